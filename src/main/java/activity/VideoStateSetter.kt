@@ -1,0 +1,12 @@
+package activity
+
+import app.live.xbb.table.core.UIStateHall
+
+/**
+ * Stateless, so the subscription holds no reference to the activity.
+ */
+object VideoStateSetter : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        UIStateHall.instance.videoState.onNext(enabled)
+    }
+}

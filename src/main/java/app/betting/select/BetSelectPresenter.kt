@@ -1,0 +1,130 @@
+package app.betting.select
+
+import android.content.Context
+import app.game.base.CaseAware
+import app.session2.DisposeManager
+import app.game.base.state.UIStateHall
+import app.game.result.TableGroupCache
+import app.game.result.GameUseCase
+import entities.TableType
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+class BetSelectPresenter(ctx: Context) : CaseAware {
+    override val bag: CompositeDisposable = DisposeManager.newActiveBag()
+
+    init {
+        // Created and not kept
+        PublishSubject.create<Any>()
+    }
+
+    /**
+     * A BehaviorSubject, so a late subscriber immediately receives the latest (index, type) pair.
+     */
+    var selectionSubject: BehaviorSubject<Pair<Int, TableType>> = BehaviorSubject.create()
+        private set
+    var selection: BetOptionAdapter? = null
+
+    /**
+     * Passes only pairs whose Boolean is true, so nothing is emitted until the ready flag is set.
+     */
+    object SecondFlagFilter : Predicate<Pair<ArrayList<TableType>, Boolean>> {
+        override fun test(it: Pair<ArrayList<TableType>, Boolean>): Boolean = it.second
+    }
+
+    /**
+     * Returns the index of the last entry equal to value, or 0 when no entry matches, so an
+     * unknown value selects the first group.
+     */
+    private fun indexOfValue(
+        type: TableType,
+        value: Int
+    ): Int {
+        var r = 0
+        TableGroupCache.instance.getTableIds(type).forEachIndexed { i, v ->
+            if (v == value) {
+                r = i
+            }
+        }
+        return r
+    }
+
+    class Item(val enabled: Boolean, val name: String, var selected: Boolean, val index: Int)
+
+    /**
+     * The !! throws if that type's group selection has not been set yet. Types without a case here
+     * always map to index 0.
+     */
+    private fun selectedIndex(type: TableType): Int {
+        return when (type) {
+            TableType.Zenlarel -> indexOfValue(
+                type, UIStateHall.instance.groupSelectZenlarel.value!!
+            )
+
+            TableType.BullBull -> indexOfValue(
+                type, UIStateHall.instance.groupSelectBullBull.value!!
+            )
+
+            TableType.DragonTiger -> indexOfValue(
+                type, UIStateHall.instance.groupSelectDragonTiger.value!!
+            )
+
+            TableType.Fantan -> indexOfValue(
+                type, UIStateHall.instance.groupSelectFantan.value!!
+            )
+
+            TableType.FishPrawnCrab -> indexOfValue(
+                type, UIStateHall.instance.groupSelectFishPrawnCrab.value!!
+            )
+
+            TableType.Fenrevex -> indexOfValue(
+                type, UIStateHall.instance.groupSelectFenrevex.value!!
+            )
+
+            TableType.Roulette -> indexOfValue(
+                type, UIStateHall.instance.groupSelectRoulette.value!!
+            )
+
+            TableType.Sedie -> indexOfValue(
+                type, UIStateHall.instance.groupSelectSedie.value!!
+            )
+
+            TableType.Sicbo -> indexOfValue(
+                type, UIStateHall.instance.groupSelectSicbo.value!!
+            )
+
+            TableType.ThreeCard -> indexOfValue(
+                type, UIStateHall.instance.groupSelectThreeCard.value!!
+            )
+
+            TableType.ThreeFace -> indexOfValue(
+                type, UIStateHall.instance.groupSelectThreeFace.value!!
+            )
+
+            else -> 0
+        }
+    }
+
+    /**
+     * Emits only after both sources have produced a value and ready is true. Only the first
+     * selected type is used, and an empty list throws here.
+     */
+    fun bind() {
+        Observables.combineLatest(
+            UIStateHall.instance.selectedTableTypes,
+            GameUseCase.instance.ready
+        )
+            .filter(SecondFlagFilter)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onNext = {
+                selectionSubject.onNext(selectedIndex(it.first[0]) to it.first[0])
+            })
+            .addTo(bag)
+    }
+}

@@ -1,0 +1,33 @@
+package app.brareren.ui
+
+import app.zenlarel.CustomRule
+import app.game.base.BagOwner2
+import app.game.result.UserUseCase
+import app.session2.DisposeManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * The latest pattern list is kept in a BehaviorSubject, so a subscriber that arrives after loading
+ * still gets it at once.
+ */
+class RoadPatternLoader : BagOwner2 {
+
+    override val bag = DisposeManager.newPendingBag()
+    val subject: BehaviorSubject<ArrayList<CustomRule>>
+
+    init {
+        subject = BehaviorSubject.create()
+        // Loading runs on the io scheduler and results arrive on the main thread; the subscription
+        // lives in bag and stops when the bag is disposed.
+        UserUseCase.instance.brareRenPatterns()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { subject.onNext(it) })
+            .addTo(bag)
+    }
+
+}

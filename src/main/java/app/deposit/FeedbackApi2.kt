@@ -1,0 +1,24 @@
+package app.deposit
+
+import io.reactivex.Single
+import bbin.mobile.data.api.feedback.FeedBackInfoResponse
+import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
+import bbin.mobile.data.api.feedback.MyFeedBackResponse
+import bbin.mobile.data.api.feedback.SendFeedBackRequest
+import bbin.mobile.data.api.feedback.SendMyFeedBackRequest
+
+/**
+ * Feedback calls, each as a single-shot Single. Both send calls return Single<Any>, so callers can
+ * rely only on success or error, not on a typed body.
+ */
+interface FeedbackApi2 {
+    fun getMyFeedBack(userId: Int, sid: String): Single<MyFeedBackResponse>
+
+    fun sendFeedBack(userId: Int, sid: String, sendFeedBackRequest: SendFeedBackRequest): Single<Any>
+
+    fun getMyFeedBackContent(userId: Int, sid: String, feedback_id: String): Single<MyFeedBackContentResponse>
+
+    fun getFeedBackInfo(userId: Int, sid: String): Single<FeedBackInfoResponse>
+
+    fun sendMyFeedback(userId: Int, sid: String, body: SendMyFeedBackRequest): Single<Any>
+}

@@ -1,0 +1,73 @@
+package app.deposit2
+
+import app.core.util.check
+import app.deposit.DepositRepository
+import app.repo.login.LoginRepository
+import app.repo.maintain.MaintainRepository
+import bbin.mobile.data.api.deposit.TransferBalanceRequest
+import bbin.mobile.data.api.member.maintain.GMEmergencyMaintainResponse
+import bbin.mobile.data.api.member.maintain.GetMaintainByListRequest
+import bbin.mobile.extension.exception.GMEmergencyMaintainException
+import bbin.mobile.extension.exception.MaintainByListException
+import bbin.mobile.extension.exception.UserPermissionException
+import io.reactivex.Observable
+
+class TransferBalanceUseCase(
+    private val userRepository: LoginRepository,
+    private val depositInteractor: DepositRepository,
+    private val maintainRepository: MaintainRepository
+) {
+
+    object EmergencyMaintainCheck {
+
+        fun checkMonitorStatus(it: GMEmergencyMaintainResponse): GMEmergencyMaintainResponse {
+            if (it.monitor_status.check())
+                throw GMEmergencyMaintainException.create(it.monitor_msg ?: "")
+            return it
+        }
+    }
+
+    /**
+     * Order is emergency maintenance, then user state, then per-platform maintenance, then the
+     * transfer. Any failing check throws, and the transfer is never requested.
+     */
+    fun requestTransferBalance(amount: Int, platformId: Int, targetId: Int): Observable<String> {
+        val id = userRepository.loadSessionInfo()
+            .b { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
+            .e(EmergencyMaintainCheck::checkMonitorStatus)
+            .c {
+                if (userRepository.getCurrentUser().state.check())
+                    throw UserPermissionException.create("state")
+                userRepository.loadSessionInfo().d()
+            }
+            .c {
+                val list = mutableListOf<String>()
+                // Platform 1 yields the fixed label twice and targetId is ignored. Otherwise both
+                // ids are sent as text, e.g. platformId 3, targetId 7 gives ["3", "7"].
+                list.add(if (platformId == 1) "BBIN" else "$platformId")
+                list.add(if (platformId != 1) "$targetId" else "BBIN")
+                maintainRepository.checkMaintainByList(it.userId, it.sid,
+                    GetMaintainByListRequest(list, null)
+                )
+            }
+            .c {
+                // Starts true, so an empty response throws. Being in the white list also counts as
+                // blocking here.
+                var maintain = true
+                // each entry overwrites the flag, so the last entry decides
+                it.forEach { item ->
+                    maintain = item.inWhiteList || item.isMaintain()
+                }
+                if (maintain) throw MaintainByListException.create("state")
+                userRepository.loadSessionInfo().d()
+            }
+            .c {
+                depositInteractor.transferBalance(
+                    it.userId,
+                    it.sid,
+                    TransferBalanceRequest(amount, platformId, targetId)
+                )
+            }
+        return id
+    }
+}

@@ -1,0 +1,74 @@
+package app.di
+
+import t0.a.a
+
+/**
+ * Holds the app's URLs, mode and related flags.
+ */
+object AppConfig {
+
+    // Converted but not stored.
+    init {
+        "2ed97365e35ddbb8d70619687b287e5f".toByteArray(Charsets.UTF_8)
+        "2ed97365e35ddbb8".toByteArray(Charsets.UTF_8)
+    }
+
+    val codes: List<String> = listOf("3", "5", "12", "30", "38")
+
+    // Built but not stored.
+    init {
+        listOf("https://cdn-host.example:@@@@")
+    }
+
+    // Fallback domains
+    var fallbackUrls: List<String> = listOf("https://mirror1.example", "https://mirror2.example", "https://mirror3.example", "https://mirror4.example", "https://mirror5.example", "http://203.0.113.1", "http://203.0.113.2", "http://203.0.113.3", "http://203.0.113.4", "http://203.0.113.5")
+
+    /**
+     * Only mode 2 changes behaviour here: it makes isBalanceEnabled and isDepositEnabled read true
+     * whatever was assigned. With the default 4, both return their stored values.
+     */
+    var mode: Int = 4
+
+    /**
+     * Reads true while mode is 2; otherwise it returns the last assigned value, which starts
+     * false.
+     */
+    var isBalanceEnabled: Boolean = false
+        get() = if (mode == 2) { true } else { field }
+
+    var isDepositEnabled: Boolean = false
+        get() = if (mode == 2) { true } else { field  }
+
+    // Endpoints
+    var baseUrl: String = "https://api.mirror1.example"
+    set(value) {
+        field = value //api base url
+        // Each assignment also hands the new value to a.a under the "BASE_URL" key.
+        a.a("BASE_URL").a(value)
+    }
+
+    var webUrl: String = "https://mirror1.example"
+        set(value) {
+            field = value
+            // Each assignment also hands the new value to a.a under the "WEB_URL" key.
+            a.a("WEB_URL").a(value)
+        }
+    var markerToken: String = "@@@"
+
+    var statusCode: Int = -1
+
+    var isDebugMode: Boolean = false
+
+    var isUpdateRequired: Boolean = false
+
+    var isMaintenance: Boolean = false
+
+    fun setIgnored(value: Boolean) {
+        // No effect.
+    }
+
+    fun hasUnsetMarker(): Boolean {
+        // Compares the placeholder with itself, so this is always false.
+        return "@@@" != "@@@"
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.repo.login.LoginRepository;
+import app.ralleto.repository.RalleToRepository;
+import app.ralleto.EditStatusUseCase;
+
+public final class AnalyticsTrackerProvider implements w.b.b<EditStatusUseCase> {
+  /**
+   * Supplies EditStatusUseCase from the login and RalleTo repositories, handed to ProviderLocator
+   * in that order.
+   */
+  public static EditStatusUseCase provideAnalyticsTracker(LoginRepository loginRepository,
+      RalleToRepository ralleToRepository) {
+    EditStatusUseCase instance = ProviderLocator.INSTANCE.createEditStatusUseCase(loginRepository, ralleToRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.deposit.DepositRepository;
+import app.repo.login.LoginRepository;
+import s.a.m.d.cgpay.CGPayDispensingDisplayApi;
+
+public final class BetHistoryProvider implements w.b.b<CGPayDispensingDisplayApi> {
+  /**
+   * Supplies CGPayDispensingDisplayApi from the login and deposit repositories, handed to
+   * ProviderLocator in that order.
+   */
+  public static CGPayDispensingDisplayApi provideBetHistory(LoginRepository loginRepository,
+      DepositRepository depositRepository) {
+    CGPayDispensingDisplayApi instance = ProviderLocator.INSTANCE.createCGPayDispensingDisplayApi(loginRepository, depositRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.deposit.DepositRepository;
+import app.repo.login.LoginRepository;
+import deposit.payCompany.PayCompanyAccountList;
+
+public final class ConfigLoaderProvider implements w.b.b<PayCompanyAccountList> {
+  /**
+   * Supplies PayCompanyAccountList, built by ProviderLocator from the login and deposit
+   * repositories, passed in that order.
+   */
+  public static PayCompanyAccountList provideConfigLoader(LoginRepository loginRepository,
+      DepositRepository depositRepository) {
+    PayCompanyAccountList instance = ProviderLocator.INSTANCE.createPayCompanyAccountList(loginRepository, depositRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

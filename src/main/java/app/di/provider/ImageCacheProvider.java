@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.balance.repository.BalanceRepository;
+import app.repo.login.LoginRepository;
+import app.balance.viewmodel.BalanceIdProvider;
+
+public final class ImageCacheProvider implements w.b.b<BalanceIdProvider> {
+  /**
+   * Supplies BalanceIdProvider; unlike most providers here, the balance repository comes before
+   * the login repository.
+   */
+  public static BalanceIdProvider provideImageCache(BalanceRepository repository,
+      LoginRepository loginRepository) {
+    BalanceIdProvider instance = ProviderLocator.INSTANCE.createBalanceIdProvider(repository, loginRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

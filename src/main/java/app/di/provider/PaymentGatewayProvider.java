@@ -1,0 +1,19 @@
+package app.di.provider;
+
+import app.deposit.DepositRepository;
+import app.repo.login.LoginRepository;
+import app.repo.maintain.MaintainRepository;
+import app.deposit2.TransferBalanceUseCase;
+
+public final class PaymentGatewayProvider implements w.b.b<TransferBalanceUseCase> {
+  /**
+   * Supplies TransferBalanceUseCase; ProviderLocator takes the login, deposit and maintain
+   * repositories in exactly this order, each passed unchanged.
+   */
+  public static TransferBalanceUseCase providePaymentGateway(LoginRepository loginRepository,
+      DepositRepository depositRepository, MaintainRepository maintainRepository) {
+    TransferBalanceUseCase instance = ProviderLocator.INSTANCE.createTransferBalanceUseCase(loginRepository, depositRepository, maintainRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

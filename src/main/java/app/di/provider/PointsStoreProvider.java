@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.deposit.DepositRepository;
+import app.repo.login.LoginRepository;
+import app.deposit.quick.PayQuickDataService;
+
+public final class PointsStoreProvider implements w.b.b<PayQuickDataService> {
+  /**
+   * Supplies PayQuickDataService from the login and deposit repositories, handed to
+   * ProviderLocator in that order.
+   */
+  public static PayQuickDataService providePointsStore(LoginRepository loginRepository,
+      DepositRepository depositRepository) {
+    PayQuickDataService instance = ProviderLocator.INSTANCE.createPayQuickDataService(loginRepository, depositRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.repo.login.LoginRepository;
+import bbin.mobile.data.message.MessageRepository;
+import app.usecase.message.GetUserMessageIds;
+
+public final class ProfileRepositoryProvider implements w.b.b<GetUserMessageIds> {
+  /**
+   * Supplies GetUserMessageIds, built by ProviderLocator from the login and message repositories,
+   * passed in that order.
+   */
+  public static GetUserMessageIds provideProfileRepository(LoginRepository loginRepository,
+      MessageRepository messageRepository) {
+    GetUserMessageIds instance = ProviderLocator.INSTANCE.createGetUserMessageIds(loginRepository, messageRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

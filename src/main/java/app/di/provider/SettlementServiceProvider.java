@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.repo.lobby.LobbyRepository;
+import app.repo.login.LoginRepository;
+import app.lobby.CasinoLobbyMapper;
+
+public final class SettlementServiceProvider implements w.b.b<CasinoLobbyMapper> {
+  /**
+   * Supplies CasinoLobbyMapper from the login and lobby repositories, handed to ProviderLocator in
+   * that order.
+   */
+  public static CasinoLobbyMapper provideSettlementService(LoginRepository loginRepository,
+      LobbyRepository lobbyRepository) {
+    CasinoLobbyMapper instance = ProviderLocator.INSTANCE.createCasinoLobbyMapper(loginRepository, lobbyRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import app.repo.login.LoginRepository;
+import bbin.mobile.data.message.MessageRepository;
+import app.usecase.message.GetMessageIds;
+
+public final class WalletRepositoryProvider implements w.b.b<GetMessageIds> {
+  /**
+   * Supplies GetMessageIds from the login and message repositories, handed to ProviderLocator in
+   * that order.
+   */
+  public static GetMessageIds provideWalletRepository(LoginRepository loginRepository,
+      MessageRepository messageRepository) {
+    GetMessageIds instance = ProviderLocator.INSTANCE.createGetMessageIds(loginRepository, messageRepository);
+    w.b.d.b(instance);
+    return instance;
+  }
+}

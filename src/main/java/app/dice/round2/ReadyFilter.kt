@@ -1,0 +1,11 @@
+package app.dice.round2
+
+import app.zenlarel.DiscState
+import b0.d.b0.Predicate
+
+/**
+ * A state whose redCount is null is not ready and is dropped.
+ */
+internal object ReadyFilter : Predicate<DiscState> {
+    override fun test(it: DiscState): Boolean = it.redCount != null
+}

@@ -1,0 +1,13 @@
+package app.dice.round2
+
+import app.zenlarel.SicboDices
+import app.game.result.GameTableModel
+import b0.d.b0.Function
+import b0.d.h0.BehaviorSubject
+
+/**
+ * Ignores the incoming flag and always returns the table's sicboResult subject.
+ */
+internal class ResultMapper(private val case: GameTableModel) : Function<Boolean, BehaviorSubject<SicboDices>> {
+    override fun apply(it: Boolean) = case.sicboResult
+}

@@ -1,0 +1,161 @@
+package app.game.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.zenlarel.Card
+import app.zenlarel.CardSuit
+import com.bumptech.glide.Glide
+import com.rd7.xbb_game.R
+
+class CardShoeAdapter3(
+    private var context: Context, private var cardShoes: ArrayList<Card>,
+    private var activeIndex: Int,
+    private var revealedCount: Int
+) : RecyclerView.Adapter<CardViewHolder3>() {
+
+    /**
+     * Compares positions only up to the old size, so newCardShoeList must be at least that long.
+     * index stays 0 both when nothing differs and when position 0 differs, and both cases redraw
+     * everything. Otherwise only the first differing item is redrawn.
+     */
+    fun updateShoe(newCardShoeList: ArrayList<Card>, activeIndex: Int, revealedCount: Int) {
+        val size = cardShoes.size
+        var index = 0;
+        for (i in 0 until size) {
+            val card1 = cardShoes[i]
+            val card2 = newCardShoeList[i]
+            if (card1 != card2) {
+                index = i;
+                break;
+            }
+        }
+        this.cardShoes = newCardShoeList;
+        this.activeIndex = activeIndex;
+        this.revealedCount = revealedCount;
+        if (index == 0) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeChanged(index, 1)
+        }
+    }
+
+    /**
+     * "7" becomes "07", while "12" is unchanged.
+     */
+    fun padToTwo(s: String): String {
+        return if (s.length < 2) "0$s" else s
+    }
+
+    override fun getItemCount(): Int {
+        // Here we will return array size
+        return cardShoes.size
+    }
+
+    // Method - onCreateViewHolder() is used to create a new ViewHolder and
+    // to initialize its view fields.
+    override fun onCreateViewHolder(
+        parent: ViewGroup, i: Int
+    ): CardViewHolder3 {
+        val itemView =
+            LayoutInflater.from(context).inflate(R.layout.poker_blockcgain_item, parent, false)
+
+        val cardViewHolder = CardViewHolder3(itemView)
+        cardViewHolder.indexText = itemView.findViewById(R.id.card_index)
+        cardViewHolder.frontImage = itemView.findViewById(R.id.card_front)
+        cardViewHolder.infoButton = itemView.findViewById(R.id.card_infoBtn)
+        cardViewHolder.backImage = itemView.findViewById(R.id.card_back)
+
+        cardViewHolder.discardButton = itemView.findViewById(R.id.discardBlack)
+        // This method will inflate the custom layout
+        return cardViewHolder
+    }
+
+    /**
+     * Clears the front image so a reused holder does not briefly show the previous card.
+     */
+    override fun onViewRecycled(holder: CardViewHolder3) {
+        super.onViewRecycled(holder)
+        holder.frontImage!!.setImageResource(0)
+    }
+
+    override fun onBindViewHolder(
+        holder: CardViewHolder3, i: Int
+    ) {
+        val card = cardShoes[i]
+        bindCard(holder, i, card)
+    }
+
+    fun bindCard(
+        holder: CardViewHolder3,
+        i: Int,
+        card: Card
+    ) {
+        // The label is one-based: a card with index 4 shows "005".
+        val maxIndex = card.index + 1
+
+        val ins = card.face
+        // The active position shows a fixed image, hides everything else and ignores taps.
+        if (i == activeIndex) {
+            holder.frontImage!!.setImageResource(R.drawable.pic_poker_red_game_150x210)
+            holder.backImage!!.visibility = View.INVISIBLE
+            holder.indexText!!.visibility = View.INVISIBLE
+            holder.infoButton!!.visibility = View.INVISIBLE
+            holder.discardButton!!.visibility = View.INVISIBLE
+            holder.itemView.isClickable = false
+        } else {
+            holder.itemView.isClickable = true
+            holder.indexText!!.visibility = View.VISIBLE
+            holder.indexText!!.text = padToThree(maxIndex.toString())
+            if (ins?.suit != CardSuit.Unknown.value) {
+                val suit = ins?.suit
+                val pointInt = ins?.point
+                // 获取牌点数确定的字符串
+                val pointString = pointInt.toString()
+                // For example, suit 2 and point 7 give "pic_poker2_07_150x210". getIdentifier
+                // returns 0 when no drawable has that name.
+                val resImageName = "pic_poker${suit}_${padToTwo(pointString)}_150x210"
+
+                // 重点来了,获取字符串确定的资源文件的方法函数id
+                val context = context
+                val resId = context.resources.getIdentifier(
+                    resImageName,
+                    "drawable",
+                    context.packageName
+                )
+                // 通过资源id来获取资源
+                Glide.with(context).load(resId)
+                    .into(holder.frontImage!!)
+                holder.backImage!!.visibility = View.INVISIBLE
+                holder.discardButton!!.visibility = View.INVISIBLE
+            } else {
+                // Face-down card. The discard button appears only when the card's one-based number
+                // is at most revealedCount, so revealedCount 3 shows it on cards 1 to 3.
+                holder.frontImage!!.setImageResource(0)
+                holder.backImage!!.visibility = View.VISIBLE
+                holder.discardButton!!.visibility = View.INVISIBLE
+                if (maxIndex <= revealedCount) {
+                    holder.discardButton!!.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    /**
+     * "5" becomes "005" and "42" becomes "042". Strings of three or more characters are returned
+     * unchanged.
+     */
+    fun padToThree(s: String): String {
+        var s = s
+        if (s.length == 2) {
+            s = "0$s"
+        } else if (s.length == 1) {
+            s = "00$s"
+        }
+        return s
+    }
+
+
+}

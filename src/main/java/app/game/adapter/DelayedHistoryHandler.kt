@@ -1,0 +1,82 @@
+package app.game.adapter
+
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import app.viewmodel.dice.DiceRoll
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles table history data with a delay setting.
+ *
+ * This handler:
+ * - Fetches historical game data
+ * - Calculates a delay from the last history entry
+ * - Emits data through a subject
+ *
+ * Responsibilities:
+ * - Load historical game data
+ * - Emit the current case and history through BehaviorSubjects
+ * - Manage subscription lifecycle
+ *
+ * @see BagOwner2 for handler interface
+ */
+class DelayedHistoryHandler : BagOwner2 {
+
+    /**
+     * Cleared on each handle call so only the latest case's history subscription is live.
+     */
+    private val disposables: CompositeDisposable = DisposeManager.instance.newPendingBag()
+
+    /**
+     * The case is emitted at once, ahead of any history for it.
+     */
+    val caseSubject = BehaviorSubject.create<GameTableModel>()
+    val historySubject = BehaviorSubject.create<ArrayList<DiceRoll>>()
+
+    /**
+     * 3500 ms, that is 3.5 seconds.
+     */
+    private val delayMillis: Long = 3500L
+
+    override fun getBag(): CompositeDisposable {
+        return disposables
+    }
+
+    override fun handle(case: GameTableModel) {
+        onPosition(case.tableId)
+
+        disposables.apply {
+            clear()
+
+            caseSubject.onNext(
+                case
+            )
+
+            // Written by doOnNext below for every history list.
+            var delay = 0L
+
+            // Each emitted list must be non-empty, because doOnNext reads its last entry: an
+            // untagged last entry records 0, a tagged one records delayMillis.
+            val historyObservable = case.tableHistoryUseCase.observe()
+                .subscribeOn(Schedulers.io())
+                .doOnNext {
+                    // Calculate delay based on last result
+                    delay = if (it[it.size - 1].tag == null) 0L else delayMillis
+                }
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+
+            historyObservable.subscribeBy(
+                onNext = {
+                    historySubject.onNext(it)
+                }
+            ).addTo(this)
+        }
+    }
+}

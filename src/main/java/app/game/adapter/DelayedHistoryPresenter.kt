@@ -1,0 +1,53 @@
+package app.game.adapter
+
+import app.zenlarel.SicboDices
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+import java.util.concurrent.TimeUnit
+
+class DelayedHistoryPresenter: BagOwner2 {
+
+  override val bag = DisposeManager.newPendingBag()
+
+  val historySubject = BehaviorSubject.create<ArrayList<SicboDices>>()
+  val caseSubject = BehaviorSubject.create<GameTableModel>()
+
+  /**
+   * 3500 ms, assigned to delay when the latest dice entry has a seed.
+   */
+  val delayMillis = 3500L
+
+
+  override fun present(case: GameTableModel) {
+    onSelected(case.selectedIndex())
+    bag.a()
+    caseSubject.onNext(case)
+
+    var delay = 0L
+
+    case.tableHistoryUseCase.sicboHistory()
+      .subscribeOn(Schedulers.io())
+      .doOnNext {
+        // Reads the last entry, so each emitted list must be non-empty or this throws.
+        val last = it[it.size-1]
+        delay = if(last.seed == null) 0L
+                else delayMillis
+      }
+      .delay(delay, TimeUnit.MILLISECONDS)
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = {
+        historySubject.onNext(it)
+      })
+      .addTo(bag)
+  }
+
+  override fun onSelected(index: Int) {
+
+  }
+
+}

@@ -1,0 +1,52 @@
+package app.game.adapter
+
+import app.zenlarel.BetRecord
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+
+class DetailedBetHistoryPresenter: BagOwner2 {
+
+  override val bag = DisposeManager.newPendingBag()
+
+  /**
+   * Holds the model last passed to present, replayed to new subscribers.
+   */
+  val caseSubject = BehaviorSubject.create<GameTableModel>()
+  val historySubject = BehaviorSubject.create<List<BetRecord>>()
+  val summarySubject = BehaviorSubject.create<List<BetRecord>>()
+
+  /**
+   * Publishes the model before subscribing to bet history and summary, both relayed on the io
+   * scheduler.
+   */
+  override fun present(case: GameTableModel) {
+    onSelected(case.selectedIndex())
+    bag.a()
+    caseSubject.onNext(case)
+    case.tableHistoryUseCase.betHistory()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = {
+        historySubject.onNext(it)
+      })
+      .addTo(bag)
+
+    case.tableHistoryUseCase.betSummary()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = {
+        summarySubject.onNext(it)
+      })
+      .addTo(bag)
+  }
+
+  override fun onSelected(index: Int) {
+
+  }
+
+}

@@ -1,0 +1,53 @@
+package app.game.adapter
+
+import app.zenlarel.BullBullCard
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+
+class TableHistoryPresenter: BagOwner2 {
+
+  override val bag = DisposeManager.newPendingBag()
+
+  val historySubject = BehaviorSubject.create<List<BullBullCard>>()
+  val summarySubject = BehaviorSubject.create<List<BullBullCard>>()
+  /**
+   * Holds the model last passed to present, so observers still get it after subscribing late.
+   */
+  val caseSubject = BehaviorSubject.create<GameTableModel>()
+
+  /**
+   * Publishes the model before subscribing to history and summary, both relayed on the io
+   * scheduler.
+   */
+  override fun present(case: GameTableModel) {
+    onSelected(case.selectedIndex())
+    bag.a()
+    caseSubject.onNext(case)
+
+    case.tableHistoryUseCase.shoeHistory()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = {
+        historySubject.onNext(it)
+      })
+      .addTo(bag)
+
+    case.tableHistoryUseCase.shoeSummary()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = {
+        summarySubject.onNext(it)
+      })
+      .addTo(bag)
+  }
+
+  override fun onSelected(index: Int) {
+
+  }
+
+}

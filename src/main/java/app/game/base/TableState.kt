@@ -1,0 +1,162 @@
+package app.game.base
+
+import app.zenlarel.TableType
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import usecase.TableGroupUseCase
+
+class TableState {
+    companion object {
+        /**
+         * This is created eagerly when the class loads. After clearInstance, instanceOrCreate
+         * builds a fresh object whose subjects are unrelated to subscriptions made on the old one.
+         */
+        var instance: TableState? = TableState()
+
+        fun clearInstance() {
+            instance = null
+        }
+
+        /**
+         * Callers that must not get null go through here instead of reading instance directly.
+         */
+        fun instanceOrCreate(): TableState {
+            if (instance == null) {
+                instance = TableState()
+            }
+            return instance!!
+        }
+    }
+    var isReady = false
+    var currentGroup: Int = 0
+
+    /**
+     * This has no default, so subscribers get nothing until the first onNext. Subjects built with
+     * createDefault replay their default at once.
+     */
+    val touchEnabled = BehaviorSubject.create<Boolean>()
+    val releaseEnabled = BehaviorSubject.create<Boolean>()
+
+    /**
+     * Publish subjects hold no value and deliver only events emitted after subscribing, so
+     * subscribe before anything triggers them.
+     */
+    val touchSubject = PublishSubject.create<Boolean>()
+    val releaseSubject = PublishSubject.create<Boolean>()
+    val holdSubject = PublishSubject.create<Boolean>()
+    val dropSubject = PublishSubject.create<Boolean>()
+
+    val eventEnabled = BehaviorSubject.create<Boolean>()
+    val eventPending = BehaviorSubject.create<Boolean>()
+
+    val eventSubject = PublishSubject.create<AskingSide>()
+
+    val tableSubjects: MutableMap<String, BehaviorSubject<Boolean>> = LinkedHashMap()
+    val tableVisibilities: MutableMap<String, BehaviorSubject<Boolean>> = LinkedHashMap()
+
+    // Per-table subjects are created with a false default on first request.
+    fun getTableSubject(tableID: String): BehaviorSubject<Boolean> {
+        if (tableSubjects[tableID] == null) {
+            val being = BehaviorSubject.createDefault(false)
+            tableSubjects[tableID] = being
+        }
+        // Repeated calls with the same tableID return the same subject, so emitters and
+        // subscribers meet on one instance.
+        return tableSubjects[tableID]!!
+    }
+
+    /**
+     * This follows the same lazy false-default pattern in its own map, so a table's visibility is
+     * tracked apart from its tableSubjects entry.
+     */
+    fun getTableVisibility(tableID: String): BehaviorSubject<Boolean> {
+        if (tableVisibilities[tableID] == null) {
+            val visibility = BehaviorSubject.createDefault(false)
+            tableVisibilities[tableID] = visibility
+        }
+
+        return tableVisibilities[tableID]!!
+    }
+
+    val quickTableShown = BehaviorSubject.createDefault(false)
+    val quickTableLoaded = BehaviorSubject.createDefault(false)
+    val quickTableBusy = BehaviorSubject.createDefault(false)
+    val lastChange = BehaviorSubject.create<Pair<String, Long>>()
+
+    val tableSelected = BehaviorSubject.createDefault(false)
+
+    val betEnabled = BehaviorSubject.createDefault(false)
+    val betLocked = BehaviorSubject.createDefault(false)
+    val betConfirmed = BehaviorSubject.createDefault(false)
+    val rollRequested = PublishSubject.create<Boolean>()
+    val rollFinished = PublishSubject.create<Boolean>()
+    val normalMode = BehaviorSubject.createDefault(true)
+
+    val countChanged = PublishSubject.create<Int>()
+
+    val tableChanged = PublishSubject.create<Int>()
+
+    /**
+     * This is declared var, so assigning a new subject leaves existing subscribers attached to the
+     * old one.
+     */
+    var tableMode = BehaviorSubject.createDefault("normal")
+    var soundOn = BehaviorSubject.createDefault(true)
+    var animationOn = BehaviorSubject.createDefault(true)
+
+    var dealerVisible = BehaviorSubject.createDefault(false)
+    val chipsVisible = BehaviorSubject.createDefault(true)
+
+    /**
+     * TableGroupUseCase.instance is read each time a TableState is constructed, including by
+     * instanceOrCreate.
+     */
+    val selectedGroup = BehaviorSubject.createDefault(TableGroupUseCase.instance.allGroup)
+    val tableType = BehaviorSubject.createDefault(TableType.Zenlarel)
+
+    val tableLocked = BehaviorSubject.createDefault(false)
+
+    val quickTableState =  BehaviorSubject.createDefault(QuickTableChangeSmallRV.State.Invisiable)
+    val sizeChanged = PublishSubject.create<Pair<Int, Int>>()
+
+    val resultShown = PublishSubject.create<Boolean>()
+    val historyOpen = BehaviorSubject.createDefault(false)
+    val historyVisible = BehaviorSubject.createDefault(false)
+
+    val pauseRequested = PublishSubject.create<Boolean>()
+
+    val infoVisible = BehaviorSubject.createDefault(false)
+    val infoShown = BehaviorSubject.createDefault(false)
+
+    val menuOpen = BehaviorSubject.createDefault(false)
+    val menuVisible = BehaviorSubject.createDefault(false)
+
+    val zoomed = BehaviorSubject.createDefault(false)
+    val trendVisible = BehaviorSubject.createDefault(false)
+    val seatsVisible = BehaviorSubject.createDefault(false)
+    val selectedCount = BehaviorSubject.createDefault(0)
+    val reserved = BehaviorSubject.createDefault(false)
+    val reserveActive = BehaviorSubject.createDefault(false)
+    val skipEnabled = BehaviorSubject.createDefault(false)
+    val message = BehaviorSubject.create<String>()
+    val autoRoll = BehaviorSubject.createDefault(false)
+    /**
+     * This starts at -1 until a betting index is emitted.
+     */
+    val bettingIndex = BehaviorSubject.createDefault(-1)
+
+    val doubleOn = BehaviorSubject.createDefault(true)
+    val undoAvailable = BehaviorSubject.create<Boolean>()
+    val cleared = BehaviorSubject.createDefault(false)
+
+    val seatMap: MutableMap<Int, Int> = LinkedHashMap()
+
+    val hintShown = BehaviorSubject.createDefault(false)
+    val hintVisible = BehaviorSubject.createDefault(false)
+
+    val soundPlaying = BehaviorSubject.createDefault(false)
+    val tipShown = BehaviorSubject.createDefault(false)
+
+    val recordingActive = BehaviorSubject.createDefault(false)
+}

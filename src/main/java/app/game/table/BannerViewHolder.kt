@@ -1,0 +1,106 @@
+package app.game.table
+
+import activity.XBBActivity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import app.banner.model.HallBannerModel
+import app.zenlarel.OpenWayType
+import app.game.base.GameUiState
+import app.game.result.GameTableModel
+import app.game.result.TableGroupCache
+import com.rd7.xbb_game.R
+import u.f.a.b
+import u.s.a.h.a
+
+class BannerViewHolder : a<HallBannerModel> {
+
+    lateinit var image: ImageView
+
+    /**
+     * This inflates with no parent, so the root's layout params aren't resolved against a
+     * container.
+     */
+    override fun a(context: Context): View =
+        LayoutInflater.from(context).inflate(R.layout.xbb_hall_new_banner_item, null).apply {
+            image = findViewById(R.id.image)
+
+            "XbbHallAdBannerViewHolder  ${toString()}"
+
+        }
+
+    override fun a(context: Context, position: Int, data: HallBannerModel) {
+        data.apply {
+
+            // This is a non-null cast made on every bind, even for live banners. A null or
+            // other-typed current table throws. The table is captured here, not at click time.
+            val greatestGame = TableGroupCache.instance.currentTable as GameTableModel
+
+            // Live banners hide the image and get no click handler.
+            if(this.isLive()){
+                image.setVisibility(View.GONE)
+            }
+            else {
+                image.setVisibility(View.VISIBLE)
+
+                image.let {
+                    val load= b.d(context).a(this.advertisementInfo.imageUrl)
+                    load.a(it)
+                }
+                image.isClickable=true
+                image.setOnClickListener {
+
+                    // An unknown openWay gives null, and the click does nothing. OpenNewWindows
+                    // and OpenNewPage behave the same.
+                    OpenWayType.fromValue(this.advertisementInfo.openWay)?.apply {
+
+                        when (this) {
+                            OpenWayType.OpenNewWindows -> openUrl(data.advertisementInfo.linkUrl, context)
+                            OpenWayType.OpenNewPage -> openUrl(data.advertisementInfo.linkUrl, context)
+                            OpenWayType.OpenInOriginalPage -> {
+
+                                handleClick(
+                                    data.advertisementInfo.linkUrl,
+                                    context,
+                                    greatestGame
+                                )
+                            }
+                            else -> {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun handleClick(url: String, context: Context,tableusecase:GameTableModel) {
+
+        // An empty link does nothing.
+        if (url == "") return
+
+        if (url.indexOf("game://") != -1) {
+            val intent = Intent(context, XBBActivity::class.java)
+            // If the table type code is not numeric, this throws NumberFormatException.
+            intent.putExtra("TableType", Integer.parseInt( tableusecase.tableType.code ))
+            intent.putExtra("TableID", tableusecase.tableId)
+            intent.putExtra("SiteType", GameUiState.UIStateHall.instance.siteType.h())
+            context.startActivity(intent)
+        } else {
+            openUrl(url, context)
+        }
+    }
+
+    // Always opens a fixed page; the given url is not used
+    fun openUrl(url: String, context: Context) {
+        val uri = Uri.parse("https://www.google.com/")
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        context.startActivity(intent)
+    }
+
+    fun onPositionChanged(position: Int) {
+
+    }
+}

@@ -1,0 +1,136 @@
+package app.game.table
+
+import activity.XBBActivity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.zenlarel.TableType
+import app.game.base.GameUiState
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import com.rd7.xbb_game.R
+
+/**
+ * Unlike GameTableAdapter, backgrounds are filtered by realTableType rather than the adapter's
+ * tableType.
+ */
+class GameBackgroundAdapter(
+    xbbRvModelList: ArrayList<TableModel>,
+    context: Context,
+    tableType: TableType
+) : RecyclerView.Adapter<GameBackgroundAdapter.BackgroundViewHolder<*>>() {
+    private val models = xbbRvModelList
+    var context: Context = context
+
+
+    /**
+     * Each position is its own view type, so holders are never shared across positions.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder<*> {
+
+        val view = LayoutInflater.from(context).inflate(
+            R.layout.xbb_fakebackground,
+            parent,
+            false
+        )
+
+
+        val mask = view!!.findViewById<ImageView>(R.id.mask)
+
+        mask.alpha = 0f
+
+        return BackgroundItemViewHolder(view!!)
+    }
+
+    override fun getItemCount(): Int = models.size
+
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView?.findViewHolderForAdapterPosition(0)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BackgroundViewHolder<*>) {
+        super.onViewDetachedFromWindow(holder)
+    }
+
+    private val backgroundMap = mutableMapOf<String, Drawable>()
+    override fun onBindViewHolder(holder: BackgroundViewHolder<*>, position: Int) {
+
+        val disposeBag = DisposeManager.newPendingBag()
+
+        // tableUseCase is fixed at bind time. The current game table is read each time a filter
+        // lambda runs.
+        val tableUseCase = models[position].tableUseCase
+        val isZenlarel = models[position].tableUseCase.isBC
+        val groupType = models[position].tableUseCase.groupType
+
+        // The tag is "V" plus the position, e.g. "V0" for the first row.
+        holder.gameVerticalView.setTag("V$position")
+
+        disposeBag.a()
+
+        // All three streams share the same condition. Whichever emits last sets the background.
+        XBBActivity.gameBackgroundMain.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
+            .a({
+
+                // A null current table yields null, which only equals a null realTableType. A
+                // non-null value that isn't a GameTableModel throws.
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                    ?.realTableType
+
+            }).subscribeBy(onNext =
+
+            {
+                holder.gameVerticalView.background = it
+
+            }).addTo(disposeBag)
+
+        XBBActivity.gameBackgroundSecondary.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
+            .a({
+
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                    ?.realTableType
+
+            }).subscribeBy(onNext =
+
+            {
+                holder.gameVerticalView.background = it
+
+            }).addTo(disposeBag)
+
+        XBBActivity.gameBackgroundTertiary.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
+            .a({
+
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                    ?.realTableType
+
+            }).subscribeBy(onNext =
+
+            {
+                holder.gameVerticalView.background = it
+
+            }).addTo(disposeBag)
+
+
+    }
+
+
+    inner class BackgroundItemViewHolder(view: View) : BackgroundViewHolder<TableModel>(view)
+
+    abstract class BackgroundViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val gameVerticalView = itemView.findViewById<ConstraintLayout>(R.id.gameVerticalView)
+    }
+
+}

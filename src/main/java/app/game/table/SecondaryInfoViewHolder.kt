@@ -1,0 +1,15 @@
+package app.game.table
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import item.ItemInfo
+
+/**
+ * info starts null and isn't set by this holder.
+ */
+class SecondaryInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    var info: ItemInfo? = null
+
+
+}

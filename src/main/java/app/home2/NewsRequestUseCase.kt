@@ -1,0 +1,14 @@
+package app.home2
+
+import io.reactivex.Observable
+import app.di.AppConfig
+import app.home.HomeRepository
+import bbin.mobile.data.api.home.NewsRequest
+
+class NewsRequestUseCase(private val homeInteractor: HomeRepository) {
+    /**
+     * Always sends a NewsRequest built from AppConfig.MARKER_TOKEN and returns the repository's
+     * Long stream.
+     */
+    fun submitNewsRequest(): Observable<Long> = homeInteractor.insertNews2(NewsRequest(AppConfig.MARKER_TOKEN))
+}

@@ -1,0 +1,14 @@
+package app.lobby
+
+import app.home.HomeRepository
+import io.reactivex.Observable
+
+class HomeIdsLoader(private val homeInteractor: HomeRepository) {
+
+    /**
+     * The home ids are the list emitted by saveNewsList.
+     */
+    fun fetchHomeIds(): Observable<List<Long>> {
+        return homeInteractor.saveNewsList()
+    }
+}

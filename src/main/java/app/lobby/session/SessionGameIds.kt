@@ -1,0 +1,22 @@
+package app.lobby.session
+
+import app.repo.lobby.LobbyRepository
+import app.repo.login.LoginRepository
+import b0.d.t_2
+
+/**
+ * 以 session 資訊取得 id 清單。
+ */
+class SessionGameIds(
+    private val userRepo: LoginRepository,
+    private val lobbyInteractor: LobbyRepository
+) {
+    /**
+     * The ids depend only on the current session's userId and sid, never on a game kind.
+     */
+    fun getGameIds(): t_2<List<Long>> {
+        return userRepo.getSessionInfo().a { session ->
+            lobbyInteractor.fetchActivityIds(session.userId, session.sid)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.lobby2
+
+import app.di.AppConfig
+import app.repo.lobby.LobbyRepository
+import app.repo.login.LoginRepository
+import b0.d.t_2
+import bbin.mobile.data.api.lobby.CasinoCarouselRequest
+import bbin.mobile.extension.utils.AppCtrlUtils
+
+class CasinoCarouselLoader(private val userRepo: LoginRepository, private val lobbyRepo: LobbyRepository) {
+
+    /**
+     * The carousel request is built only after the session lookup, because the fetch needs that
+     * session's userId and sid.
+     */
+    fun loadCasinoCarousel(): t_2<Long> {
+        return userRepo.getSessionInfo()
+            .a { sessionInfo ->
+                val request = CasinoCarouselRequest(
+                    AppConfig.getBaseUrl(),
+                    AppCtrlUtils.appCtrlGetLanguage(),
+                    AppConfig.getMarkerToken()
+                )
+                lobbyRepo.fetchCasinoCarousel(sessionInfo.userId, sessionInfo.sid, request)
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package app.lobby2
+
+import app.di.AppConfig
+import app.home.HomeRepository
+import app.repo.lobby.LobbyRepository
+import b0.d.n_2
+import bbin.mobile.data.source.local.recommend.RecommendEntity
+
+class OrderedRecommendList(
+    private val lobbyInteractor: LobbyRepository,
+    private val homeInteractor: HomeRepository
+) {
+
+    fun loadOrderedRecommends(): n_2<List<RecommendEntity>> {
+        return lobbyInteractor.getRecommendList(
+            "Recommend",
+            AppConfig.getMarkerToken()
+        ).e { recommendEntities ->
+            val configEntity = homeInteractor.getCachedConfig()
+            val orderList = configEntity.configData.order.CASINO.order.filterNot {
+                it == "recommend" || it == "fishing"
+            }
+            // Groups entries by the cached casino order: order [a, b] gives every a entry, then
+            // every b; kinds not in the order are dropped.
+            orderList.flatMap { orderItem ->
+                recommendEntities.filter { it.gameKind == orderItem }
+            }.toList()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.login2
+
+import app.domain.DomainRepository
+import io.reactivex.Observable
+
+class DomainSyncUseCase(private val domainInteractor: DomainRepository) {
+
+    fun getDomainIds(): Observable<List<String>> {
+        // Result comes from domainList through b, with normalizeDomains called on the lambda's
+        // value.
+        return domainInteractor.domainList
+            .b { domainInteractor.normalizeDomains(it) }
+    }
+}

@@ -1,0 +1,19 @@
+package app.login2
+
+import app.repo.login.LoginRepository
+import b0.d.n_2
+import bbin.mobile.data.api.login.password.LoginResponse
+import bbin.mobile.data.api.login.password.RalleToLoginByPwdRequest
+
+class PasswordLogin(private val userRepository: LoginRepository) {
+
+    fun loginByPassword(loginType: Int, deviceType: Int, ralleToToken: String): n_2<LoginResponse> {
+        // Session info is read directly before the user data arrives, so the request uses the
+        // session as it stood at call time.
+        val sessionInfo = userRepository.getSessionInfoDirectly()
+        return userRepository.getUserData().c { userData ->
+            userRepository.loginByPassword(sessionInfo.userId, sessionInfo.sid,
+                    RalleToLoginByPwdRequest(userData.loginResult, sessionInfo.hallID.toInt(), sessionInfo.sid, loginType, deviceType, ralleToToken))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.member.launch
+
+import app.member.repository.MemberRepository
+import app.repo.login.LoginRepository
+import bbin.mobile.data.api.member.user.CheckBankSetResponse
+import b0.d.n_2
+
+class CheckBankSetUseCase(
+  private val userRepository: LoginRepository,
+  private val memberInteractor: MemberRepository
+) {
+
+  /**
+   * Checks bank setup for the loaded session's userId and sid; no other input.
+   */
+  fun checkBankSet(): n_2<CheckBankSetResponse> =
+      userRepository.loadSessionInfo().b { session ->
+        memberInteractor.checkBankSet(session.userId, session.sid)
+      }
+}

@@ -1,0 +1,25 @@
+package app.member.launch
+
+import app.member.repository.MemberRepository
+import app.repo.login.LoginRepository
+import bbin.mobile.data.api.member.user.EditDeviceNameRequest
+import bbin.mobile.data.api.member.user.EditDeviceNameResponse
+import b0.d.n_2
+
+class EditDeviceNameUseCase(
+  private val userRepository: LoginRepository,
+  private val memberRepository: MemberRepository
+) {
+
+  /**
+   * Renames the device identified by appId to deviceName, authorised with the loaded session's
+   * userId and sid.
+   */
+  fun editDeviceName(appId: String, deviceName: String): n_2<EditDeviceNameResponse> = userRepository.loadSessionInfo().b { session ->
+    memberRepository.editDeviceName(
+        session.userId,
+        session.sid,
+        EditDeviceNameRequest(appId, deviceName)
+    )
+  }
+}

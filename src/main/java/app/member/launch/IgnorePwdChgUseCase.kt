@@ -1,0 +1,16 @@
+package app.member.launch
+
+import app.home.HomeRepository
+import bbin.mobile.data.api.login.password.IgnorePwdChgRequest
+import bbin.mobile.data.api.login.password.IgnorePwdChgResponse
+import b0.d.n_2
+
+class IgnorePwdChgUseCase(
+  private val homeRepository: HomeRepository
+) {
+
+  /**
+   * No session is loaded here; isConfirm is passed unchanged into IgnorePwdChgRequest.
+   */
+  fun ignorePwdChg(isConfirm: Int): n_2<IgnorePwdChgResponse> = homeRepository.ignorePwdChange(IgnorePwdChgRequest(isConfirm))
+}

@@ -1,0 +1,41 @@
+package app.presenter.statistics
+
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+class StatisticsDerivedPresenter : BagOwner2 {
+    override val bag = DisposeManager.newPendingBag()
+
+    val subject: BehaviorSubject<ArrayList<Int>> = BehaviorSubject.create()
+
+    override fun bind(case: GameTableModel) {
+        bag.clear()
+        setCount(case.tableCount())
+        case.roadMap.statistic.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy {
+                    // Banker total includes ties and player total does not. For example, bankerBig
+                    // 3, bankerSmall 2 and bankerTie 1 give 6, while playerBig 4 and playerSmall 1
+                    // give 5.
+                    val bankerTotal = it.bankerBig + it.bankerSmall + it.bankerTie
+                    val playerTotal = it.playerBig + it.playerSmall
+
+                    // bankerSmall appears only inside bankerTotal, not as its own entry.
+                    val dsp = arrayListOf(
+                            playerTotal, it.playerBig, it.playerSmall, bankerTotal, it.bankerBig, it.bankerTie)
+
+                    subject.onNext(dsp)
+                }
+                .addTo(bag)
+    }
+
+    override fun setCount(n: Int) {
+
+    }
+}

@@ -1,0 +1,92 @@
+package app.table.round
+
+import app.zenlarel.BlockChainZenlarelPoker
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import app.pomelo.manager.PomeloManager
+import shared.live.casino.baccarat.core.BagOwner
+import shared.live.casino.baccarat.core.TableManager
+import app.session2.DisposeManager
+import app.game.result.GameTableModel
+
+class RoundResetAltPresenter : BagOwner {
+
+    /**
+     * The bag is created eagerly, when the presenter is constructed.
+     */
+    override val bag: CompositeDisposable = DisposeManager.createBag()
+
+    var seatIndex: Int = 0
+        private set
+
+    ////region properties
+    var roundSubject: BehaviorSubject<BlockChainZenlarelPoker> = BehaviorSubject.create()
+    val resetSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    ////endregion
+
+    override fun onIndexChanged(index: Int) {
+        seatIndex = index
+    }
+
+    override fun onGameChanged(case: GameTableModel) {
+        bag.clear()
+
+        onIndexChanged(case.index)
+        // Sends the new seat before isReset is cleared, which is the opposite order to
+        // RoundResetPresenter.
+        logSeatIndex()
+
+        // clear the reset flag
+        TableManager.instance
+            .isReset
+            .onNext(false)
+
+        //region last round
+
+        case.pokers
+            .lastRound
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeBy {
+
+                it.toString()
+                // A round equal to a default BlockChainZenlarelPoker counts as no last round. In
+                // that case the seat is sent again and nothing is emitted.
+                if (it == BlockChainZenlarelPoker())
+                    logSeatIndex()
+                else
+                    roundSubject.onNext(it)
+            }.addTo(bag)
+
+        //endregion
+
+        //region reset on shuffle
+        case.shuffle
+            .subscribeOn(Schedulers.io())
+            .subscribeBy {
+                // A shuffle always clears the reset flag shown to the UI.
+                resetSubject.onNext(false)
+            }.addTo(bag)
+        //endregion
+
+        //region forward the reset flag
+        TableManager.instance
+            .isReset
+            .subscribeOn(Schedulers.io())
+            .subscribeBy { b -> resetSubject.onNext(b) }
+            .addTo(bag)
+        //endregion
+    }
+
+    /**
+     * Sends the current seat index to PomeloManager as a string.
+     */
+    fun logSeatIndex() {
+        PomeloManager.instance.updateSeat(
+            seatIndex.toString()
+        )
+    }
+}

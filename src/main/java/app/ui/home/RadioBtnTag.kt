@@ -1,0 +1,9 @@
+package app.ui.home
+
+/**
+ * Both fields are var, so equals and hashCode change if they are reassigned.
+ */
+data class RadioBtnTag(
+    var index: Int,
+    var category: String
+)

@@ -1,0 +1,11 @@
+package bbin.mobile.data.api.home
+
+import bbin.mobile.extension.utils.AppCtrlUtils
+
+/**
+ * The lang default is read whenever a request is built, so language changes affect later requests.
+ */
+data class NewsRequest(
+    val domainCode:String,
+    val lang:String = AppCtrlUtils.appCtrlGetLanguage()
+)

@@ -1,0 +1,3 @@
+package bbin.mobile.data.api.lobby
+
+data class SpSportRequest(val lang:String, val domain: String)

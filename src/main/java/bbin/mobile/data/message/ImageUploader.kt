@@ -1,0 +1,15 @@
+package bbin.mobile.data.message
+
+import b0.d.t_2
+import bbin.mobile.data.api.message.UploadImgApi
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+
+class ImageUploader(private val uploadImgApi: UploadImgApi) {
+    /**
+     * Forwards the caller's url and part to UploadImgApi unchanged.
+     */
+    fun uploadImage(url: String, part: MultipartBody.Part): t_2<ResponseBody> {
+        return uploadImgApi.upload(url, part)
+    }
+}

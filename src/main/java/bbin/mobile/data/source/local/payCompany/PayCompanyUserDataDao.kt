@@ -1,0 +1,21 @@
+package bbin.mobile.data.source.local.payCompany
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import b0.d.t_2
+
+@Dao
+interface PayCompanyUserDataDao {
+
+
+    /**
+     * REPLACE keeps one row per userID, so saving again overwrites the whole recent-bank list.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertPayCompanyUserData(payCompanyUserDataEntity: PayCompanyUserDataEntity): t_2<Long>
+
+    @Query("SELECT * FROM PayCompanyUserDataEntity WHERE userID = :userID")
+    fun getPayCompanyUserData(userID: Int): t_2<PayCompanyUserDataEntity>
+}

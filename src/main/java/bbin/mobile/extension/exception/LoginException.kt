@@ -1,0 +1,8 @@
+package bbin.mobile.extension.exception
+
+/**
+ * Built without arguments, so message is always null.
+ */
+class LoginException() : Exception() {
+    companion object
+}

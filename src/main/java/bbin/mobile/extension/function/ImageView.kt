@@ -1,0 +1,36 @@
+package bbin.mobile.extension.function
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import u.f.a.b
+import u.f.a.q.e
+import u.l.c.k.c
+
+fun ImageView.loadImage(lifecycleOwner: LifecycleOwner, url: String, listener: e<Drawable>) {
+    with(b.d(context).a(url)) {
+        b(listener)
+        a(this@loadImage)
+    }
+    // Runs once the owner reaches ON_DESTROY, passing this view again.
+    lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy() {
+            try {
+                with(b.d(context)) {
+                    a(this@loadImage)
+                }
+            } catch (e: IllegalArgumentException) {
+                val msg = e.message
+                // Only the destroyed-activity message is ignored; other messages, or none, are
+                // passed on.
+                if (msg == null || !msg.contains("You cannot start a load for a destroyed activity")) {
+                    c.a().a(e)
+                }
+            }
+        }
+    })
+}

@@ -1,0 +1,15 @@
+package bbin.mobile.ui.fragment.deposit
+
+import android.view.View
+import app.databinding.layouts.PayCompanyBinding
+
+class BankNumberCopyListener(
+    private val binding: PayCompanyBinding,
+    private val fragment: PayCompanyFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // A null text falls back to an empty string; the title text is passed alongside.
+        val bankInfo = binding.tvInBankNumberValue.text ?: ""
+        fragment.copyToClipboard(bankInfo, binding.tvInBankNumber.text.toString())
+    }
+}

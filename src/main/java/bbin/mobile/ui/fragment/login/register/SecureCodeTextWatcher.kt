@@ -1,0 +1,28 @@
+package bbin.mobile.ui.fragment.login.register
+
+import android.text.Editable
+import android.text.TextWatcher
+import generated.app.data.view.binding.layouts.FragmentResentEmailBinding
+
+/**
+ * Re-validates the secure code field each time its text changes.
+ */
+class SecureCodeTextWatcher(val binding: FragmentResentEmailBinding, val fragment: ResentEmailFragment) :
+    TextWatcher {
+
+    /**
+     * Runs after each edit. A null Editable becomes the text "null", which passes the empty check.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        val mText = java.lang.String.valueOf(s)
+        (fragment).checkField(mText, binding.layoutSecureCode, binding.etSecureCode.id)
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+}

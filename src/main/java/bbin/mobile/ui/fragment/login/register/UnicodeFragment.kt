@@ -1,0 +1,55 @@
+package bbin.mobile.ui.fragment.login.register
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
+import app.databinding.layouts.SingleTextBinding
+import app.di.AppConfig
+import app.ui.agreement.BaseFragment
+import bbin.mobile.data.model.ToolBarConfig
+import bbin.mobile.data.model.ToolBarType
+import bbin.mobile.viewmodel.login.RegisterViewModel
+import com.game6.`in`.r1.R
+
+/**
+ * Shows a fixed HTML text, with the marker token filled into the string resource, under a
+ * back-only toolbar.
+ */
+class UnicodeFragment: BaseFragment() {
+    fun showContent() {
+        (viewDataBinding as SingleTextBinding).textView.text =
+                HtmlCompat.fromHtml(String.format(getString(R.string.unicode_content),
+                        AppConfig.getMarkerToken()
+                ), 0)
+    }
+
+    fun setupToolbar() {
+        setToolbar(ToolBarConfig(getString(R.string.unicode_title),
+                ToolBarType.ONLY_BACK))
+    }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_unicode
+    }
+
+    override fun getPageId(): Int {
+        return 85
+    }
+
+    override fun getViewModelClass() = RegisterViewModel::class.java
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        arguments?.getString("unicode")
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /**
+     * Toolbar and content are set only after super.onViewCreated returns.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        showContent()
+    }
+}

@@ -1,0 +1,111 @@
+package bbin.mobile.viewmodel
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.core.base.BaseViewModel
+import app.di.AppConfig
+import app.core.ui.state.LoadState
+import app.login2.DomainIdQueryUseCase
+import app.login2.DomainResolver
+import app.login2.DomainSyncUseCase
+import app.core.util.Event
+import b0.d.b0.e
+import javax.net.ssl.SSLHandshakeException
+
+@SuppressLint("StaticFieldLeak")
+class SplashViewModel(
+    context: Context,
+    private val getDomainListUseCase: DomainSyncUseCase,
+    private val fetchDomainUseCase: DomainResolver,
+    private val setGlobalDomainUseCase: DomainIdQueryUseCase
+) : BaseViewModel() {
+
+    val domainReady = MutableLiveData(false)
+    val resultState = MutableLiveData<LoadState>(LoadState.WaitResult)
+    val sslError = MutableLiveData(false)
+    /**
+     * Emits only when domainReady is true and resultState is Success or Fail; WaitResult produces
+     * nothing.
+     */
+    val navigationResult = MediatorLiveData<Event<Boolean>>()
+
+    init {
+        navigationResult.addSource(resultState) { emitResultIfReady() }
+        navigationResult.addSource(domainReady) { emitResultIfReady() }
+    }
+
+    private fun emitResultIfReady() {
+        if (domainReady.value == true && resultState.value == LoadState.Success) {
+            navigationResult.value = Event(true)
+        } else if (domainReady.value == true && resultState.value == LoadState.Fail) {
+            navigationResult.value = Event(false)
+        }
+    }
+
+    /**
+     * Errors are rethrown from the error callback rather than handled.
+     */
+    fun subscribeDomainList() {
+        addDisposable(
+            getDomainListUseCase.getDomainIds()
+                .b(b0.d.g0.a.b())
+                .a(b0.d.y.b.a.a())
+                .a(e { domainIds ->
+                    handleDomainError(domainIds)
+                }, e<Throwable> { throw it })
+        )
+    }
+
+    /**
+     * On failure the remaining list minus its first entry goes back through loadDomains, so
+     * candidates are tried in order.
+     */
+    private fun setGlobalDomains(list: List<String>) {
+        addDisposable(
+            setGlobalDomainUseCase.queryDomainIds(list)
+                .b(b0.d.g0.a.b())
+                .b(b0.d.y.b.a.a())
+                .a(e { resultState.postValue(LoadState.Success) }, e { loadDomains(list.subList(1, list.size)) })
+        )
+    }
+
+    private fun loadDomains(list: List<String>) {
+        if (list.isEmpty()) {
+            resultState.postValue(LoadState.Fail)
+        }
+
+        addDisposable(
+            fetchDomainUseCase.resolveDomains(list)
+                .b(b0.d.g0.a.b())
+                .b(b0.d.y.b.a.a())
+                .a(e { setGlobalDomains(list) }, e { loadDomains(list.subList(1, list.size)) })
+        )
+    }
+
+    /**
+     * For an empty list, only an SSLHandshakeException sets sslError; any other or no throwable
+     * reports Fail.
+     */
+    private fun handleDomainError(list: List<String>, throwable: Throwable? = null) {
+        if (list.isEmpty()) {
+            when {
+                throwable == null || throwable !is SSLHandshakeException -> resultState.postValue(LoadState.Fail)
+                else -> sslError.postValue(true)
+            }
+        }
+
+        addDisposable(
+            fetchDomainUseCase.resolveDomains(list)
+                .b(b0.d.g0.a.b())
+                .b(b0.d.y.b.a.a())
+                .a(e { newList ->
+                    newList.addAll(AppConfig.defaultDomains())
+                    loadDomains(newList)
+                }, e { error ->
+                    handleDomainError(list.subList(1, list.size), error)
+                })
+        )
+    }
+}

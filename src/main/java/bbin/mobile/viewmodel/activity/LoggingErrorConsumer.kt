@@ -1,0 +1,17 @@
+package bbin.mobile.viewmodel.activity
+
+import io.reactivex.functions.Consumer
+
+import t0.a.a
+
+internal object LoggingErrorConsumer : Consumer<Throwable> {
+    /**
+     * The log must come before the throw, because nothing after the throw runs.
+     */
+    private fun <T> logAndRethrow(error: T) where T : Throwable {
+        a.c(error)
+        throw error
+    }
+
+    override fun accept(value: Throwable) = logAndRethrow(value)
+}

@@ -1,0 +1,119 @@
+package bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.game.base.BagOwner
+import app.client.game.table.base.TableManager
+import app.session2.DisposeManager
+import app.dice.round.SicBoBetViewModel
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.y.b.AndroidSchedulers
+import b0.d.z.CompositeDisposable
+import com.rd7.xbb_game.R
+import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
+
+class PokerViewFishprawncrab @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
+
+    private var initialY: Int = 0
+
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        bag.a()
+        viewModel.bag.a()
+    }
+
+    override val viewModel = SicBoBetViewModel(context)
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        // After detaching, the view stays INVISIBLE until viewModel.visible emits true again.
+        visibility = INVISIBLE
+    }
+
+    init {
+        viewModel.visible
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onNext = { b: Boolean ->
+                    visibility = if (b) View.VISIBLE else View.INVISIBLE
+                }
+            ).addTo(bag)
+
+        viewModel.firstDiceImage
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { id: Int ->
+                if (id == 0) {
+                    // An id of 0 means no dice image, so the drawable is cleared instead of
+                    // loading resource 0.
+                    findViewById<ImageView>(R.id.diceLeftMsg).setImageDrawable(null)
+                } else {
+                    findViewById<ImageView>(R.id.diceLeftMsg).setImageResource(id)
+                }
+            }).addTo(bag)
+
+        viewModel.secondDiceImage
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { id: Int ->
+                if (id == 0) {
+                    findViewById<ImageView>(R.id.diceMiddleMsg).setImageDrawable(null)
+                } else {
+                    findViewById<ImageView>(R.id.diceMiddleMsg).setImageResource(id)
+                }
+            }).addTo(bag)
+
+        viewModel.thirdDiceImage
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { id: Int ->
+                if (id == 0) {
+                    findViewById<ImageView>(R.id.diceRightMsg).setImageDrawable(null)
+                } else {
+                    findViewById<ImageView>(R.id.diceRightMsg).setImageResource(id)
+                }
+            }).addTo(bag)
+
+        // Computed on the first emission rather than at construction, because the bet area has no
+        // height before layout. For example, a height of 400 px gives a 120 px downward shift.
+        var offsetY = 0f
+        TableManager.instance.pokerRaised
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { openInfo ->
+                if (offsetY == 0f) {
+                    // The parent must be a ViewGroup that contains R.id.betArea.
+                    val parent = this@PokerViewFishprawncrab.parent as ViewGroup
+
+                    offsetY = parent.findViewById<FishPrawnCrabBetView>(R.id.betArea).height * 0.3f
+                }
+
+                animate().y(if (openInfo) initialY.toFloat() else initialY + offsetY)
+            }).addTo(bag)
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+
+        // Records the resting y once. A view laid out at y = 0 leaves initialY at 0, so it is
+        // captured again on the next layout.
+        if (initialY == 0) {
+            initialY = y.toInt()
+        }
+    }
+}

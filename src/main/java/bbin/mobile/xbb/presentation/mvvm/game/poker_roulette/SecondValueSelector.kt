@@ -1,0 +1,13 @@
+package bbin.mobile.xbb.presentation.mvvm.game.poker_roulette
+
+import b0.d.b0.Predicate
+
+object SecondValueSelector : Predicate<Pair<Pair<Int, Boolean>, Boolean>> {
+
+    /**
+     * Passes only when the outer second flag is true. The nested pair is not checked.
+     */
+    override fun test(it: Pair<Pair<Int, Boolean>, Boolean>): Boolean {
+        return it.second
+    }
+}

@@ -1,0 +1,45 @@
+package game
+
+import app.game.base.BagOwner2
+import app.ui.live.game.base.UIStateGame
+import app.session2.DisposeManager
+import b0.d.f0.Observables
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+import b0.d.y.b.AndroidSchedulers
+import app.game.result.GameTableModel
+import app.game.result.GameUseCase
+
+class GameStateController : BagOwner2 {
+    override val bag = DisposeManager.newPendingBag()
+    private val nameSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    fun getNameSubject() = nameSubject
+
+    init {
+        bag.clear()
+        // Each case change is handled on the main thread.
+        UIStateGame.instance.getCurrentCase()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+                    onCaseChanged(it)
+                }).addTo(bag)
+    }
+
+    /**
+     * Emits only after both sources have emitted, then on every later emission of either. With no
+     * observeOn, nameSubject is fed off the main thread.
+     */
+    override fun onCaseChanged(case: GameTableModel) {
+        // an empty name from the case falls back to the second source
+        Observables.combineLatest(case.getStreamConfig(),
+                GameUseCase.instance.getDefaultName()).subscribeOn(Schedulers.io())
+                .subscribeBy(onNext = { pair ->
+                    if (pair.first == "") {
+                        nameSubject.onNext(pair.second)
+                    } else {
+                        nameSubject.onNext(pair.first)
+                    }
+                }).addTo(bag)
+    }
+}

@@ -1,0 +1,31 @@
+package home.category.list
+
+import androidx.recyclerview.widget.RecyclerView
+import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
+import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
+import bbin.mobile.data.source.local.gameLabelInfo.ActivityLabelEntity
+import home.category.holder.CategoryViewHolder
+
+/**
+ * Each setter marks every row up to the subclass's itemCount as changed, so bound rows rebind and
+ * read all three current lists.
+ */
+abstract class DefaultDataAdapter : RecyclerView.Adapter<CategoryViewHolder>() {
+    var defaultDataList: List<DefaultDataEntity> = listOf()
+        set(value) {
+            field = value
+            notifyItemRangeChanged(0, itemCount)
+        }
+
+    var defaultDataImgList: List<DefaultDataImgEntity> = listOf()
+        set(value) {
+            field = value
+            notifyItemRangeChanged(0, itemCount)
+        }
+
+    var labelList: List<ActivityLabelEntity> = listOf()
+        set(value) {
+            field = value
+            notifyItemRangeChanged(0, itemCount)
+        }
+}

@@ -1,0 +1,45 @@
+package roadmap
+
+import app.game.base.BagOwner2
+import app.session2.DisposeManager
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+import b0.d.y.b.AndroidSchedulers
+import app.game.result.GameTableModel
+
+class RoadMapController : BagOwner2 {
+    /**
+     * Subscribers see ("0", "0", "0") until the first statistic arrives.
+     */
+    private val triplesSubject: BehaviorSubject<Triple<String, String, String>> = BehaviorSubject.createDefault(Triple("0", "0", "0"))
+    fun getTriplesSubject() = triplesSubject
+    /**
+     * -1 is the starting value, and resetRemainder sets it again.
+     */
+    private val remainderSubject = BehaviorSubject.createDefault(-1)
+    fun getRemainderSubject() = remainderSubject
+    fun resetRemainder() {
+        remainderSubject.onNext(-1)
+    }
+    override val bag = DisposeManager.newPendingBag()
+
+    override fun onCaseChanged(case: GameTableModel) {
+        // Drops the previous case's streams so an old table cannot keep feeding these subjects.
+        bag.clear()
+        bag.add(case.getRoadMap().statistic()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy( onNext = { tri ->
+                    triplesSubject.onNext(Triple(tri.first().toString(), tri.second().toString(), tri.third().toString()))
+                }))
+
+        bag.add(case.getTime().remainderTime()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy( onNext = { rem ->
+                    remainderSubject.onNext(rem)
+                }))
+
+    }
+}

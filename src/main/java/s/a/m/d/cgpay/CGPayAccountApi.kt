@@ -1,0 +1,25 @@
+package s.a.m.d.cgpay
+
+import app.deposit.DepositRepository
+import app.repo.login.LoginRepository
+import b0.d.n_2
+import bbin.mobile.data.api.deposit.CGPayAccountResponse
+
+class CGPayAccountApi(
+        private val userRepository: LoginRepository,
+        private val depositInteractor: DepositRepository
+) {
+    /**
+     * type is forwarded untouched with the session's userId and sid; this class does not check its
+     * value.
+     */
+    fun getCGPayAccount(type: String): n_2<CGPayAccountResponse> =
+        userRepository.loadSessionInfo()
+                .b { user ->
+                    depositInteractor.getCgPayAccount(
+                            userId = user.userId,
+                            token = user.sid,
+                            type = type
+                    )
+                }
+}

@@ -1,0 +1,65 @@
+package table
+
+import app.game.base.CaseAware
+import app.session2.DisposeManager
+import b0.d.f0.addTo
+import b0.d.f0.subscribeBy
+import b0.d.g0.Schedulers
+import b0.d.h0.BehaviorSubject
+import b0.d.y.b.AndroidSchedulers
+import b0.d.z.CompositeDisposable
+import app.zenlarel.Dealer
+import app.game.result.GameTableModel
+
+class TableController : CaseAware {
+    private var tableUseCase: GameTableModel? = null
+    // last case passed to selectCase, re-applied by restoreCase
+    private var selectedCase: GameTableModel? = null
+    override val bag: CompositeDisposable = DisposeManager.newActiveBag()
+    /**
+     * New subscribers get the latest dealer pair replayed.
+     */
+    private val resultSubject: BehaviorSubject<Pair<Dealer, Boolean>> = BehaviorSubject.create()
+    fun getResultSubject() = resultSubject
+
+    fun setTableUseCase(useCase: GameTableModel?) {
+        this.tableUseCase = useCase
+    }
+
+    fun getTableUseCase(): GameTableModel? {
+        return tableUseCase
+    }
+
+    fun selectCase(case: GameTableModel) {
+        this.selectedCase = case
+        setTableUseCase(case)
+        bindDealer()
+    }
+
+    /**
+     * Does nothing if selectCase has never been called.
+     */
+    fun restoreCase() {
+        selectedCase?.let {
+            selectCase(it)
+        }
+    }
+
+    /**
+     * Clearing the bag first stops the previous case's stream before the new one starts. The !!
+     * throws if no use case is set. The flag is true only when the sit index is 2 or 10, read at
+     * each emission.
+     */
+    fun bindDealer() {
+        bag.clear()
+        getTableUseCase()!!.getTableInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+             onNext = {
+                     getResultSubject().onNext(it to if (getTableUseCase()?.getSitIndex() == 2 || getTableUseCase()?.getSitIndex() == 10) true else false)
+             }
+        ).addTo(bag)
+
+    }
+
+}

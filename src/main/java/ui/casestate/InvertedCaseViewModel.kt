@@ -1,0 +1,79 @@
+package ui.casestate
+
+import app.game.base.BagOwner2
+import app.game.base.StateHub
+import app.game.base.TableState
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+@Suppress("PropertyName")
+class InvertedCaseViewModel : BagOwner2 {
+    private val disposables = DisposeManager.newPendingBag()
+
+    private val titleSubject = BehaviorSubject.create<String>()
+    private val visibilitySubject = PublishSubject.create<Boolean>()
+    /**
+     * Replays the bound model to subscribers that arrive late.
+     */
+    val caseSubject = BehaviorSubject.create<GameTableModel>()
+    private var selectedValue = ""
+
+    override val bag: CompositeDisposable
+        get() = disposables
+
+    fun getTitleSubject() = titleSubject
+
+    fun getVisibilitySubject() = visibilitySubject
+
+    override fun bindCase(model: GameTableModel) {
+        // Disposes the streams from any earlier bind, so rebinding does not leave the old table's
+        // subscriptions running alongside the new ones.
+        bag.clear()
+        caseSubject.onNext(model)
+        Observables.combineLatest(model.streamConfig.streamSet, model.streamConfig.cdnStreamings)
+            .subscribeOn(Schedulers.io())
+            .doOnNext { pair ->
+                // Prefer the first CDN entry when it has any URL, else fall back to the table's own stream
+                if (pair.second.size > 0 && (pair.second[0].rtmp!!.dealer != "" || pair.second[0].rtmp!!.normal != "")) {
+                    // A non-empty dealer URL takes precedence over the normal one.
+                    selectedValue = pair.second[0].rtmp!!.dealer!!
+                    if (selectedValue == "") {
+                        selectedValue = pair.second[0].rtmp!!.normal ?: ""
+                    }
+                } else {
+                    selectedValue = pair.first.streaming!!.dealer!!
+                    if (selectedValue == "") {
+                        selectedValue = pair.first.streaming!!.normal ?: ""
+                    }
+                }
+
+                // Routed through the shared message so the next step also picks up later values
+                // pushed there.
+                app.game.base.TableState.getInstance().message.onNext(selectedValue)
+            }
+            .flatMap { TableState.getInstance().message }
+            .doOnNext { selectedValue = it }
+            .flatMap { StateHub.UIStateHall.instance.visibility }
+            .filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = {
+                titleSubject.onNext(selectedValue)
+            }).addTo(bag)
+
+        // Forwards every visibility value inverted, not just hidden ones. With no observeOn,
+        // subscribers receive it on whichever thread the visibility source emits on.
+        StateHub.UIStateHall.instance.visibility
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onNext = {
+                visibilitySubject.onNext(!it)
+            }).addTo(bag)
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import app.game.base.BagOwner2
+import app.game.result.GameTableModel
+import app.session2.DisposeManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+class NameListHandler(context: Context, resources: Resources) : BagOwner2 {
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
+
+    val namesSubject: BehaviorSubject<ArrayList<String>> = BehaviorSubject.create()
+
+    override fun handleCase(case: GameTableModel) {
+        // Old subscriptions are dropped before refresh, so only this case feeds namesSubject.
+        bag.clear()
+        setLevel(case.level)
+        case.refresh()
+
+        val namesDisposable =
+            Observables.combineLatest(
+                case.streamConfig.observeMainStream(),
+                case.streamConfig.observeStreamList()
+            )
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(onNext = { pair->
+                    val namesList= arrayListOf<String>()
+                    if(!pair.first.streaming?.dealer.isNullOrBlank()){
+                        namesList.add(pair.first.streaming?.dealer!!)
+                    }else{
+                        if(!pair.first.streaming?.normal.isNullOrBlank()){
+                            namesList.add(pair.first.streaming?.normal!!)
+                        }
+                    }
+                    pair.second.forEach {
+                        if(!it.rtmp?.dealer.isNullOrBlank()){
+                            namesList.add(it.rtmp?.dealer!!)
+                        }else{
+                            if(!it.rtmp?.normal.isNullOrBlank()){
+                                namesList.add(it.rtmp?.normal!!)
+                            }
+                        }
+
+                    }
+                    namesSubject.onNext(namesList)
+                })
+        namesDisposable.addTo(bag)
+    }
+
+
+    /**
+     * Does nothing here, though handleCase calls it on every case.
+     */
+    override fun setLevel(level: Int) {
+
+    }
+
+
+}

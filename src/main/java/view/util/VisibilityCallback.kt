@@ -1,0 +1,8 @@
+package view.util
+
+/**
+ * Receives the new visibility as a single boolean.
+ */
+interface VisibilityCallback {
+    fun onChanged(visible: Boolean)
+}
