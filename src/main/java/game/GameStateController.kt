@@ -3,12 +3,12 @@ package game
 import app.game.base.BagOwner2
 import app.ui.live.game.base.UIStateGame
 import app.session2.DisposeManager
-import b0.d.f0.Observables
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.game.result.GameTableModel
 import app.game.result.GameUseCase
 

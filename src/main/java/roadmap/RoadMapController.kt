@@ -2,10 +2,10 @@ package roadmap
 
 import app.game.base.BagOwner2
 import app.session2.DisposeManager
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.game.result.GameTableModel
 
 class RoadMapController : BagOwner2 {

@@ -777,7 +777,7 @@ object AnalyticsTracker {
                     // stays empty.
                     this@AnalyticsTracker.currency = currency//for trackDeposit trackWithDraw
 
-                    t0.a.a.a("setUserProperty " +
+                    timber.log.Timber.d("setUserProperty " +
                             "userId=$radixUserId " +
                             "currency=$currency " +
                             "referrer=$referrer " +
@@ -794,7 +794,7 @@ object AnalyticsTracker {
                 @Suppress("DEPRECATION")
                 FirebaseAnalytics.getInstance(it.applicationContext)
                     .setCurrentScreen(it, name, name)
-                t0.a.a.a("setCurrentScreen $name")
+                timber.log.Timber.d("setCurrentScreen $name")
             }
         }
     }
@@ -808,7 +808,7 @@ object AnalyticsTracker {
         if (isGtm) {
             appContext?.let {
                 FirebaseAnalytics.getInstance(it).logEvent(key, bundle)
-                t0.a.a.a("logEvent key=$key bundle=$bundle")
+                timber.log.Timber.d("logEvent key=$key bundle=$bundle")
             }
         }
     }

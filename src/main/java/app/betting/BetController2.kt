@@ -12,15 +12,15 @@ import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.session2.DisposeManager
-import b0.d.b0.Predicate
-import b0.d.f0.addTo
-import b0.d.f0.b.Observables
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
-import b0.d.h0.PublishSubject
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.CompositeDisposable
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 /**
@@ -83,7 +83,7 @@ class BetController2 : BagOwner2 {
 
 
   override fun bind(case: GameTableModel) {
-    bag.a()
+    bag.clear()
 
     // Assign mode
     mode = case.mode()

@@ -43,7 +43,7 @@ fun imgBigCard(imageView: ImageView, lobbyIdImg: DefaultDataImgEntity?) {
                 .applyDefaultRequestOptions(options)
                 .load(source)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .transform(u.f.a.m.p.d.i_2())
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .placeholder(R.color.gray)
                 .into(imageView)
 
@@ -71,7 +71,7 @@ fun imgSmallCard(imageView: ImageView, lobbyIdImg: DefaultDataImgEntity?) {
                 .applyDefaultRequestOptions(options)
                 .load(source)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .transform(u.f.a.m.p.d.i_2())
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .placeholder(R.color.gray)
                 .into(imageView)
     }
@@ -192,10 +192,10 @@ fun gameIcon(imageView: ImageView, url: String?) {
         Glide.with(imageView.context)
             .load(url)
             .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
-            .c(R.drawable.bbgames)
+            .placeholder(R.drawable.bbgames)
             .into(imageView)
 
     } catch (exception: Exception) {
-        t0.a.a.c("error")
+        timber.log.Timber.e("error")
     }
 }

@@ -1,8 +1,8 @@
 package app.deposit
 
 import androidx.lifecycle.LiveData
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import bbin.mobile.data.api.deposit.AppPayDepositRequest
 import bbin.mobile.data.api.deposit.AppPayDepositResponse
 import bbin.mobile.data.api.deposit.ApplyCGPayDispensingRequest
@@ -72,26 +72,26 @@ interface DepositRepository {
      * This is the fetching counterpart of the two no-argument readers above and needs the user id
      * and sid.
      */
-    fun fetchDepositInfo(userId: Int, sid: String): n_2<DepositInfoResponse>
+    fun fetchDepositInfo(userId: Int, sid: String): Observable<DepositInfoResponse>
 
     /**
      * Looks up a single order by its orderNo.
      */
-    fun getAuditDeposit(userId: Int, sid: String, orderNo: String): n_2<AuditDepositResponse>
+    fun getAuditDeposit(userId: Int, sid: String, orderNo: String): Observable<AuditDepositResponse>
 
     // ===== 支付渠道列表 =====
-    fun getPaymentChannels(userId: Int, sid: String, orderType: String, payType: String): n_2<ArrayList<PaymentChannel>>
+    fun getPaymentChannels(userId: Int, sid: String, orderType: String, payType: String): Observable<ArrayList<PaymentChannel>>
 
     // ===== 支付渠道詳情 =====
-    fun getPaymentChannel(userId: Int, sid: String, vendorCode: String, payType: String): n_2<PaymentChannelResponse>
+    fun getPaymentChannel(userId: Int, sid: String, vendorCode: String, payType: String): Observable<PaymentChannelResponse>
     /**
      * Same lookup as getPaymentChannel, narrowed by channelId and amount. The amount is a String
      * here.
      */
-    fun getPaymentChannelDetail(userId: Int, sid: String, vendorCode: String, payType: String, channelId: String, amount: String): n_2<PaymentChannelResponse>
+    fun getPaymentChannelDetail(userId: Int, sid: String, vendorCode: String, payType: String, channelId: String, amount: String): Observable<PaymentChannelResponse>
 
     // ===== depositPayData =====
-    fun getDepositPayData(userId: Int, sid: String): n_2<DepositPayDataResponse>
+    fun getDepositPayData(userId: Int, sid: String): Observable<DepositPayDataResponse>
     /**
      * Takes no arguments, unlike getDepositPayData, and may return null.
      */
@@ -99,103 +99,103 @@ interface DepositRepository {
     fun observeDepositPayData(): LiveData<DepositPayDataResponse?>
 
     // ===== 快速支付 =====
-    fun getPayQuickData(userId: Int, sid: String, sessionId: String, payType: String): n_2<PayQuickDataResponse>
-    fun applyCgPayDispensing(userId: Int, sid: String, request: ApplyCGPayDispensingRequest): n_2<ApplyCGPayDispensingResponse>
-    fun getCgPayDispensingDisplay(userId: Int, sid: String, hash: String): n_2<CGPayDispensingDisplayResponse>
-    fun checkCgPayRealName(userId: Int, sid: String, cgPayDispensingHash: String, state: String): n_2<CheckCGPayRealNameResponse>
-    fun getCgPayAccount(userId: Int, sid: String, payType: String): n_2<CGPayAccountResponse>
+    fun getPayQuickData(userId: Int, sid: String, sessionId: String, payType: String): Observable<PayQuickDataResponse>
+    fun applyCgPayDispensing(userId: Int, sid: String, request: ApplyCGPayDispensingRequest): Observable<ApplyCGPayDispensingResponse>
+    fun getCgPayDispensingDisplay(userId: Int, sid: String, hash: String): Observable<CGPayDispensingDisplayResponse>
+    fun checkCgPayRealName(userId: Int, sid: String, cgPayDispensingHash: String, state: String): Observable<CheckCGPayRealNameResponse>
+    fun getCgPayAccount(userId: Int, sid: String, payType: String): Observable<CGPayAccountResponse>
     /**
      * Both the bind account and the amount are passed as Strings.
      */
-    fun getCgGbPayQrCode(userId: Int, sid: String, gbBindAccount: String, amount: String, channelId: String, payType: String): n_2<CGGBPayQrCodeResponse>
-    fun payQuickDeposit(userId: Int, sid: String, request: PayQuickDepositRequest): n_2<PayQuickDepositResponse>
+    fun getCgGbPayQrCode(userId: Int, sid: String, gbBindAccount: String, amount: String, channelId: String, payType: String): Observable<CGGBPayQrCodeResponse>
+    fun payQuickDeposit(userId: Int, sid: String, request: PayQuickDepositRequest): Observable<PayQuickDepositResponse>
 
     // ===== 快速支付2 =====
-    fun getPayQuickDefault(sessionId: String): n_2<PayQuickDefaultResponse>
-    fun getPayQuickEntries(userID: Int, sid: String, value: String, sessionId: String, payType: String, filterPayCode: String): n_2<PayQuickEntriesListResponse>
-    fun quickDeposit(userID: Int, sid: String, request: DepositQuickRequest): n_2<DepositQuickResponse>
+    fun getPayQuickDefault(sessionId: String): Observable<PayQuickDefaultResponse>
+    fun getPayQuickEntries(userID: Int, sid: String, value: String, sessionId: String, payType: String, filterPayCode: String): Observable<PayQuickEntriesListResponse>
+    fun quickDeposit(userID: Int, sid: String, request: DepositQuickRequest): Observable<DepositQuickResponse>
 
     // ===== 快速支付 =====
-    fun payFastDeposit(userID: Int, sid: String, request: DepositPayFastRequest): n_2<DepositPayFastResponse>
+    fun payFastDeposit(userID: Int, sid: String, request: DepositPayFastRequest): Observable<DepositPayFastResponse>
     /**
      * Takes no request body, unlike payFastDeposit.
      */
-    fun getPayFastDeposit(userId: Int, sid: String): n_2<PayFastDepositResponse>
+    fun getPayFastDeposit(userId: Int, sid: String): Observable<PayFastDepositResponse>
 
     // ===== 代付 =====
-    fun getDispensingDisplay(userId: Int, sid: String): n_2<DispensingDisplayResponse>
-    fun checkDispensing(userId: Int, sid: String, countryId: String): n_2<CheckDispensingResponse>
-    fun applyDispensing(userId: Int, sid: String, request: ApplyDispensingRequest): n_2<ApplyDispensingResponse>
+    fun getDispensingDisplay(userId: Int, sid: String): Observable<DispensingDisplayResponse>
+    fun checkDispensing(userId: Int, sid: String, countryId: String): Observable<CheckDispensingResponse>
+    fun applyDispensing(userId: Int, sid: String, request: ApplyDispensingRequest): Observable<ApplyDispensingResponse>
 
     // ===== CryptoPayDispensing (區塊鏈提款) =====
-    fun getCryptoDispensingDisplay(userId: Int, sid: String): t_2<CryptoDispensingDisplayResponse>
+    fun getCryptoDispensingDisplay(userId: Int, sid: String): Single<CryptoDispensingDisplayResponse>
     /**
-     * Binding returns n_2<Any>, while the other crypto calls in this group return t_2.
+     * Binding returns Observable<Any>, while the other crypto calls in this group return Single.
      */
-    fun bindCryptoWallet(userId: Int, sid: String, request: CryptoWalletBindRequest): n_2<Any>
+    fun bindCryptoWallet(userId: Int, sid: String, request: CryptoWalletBindRequest): Observable<Any>
     /**
      * queryAmt is an Int, unlike the String amounts in the CG Pay calls.
      */
-    fun exchangeCrypto(userId: Int, sid: String, curCode: String, queryAmt: Int): t_2<CryptoExchangeResponse>
-    fun applyCryptoDispensing(userID: Int, sid: String, request: ApplyCryptoDispensingRequest): t_2<ApplyCryptoDispensingResponse>
+    fun exchangeCrypto(userId: Int, sid: String, curCode: String, queryAmt: Int): Single<CryptoExchangeResponse>
+    fun applyCryptoDispensing(userID: Int, sid: String, request: ApplyCryptoDispensingRequest): Single<ApplyCryptoDispensingResponse>
 
     // ===== 額度回收 =====
-    fun getBalanceRecycle(userId: Int, sid: String): n_2<BalanceRecycleResponse>
+    fun getBalanceRecycle(userId: Int, sid: String): Observable<BalanceRecycleResponse>
 
     // ===== 虛擬幣兌換 =====
-    fun exchangeDigitalCurrency(userId: Int, sid: String, fromAmount: Int, toAmount: Int): t_2<DigitalExchangeResponse>
+    fun exchangeDigitalCurrency(userId: Int, sid: String, fromAmount: Int, toAmount: Int): Single<DigitalExchangeResponse>
 
     // ===== 銀行卡 =====
-    fun getBankList(userId: Int, sid: String): n_2<BankListResponse>
+    fun getBankList(userId: Int, sid: String): Observable<BankListResponse>
 
-    fun submitAppPayDeposit(userID: Int, sid: String, request: AppPayDepositRequest): n_2<AppPayDepositResponse>
+    fun submitAppPayDeposit(userID: Int, sid: String, request: AppPayDepositRequest): Observable<AppPayDepositResponse>
 
     /**
      * The id comes back as a Long.
      */
-    fun getLatestOrderId(userID: Int, sid: String): n_2<Long>
+    fun getLatestOrderId(userID: Int, sid: String): Observable<Long>
 
     // ===== CGPay 幣兌換 =====
-    fun exchangeCgPayDigital(userId: Int, sid: String, fromAmount: String, toAmount: Int): t_2<CGPayDigitalExchangeResponse>
+    fun exchangeCgPayDigital(userId: Int, sid: String, fromAmount: String, toAmount: Int): Single<CGPayDigitalExchangeResponse>
 
     // ===== 公司入款 =====
-    fun getPayCompanyAccounts(userId: Int, sid: String): n_2<PayCompanyGetAccountListResponse>
-    fun getPayCompanyDisplay(userId: Int, sid: String): n_2<PayCompanyDisplayResponse>
+    fun getPayCompanyAccounts(userId: Int, sid: String): Observable<PayCompanyGetAccountListResponse>
+    fun getPayCompanyDisplay(userId: Int, sid: String): Observable<PayCompanyDisplayResponse>
     /**
      * The result is a Boolean rather than a response object.
      */
-    fun setPayCompanyBranch(userID: Int, sid: String, request: PayCompanySetBranchRequest): n_2<Boolean>
-    fun payCompanyDeposit(userId: Int, sid: String, request: PayCompanyDepositRequest): n_2<PayCompanyDepositResponse>
+    fun setPayCompanyBranch(userID: Int, sid: String, request: PayCompanySetBranchRequest): Observable<Boolean>
+    fun payCompanyDeposit(userId: Int, sid: String, request: PayCompanyDepositRequest): Observable<PayCompanyDepositResponse>
 
-    fun transferWallet(userId: Int, sid: String, request: TranserWalletRequest): n_2<TranserWalletResponse>
+    fun transferWallet(userId: Int, sid: String, request: TranserWalletRequest): Observable<TranserWalletResponse>
     /**
-     * Takes no order id and returns t_2, unlike the n_2 pay company calls above.
+     * Takes no order id and returns Single, unlike the Observable pay company calls above.
      */
-    fun processPayCompanyOrder(userId: Int, sid: String): t_2<PayCompanyProcessOrderResponse>
+    fun processPayCompanyOrder(userId: Int, sid: String): Single<PayCompanyProcessOrderResponse>
 
     // ===== GB 綁定 =====
-    fun getGbBindStatus(userId: Int, sid: String, gbBindName: String): n_2<GBBindStatusResponse>
+    fun getGbBindStatus(userId: Int, sid: String, gbBindName: String): Observable<GBBindStatusResponse>
 
     // ===== 免轉錢包 =====
-    fun getFreeTransferWallet(userId: Int, sid: String): n_2<FreeTransferWalletResponse>
+    fun getFreeTransferWallet(userId: Int, sid: String): Observable<FreeTransferWalletResponse>
     /**
      * Shares its response type with getFreeTransferWallet.
      */
-    fun freeTransferWallet(userId: Int, sid: String, request: FreeTransferWalletRequest): n_2<FreeTransferWalletResponse>
+    fun freeTransferWallet(userId: Int, sid: String, request: FreeTransferWalletRequest): Observable<FreeTransferWalletResponse>
     /**
      * Takes only the user id, with no sid, and the entity may be null.
      */
-    fun getTransferList(userId: Int): n_2<TransferListEntity?>
+    fun getTransferList(userId: Int): Observable<TransferListEntity?>
 
     // ===== 存取ComapnyUserData =====
-    fun savePayCompanyUserData(data: PayCompanyUserDataEntity): t_2<Long>
-    fun getPayCompanyUserData(userId: Int): t_2<PayCompanyUserDataEntity?>
+    fun savePayCompanyUserData(data: PayCompanyUserDataEntity): Single<Long>
+    fun getPayCompanyUserData(userId: Int): Single<PayCompanyUserDataEntity?>
 
     /**
      * The result is a plain String.
      */
-    fun transferBalance(userId: Int, sid: String, request: TransferBalanceRequest): n_2<String>
+    fun transferBalance(userId: Int, sid: String, request: TransferBalanceRequest): Observable<String>
 
     // ===== Page info =====
-    fun getPageInfo(userId: Int, sid: String): n_2<PageInfoResponse>
+    fun getPageInfo(userId: Int, sid: String): Observable<PageInfoResponse>
 }

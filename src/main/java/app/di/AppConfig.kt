@@ -1,6 +1,6 @@
 package app.di
 
-import t0.a.a
+import timber.log.Timber
 
 /**
  * Holds the app's URLs, mode and related flags.
@@ -43,15 +43,15 @@ object AppConfig {
     var baseUrl: String = "https://api.mirror1.example"
     set(value) {
         field = value //api base url
-        // Each assignment also hands the new value to a.a under the "BASE_URL" key.
-        a.a("BASE_URL").a(value)
+        // Each assignment also hands the new value to Timber.tag under the "BASE_URL" key.
+        Timber.tag("BASE_URL").d(value)
     }
 
     var webUrl: String = "https://mirror1.example"
         set(value) {
             field = value
-            // Each assignment also hands the new value to a.a under the "WEB_URL" key.
-            a.a("WEB_URL").a(value)
+            // Each assignment also hands the new value to Timber.tag under the "WEB_URL" key.
+            Timber.tag("WEB_URL").d(value)
         }
     var markerToken: String = "@@@"
 

@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.zenlarel.TableType
 
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import bbin.mobile.xbb.application.mvvm.views.commission.BCBullHistoryView
 import bbin.mobile.xbb.application.mvvm.views.commission.BCFantanHistoryView
@@ -160,10 +161,10 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
         setupDialog(root, dialog)
         // The subscription is added after setupDialog, so a close request only reaches a sheet
         // whose content is already set up.
-        disposables.a()
+        disposables.clear()
         // Dismiss this sheet whenever the table manager asks open dialogs to close
-        TableManager.instance.closeDialogSubject.b(b0.d.g0.a.b())
-            .a(AndroidSchedulers.mainThread())
+        TableManager.instance.closeDialogSubject.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 dismiss()
             }).addTo(disposables)
@@ -172,7 +173,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.clear()
     }
 
     /**

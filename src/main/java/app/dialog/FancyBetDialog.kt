@@ -14,9 +14,10 @@ import app.game.base.UIState_game
 import app.game.table.TableManager
 import app.session2.DisposeManager
 
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import app.ui.BaseDialogFragment
 
@@ -46,17 +47,17 @@ internal class FancyBetDialog : BaseDialogFragment() {
         cancelArea.setOnClickListener {
             dismiss()
         }
-        disposables.a()
+        disposables.clear()
         // Dismiss this sheet whenever the table manager asks open dialogs to close
-        TableManager.instance.closeDialogSubject.b(b0.d.g0.a.b())
-            .a(AndroidSchedulers.mainThread())
+        TableManager.instance.closeDialogSubject.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { dismiss() }).addTo(disposables)
         return dialog
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.clear()
         // fancyBettingView is assigned only in onCreateDialog. If that never ran, reading it here
         // throws UninitializedPropertyAccessException.
         fancyBettingView.onDestroy()

@@ -2,8 +2,8 @@ package app.feedback2
 
 import app.deposit.FeedbackApi2
 import app.repo.login.LoginRepository
-import b0.d.t_2
-import b0.d.b0.j_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.feedback.FeedBackInfoResponse
 import bbin.mobile.data.model.SessionInfo
 
@@ -15,10 +15,10 @@ class FeedBackInfoFetcher(
     /**
      * The feedback calls chain with a and return t_2, while the member calls use b and n_2.
      */
-    fun fetchFeedBackInfo(): t_2<FeedBackInfoResponse> {
+    fun fetchFeedBackInfo(): Single<FeedBackInfoResponse> {
         return userRepository
             .getSessionInfo()
-            .a(object : j_2<SessionInfo, t_2<FeedBackInfoResponse>> {
+            .flatMap(object : Function<SessionInfo, Single<FeedBackInfoResponse>> {
                 // userId and sid are taken from one session value, so they belong to the same
                 // login.
                 override fun apply(it: SessionInfo) = feedBackRepository.getFeedBackInfo(

@@ -2,8 +2,8 @@ package app.feedback2
 
 import app.deposit.FeedbackApi2
 import app.repo.login.LoginRepository
-import b0.d.t_2
-import b0.d.b0.j_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.feedback.SendFeedBackRequest
 import bbin.mobile.data.model.SessionInfo
 
@@ -18,10 +18,10 @@ class FeedBackSender(
      */
     fun sendFeedBack(
         request: SendFeedBackRequest,
-    ): t_2<Any> {
+    ): Single<Any> {
         return userRepository
             .getSessionInfo()
-            .a(object : j_2<SessionInfo, t_2<Any>> {
+            .flatMap(object : Function<SessionInfo, Single<Any>> {
                 override fun apply(it: SessionInfo) = feedBackRepository.sendFeedBack(
                     userId = it.userId,
                     sid = it.sid,

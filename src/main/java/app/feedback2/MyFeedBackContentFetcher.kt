@@ -2,8 +2,8 @@ package app.feedback2
 
 import app.deposit.FeedbackApi2
 import app.repo.login.LoginRepository
-import b0.d.t_2
-import b0.d.b0.j_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
 import bbin.mobile.data.model.SessionInfo
 
@@ -18,10 +18,10 @@ class MyFeedBackContentFetcher(
      */
     fun fetchMyFeedBackContent(
         contentId: String,
-    ): t_2<MyFeedBackContentResponse> {
+    ): Single<MyFeedBackContentResponse> {
         return userRepository
             .getSessionInfo()
-            .a(object : j_2<SessionInfo, t_2<MyFeedBackContentResponse>> {
+            .flatMap(object : Function<SessionInfo, Single<MyFeedBackContentResponse>> {
                 override fun apply(it: SessionInfo) = feedBackRepository.getMyFeedBackContent(
                     userId = it.userId,
                     sid = it.sid,

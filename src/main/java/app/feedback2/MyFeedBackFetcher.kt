@@ -2,8 +2,8 @@ package app.feedback2
 
 import app.deposit.FeedbackApi2
 import app.repo.login.LoginRepository
-import b0.d.t_2
-import b0.d.b0.j_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.feedback.MyFeedBackResponse
 import bbin.mobile.data.model.SessionInfo
 
@@ -16,10 +16,10 @@ class MyFeedBackFetcher(
      * The caller supplies no identity; it comes from the current session before the repository
      * call.
      */
-    fun fetchMyFeedBack(): t_2<MyFeedBackResponse> {
+    fun fetchMyFeedBack(): Single<MyFeedBackResponse> {
         return userRepository
             .getSessionInfo()
-            .a(object : j_2<SessionInfo, t_2<MyFeedBackResponse>> {
+            .flatMap(object : Function<SessionInfo, Single<MyFeedBackResponse>> {
                 // Credentials are copied from the session object passed to apply.
                 override fun apply(it: SessionInfo) = feedBackRepository.getMyFeedBack(
                     userId = it.userId,

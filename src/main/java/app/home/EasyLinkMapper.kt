@@ -1,6 +1,6 @@
 package app.home
 
-import b0.d.b0.Function
+import io.reactivex.functions.Function
 
 import bbin.mobile.data.api.home.NewsRequest
 import bbin.mobile.data.source.local.link.LinkEntity

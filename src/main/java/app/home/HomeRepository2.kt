@@ -5,8 +5,8 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 
-import b0.d.Observable
-import b0.d.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import bbin.mobile.data.api.home.AwardAdvResponse
 import bbin.mobile.data.api.home.BannerRequest
@@ -128,7 +128,7 @@ class HomeRepository2(
         val loggingEntity = configDao.getDirectConfig(resolveDomainCode())
 
         return homeApi.getConfigInfo(map)
-            .c { it: ConfigResponse ->
+            .flatMap { it: ConfigResponse ->
                 val isCheck = it.templateSetting?.footerMenu?.firstOrNull {
                     it.item == MainTab.Home.key
                 }
@@ -176,7 +176,7 @@ class HomeRepository2(
                 AnalyticsTracker.setGameOrder(entity.configData.order)
 
                 // 該版已是最新版, 回傳0L
-                return@c if (loggingEntity?.toString() == entity.toString()) {
+                return@flatMap if (loggingEntity?.toString() == entity.toString()) {
                     Observable.just(0L)
                 } else {
                     // The fresh server value only replaces the cached one once the config is being
@@ -195,7 +195,7 @@ class HomeRepository2(
         }
 
         return homeApi.getNews(NewsRequest(AppConfig.markerToken))
-            .c {
+            .flatMap {
                 val newNews: MutableList<NewsEntity> = mutableListOf()
                 // Each row key is markerToken plus contents, so two messages with the same
                 // contents share one key.
@@ -220,7 +220,7 @@ class HomeRepository2(
 
     override fun saveNewsList(): Observable<List<Long>> =
         homeApi.getLabelInfo(mapOf("domainCode" to AppConfig.markerToken))
-            .c { labelInfo ->
+            .flatMap { labelInfo ->
                 val labels: MutableList<ActivityLabelEntity> = mutableListOf()
                 // Labels are numbered from 1 per response, so three labels get ids 1, 2 and 3;
                 // these ids repeat on every refresh.
@@ -247,7 +247,7 @@ class HomeRepository2(
             .log("getBannerInfo", "userId: $userId, lang: $lang, domainCode: $domainCode")
 
         return homeApi.getBannerInfo(userId, sid, BannerRequest(lang, domainCode))
-            .c {
+            .flatMap {
                 // Each rotate entry is logged before any row is built.
                 it.rotate.forEach { rotate ->
                     WebViewPage.getInstance()
@@ -310,8 +310,8 @@ class HomeRepository2(
             Observable.just(0L)
         } else {
             homeApi.getEasyLink(request)
-                .e(EasyLinkMapper(request))
-                .c { linkDao.insertLink(it).toObservable() }
+                .map(EasyLinkMapper(request))
+                .flatMap { linkDao.insertLink(it).toObservable() }
         }
     }
 
@@ -356,7 +356,7 @@ class HomeRepository2(
         } else {
             homeApi.fetchCustomMenuInfo(sessionInfo.userId, sessionInfo.sid, params)
         })
-            .c { response ->
+            .flatMap { response ->
                 val footerMenuEntityList = mutableListOf<FooterMenuEntity>()
                 val middleMenuEntityList = mutableListOf<MiddleMenuEntity>()
                 val sideMenuEntityList = mutableListOf<SideMenuEntity>()
@@ -451,7 +451,7 @@ class HomeRepository2(
 
                 // The response is passed on after the Home-tab change, so callers see the same
                 // footer that was stored.
-                return@c Observable.just(response)
+                return@flatMap Observable.just(response)
             }
     }
 

@@ -3,7 +3,7 @@ package app.lobby2
 import app.di.AppConfig
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.lobby.CasinoCarouselRequest
 import bbin.mobile.extension.utils.AppCtrlUtils
 
@@ -13,9 +13,9 @@ class CasinoCarouselLoader(private val userRepo: LoginRepository, private val lo
      * The carousel request is built only after the session lookup, because the fetch needs that
      * session's userId and sid.
      */
-    fun loadCasinoCarousel(): t_2<Long> {
+    fun loadCasinoCarousel(): Single<Long> {
         return userRepo.getSessionInfo()
-            .a { sessionInfo ->
+            .flatMap { sessionInfo ->
                 val request = CasinoCarouselRequest(
                     AppConfig.getBaseUrl(),
                     AppCtrlUtils.appCtrlGetLanguage(),

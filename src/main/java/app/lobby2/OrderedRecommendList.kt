@@ -3,7 +3,7 @@ package app.lobby2
 import app.di.AppConfig
 import app.home.HomeRepository
 import app.repo.lobby.LobbyRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.source.local.recommend.RecommendEntity
 
 class OrderedRecommendList(
@@ -11,11 +11,11 @@ class OrderedRecommendList(
     private val homeInteractor: HomeRepository
 ) {
 
-    fun loadOrderedRecommends(): n_2<List<RecommendEntity>> {
+    fun loadOrderedRecommends(): Observable<List<RecommendEntity>> {
         return lobbyInteractor.getRecommendList(
             "Recommend",
             AppConfig.getMarkerToken()
-        ).e { recommendEntities ->
+        ).map { recommendEntities ->
             val configEntity = homeInteractor.getCachedConfig()
             val orderList = configEntity.configData.order.CASINO.order.filterNot {
                 it == "recommend" || it == "fishing"

@@ -4,7 +4,7 @@ import app.di.AppConfig
 import app.home.HomeRepository
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.lobby.RecommendRequest
 import bbin.mobile.extension.utils.AppCtrlUtils
 
@@ -17,9 +17,9 @@ class RecommendGameLoader(
     /**
      * Session info comes first because the fetch is keyed by its userId and sid.
      */
-    fun loadRecommendGameIds(): t_2<List<Long>> {
+    fun loadRecommendGameIds(): Single<List<Long>> {
         return userRepo.getSessionInfo()
-            .a { sessionInfo ->
+            .flatMap { sessionInfo ->
                 val configEntity = homeInteractor.getCachedConfig()
                 // Drops the "recommend" and "fishing" entries from the cached casino order; the
                 // rest keep their order in the request.

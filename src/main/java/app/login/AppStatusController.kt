@@ -1,11 +1,11 @@
 package app.login
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 
 class AppStatusController(private val loginInteractor: LoginRepository) {
 
-    fun getAppStatus(appId: String): n_2<Int> =
+    fun getAppStatus(appId: String): Observable<Int> =
     loginInteractor.checkUsernameExists(username = appId)
 
     /**

@@ -1,8 +1,8 @@
 package app.login
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
-import b0.d.b0.j_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.login.gesture.RemoveBindingResponse
 
 class GestureBindingRemover(
@@ -10,10 +10,10 @@ class GestureBindingRemover(
 ) {
 
     // Removes the binding, clears the session, then continues with the stored pattern.
-    fun removeBinding(appId: String): n_2<Int> =
+    fun removeBinding(appId: String): Observable<Int> =
         userRepository
             .removeBinding(appId)
-            .e(object : j_2<RemoveBindingResponse, RemoveBindingResponse> {
+            .map(object : Function<RemoveBindingResponse, RemoveBindingResponse> {
                 // The session is cleared as a side step and the response is returned unchanged for
                 // the next stage.
                 override fun apply(it: RemoveBindingResponse): RemoveBindingResponse {
@@ -21,7 +21,7 @@ class GestureBindingRemover(
                 return it
                 }
             })
-            .c(object : j_2<RemoveBindingResponse, n_2<Int>> {
+            .flatMap(object : Function<RemoveBindingResponse, Observable<Int>> {
                 // The removal response is not used; the result is whatever getDBPattern yields.
                 override fun apply(it: RemoveBindingResponse) = userRepository.getDBPattern()
                 })

@@ -1,8 +1,8 @@
 package app.login
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import bbin.mobile.data.api.login.UserData
 import bbin.mobile.data.api.login.gesture.PatternBindingResponse
 
@@ -13,16 +13,16 @@ class GestureLoginManager(
      * Both arguments are forwarded unchanged by name.
      */
     fun bindPattern(pattern: String, appId: String):
-            t_2<PatternBindingResponse> =
+            Single<PatternBindingResponse> =
             loginInteractor.bindPattern(pattern = pattern , appId = appId)
 
     /**
      * The pattern string is passed to findUserByAccount as the account value.
      */
-    fun getUserByPattern(pattern:String): t_2<UserData> {
+    fun getUserByPattern(pattern:String): Single<UserData> {
         return loginInteractor.findUserByAccount(pattern)
     }
 
-    fun disableSelf(): n_2<Int> = loginInteractor.disableSelf().d()
+    fun disableSelf(): Observable<Int> = loginInteractor.disableSelf().toObservable()
 
 }

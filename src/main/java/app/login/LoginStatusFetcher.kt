@@ -1,7 +1,7 @@
 package app.login
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 
 class LoginStatusFetcher(
     private val loginInteractor: LoginRepository
@@ -9,5 +9,5 @@ class LoginStatusFetcher(
     /**
      * The count is read through getDBPattern and needs no session.
      */
-    fun getPatternCount(): n_2<Int> = loginInteractor.getDBPattern()
+    fun getPatternCount(): Observable<Int> = loginInteractor.getDBPattern()
 }

@@ -1,17 +1,17 @@
 package app.login
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
-import b0.d.b0.j_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class PatternVerifier(private val loginInteractor: LoginRepository) {
 
-    fun checkPattern(pattern: String): n_2<Boolean> {
+    fun checkPattern(pattern: String): Observable<Boolean> {
         return loginInteractor.getPattern()
-            .e(PatternMatcher(pattern))
+            .map(PatternMatcher(pattern))
     }
 
-    private class PatternMatcher(private val pattern: String) : j_2<String, Boolean> {
+    private class PatternMatcher(private val pattern: String) : Function<String, Boolean> {
         /**
          * This is an exact, case-sensitive match. An empty stored pattern matches only an empty
          * input.

@@ -2,8 +2,9 @@ package app.login2
 
 import app.repo.login.LoginRepository
 import app.core.util.version.AppVersionUtils
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.login.appInfoV2.AppInfoV2Response
+import timber.log.Timber
 
 class AppUpdateChecker(private val loginInteractor: LoginRepository, private val appVersionUtils: AppVersionUtils) {
 
@@ -11,8 +12,8 @@ class AppUpdateChecker(private val loginInteractor: LoginRepository, private val
      * Returns (update available, update forced, response); each flag needs the server version
      * strictly above the current one.
      */
-    fun checkAppUpdate(): t_2<Triple<Boolean, Boolean, AppInfoV2Response>> {
-        return loginInteractor.getAppInfo().c { response ->
+    fun checkAppUpdate(): Single<Triple<Boolean, Boolean, AppInfoV2Response>> {
+        return loginInteractor.getAppInfo().map { response ->
             val requestVersion = appVersionUtils.getCurrentVersion()
             var bUpdate = false
             var bUpdateForced = true
@@ -20,7 +21,7 @@ class AppUpdateChecker(private val loginInteractor: LoginRepository, private val
                 bUpdate = appVersionUtils.compareVersions(response.versionName, requestVersion) > 0
                 bUpdateForced = appVersionUtils.compareVersions(response.mustAboveVersionName, requestVersion) > 0
             } catch (e: IllegalArgumentException) {
-                t0.a.a.b(e)
+                Timber.e(e)
                 // An unparseable version never forces an update; bUpdate stays false if the first
                 // compare threw.
                 bUpdateForced = false

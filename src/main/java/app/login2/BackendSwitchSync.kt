@@ -2,16 +2,16 @@ package app.login2
 
 import app.di.AppConfig
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.login.BackendSetSwitch.BackendSetSwitchResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 
 class BackendSwitchSync(private val loginRepo: LoginRepository, private val sharedSource: SharedPreferenceDataSource) {
 
-    fun syncBackendSwitches(): n_2<BackendSetSwitchResponse> {
+    fun syncBackendSwitches(): Observable<BackendSetSwitchResponse> {
         // Only types present in the response are applied; a missing type leaves its earlier
         // AppConfig value as it was. A present type must carry a non-null switch.
-        return loginRepo.fetchBackendSetSwitch().a { switchData ->
+        return loginRepo.fetchBackendSetSwitch().doOnNext { switchData ->
             switchData.find { it.type == "deposit_native" }?.let {
                 AppConfig.setDepositNativeEnabled(it.switch!!)
             }

@@ -1,17 +1,17 @@
 package app.login2
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
 
 class DefaultDataStore(private val loginInteractor: LoginRepository) {
 
-    fun insertDefaultImage(entity: DefaultDataImgEntity) : n_2<Long> {
-        return loginInteractor.insertDefaultDataImg(entity).d()
+    fun insertDefaultImage(entity: DefaultDataImgEntity) : Observable<Long> {
+        return loginInteractor.insertDefaultDataImg(entity).toObservable()
     }
 
-    fun getDefaultData(): n_2<List<DefaultDataEntity>> {
+    fun getDefaultData(): Observable<List<DefaultDataEntity>> {
         return loginInteractor.getDefaultData()
     }
 

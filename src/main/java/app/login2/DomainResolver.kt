@@ -1,13 +1,14 @@
 package app.login2
 
 import app.domain.DomainRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import com.aliyun.security.yunceng.android.sdk.YunCeng
 import java.lang.StringBuffer
+import timber.log.Timber
 
 class DomainResolver(private val domainInteractor: DomainRepository) {
 
-    fun resolveDomains(domainList: List<String>): n_2<List<String>> {
+    fun resolveDomains(domainList: List<String>): Observable<List<String>> {
         //获取本地IP信息
         val sbLocalIP = StringBuffer()
         val sbIPInfo = StringBuffer()
@@ -16,10 +17,10 @@ class DomainResolver(private val domainInteractor: DomainRepository) {
         YunCeng.getLocalIpInfo(sbLocalIP, sbIPInfo)
 
         val strIPInfo = sbIPInfo.toString()
-        t0.a.a.a("strIPInfo: $strIPInfo")
+        Timber.d("strIPInfo: $strIPInfo")
         // Logs the raw response, then returns the repository's normalized form of its data.
-        return domainInteractor.fetchDomainList(domainList).c { domainResponse ->
-            t0.a.a.a("fetchDomainList: $domainResponse")
+        return domainInteractor.fetchDomainList(domainList).flatMap { domainResponse ->
+            Timber.d("fetchDomainList: $domainResponse")
             domainInteractor.normalizeDomain(domainResponse.data)
         }
     }

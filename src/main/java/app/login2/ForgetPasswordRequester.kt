@@ -1,7 +1,7 @@
 package app.login2
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.login.password.ForgetPwdRequest
 import bbin.mobile.data.api.login.password.ForgetPwdResponse
 
@@ -12,7 +12,7 @@ class ForgetPasswordRequester(private val userRepository: LoginRepository) {
      * misassigns fields without any error.
      */
     fun forgetPassword(SR: String, userName: String, password: String, rmNum: String, domainCode: String,
-                       cid: String, SS: String, TS: String): n_2<ForgetPwdResponse> {
+                       cid: String, SS: String, TS: String): Observable<ForgetPwdResponse> {
         return userRepository.requestForgetPwd(ForgetPwdRequest(SR, userName, password, rmNum, domainCode, cid, SS, TS))
     }
 }

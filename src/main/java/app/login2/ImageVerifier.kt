@@ -2,7 +2,7 @@ package app.login2
 
 import app.di.AppConfig
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.login.VerifyImageRequest
 import bbin.mobile.data.api.login.VerifyImageResponse
 
@@ -11,7 +11,7 @@ class ImageVerifier(private val loginInteractor: LoginRepository) {
     /**
      * Sends the given sr with the marker token; no session is needed here.
      */
-    fun verifyImage(sr: String): n_2<VerifyImageResponse> {
+    fun verifyImage(sr: String): Observable<VerifyImageResponse> {
         val request = VerifyImageRequest(sr, AppConfig.getMarkerToken())
         return loginInteractor.fetchVerifyImage(request)
     }

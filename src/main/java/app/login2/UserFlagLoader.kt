@@ -1,15 +1,15 @@
 package app.login2
 
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 
 class UserFlagLoader(private val userRepository: LoginRepository) {
 
     /**
      * Looks up the login pattern for the current session's userId.
      */
-    fun fetchUserFlag(): t_2<Int> {
+    fun fetchUserFlag(): Single<Int> {
         return userRepository.getSessionInfo()
-            .a { sessionInfo -> userRepository.getLoginPattern(sessionInfo.userId) }
+            .flatMap { sessionInfo -> userRepository.getLoginPattern(sessionInfo.userId) }
     }
 }

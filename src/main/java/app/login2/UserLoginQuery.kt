@@ -1,7 +1,7 @@
 package app.login2
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.source.local.login.UserLoginEntity
 
 class UserLoginQuery(private val userRepository: LoginRepository) {
@@ -9,7 +9,7 @@ class UserLoginQuery(private val userRepository: LoginRepository) {
     /**
      * The appId argument is what the repository matches as the account.
      */
-    fun getUserLogins(appId: String): n_2<List<UserLoginEntity>> {
+    fun getUserLogins(appId: String): Observable<List<UserLoginEntity>> {
         return userRepository.findUserLoginsByAccount(appId)
     }
 }

@@ -1,7 +1,7 @@
 package app.login2
 
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.login.VerifyTypeResponse
 
 class VerifyTypeQuery(private val loginRepo: LoginRepository) {
@@ -9,7 +9,7 @@ class VerifyTypeQuery(private val loginRepo: LoginRepository) {
     /**
      * Asks which verification applies for this domain code and user name.
      */
-    fun verifyType(strDomainCode: String, strUserName: String): n_2<VerifyTypeResponse> {
+    fun verifyType(strDomainCode: String, strUserName: String): Observable<VerifyTypeResponse> {
         return loginRepo.fetchVerifyType(strDomainCode, strUserName)
     }
 }

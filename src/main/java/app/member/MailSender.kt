@@ -2,8 +2,8 @@ package app.member
 
 import app.repo.login.LoginRepository
 import app.member.repository.MemberRepository
-import b0.d.n_2
-import b0.d.b0.j_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.member.user.EMailRequest
 import bbin.mobile.data.api.member.user.MemberResponse
 import bbin.mobile.data.model.SessionInfo
@@ -19,10 +19,10 @@ class MailSender(
      */
     fun sendMail2(
         mail: String,
-        ): n_2<MemberResponse.MailStatus> {
+        ): Observable<MemberResponse.MailStatus> {
             return userRepository
                 .getSessionInfo()
-                .b(object : j_2<SessionInfo, n_2<MemberResponse.MailStatus>>
+                .flatMap(object : Function<SessionInfo, Observable<MemberResponse.MailStatus>>
                 {
                     // userId and sid are read from the same session value.
                     override fun apply(it: SessionInfo) = memberInteractor.sendMail(

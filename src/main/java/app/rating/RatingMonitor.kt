@@ -2,10 +2,10 @@ package app.rating
 
 import app.game.result.GameUseCase
 import app.session2.DisposeManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class RatingMonitor {
 

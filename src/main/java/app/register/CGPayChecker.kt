@@ -1,7 +1,7 @@
 package app.register
 
 import app.register.repository.RegisterRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.register.CheckCGPayRequest
 import bbin.mobile.data.api.register.CheckCGPayResponse
 
@@ -9,7 +9,7 @@ class CGPayChecker constructor(private val interactor: RegisterRepository) {
     /**
      * Unlike the other checkers, this request carries no AppConfig.markerToken and returns t_2.
      */
-    fun checkCGPay(email: String, authCode: String, k: String, currency: String): t_2<CheckCGPayResponse> {
+    fun checkCGPay(email: String, authCode: String, k: String, currency: String): Single<CheckCGPayResponse> {
         return interactor.checkCGPay(CheckCGPayRequest(email, authCode, k, currency))
     }
 }

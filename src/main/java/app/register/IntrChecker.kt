@@ -2,7 +2,7 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.register.CheckIntrRequest
 import bbin.mobile.data.api.register.CheckResponse
 
@@ -10,7 +10,7 @@ class IntrChecker constructor(private val interactor: RegisterRepository) {
     /**
      * Wraps intr with AppConfig.markerToken; the response type is shared with other checks.
      */
-    fun checkIntr(intr: String): n_2<CheckResponse> {
+    fun checkIntr(intr: String): Observable<CheckResponse> {
         return interactor.checkIntr(CheckIntrRequest(intr,AppConfig.markerToken))
     }
 }

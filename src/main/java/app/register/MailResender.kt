@@ -2,7 +2,7 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.register.CheckResponse
 import bbin.mobile.data.api.register.MailRequest
 
@@ -15,7 +15,7 @@ class MailResender constructor(private val interactor: RegisterRepository) {
             email: String,
             rmNum: String,
             cid: String
-    ): n_2<CheckResponse> {
+    ): Observable<CheckResponse> {
         // MailRequest takes these in a different order than declared here; keep positions aligned
         // with its constructor.
         return interactor.mailCheckResend(MailRequest(mailSR, userName, email, rmNum,

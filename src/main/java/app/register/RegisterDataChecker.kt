@@ -2,8 +2,8 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
-import b0.d.b0.j_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.register.CheckRegisterDataRequest
 import bbin.mobile.data.api.register.CheckRegisterDataResponse
 
@@ -12,7 +12,7 @@ class RegisterDataChecker constructor(private val interactor: RegisterRepository
      * Only EMAIL, REAL_NAME, PHONE, WECHAT, ID_CODE, PASSPORT, DRIVER, INSURANCE and HEALTH map to
      * a request value.
      */
-    fun checkField(field: FieldType, data: String): n_2<FieldData> {
+    fun checkField(field: FieldType, data: String): Observable<FieldData> {
         // Only the value of the checked field is sent; all other fields stay null
         var emailData: String? = null
         var realNameData: String? = null
@@ -48,7 +48,7 @@ class RegisterDataChecker constructor(private val interactor: RegisterRepository
                         insurance = insurance,
                         health = health
                 )
-        ).e(object : j_2<CheckRegisterDataResponse, FieldData> {
+        ).map(object : Function<CheckRegisterDataResponse, FieldData> {
             override fun apply(it: CheckRegisterDataResponse): FieldData {
                 // Keeps the caller's field and the server's unique flag; data stays null.
                 return FieldData(field, it.unique)

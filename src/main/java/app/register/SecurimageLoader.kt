@@ -2,7 +2,7 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.register.RegisterInitRequest
 import bbin.mobile.data.api.register.SecurimageResponse
 
@@ -10,7 +10,7 @@ class SecurimageLoader constructor(private val interactor: RegisterRepository) {
     /**
      * Fetches the security image with a RegisterInitRequest built from markerToken alone.
      */
-    fun fetchSecurimage(): n_2<SecurimageResponse> {
+    fun fetchSecurimage(): Observable<SecurimageResponse> {
         return interactor.fetchSecurImage(RegisterInitRequest(AppConfig.markerToken))
     }
 }

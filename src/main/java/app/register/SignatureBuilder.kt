@@ -3,7 +3,7 @@ package app.register
 import app.core.util.DeviceIdProvider
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.EncryptUtils
-import t0.a.a
+import timber.log.Timber
 
 /**
  * SignatureBuilder
@@ -19,7 +19,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
         val digits = base64Nested.toString(Charsets.UTF_8).keepDigits().slice(0..2)
         val letters = md5.keepLetters().slice(0..4).lowercase()
         val result = EncodeUtils.base64Encode("$digits@${uidHandler.androidId}*$letters")
-        a.a("base64Result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("base64Result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -30,7 +30,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
         val letters = md5.keepLetters().slice(0..4).lowercase()
         val digits = sha256.keepDigits().trim().slice(0..4).lowercase()
         val result = EncodeUtils.base64Encode("$letters#${uidHandler.androidId}*$digits")
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -64,7 +64,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
         val letters = md5.keepLetters().trim()
         val digits = sha256.keepDigits()
         val result = EncodeUtils.base64Encode(uidHandler.androidId + "+${letters.slice(0..3).lowercase()}${digits.slice(0..2)}")
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -73,7 +73,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
         val sha256 = EncryptUtils.encryptSHA256ToString(uidHandler.androidId)
         val numAndLen = sha256.keepDigits()
         val result = EncodeUtils.base64Encode("${uidHandler.androidId.keepLetters().slice(0..1)}%${numAndLen.slice(0..1)}${uidHandler.androidId}")
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -88,7 +88,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     uidHandler.androidId +
                     md5Token.substring(5, md5Token.length).slice(0..7).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -103,7 +103,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     md5Token.substring(7, md5Token.length).slice(0..7).lowercase() +
                     uidHandler.androidId
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -118,7 +118,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     uidHandler.androidId +
                     sha384Token.substring(6, sha384Token.length).slice(0..7).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -133,7 +133,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     uidHandler.androidId +
                     md5Token.substring(8, md5Token.length).slice(0..6).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -148,7 +148,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha384Token.substring(13, sha384Token.length).slice(0..4).lowercase() +
                     sha512Token.substring(10, sha512Token.length).slice(0..8).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -163,7 +163,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha224Token.substring(15, sha224Token.length).slice(0..9).lowercase() +
                     uidHandler.androidId
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -178,7 +178,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha512Token.substring(4, sha512Token.length).slice(0..5).lowercase() +
                     md5Token.substring(12, md5Token.length).slice(0..4).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -193,7 +193,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha512Token.substring(15, sha512Token.length).slice(0..6).lowercase() +
                     uidHandler.androidId
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -208,7 +208,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha384Token.substring(4, sha384Token.length).slice(0..5).lowercase() +
                     sha512Token.substring(30, sha512Token.length).slice(0..11).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -223,7 +223,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     uidHandler.androidId +
                     md5Token.substring(4, md5Token.length).slice(0..6).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -238,7 +238,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha512Token.substring(18, sha512Token.length).slice(0..6).lowercase() +
                     sha256Token.substring(7, sha256Token.length).slice(0..9).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -253,7 +253,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     sha512Token.substring(15, sha512Token.length).slice(0..8).lowercase() +
                     uidHandler.androidId
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -268,7 +268,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     uidHandler.androidId +
                     md5Token.substring(2, md5Token.length).slice(0..6).lowercase()
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 
@@ -290,7 +290,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
                     "-${digits.slice(0..3)}" +
                     uidHandler.androidId
         )
-        a.a("result :  ${result.toString(Charsets.UTF_8)}")
+        Timber.d("result :  ${result.toString(Charsets.UTF_8)}")
         return result.toString(Charsets.UTF_8)
     }
 }

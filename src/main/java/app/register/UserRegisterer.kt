@@ -2,7 +2,7 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.register.UserRegisterRequest
 import bbin.mobile.data.api.register.UserRegisterResponse
 
@@ -48,7 +48,7 @@ class UserRegisterer constructor(private val interactor: RegisterRepository) {
             health: String?,
             extraField1: String?,
             extraField2: String?,
-            extraField3: String?): n_2<UserRegisterResponse> {
+            extraField3: String?): Observable<UserRegisterResponse> {
         // Two request parameters after qq are left at their defaults
         return interactor.registerUser(UserRegisterRequest(
                 AppConfig.markerToken,intr,userName,password,currency,nickName,ckKey,_kk,ckSub,

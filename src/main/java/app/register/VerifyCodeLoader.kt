@@ -2,7 +2,7 @@ package app.register
 
 import app.di.AppConfig
 import app.register.repository.RegisterRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.register.RegisterInitRequest
 import bbin.mobile.data.api.register.VerifyCodeResponse
 
@@ -10,7 +10,7 @@ class VerifyCodeLoader constructor(private val interactor: RegisterRepository) {
     /**
      * Reuses RegisterInitRequest, so only markerToken is sent for the verify code.
      */
-    fun fetchVerifyCode(): n_2<VerifyCodeResponse> {
+    fun fetchVerifyCode(): Observable<VerifyCodeResponse> {
         return interactor.verifyCode(RegisterInitRequest(AppConfig.markerToken))
     }
 }

@@ -6,7 +6,8 @@ import app.zenlarel.TableType
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import b0.d.f0.a
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Publishes roadmap entries and the shuffle state to observers through two subjects.
@@ -15,31 +16,31 @@ class RoadmapPresenter(ctx: Context) : BagOwner2 {
 
     override val bag = DisposeManager.newActiveBag()
 
-    private var roadsSubject: b0.d.h0.a<List<RoadMapEntry>>
-    private var shuffleSubject: b0.d.h0.a<Boolean>
+    private var roadsSubject: io.reactivex.subjects.BehaviorSubject<List<RoadMapEntry>>
+    private var shuffleSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
 
     init {
-        roadsSubject = b0.d.h0.a.i()
-        shuffleSubject = b0.d.h0.a.d(false)
+        roadsSubject = io.reactivex.subjects.BehaviorSubject.create()
+        shuffleSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     }
 
-    fun getRoadsSubject(): b0.d.h0.a<List<RoadMapEntry>> {
+    fun getRoadsSubject(): io.reactivex.subjects.BehaviorSubject<List<RoadMapEntry>> {
         return roadsSubject
     }
 
-    fun getShuffleSubject(): b0.d.h0.a<Boolean> {
+    fun getShuffleSubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
         return shuffleSubject
     }
 
 
     override fun bind(case: GameTableModel) {
-        bag.a()
+        bag.clear()
         // Shuffle updates pass only when the table type is not Sedie.
-        val shuffle: b0.d.n_2<Boolean> =
-            case.shuffle.b(b0.d.g0.a.b()).a(b0.d.b0.k<Boolean> { case.tableType != TableType.Sedie })
+        val shuffle: io.reactivex.Observable<Boolean> =
+            case.shuffle.subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter(io.reactivex.functions.Predicate<Boolean> { case.tableType != TableType.Sedie })
 
         // Both true and false are forwarded unchanged.
-        shuffle.a(onNext = { isActive ->
+        shuffle.subscribeBy(onNext = { isActive ->
             if (isActive) {
                 getShuffleSubject().onNext(true)
 
@@ -47,7 +48,7 @@ class RoadmapPresenter(ctx: Context) : BagOwner2 {
 
                 getShuffleSubject().onNext(false)
                     }
-        }).a(bag)
+        }).addTo(bag)
     }
 
 

@@ -2,6 +2,7 @@ package model.api
 
 import app.request.BetData
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -10,8 +11,8 @@ interface GameController {
      * As a BehaviorSubject, this replays the latest error to each new subscriber.
      */
     fun observeErrors(): BehaviorSubject<JSONObject>
-    fun observeState(): b0.d.h0.b<JSONObject>
-    fun observeScore(): b0.d.h0.b<Float>
+    fun observeState(): PublishSubject<JSONObject>
+    fun observeScore(): PublishSubject<Float>
     fun reset()
     fun start()
 

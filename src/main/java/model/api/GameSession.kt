@@ -7,6 +7,7 @@ import app.zenlarel.FenreVexTileHand
 import app.game.cards.CardData
 import app.game.result.ResultInfo
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -17,7 +18,7 @@ interface GameSession {
      */
     fun observeEvents(): BehaviorSubject<Pair<FenreVexTileHand, String>>
     fun observeResults(): BehaviorSubject<Pair<HandSlot, String>>
-    fun observeTimer(): b0.d.h0.b<Pair<FenreVexTileHand, String>>
+    fun observeTimer(): PublishSubject<Pair<FenreVexTileHand, String>>
     fun observeStatus(): BehaviorSubject<Pair<BullBullCard, String>>
     fun getCard(cardCode: String): CardData
     fun getInfo(): ResultInfo

@@ -1,7 +1,7 @@
 package app.balance.repository
 
 import androidx.lifecycle.LiveData
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.source.local.balance.BalanceEntity
 
 interface BalanceRepository {
@@ -9,6 +9,6 @@ interface BalanceRepository {
      * Reads stored rows only; syncBalances is what refreshes them.
      */
     fun observeBalances(userId: Int): LiveData<List<BalanceEntity>>
-    fun getBalanceList(userId: Int): t_2<List<BalanceEntity>>
-    fun syncBalances(userId: Int, sid: String): t_2<List<Long>>
+    fun getBalanceList(userId: Int): Single<List<BalanceEntity>>
+    fun syncBalances(userId: Int, sid: String): Single<List<Long>>
 }

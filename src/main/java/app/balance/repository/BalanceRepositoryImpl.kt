@@ -1,8 +1,8 @@
 package app.balance.repository
 
 import androidx.lifecycle.LiveData
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import bbin.mobile.data.api.balance.BalanceApi
 import bbin.mobile.data.api.balance.BalanceResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
@@ -20,19 +20,19 @@ class BalanceRepositoryImpl(
         return balanceDao.getALLBalance(userId)
     }
 
-    override fun getBalanceList(userId: Int): t_2<List<BalanceEntity>> {
+    override fun getBalanceList(userId: Int): Single<List<BalanceEntity>> {
         return balanceDao.getAllBalanceBySingle(userId)
     }
 
-    override fun syncBalances(userId: Int, sid: String): t_2<List<Long>> {
+    override fun syncBalances(userId: Int, sid: String): Single<List<Long>> {
         // The mapping list is read once, before the request is built, and shared by every entry.
         val gameNameMappingList = gameNameMappingDao.getGameNameMappingDirectly()
 
         // Tag each entry with the user and game names, then replace the stored balances.
         return balanceApi.getBalance(userId, sid).apply {
-            return this.c { t: BalanceResponse ->
-                n_2.a(t)
-            }.e { t: BalanceEntity ->
+            return this.flatMap { t: BalanceResponse ->
+                Observable.fromIterable(t)
+            }.map { t: BalanceEntity ->
                 t.uid = userId.toString() + t.gameKind
                 t.userID = userId
                 // Only the first mapping with a matching gameKind is used. With no match, the name
@@ -47,12 +47,12 @@ class BalanceRepositoryImpl(
                     }
                 }
                 t
-            }.e()
-                .c { t ->
+            }.toList()
+                .map { t ->
                     balanceDao.deleteBalance(userId)
                     t
                 }
-                .a { t: List<BalanceEntity> ->
+                .flatMap { t: List<BalanceEntity> ->
                     balanceDao.insertBalance(t)
                 }
         }

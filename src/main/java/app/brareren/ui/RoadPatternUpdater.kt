@@ -3,22 +3,22 @@ package app.brareren.ui
 import android.view.View
 import app.zenlarel.CustomRule
 import app.game.base.StateHub
-import i.e.e
-import i.e.h
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
 
 class RoadPatternUpdater(
     private val roadPatterns: ArrayList<CustomRule>,
     private val adapter: BrareRenAdapter
-) : e {
+) : OnItemMenuClickListener {
 
-    override fun a(h1: h?, i1: Int) {
+    override fun onItemClick(h1: SwipeMenuBridge?, i1: Int) {
         // "".split(",") gives [""]. remove drops that first empty token, so an empty pattern
         // starts with no cells.
         var newPattern = ArrayList(roadPatterns[i1].pattern.split(","))
         newPattern.remove("")
 
         // 0 appends a banker cell, 1 a player cell, and 2 clears the pattern.
-        when (h1!!.a()) {
+        when (h1!!.position) {
             0 -> {
                 newPattern.add("0")
             }

@@ -1,7 +1,7 @@
 package app.deposit.payfast
 
 import app.core.util.isBlocked
-import b0.d.b0.j_2
+import io.reactivex.functions.Function
 import bbin.mobile.data.api.member.maintain.GMEmergencyMaintainResponse
 import bbin.mobile.extension.exception.GMEmergencyMaintainException
 
@@ -9,7 +9,7 @@ import bbin.mobile.extension.exception.GMEmergencyMaintainException
  * Returns the response unchanged unless monitor_status is blocked. It then throws with
  * monitor_msg, or an empty message when that is null.
  */
-object EmergencyMaintainCheck : j_2<GMEmergencyMaintainResponse, GMEmergencyMaintainResponse> {
+object EmergencyMaintainCheck : Function<GMEmergencyMaintainResponse, GMEmergencyMaintainResponse> {
 
     override fun apply(response: GMEmergencyMaintainResponse): GMEmergencyMaintainResponse {
         return response.checkMonitor()

@@ -2,7 +2,7 @@ package app.deposit.payfast
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.DepositPayFastRequest
 import bbin.mobile.data.api.deposit.DepositPayFastResponse
 
@@ -15,9 +15,9 @@ class PayFastDepositService(
      * Adds the current session's userId and sid. The request is passed to the repository as
      * received.
      */
-    fun payFast(request: DepositPayFastRequest): n_2<DepositPayFastResponse> {
+    fun payFast(request: DepositPayFastRequest): Observable<DepositPayFastResponse> {
         return userRepository.getSessionInfo()
-            .b { sessionInfo ->
+            .flatMapObservable { sessionInfo ->
                 depositRepo.payFastDeposit(sessionInfo.userId, sessionInfo.sid, request)
             }
     }

@@ -4,7 +4,7 @@ import app.core.util.isBlocked
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
 import app.repo.maintain.MaintainRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PayFastDepositResponse
 import bbin.mobile.data.api.member.maintain.DepositMaintainRequest
 import bbin.mobile.extension.exception.DepositMaintainException
@@ -17,32 +17,32 @@ class PayFastMaintainFlow(
 ) {
 
     // Checks emergency maintenance, the user's permission and payfast maintenance before loading the deposit
-    fun payFast(): n_2<PayFastDepositResponse> {
+    fun payFast(): Observable<PayFastDepositResponse> {
         return userRepository.getSessionInfo()
-            .b {
+            .flatMapObservable {
                 maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 5)
-            }.e(EmergencyMaintainCheck)
-            .c {
+            }.map(EmergencyMaintainCheck)
+            .flatMap {
                 // A blocked user throws UserPermissionException here, so the session is not read
                 // again and later steps are not reached.
                 if (userRepository.getCurrentUser().state.isBlocked)
                     throw UserPermissionException.create("state")
                 // Re-reads the session because the next step needs userId and sid; the incoming
                 // value is not used.
-                userRepository.getSessionInfo().d()
-            }.c {
+                userRepository.getSessionInfo().toObservable()
+            }.flatMap {
                 maintainRepository.checkDepositMaintain(
                     it.userId,
                     it.sid,
                     DepositMaintainRequest("payfast", null)
                 )
-            }.c {
+            }.flatMap {
                 // A blocked status from checkDepositMaintain throws, so getPayFastDeposit is never
                 // called.
                 if (it.status.isBlocked)
                     throw DepositMaintainException.create("state")
-                userRepository.getSessionInfo().d()
-            }.c {
+                userRepository.getSessionInfo().toObservable()
+            }.flatMap {
                 depositRepo.getPayFastDeposit(it.userId, it.sid)
             }
     }

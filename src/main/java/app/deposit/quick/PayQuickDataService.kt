@@ -3,7 +3,7 @@ package app.deposit.quick
 import app.di.AppConfig
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PayQuickDataResponse
 
 class PayQuickDataService(
@@ -15,9 +15,9 @@ class PayQuickDataService(
      * payMethodId may be null and is passed through. userId and sid come from the session, and the
      * token from AppConfig.
      */
-    fun fetchData(payMethodId: String?): n_2<PayQuickDataResponse> {
+    fun fetchData(payMethodId: String?): Observable<PayQuickDataResponse> {
         return userRepository.getSessionInfo()
-            .b { sessionInfo ->
+            .flatMapObservable { sessionInfo ->
                 depositRepo.getPayQuickData(sessionInfo.userId, sessionInfo.sid, AppConfig.markerToken, payMethodId)
             }
     }

@@ -2,7 +2,7 @@ package app.deposit.quick
 
 import app.di.AppConfig
 import app.deposit.DepositRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PayQuickDefaultResponse
 
 class PayQuickDefaultService(
@@ -12,7 +12,7 @@ class PayQuickDefaultService(
     /**
      * Uses no session info; only AppConfig.markerToken is sent.
      */
-    fun fetchDefault(): n_2<PayQuickDefaultResponse> {
+    fun fetchDefault(): Observable<PayQuickDefaultResponse> {
         return depositRepo.getPayQuickDefault(AppConfig.markerToken)
     }
 }

@@ -2,7 +2,7 @@ package app.deposit.quick
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PayQuickEntriesListResponse
 
 class PayQuickEntriesService(
@@ -14,9 +14,9 @@ class PayQuickEntriesService(
      * The dates are forwarded as strings, with no parsing or range check here. A null status is
      * passed through.
      */
-    fun fetchEntries(startDate: String, endDate: String, payMethod: String, status: String?): n_2<PayQuickEntriesListResponse> {
+    fun fetchEntries(startDate: String, endDate: String, payMethod: String, status: String?): Observable<PayQuickEntriesListResponse> {
         return userRepository.getSessionInfo()
-            .b { sessionInfo ->
+            .flatMapObservable { sessionInfo ->
                 depositRepo.getPayQuickEntries(sessionInfo.userId, sessionInfo.sid, startDate, endDate, payMethod, status)
             }
     }

@@ -3,7 +3,7 @@ package app.deposit.quick
 import app.di.AppConfig
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PaymentChannelResponse
 
 class PaymentChannelService(
@@ -15,9 +15,9 @@ class PaymentChannelService(
      * channelId may be null and is forwarded as is. AppConfig.markerToken is read on every call,
      * not stored here.
      */
-    fun fetchChannels(payMethodId: String, bankId: String, channelId: String?): n_2<PaymentChannelResponse> {
+    fun fetchChannels(payMethodId: String, bankId: String, channelId: String?): Observable<PaymentChannelResponse> {
         return userRepository.getSessionInfo()
-            .b { sessionInfo ->
+            .flatMapObservable { sessionInfo ->
                 depositRepo.getPaymentChannelDetail(sessionInfo.userId, sessionInfo.sid, payMethodId, bankId, AppConfig.markerToken, channelId)
             }
     }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.repo.norranex.OnlineServiceSource;
 import app.norranex.OnlineServiceLoader;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AccountStoreProvider implements w.b.b<OnlineServiceLoader> {
+public final class AccountStoreProvider implements Factory<OnlineServiceLoader> {
   /**
    * Supplies OnlineServiceLoader from the login repository and OnlineServiceSource, handed to
    * ProviderLocator in that order.
@@ -12,7 +14,7 @@ public final class AccountStoreProvider implements w.b.b<OnlineServiceLoader> {
   public static OnlineServiceLoader provideAccountStore(LoginRepository loginRepository,
       OnlineServiceSource onlineServiceSource) {
     OnlineServiceLoader instance = ProviderLocator.INSTANCE.createOnlineServiceLoader(loginRepository, onlineServiceSource);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -4,8 +4,10 @@ import app.home.HomeRepository;
 import app.repo.lobby.LobbyRepository;
 import app.repo.login.LoginRepository;
 import app.lobby.activity.AllActivityLoader;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ActivityLoggerProvider implements w.b.b<AllActivityLoader> {
+public final class ActivityLoggerProvider implements Factory<AllActivityLoader> {
   /**
    * Supplies AllActivityLoader; the login, lobby and home repositories go to ProviderLocator in
    * exactly this order.
@@ -13,7 +15,7 @@ public final class ActivityLoggerProvider implements w.b.b<AllActivityLoader> {
   public static AllActivityLoader provideActivityLogger(LoginRepository loginRepository,
       LobbyRepository lobbyRepository, HomeRepository homeRepository) {
     AllActivityLoader instance = ProviderLocator.INSTANCE.createAllActivityLoader(loginRepository, lobbyRepository, homeRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

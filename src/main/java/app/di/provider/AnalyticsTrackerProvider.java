@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.ralleto.repository.RalleToRepository;
 import app.ralleto.EditStatusUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AnalyticsTrackerProvider implements w.b.b<EditStatusUseCase> {
+public final class AnalyticsTrackerProvider implements Factory<EditStatusUseCase> {
   /**
    * Supplies EditStatusUseCase from the login and RalleTo repositories, handed to ProviderLocator
    * in that order.
@@ -12,7 +14,7 @@ public final class AnalyticsTrackerProvider implements w.b.b<EditStatusUseCase> 
   public static EditStatusUseCase provideAnalyticsTracker(LoginRepository loginRepository,
       RalleToRepository ralleToRepository) {
     EditStatusUseCase instance = ProviderLocator.INSTANCE.createEditStatusUseCase(loginRepository, ralleToRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,14 +3,16 @@ package app.di.provider;
 import android.content.Context;
 
 import app.core.util.DeviceIdProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppConfigStoreProvider implements w.b.b<DeviceIdProvider> {
+public final class AppConfigStoreProvider implements Factory<DeviceIdProvider> {
   /**
    * Supplies DeviceIdProvider, created by PreferenceModule from the Context alone.
    */
   public static DeviceIdProvider provideAppConfigStore(Context context) {
     DeviceIdProvider instance = PreferenceModule.INSTANCE.createDeviceIdProvider(context);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

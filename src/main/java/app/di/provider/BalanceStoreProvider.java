@@ -2,15 +2,17 @@ package app.di.provider;
 
 import app.repo.login.LoginRepository;
 import app.login.AppStatusController;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BalanceStoreProvider implements w.b.b<AppStatusController> {
+public final class BalanceStoreProvider implements Factory<AppStatusController> {
   /**
    * Supplies AppStatusController, built by ProviderLocator from the login repository alone; holds
    * no state.
    */
   public static AppStatusController provideBalanceStore(LoginRepository loginRepository) {
     AppStatusController instance = ProviderLocator.INSTANCE.createAppStatusController(loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import s.a.m.d.cgpay.CGPayDispensingDisplayApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BetHistoryProvider implements w.b.b<CGPayDispensingDisplayApi> {
+public final class BetHistoryProvider implements Factory<CGPayDispensingDisplayApi> {
   /**
    * Supplies CGPayDispensingDisplayApi from the login and deposit repositories, handed to
    * ProviderLocator in that order.
@@ -12,7 +14,7 @@ public final class BetHistoryProvider implements w.b.b<CGPayDispensingDisplayApi
   public static CGPayDispensingDisplayApi provideBetHistory(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     CGPayDispensingDisplayApi instance = ProviderLocator.INSTANCE.createCGPayDispensingDisplayApi(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

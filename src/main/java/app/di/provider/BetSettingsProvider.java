@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import s.a.m.d.cgpay.CGPayAccountApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BetSettingsProvider implements w.b.b<CGPayAccountApi> {
+public final class BetSettingsProvider implements Factory<CGPayAccountApi> {
   /**
    * Supplies CGPayAccountApi from the login and deposit repositories, handed to ProviderLocator in
    * that order.
@@ -12,7 +14,7 @@ public final class BetSettingsProvider implements w.b.b<CGPayAccountApi> {
   public static CGPayAccountApi provideBetSettings(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     CGPayAccountApi instance = ProviderLocator.INSTANCE.createCGPayAccountApi(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.FeedbackApi2;
 import app.repo.login.LoginRepository;
 import app.feedback2.MyFeedBackContentFetcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CartStoreProvider implements w.b.b<MyFeedBackContentFetcher> {
+public final class CartStoreProvider implements Factory<MyFeedBackContentFetcher> {
   /**
    * Supplies MyFeedBackContentFetcher from the login repository and FeedbackApi2, passed to
    * ProviderLocator in that order.
@@ -12,7 +14,7 @@ public final class CartStoreProvider implements w.b.b<MyFeedBackContentFetcher> 
   public static MyFeedBackContentFetcher provideCartStore(LoginRepository loginRepository,
       FeedbackApi2 api) {
     MyFeedBackContentFetcher instance = ProviderLocator.INSTANCE.createMyFeedBackContentFetcher(loginRepository, api);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

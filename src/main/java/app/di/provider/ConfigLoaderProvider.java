@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyAccountList;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigLoaderProvider implements w.b.b<PayCompanyAccountList> {
+public final class ConfigLoaderProvider implements Factory<PayCompanyAccountList> {
   /**
    * Supplies PayCompanyAccountList, built by ProviderLocator from the login and deposit
    * repositories, passed in that order.
@@ -12,7 +14,7 @@ public final class ConfigLoaderProvider implements w.b.b<PayCompanyAccountList> 
   public static PayCompanyAccountList provideConfigLoader(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayCompanyAccountList instance = ProviderLocator.INSTANCE.createPayCompanyAccountList(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

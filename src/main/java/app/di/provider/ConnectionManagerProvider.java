@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.message.DeleteMessages;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConnectionManagerProvider implements w.b.b<DeleteMessages> {
+public final class ConnectionManagerProvider implements Factory<DeleteMessages> {
   /**
    * Supplies DeleteMessages, built by ProviderLocator from the login and message repositories in
    * that order.
@@ -12,7 +14,7 @@ public final class ConnectionManagerProvider implements w.b.b<DeleteMessages> {
   public static DeleteMessages provideConnectionManager(LoginRepository loginRepository,
       MessageRepository messageRepository) {
     DeleteMessages instance = ProviderLocator.INSTANCE.createDeleteMessages(loginRepository, messageRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.lobby.LobbyRepository;
 import app.repo.login.LoginRepository;
 import app.di.domain.lobby.coupon.CouponService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CouponServiceProvider implements w.b.b<CouponService> {
+public final class CouponServiceProvider implements Factory<CouponService> {
   /**
    * Supplies CouponService; the lobby repository precedes the login repository, matching the
    * createCouponService argument order.
@@ -12,7 +14,7 @@ public final class CouponServiceProvider implements w.b.b<CouponService> {
   public static CouponService provideCouponService(LobbyRepository lobbyRepository,
       LoginRepository loginRepository) {
     CouponService instance = ProviderLocator.INSTANCE.createCouponService(lobbyRepository, loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyDeposit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FavoriteRepositoryProvider implements w.b.b<PayCompanyDeposit> {
+public final class FavoriteRepositoryProvider implements Factory<PayCompanyDeposit> {
   /**
    * Supplies PayCompanyDeposit, built by ProviderLocator from the login and deposit repositories,
    * passed in that order.
@@ -12,7 +14,7 @@ public final class FavoriteRepositoryProvider implements w.b.b<PayCompanyDeposit
   public static PayCompanyDeposit provideFavoriteRepository(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayCompanyDeposit instance = ProviderLocator.INSTANCE.createPayCompanyDeposit(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.deposit2.PaymentChannelUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HistoryRecorderProvider implements w.b.b<PaymentChannelUseCase> {
+public final class HistoryRecorderProvider implements Factory<PaymentChannelUseCase> {
   /**
    * Supplies PaymentChannelUseCase, built by ProviderLocator from the login and deposit
    * repositories, passed in that order.
@@ -12,7 +14,7 @@ public final class HistoryRecorderProvider implements w.b.b<PaymentChannelUseCas
   public static PaymentChannelUseCase provideHistoryRecorder(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PaymentChannelUseCase instance = ProviderLocator.INSTANCE.createPaymentChannelUseCase(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.balance.repository.BalanceRepository;
 import app.repo.login.LoginRepository;
 import app.balance.viewmodel.BalanceIdProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ImageCacheProvider implements w.b.b<BalanceIdProvider> {
+public final class ImageCacheProvider implements Factory<BalanceIdProvider> {
   /**
    * Supplies BalanceIdProvider; unlike most providers here, the balance repository comes before
    * the login repository.
@@ -12,7 +14,7 @@ public final class ImageCacheProvider implements w.b.b<BalanceIdProvider> {
   public static BalanceIdProvider provideImageCache(BalanceRepository repository,
       LoginRepository loginRepository) {
     BalanceIdProvider instance = ProviderLocator.INSTANCE.createBalanceIdProvider(repository, loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyDisplay;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class JackpotStoreProvider implements w.b.b<PayCompanyDisplay> {
+public final class JackpotStoreProvider implements Factory<PayCompanyDisplay> {
   /**
    * Supplies PayCompanyDisplay from the login and deposit repositories, handed to ProviderLocator
    * in that order.
@@ -12,7 +14,7 @@ public final class JackpotStoreProvider implements w.b.b<PayCompanyDisplay> {
   public static PayCompanyDisplay provideJackpotStore(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayCompanyDisplay instance = ProviderLocator.INSTANCE.createPayCompanyDisplay(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

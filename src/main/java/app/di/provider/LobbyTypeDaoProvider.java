@@ -2,14 +2,16 @@ package app.di.provider;
 
 import bbin.mobile.data.source.local.AppDatabase;
 import bbin.mobile.data.source.local.lobbyType.LobbyTypeDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LobbyTypeDaoProvider implements w.b.b<LobbyTypeDao> {
+public final class LobbyTypeDaoProvider implements Factory<LobbyTypeDao> {
   /**
    * Takes the LobbyTypeDao from the given AppDatabase through DatabaseDaoFactory; holds no state.
    */
   public static LobbyTypeDao provideLobbyTypeDao(AppDatabase db) {
     LobbyTypeDao instance = DatabaseDaoFactory.INSTANCE.lobbyTypeDao(db);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

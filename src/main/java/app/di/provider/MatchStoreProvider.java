@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyUserData;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MatchStoreProvider implements w.b.b<PayCompanyUserData> {
+public final class MatchStoreProvider implements Factory<PayCompanyUserData> {
   /**
    * Supplies PayCompanyUserData from the login and deposit repositories, handed to ProviderLocator
    * in that order.
@@ -12,7 +14,7 @@ public final class MatchStoreProvider implements w.b.b<PayCompanyUserData> {
   public static PayCompanyUserData provideMatchStore(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayCompanyUserData instance = ProviderLocator.INSTANCE.createPayCompanyUserData(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,14 +2,16 @@ package app.di.provider;
 
 import app.di.data.repository.register.RegisterRepository;
 import app.register.UserRegisterer;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MessageQueueProvider implements w.b.b<UserRegisterer> {
+public final class MessageQueueProvider implements Factory<UserRegisterer> {
   /**
    * Supplies UserRegisterer, built by ProviderLocator from the register repository alone.
    */
   public static UserRegisterer provideMessageQueue(RegisterRepository repository) {
     UserRegisterer instance = ProviderLocator.INSTANCE.createUserRegisterer(repository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

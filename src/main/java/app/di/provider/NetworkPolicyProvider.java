@@ -2,14 +2,16 @@ package app.di.provider;
 
 import app.repo.login.LoginRepository;
 import app.login2.UserLoginQuery;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NetworkPolicyProvider implements w.b.b<UserLoginQuery> {
+public final class NetworkPolicyProvider implements Factory<UserLoginQuery> {
   /**
    * Supplies UserLoginQuery, built by ProviderLocator from the login repository alone.
    */
   public static UserLoginQuery provideNetworkPolicy(LoginRepository loginRepository) {
     UserLoginQuery instance = ProviderLocator.INSTANCE.createUserLoginQuery(loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

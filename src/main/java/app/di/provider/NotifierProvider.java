@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.deposit.quick.PayQuickDepositService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NotifierProvider implements w.b.b<PayQuickDepositService> {
+public final class NotifierProvider implements Factory<PayQuickDepositService> {
   /**
    * Supplies PayQuickDepositService, built by ProviderLocator from the login and deposit
    * repositories, passed in that order.
@@ -12,7 +14,7 @@ public final class NotifierProvider implements w.b.b<PayQuickDepositService> {
   public static PayQuickDepositService provideNotifier(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayQuickDepositService instance = ProviderLocator.INSTANCE.createPayQuickDepositService(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class OkHttpClientProvider implements w.b.b<OkHttpClient> {
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
   /**
    * The client built here feeds RetrofitBuilderProvider; the urlManager comes from
    * RetrofitUrlManagerProvider.
@@ -14,7 +16,7 @@ public final class OkHttpClientProvider implements w.b.b<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(Context context,
       RetrofitUrlManager urlManager) {
     OkHttpClient instance = NetworkModule.INSTANCE.createOkHttpClient(context, urlManager);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.member.repository.MemberRepository;
 import app.member.launch.MemberInfoUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class OrderServiceProvider implements w.b.b<MemberInfoUseCase> {
+public final class OrderServiceProvider implements Factory<MemberInfoUseCase> {
   /**
    * Supplies MemberInfoUseCase, built by ProviderLocator from the login and member repositories in
    * that order.
@@ -12,7 +14,7 @@ public final class OrderServiceProvider implements w.b.b<MemberInfoUseCase> {
   public static MemberInfoUseCase provideOrderService(LoginRepository loginRepository,
       MemberRepository memberRepository) {
     MemberInfoUseCase instance = ProviderLocator.INSTANCE.createMemberInfoUseCase(loginRepository, memberRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -4,8 +4,10 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.repo.maintain.MaintainRepository;
 import app.deposit2.TransferBalanceUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentGatewayProvider implements w.b.b<TransferBalanceUseCase> {
+public final class PaymentGatewayProvider implements Factory<TransferBalanceUseCase> {
   /**
    * Supplies TransferBalanceUseCase; ProviderLocator takes the login, deposit and maintain
    * repositories in exactly this order, each passed unchanged.
@@ -13,7 +15,7 @@ public final class PaymentGatewayProvider implements w.b.b<TransferBalanceUseCas
   public static TransferBalanceUseCase providePaymentGateway(LoginRepository loginRepository,
       DepositRepository depositRepository, MaintainRepository maintainRepository) {
     TransferBalanceUseCase instance = ProviderLocator.INSTANCE.createTransferBalanceUseCase(loginRepository, depositRepository, maintainRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.deposit.quick.PayQuickDataService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PointsStoreProvider implements w.b.b<PayQuickDataService> {
+public final class PointsStoreProvider implements Factory<PayQuickDataService> {
   /**
    * Supplies PayQuickDataService from the login and deposit repositories, handed to
    * ProviderLocator in that order.
@@ -12,7 +14,7 @@ public final class PointsStoreProvider implements w.b.b<PayQuickDataService> {
   public static PayQuickDataService providePointsStore(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     PayQuickDataService instance = ProviderLocator.INSTANCE.createPayQuickDataService(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,14 +2,16 @@ package app.di.provider;
 
 import bbin.mobile.data.source.local.AppDatabase;
 import bbin.mobile.data.source.local.activity.PreActivityDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PreActivityDaoProvider implements w.b.b<PreActivityDao> {
+public final class PreActivityDaoProvider implements Factory<PreActivityDao> {
   /**
    * Takes the PreActivityDao from the given AppDatabase through DatabaseDaoFactory.
    */
   public static PreActivityDao providePreActivityDao(AppDatabase db) {
     PreActivityDao instance = DatabaseDaoFactory.INSTANCE.preActivityDao(db);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

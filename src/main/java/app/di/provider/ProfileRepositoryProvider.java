@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.usecase.message.GetUserMessageIds;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProfileRepositoryProvider implements w.b.b<GetUserMessageIds> {
+public final class ProfileRepositoryProvider implements Factory<GetUserMessageIds> {
   /**
    * Supplies GetUserMessageIds, built by ProviderLocator from the login and message repositories,
    * passed in that order.
@@ -12,7 +14,7 @@ public final class ProfileRepositoryProvider implements w.b.b<GetUserMessageIds>
   public static GetUserMessageIds provideProfileRepository(LoginRepository loginRepository,
       MessageRepository messageRepository) {
     GetUserMessageIds instance = ProviderLocator.INSTANCE.createGetUserMessageIds(loginRepository, messageRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -1,14 +1,17 @@
 package app.di.provider;
 
 import bbin.mobile.data.api.push.PushApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class PushApiProvider implements w.b.b<PushApi> {
+public final class PushApiProvider implements Factory<PushApi> {
   /**
    * The retrofitBuilder argument is the value RetrofitBuilderProvider builds from an OkHttpClient.
    */
-  public static PushApi providePushApi(q0.r_2 retrofitBuilder) {
+  public static PushApi providePushApi(Retrofit retrofitBuilder) {
     PushApi instance = NetworkModule.INSTANCE.createPushApi(retrofitBuilder);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -1,14 +1,17 @@
 package app.di.provider;
 
 import bbin.mobile.data.api.ralleto.RalleToApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class RalleToApiProvider implements w.b.b<RalleToApi> {
+public final class RalleToApiProvider implements Factory<RalleToApi> {
   /**
    * Builds RalleToApi via NetworkModule from the value RetrofitBuilderProvider returns.
    */
-  public static RalleToApi provideRalleToApi(q0.r_2 retrofitBuilder) {
+  public static RalleToApi provideRalleToApi(Retrofit retrofitBuilder) {
     RalleToApi instance = NetworkModule.INSTANCE.createRalleToApi(retrofitBuilder);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -4,8 +4,10 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.repo.maintain.MaintainRepository;
 import app.deposit.payfast.PayFastMaintainFlow;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RankingStoreProvider implements w.b.b<PayFastMaintainFlow> {
+public final class RankingStoreProvider implements Factory<PayFastMaintainFlow> {
   /**
    * Supplies PayFastMaintainFlow; ProviderLocator takes the login, deposit and maintain
    * repositories in this order, each unchanged.
@@ -13,7 +15,7 @@ public final class RankingStoreProvider implements w.b.b<PayFastMaintainFlow> {
   public static PayFastMaintainFlow provideRankingStore(LoginRepository loginRepository,
       DepositRepository depositRepository, MaintainRepository maintainRepository) {
     PayFastMaintainFlow instance = ProviderLocator.INSTANCE.createPayFastMaintainFlow(loginRepository, depositRepository, maintainRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import s.a.m.d.deposit.CheckDispensingApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReceiptStoreProvider implements w.b.b<CheckDispensingApi> {
+public final class ReceiptStoreProvider implements Factory<CheckDispensingApi> {
   /**
    * Supplies CheckDispensingApi from the login and deposit repositories, handed to ProviderLocator
    * in that order.
@@ -12,7 +14,7 @@ public final class ReceiptStoreProvider implements w.b.b<CheckDispensingApi> {
   public static CheckDispensingApi provideReceiptStore(LoginRepository loginRepository,
       DepositRepository depositRepository) {
     CheckDispensingApi instance = ProviderLocator.INSTANCE.createCheckDispensingApi(loginRepository, depositRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,15 +2,17 @@ package app.di.provider;
 
 import bbin.mobile.data.source.local.AppDatabase;
 import bbin.mobile.data.source.local.recentlyplay.RecentlyPlayedDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RecentlyPlayedDaoProvider implements w.b.b<RecentlyPlayedDao> {
+public final class RecentlyPlayedDaoProvider implements Factory<RecentlyPlayedDao> {
   /**
    * Takes the RecentlyPlayedDao from the given AppDatabase through DatabaseDaoFactory; keeps no
    * instance itself.
    */
   public static RecentlyPlayedDao provideRecentlyPlayedDao(AppDatabase db) {
     RecentlyPlayedDao instance = DatabaseDaoFactory.INSTANCE.recentlyPlayedDao(db);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,14 +2,16 @@ package app.di.provider;
 
 import bbin.mobile.data.source.local.AppDatabase;
 import bbin.mobile.data.source.local.recommend.RecommendDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RecommendDaoProvider implements w.b.b<RecommendDao> {
+public final class RecommendDaoProvider implements Factory<RecommendDao> {
   /**
    * Takes the RecommendDao from the given AppDatabase through DatabaseDaoFactory.
    */
   public static RecommendDao provideRecommendDao(AppDatabase db) {
     RecommendDao instance = DatabaseDaoFactory.INSTANCE.recommendDao(db);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

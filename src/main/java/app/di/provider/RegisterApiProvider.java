@@ -1,14 +1,17 @@
 package app.di.provider;
 
 import bbin.mobile.data.api.register.RegisterApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class RegisterApiProvider implements w.b.b<RegisterApi> {
+public final class RegisterApiProvider implements Factory<RegisterApi> {
   /**
    * Builds RegisterApi via NetworkModule from the value RetrofitBuilderProvider returns.
    */
-  public static RegisterApi provideRegisterApi(q0.r_2 retrofitBuilder) {
+  public static RegisterApi provideRegisterApi(Retrofit retrofitBuilder) {
     RegisterApi instance = NetworkModule.INSTANCE.createRegisterApi(retrofitBuilder);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,15 +2,17 @@ package app.di.provider;
 
 import app.repo.login.LoginRepository;
 import app.login2.UserLoginInsertUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReportStoreProvider implements w.b.b<UserLoginInsertUseCase> {
+public final class ReportStoreProvider implements Factory<UserLoginInsertUseCase> {
   /**
    * Supplies UserLoginInsertUseCase, built by ProviderLocator from the login repository alone;
    * holds no state.
    */
   public static UserLoginInsertUseCase provideReportStore(LoginRepository loginRepository) {
     UserLoginInsertUseCase instance = ProviderLocator.INSTANCE.createUserLoginInsertUseCase(loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

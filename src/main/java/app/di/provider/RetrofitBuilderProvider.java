@@ -1,14 +1,17 @@
 package app.di.provider;
 
 import okhttp3.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class RetrofitBuilderProvider implements w.b.b<q0.r_2> {
+public final class RetrofitBuilderProvider implements Factory<Retrofit> {
   /**
    * Built from the OkHttpClientProvider client; the Api providers here take this type as input.
    */
-  public static q0.r_2 provideRetrofitBuilder(OkHttpClient client) {
-    q0.r_2 instance = NetworkModule.INSTANCE.createRetrofitBuilder(client);
-    w.b.d.b(instance);
+  public static Retrofit provideRetrofitBuilder(OkHttpClient client) {
+    Retrofit instance = NetworkModule.INSTANCE.createRetrofitBuilder(client);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -1,14 +1,16 @@
 package app.di.provider;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RetrofitUrlManagerProvider implements w.b.b<RetrofitUrlManager> {
+public final class RetrofitUrlManagerProvider implements Factory<RetrofitUrlManager> {
   /**
    * Needs no input; its result is the urlManager that OkHttpClientProvider takes.
    */
   public static RetrofitUrlManager provideRetrofitUrlManager() {
     RetrofitUrlManager instance = NetworkModule.INSTANCE.createRetrofitUrlManager();
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

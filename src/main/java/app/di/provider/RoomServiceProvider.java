@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.member.repository.MemberRepository;
 import app.member.launch.PasswordModifier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RoomServiceProvider implements w.b.b<PasswordModifier> {
+public final class RoomServiceProvider implements Factory<PasswordModifier> {
   /**
    * Supplies PasswordModifier from the login and member repositories, handed to ProviderLocator in
    * that order.
@@ -12,7 +14,7 @@ public final class RoomServiceProvider implements w.b.b<PasswordModifier> {
   public static PasswordModifier provideRoomService(LoginRepository loginRepository,
       MemberRepository memberRepository) {
     PasswordModifier instance = ProviderLocator.INSTANCE.createPasswordModifier(loginRepository, memberRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

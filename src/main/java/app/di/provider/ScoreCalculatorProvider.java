@@ -2,14 +2,16 @@ package app.di.provider;
 
 import app.home.HomeRepository;
 import app.home2.NewsUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ScoreCalculatorProvider implements w.b.b<NewsUseCase> {
+public final class ScoreCalculatorProvider implements Factory<NewsUseCase> {
   /**
    * Supplies NewsUseCase, built by ProviderLocator from the home repository.
    */
   public static NewsUseCase provideScoreCalculator(HomeRepository homeRepository) {
     NewsUseCase instance = ProviderLocator.INSTANCE.createNewsUseCase(homeRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.lobby.LobbyRepository;
 import app.repo.login.LoginRepository;
 import app.lobby.CasinoLobbyMapper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SettlementServiceProvider implements w.b.b<CasinoLobbyMapper> {
+public final class SettlementServiceProvider implements Factory<CasinoLobbyMapper> {
   /**
    * Supplies CasinoLobbyMapper from the login and lobby repositories, handed to ProviderLocator in
    * that order.
@@ -12,7 +14,7 @@ public final class SettlementServiceProvider implements w.b.b<CasinoLobbyMapper>
   public static CasinoLobbyMapper provideSettlementService(LoginRepository loginRepository,
       LobbyRepository lobbyRepository) {
     CasinoLobbyMapper instance = ProviderLocator.INSTANCE.createCasinoLobbyMapper(loginRepository, lobbyRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

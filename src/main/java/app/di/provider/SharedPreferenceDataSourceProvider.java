@@ -3,8 +3,10 @@ package app.di.provider;
 import android.content.SharedPreferences;
 
 import bbin.mobile.data.source.local.SharedPreferenceDataSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SharedPreferenceDataSourceProvider implements w.b.b<SharedPreferenceDataSource> {
+public final class SharedPreferenceDataSourceProvider implements Factory<SharedPreferenceDataSource> {
   /**
    * Wraps prefs via PreferenceModule; UserStateStoreProvider and TrackingServiceProvider take the
    * result as input.
@@ -12,7 +14,7 @@ public final class SharedPreferenceDataSourceProvider implements w.b.b<SharedPre
   public static SharedPreferenceDataSource provideSharedPreferenceDataSource(
       SharedPreferences prefs) {
     SharedPreferenceDataSource instance = PreferenceModule.INSTANCE.createSharedPreferenceDataSource(prefs);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -2,14 +2,16 @@ package app.di.provider;
 
 import app.repo.login.LoginRepository;
 import app.login.PatternVerifier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SyncServiceProvider implements w.b.b<PatternVerifier> {
+public final class SyncServiceProvider implements Factory<PatternVerifier> {
   /**
    * Supplies PatternVerifier, built by ProviderLocator from the login repository alone.
    */
   public static PatternVerifier provideSyncService(LoginRepository loginRepository) {
     PatternVerifier instance = ProviderLocator.INSTANCE.createPatternVerifier(loginRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.home.HomeRepository;
 import app.repo.login.LoginRepository;
 import app.session.NaviResolver;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TableStateStoreProvider implements w.b.b<NaviResolver> {
+public final class TableStateStoreProvider implements Factory<NaviResolver> {
   /**
    * Supplies NaviResolver, built by ProviderLocator from the login and home repositories in that
    * order.
@@ -12,7 +14,7 @@ public final class TableStateStoreProvider implements w.b.b<NaviResolver> {
   public static NaviResolver provideTableStateStore(LoginRepository loginRepository,
       HomeRepository homeRepository) {
     NaviResolver instance = ProviderLocator.INSTANCE.createNaviResolver(loginRepository, homeRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

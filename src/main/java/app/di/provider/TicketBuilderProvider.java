@@ -3,8 +3,10 @@ package app.di.provider;
 import app.home.HomeRepository;
 import app.repo.lobby.LobbyRepository;
 import app.lobby.order.CasinoOrderGrouper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TicketBuilderProvider implements w.b.b<CasinoOrderGrouper> {
+public final class TicketBuilderProvider implements Factory<CasinoOrderGrouper> {
   /**
    * Supplies CasinoOrderGrouper from the lobby and home repositories, in that order; it takes no
    * login repository.
@@ -12,7 +14,7 @@ public final class TicketBuilderProvider implements w.b.b<CasinoOrderGrouper> {
   public static CasinoOrderGrouper provideTicketBuilder(LobbyRepository lobbyRepository,
       HomeRepository homeRepository) {
     CasinoOrderGrouper instance = ProviderLocator.INSTANCE.createCasinoOrderGrouper(lobbyRepository, homeRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.member.repository.MemberRepository;
 import app.member.launch.EditPwdUseCase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TicketServiceProvider implements w.b.b<EditPwdUseCase> {
+public final class TicketServiceProvider implements Factory<EditPwdUseCase> {
   /**
    * Supplies EditPwdUseCase from the login and member repositories, handed to ProviderLocator in
    * that order.
@@ -12,7 +14,7 @@ public final class TicketServiceProvider implements w.b.b<EditPwdUseCase> {
   public static EditPwdUseCase provideTicketService(LoginRepository loginRepository,
       MemberRepository memberRepository) {
     EditPwdUseCase instance = ProviderLocator.INSTANCE.createEditPwdUseCase(loginRepository, memberRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -6,8 +6,10 @@ import app.home.HomeRepository;
 import app.repo.login.LoginRepository;
 import app.home2.MenuUseCase;
 import bbin.mobile.data.source.local.SharedPreferenceDataSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TrackingServiceProvider implements w.b.b<MenuUseCase> {
+public final class TrackingServiceProvider implements Factory<MenuUseCase> {
   /**
    * Supplies MenuUseCase; the context and the home, login and preference sources reach
    * ProviderLocator in this order, the last from SharedPreferenceDataSourceProvider.
@@ -15,7 +17,7 @@ public final class TrackingServiceProvider implements w.b.b<MenuUseCase> {
   public static MenuUseCase provideTrackingService(Context context, HomeRepository homeRepository,
       LoginRepository loginRepository, SharedPreferenceDataSource dsPrefs) {
     MenuUseCase instance = ProviderLocator.INSTANCE.createMenuUseCase(context, homeRepository, loginRepository, dsPrefs);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -1,14 +1,17 @@
 package app.di.provider;
 
 import bbin.mobile.data.api.message.UploadImgApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class UploadImgApiProvider implements w.b.b<UploadImgApi> {
+public final class UploadImgApiProvider implements Factory<UploadImgApi> {
   /**
    * Builds UploadImgApi via NetworkModule from the value RetrofitBuilderProvider returns.
    */
-  public static UploadImgApi provideUploadImgApi(q0.r_2 retrofitBuilder) {
+  public static UploadImgApi provideUploadImgApi(Retrofit retrofitBuilder) {
     UploadImgApi instance = NetworkModule.INSTANCE.createUploadImgApi(retrofitBuilder);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

@@ -3,8 +3,10 @@ package app.di.provider;
 import app.home.HomeRepository;
 import app.home2.FavoriteIdsUseCase;
 import bbin.mobile.data.source.local.SharedPreferenceDataSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UserStateStoreProvider implements w.b.b<FavoriteIdsUseCase> {
+public final class UserStateStoreProvider implements Factory<FavoriteIdsUseCase> {
   /**
    * Supplies FavoriteIdsUseCase from the home repository and the SharedPreferenceDataSource built
    * by SharedPreferenceDataSourceProvider.
@@ -12,7 +14,7 @@ public final class UserStateStoreProvider implements w.b.b<FavoriteIdsUseCase> {
   public static FavoriteIdsUseCase provideUserStateStore(HomeRepository homeRepository,
       SharedPreferenceDataSource sharedPrefDs) {
     FavoriteIdsUseCase instance = ProviderLocator.INSTANCE.createFavoriteIdsUseCase(homeRepository, sharedPrefDs);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

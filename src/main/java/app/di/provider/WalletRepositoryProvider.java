@@ -3,8 +3,10 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.usecase.message.GetMessageIds;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WalletRepositoryProvider implements w.b.b<GetMessageIds> {
+public final class WalletRepositoryProvider implements Factory<GetMessageIds> {
   /**
    * Supplies GetMessageIds from the login and message repositories, handed to ProviderLocator in
    * that order.
@@ -12,7 +14,7 @@ public final class WalletRepositoryProvider implements w.b.b<GetMessageIds> {
   public static GetMessageIds provideWalletRepository(LoginRepository loginRepository,
       MessageRepository messageRepository) {
     GetMessageIds instance = ProviderLocator.INSTANCE.createGetMessageIds(loginRepository, messageRepository);
-    w.b.d.b(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 }

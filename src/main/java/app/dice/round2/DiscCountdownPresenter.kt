@@ -4,12 +4,12 @@ import app.zenlarel.DiscState
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import b0.d.f0.Observables
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DiscCountdownPresenter : BagOwner2 {
     override val bag = DisposeManager.newPendingBag()
@@ -24,7 +24,7 @@ class DiscCountdownPresenter : BagOwner2 {
         // Seeds the state from the current disc before any update arrives.
         discState = case.currentDisc
 
-        bag.a()
+        bag.clear()
 
         super.bind(case)
 

@@ -1,7 +1,7 @@
 package app.dice.round2
 
 import app.zenlarel.DiscState
-import b0.d.b0.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * A state whose redCount is null is not ready and is dropped.

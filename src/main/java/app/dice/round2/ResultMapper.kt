@@ -2,8 +2,8 @@ package app.dice.round2
 
 import app.zenlarel.SicboDices
 import app.game.result.GameTableModel
-import b0.d.b0.Function
-import b0.d.h0.BehaviorSubject
+import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Ignores the incoming flag and always returns the table's sicboResult subject.

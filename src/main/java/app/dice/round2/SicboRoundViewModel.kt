@@ -6,10 +6,10 @@ import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.util.toUpperFirstWord
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import com.rd7.xbb_game.R
 
 /**
@@ -38,7 +38,7 @@ class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
     }
 
     override fun bind(case: GameTableModel) {
-        bag.a()
+        bag.clear()
         // Runs before the new subscriptions so nothing from an earlier table or round is shown.
         reset()
 
@@ -59,7 +59,7 @@ class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
 
         case.result
             .filter(TruthyFilter)
-            .f(ResultMapper(case))
+            .flatMap(ResultMapper(case))
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 dieOneSubject.onNext(if (it.sicboDices?.first != null) it.sicboDices.first!!.getDiceDrawable() else 0)

@@ -1,6 +1,6 @@
 package app.dice.round2
 
-import b0.d.b0.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Lets only true values through, so false signals are dropped.

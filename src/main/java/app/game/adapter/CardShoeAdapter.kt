@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.BullBullCard
 import app.zenlarel.CardSuit
 import com.rd7.xbb_game.R
-import u.f.a.Glide
+import com.bumptech.glide.Glide
 
 class CardShoeAdapter(var context: Context, var cardShoeList: List<BullBullCard>) :
     RecyclerView.Adapter<CardViewHolder>() {

@@ -4,10 +4,10 @@ import app.zenlarel.BetRecord
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class DetailedBetHistoryPresenter: BagOwner2 {
 
@@ -26,7 +26,7 @@ class DetailedBetHistoryPresenter: BagOwner2 {
    */
   override fun present(case: GameTableModel) {
     onSelected(case.selectedIndex())
-    bag.a()
+    bag.clear()
     caseSubject.onNext(case)
     case.tableHistoryUseCase.betHistory()
       .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import app.game.base.GameUiState
 import app.game.result.GameTableModel
 import app.game.result.TableGroupCache
 import com.rd7.xbb_game.R
-import u.f.a.b
+import com.bumptech.glide.Glide
 import u.s.a.h.a
 
 class BannerViewHolder : a<HallBannerModel> {
@@ -47,8 +47,8 @@ class BannerViewHolder : a<HallBannerModel> {
                 image.setVisibility(View.VISIBLE)
 
                 image.let {
-                    val load= b.d(context).a(this.advertisementInfo.imageUrl)
-                    load.a(it)
+                    val load= Glide.with(context).load(this.advertisementInfo.imageUrl)
+                    load.into(it)
                 }
                 image.isClickable=true
                 image.setOnClickListener {
@@ -86,7 +86,7 @@ class BannerViewHolder : a<HallBannerModel> {
             // If the table type code is not numeric, this throws NumberFormatException.
             intent.putExtra("TableType", Integer.parseInt( tableusecase.tableType.code ))
             intent.putExtra("TableID", tableusecase.tableId)
-            intent.putExtra("SiteType", GameUiState.UIStateHall.instance.siteType.h())
+            intent.putExtra("SiteType", GameUiState.UIStateHall.instance.siteType.value)
             context.startActivity(intent)
         } else {
             openUrl(url, context)

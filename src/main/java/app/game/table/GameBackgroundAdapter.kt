@@ -13,8 +13,10 @@ import app.zenlarel.TableType
 import app.game.base.GameUiState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import com.rd7.xbb_game.R
 
 /**
@@ -79,15 +81,15 @@ class GameBackgroundAdapter(
         // The tag is "V" plus the position, e.g. "V0" for the first row.
         holder.gameVerticalView.setTag("V$position")
 
-        disposeBag.a()
+        disposeBag.clear()
 
         // All three streams share the same condition. Whichever emits last sets the background.
-        XBBActivity.gameBackgroundMain.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
-            .a({
+        XBBActivity.gameBackgroundMain.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .filter({
 
                 // A null current table yields null, which only equals a null realTableType. A
                 // non-null value that isn't a GameTableModel throws.
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
                     ?.realTableType
 
             }).subscribeBy(onNext =
@@ -97,10 +99,10 @@ class GameBackgroundAdapter(
 
             }).addTo(disposeBag)
 
-        XBBActivity.gameBackgroundSecondary.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
-            .a({
+        XBBActivity.gameBackgroundSecondary.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .filter({
 
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
                     ?.realTableType
 
             }).subscribeBy(onNext =
@@ -110,10 +112,10 @@ class GameBackgroundAdapter(
 
             }).addTo(disposeBag)
 
-        XBBActivity.gameBackgroundTertiary.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
-            .a({
+        XBBActivity.gameBackgroundTertiary.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .filter({
 
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)
+                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
                     ?.realTableType
 
             }).subscribeBy(onNext =

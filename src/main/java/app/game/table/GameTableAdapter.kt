@@ -12,8 +12,10 @@ import app.zenlarel.TableType
 import app.game.base.GameUiState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import com.rd7.xbb_game.R
 
 /**
@@ -68,27 +70,27 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
         // The tag is "V" plus the position, e.g. "V3" for row 3.
         holder.gameVerticalView.setTag("V$position")
 
-        disposeBag.a()
+        disposeBag.clear()
 
 
         // The BC stream is paired with isBC and the default stream with !isBC. For one row the two
         // conditions never hold together.
-        XBBMultiGameActivity.gameBackgroundBC.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a()).a({
+        XBBMultiGameActivity.gameBackgroundBC.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
             isBC
 
         }).subscribeBy (onNext = {
-            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)?.tableType)
+            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)?.tableType)
 
                 holder.gameVerticalView.background = it
 
         }).addTo(disposeBag)
 
-        XBBMultiGameActivity.gameBackgroundDefault.b(b0.d.g0.a.b()).a(b0.d.y.b.a.a()).a({
+        XBBMultiGameActivity.gameBackgroundDefault.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
 
             !isBC
         }).subscribeBy (onNext = {
 
-            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.h() as GameTableModel?)?.tableType)
+            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)?.tableType)
                 holder.gameVerticalView.background = it
 
         }).addTo(disposeBag)

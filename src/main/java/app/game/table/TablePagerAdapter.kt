@@ -19,7 +19,10 @@ import app.game.base.BagOwner
 import app.game.base.GameUiState
 import app.game.base.TableManager
 import app.session2.DisposeManager
-import b0.d.f0.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import com.rd7.xbb_game.R
 import model.api.PlayerController
 import pager.ItemInfo
@@ -78,45 +81,45 @@ class TablePagerAdapter(
             // the last emission wins. Lock, recording and history disable swiping when true.
             // IS_DOUBLE_ON enables swiping when true.
             TableManager.instance.IS_TABLE_LOCKED
-                .b(1)
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(
+                .skip(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                     onNext = {
                         this.getInfo()?.pager()?.isUserInputEnabled = !it
                     }
                 )
-                .a(disposables)
+                .addTo(disposables)
             TableManager.instance.isRecordingActive
-                .b(1)
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(
+                .skip(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                     onNext = {
                         this.getInfo()?.pager()?.isUserInputEnabled = !it
                     }
                 )
-                .a(disposables)
+                .addTo(disposables)
             TableManager.instance.IS_HISTORY_OPEN
-                .b(1)
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(
+                .skip(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                     onNext = {
                         this.getInfo()?.pager()?.isUserInputEnabled = !it
                     }
                 )
-                .a(disposables)
+                .addTo(disposables)
             TableManager.instance.IS_DOUBLE_ON
-                .b(1)
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(
+                .skip(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                     onNext = {
                         this.getInfo()?.pager()?.isUserInputEnabled = it
                     }
                 )
-                .a(disposables)
+                .addTo(disposables)
         }
     }
 
@@ -457,14 +460,14 @@ class TablePagerAdapter(
         toView.children.forEach { view ->
             if (view is BagOwner) {
                 if ((view as ViewGroup).childCount > 0) {
-                    (view as BagOwner).bag.a()
-                    (view as BagOwner).viewModel.bag.a()
+                    (view as BagOwner).bag.clear()
+                    (view as BagOwner).viewModel.bag.clear()
                     (view as BagOwner).onDestroy()
                     releaseChildren(view as ViewGroup)
 
                 } else {
-                    (view as BagOwner).bag.a()
-                    (view as BagOwner).viewModel.bag.a()
+                    (view as BagOwner).bag.clear()
+                    (view as BagOwner).viewModel.bag.clear()
                     (view as BagOwner).onDestroy()
                 }
             }

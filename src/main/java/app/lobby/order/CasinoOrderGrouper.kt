@@ -2,7 +2,7 @@ package app.lobby.order
 
 import app.home.HomeRepository
 import app.repo.lobby.LobbyRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.lobby.CasinoOrderResponse.CasinoOrderEntity
 
 class CasinoOrderGrouper(
@@ -13,8 +13,8 @@ class CasinoOrderGrouper(
         domainCode: String,
         gameKind: String,
         isMainLobby: Boolean
-    ): t_2<Pair<List<CasinoOrderEntity>, List<CasinoOrderEntity>>> {
-        return lobbyInteractor.loadCasinoOrders(domainCode, gameKind).c { rawOrders ->
+    ): Single<Pair<List<CasinoOrderEntity>, List<CasinoOrderEntity>>> {
+        return lobbyInteractor.loadCasinoOrders(domainCode, gameKind).map { rawOrders ->
             val orders = ArrayList<CasinoOrderEntity>()
             val activities = ArrayList<CasinoOrderEntity>()
             val sortedOrders = ArrayList<CasinoOrderEntity>()
@@ -62,7 +62,7 @@ class CasinoOrderGrouper(
         }
     }
 
-    fun getOrderById(domainCode: String, gameKind: String, id: String): t_2<CasinoOrderEntity> {
+    fun getOrderById(domainCode: String, gameKind: String, id: String): Single<CasinoOrderEntity> {
         return lobbyInteractor.fetchCasinoOrderEntity(domainCode, gameKind, id)
     }
 }

@@ -3,7 +3,7 @@ package app.lobby.order
 import app.di.AppConfig
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.lobby.CasinoOrderRequest
 import bbin.mobile.extension.utils.AppCtrlUtils
 
@@ -15,8 +15,8 @@ class CasinoOrderSubmitter(
      * Only gameKind varies between calls. The domain code and language come from app-wide state,
      * and userId and sid come from the session.
      */
-    fun submitCasinoOrder(gameKind: String): t_2<List<Long>> {
-        return userRepo.getSessionInfo().a { session ->
+    fun submitCasinoOrder(gameKind: String): Single<List<Long>> {
+        return userRepo.getSessionInfo().flatMap { session ->
             lobbyRepo.fetchCasinoOrderIds(
                 session.userId,
                 session.sid,

@@ -3,7 +3,7 @@ package app.lobby.product
 import app.di.AppConfig
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.lobby.ProductListRequest
 import bbin.mobile.extension.utils.AppCtrlUtils
 
@@ -18,8 +18,8 @@ class ProductIdLoader(
      * Unlike the other session calls, userId is sent as a string here. The request also carries
      * the base URL and marker token from AppConfig.
      */
-    fun getProductIds(gameKind: String): t_2<List<Long>> {
-        return userRepo.getSessionInfo().a { session ->
+    fun getProductIds(gameKind: String): Single<List<Long>> {
+        return userRepo.getSessionInfo().flatMap { session ->
             lobbyInteractor.fetchProductListIds(
                 session.userId.toString(),
                 session.sid,

@@ -2,7 +2,7 @@ package app.lobby.session
 
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 
 /**
  * 以 session 資訊取得 id 清單。
@@ -14,8 +14,8 @@ class SessionGameIds(
     /**
      * The ids depend only on the current session's userId and sid, never on a game kind.
      */
-    fun getGameIds(): t_2<List<Long>> {
-        return userRepo.getSessionInfo().a { session ->
+    fun getGameIds(): Single<List<Long>> {
+        return userRepo.getSessionInfo().flatMap { session ->
             lobbyInteractor.fetchActivityIds(session.userId, session.sid)
         }
     }

@@ -28,8 +28,10 @@ import bbin.mobile.extension.utils.appInstallUtils.AppInstallUnit
 import bbin.mobile.ui.view.GameWebView
 import bbin.mobile.viewmodel.login.LoginMainViewModel
 import com.game6.`in`.r1.R
+import pub.devrel.easypermissions.EasyPermissions
+import timber.log.Timber
 
-abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, LoginMainViewModel>(), o0.a.a.b.a {
+abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, LoginMainViewModel>(), EasyPermissions.PermissionCallbacks {
 
     override fun getBindingVariable(): Int = 55
     override fun getLayoutId(): Int = R.layout.fragment_login
@@ -65,8 +67,8 @@ abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, Login
     private fun checkStoragePermission() {
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         context?.let {
-            if (!o0.a.a.b.a(it, *permissions)) {
-                o0.a.a.b.a(
+            if (!EasyPermissions.hasPermissions(it, *permissions)) {
+                EasyPermissions.requestPermissions(
                     this, getString(R.string.permission_storage_msg),
                     PermissionRequestCode.PERMISSION_STORAGE_REQ.code, *permissions
                 )
@@ -125,7 +127,7 @@ abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, Login
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        o0.a.a.b.a(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PermissionRequestCode.PERMISSION_STORAGE_REQ.code) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadUpdate()
@@ -167,7 +169,7 @@ abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, Login
             startActivity(intent)
             activity?.finish()
         } catch (e: Exception) {
-            t0.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -194,9 +196,9 @@ abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, Login
 
     private var isCurrentApp = false
 
-    override fun b(requestCode: Int, perms: List<String>) = downloadUpdate()
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) = downloadUpdate()
 
-    override fun a(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // 拒絕時不做處理
     }
 

@@ -3,7 +3,7 @@ package app.member.launch
 import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.CheckBankSetResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class CheckBankSetUseCase(
   private val userRepository: LoginRepository,
@@ -13,8 +13,8 @@ class CheckBankSetUseCase(
   /**
    * Checks bank setup for the loaded session's userId and sid; no other input.
    */
-  fun checkBankSet(): n_2<CheckBankSetResponse> =
-      userRepository.loadSessionInfo().b { session ->
+  fun checkBankSet(): Observable<CheckBankSetResponse> =
+      userRepository.loadSessionInfo().flatMapObservable { session ->
         memberInteractor.checkBankSet(session.userId, session.sid)
       }
 }

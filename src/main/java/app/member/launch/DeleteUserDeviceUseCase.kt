@@ -4,7 +4,7 @@ import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.DeleteUserDeviceRequest
 import bbin.mobile.data.api.member.user.DeleteUserDeviceResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class DeleteUserDeviceUseCase(
   private val userRepository: LoginRepository,
@@ -15,7 +15,7 @@ class DeleteUserDeviceUseCase(
    * Removes the device registered under appId, authorised with the userId and sid from the loaded
    * session.
    */
-  fun deleteUserDevice(appId: String): n_2<DeleteUserDeviceResponse> = userRepository.loadSessionInfo().b { session ->
+  fun deleteUserDevice(appId: String): Observable<DeleteUserDeviceResponse> = userRepository.loadSessionInfo().flatMapObservable { session ->
     memberRepository.deleteUserDevice(session.userId, session.sid, DeleteUserDeviceRequest(appId))
   }
 }

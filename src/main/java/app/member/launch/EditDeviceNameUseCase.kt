@@ -4,7 +4,7 @@ import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.EditDeviceNameRequest
 import bbin.mobile.data.api.member.user.EditDeviceNameResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class EditDeviceNameUseCase(
   private val userRepository: LoginRepository,
@@ -15,7 +15,7 @@ class EditDeviceNameUseCase(
    * Renames the device identified by appId to deviceName, authorised with the loaded session's
    * userId and sid.
    */
-  fun editDeviceName(appId: String, deviceName: String): n_2<EditDeviceNameResponse> = userRepository.loadSessionInfo().b { session ->
+  fun editDeviceName(appId: String, deviceName: String): Observable<EditDeviceNameResponse> = userRepository.loadSessionInfo().flatMapObservable { session ->
     memberRepository.editDeviceName(
         session.userId,
         session.sid,

@@ -4,7 +4,7 @@ import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.EditPwdRequest
 import bbin.mobile.data.api.member.user.EditPwdResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class EditPwdUseCase(
   private val userRepository: LoginRepository,
@@ -19,7 +19,7 @@ class EditPwdUseCase(
     newPassword: String,
     confirmPassword: String,
     oldPassword: String
-  ): n_2<EditPwdResponse> = userRepository.loadSessionInfo().b { session ->
+  ): Observable<EditPwdResponse> = userRepository.loadSessionInfo().flatMapObservable { session ->
     basicInteractor.editPwd(
       session.userId,
       session.sid,

@@ -3,7 +3,7 @@ package app.member.launch
 import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.ExistenceResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class ExistenceUseCase(
   private val userRepository: LoginRepository,
@@ -13,8 +13,8 @@ class ExistenceUseCase(
   /**
    * Queries existence for the loaded session's userId and sid; takes no other input.
    */
-  fun getExistence(): n_2<ExistenceResponse> =
-      userRepository.loadSessionInfo().b { session ->
+  fun getExistence(): Observable<ExistenceResponse> =
+      userRepository.loadSessionInfo().flatMapObservable { session ->
         memberInteractor.getExistence(session.userId, session.sid)
       }
 }

@@ -3,7 +3,7 @@ package app.member.launch
 import app.home.HomeRepository
 import bbin.mobile.data.api.login.password.IgnorePwdChgRequest
 import bbin.mobile.data.api.login.password.IgnorePwdChgResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class IgnorePwdChgUseCase(
   private val homeRepository: HomeRepository
@@ -12,5 +12,5 @@ class IgnorePwdChgUseCase(
   /**
    * No session is loaded here; isConfirm is passed unchanged into IgnorePwdChgRequest.
    */
-  fun ignorePwdChg(isConfirm: Int): n_2<IgnorePwdChgResponse> = homeRepository.ignorePwdChange(IgnorePwdChgRequest(isConfirm))
+  fun ignorePwdChg(isConfirm: Int): Observable<IgnorePwdChgResponse> = homeRepository.ignorePwdChange(IgnorePwdChgRequest(isConfirm))
 }

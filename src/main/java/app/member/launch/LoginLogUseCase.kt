@@ -4,7 +4,7 @@ import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.api.member.user.LoginLogRequest
 import bbin.mobile.data.api.member.user.LoginLogResponse
-import b0.d.n_2
+import io.reactivex.Observable
 
 class LoginLogUseCase(
   private val userRepository: LoginRepository,
@@ -14,8 +14,8 @@ class LoginLogUseCase(
   /**
    * Always sends the same request: one-element lists "desc" and "id", in that order.
    */
-  fun getLoginLog(): n_2<LoginLogResponse> =
-      userRepository.loadSessionInfo().b { session ->
+  fun getLoginLog(): Observable<LoginLogResponse> =
+      userRepository.loadSessionInfo().flatMapObservable { session ->
         memberInteractor.getLoginLog(
             session.userId,
             session.sid,

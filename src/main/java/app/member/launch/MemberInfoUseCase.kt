@@ -6,7 +6,7 @@ import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
 import bbin.mobile.data.model.SessionInfo
 import bbin.mobile.data.source.local.basic.MemberEntity
-import b0.d.n_2
+import io.reactivex.Observable
 
 class MemberInfoUseCase(
   private val userRepository: LoginRepository,
@@ -25,6 +25,6 @@ class MemberInfoUseCase(
   /**
    * Unlike the live version, this passes account as it stands, with no empty-string fallback.
    */
-  fun getMember(): n_2<MemberEntity> =
-      userRepository.loadUserData().b { memberInteractor.fetchMember(it.account) }
+  fun getMember(): Observable<MemberEntity> =
+      userRepository.loadUserData().flatMapObservable { memberInteractor.fetchMember(it.account) }
 }

@@ -3,16 +3,16 @@ package app.member.launch
 import app.member.repository.MemberRepository
 import bbin.mobile.data.api.member.user.MemberUrlResponse
 import bbin.mobile.data.source.local.basic.MemberUrlEntity
-import b0.d.n_2
+import io.reactivex.Observable
 
 class MemberUrlUseCase(
   private val memberInteractor: MemberRepository
 ) {
 
   // Seeds the default member URL paths when none are stored yet
-  fun ensureMemberUrls(): n_2<Long> =
+  fun ensureMemberUrls(): Observable<Long> =
       memberInteractor.getMemberUrlInfoCount()
-          .e { count ->
+          .map { count ->
             if (count <= 0) {
               // Key and relative path pairs, stored verbatim: both webView and webview spellings,
               // hash routes and query strings stay exactly as written.
@@ -47,5 +47,5 @@ class MemberUrlUseCase(
             count
           }
 
-  fun getMemberUrls(): n_2<MemberUrlResponse> = memberInteractor.getMemberUrl()
+  fun getMemberUrls(): Observable<MemberUrlResponse> = memberInteractor.getMemberUrl()
 }

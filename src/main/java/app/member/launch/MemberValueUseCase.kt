@@ -2,7 +2,7 @@ package app.member.launch
 
 import app.member.repository.MemberRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 
 class MemberValueUseCase(
   private val userRepository: LoginRepository,
@@ -12,8 +12,8 @@ class MemberValueUseCase(
   /**
    * The member value here is the device count for this session's user.
    */
-  fun getMemberValue(): n_2<Long> =
-      userRepository.loadSessionInfo().b { session ->
+  fun getMemberValue(): Observable<Long> =
+      userRepository.loadSessionInfo().flatMapObservable { session ->
         basicInteractor.countUserDevices(session.userId, session.sid)
       }
 }

@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.Date
-import q0.u.a.d
+import retrofit2.adapter.rxjava2.Result
 
 class RegisterRepositoryImpl(private val registerApi: RegisterApi,
                              private val registerDao: RegisterDao,
@@ -49,13 +49,13 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi,
 
 
     // Reads the server time from the "Date" response header
-    object ServerTimeMapper : Function<d<LoginResponse>, Date> {
-        override fun apply(t: d<LoginResponse>): Date {
+    object ServerTimeMapper : Function<Result<LoginResponse>, Date> {
+        override fun apply(t: Result<LoginResponse>): Date {
             // A null t.a() fails the chain with AIOException. A missing "Date" entry instead
             // throws NullPointerException from the !! below.
-            if (t.a() == null) throw AIOException("取得伺服器时间错误")
+            if (t.response() == null) throw AIOException("取得伺服器时间错误")
 
-            val serverTimeString = t.a()!!.c()["Date"]!!
+            val serverTimeString = t.response()!!.headers()["Date"]!!
             return convertServerTimetoDate(serverTimeString)
         }
     }
@@ -105,9 +105,9 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi,
     override fun initRegister(request: RegisterInitRequest): Observable<Long> {
         return registerApi
             .getRegisterUserInit(request)
-            .e(RegisterEntityMapper)
-            .c {
-                registerDao.insertRegisterInfo(it).d()
+            .map(RegisterEntityMapper)
+            .flatMap {
+                registerDao.insertRegisterInfo(it).toObservable()
             }
     }
 
@@ -125,10 +125,10 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi,
      */
     override fun registerUser(request: UserRegisterRequest): Observable<UserRegisterResponse> {
         return loginApi.getServerTime()
-            .a(2L)
-            .e(ServerTimeMapper)
-            .e(OpcodeUpdater(request))
-            .c { registerApi.register(request) }
+            .retry(2L)
+            .map(ServerTimeMapper)
+            .map(OpcodeUpdater(request))
+            .flatMap { registerApi.register(request) }
     }
 
     override fun verifyCode(request: RegisterInitRequest): Observable<VerifyCodeResponse> {

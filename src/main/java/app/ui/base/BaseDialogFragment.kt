@@ -67,6 +67,6 @@ abstract class BaseDialogFragment<T : ViewDataBinding, V : BaseViewModel> :
         requireBinding().setVariable(getBindingVariable(), viewModel)
         requireBinding().lifecycleOwner = this
         requireBinding().executePendingBindings()
-        t0.a.a.a("debug_tag").a("onViewCreated $this")
+        timber.log.Timber.tag("debug_tag").d("onViewCreated $this")
     }
 }

@@ -31,7 +31,7 @@ class NoticeDialog(private val activity: Activity, val mainViewModel: MainViewMo
         @Suppress("UNUSED", "UNUSED_PARAMETER")
         @JavascriptInterface
         fun JsToAppMessage(value: String) {
-            t0.a.a.a(value)
+            timber.log.Timber.d(value)
             val list = value.split(" ")
             var url = list[0].replace(" ", "").replace(";", "")
             val newWindow = if (list.size > 1) "target *= *_blank".toRegex(RegexOption.IGNORE_CASE)

@@ -241,7 +241,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(text)))
         } catch (e: Exception) {
-            t0.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -11,7 +11,9 @@ import app.login2.DomainIdQueryUseCase
 import app.login2.DomainResolver
 import app.login2.DomainSyncUseCase
 import app.core.util.Event
-import b0.d.b0.e
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import javax.net.ssl.SSLHandshakeException
 
 @SuppressLint("StaticFieldLeak")
@@ -50,11 +52,11 @@ class SplashViewModel(
     fun subscribeDomainList() {
         addDisposable(
             getDomainListUseCase.getDomainIds()
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(e { domainIds ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { domainIds ->
                     handleDomainError(domainIds)
-                }, e<Throwable> { throw it })
+                }, Consumer<Throwable> { throw it })
         )
     }
 
@@ -65,9 +67,9 @@ class SplashViewModel(
     private fun setGlobalDomains(list: List<String>) {
         addDisposable(
             setGlobalDomainUseCase.queryDomainIds(list)
-                .b(b0.d.g0.a.b())
-                .b(b0.d.y.b.a.a())
-                .a(e { resultState.postValue(LoadState.Success) }, e { loadDomains(list.subList(1, list.size)) })
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { resultState.postValue(LoadState.Success) }, Consumer { loadDomains(list.subList(1, list.size)) })
         )
     }
 
@@ -78,9 +80,9 @@ class SplashViewModel(
 
         addDisposable(
             fetchDomainUseCase.resolveDomains(list)
-                .b(b0.d.g0.a.b())
-                .b(b0.d.y.b.a.a())
-                .a(e { setGlobalDomains(list) }, e { loadDomains(list.subList(1, list.size)) })
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { setGlobalDomains(list) }, Consumer { loadDomains(list.subList(1, list.size)) })
         )
     }
 
@@ -98,12 +100,12 @@ class SplashViewModel(
 
         addDisposable(
             fetchDomainUseCase.resolveDomains(list)
-                .b(b0.d.g0.a.b())
-                .b(b0.d.y.b.a.a())
-                .a(e { newList ->
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { newList ->
                     newList.addAll(AppConfig.defaultDomains())
                     loadDomains(newList)
-                }, e { error ->
+                }, Consumer { error ->
                     handleDomainError(list.subList(1, list.size), error)
                 })
         )

@@ -492,7 +492,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                     startActivity(intent)
                 }
             } catch (e: Exception) {
-                t0.a.a.b(e)
+                timber.log.Timber.e(e)
             }
         })
 
@@ -572,7 +572,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                 val intent = Intent(Intent.ACTION_VIEW, webpage)
                 startActivity(intent)
             } catch (e: Exception) {
-                t0.a.a.b(e)
+                timber.log.Timber.e(e)
             }
         })
 
@@ -644,7 +644,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                     // The expired message shows only at zero seconds when timerSubscription?.h()
                     // is false. A null subscription keeps it hidden.
                     it == 0 && viewModel.timerSubscription
-                        ?.h() == false -> View.VISIBLE
+                        ?.isDisposed() == false -> View.VISIBLE
 
                     else -> View.GONE
                 }
@@ -726,7 +726,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         } catch (e: Exception) {
-            t0.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -1,6 +1,6 @@
 package bbin.mobile.data.message
 
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.message.UploadImgApi
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -9,7 +9,7 @@ class ImageUploader(private val uploadImgApi: UploadImgApi) {
     /**
      * Forwards the caller's url and part to UploadImgApi unchanged.
      */
-    fun uploadImage(url: String, part: MultipartBody.Part): t_2<ResponseBody> {
+    fun uploadImage(url: String, part: MultipartBody.Part): Single<ResponseBody> {
         return uploadImgApi.upload(url, part)
     }
 }

@@ -1,9 +1,9 @@
 package bbin.mobile.data.message
 
 import app.core.util.FeedbackFlags
-import b0.d.b0.j_2
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.Single
 import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
 import bbin.mobile.data.api.message.MessageApi
 import bbin.mobile.data.api.message.MsgDetailRequest
@@ -27,10 +27,10 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
     /**
      * 最新消息数據
      */
-    override fun syncLatestNews(userId: Int, sid: String): t_2<List<Long>> {
+    override fun syncLatestNews(userId: Int, sid: String): Single<List<Long>> {
         return messageApi
             .getLatestNews(userId = userId, sid = sid, NewsRequest(1))
-            .c(object : j_2<NewsResponse, ArrayList<UserNewsEntity>> {
+            .map(object : Function<NewsResponse, ArrayList<UserNewsEntity>> {
                 override fun apply(newsResponse: NewsResponse): ArrayList<UserNewsEntity> {
                     // Starts with page 1's items. LatestNewsPageCollector appends every later page
                     // into this same list.
@@ -43,7 +43,7 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                         for (page in 2..totalPage) {
                             messageApi
                                 .getOldNews(userId = userId, sid = sid, NewsRequest(page))
-                                .c(LatestNewsPageCollector(list))
+                                .map(LatestNewsPageCollector(list))
                         }
                     }
 
@@ -56,8 +56,8 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                     return list
                 }
             })
-            .b(UserNewsListToSingle)
-            .e(object : j_2<UserNewsEntity, UserNewsEntity> {
+            .flatMapObservable(UserNewsListToSingle)
+            .map(object : Function<UserNewsEntity, UserNewsEntity> {
                 override fun apply(userNewsEntity: UserNewsEntity): UserNewsEntity {
                     // 若已有相同建立時間的資料，保留其 isHistory 值
                     val newsByCreateTime = messageDao.getNewsByCreateTimeDirectly(userNewsEntity.createTime)
@@ -69,23 +69,23 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                     return userNewsEntity
                 }
             })
-            .c(object : j_2<UserNewsEntity, n_2<Long>> {
+            .flatMap(object : Function<UserNewsEntity, Observable<Long>> {
                 // Each entity is inserted on its own, giving one Long per row.
-                override fun apply(userNewsEntity: UserNewsEntity): n_2<Long> {
+                override fun apply(userNewsEntity: UserNewsEntity): Observable<Long> {
                     return messageDao
                         .insertNews(userNewsEntity)
-                        .d()
+                        .toObservable()
                 }
             })
-            .e()
+            .toList()
     }
 
 
-    override fun replyPersonalMsg(userId: Int, sid: String, request: ReplyPersonalMsgRequest): t_2<Any> {
+    override fun replyPersonalMsg(userId: Int, sid: String, request: ReplyPersonalMsgRequest): Single<Any> {
         return messageApi.replyPersonalMsg(userId = userId, sid = sid, body = request)
     }
 
-    override fun setPersonalMsgRead(userId: Int, sid: String, request: PersonalMsgReadRequest): t_2<Any> {
+    override fun setPersonalMsgRead(userId: Int, sid: String, request: PersonalMsgReadRequest): Single<Any> {
         return messageApi.setPersonalMsgRead(userId = userId, sid = sid, body = request)
     }
 
@@ -93,17 +93,17 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
      * Mutates the list it was built with. The Boolean is only addAll's result, not the collected
      * data.
      */
-    class LatestNewsPageCollector(private val list: ArrayList<UserNewsEntity>) : j_2<NewsResponse, Boolean> {
+    class LatestNewsPageCollector(private val list: ArrayList<UserNewsEntity>) : Function<NewsResponse, Boolean> {
         override fun apply(newsResponse: NewsResponse) = list.addAll(newsResponse.messageData)
     }
 
     /**
      * 歷史消息數據
      */
-    override fun syncOldNews(userId: Int, sid: String): t_2<List<Long>> {
+    override fun syncOldNews(userId: Int, sid: String): Single<List<Long>> {
         return messageApi
             .getOldNews(userId = userId, sid = sid, NewsRequest(1))
-            .c(object : j_2<NewsResponse, ArrayList<UserNewsEntity>> {
+            .map(object : Function<NewsResponse, ArrayList<UserNewsEntity>> {
                 override fun apply(newsResponse: NewsResponse): ArrayList<UserNewsEntity> {
                     // Starts with page 1's items. OldNewsPageCollector appends every later page
                     // into this same list.
@@ -114,7 +114,7 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                         for (page in 2..totalPage) {
                             messageApi
                                 .getOldNews(userId = userId, sid = sid, NewsRequest(page))
-                                .c(OldNewsPageCollector(list))
+                                .map(OldNewsPageCollector(list))
                         }
                     }
 
@@ -126,8 +126,8 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                     return list
                 }
             })
-            .b(OldUserNewsListToSingle)
-            .e(object : j_2<UserNewsEntity, UserNewsEntity> {
+            .flatMapObservable(OldUserNewsListToSingle)
+            .map(object : Function<UserNewsEntity, UserNewsEntity> {
                 override fun apply(userNewsEntity: UserNewsEntity): UserNewsEntity {
                     // 若已有相同建立時間的資料，保留其 isLatest 值
                     val newsByCreateTime = messageDao.getNewsByCreateTimeDirectly(userNewsEntity.createTime)
@@ -139,37 +139,37 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                     return userNewsEntity
                 }
             })
-            .c(object : j_2<UserNewsEntity, n_2<Long>> {
-                override fun apply(userNewsEntity: UserNewsEntity): n_2<Long> {
+            .flatMap(object : Function<UserNewsEntity, Observable<Long>> {
+                override fun apply(userNewsEntity: UserNewsEntity): Observable<Long> {
                     return messageDao
                         .insertNews(userNewsEntity)
-                        .d()
+                        .toObservable()
                 }
             })
-            .e()
+            .toList()
     }
 
-    object UserNewsListToSingle : j_2<ArrayList<UserNewsEntity>, n_2<UserNewsEntity>> {
-        override fun apply(userNewsEntity: ArrayList<UserNewsEntity>) = n_2.a(userNewsEntity)
+    object UserNewsListToSingle : Function<ArrayList<UserNewsEntity>, Observable<UserNewsEntity>> {
+        override fun apply(userNewsEntity: ArrayList<UserNewsEntity>) = Observable.fromIterable(userNewsEntity)
     }
 
     /**
      * Mutates the list it was built with. The Boolean is only addAll's result.
      */
-    class OldNewsPageCollector(private val list: ArrayList<UserNewsEntity>) : j_2<NewsResponse, Boolean> {
+    class OldNewsPageCollector(private val list: ArrayList<UserNewsEntity>) : Function<NewsResponse, Boolean> {
         override fun apply(newsResponse: NewsResponse) = list.addAll(newsResponse.messageData)
     }
 
-    object OldUserNewsListToSingle : j_2<ArrayList<UserNewsEntity>, n_2<UserNewsEntity>> {
-        override fun apply(userNewsEntity: ArrayList<UserNewsEntity>) = n_2.a(userNewsEntity)
+    object OldUserNewsListToSingle : Function<ArrayList<UserNewsEntity>, Observable<UserNewsEntity>> {
+        override fun apply(userNewsEntity: ArrayList<UserNewsEntity>) = Observable.fromIterable(userNewsEntity)
     }
 
     override fun getUserNews(userId: Int) = messageDao.getNewsByUserId(userId)
 
-    override fun getPersonalAsk(userId: Int, sid: String): t_2<PersonalAskResponse> {
+    override fun getPersonalAsk(userId: Int, sid: String): Single<PersonalAskResponse> {
         return messageApi
             .getPersonalAsk(userId = userId, sid = sid, 1, 20)
-            .c(object : j_2<PersonalAskResponse, Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>>> {
+            .map(object : Function<PersonalAskResponse, Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>>> {
                 override fun apply(personalAskResponse: PersonalAskResponse): Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>> {
                     // Later pages are appended to page 1's own list, so that list must be mutable.
                     val list = personalAskResponse.list
@@ -180,20 +180,20 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                         for (page in 2..totalPage) {
                             messageApi
                                 .getPersonalAsk(userId = userId, sid = sid, page, 20)
-                                .c(PersonalAskPageCollector(list))
+                                .map(PersonalAskPageCollector(list))
                         }
                     }
                     return Pair(personalAskResponse, list)
                 }
             })
-            .c(PersonalAskPairMapper)
+            .map(PersonalAskPairMapper)
     }
 
-    class PersonalAskPageCollector(private val list: MutableList<PersonalAskResponse.ReplyData>) : j_2<PersonalAskResponse, Boolean> {
+    class PersonalAskPageCollector(private val list: MutableList<PersonalAskResponse.ReplyData>) : Function<PersonalAskResponse, Boolean> {
         override fun apply(response: PersonalAskResponse) = list.addAll(response.list)
     }
 
-    object PersonalAskPairMapper : j_2<Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>>, PersonalAskResponse> {
+    object PersonalAskPairMapper : Function<Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>>, PersonalAskResponse> {
         override fun apply(pair: Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>>): PersonalAskResponse {
             val personalAskResponse = pair.first
             val tmpList = pair.second
@@ -210,43 +210,43 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
 
     override fun getUserMsgs(userId: Int) = messageDao.getUserMsgByUserId(userId)
 
-    override fun syncUserMsgDetail(userId: Int, sid: String, request: MsgDetailRequest): t_2<List<Long>> {
+    override fun syncUserMsgDetail(userId: Int, sid: String, request: MsgDetailRequest): Single<List<Long>> {
         return messageApi
             .getUserMsgDetail(userId, sid, request)
-            .b(object : j_2<UserMsgResponse, n_2<UserMsgEntity>> {
-                override fun apply(response: UserMsgResponse): n_2<UserMsgEntity> {
+            .flatMapObservable(object : Function<UserMsgResponse, Observable<UserMsgEntity>> {
+                override fun apply(response: UserMsgResponse): Observable<UserMsgEntity> {
                     // All stored messages are deleted only when the response has items. An empty
                     // response keeps them.
                     if (response.isNotEmpty()) {
                         messageDao.deleteMsgAll()
                     }
-                    return n_2.a(response)
+                    return Observable.fromIterable(response)
                 }
             })
-            .e(UserMsgUserIdSetter(userId))
-            .c(object : j_2<UserMsgEntity, n_2<Long>> {
-                override fun apply(userMsgEntity: UserMsgEntity): n_2<Long> {
-                    return messageDao.insertUserMsg(userMsgEntity).d()
+            .map(UserMsgUserIdSetter(userId))
+            .flatMap(object : Function<UserMsgEntity, Observable<Long>> {
+                override fun apply(userMsgEntity: UserMsgEntity): Observable<Long> {
+                    return messageDao.insertUserMsg(userMsgEntity).toObservable()
                 }
             })
-            .e()
+            .toList()
 
     }
 
     /**
      * Stamps each message with the requesting user so getUserMsgs(userId) can read it back.
      */
-    class UserMsgUserIdSetter(private val userId: Int) : j_2<UserMsgEntity, UserMsgEntity> {
+    class UserMsgUserIdSetter(private val userId: Int) : Function<UserMsgEntity, UserMsgEntity> {
         override fun apply(userMsgEntity: UserMsgEntity): UserMsgEntity {
             userMsgEntity.userId = userId
             return userMsgEntity
         }
     }
 
-    override fun deleteUserMsg(userId: Int, sid: String, userMsgs: ArrayList<UserMsgDeleteRequest.UserMsg>): n_2<UserMsgDeleteResponse> {
+    override fun deleteUserMsg(userId: Int, sid: String, userMsgs: ArrayList<UserMsgDeleteRequest.UserMsg>): Observable<UserMsgDeleteResponse> {
         return messageApi
             .deleteUserMsg(userId, sid, UserMsgDeleteRequest(userMsgs))
-            .e(object : j_2<UserMsgDeleteResponse, UserMsgDeleteResponse> {
+            .map(object : Function<UserMsgDeleteResponse, UserMsgDeleteResponse> {
                 override fun apply(response: UserMsgDeleteResponse): UserMsgDeleteResponse {
                     //刪除
                     if (FeedbackFlags.StatusCheck(response.status)) {
@@ -262,19 +262,19 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
             })
     }
 
-    override fun getPersonalAskDetail(userId: Int, sid: String, id: String): t_2<MyFeedBackContentResponse> {
+    override fun getPersonalAskDetail(userId: Int, sid: String, id: String): Single<MyFeedBackContentResponse> {
         return messageApi
             .getPersonalAskDetail(userId = userId, sid = sid, id = id)
-            .c(FeedBackContentIdentity)
+            .map(FeedBackContentIdentity)
     }
-    override fun sendPersonalAsk(userId: Int, sid: String, request: ReplyPersonalMsgRequest): t_2<Any> {
+    override fun sendPersonalAsk(userId: Int, sid: String, request: ReplyPersonalMsgRequest): Single<Any> {
         return messageApi.sendPersonalAsk(userId = userId, sid = sid, body = request)
     }
 
     /**
      * Returns its input unchanged, so the detail response passes through as received.
      */
-    object FeedBackContentIdentity : j_2<MyFeedBackContentResponse, MyFeedBackContentResponse> {
+    object FeedBackContentIdentity : Function<MyFeedBackContentResponse, MyFeedBackContentResponse> {
         override fun apply(myFeedBackContentResponse: MyFeedBackContentResponse): MyFeedBackContentResponse {
             return myFeedBackContentResponse
         }

@@ -6,22 +6,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import u.f.a.b
-import u.f.a.q.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import u.l.c.k.c
 
-fun ImageView.loadImage(lifecycleOwner: LifecycleOwner, url: String, listener: e<Drawable>) {
-    with(b.d(context).a(url)) {
-        b(listener)
-        a(this@loadImage)
+fun ImageView.loadImage(lifecycleOwner: LifecycleOwner, url: String, listener: RequestListener<Drawable>) {
+    with(Glide.with(context).load(url)) {
+        listener(listener)
+        into(this@loadImage)
     }
     // Runs once the owner reaches ON_DESTROY, passing this view again.
     lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             try {
-                with(b.d(context)) {
-                    a(this@loadImage)
+                with(Glide.with(context)) {
+                    clear(this@loadImage)
                 }
             } catch (e: IllegalArgumentException) {
                 val msg = e.message

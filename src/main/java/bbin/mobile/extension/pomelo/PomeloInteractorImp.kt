@@ -8,7 +8,7 @@ import bbin.mobile.extension.pomelo.websocket.OnDataHandler
 import bbin.mobile.extension.pomelo.websocket.OnErrorHandler
 import bbin.mobile.extension.pomelo.websocket.OnHandshakeSuccessHandler
 import bbin.mobile.extension.pomelo.websocket.PomeloClient
-import t0.a.a
+import timber.log.Timber
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URI
@@ -56,9 +56,9 @@ class PomeloInteractorImp {
                 requestData.put("msg", msgContent)
                 requestData.put("type", "AUTHEE")
                 // The token is masked here; the other fields are logged in full.
-                a.a("token = *** , uid:$userId, deviceid = $deviceId,serviceid = $serviceId, servicename = $msgTitle, msg = $msgContent")
+                Timber.d("token = *** , uid:$userId, deviceid = $deviceId,serviceid = $serviceId, servicename = $msgTitle, msg = $msgContent")
             } catch (e: JSONException) {
-                a.c(e)
+                Timber.w(e)
                 e.printStackTrace()
             }
 
@@ -67,50 +67,50 @@ class PomeloInteractorImp {
             _client.let {
                 it.setOnCloseHandler(onCloseHandler)
                 it.request("connector.entryHandler.autheeEntry", requestData.toString(), OnDataHandler { message ->
-                    a.a("authResponse = " + message.bodyJson)
+                    Timber.d("authResponse = " + message.bodyJson)
                 })
                 it.on("onAutheeList", OnDataHandler { message ->
-                    a.a("onAutheeList = " + message.bodyJson)
+                    Timber.d("onAutheeList = " + message.bodyJson)
                     try {
                         message.bodyJson.getJSONArray("authee_list")
                     } catch (e: JSONException) {
-                        a.c("onAutheeList e:$e")
+                        Timber.w("onAutheeList e:$e")
                     }
                 })
                 it.on("onAuth", OnDataHandler { message ->
-                    a.a("onAuth")
+                    Timber.d("onAuth")
                     // getString throws JSONException when the body has no "token".
                     onAuth(message.bodyJson.getString("token"))
                 })
                 it.on("onLeave", OnDataHandler { message ->
-                    a.a("onLeave = " + message.bodyJson)
+                    Timber.d("onLeave = " + message.bodyJson)
                 })
                 it.on("onNewAuthee", OnDataHandler { message ->
-                    a.a("onNewAuthee = " + message.bodyJson)
+                    Timber.d("onNewAuthee = " + message.bodyJson)
                 })
                 it.on("onReject", OnDataHandler { message ->
-                    a.a("onReject = " + message.bodyJson)
+                    Timber.d("onReject = " + message.bodyJson)
                     onReject()
                 })
             }
 
         } catch (e: JSONException) {
-            a.c(e)
+            Timber.w(e)
         } catch (e: PomeloException) {
-            a.c(e)
+            Timber.w(e)
         }
     }
 
     private val onErrorHandler: OnErrorHandler = OnErrorHandler { e ->
-        a.c(e)
+        Timber.w(e)
     }
 
     private val onCloseHandler: OnCloseHandler = OnCloseHandler { _, _, _ ->
-        a.a("onClose")
+        Timber.d("onClose")
     }
 
     fun cancelConnect() {
-        a.a("cancelConnect")
+        Timber.d("cancelConnect")
         // Closing and then clearing the reference lets the next connectPomelo start from a fresh
         // client.
         client?.close()

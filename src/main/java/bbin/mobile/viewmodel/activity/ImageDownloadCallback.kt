@@ -12,7 +12,7 @@ import okhttp3.Response
 
 import app.core.util.ImageSaver
 
-import t0.a.a
+import timber.log.Timber
 
 import java.io.IOException
 
@@ -52,7 +52,7 @@ internal class ImageDownloadCallback(
                 }
             } catch (e: Exception) {
                 // Decode or save exceptions are logged with the entity key and go no further.
-                a.c("Image: ${entity.mainKey} saved error.: $e")
+                Timber.e("Image: ${entity.mainKey} saved error.: $e")
             }
         }
     }

@@ -2,14 +2,14 @@ package bbin.mobile.viewmodel.activity
 
 import io.reactivex.functions.Consumer
 
-import t0.a.a
+import timber.log.Timber
 
 internal object LoggingErrorConsumer : Consumer<Throwable> {
     /**
      * The log must come before the throw, because nothing after the throw runs.
      */
     private fun <T> logAndRethrow(error: T) where T : Throwable {
-        a.c(error)
+        Timber.e(error)
         throw error
     }
 

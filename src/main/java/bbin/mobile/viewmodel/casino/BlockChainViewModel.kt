@@ -6,10 +6,10 @@ import app.lobby.product.BlockChainLoader
 import app.shared.ui.model.casino.CasinoCategory
 import app.shared.ui.model.casino.GameClass
 import app.shared.viewmodel.BaseViewModel
-import b0.d.b0.Consumer
-import b0.d.b0.Function
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.api.lobby.BlockChainEntity
 import bbin.mobile.data.api.lobby.BlockChainResponse
 
@@ -54,7 +54,7 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
                 .map(MenuTitleFiller(strAll))
                 .map(GameMapFlagSetter)
                 .map(GameMapNameAssigner)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { bcEntities -> mutableBlockChains.value = bcEntities }, ThrowableRethrower)
 

@@ -11,12 +11,13 @@ import app.member.launch.GameConfigLoader
 import app.member.launch.GameLauncher
 import app.dispensing.dialog.PaymentMethod
 import app.shared.viewmodel.BaseViewModel
-import b0.d.b0.Consumer
-import b0.d.g0.Schedulers
-import b0.d.n_2
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.model.GameConfig
 import bbin.mobile.extension.exception.APIException
+import timber.log.Timber
 
 class CGPayLoginViewModel(
         private val getCGGBQrCodeUseCase: CGGBPayQrCodeApi,
@@ -43,7 +44,7 @@ class CGPayLoginViewModel(
 
     fun checkBindStatus() {
         val disposable = getCGPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.label)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
                     if (FeedbackFlags.isBindStatus(response.bindStatus)) {
@@ -79,7 +80,7 @@ class CGPayLoginViewModel(
     fun loadQrCode() {
         setLoading(true)
         val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.label)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
                     response?.qrCode?.let {
@@ -101,7 +102,7 @@ class CGPayLoginViewModel(
     fun loginWithCredentials(account: String, password: String) {
         setLoading(true)
         val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.label, account, password)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // Any success response counts as bound; its content is not inspected.
@@ -133,7 +134,7 @@ class CGPayLoginViewModel(
      */
     fun loadGameUrl(webKey: String) {
         val disposable = getUrlUseCase.loadMemberConfig(webKey)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { gameConfig ->
@@ -149,9 +150,9 @@ class CGPayLoginViewModel(
      * 訂閱 GameConfig 的來源，並更新 gameConfig
      * @param source GameConfig 的來源
      */
-    fun loadGameConfig(source: n_2<GameConfig>) {
+    fun loadGameConfig(source: Observable<GameConfig>) {
         // Unlike loadGameUrl, errors here go to ErrorLogConsumer instead of being ignored.
-        val disposable = source.subscribeOn(Schedulers.b())
+        val disposable = source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { gameConfig ->
 
@@ -175,6 +176,6 @@ class CGPayLoginViewModel(
      */
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) =
-                t0.a.a.c(t)
+                Timber.e(t)
     }
 }

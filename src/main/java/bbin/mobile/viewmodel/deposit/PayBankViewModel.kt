@@ -33,10 +33,10 @@ import app.member.launch.CurrencyUseCase
 import app.member.launch.GameLauncher
 import app.register.VerifyCodeLoader
 import app.core.ui.deposit.type.CgGbPayType
-import b0.d.g0.Schedulers
-import b0.d.n_2
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import bbin.mobile.data.api.deposit.Abandon
 import bbin.mobile.data.api.deposit.AppPayDepositResponse
 import bbin.mobile.data.api.deposit.CGGBPayQrCodeResponse
@@ -58,6 +58,7 @@ import bbin.mobile.data.model.GameConfig
 import bbin.mobile.extension.exception.AIOException
 import bbin.mobile.extension.exception.APIException
 import com.game6.`in`.r1.R
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class PayBankViewModel(
@@ -272,9 +273,9 @@ class PayBankViewModel(
     fun loadAccount() {
         addDisposable(
             getUserDataUseCase.getUserData()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ userData: UserData ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ userData: UserData ->
                     account.value = userData.getAccount()
                 }, {})
         )
@@ -321,9 +322,9 @@ class PayBankViewModel(
         loadingLive.postValue(true)
         addDisposable(
             fetchDepositPayDataUseCase.fetch()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ _: DepositPayDataResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _: DepositPayDataResponse ->
                     loadingLive.postValue(false)
                     // Only the crypto path re-reads the selected bank's account flag after a
                     // reload. This reload is what bindCryptoWallet relies on.
@@ -361,9 +362,9 @@ class PayBankViewModel(
                         selectedChannelLive.value!!.getPayWay() ?: "",
                         fullAmountFlag
                     )
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: AppPayDepositResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: AppPayDepositResponse ->
                             val autoPayUrl = response.getAutoPayUrl()
                             // A response with no auto-pay URL is turned into an error instead of
                             // emitting an empty URL.
@@ -388,9 +389,9 @@ class PayBankViewModel(
                         CgGbPayType.GouBauPay.code(),
                         channelId = selectedChannelLive.value!!.getId()
                     )
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: CGGBPayQrCodeResponse? ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: CGGBPayQrCodeResponse? ->
                             response?.getQrCode()?.let { code ->
                                 qrCode = code
                                 loadingEvent().value = Event(false)
@@ -410,10 +411,10 @@ class PayBankViewModel(
         // countdown updates the display at a time.
         cancelTimer()
         countDownTimerCgGbPay?.dispose()
-        val disposable = n_2.a(0L, 1L, TimeUnit.SECONDS)
-            .c(timeoutSeconds.toLong())
-            .a(AndroidSchedulers.mainThread())
-            .c { second: Long ->
+        val disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .take(timeoutSeconds.toLong())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { second: Long ->
                 val remaining = timeoutSeconds - second.toInt() - 1
                 if (remaining == 0) {
                     _cgGbPayTimeout.value = Event(true)
@@ -448,9 +449,9 @@ class PayBankViewModel(
     fun requestVerifyCode() {
         addDisposable(
             fetchVerifyCodeUseCase.fetch()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ data: VerifyCodeResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data: VerifyCodeResponse ->
                     verifySr = data.getSR()
                     verifySs = data.getSS()
                     verifyTs = data.getTS()
@@ -514,9 +515,9 @@ class PayBankViewModel(
     private fun loadVerifyImage(sr: String) {
         addDisposable(
             createVerifyImageUseCase.create(sr)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ data: VerifyImageResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data: VerifyImageResponse ->
                     captchaImageLive.value = data.getBase64()
                     phpSessionId = data.getPHPSESSID()
                 }, {}, {})
@@ -569,9 +570,9 @@ class PayBankViewModel(
                         verifyTs,
                         verifyCode
                     )
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: DepositQuickResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: DepositQuickResponse ->
                             setRmCode(null)
                             loadingEvent().value = Event(false)
                             when (payType) {
@@ -624,9 +625,9 @@ class PayBankViewModel(
                     walletNameLive.value?.toString() ?: ""
                 )
             )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Pay data is reloaded after a bind, so the crypto account flag is re-read
                     // through loadDepositPayData.
                     loadDepositPayData()
@@ -675,9 +676,9 @@ class PayBankViewModel(
         loadingLive.postValue(true)
         addDisposable(
             fetchPaymentChannelUseCase.fetch(payType.code(), bankId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ response: PaymentChannelResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: PaymentChannelResponse ->
                     channelAmount = response.getAmount()
                     channelListLive.value = Event(response.getPaymentChannel())
                 }, {
@@ -690,9 +691,9 @@ class PayBankViewModel(
     fun fetchAppPayMerchants(bankId: String) {
         addDisposable(
             fetchAppPayMerchantUseCase.fetch(bankId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ data: ArrayList<PaymentChannel>? ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data: ArrayList<PaymentChannel>? ->
                     if (data.isNullOrEmpty()) {
                         // An empty or missing merchant list becomes an error that carries the
                         // no-merchants message.
@@ -714,9 +715,9 @@ class PayBankViewModel(
                 }
                 addDisposable(
                     getGBBindStatusUseCase.getBindStatus(selectedChannelLive.value!!.getId())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ bindStatusData: GBBindStatusResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ bindStatusData: GBBindStatusResponse ->
                             bound = StatusCheck.isBound(bindStatusData.getBindStatus())
                             // For a full amount, a bound channel closes the dialog and an unbound
                             // one requests a QR code. For a partial amount, only a bound channel
@@ -740,13 +741,13 @@ class PayBankViewModel(
         }
     }
 
-    fun loadGameConfig(observable: n_2<GameConfig>) {
+    fun loadGameConfig(observable: Observable<GameConfig>) {
         addDisposable(
-            observable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ data: GameConfig ->
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data: GameConfig ->
                     gameConfigLive.value = Event(data)
-                }, { t0.a.a.c(it) })
+                }, { Timber.e(it) })
         )
     }
 
@@ -760,9 +761,9 @@ class PayBankViewModel(
             PaymentChannel2.CryptoDeposit -> {
                 addDisposable(
                     fetchCryptoExchangeUseCase.fetch(ScreenRoute.Deposit.code(), selectBankId.value?.toIntOrNull() ?: 0)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: CryptoExchangeResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: CryptoExchangeResponse ->
                             rateLive.postValue(response.getStrRate().toDoubleOrNull())
                             // An unparseable rate posts null. A missing or unparseable basic rate
                             // falls back to 1.0.
@@ -778,9 +779,9 @@ class PayBankViewModel(
                         selectBankId.value?.toIntOrNull() ?: 0,
                         selectedChannelLive.value?.getId()?.toIntOrNull() ?: 0
                     )
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: DigitalExchangeResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: DigitalExchangeResponse ->
                             rateLive.postValue(response.getRate().toDoubleOrNull())
                             startCountdownTimer(checkSentBtnStatus, response.getExpire())
                         }, { throw it })
@@ -792,9 +793,9 @@ class PayBankViewModel(
                 // digital exchange rate.
                 addDisposable(
                     fetchCGPayDigitalExchangeUseCase.fetch(TransactionType.Deposit.code(), selectBankId.value?.toIntOrNull() ?: 0)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ response: CGPayDigitalExchangeResponse ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response: CGPayDigitalExchangeResponse ->
                             rateLive.postValue(response.getRate().toDoubleOrNull())
                             startCountdownTimer(checkSentBtnStatus, response.getExpire())
                         }, { throw it })
@@ -804,10 +805,10 @@ class PayBankViewModel(
     }
 
     private fun startCountdownTimer(checkSentBtnStatus: () -> Unit, seconds: Int) {
-        val disposable = n_2.a(0L, 1L, TimeUnit.SECONDS)
-            .c(seconds.toLong())
-            .a(AndroidSchedulers.mainThread())
-            .a({ second: Long ->
+        val disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .take(seconds.toLong())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ second: Long ->
                 countdownSecondsLive.value = seconds - second.toInt() - 1
                 checkSentBtnStatus.invoke()
             }, { throw it })

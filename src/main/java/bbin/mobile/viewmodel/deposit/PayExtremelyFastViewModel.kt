@@ -19,6 +19,7 @@ import bbin.mobile.extension.exception.APIException
 import bbin.mobile.extension.exception.DepositMaintainException
 import com.game6.`in`.r1.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,9 +83,9 @@ class PayExtremelyFastViewModel(
         loadingState.value = Event(true)
         val request = getPayFastDepositUseCase
             .payFast()
-            .b(b0.d.g0.a.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     payFastDepositData.value = response
                     // Loading is cleared on both the success path and the error path.
@@ -156,9 +157,9 @@ class PayExtremelyFastViewModel(
 
         val request2 = sendPayFastDepositUseCase
             .payFast(request)
-            .b(b0.d.g0.a.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { depositPayFastResult.value = Event(it) },
                 {
                     if (it is APIException) {

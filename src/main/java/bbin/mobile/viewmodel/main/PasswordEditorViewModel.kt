@@ -6,13 +6,14 @@ import app.core.util.Event
 import app.core.util.PasswordValidator
 import app.member.launch.EditPwdUseCase
 import app.member.launch.IgnorePwdChgUseCase
-import b0.d.b0.Consumer
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.api.member.user.EditPwdResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.extension.exception.APIException
 import app.mobile.presentation.BaseViewModel
+import timber.log.Timber
 
 /**
  * Holds the change-password form state, the per-rule validation flags and the optional "ignore
@@ -83,7 +84,7 @@ class PasswordEditorViewModel(
         // does nothing.
         if (ignorePwdChgId > 0) {
             addDisposable(editUserIgnorePwdChgUseCase.ignorePwdChg(ignorePwdChgId)
-               .subscribeOn(Schedulers.b())
+               .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(
                    Consumer {
@@ -104,7 +105,7 @@ class PasswordEditorViewModel(
     fun changePassword(oldPwd: String, newPwd: String, confirmPwd: String) {
         // The use case takes new, confirm, old, which is not this method's parameter order.
         addDisposable(editPwdUseCase.editPwd(newPwd, confirmPwd, oldPwd)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
@@ -140,7 +141,7 @@ class PasswordEditorViewModel(
 
     fun handleError(it: Throwable) {
         it.printStackTrace()
-        t0.a.a.b(Unit.toString())
+        Timber.e(Unit.toString())
 
         // This API error code is reported to the view instead of being rethrown
         if (it is APIException && it.error.code == "150390006") {

@@ -29,10 +29,11 @@ import app.util.setEnabledAnimated
 import audio.SoundEffect
 import audio.SoundManager
 
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import com.rd7.xbb_game.R
 
@@ -77,7 +78,7 @@ class SedieBetView @JvmOverloads constructor(
     // Subscriptions run upstream off the main thread and switch back to it, because every handler
     // touches views.
     viewModel.setOdds
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         when (it.first) {
@@ -116,7 +117,7 @@ class SedieBetView @JvmOverloads constructor(
       }).addTo(bag)
 
     viewModel.poolInfo
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         setPoolInfo(it)
@@ -124,7 +125,7 @@ class SedieBetView @JvmOverloads constructor(
       .addTo(bag)
 
     viewModel.setConfirmOnTable
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         setConfirmChipOnTable(it)
@@ -134,7 +135,7 @@ class SedieBetView @JvmOverloads constructor(
     // true opens betting: confirmed chips are cleared and b1 to b6 become visible. false hides the
     // buttons and drops unsubmitted chips. statusView is shown in both cases.
     viewModel.bettingState
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         this@SedieBetView.isClickable = it
@@ -162,7 +163,7 @@ class SedieBetView @JvmOverloads constructor(
       .addTo(bag)
 
     viewModel.betRestore
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       // Inflate the chip views before switching to the main thread
       .map { Pair(it, createChipViews(it)) }
       .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +173,7 @@ class SedieBetView @JvmOverloads constructor(
       .addTo(bag)
 
     viewModel.setTmpOnTable
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         setTmpChipOnTable(it)
@@ -180,7 +181,7 @@ class SedieBetView @JvmOverloads constructor(
       .addTo(bag)
 
     viewModel.winBets
-      .subscribeOn(b0.d.g0.a.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { winners ->
         if (winners.isNotEmpty()) {
@@ -390,8 +391,8 @@ class SedieBetView @JvmOverloads constructor(
 
   override fun onDestroy() {
     disposeBag()
-    bag.a()
-    viewModel.bag.a()
+    bag.clear()
+    viewModel.bag.clear()
   }
 
   override fun onDetachedFromWindow() {

@@ -1,7 +1,7 @@
 package bbin.mobile.data.api.lobby
 
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import bbin.mobile.data.source.local.independent.IndependentEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
@@ -34,7 +34,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: ActivityRequest
-    ): n_2<ActivityListResponse>
+    ): Observable<ActivityListResponse>
 
     /**
      * 取得所有優惠活動
@@ -45,7 +45,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: AllActivityRequest
-    ): n_2<ActivityListResponse>
+    ): Observable<ActivityListResponse>
 
     /**
      * 取得 大廳叢集
@@ -56,7 +56,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: CasinoOrderRequest
-    ): n_2<CasinoOrderResponse>
+    ): Observable<CasinoOrderResponse>
 
     /**
      * 取得 大廳 分類目錄
@@ -67,7 +67,7 @@ interface LobbyApi {
         @Header("Userid") uid: String,
         @Header("Sid") accessToken: String,
         @Body request: CasinoCategorylRequest
-    ): n_2<CasinoCategoryResponse>
+    ): Observable<CasinoCategoryResponse>
 
     /**
      * 取得棋牌遊戲列表
@@ -76,7 +76,7 @@ interface LobbyApi {
     @Headers("Ekey:mobile")
     fun getChessMenu(
         @QueryMap query: Map<String, String>
-    ): n_2<CasinoOrderResponse>
+    ): Observable<CasinoOrderResponse>
 
     /**
      * 取得遊戲連結
@@ -87,7 +87,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: GameLinkRequest
-    ): t_2<String>
+    ): Single<String>
 
     /**
      * 取得一次性 Session
@@ -98,7 +98,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: OneTimeSessionRequest
-    ): t_2<String>
+    ): Single<String>
 
     /**
      * The argument named lang is sent under the query key domainCode, not lang. The response body
@@ -111,7 +111,7 @@ interface LobbyApi {
         @Header("sid") accessToken: String,
         @Query("lobby") lobby: String,
         @Query("domainCode") lang: String
-    ): n_2<IndependentEntity>
+    ): Observable<IndependentEntity>
 
     /**
      * 取得 請求產品列表
@@ -122,7 +122,7 @@ interface LobbyApi {
         @Header("userid") uid: String,
         @Header("sid") accessToken: String,
         @Body request: ProductListRequest
-    ): n_2<ProductListResponse>
+    ): Observable<ProductListResponse>
 
     /**
      * 取得 維護資訊
@@ -133,7 +133,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: MaintainRequest
-    ): n_2<MaintainResponse>
+    ): Observable<MaintainResponse>
 
     /**
      * 取得 NewBB 連結
@@ -143,7 +143,7 @@ interface LobbyApi {
     fun getNewBBURL(
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String
-    ): n_2<NewBBResponese>
+    ): Observable<NewBBResponese>
 
     /**
      * 取得 彩種遊戲的跳轉連結
@@ -154,7 +154,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: OneTimeSessionRequest
-    ): n_2<VRLotteryResponse>
+    ): Observable<VRLotteryResponse>
 
     /**
      * 取得 體育遊戲SUNplus的跳轉連結
@@ -165,7 +165,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: SpSportRequest
-    ): n_2<SpSportResponse>
+    ): Observable<SpSportResponse>
 
     /**
      * 取得 體育遊戲ES體育的跳轉連結
@@ -176,7 +176,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: ESSportRequest
-    ): n_2<ESSportResponse>
+    ): Observable<ESSportResponse>
 
     /**
      * 取得 BB娛樂城的遊戲中獎資訊
@@ -187,7 +187,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: BBActivityRequest
-    ): n_2<BBActivityResponse>
+    ): Observable<BBActivityResponse>
 
     /**
      * 取得玩家即時遊戲獲利紀錄
@@ -198,7 +198,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Query("lang") lang: String = AppCtrlUtils.appCtrlGetLanguage()
-    ): t_2<BlockChainResponse>
+    ): Single<BlockChainResponse>
 
     /**
      * 取得 遊戲業者的SID 和跳轉連結
@@ -209,7 +209,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body gameBusinessSidRequest: GameBusinessSidRequest
-    ): t_2<GameBusinessSidResponse>
+    ): Single<GameBusinessSidResponse>
 
     /**
      * 取得預告優惠活動列表
@@ -220,7 +220,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @QueryMap request: Map<String, String>
-    ): n_2<PreActivityListResponse>
+    ): Observable<PreActivityListResponse>
 
     /**
      * 傳送預告優惠提醒
@@ -231,7 +231,7 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: PreActivityRemindRequest
-    ): n_2<PreActivityRemindResponse>
+    ): Observable<PreActivityRemindResponse>
 
     /**
      * 取得娛樂城轮播图
@@ -242,5 +242,5 @@ interface LobbyApi {
         @Header("userid") uid: Int,
         @Header("sid") accessToken: String,
         @Body request: CasinoCarouselRequest
-    ): n_2<CasinoCarouselResponse>
+    ): Observable<CasinoCarouselResponse>
 }

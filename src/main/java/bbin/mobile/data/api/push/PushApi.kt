@@ -1,13 +1,13 @@
 package bbin.mobile.data.api.push
 
-import b0.d.n_2
+import io.reactivex.Observable
 
 import bbin.mobile.data.source.local.basic.PushSwitchEntity
 
-import q0.w.a
-import q0.w.f
-import q0.w.i_2
-import q0.w.j_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
 
 /**
  * Every call passes the user's id and sid and carries the same "Ekey:mobile" tag. updatePush and
@@ -19,51 +19,51 @@ interface PushApi {
      * Same path as getPushSetting below. The two differ only in the annotation on the path and in
      * this one sending a PushSettingRequest body.
      */
-    @j_2("Ekey:mobile")
-    @q0.w.n_2("/elibomApi/WebService/AIO6/Push/Setting")
+    @Headers("Ekey:mobile")
+    @retrofit2.http.POST("/elibomApi/WebService/AIO6/Push/Setting")
     fun setPush(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String,
-        @a body: PushSettingRequest
-    ): n_2<PushSettingResponse>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String,
+        @Body body: PushSettingRequest
+    ): Observable<PushSettingResponse>
 
-    @j_2("Ekey:mobile")
-    @q0.w.n_2("/elibomApi/WebService/AIO6/Push/Update")
+    @Headers("Ekey:mobile")
+    @retrofit2.http.POST("/elibomApi/WebService/AIO6/Push/Update")
     fun updatePush(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String,
-        @a body: PushRequest
-    ): n_2<Any>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String,
+        @Body body: PushRequest
+    ): Observable<Any>
 
     /**
      * This path is Push/Stop directly, without the AIO6 segment the other push routes use.
      */
-    @j_2("Ekey:mobile")
-    @q0.w.n_2("/elibomApi/WebService/Push/Stop")
+    @Headers("Ekey:mobile")
+    @retrofit2.http.POST("/elibomApi/WebService/Push/Stop")
     fun stopPush(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String,
-        @a body: PushStopRequest
-    ): n_2<Any>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String,
+        @Body body: PushStopRequest
+    ): Observable<Any>
 
-    @j_2("Ekey:mobile")
-    @f("/elibomApi/WebService/AIO6/Push/Setting")
+    @Headers("Ekey:mobile")
+    @GET("/elibomApi/WebService/AIO6/Push/Setting")
     fun getPushSetting(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String
-    ): n_2<PushSettingResponse>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String
+    ): Observable<PushSettingResponse>
 
-    @f("/elibomApi/WebService/AIO6/Push/History")
-    @j_2("Ekey:mobile")
+    @GET("/elibomApi/WebService/AIO6/Push/History")
+    @Headers("Ekey:mobile")
     fun getHistory(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String,
-    ): n_2<PushHistoryResponse>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String,
+    ): Observable<PushHistoryResponse>
 
-    @f("/elibomApi/WebService/AIO6/UserManage/PushSwitch")
-    @j_2("Ekey:mobile")
+    @GET("/elibomApi/WebService/AIO6/UserManage/PushSwitch")
+    @Headers("Ekey:mobile")
     fun getSwitch(
-        @i_2("userid") userId: Int,
-        @i_2("sid") sid: String,
-    ): n_2<PushSwitchEntity>
+        @Header("userid") userId: Int,
+        @Header("sid") sid: String,
+    ): Observable<PushSwitchEntity>
 }

@@ -1,11 +1,11 @@
 package bbin.mobile.data.api.register
 
-import b0.d.Observable
-import b0.d.Single
-import q0.u.a.d
-import q0.w.Body
-import q0.w.Headers
-import q0.w.POST
+import io.reactivex.Observable
+import io.reactivex.Single
+import retrofit2.adapter.rxjava2.Result
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  *  Utilities: 註冊相關 API
@@ -17,7 +17,7 @@ interface RegisterApi {
      * directly, so callers unwrap it before reading UserRegisterResponse fields.
      */
     @POST("/elibomApi/WebService")
-    fun getServerTime(): Observable<d<UserRegisterResponse>>
+    fun getServerTime(): Observable<Result<UserRegisterResponse>>
 
     /**
      * Utilities: verifycode（取安全碼簡單圖片，驗證安全碼）

@@ -43,7 +43,7 @@ class NorraNexFragment : BaseFragment<ITalkingBinding, NorraNexViewModel>(), Vie
             // logged and never reaches the caller.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {
-            t0.a.a.a("OpenOutSideWebView").b(e)
+            timber.log.Timber.tag("OpenOutSideWebView").e(e)
         }
     }
 

@@ -745,7 +745,7 @@ DispensingSendFragment : BaseMemberFragment<FragmentDispensingSendBinding,Dispen
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {
-            t0.a.a.a("OpenOutSideWebView").b(e)
+            timber.log.Timber.tag("OpenOutSideWebView").e(e)
         }
     }
     /**

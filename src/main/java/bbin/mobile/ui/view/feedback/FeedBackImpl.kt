@@ -45,7 +45,7 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
                     .site.feedback
             )
         } catch (e: Exception) {
-            t0.a.a.c(e)
+            timber.log.Timber.w(e)
             false
         }
 

@@ -22,8 +22,8 @@ import app.home2.VipCountdownUseCase
 import app.member.launch.CurrencyUseCase
 import app.analytics.EventRoute
 import app.core.ui.view.goldenegg.GoldenEggHelper
-import b0.d.Observable
-import b0.d.z.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import bbin.mobile.data.api.home.AwardAdvResponse
 import bbin.mobile.data.api.home.VipCountdownResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
@@ -33,8 +33,8 @@ import bbin.mobile.viewmodel.activity.MainViewModel
 import com.bumptech.glide.load.engine.GlideException
 import com.game6.`in`.r1.R
 import shared.data.binding.layout.generated.databinding.LayoutFloatGiftBinding
-import u.f.a.q.e
-import u.f.a.q.j.i
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import u.l.c.k.c
 import java.util.concurrent.TimeUnit
 
@@ -81,9 +81,9 @@ class GoldenEggImpl(
     @SuppressLint("CheckResult")
     private fun loadVipCountdown() {
         fetchVipCountdownUseCase.loadVipCountdown()
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a({ entity: VipCountdownResponse ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ entity: VipCountdownResponse ->
                     showVipCountdown(entity)
                 }, { error: Throwable ->
                     showVipCountdown(null)
@@ -162,11 +162,11 @@ class GoldenEggImpl(
         }
         if (timerDisposable?.isDisposed == false) return
         // Polls the award ads every 5 minutes.
-        timerDisposable = Observable.b(5, TimeUnit.MINUTES)
-                .b {
+        timerDisposable = Observable.interval(5, TimeUnit.MINUTES)
+                .doOnSubscribe {
                     loadAwardAdv()
                 }
-                .c {
+                .subscribe {
                     loadAwardAdv()
                 }
     }
@@ -182,12 +182,12 @@ class GoldenEggImpl(
         // Skips a new request while the previous one is still live.
         if (awardDisposable == null || awardDisposable!!.isDisposed) {
             awardDisposable = fetchAwardAdvUseCase.loadAwardAdv()
-                    .b(b0.d.g0.a.b())
-                    .a(b0.d.y.b.a.a())
-                    .a { it: AwardAdvResponse ->
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter { it: AwardAdvResponse ->
                         awardList != it
                     }
-                    .a({ entity: AwardAdvResponse ->
+                    .subscribe({ entity: AwardAdvResponse ->
                         c.a().a("fetchAwardAdv", entity.toString())
                         awardList = entity
                         showAwardAdv(awardList)
@@ -475,10 +475,10 @@ class GoldenEggImpl(
 
         val imageView: AppCompatImageView = viewDataBinding.ivAwardAdv
         val url = awardList[0].url!!
-        loadImage(imageView, lifecycleOwner, url, object : e<Drawable> {
-            override fun a(glideException: GlideException?, model: Any?, target: i<Drawable>?, isFirstResource: Boolean): Boolean {
+        loadImage(imageView, lifecycleOwner, url, object : RequestListener<Drawable> {
+            override fun onLoadFailed(glideException: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 if (glideException != null) {
-                    t0.a.a.c(glideException)
+                    timber.log.Timber.w(glideException)
                     c.a().a(glideException)
                 }
 
@@ -487,7 +487,7 @@ class GoldenEggImpl(
                 return false
             }
 
-            override fun a(resource: Drawable?, model: Any?, target: i<Drawable>?, dataSource: u.f.a.m.a?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
                 imageView.visibility = VISIBLE
                 return false
             }

@@ -9,10 +9,10 @@ import app.core.util.ResUtils
 import app.login2.ImageVerifier
 import app.register.MailResender
 import app.register.VerifyCodeLoader
-import b0.d.b0.Action
-import b0.d.b0.Consumer
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.api.register.VerifyCodeResponse
 import com.game6.`in`.r1.R
 import app.mobile.presentation.BaseViewModel
@@ -54,7 +54,7 @@ class ResentEmailViewModel(
 
     fun requestVerifyCode() {
         addDisposable(fetchVerifyCodeUseCase.fetchVerifyCode()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
@@ -88,7 +88,7 @@ class ResentEmailViewModel(
         val sessionId = this.sessionId ?: ""
 
         addDisposable(mailCheckResendUseCase.resendMail(sr, ss, ts, u1, u2, u3, sessionId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
@@ -142,7 +142,7 @@ class ResentEmailViewModel(
 
     fun loadVerifyImage(sr: String?) {
         addDisposable(fetchVerifyImageUseCase.verifyImage(sr)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {

@@ -6,11 +6,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import b0.d.b0.Action
-import b0.d.b0.Consumer
-import b0.d.b0.Function
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.data.source.local.basic.CommonInfoEntity
@@ -35,6 +35,7 @@ import com.game6.`in`.r1.R
 import java.net.SocketTimeoutException
 
 import retrofit2.HttpException
+import timber.log.Timber
 
 import app.core.common.error.ErrorCodes
 import app.core.base.BaseViewModel
@@ -148,8 +149,8 @@ class PersonalViewModel(private val context: Context,
     fun subscribeDomainSwitch() {
         addDisposable(
             getDomainSwitchForMemberUseCase.isOpen()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // The switch state drives loadingState directly.
                     loadingState.value = it
@@ -170,8 +171,8 @@ class PersonalViewModel(private val context: Context,
         if (!validateNickname(nickname)) return
         addDisposable(
             checkNickNameUseCase(nickname)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer {
                         // "ok" goes out on the error channel too, so observers must treat the
@@ -195,8 +196,8 @@ class PersonalViewModel(private val context: Context,
     fun fetchMemberInfo() {
         addDisposable(
             fetchMemberInfoUseCase()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                 }, Consumer {
                     throw it
@@ -216,8 +217,8 @@ class PersonalViewModel(private val context: Context,
     fun setNickname(action: String, nickname: String) {
         addDisposable(
             setNicknameUseCase(action = action, nickname = nickname)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // An empty nickname in the response leaves edit mode on.
                     if (it.nickname != "") {
@@ -236,7 +237,7 @@ class PersonalViewModel(private val context: Context,
      */
     private fun toErrorMessage(e: Throwable): String {
         e.printStackTrace()
-        t0.a.a.b(Unit.toString())
+        Timber.e(Unit.toString())
         val msg = e.message ?: ""
         var errCode = ""
         val errMsg = when (e) {
@@ -276,12 +277,12 @@ class PersonalViewModel(private val context: Context,
     fun loadMemberForAction(actionId: Int) {
         addDisposable(
             fetchMemberInfoUseCase()
-                .c(Function { _: Long ->
+                .flatMap(Function { _: Long ->
                     getMemberInfoUseCase.getMember()
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(1L)
                 .subscribe(Consumer {
                     _memberInfoEvent.value = it
                     // The loading indicator is cleared on both success and failure.

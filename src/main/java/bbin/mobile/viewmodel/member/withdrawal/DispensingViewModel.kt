@@ -12,6 +12,8 @@ import app.core.util.error.ErrorInfo
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.extension.exception.APIException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads audit data for the selected dispensing method and reports loading, results and errors
@@ -64,9 +66,9 @@ class DispensingViewModel(
         // turns that indicator off on both success and error.
         if (isAction) loadingState().value = Event(true) else progress.value = Event(true)
         val disposable = auditUseCase.auditDeposit(dispensingMethod)
-            .b(b0.d.g0.a.b())
-            .a(b0.d.y.b.a.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     _auditResult.value = it
                     // Posted only when game_maintain is non-null, so a null leaves the previous

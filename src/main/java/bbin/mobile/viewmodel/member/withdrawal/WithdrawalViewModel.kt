@@ -8,7 +8,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
-import b0.d.n_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import app.core.base.BaseViewModel
 import app.di.AppConfig
@@ -26,6 +29,7 @@ import bbin.mobile.data.api.deposit.PageInfoResponse
 import bbin.mobile.data.model.GameConfig
 import bbin.mobile.extension.exception.APIException
 import com.game6.`in`.r1.R
+import timber.log.Timber
 
 /**
  * Drives the withdrawal page. It exposes channel switches from page info, the bank-set check,
@@ -64,9 +68,9 @@ class WithdrawalViewModel(
         loadingState().value = Event(true)
 
         val disposable = memberBankSetUseCase.checkBankSet()
-            .b(b0.d.g0.a.b())
-            .a(b0.d.y.b.a.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     loadingState().value = Event(false)
                     actionLoadingState.value =
@@ -137,11 +141,11 @@ class WithdrawalViewModel(
      * Failures are only passed to ErrorLogConsumer, so a failed load posts no gameConfig event and
      * the caller gets no signal.
      */
-    fun loadGameConfig(observable: n_2<GameConfig>) {
+    fun loadGameConfig(observable: Observable<GameConfig>) {
         val disposable = observable
-            .b(b0.d.g0.a.b())
-            .a(b0.d.y.b.a.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { gameConfig.value = Event(it) },
                 ErrorLogConsumer
             )
@@ -162,9 +166,9 @@ class WithdrawalViewModel(
     fun loadPageInfo() {
         pageLoadingState.value = Event(true)
         val disposable = pageInfoUseCase.getPageInfo()
-            .b(b0.d.g0.a.b())
-            .a(b0.d.y.b.a.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // pageInfo is set first. onlyCgPayEnabled is mapped from it, so it updates
                     // together with the individual switches below.
@@ -193,9 +197,9 @@ class WithdrawalViewModel(
         pageLoadingState.value = Event(true)
         // Always queries with the CGPay label, whatever dispensing method is selected elsewhere.
         val disposable = cgPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.label)
-            .b(b0.d.g0.a.b())
-            .a(b0.d.y.b.a.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     pageLoadingState.value = Event(false)
                     bindingDetailEvent.value = Event(
@@ -282,9 +286,9 @@ class WithdrawalViewModel(
         }
     }
 
-    private object ErrorLogConsumer : b0.d.b0.e<Throwable> {
+    private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            t0.a.a.a(t)
+            Timber.d(t)
         }
     }
 }

@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.ApplyCGPayDispensingRequest
 import bbin.mobile.data.api.deposit.ApplyCGPayDispensingResponse
 
@@ -14,9 +14,9 @@ class ApplyCGPayDispensingApi(
      * Routed to applyCgPayDispensing rather than the plain dispensing call; the request object
      * passes through unchanged alongside the session's userId and sid.
      */
-    fun applyCGPayDispensing(request: ApplyCGPayDispensingRequest): n_2<ApplyCGPayDispensingResponse> =
+    fun applyCGPayDispensing(request: ApplyCGPayDispensingRequest): Observable<ApplyCGPayDispensingResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.applyCgPayDispensing(
                                 userId = user.userId,
                                 token = user.sid,

@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.CGGBPayQrCodeResponse
 
 class CGGBPayQrCodeApi(
@@ -19,9 +19,9 @@ class CGGBPayQrCodeApi(
             amount: String? = null,
             usdtSaleRate: String? = null,
             lockTransactionId: String? = null
-    ): n_2<CGGBPayQrCodeResponse> =
+    ): Observable<CGGBPayQrCodeResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.getCgGbPayQrCode(
                                 userId = user.userId,
                                 token = user.sid,

@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.CGPayAccountResponse
 
 class CGPayAccountApi(
@@ -13,9 +13,9 @@ class CGPayAccountApi(
      * type is forwarded untouched with the session's userId and sid; this class does not check its
      * value.
      */
-    fun getCGPayAccount(type: String): n_2<CGPayAccountResponse> =
+    fun getCGPayAccount(type: String): Observable<CGPayAccountResponse> =
         userRepository.loadSessionInfo()
-                .b { user ->
+                .flatMapObservable { user ->
                     depositInteractor.getCgPayAccount(
                             userId = user.userId,
                             token = user.sid,

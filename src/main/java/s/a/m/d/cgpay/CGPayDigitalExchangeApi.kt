@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.t_2
+import io.reactivex.Single
 import bbin.mobile.data.api.deposit.CGPayDigitalExchangeResponse
 
 class CGPayDigitalExchangeApi(
@@ -13,9 +13,9 @@ class CGPayDigitalExchangeApi(
      * Unlike its neighbours this returns t_2 and chains through a, not b; action is sent as the
      * repository's type, usdtFiat unchanged.
      */
-    fun cgPayDigitalExchange(action: String, usdtFiat: Int): t_2<CGPayDigitalExchangeResponse> =
+    fun cgPayDigitalExchange(action: String, usdtFiat: Int): Single<CGPayDigitalExchangeResponse> =
             userRepository.loadSessionInfo()
-                    .a { user ->
+                    .flatMap { user ->
                         depositRepo.exchangeCgPayDigital(
                                 userId = user.userId,
                                 token = user.sid,

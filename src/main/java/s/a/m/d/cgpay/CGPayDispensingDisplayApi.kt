@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.CGPayDispensingDisplayResponse
 
 class CGPayDispensingDisplayApi(
@@ -13,9 +13,9 @@ class CGPayDispensingDisplayApi(
      * Reads the display data for one type; the type string is forwarded without change, alongside
      * the userId and sid from the session.
      */
-    fun getCGPayDispensingDisplay(type: String): n_2<CGPayDispensingDisplayResponse> =
+    fun getCGPayDispensingDisplay(type: String): Observable<CGPayDispensingDisplayResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.getCgPayDispensingDisplay(
                                 userId = user.userId,
                                 token = user.sid,

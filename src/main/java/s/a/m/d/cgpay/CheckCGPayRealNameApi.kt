@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.CheckCGPayRealNameResponse
 
 class CheckCGPayRealNameApi(
@@ -13,9 +13,9 @@ class CheckCGPayRealNameApi(
      * Both strings are forwarded without validation together with the session's userId and sid; an
      * empty real_name is passed on as is.
      */
-    fun checkCGPayRealName(real_name: String, type: String): n_2<CheckCGPayRealNameResponse> =
+    fun checkCGPayRealName(real_name: String, type: String): Observable<CheckCGPayRealNameResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.checkCgPayRealName(
                                 userId = user.userId,
                                 token = user.sid,

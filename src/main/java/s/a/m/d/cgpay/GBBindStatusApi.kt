@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.GBBindStatusResponse
 
 class GBBindStatusApi(
@@ -13,9 +13,9 @@ class GBBindStatusApi(
      * merchantId is handed to the repository as usdtNetworkId, so its value must suit that
      * parameter; the session supplies userId and sid.
      */
-    fun getGBBindStatus(merchantId: String): n_2<GBBindStatusResponse> =
+    fun getGBBindStatus(merchantId: String): Observable<GBBindStatusResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.getGbBindStatus(
                                 userId = user.userId,
                                 token = user.sid,

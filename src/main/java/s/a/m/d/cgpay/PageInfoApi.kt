@@ -2,7 +2,7 @@ package s.a.m.d.cgpay
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.PageInfoResponse
 
 class PageInfoApi(
@@ -13,9 +13,9 @@ class PageInfoApi(
      * No inputs beyond the session: its userId and sid, used as token, are all the repository call
      * receives.
      */
-    fun getPageInfo(): n_2<PageInfoResponse> =
+    fun getPageInfo(): Observable<PageInfoResponse> =
         userRepository.loadSessionInfo()
-                .b { user ->
+                .flatMapObservable { user ->
                     depositRepo.getPageInfo(
                             userId = user.userId,
                             token = user.sid

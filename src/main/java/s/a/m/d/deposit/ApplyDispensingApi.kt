@@ -2,7 +2,7 @@ package s.a.m.d.deposit
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.ApplyDispensingRequest
 import bbin.mobile.data.api.deposit.ApplyDispensingResponse
 
@@ -18,9 +18,9 @@ class ApplyDispensingApi(
      * The repository call is built from the loaded session, its userId plus sid as token; the
      * request passes through unchanged.
      */
-    fun applyDispensing(request: ApplyDispensingRequest): n_2<ApplyDispensingResponse> =
+    fun applyDispensing(request: ApplyDispensingRequest): Observable<ApplyDispensingResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.applyDispensing(
                                 userId = user.userId,
                                 token = user.sid,

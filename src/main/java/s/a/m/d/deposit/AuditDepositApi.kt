@@ -2,7 +2,7 @@ package s.a.m.d.deposit
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 
 class AuditDepositApi(
@@ -12,8 +12,8 @@ class AuditDepositApi(
      * type is forwarded as given, without checks; the session's sid serves as the token and userId
      * identifies the user.
      */
-    fun auditDeposit(type: String): n_2<AuditDepositResponse> =
-            userRepository.loadSessionInfo().b { user ->
+    fun auditDeposit(type: String): Observable<AuditDepositResponse> =
+            userRepository.loadSessionInfo().flatMapObservable { user ->
                 depositRepo.getAuditDeposit(
                         userId = user.userId,
                         token = user.sid,

@@ -2,7 +2,7 @@ package s.a.m.d.deposit
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.CheckDispensingResponse
 
 class CheckDispensingApi(
@@ -13,9 +13,9 @@ class CheckDispensingApi(
      * The caller's type is sent as typeOfInterface, with no validation here; userId and sid come
      * from the loaded session.
      */
-    fun checkDispensing(type: String): n_2<CheckDispensingResponse> =
+    fun checkDispensing(type: String): Observable<CheckDispensingResponse> =
         userRepository.loadSessionInfo()
-                .b { user ->
+                .flatMapObservable { user ->
                     depositRepo.checkDispensing(
                             userId = user.userId,
                             token = user.sid,

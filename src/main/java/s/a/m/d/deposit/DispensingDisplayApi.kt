@@ -2,7 +2,7 @@ package s.a.m.d.deposit
 
 import app.deposit.DepositRepository
 import app.repo.login.LoginRepository
-import b0.d.n_2
+import io.reactivex.Observable
 import bbin.mobile.data.api.deposit.DispensingDisplayResponse
 
 class DispensingDisplayApi(
@@ -13,9 +13,9 @@ class DispensingDisplayApi(
      * Takes no arguments: everything the repository call needs, the userId and the sid used as
      * token, comes from the session.
      */
-    fun getDispensingDisplay(): n_2<DispensingDisplayResponse> =
+    fun getDispensingDisplay(): Observable<DispensingDisplayResponse> =
             userRepository.loadSessionInfo()
-                    .b { user ->
+                    .flatMapObservable { user ->
                         depositInteractor.getDispensingDisplay(
                                 userId = user.userId,
                                 token = user.sid

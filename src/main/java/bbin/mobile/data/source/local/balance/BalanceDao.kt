@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import b0.d.t_2
+import io.reactivex.Single
 
 @Dao
 interface BalanceDao {
@@ -15,13 +15,13 @@ interface BalanceDao {
      * balances in place.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBalance(entities: List<BalanceEntity>): t_2<List<Long>>
+    fun insertBalance(entities: List<BalanceEntity>): Single<List<Long>>
 
     @Query("SELECT * FROM BalanceEntity WHERE userID = :userID")
     fun getALLBalance(userID: Int): LiveData<List<BalanceEntity>>
 
     @Query("SELECT * FROM BalanceEntity WHERE userID = :userID")
-    fun getAllBalanceBySingle(userID: Int): t_2<List<BalanceEntity>>
+    fun getAllBalanceBySingle(userID: Int): Single<List<BalanceEntity>>
 
     /**
      * Returns a list, not a single row: any number of rows for this user may share the gameKind.

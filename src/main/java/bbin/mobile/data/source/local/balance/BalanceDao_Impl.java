@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b0.d.t_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,11 +95,11 @@ public final class BalanceDao_Impl implements BalanceDao {
   }
 
   @Override
-  public t_2<List<Long>> insertBalance(final List<BalanceEntity> balance) {
+  public Single<List<Long>> insertBalance(final List<BalanceEntity> balance) {
     // The whole list is inserted in one transaction, so either every row is written or, if any
     // insert throws, none is. The returned IDs follow the order of the input list, and an empty
     // list gives an empty result.
-    return t_2.b(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();
@@ -272,12 +272,12 @@ public final class BalanceDao_Impl implements BalanceDao {
   }
 
   @Override
-  public t_2<List<BalanceEntity>> getAllBalanceBySingle(final int userID) {
+  public Single<List<BalanceEntity>> getAllBalanceBySingle(final int userID) {
     final String _sql = "SELECT * FROM BalanceEntity WHERE userID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userID);
-    return t_2.b(new Callable<List<BalanceEntity>>() {
+    return Single.fromCallable(new Callable<List<BalanceEntity>>() {
       @Override
       public List<BalanceEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

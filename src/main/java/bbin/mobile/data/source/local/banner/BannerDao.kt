@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import b0.d.t_2
+import io.reactivex.Single
 
 import java.util.ArrayList
 
@@ -16,7 +16,7 @@ interface BannerDao {
      * A banner with an existing index replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBanner(entities: ArrayList<BannerEntity>): t_2<List<Long>>
+    fun insertBanner(entities: ArrayList<BannerEntity>): Single<List<Long>>
     /**
      * Rows with a null domainCode never match, since SQL equality with NULL is never true.
      */

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b0.d.t_2;
+import io.reactivex.Single;
 
 import bbin.mobile.data.api.home.banner.BannerRotate;
 import bbin.mobile.data.source.local.Converters;
@@ -115,10 +115,10 @@ public final class BannerDao_Impl implements BannerDao {
   }
 
   @Override
-  public t_2<List<Long>> insertBanner(final ArrayList<BannerEntity> banner) {
+  public Single<List<Long>> insertBanner(final ArrayList<BannerEntity> banner) {
     // The whole list goes into one transaction, so a failure on any row rolls back all of them.
     // IDs come back in input order.
-    return t_2.b(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();

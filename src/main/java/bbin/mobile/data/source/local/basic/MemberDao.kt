@@ -5,8 +5,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.n_2
-import b0.d.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Dao
 interface MemberDao {
@@ -15,13 +15,13 @@ interface MemberDao {
     fun getBasicInfo(account: String): LiveData<MemberEntity>
 
     @Query("SELECT * FROM member_entity WHERE account = :account")
-    fun getBasicInfoByObservable(account: String): n_2<MemberEntity>
+    fun getBasicInfoByObservable(account: String): Observable<MemberEntity>
 
     /**
      * REPLACE makes a second insert for the same account overwrite the existing row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBasicInfo(member: MemberEntity):t_2<Long>
+    fun insertBasicInfo(member: MemberEntity):Single<Long>
 
     //通用資訊相關
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -33,7 +33,7 @@ interface MemberDao {
     fun getCommonInfoDirectly(userId: Int): CommonInfoEntity?
 
     @Query("SELECT * FROM common_info_entity WHERE userId = :userId")
-    fun getCommonInfoSingle(userId: Int): t_2<CommonInfoEntity>
+    fun getCommonInfoSingle(userId: Int): Single<CommonInfoEntity>
 
     /**
      * The LiveData emits null while no row exists for userId.
@@ -43,7 +43,7 @@ interface MemberDao {
 
     //站台位址相關
     @Query("SELECT * FROM member_url_entity WHERE webkey = :webkey")
-    fun getMemberUrlInfo(webkey: String): n_2<MemberUrlEntity>
+    fun getMemberUrlInfo(webkey: String): Observable<MemberUrlEntity>
 
     /**
      * Rows with an existing webkey are replaced. The returned row ids follow the input order.
@@ -55,19 +55,19 @@ interface MemberDao {
      * webkey is the primary key, so this equals the row count.
      */
     @Query("SELECT COUNT(`webkey`) FROM member_url_entity")
-    fun getMemberUrlInfoCount():n_2<Long>
+    fun getMemberUrlInfoCount():Observable<Long>
 
     //推播開關
     @Query("SELECT * FROM PushSwitchEntity WHERE userId = :userId")
-    fun getPushSwitch(userId: Int): n_2<PushSwitchEntity>
+    fun getPushSwitch(userId: Int): Observable<PushSwitchEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPushSwitch(member: PushSwitchEntity): t_2<Long>
+    fun insertPushSwitch(member: PushSwitchEntity): Single<Long>
 
     //郵件
     @Query("SELECT * FROM mail_entity WHERE userId = :userId")
-    fun getMailInfo(userId: Int): n_2<MailEntity>
+    fun getMailInfo(userId: Int): Observable<MailEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMailInfo(mail: MailEntity): t_2<Long>
+    fun insertMailInfo(mail: MailEntity): Single<Long>
 }

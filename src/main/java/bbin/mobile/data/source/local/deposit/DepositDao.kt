@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.Observable
-import b0.d.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Dao
 interface DepositDao {

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.Single
+import io.reactivex.Single
 
 @Dao
 interface DomainDao {

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b0.d.t_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 
@@ -41,8 +41,8 @@ public final class LobbyTypeDao_Impl implements LobbyTypeDao {
     }
 
     @Override
-    public t_2<Long> insertLobbyType(final LobbyTypeEntity lobbyTypeEntity) {
-        return t_2.b(new Callable<Long>() {
+    public Single<Long> insertLobbyType(final LobbyTypeEntity lobbyTypeEntity) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction
@@ -60,10 +60,10 @@ public final class LobbyTypeDao_Impl implements LobbyTypeDao {
     }
 
     @Override
-    public t_2<LobbyTypeEntity> getLobbyType(int userId) {
+    public Single<LobbyTypeEntity> getLobbyType(int userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lobby_type_entity WHERE userID = ?", 1);
         _statement.bindLong(1, (long) userId);
-        return t_2.b(new Callable<LobbyTypeEntity>() {
+        return Single.fromCallable(new Callable<LobbyTypeEntity>() {
             @Override
             public void finalize() {
                 _statement.release();

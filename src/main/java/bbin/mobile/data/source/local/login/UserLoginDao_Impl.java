@@ -12,8 +12,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b0.d.Observable;
-import b0.d.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +232,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Long> insertUserLoginDao(final UserLoginEntity entity) {
-    return Single.b(new Callable<Long>() {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // setTransactionSuccessful must come before endTransaction. If insertAndReturnId throws,
@@ -269,7 +269,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Long> insertUserLoginDaoReplace(final UserLoginEntity entity) {
-    return Single.b(new Callable<Long>() {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -302,7 +302,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Integer> pingUserLoginInfo(final int userId, final boolean isPing) {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfPingUserLoginInfo.acquire();
@@ -328,7 +328,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Integer> disableAllUserPattern() {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDisableAllUserPattern.acquire();
@@ -348,7 +348,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Integer> removeAllUserPattern() {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllUserPattern.acquire();
@@ -367,7 +367,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
 
   @Override
   public Single<Integer> uselessDBAllUserPattern() {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUselessDBAllUserPattern.acquire();
@@ -389,7 +389,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
    */
   @Override
   public Single<Integer> updateCancelBindPattern(final int userId, final boolean cancelBindPattern) {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCancelBindPattern.acquire();
@@ -418,7 +418,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
    */
   @Override
   public Single<Integer> updateUserHasPattern(final int userId, final boolean hasPattern) {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserHasPattern.acquire();
@@ -457,7 +457,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
   @Override
   public Single<Integer> updateUserLoginInfo(final int userId, final boolean hasPattern,
       final boolean cancelAskPattern, final boolean usePattern) {
-    return Single.b(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserLoginInfo.acquire();
@@ -570,7 +570,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
-    return Single.b(new Callable<UserLoginEntity>() {
+    return Single.fromCallable(new Callable<UserLoginEntity>() {
       @Override
       public UserLoginEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -758,7 +758,7 @@ public final class UserLoginDao_Impl implements UserLoginDao {
   public Single<List<UserLoginEntity>> getAllUserLoginInfoSingle() {
     final String _sql = "SELECT * FROM user_login_entity ORDER BY isPing DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Single.b(new Callable<List<UserLoginEntity>>() {
+    return Single.fromCallable(new Callable<List<UserLoginEntity>>() {
       @Override
       public List<UserLoginEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b0.d.t_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,8 +143,8 @@ public final class UserNewsAndMessageDao_Impl implements UserNewsAndMessageDao {
     }
 
     @Override
-    public t_2<Long> insertNews(final UserNewsEntity userNewsEntity) {
-        return t_2.b(new Callable<Long>() {
+    public Single<Long> insertNews(final UserNewsEntity userNewsEntity) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction
@@ -162,8 +162,8 @@ public final class UserNewsAndMessageDao_Impl implements UserNewsAndMessageDao {
     }
 
     @Override
-    public t_2<Long> insertUserMsg(final UserMsgEntity userMsgEntity) {
-        return t_2.b(new Callable<Long>() {
+    public Single<Long> insertUserMsg(final UserMsgEntity userMsgEntity) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 UserNewsAndMessageDao_Impl.this.__db.beginTransaction();
@@ -343,8 +343,8 @@ public final class UserNewsAndMessageDao_Impl implements UserNewsAndMessageDao {
     }
 
     @Override
-    public t_2<List<Long>> insertNews(final List<UserNewsEntity> news) {
-        return t_2.b(new Callable<List<Long>>() {
+    public Single<List<Long>> insertNews(final List<UserNewsEntity> news) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 UserNewsAndMessageDao_Impl.this.__db.beginTransaction();
@@ -362,8 +362,8 @@ public final class UserNewsAndMessageDao_Impl implements UserNewsAndMessageDao {
     }
 
     @Override
-    public t_2<List<Long>> insertUserMsg(final List<UserMsgEntity> messages) {
-        return t_2.b(new Callable<List<Long>>() {
+    public Single<List<Long>> insertUserMsg(final List<UserMsgEntity> messages) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 UserNewsAndMessageDao_Impl.this.__db.beginTransaction();

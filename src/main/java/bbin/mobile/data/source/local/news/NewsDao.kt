@@ -5,7 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.t_2
+import io.reactivex.Single
 
 @Dao
 interface NewsDao {
@@ -17,7 +17,7 @@ interface NewsDao {
      * REPLACE overwrites any row with the same tag, even one stored under another domainCode.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertNews(newsEntities: List<NewsEntity>): t_2<List<Long>>
+    fun insertNews(newsEntities: List<NewsEntity>): Single<List<Long>>
 
     @Query("DELETE FROM NewsEntity WHERE domainCode = :domainCode")
     fun deleteNews(domainCode: String)

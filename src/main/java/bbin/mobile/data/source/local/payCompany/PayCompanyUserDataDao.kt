@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.t_2
+import io.reactivex.Single
 
 @Dao
 interface PayCompanyUserDataDao {
@@ -14,8 +14,8 @@ interface PayCompanyUserDataDao {
      * REPLACE keeps one row per userID, so saving again overwrites the whole recent-bank list.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPayCompanyUserData(payCompanyUserDataEntity: PayCompanyUserDataEntity): t_2<Long>
+    fun insertPayCompanyUserData(payCompanyUserDataEntity: PayCompanyUserDataEntity): Single<Long>
 
     @Query("SELECT * FROM PayCompanyUserDataEntity WHERE userID = :userID")
-    fun getPayCompanyUserData(userID: Int): t_2<PayCompanyUserDataEntity>
+    fun getPayCompanyUserData(userID: Int): Single<PayCompanyUserDataEntity>
 }

@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import b0.d.g
-import b0.d.t_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 interface RecentlyPlayedDao {
@@ -14,8 +14,8 @@ interface RecentlyPlayedDao {
      * ignore case.
      */
     @Query("SELECT * FROM recently_played_entity WHERE userID = :userID ORDER BY timestamp DESC")
-    fun getRecentlyPlayed(userID: Int): g<List<RecentlyPlayedEntity>>
+    fun getRecentlyPlayed(userID: Int): Flowable<List<RecentlyPlayedEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(recentlyPlayedEntity: RecentlyPlayedEntity): t_2<Long>
+    fun insert(recentlyPlayedEntity: RecentlyPlayedEntity): Single<Long>
 }

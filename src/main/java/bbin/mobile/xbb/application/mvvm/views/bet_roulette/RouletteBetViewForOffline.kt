@@ -30,11 +30,11 @@ import app.util.setEnabledAnimated
 import app.util.toUpperFirstWord
 import audio.SoundEffect
 import audio.SoundManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.rd7.xbb_game.R
 import java.util.Locale
 import org.json.JSONObject
@@ -462,7 +462,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
+        bag.clear()
         viewModel.release()
         findViewById<Switch>(R.id.changeBetView).setOnClickListener(null)
     }

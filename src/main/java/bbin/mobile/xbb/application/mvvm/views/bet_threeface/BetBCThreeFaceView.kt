@@ -20,9 +20,10 @@ import app.game.base.BagOwner
 import app.game.base.TableState
 import app.bet.chip2.BetPresenter
 import app.session2.DisposeManager
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.zenlarel.BetClassThreeFace
 import app.zenlarel.PoolInfo
 import com.rd7.xbb_game.R
@@ -56,7 +57,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
     init {
         SoundManager.getInstance(context).loadSubject.subscribeBy { gameRound = it }.addTo(bag)
 
-        viewModel.getOddsSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getOddsSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
 
                 // Drops ".0" so whole odds read cleanly, e.g. 8.0 becomes "1:8" and 1.5 stays
@@ -97,13 +98,13 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         }
 
 
-        viewModel.getPoolInfoSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getPoolInfoSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setPoolInfo(it) }.addTo(bag)
 
-        viewModel.getBetDetailSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getBetDetailSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setConfirmChipOnTable(it) }.addTo(bag)
 
-        viewModel.getBetAllowedSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getBetAllowedSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { allowed ->
 
                 isClickable = allowed
@@ -135,18 +136,18 @@ class BetBCThreeFaceView @JvmOverloads constructor(
                 loading?.visibility = View.VISIBLE
             }.addTo(bag)
 
-        viewModel.getBetRestoreSubject().subscribeOn(b0.d.g0.a.b())
+        viewModel.getBetRestoreSubject().subscribeOn(Schedulers.io())
             .map { it to createChipViews(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { restoreBets(it.first, it.second) }.addTo(bag)
 
-        viewModel.getBetSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getBetSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { betString ->
                 viewModel.playSound(gameRound, SoundEffect.PlaceChip)
                 setTmpChipOnTable(betString)
             }.addTo(bag)
 
-        viewModel.getWinBetsSubject().subscribeOn(b0.d.g0.a.b()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.getWinBetsSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { winBetKeys ->
                 if (winBetKeys.isNotEmpty()) {
                     winBetKeys.forEach { key ->
@@ -254,8 +255,8 @@ class BetBCThreeFaceView @JvmOverloads constructor(
     override fun onDestroy() {
         super.onDestroy()
         // Both this view's bag and the presenter's bag are disposed here.
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     private fun setBetLabels() {

@@ -21,11 +21,11 @@ import app.game.base.BagOwner
 import app.game.base.TableState
 import app.bet.chip2.BetChipPanel
 import app.game.live.core.base.rx.bags.newPendingBag
-import b0.d.f0.Observables
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.rd7.xbb_game.R
 import app.game.result.LiveConfigManager
 import audio.SoundEffect
@@ -728,8 +728,8 @@ class BetThreeFaceView @JvmOverloads constructor(
     override fun onDestroy() {
         super.onDestroy()
         // Disposes both this view's subscriptions and the view-model's.
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
 

@@ -1,6 +1,6 @@
 package bbin.mobile.xbb.application.mvvm.views.bet_threeface
 
-import b0.d.b0.Predicate
+import io.reactivex.functions.Predicate
 import app.zenlarel.HandSlot
 
 // Passes while the first flag is false.

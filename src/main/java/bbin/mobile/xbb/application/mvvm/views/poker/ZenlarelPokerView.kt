@@ -20,14 +20,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import audio.SoundEffect
 import audio.SoundManager
-import b0.d.b0.Consumer
-import b0.d.b0.Function
-import b0.d.b0.Predicate
-import b0.d.f0.Observables
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.rd7.xbb_game.R
 
 class ZenlarelPokerView @JvmOverloads constructor(
@@ -51,8 +51,8 @@ class ZenlarelPokerView @JvmOverloads constructor(
             .addTo(bag)
 
         viewModel.handSubject
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it.player1!!.code != null) {
                     viewModel.playSound(soundPlayer, SoundEffect.PokerDealing)
@@ -61,24 +61,24 @@ class ZenlarelPokerView @JvmOverloads constructor(
             .addTo(bag)
 
         viewModel.bettingOpenSubject
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(TruthFilter)
-            .a(Consumer<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(TruthFilter)
+            .doOnNext(Consumer<Boolean> {
                 // resetTable cancels animators and hides cards first. resetCardState then undoes
                 // the flip and restores alpha on the first two slots of each side.
                 resetTable()
                 resetCardState()
             })
-            .f(Function { _: Boolean ->
-                Observables.a(
+            .switchMap(Function { _: Boolean ->
+                Observables.combineLatest(
                     viewModel.handSubject,
                     viewModel.resultSubject,
                     viewModel.remainingTimeSubject
                 )
             })
             // Deal only while insurance is active or once the countdown has run out
-            .a(Predicate { (_, _, seconds): Triple<PokerHand, Boolean, Int> ->
+            .filter(Predicate { (_, _, seconds): Triple<PokerHand, Boolean, Int> ->
                 viewModel.insuranceActive || seconds <= 0 && !viewModel.insuranceActive
             })
             .subscribeBy(onNext = {
@@ -105,8 +105,8 @@ class ZenlarelPokerView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     fun resetTable() {

@@ -9,7 +9,10 @@ import app.game.base.BagOwner
 import app.session2.DisposeManager
 import app.roadmap2.BullBullRoadmapPresenter
 import app.roadmap2.RoadmapAdapter
-import b0.d.f0.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import com.rd7.xbb_game.R
 
 /**
@@ -29,8 +32,8 @@ constructor(
     override fun onDestroy() {
         super.onDestroy()
 
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     override fun onFinishInflate() {
@@ -40,9 +43,9 @@ constructor(
         // manager and clears the flag. Later emissions reuse that adapter through setItems, so the
         // first emission must find subscribed true.
         viewModel.roadMapSubject
-                .b(b0.d.g0.a.b())
-                .a(b0.d.y.b.a.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                         onNext = { roleMapList ->
                             if(viewModel.subscribed){
                                 viewModel.subscribed = false
@@ -54,7 +57,7 @@ constructor(
                                 (findViewById<RecyclerView>(R.id.roadMapRecycleView).adapter as RoadmapAdapter).setItems(roleMapList)
                             }
                         }
-                ).a(bag)
+                ).addTo(bag)
 
 
         findViewById<LinearLayout>(R.id.title).setOnClickListener {

@@ -1,10 +1,10 @@
 package bbin.mobile.xbb.application.mvvm.views.roadmap
 
-import b0.d.b0.k
+import io.reactivex.functions.Predicate
 import brareren.BrareRen.BetMode
 
 // Lets road map data through only once the view has been laid out
-object FlagFilter : k<Triple<ArrayList<ArrayList<String>>, Boolean, Pair<BetMode, Int>>> {
+object FlagFilter : Predicate<Triple<ArrayList<ArrayList<String>>, Boolean, Pair<BetMode, Int>>> {
     /**
      * Only the layout flag is checked; the road data and bet mode pair are ignored.
      */

@@ -18,6 +18,7 @@ import app.session2.DisposeManager
 import com.rd7.xbb_game.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -57,7 +58,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
         Observables.combineLatest(viewModel.roadData, layoutSubject, viewModel.brareRen)
                 // draw only once the view has been laid out
                 .filter { it.second }
-                .subscribeOn(b0.d.g0.a.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // Only Road1, Road2 and Normal get their own border. Road3 to Road6, the
                     // custom modes and anything else share the else border.
@@ -79,7 +80,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
                     setBrareRen(it.second)
                 }).addTo(bag)
         viewModel.isShuffleVisible
-                .subscribeOn(b0.d.g0.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     (findViewById<TextView>(R.id.shuffleText)).let { view->
@@ -99,7 +100,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
                 }).addTo(bag)
 
         viewModel.maintenance
-                .subscribeOn(b0.d.g0.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     (findViewById<TextView>(R.id.underMaintenance)).let { view->

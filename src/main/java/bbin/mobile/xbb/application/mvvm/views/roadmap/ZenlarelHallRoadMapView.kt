@@ -14,6 +14,7 @@ import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.game.base.BagOwner
 import app.roadmap2.RoadMapPainter
@@ -47,20 +48,20 @@ class ZenlarelHallRoadMapView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super<BagOwner>.onDestroy()
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        bag.a()
+        bag.clear()
 
         // Model -> View communication
         Observables.combineLatest(viewModel.roadData, layoutSubject, viewModel.betMode)
             // Only draw once the view has been laid out
-            .a(ShuffleStateFilter)
-            .b(b0.d.g0.a.b())
-            .e { 
+            .filter(ShuffleStateFilter)
+            .subscribeOn(Schedulers.io())
+            .map { 
                 // Modes without their own border, such as Road3 to Road6 and the custom modes,
                 // share the fallback border.
                 val resId = when (it.third) {
@@ -80,7 +81,7 @@ class ZenlarelHallRoadMapView @JvmOverloads constructor(
                     it.first,resId,
                     bigRoad, bigEyeRoad, smallRoad, cockroachRoad) , it.third)
             }
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { (b, mode) ->
                 findViewCached<ImageView>(R.id.roadmapCanvas).setImageBitmap(b)
                 // The table type is read when the result arrives and is not part of the combined
@@ -89,15 +90,15 @@ class ZenlarelHallRoadMapView @JvmOverloads constructor(
             }.addTo(bag)
 
         // Update shuffle and maintenance view visibility
-        viewModel.shuffle.b(b0.d.g0.a.b()).a(AndroidSchedulers.mainThread()).subscribeBy { notifyShuffle ->
+        viewModel.shuffle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { notifyShuffle ->
             findViewById<TextView>(R.id.shuffleText).visibility = if (notifyShuffle) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
         // Shares shuffleText with the shuffle stream above; whichever emits last sets the
         // visibility.
-        viewModel.status.b(b0.d.g0.a.b()).a(AndroidSchedulers.mainThread()).subscribeBy { state ->
+        viewModel.status.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { state ->
             findViewById<TextView>(R.id.shuffleText).visibility = if (state == GameStatus.Shuffling) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
-        viewModel.maintenance.b(b0.d.g0.a.b()).a(AndroidSchedulers.mainThread()).subscribeBy { show ->
+        viewModel.maintenance.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { show ->
             findViewById<TextView>(R.id.underMaintenance).visibility = if (show) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
     }

@@ -12,7 +12,12 @@ import app.roadmap2.RoadMapPainter
 import app.roadmap2.RoadMapViewModel
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer
-import b0.d.f0.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import com.rd7.xbb_game.R
 import app.zenlarel.TableType
 import brareren.BrareRen.BetMode
@@ -34,27 +39,27 @@ class ZenlarelSmallHallRoadMapView @JvmOverloads constructor(
      * Starts at false and onLayout pushes true, so the road map is never painted before the view
      * has been laid out at least once.
      */
-    private val layoutSubject = b0.d.h0.a.d(false)
+    private val layoutSubject = BehaviorSubject.createDefault(false)
 
     private val renderer = RoadmapRenderer(context, RoadType.BIG_ROAD, null, null)
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
+        bag.clear()
 
-        viewModel.bag.a()
+        viewModel.bag.clear()
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        bag.a()
+        bag.clear()
         // The middle element of each combined triple is the layout flag; FlagFilter drops the
         // triple while it is false.
-        var roadMap = b0.d.f0.b.a(viewModel.roadMapData(), layoutSubject, viewModel.betModeAndCount())
-                .a(FlagFilter)
-                .b(b0.d.g0.a.b())
-                .e { (data, _, betModeRoadCountPair: Pair<BetMode, Int>) ->  // BetMode, Count
+        var roadMap = Observables.combineLatest(viewModel.roadMapData(), layoutSubject, viewModel.betModeAndCount())
+                .filter(FlagFilter)
+                .subscribeOn(Schedulers.io())
+                .map { (data, _, betModeRoadCountPair: Pair<BetMode, Int>) ->  // BetMode, Count
                     val brareRenBorder = when (betModeRoadCountPair.first) {
                         BetMode.Road1 -> R.drawable.roadmap_brareren1_border
                         BetMode.Road2 -> R.drawable.roadmap_brareren2_border
@@ -70,21 +75,21 @@ class ZenlarelSmallHallRoadMapView @JvmOverloads constructor(
                     Pair(road, betModeRoadCountPair)
 
                 }
-                .a(b0.d.y.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
 
-        roadMap.a(
+        roadMap.subscribeBy(
                 onNext = { (road, betModeRoadCountPair) ->
 
                     findViewById<ImageView>(R.id.smallRoadMap).setImageBitmap(road)
 
                     //更新好路提示
                     updateBrareRen(betModeRoadCountPair, viewModel.tableType())
-                }).a(bag)
+                }).addTo(bag)
 
         // Fantan and Sedie tables never touch the shuffle label, so it keeps whatever visibility
         // the layout gave it.
-        viewModel.shuffleVisible().b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
-                .a(
+        viewModel.shuffleVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                         onNext = { visible ->
                             val underShuffle = findViewById<TextView>(R.id.shuffleText)
                             if (viewModel.tableType() != TableType.Fantan && viewModel.tableType() != TableType.Sedie) {
@@ -98,11 +103,11 @@ class ZenlarelSmallHallRoadMapView @JvmOverloads constructor(
                             }
 
                         }
-                ).a(bag)
+                ).addTo(bag)
 
         // Unlike the shuffle label, the maintenance label is updated for every table type.
-        viewModel.maintenanceStatus().b(b0.d.g0.a.b()).a(b0.d.y.b.a.a())
-                .a(
+        viewModel.maintenanceStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                         onNext = { visible: Boolean ->
                             val underMaintenanceText = findViewById<TextView>(R.id.underMaintenance)
                             if (visible) {
@@ -111,7 +116,7 @@ class ZenlarelSmallHallRoadMapView @JvmOverloads constructor(
                                 underMaintenanceText.visibility = View.INVISIBLE
                             }
                         }
-                ).a(bag)
+                ).addTo(bag)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

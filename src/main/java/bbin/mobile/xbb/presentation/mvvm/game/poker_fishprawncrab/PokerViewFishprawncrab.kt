@@ -10,11 +10,11 @@ import app.game.base.BagOwner
 import app.client.game.table.base.TableManager
 import app.session2.DisposeManager
 import app.dice.round.SicBoBetViewModel
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.rd7.xbb_game.R
 import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
 
@@ -31,8 +31,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
     override fun onDestroy() {
         super.onDestroy()
 
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     override val viewModel = SicBoBetViewModel(context)
@@ -46,8 +46,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
 
     init {
         viewModel.visible
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { b: Boolean ->
                     visibility = if (b) View.VISIBLE else View.INVISIBLE
@@ -55,8 +55,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
             ).addTo(bag)
 
         viewModel.firstDiceImage
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
                 if (id == 0) {
                     // An id of 0 means no dice image, so the drawable is cleared instead of
@@ -68,8 +68,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
             }).addTo(bag)
 
         viewModel.secondDiceImage
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
                 if (id == 0) {
                     findViewById<ImageView>(R.id.diceMiddleMsg).setImageDrawable(null)
@@ -79,8 +79,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
             }).addTo(bag)
 
         viewModel.thirdDiceImage
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
                 if (id == 0) {
                     findViewById<ImageView>(R.id.diceRightMsg).setImageDrawable(null)
@@ -93,8 +93,8 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
         // height before layout. For example, a height of 400 px gives a 120 px downward shift.
         var offsetY = 0f
         TableManager.instance.pokerRaised
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { openInfo ->
                 if (offsetY == 0f) {
                     // The parent must be a ViewGroup that contains R.id.betArea.

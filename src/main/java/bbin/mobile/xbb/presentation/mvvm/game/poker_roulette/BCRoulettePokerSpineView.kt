@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import app.game.base.BagOwner
 import app.session2.DisposeManager
 import app.roulette.viewmodel.ShufflePresenter
-import b0.d.f0.Observables
-import b0.d.f0.addTo
-import b0.d.f0.subscribeBy
-import b0.d.g0.Schedulers
-import b0.d.h0.BehaviorSubject
-import b0.d.y.b.AndroidSchedulers
-import b0.d.z.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.rd7.xbb_game.R
 import java.util.concurrent.TimeUnit
 
@@ -38,15 +38,15 @@ class BCRoulettePokerSpineView @JvmOverloads constructor(
             return
         }
 
-        bag.a()
+        bag.clear()
 
         // Spins only while shuffling is true and the page has finished loading.
         Observables.combineLatest(
             viewModel.shuffling,
-            webViewClient.isReady.a(500, TimeUnit.MILLISECONDS)
-        ).a(BothTrueFilter)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            webViewClient.isReady.delay(500, TimeUnit.MILLISECONDS)
+        ).filter(BothTrueFilter)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 findViewById<WebView>(R.id.wv)
                     .evaluateJavascript(
@@ -59,11 +59,11 @@ class BCRoulettePokerSpineView @JvmOverloads constructor(
         // ready).
         Observables.combineLatest(
             viewModel.moveSubject,
-            webViewClient.isReady.a(500, TimeUnit.MILLISECONDS)
-        ).a(SecondValueSelector)
-            .a()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            webViewClient.isReady.delay(500, TimeUnit.MILLISECONDS)
+        ).filter(SecondValueSelector)
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 var js = "javascript:window.xbb_global.blockchain_roulette.showBall(${it.first.first}, true)"
 
@@ -81,14 +81,14 @@ class BCRoulettePokerSpineView @JvmOverloads constructor(
     override fun onDestroy() {
         super.onDestroy()
 
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        bag.a()
+        bag.clear()
     }
 
     /**

@@ -1,6 +1,6 @@
 package bbin.mobile.xbb.presentation.mvvm.game.poker_roulette
 
-import b0.d.b0.Predicate
+import io.reactivex.functions.Predicate
 
 object BothTrueFilter : Predicate<Pair<Boolean, Boolean>> {
 
