@@ -1,5 +1,7 @@
 #!/usr/bin/env python3
-"""Finds the largest set of src/main/java files that compile together and writes the rest to
+"""--check [FILE...]: compiles the files not in build/compile-exclude.txt plus FILEs and prints the errors
+(of FILEs only, when given); writes nothing.
+Otherwise: finds the largest set of src/main/java files that compile together and writes the rest to
 build/compile-exclude.txt. Run `mvn test-compile` once first (it fills target/classes with the AAR
 and R classes). Usage: build/fixpoint.py [--keep-out FILE] ; FILE lists paths that stay out."""
 import glob, os, re, subprocess, sys, tempfile
@@ -32,6 +34,16 @@ def java(files):
     with open(out + '/jargs', 'w') as fh: fh.write('\n'.join(jf))
     r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-d', out + '/j', '-cp', cp + ':' + out + '/k', '@' + out + '/jargs'], capture_output=True, text=True, cwd=top)
     return r.stdout + r.stderr
+if '--check' in sys.argv:
+    extra = [os.path.relpath(os.path.abspath(f), src) for f in sys.argv[sys.argv.index('--check') + 1:]]
+    excl = {l.strip() for l in open(os.path.join(top, 'build/compile-exclude.txt')) if l.strip()}
+    files = sorted({f for f in allf if f not in excl} | set(extra))
+    txt = kotlin(files)
+    if not re.search(r': error: ', txt): txt += java(files)
+    blocks = re.split(r'\n(?=\S+?\.(?:kt|java):\d+:)', txt)
+    shown = [b for b in blocks if ': error' in b.split('\n')[0] and (not extra or any(b.startswith(os.path.join('src/main/java', f)) for f in extra))]
+    print('\n'.join(shown) or 'no errors' + (' in those files' if extra else ''))
+    sys.exit(1 if shown else 0)
 log = open('/tmp/fixpoint.log', 'w')
 while True:
     txt = kotlin(inc); log.write(txt)
