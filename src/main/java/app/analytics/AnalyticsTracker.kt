@@ -218,7 +218,7 @@ object AnalyticsTracker {
         val location = buildString {
             append(findCategoryType(gameKind))
             append("/${getGameTitle(gameKind)}")
-            append("/${GameCategory.ALL.label}/${GameCategory.ALL.label}")
+            append("/${GameCategory.ALL.sn}/${GameCategory.ALL.sn}")
         }
         logEvent("search", bundleOf(
             "search_term" to searchTerm,
@@ -465,7 +465,7 @@ object AnalyticsTracker {
     }
 
     private fun getCategoryLabel(category: String): String {
-        return GameCategory.entries.firstOrNull { it.code == category }?.label ?: ""
+        return GameCategory.entries.firstOrNull { it.code == category }?.sn ?: ""
     }
 
     private fun resolveSubTab(category: String, categoryType: String?): String {

@@ -8,15 +8,18 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
 import app.core.util.ResUtils
+import bbin.mobile.data.api.register.RegisterInitResponse
 import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
+import bbin.mobile.viewmodel.login.RegisterViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.game6.`in`.r1.R
+import com.google.android.material.textfield.TextInputEditText
 
 /**
  * Nothing is done for a null entity, so a recycled view keeps whatever image it last showed.
@@ -198,4 +201,16 @@ fun gameIcon(imageView: ImageView, url: String?) {
     } catch (exception: Exception) {
         timber.log.Timber.e("error")
     }
+}
+
+/**
+ * Shows a register form item on its field: the star when the item is required and the state icon
+ * of a field not yet filled in. FormTextWatcher turns the icon on once the field passes. A missing
+ * item leaves the field as it is (its row is hidden).
+ */
+@Suppress("UNUSED_PARAMETER")
+@BindingAdapter(value = ["formItem", "viewModel"])
+fun bindFormItem(editText: TextInputEditText, formItem: RegisterInitResponse.FormItem?, viewModel: RegisterViewModel?) {
+    formItem ?: return
+    FormHelpers.applyIconState(editText, false, formItem.required)
 }

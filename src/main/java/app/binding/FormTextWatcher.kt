@@ -112,11 +112,11 @@ class FormTextWatcher(
                                 // 驗證通過才更新對應的Flag為true
                                 applyFlag(committed)
                                 if (committed) {
-                                    FormHelpers.updateStatusIcon(editText, true, required)
+                                    FormHelpers.applyIconState(editText, true, required)
                                     if (editText.id == R.id.etIdcode) {
                                         // The second call, with required false, overrides the icon
                                         // set on the line above for the ID code field.
-                                        FormHelpers.updateStatusIcon(
+                                        FormHelpers.applyIconState(
                                             editText,
                                             true,
                                             false
@@ -131,21 +131,21 @@ class FormTextWatcher(
                         }
                     }
                 } else {
-                    FormHelpers.updateStatusIcon(editText, false, required)
+                    FormHelpers.applyIconState(editText, false, required)
                     if (editText.id == R.id.etIdcode) {
-                        FormHelpers.updateStatusIcon(editText, false, false)
+                        FormHelpers.applyIconState(editText, false, false)
                     }
                 }
             } else {
-                FormHelpers.updateStatusIcon(editText, false, required)
+                FormHelpers.applyIconState(editText, false, required)
                 if (editText.id == R.id.etIdcode) {
-                    FormHelpers.updateStatusIcon(editText, false, false)
+                    FormHelpers.applyIconState(editText, false, false)
                 }
             }
         } else {
-            FormHelpers.updateStatusIcon(editText, false, required)
+            FormHelpers.applyIconState(editText, false, required)
             if (editText.id == R.id.etIdcode) {
-                FormHelpers.updateStatusIcon(editText, false, false)
+                FormHelpers.applyIconState(editText, false, false)
             }
         }
     }
@@ -475,7 +475,7 @@ class FormTextWatcher(
                 }
             }
         }
-        FormHelpers.updateErrorText(layout, tmpFlag, errorStr)
+        FormHelpers.setErrorState(layout, tmpFlag, errorStr)
         return tmpFlag
     }
 
@@ -486,7 +486,7 @@ class FormTextWatcher(
     private fun commitValue(content: String): Boolean {
         val tmpFlag = true
         val tmpForm: RegisterInitResponse.FormInfo? =
-            viewModel.formInfo().value as RegisterInitResponse.FormInfo?
+            viewModel.formInfo.value as RegisterInitResponse.FormInfo?
         when (editText.id) {
             R.id.etAccount -> {
                 viewModel.submitAccount(content)
@@ -567,7 +567,7 @@ class FormTextWatcher(
      */
     private fun checkRequired(content: String): Boolean {
         val tmpForm: RegisterInitResponse.FormInfo? =
-            viewModel.formInfo().value as RegisterInitResponse.FormInfo?
+            viewModel.formInfo.value as RegisterInitResponse.FormInfo?
         var tmpFlag = true
         // Always the empty-field message. updateErrorText receives tmpFlag to decide whether it
         // applies.
@@ -686,7 +686,7 @@ class FormTextWatcher(
                 }
             }
         }
-        FormHelpers.updateErrorText(layout, tmpFlag, errorStr)
+        FormHelpers.setErrorState(layout, tmpFlag, errorStr)
         return tmpFlag
     }
 }

@@ -77,7 +77,7 @@ interface DepositRepository {
     /**
      * Looks up a single order by its orderNo.
      */
-    fun getAuditDeposit(userId: Int, sid: String, orderNo: String): Observable<AuditDepositResponse>
+    fun getAuditDeposit(userId: Int, token: String, type: String): Observable<AuditDepositResponse>
 
     // ===== 支付渠道列表 =====
     fun getPaymentChannels(userId: Int, sid: String, orderType: String, payType: String): Observable<ArrayList<PaymentChannel>>
@@ -88,7 +88,7 @@ interface DepositRepository {
      * Same lookup as getPaymentChannel, narrowed by channelId and amount. The amount is a String
      * here.
      */
-    fun getPaymentChannelDetail(userId: Int, sid: String, vendorCode: String, payType: String, channelId: String, amount: String): Observable<PaymentChannelResponse>
+    fun getPaymentChannelDetail(userId: Int, sid: String, vendorCode: String, payType: String, channelId: String, amount: String?): Observable<PaymentChannelResponse>
 
     // ===== depositPayData =====
     fun getDepositPayData(userId: Int, sid: String): Observable<DepositPayDataResponse>
@@ -96,23 +96,23 @@ interface DepositRepository {
      * Takes no arguments, unlike getDepositPayData, and may return null.
      */
     fun getDepositPayDataCached(): DepositPayDataResponse?
-    fun observeDepositPayData(): LiveData<DepositPayDataResponse?>
+    fun observeDepositPayData(): LiveData<DepositPayDataResponse>
 
     // ===== 快速支付 =====
-    fun getPayQuickData(userId: Int, sid: String, sessionId: String, payType: String): Observable<PayQuickDataResponse>
-    fun applyCgPayDispensing(userId: Int, sid: String, request: ApplyCGPayDispensingRequest): Observable<ApplyCGPayDispensingResponse>
-    fun getCgPayDispensingDisplay(userId: Int, sid: String, hash: String): Observable<CGPayDispensingDisplayResponse>
-    fun checkCgPayRealName(userId: Int, sid: String, cgPayDispensingHash: String, state: String): Observable<CheckCGPayRealNameResponse>
-    fun getCgPayAccount(userId: Int, sid: String, payType: String): Observable<CGPayAccountResponse>
+    fun getPayQuickData(userId: Int, sid: String, sessionId: String, payType: String?): Observable<PayQuickDataResponse>
+    fun applyCgPayDispensing(userId: Int, token: String, request: ApplyCGPayDispensingRequest): Observable<ApplyCGPayDispensingResponse>
+    fun getCgPayDispensingDisplay(userId: Int, token: String, type: String): Observable<CGPayDispensingDisplayResponse>
+    fun checkCgPayRealName(userId: Int, token: String, realName: String, cardNumber: String): Observable<CheckCGPayRealNameResponse>
+    fun getCgPayAccount(userId: Int, token: String, type: String): Observable<CGPayAccountResponse>
     /**
      * Both the bind account and the amount are passed as Strings.
      */
-    fun getCgGbPayQrCode(userId: Int, sid: String, gbBindAccount: String, amount: String, channelId: String, payType: String): Observable<CGGBPayQrCodeResponse>
+    fun getCgGbPayQrCode(userId: Int, token: String, typeOfInterface: String, amount: String?, usdtSaleRate: String?, lockTransactionId: String?): Observable<CGGBPayQrCodeResponse>
     fun payQuickDeposit(userId: Int, sid: String, request: PayQuickDepositRequest): Observable<PayQuickDepositResponse>
 
     // ===== 快速支付2 =====
     fun getPayQuickDefault(sessionId: String): Observable<PayQuickDefaultResponse>
-    fun getPayQuickEntries(userID: Int, sid: String, value: String, sessionId: String, payType: String, filterPayCode: String): Observable<PayQuickEntriesListResponse>
+    fun getPayQuickEntries(userID: Int, sid: String, value: String, sessionId: String, payType: String, filterPayCode: String?): Observable<PayQuickEntriesListResponse>
     fun quickDeposit(userID: Int, sid: String, request: DepositQuickRequest): Observable<DepositQuickResponse>
 
     // ===== 快速支付 =====
@@ -123,9 +123,9 @@ interface DepositRepository {
     fun getPayFastDeposit(userId: Int, sid: String): Observable<PayFastDepositResponse>
 
     // ===== 代付 =====
-    fun getDispensingDisplay(userId: Int, sid: String): Observable<DispensingDisplayResponse>
-    fun checkDispensing(userId: Int, sid: String, countryId: String): Observable<CheckDispensingResponse>
-    fun applyDispensing(userId: Int, sid: String, request: ApplyDispensingRequest): Observable<ApplyDispensingResponse>
+    fun getDispensingDisplay(userId: Int, token: String): Observable<DispensingDisplayResponse>
+    fun checkDispensing(userId: Int, token: String, typeOfInterface: String): Observable<CheckDispensingResponse>
+    fun applyDispensing(userId: Int, token: String, request: ApplyDispensingRequest): Observable<ApplyDispensingResponse>
 
     // ===== CryptoPayDispensing (區塊鏈提款) =====
     fun getCryptoDispensingDisplay(userId: Int, sid: String): Single<CryptoDispensingDisplayResponse>
@@ -156,7 +156,7 @@ interface DepositRepository {
     fun getLatestOrderId(userID: Int, sid: String): Observable<Long>
 
     // ===== CGPay 幣兌換 =====
-    fun exchangeCgPayDigital(userId: Int, sid: String, fromAmount: String, toAmount: Int): Single<CGPayDigitalExchangeResponse>
+    fun exchangeCgPayDigital(userId: Int, token: String, type: String, usdtFiat: Int): Single<CGPayDigitalExchangeResponse>
 
     // ===== 公司入款 =====
     fun getPayCompanyAccounts(userId: Int, sid: String): Observable<PayCompanyGetAccountListResponse>
@@ -174,7 +174,7 @@ interface DepositRepository {
     fun processPayCompanyOrder(userId: Int, sid: String): Single<PayCompanyProcessOrderResponse>
 
     // ===== GB 綁定 =====
-    fun getGbBindStatus(userId: Int, sid: String, gbBindName: String): Observable<GBBindStatusResponse>
+    fun getGbBindStatus(userId: Int, token: String, usdtNetworkId: String): Observable<GBBindStatusResponse>
 
     // ===== 免轉錢包 =====
     fun getFreeTransferWallet(userId: Int, sid: String): Observable<FreeTransferWalletResponse>
@@ -185,11 +185,11 @@ interface DepositRepository {
     /**
      * Takes only the user id, with no sid, and the entity may be null.
      */
-    fun getTransferList(userId: Int): Observable<TransferListEntity?>
+    fun getTransferList(userId: Int): Observable<TransferListEntity>
 
     // ===== 存取ComapnyUserData =====
     fun savePayCompanyUserData(data: PayCompanyUserDataEntity): Single<Long>
-    fun getPayCompanyUserData(userId: Int): Single<PayCompanyUserDataEntity?>
+    fun getPayCompanyUserData(userId: Int): Single<PayCompanyUserDataEntity>
 
     /**
      * The result is a plain String.
@@ -197,5 +197,5 @@ interface DepositRepository {
     fun transferBalance(userId: Int, sid: String, request: TransferBalanceRequest): Observable<String>
 
     // ===== Page info =====
-    fun getPageInfo(userId: Int, sid: String): Observable<PageInfoResponse>
+    fun getPageInfo(userId: Int, token: String): Observable<PageInfoResponse>
 }

@@ -170,23 +170,23 @@ class DepositRepositoryImpl(private val depositApi: DepositApi, private val depo
         return depositApi.getCGPayAccount(userId, sid, type)
     }
 
-    override fun getCgPayRealName(userId: Int, sid: String, real_name: String, type: String): Observable<CheckCGPayRealNameResponse> {
+    override fun checkCgPayRealName(userId: Int, sid: String, real_name: String, type: String): Observable<CheckCGPayRealNameResponse> {
         return depositApi.checkCGPayRealName(userId, sid, real_name, type)
     }
 
-    override fun getCryptoExchange(userId: Int, sid: String, action: String, amount: Int): Single<CryptoExchangeResponse> {
+    override fun exchangeCrypto(userId: Int, sid: String, action: String, amount: Int): Single<CryptoExchangeResponse> {
         return depositApi.getCryptoExchange(userId, sid, action, amount)
     }
 
-    override fun getDigitalExchange(userId: Int, sid: String, fromCurrency: Int, toCurrency: Int): Single<DigitalExchangeResponse> {
+    override fun exchangeDigitalCurrency(userId: Int, sid: String, fromCurrency: Int, toCurrency: Int): Single<DigitalExchangeResponse> {
         return depositApi.getDigitalExchange(userId, sid, fromCurrency, toCurrency)
     }
 
-    override fun cryptoWalletBind(userId: Int, sid: String, request: CryptoWalletBindRequest): Observable<Any> {
+    override fun bindCryptoWallet(userId: Int, sid: String, request: CryptoWalletBindRequest): Observable<Any> {
         return depositApi.cryptoWalletBind(userId, sid, request)
     }
 
-    override fun getCgPayDigitalExchange(userId: Int, sid: String, action: String, amount: Int): Single<CGPayDigitalExchangeResponse> {
+    override fun exchangeCgPayDigital(userId: Int, sid: String, action: String, amount: Int): Single<CGPayDigitalExchangeResponse> {
         return depositApi.getCGPayDigitalExchange(userId, sid, action, amount)
     }
 
@@ -199,7 +199,7 @@ class DepositRepositoryImpl(private val depositApi: DepositApi, private val depo
         return depositApi.getPayFastInitInfo(userId, sid, mapOf("lang" to AppCtrlUtils.appCtrlGetLanguage(), "tpl" to ""))
     }
 
-    override fun sendPayFastDeposit(userId: Int, sid: String, request: DepositPayFastRequest): Observable<DepositPayFastResponse> {
+    override fun payFastDeposit(userId: Int, sid: String, request: DepositPayFastRequest): Observable<DepositPayFastResponse> {
         return depositApi.sendDepositPayFast(userId, sid, request)
     }
 
@@ -215,7 +215,7 @@ class DepositRepositoryImpl(private val depositApi: DepositApi, private val depo
         return depositApi.payQuickData(userId, sid, domainCode, payData)
     }
 
-    override fun payQuickDefault(domainCode: String): Observable<PayQuickDefaultResponse> {
+    override fun getPayQuickDefault(domainCode: String): Observable<PayQuickDefaultResponse> {
         return depositApi.payQuickDefault(domainCode)
     }
 
@@ -279,7 +279,7 @@ class DepositRepositoryImpl(private val depositApi: DepositApi, private val depo
         return depositApi.payQuickPaymentChannel(userId, sid, payMethodId, bankId, domainCode, payData)
     }
 
-    override fun deposit(userId: Int, sid: String, request: DepositQuickRequest): Observable<DepositQuickResponse> {
+    override fun quickDeposit(userId: Int, sid: String, request: DepositQuickRequest): Observable<DepositQuickResponse> {
         return depositApi.depositQuick(userId, sid, request)
     }
 

@@ -20,16 +20,16 @@ class BalanceRecycleUseCase(private val userRepository: LoginRepository,
      */
     fun fetchBalanceRecycle(): Observable<BalanceRecycleResponse> {
         return userRepository.loadSessionInfo()
-            .b { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
-            .e(DepositMaintainChecker)
-            .c {
+            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
+            .map(DepositMaintainChecker)
+            .flatMap {
                 // The current user's state is read at this step, after maintenance has passed.
                 if (StatusCheck.check(userRepository.getCurrentUser().state)) throw UserPermissionException.create("state")
                 // Session info is loaded again to supply userId and sid, since the previous value
                 // is the maintenance response.
-                userRepository.loadSessionInfo().d()
+                userRepository.loadSessionInfo().toObservable()
             }
-            .c { depositInteractor.getBalanceRecycle(it.userId, it.sid) }
+            .flatMap { depositInteractor.getBalanceRecycle(it.userId, it.sid) }
     }
 
     object DepositMaintainChecker : RxFunction<GMEmergencyMaintainResponse, GMEmergencyMaintainResponse> {

@@ -10,5 +10,5 @@ class BankListUseCase(private val userRepository: LoginRepository,
     /**
      * The bank list is requested with the current session's userId and sid.
      */
-    fun fetchBankList(): Observable<BankListResponse> = userRepository.loadSessionInfo().b { depositRepo.getBankList(it.userId, it.sid) }
+    fun fetchBankList(): Observable<BankListResponse> = userRepository.loadSessionInfo().flatMapObservable { depositRepo.getBankList(it.userId, it.sid) }
 }

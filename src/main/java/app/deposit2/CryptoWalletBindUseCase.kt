@@ -11,5 +11,5 @@ class CryptoWalletBindUseCase(private val userRepository: LoginRepository,
      * The request is forwarded unchanged along with the session's userId and sid.
      */
     fun bindCryptoWallet(request: CryptoWalletBindRequest): Observable<Any> = userRepository.loadSessionInfo()
-        .b { depositRepo.bindCryptoWallet(it.userId, it.sid, request) }
+        .flatMapObservable { depositRepo.bindCryptoWallet(it.userId, it.sid, request) }
 }

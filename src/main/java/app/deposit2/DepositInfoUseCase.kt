@@ -9,6 +9,6 @@ class DepositInfoUseCase(private val userRepository: LoginRepository,
                          private val depositInteractor: DepositRepository) {
     fun fetchDepositInfo(): Observable<DepositInfoResponse> {
         // Deposit info is always fetched with the session's userId and sid.
-        return userRepository.loadSessionInfo().b { depositInteractor.fetchDepositInfo(it.userId, it.sid) }
+        return userRepository.loadSessionInfo().flatMapObservable { depositInteractor.fetchDepositInfo(it.userId, it.sid) }
     }
 }

@@ -11,5 +11,5 @@ class DigitalExchangeUseCase(private val userRepository: LoginRepository,
      * The from and to values are passed through unchanged to the exchange request.
      */
     fun fetchDigitalExchange(from:Int, to:Int): Single<DigitalExchangeResponse> = userRepository.loadSessionInfo()
-        .a { depositRepo.exchangeDigitalCurrency(it.userId, it.sid, from, to) }
+        .flatMap { depositRepo.exchangeDigitalCurrency(it.userId, it.sid, from, to) }
 }

@@ -17,26 +17,26 @@ class FreeTransferWalletUseCase(private val userRepository: LoginRepository,
                                 private val maintainRepository: MaintainRepository) {
     fun freeTransferWallet(isOpen:String): Observable<FreeTransferWalletResponse> {
         // The first step fills these in and later steps read them. Each call gets fresh values.
-        var userId = 0L
+        var userId = 0
         var sid = ""
         var response: FreeTransferWalletResponse? = null
-        return userRepository.loadSessionInfo().b {
+        return userRepository.loadSessionInfo().flatMapObservable {
             userId = it.userId
             sid = it.sid
             maintainRepository.checkGmEmergencyMaintain(userId, sid, 4)
-        }.e(FreeTransferMaintainChecker).e {
+        }.map(FreeTransferMaintainChecker).doOnNext {
             // The user state is checked only after the maintenance check passes.
             if (StatusCheck.check(userRepository.getCurrentUser().state)) {
                 throw UserPermissionException.create("state")
             }
-        }.c {
+        }.flatMap {
             depositInteractor.freeTransferWallet(userId, sid, FreeTransferWalletRequest(isOpen))
-        }.c { resp ->
+        }.flatMap { resp ->
             response = resp
             depositInteractor.getLatestOrderId(userId, sid)
         }
         // re-emit the stored wallet response after the follow-up request
-        .c { Observable.a(response!!) }
+        .flatMap { Observable.just(response!!) }
     }
 
     object FreeTransferMaintainChecker : RxFunction<GMEmergencyMaintainResponse, GMEmergencyMaintainResponse> {

@@ -13,7 +13,7 @@ class FreeTransferWalletUseCase2(
     fun fetchFreeTransferWallet(): Observable<FreeTransferWalletResponse> {
         // The session is read directly, with no maintenance or user-state check before the wallet
         // request.
-        val sessionInfo = userRepository.getSessionInfo()
+        val sessionInfo = userRepository.getCurrentSessionInfo()
         return depositInteractor.getFreeTransferWallet(sessionInfo.userId, sessionInfo.sid)
     }
 }

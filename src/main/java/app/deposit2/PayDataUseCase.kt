@@ -9,6 +9,6 @@ class PayDataUseCase(private val userRepository: LoginRepository,
                      private val depositInteractor: DepositRepository) {
     fun fetchPayData(): Observable<DepositPayDataResponse> {
         // Pay data is always fetched with the session's userId and sid.
-        return userRepository.loadSessionInfo().b { depositInteractor.getDepositPayData(it.userId, it.sid) }
+        return userRepository.loadSessionInfo().flatMapObservable { depositInteractor.getDepositPayData(it.userId, it.sid) }
     }
 }

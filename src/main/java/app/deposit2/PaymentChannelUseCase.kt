@@ -9,6 +9,6 @@ class PaymentChannelUseCase(private val userRepository: LoginRepository,
                             private val depositInteractor: DepositRepository) {
     fun fetchPaymentChannel(payMethodId: String, bankId: String): Observable<PaymentChannelResponse> {
         // The method and bank ids are passed through unchanged, after the session's credentials.
-        return userRepository.loadSessionInfo().b { depositInteractor.getPaymentChannel(it.userId, it.sid, payMethodId, bankId) }
+        return userRepository.loadSessionInfo().flatMapObservable { depositInteractor.getPaymentChannel(it.userId, it.sid, payMethodId, bankId) }
     }
 }

@@ -24,7 +24,7 @@ class QuickDepositUseCase(private val userRepository: LoginRepository, private v
         // No maintenance or user-state check runs before this call. The request takes the
         // arguments by position, so several adjacent String parameters can swap unnoticed if
         // reordered. Nullable fields pass through as given.
-        val id = userRepository.loadSessionInfo().b {
+        val id = userRepository.loadSessionInfo().flatMapObservable {
             depositInteractor.quickDeposit(it.userId, it.sid, DepositQuickRequest(
                     payMethodId,
                     bankId,

@@ -18,10 +18,10 @@ class RecycleCountUseCase(private val userRepository: LoginRepository,
      */
     fun fetchRecycleCount(): Observable<Long> {
         return userRepository.loadSessionInfo()
-            .b { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
-            .e(RecycleMaintainChecker)
-            .c { userRepository.loadSessionInfo().d() }
-            .c { depositInteractor.getLatestOrderId(it.userId, it.sid) }
+            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
+            .map(RecycleMaintainChecker)
+            .flatMap { userRepository.loadSessionInfo().toObservable() }
+            .flatMap { depositInteractor.getLatestOrderId(it.userId, it.sid) }
     }
 
     object RecycleMaintainChecker : RxFunction<GMEmergencyMaintainResponse, GMEmergencyMaintainResponse> {

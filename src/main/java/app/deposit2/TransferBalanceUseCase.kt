@@ -33,14 +33,14 @@ class TransferBalanceUseCase(
      */
     fun requestTransferBalance(amount: Int, platformId: Int, targetId: Int): Observable<String> {
         val id = userRepository.loadSessionInfo()
-            .b { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
-            .e(EmergencyMaintainCheck::checkMonitorStatus)
-            .c {
+            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
+            .map(EmergencyMaintainCheck::checkMonitorStatus)
+            .flatMap {
                 if (userRepository.getCurrentUser().state.check())
                     throw UserPermissionException.create("state")
-                userRepository.loadSessionInfo().d()
+                userRepository.loadSessionInfo().toObservable()
             }
-            .c {
+            .flatMap {
                 val list = mutableListOf<String>()
                 // Platform 1 yields the fixed label twice and targetId is ignored. Otherwise both
                 // ids are sent as text, e.g. platformId 3, targetId 7 gives ["3", "7"].
@@ -50,18 +50,17 @@ class TransferBalanceUseCase(
                     GetMaintainByListRequest(list, null)
                 )
             }
-            .c {
-                // Starts true, so an empty response throws. Being in the white list also counts as
-                // blocking here.
-                var maintain = true
-                // each entry overwrites the flag, so the last entry decides
+            .flatMap {
+                // Any platform under maintenance blocks the transfer, unless the user is in its
+                // white list.
+                var maintain = false
                 it.forEach { item ->
-                    maintain = item.inWhiteList || item.isMaintain()
+                    if (!item.inWhiteList && item.isMaintain()) maintain = true
                 }
                 if (maintain) throw MaintainByListException.create("state")
-                userRepository.loadSessionInfo().d()
+                userRepository.loadSessionInfo().toObservable()
             }
-            .c {
+            .flatMap {
                 depositInteractor.transferBalance(
                     it.userId,
                     it.sid,

@@ -31,16 +31,16 @@ class TransferListUseCase(
 
     fun fetchTransferList(): Observable<TransferListEntity> {
         val id = userRepository.loadSessionInfo()
-            .b { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
-            .e(EmergencyMaintainCheck::checkMonitorStatus)
-            .c {
+            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 4) }
+            .map(EmergencyMaintainCheck::checkMonitorStatus)
+            .flatMap {
                 // Reached only after the emergency check passes; a user whose state passes check()
                 // is refused before the list is requested.
                 if (userRepository.getCurrentUser().state.check())
                     throw UserPermissionException.create("state")
-                userRepository.loadSessionInfo().d()
+                userRepository.loadSessionInfo().toObservable()
             }
-            .c { depositInteractor.getTransferList(it.userId) }
+            .flatMap { depositInteractor.getTransferList(it.userId) }
         return id
     }
 }

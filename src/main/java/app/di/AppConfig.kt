@@ -55,6 +55,9 @@ object AppConfig {
         }
     var markerToken: String = "@@@"
 
+    // The domains tried after the stored ones when the splash looks for a working domain.
+    fun defaultDomains(): List<String> = fallbackUrls
+
     var statusCode: Int = -1
 
     var isDebugMode: Boolean = false

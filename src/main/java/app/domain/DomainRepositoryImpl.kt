@@ -4,7 +4,7 @@ import bbin.mobile.data.api.domain.DomainApi
 import bbin.mobile.data.api.domain.DomainResponse
 import bbin.mobile.data.source.local.domain.DomainDao
 import bbin.mobile.data.source.local.domain.DomainEntity
-import app.core.util.PhaseType
+import bbin.mobile.core.util.PhaseType
 import app.di.AppConfig
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -35,6 +35,13 @@ class DomainRepositoryImpl(private val domainDao: DomainDao) : DomainRepository 
                 domainDao.deleteAllByDomainCode()
                 domainDao.insertDomainList(it).toObservable()
             }
+    }
+
+    companion object {
+        // The port placeholder stored in place of a port of the same length; see PhaseType.parsePort.
+        private const val PATCH_CODE = "@@@@"
+        private const val PATCH_CODE_LEN = PATCH_CODE.length
+        private const val OK_STATUS_CODE = "OK"
     }
 
     /**

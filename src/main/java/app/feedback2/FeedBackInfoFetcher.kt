@@ -17,7 +17,7 @@ class FeedBackInfoFetcher(
      */
     fun fetchFeedBackInfo(): Single<FeedBackInfoResponse> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo()
             .flatMap(object : Function<SessionInfo, Single<FeedBackInfoResponse>> {
                 // userId and sid are taken from one session value, so they belong to the same
                 // login.

@@ -20,7 +20,7 @@ class FeedBackSender(
         request: SendFeedBackRequest,
     ): Single<Any> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo()
             .flatMap(object : Function<SessionInfo, Single<Any>> {
                 override fun apply(it: SessionInfo) = feedBackRepository.sendFeedBack(
                     userId = it.userId,

@@ -20,7 +20,7 @@ class MyFeedBackContentFetcher(
         contentId: String,
     ): Single<MyFeedBackContentResponse> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo()
             .flatMap(object : Function<SessionInfo, Single<MyFeedBackContentResponse>> {
                 override fun apply(it: SessionInfo) = feedBackRepository.getMyFeedBackContent(
                     userId = it.userId,

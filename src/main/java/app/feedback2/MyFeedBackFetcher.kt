@@ -18,7 +18,7 @@ class MyFeedBackFetcher(
      */
     fun fetchMyFeedBack(): Single<MyFeedBackResponse> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo()
             .flatMap(object : Function<SessionInfo, Single<MyFeedBackResponse>> {
                 // Credentials are copied from the session object passed to apply.
                 override fun apply(it: SessionInfo) = feedBackRepository.getMyFeedBack(

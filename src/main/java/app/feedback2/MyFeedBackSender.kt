@@ -20,7 +20,7 @@ class MyFeedBackSender(
         request: SendMyFeedBackRequest,
     ): Single<Any> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo()
             .flatMap(object : Function<SessionInfo, Single<Any>> {
                 override fun apply(it: SessionInfo) = feedBackRepository.sendMyFeedback(
                     userId = it.userId,

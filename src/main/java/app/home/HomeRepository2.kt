@@ -67,7 +67,7 @@ class HomeRepository2(
     private val sharedSource: SharedPreferenceDataSource) : HomeRepository {
 
     override fun ignorePwdChange(ignorePwdChgRequest: IgnorePwdChgRequest): Observable<IgnorePwdChgResponse> {
-        val sessionInfo = userRepository.sessionInfo
+        val sessionInfo = userRepository.getCurrentSessionInfo()
         return homeApi.loginIgnorePwdChg(sessionInfo.userId, sessionInfo.sid, ignorePwdChgRequest)
     }
 
@@ -79,7 +79,7 @@ class HomeRepository2(
         return if (space) {
             Single.just(NoticeResponse("N", "", "", null, null, null, null))
         } else {
-            val sessionInfo = userRepository.sessionInfo
+            val sessionInfo = userRepository.getCurrentSessionInfo()
             val map = mapOf(
                 "page" to "first",
                 "lang" to AppCtrlUtils.appCtrlGetLanguage()
@@ -238,7 +238,7 @@ class HomeRepository2(
     override fun getNewsList(): LiveData<List<NewsEntity>> = newsDao.getNews(AppConfig.markerToken)
 
     override fun saveBanners(): Observable<List<Long>> {
-        val sessionInfo = userRepository.sessionInfo
+        val sessionInfo = userRepository.getCurrentSessionInfo()
         val userId = sessionInfo.userId
         val sid = sessionInfo.sid
         val lang = AppCtrlUtils.appCtrlGetLanguage()
@@ -299,7 +299,7 @@ class HomeRepository2(
      * A guest session stores its data under a separate key: markerToken "abc" becomes "abc_guest".
      */
     private fun resolveDomainCode() =
-        if (userRepository.sessionInfo.sid == "guest") "${AppConfig.markerToken}_guest" else AppConfig.markerToken
+        if (userRepository.getCurrentSessionInfo().sid == "guest") "${AppConfig.markerToken}_guest" else AppConfig.markerToken
 
     override fun getLink(domainCode: String): LiveData<LinkEntity> = linkDao.getLink(domainCode)
 
@@ -316,14 +316,14 @@ class HomeRepository2(
     }
 
     override fun getAwardAdv(): Observable<AwardAdvResponse> {
-        val sessionInfo = userRepository.sessionInfo
+        val sessionInfo = userRepository.getCurrentSessionInfo()
         return homeApi.getAwardAdv(sessionInfo.userId, sessionInfo.sid, mapOf(
             "domainCode" to AppConfig.markerToken,
             "lang" to AppCtrlUtils.appCtrlGetLanguage()))
     }
 
     override fun getCustomMenu(): Observable<CustomMenuResponse> {
-        val sessionInfo = userRepository.sessionInfo
+        val sessionInfo = userRepository.getCurrentSessionInfo()
 
         val params = mapOf(
             "domainCode" to AppConfig.markerToken,
@@ -343,7 +343,7 @@ class HomeRepository2(
                     middleMenu = arrayListOf(),
                     sideMenu = listOf(
                         CustomMenuResponse.SideMenu(
-                            custom = "N",
+                            isCustom = "N",
                             item = "mcenter",
                             link = "/infe/mcenter/#/mobile",
                             title = context.getString(R.string.label_member)
@@ -416,10 +416,10 @@ class HomeRepository2(
                 response.sideMenu.forEach { sideMenu: CustomMenuResponse.SideMenu ->
                     sideMenuEntityList.add(
                         SideMenuEntity(
-                            item = sideMenu.item,
+                            id = sideMenu.item,
                             domainCode = domainCode,
                             isCustom = sideMenu.isCustom,
-                            mobileItem = sideMenu.item,
+                            item = sideMenu.item,
                             link = sideMenu.link,
                             title = sideMenu.title)
                     )
@@ -456,7 +456,7 @@ class HomeRepository2(
     }
 
     override fun getVipCountdown(): Single<VipCountdownResponse> {
-        val sessionInfo = userRepository.sessionInfo
+        val sessionInfo = userRepository.getCurrentSessionInfo()
         return homeApi.getVipCountdown(sessionInfo.userId, sessionInfo.sid)
     }
 }

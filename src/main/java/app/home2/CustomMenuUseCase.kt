@@ -8,5 +8,5 @@ class CustomMenuUseCase(private val repo: HomeRepository) {
     /**
      * Passes repo.saveCustomMenu() through; no login-based filtering, unlike MenuUseCase.
      */
-    fun loadCustomMenu(): Observable<CustomMenuResponse> = repo.saveCustomMenu()
+    fun loadCustomMenu(): Observable<CustomMenuResponse> = repo.getCustomMenu()
 }

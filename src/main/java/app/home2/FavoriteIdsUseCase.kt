@@ -10,7 +10,7 @@ class FavoriteIdsUseCase(
 ) {
     fun loadFavoriteIds(): Observable<List<Long>> = when {
         // An API hall group skips the repository and emits a single id, 0.
-        sharedSource.isApiHallGroup -> Observable.just(listOf(0L))
+        sharedSource.isApiHallGroup() -> Observable.just(listOf(0L))
         else -> homeInteractor.saveBanners()
     }
 }

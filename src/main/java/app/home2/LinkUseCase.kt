@@ -7,7 +7,7 @@ import bbin.mobile.data.source.local.link.LinkEntity
 
 class LinkUseCase(private val homeInteractor: HomeRepository) {
     /**
-     * The link is always looked up by AppConfig.MARKER_TOKEN, never by a caller value.
+     * The link is always looked up by AppConfig.markerToken, never by a caller value.
      */
-    fun loadLink(): LiveData<LinkEntity> = homeInteractor.getLink(AppConfig.MARKER_TOKEN)
+    fun loadLink(): LiveData<LinkEntity> = homeInteractor.getLink(AppConfig.markerToken)
 }

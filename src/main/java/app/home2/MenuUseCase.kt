@@ -22,14 +22,14 @@ class MenuUseCase(
      * Read once at construction, so later logins do not change the hasPattern checks. isLoggedIn
      * is read again on every call.
      */
-    private val userLogin: UserLoginEntity? = loginRepo.getUserLoginInfoByIdDirectly(loginRepo.sessionState)
+    private val userLogin: UserLoginEntity? = loginRepo.getUserLoginInfoByIdDirectly(loginRepo.getSessionState())
 
     fun loadFooterMenu(): List<FooterMenuEntity> {
-        var menu: List<FooterMenuEntity>? = repo.footerMenuList
+        var menu: List<FooterMenuEntity>? = repo.getFooterMenuList()
         // A null or empty source gives an empty list, never null.
         if (menu.isNullOrEmpty()) return emptyList()
         // Interest entries are shown only to a logged-in user.
-        if (!loginRepo.isLoggedIn) {
+        if (!loginRepo.isLoggedIn()) {
             menu = menu.filter { it.item != ShortcutKey.Interest.key }.filter { it.item != ShortcutKey.Interest2.key }
         }
         // A stored login without a pattern hides OtherAccount. With no stored login, nothing is
@@ -41,9 +41,9 @@ class MenuUseCase(
     }
 
     fun loadMiddleMenu(): List<MiddleMenuEntity> {
-        var menu: List<MiddleMenuEntity>? = repo.middleMenuList
+        var menu: List<MiddleMenuEntity>? = repo.getMiddleMenuList()
         if (menu.isNullOrEmpty()) return emptyList()
-        if (!loginRepo.isLoggedIn) {
+        if (!loginRepo.isLoggedIn()) {
             menu = menu.filter { it.item != ShortcutKey.Interest.key }.filter { it.item != ShortcutKey.Interest2.key }
         }
         if (userLogin != null && !userLogin.hasPattern) {
@@ -53,30 +53,30 @@ class MenuUseCase(
     }
 
     fun loadSideMenu(): List<SideMenuEntity> {
-        val menu = repo.sideMenuList
+        val menu = repo.getSideMenuList()
         // The hall-group override below applies only when the repository menu is non-empty.
         if (menu.isNullOrEmpty()) return emptyList()
 
         // An API hall group replaces the whole menu with a single profile entry.
-        if (sharedSource.isApiHallGroup) {
+        if (sharedSource.isApiHallGroup()) {
             return listOf(
-                SideMenuEntity(AppConfig.MARKER_TOKEN, AppConfig.MARKER_TOKEN, "N",
+                SideMenuEntity(AppConfig.markerToken, AppConfig.markerToken, "N",
                     ShortcutKey.Profile.key, "", context.getString(R.string.member_center_tilte))
             )
         }
 
         // 过滤旧应用按钮
-        var filtered = menu.filter { it.item != ShortcutKey.OldApp.key }
+        var filtered = menu.filter { it.item != ShortcutKey.OldApp.key }.toMutableList()
         // 去除原有推送通知，重新添加
         filtered = filtered.filter { it.item != ShortcutKey.PushNotify.key }.toMutableList()
         // Appended after the server items, so PushNotify comes next-to-last and ClearCache comes
         // last.
-        filtered.add(SideMenuEntity(AppConfig.MARKER_TOKEN, AppConfig.MARKER_TOKEN, "N", ShortcutKey.PushNotify.key, "",
+        filtered.add(SideMenuEntity(AppConfig.markerToken, AppConfig.markerToken, "N", ShortcutKey.PushNotify.key, "",
             context.getString(R.string.push_notification)))
-        filtered.add(SideMenuEntity(AppConfig.MARKER_TOKEN, AppConfig.MARKER_TOKEN, "N", ShortcutKey.ClearCache.key, "",
+        filtered.add(SideMenuEntity(AppConfig.markerToken, AppConfig.markerToken, "N", ShortcutKey.ClearCache.key, "",
             context.getString(R.string.clear_cache)))
 
-        if (!loginRepo.isLoggedIn) {
+        if (!loginRepo.isLoggedIn()) {
             filtered = filtered.filter { it.item != ShortcutKey.Interest.key }
                 .filter { it.item != ShortcutKey.Interest2.key }.toMutableList()
         }

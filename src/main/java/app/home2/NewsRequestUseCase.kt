@@ -7,8 +7,8 @@ import bbin.mobile.data.api.home.NewsRequest
 
 class NewsRequestUseCase(private val homeInteractor: HomeRepository) {
     /**
-     * Always sends a NewsRequest built from AppConfig.MARKER_TOKEN and returns the repository's
+     * Always sends a NewsRequest built from AppConfig.markerToken and returns the repository's
      * Long stream.
      */
-    fun submitNewsRequest(): Observable<Long> = homeInteractor.insertNews2(NewsRequest(AppConfig.MARKER_TOKEN))
+    fun submitNewsRequest(): Observable<Long> = homeInteractor.insertNews2(NewsRequest(AppConfig.markerToken))
 }

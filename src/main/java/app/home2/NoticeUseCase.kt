@@ -6,7 +6,7 @@ import bbin.mobile.data.api.home.NoticeResponse
 
 class NoticeUseCase(private val repo: HomeRepository) {
     /**
-     * Returns repo.saveNotice() unchanged; callers get whatever that stream emits.
+     * Returns repo.getNotice() unchanged; callers get whatever that stream emits.
      */
-    fun loadNotice(): Single<NoticeResponse> = repo.saveNotice()
+    fun loadNotice(): Single<NoticeResponse> = repo.getNotice()
 }

@@ -20,7 +20,7 @@ class CasinoCategoryLoader(
      */
     fun fetchCasinoCategories(): Single<List<Long>> {
         return userRepo.loadSessionInfo()
-            .a(object : Function<SessionInfo, Single<List<Long>>> {
+            .flatMap(object : Function<SessionInfo, Single<List<Long>>> {
                 // The language is read when the session info arrives, not when
                 // fetchCasinoCategories is called.
                 override fun apply(t: SessionInfo): Single<List<Long>> {

@@ -13,7 +13,7 @@ class CarouselRecommend(private val lobbyInteractor: LobbyRepository) {
     fun getCarouselRecommends(): LiveData<List<RecommendEntity>> {
         return lobbyInteractor.observeRecommends(
             "Carousel",
-            AppConfig.getMarkerToken()
+            AppConfig.markerToken
         )
     }
 }

@@ -14,12 +14,12 @@ class CasinoCarouselLoader(private val userRepo: LoginRepository, private val lo
      * session's userId and sid.
      */
     fun loadCasinoCarousel(): Single<Long> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap { sessionInfo ->
                 val request = CasinoCarouselRequest(
-                    AppConfig.getBaseUrl(),
+                    AppConfig.baseUrl,
                     AppCtrlUtils.appCtrlGetLanguage(),
-                    AppConfig.getMarkerToken()
+                    AppConfig.markerToken
                 )
                 lobbyRepo.fetchCasinoCarousel(sessionInfo.userId, sessionInfo.sid, request)
             }

@@ -14,7 +14,7 @@ class OrderedRecommendList(
     fun loadOrderedRecommends(): Observable<List<RecommendEntity>> {
         return lobbyInteractor.getRecommendList(
             "Recommend",
-            AppConfig.getMarkerToken()
+            AppConfig.markerToken
         ).map { recommendEntities ->
             val configEntity = homeInteractor.getCachedConfig()
             val orderList = configEntity.configData.order.CASINO.order.filterNot {

@@ -18,7 +18,7 @@ class RecommendGameLoader(
      * Session info comes first because the fetch is keyed by its userId and sid.
      */
     fun loadRecommendGameIds(): Single<List<Long>> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap { sessionInfo ->
                 val configEntity = homeInteractor.getCachedConfig()
                 // Drops the "recommend" and "fishing" entries from the cached casino order; the
@@ -27,10 +27,10 @@ class RecommendGameLoader(
                     it == "recommend" || it == "fishing"
                 }
                 val request = RecommendRequest(
-                    AppConfig.getBaseUrl(),
+                    AppConfig.baseUrl,
                     AppCtrlUtils.appCtrlGetLanguage(),
                     orderList,
-                    AppConfig.getMarkerToken()
+                    AppConfig.markerToken
                 )
                 lobbyInteractor.fetchRecommendIds(sessionInfo.userId, sessionInfo.sid, request)
             }

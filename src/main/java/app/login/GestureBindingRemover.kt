@@ -12,7 +12,7 @@ class GestureBindingRemover(
     // Removes the binding, clears the session, then continues with the stored pattern.
     fun removeBinding(appId: String): Observable<Int> =
         userRepository
-            .removeBinding(appId)
+            .removePatternBinding(appId)
             .map(object : Function<RemoveBindingResponse, RemoveBindingResponse> {
                 // The session is cleared as a side step and the response is returned unchanged for
                 // the next stage.

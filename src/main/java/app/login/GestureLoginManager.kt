@@ -14,7 +14,7 @@ class GestureLoginManager(
      */
     fun bindPattern(pattern: String, appId: String):
             Single<PatternBindingResponse> =
-            loginInteractor.bindPattern(pattern = pattern , appId = appId)
+            loginInteractor.bindPattern(pattern = pattern , sid = appId)
 
     /**
      * The pattern string is passed to findUserByAccount as the account value.

@@ -13,7 +13,7 @@ class AppUpdateChecker(private val loginInteractor: LoginRepository, private val
      * strictly above the current one.
      */
     fun checkAppUpdate(): Single<Triple<Boolean, Boolean, AppInfoV2Response>> {
-        return loginInteractor.getAppInfo().map { response ->
+        return loginInteractor.fetchAppInfo().map { response ->
             val requestVersion = appVersionUtils.getCurrentVersion()
             var bUpdate = false
             var bUpdateForced = true

@@ -11,7 +11,7 @@ class BackendSwitchSync(private val loginRepo: LoginRepository, private val shar
     fun syncBackendSwitches(): Observable<BackendSetSwitchResponse> {
         // Only types present in the response are applied; a missing type leaves its earlier
         // AppConfig value as it was. A present type must carry a non-null switch.
-        return loginRepo.fetchBackendSetSwitch().doOnNext { switchData ->
+        return loginRepo.fetchBackendSwitch().doOnNext { switchData ->
             switchData.find { it.type == "deposit_native" }?.let {
                 AppConfig.setDepositNativeEnabled(it.switch!!)
             }

@@ -19,9 +19,9 @@ class DomainResolver(private val domainInteractor: DomainRepository) {
         val strIPInfo = sbIPInfo.toString()
         Timber.d("strIPInfo: $strIPInfo")
         // Logs the raw response, then returns the repository's normalized form of its data.
-        return domainInteractor.fetchDomainList(domainList).flatMap { domainResponse ->
+        return domainInteractor.checkDomains(domainList).flatMap { domainResponse ->
             Timber.d("fetchDomainList: $domainResponse")
-            domainInteractor.normalizeDomain(domainResponse.data)
+            domainInteractor.normalizeDomains(domainResponse.data)
         }
     }
 

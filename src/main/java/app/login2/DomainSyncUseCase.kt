@@ -6,9 +6,9 @@ import io.reactivex.Observable
 class DomainSyncUseCase(private val domainInteractor: DomainRepository) {
 
     fun getDomainIds(): Observable<List<String>> {
-        // Result comes from domainList through b, with normalizeDomains called on the lambda's
-        // value.
-        return domainInteractor.domainList
-            .b { domainInteractor.normalizeDomains(it) }
+        // Result comes from getDomainList through flatMapObservable, with normalizeDomains called on
+        // the lambda's value.
+        return domainInteractor.getDomainList()
+            .flatMapObservable { domainInteractor.normalizeDomains(it) }
     }
 }

@@ -15,7 +15,7 @@ class GestureLoginUseCase (private val userRepository: LoginRepository) {
         // Read eagerly when this method is called, not on subscribe. The same sid is sent both as
         // the call argument and inside the request body.
         val sessionInfo = userRepository.getCurrentSessionInfo()
-        return userRepository.getUserData()
+        return userRepository.fetchUserData()
                 .flatMap { userdata ->
                     userRepository.loginByPattern(sessionInfo.sid, entity,
                             UBAuthLoginByPatternRequest(userdata.loginResult,

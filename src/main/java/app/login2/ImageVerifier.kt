@@ -12,7 +12,7 @@ class ImageVerifier(private val loginInteractor: LoginRepository) {
      * Sends the given sr with the marker token; no session is needed here.
      */
     fun verifyImage(sr: String): Observable<VerifyImageResponse> {
-        val request = VerifyImageRequest(sr, AppConfig.getMarkerToken())
+        val request = VerifyImageRequest(sr, AppConfig.markerToken)
         return loginInteractor.fetchVerifyImage(request)
     }
 }

@@ -11,7 +11,7 @@ class LogoutUseCase(
 
     fun logout() {
         // Resets the marker token, then clears cached deposit data and stored user data.
-        AppConfig.setMarkerToken("@@@")
+        AppConfig.markerToken = "@@@"
         depositInteractor.clearCache()
         userRepository.clearUserData()
     }

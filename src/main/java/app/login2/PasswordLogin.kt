@@ -10,8 +10,8 @@ class PasswordLogin(private val userRepository: LoginRepository) {
     fun loginByPassword(loginType: Int, deviceType: Int, ralleToToken: String): Observable<LoginResponse> {
         // Session info is read directly before the user data arrives, so the request uses the
         // session as it stood at call time.
-        val sessionInfo = userRepository.getSessionInfoDirectly()
-        return userRepository.getUserData().flatMap { userData ->
+        val sessionInfo = userRepository.getCurrentSessionInfo()
+        return userRepository.fetchUserData().flatMap { userData ->
             userRepository.loginByPassword(sessionInfo.userId, sessionInfo.sid,
                     RalleToLoginByPwdRequest(userData.loginResult, sessionInfo.hallID.toInt(), sessionInfo.sid, loginType, deviceType, ralleToToken))
         }

@@ -19,25 +19,25 @@ class PatternLoginUseCase(
         userLoginEntity: UserLoginEntity,
         deviceId: String
     ): Observable<PatternLoginHolder> {
-        val token = userRepository.sessionToken
-        var sessionInfo = userRepository.sessionInfo
+        val token = userRepository.getSessionToken()
+        var sessionInfo = userRepository.getCurrentSessionInfo()
         var loginResponse: PatternLoginResponse? = null
         var ralleToAlreadyBind = false
         var ralleToSwitch = false
 
         // Set before the request is built, so accountName and later calls carry this entity's
         // domainCode.
-        AppConfig.setMarkerToken(userLoginEntity.domainCode)
+        AppConfig.markerToken = userLoginEntity.domainCode
         return userRepository.loginByPatternLocal(userLoginEntity, deviceId)
-            .a { it ->
+            .doOnNext { it ->
                 loginResponse = it
                 // Refreshed after login so the UB auth check uses the new session's userId and
                 // sid.
-                sessionInfo = userRepository.sessionInfo
-                ralleToAlreadyBind = userRepository.currentUser.ralleToAlreadyBind
-                ralleToSwitch = userRepository.currentUser.ralleToSwitch
+                sessionInfo = userRepository.getCurrentSessionInfo()
+                ralleToAlreadyBind = userRepository.getCurrentUser().ralleToAlreadyBind
+                ralleToSwitch = userRepository.getCurrentUser().ralleToSwitch
             }
-            .c {
+            .flatMap {
                 // UB auth is checked only when the switch is on and the account is unbound;
                 // otherwise a placeholder keeps the chain going.
                 if (!(ralleToAlreadyBind) && ralleToSwitch) {

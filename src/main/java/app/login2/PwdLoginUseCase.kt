@@ -24,24 +24,24 @@ class PwdLoginUseCase(
     ): Observable<PwdLoginHolder> {
         // Token is read before login runs, so the pattern decision below reflects the state before
         // this login.
-        val token = userRepository.sessionToken
-        // These locals are filled in the lambda passed to a and read by later steps; the flags
+        val token = userRepository.getSessionToken()
+        // These locals are filled in the lambda passed to doOnNext and read by later steps; the flags
         // stay false until it runs.
         var loginResponse: LoginResponse? = null
-        var sessionInfo = userRepository.sessionInfo
+        var sessionInfo = userRepository.getCurrentSessionInfo()
         var ralleToAlreadyBind = false
         var ralleToSwitch = false
 
-        return userRepository.login(data, captcha)
-            .a(Schedulers.b())
-            .b(Schedulers.b())
-            .a { it ->
+        return userRepository.loginWithCaptcha(data, captcha)
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .doOnNext { it ->
                 loginResponse = it
-                sessionInfo = userRepository.sessionInfo
-                ralleToAlreadyBind = userRepository.currentUser.ralleToAlreadyBind
-                ralleToSwitch = userRepository.currentUser.ralleToSwitch
+                sessionInfo = userRepository.getCurrentSessionInfo()
+                ralleToAlreadyBind = userRepository.getCurrentUser().ralleToAlreadyBind
+                ralleToSwitch = userRepository.getCurrentUser().ralleToSwitch
             }
-            .c {
+            .flatMap {
                 // The UB auth check runs only when the switch is on and the account is not yet
                 // bound; otherwise a placeholder response is emitted so the chain still reaches
                 // the lookup.
@@ -62,7 +62,7 @@ class PwdLoginUseCase(
                     }
                 }
             }
-            .c {
+            .flatMap {
                 // Uses sessionInfo as refreshed after login, not the value read at the start.
                 userRepository.findUserLoginInfoById(sessionInfo.userId)
             }

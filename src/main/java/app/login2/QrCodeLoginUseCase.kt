@@ -13,17 +13,17 @@ class QrCodeLoginUseCase(private val loginInteractor: LoginRepository) {
         var sessionResponse: GetSessionResponse? = null
         // Captured before fetchSession, so the bind decision reflects the token held before this
         // login.
-        val token = loginInteractor.sessionToken
-        var sessionInfo = loginInteractor.sessionInfo
+        val token = loginInteractor.getSessionToken()
+        var sessionInfo = loginInteractor.getCurrentSessionInfo()
 
         return loginInteractor.fetchSession(sid)
-            .a(Schedulers.b())
-            .b(Schedulers.b())
-            .a {
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .doOnNext {
                 sessionResponse = it
-                sessionInfo = loginInteractor.sessionInfo
+                sessionInfo = loginInteractor.getCurrentSessionInfo()
             }
-            .c {
+            .flatMap {
                 loginInteractor.findUserLoginInfoById(sessionInfo.userId)
             }
             .map { userEntity ->
@@ -41,7 +41,7 @@ class QrCodeLoginUseCase(private val loginInteractor: LoginRepository) {
 
     fun isServerTimeValid(timeStamp: String): Observable<Boolean> {
         // Server time is in milliseconds, the timestamp in seconds
-        return loginInteractor.serverTime.map {
+        return loginInteractor.getServerTime().map {
             // Valid when server seconds minus timestamp is at most 300; e.g. 1000000 ms is 1000 s,
             // so 800 passes and 600 fails. Future timestamps always pass; a non-numeric one makes
             // the stream error.

@@ -9,7 +9,7 @@ class UserFlagLoader(private val userRepository: LoginRepository) {
      * Looks up the login pattern for the current session's userId.
      */
     fun fetchUserFlag(): Single<Int> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMap { sessionInfo -> userRepository.getLoginPattern(sessionInfo.userId) }
     }
 }

@@ -9,7 +9,7 @@ class UserLoginInsertUseCase(private val loginInteractor: LoginRepository) {
 
     @SuppressLint("CheckResult")
     fun insertUserLogin(userLoginEntity: UserLoginEntity): Single<Int> {
-        // The Int from the repository call is passed through unchanged.
-        return loginInteractor.deleteUserLogin(userLoginEntity)
+        // The row id from the repository call is passed on as an Int.
+        return loginInteractor.insertUserLogin(userLoginEntity).map { it.toInt() }
     }
 }

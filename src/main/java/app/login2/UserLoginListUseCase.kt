@@ -11,10 +11,10 @@ class UserLoginListUseCase(private val loginInteractor: LoginRepository) {
      * The same login list in two forms: a stream for observers and a Single for one-shot reads.
      */
     fun getAllUserLogin(): Observable<List<UserLoginEntity>> {
-        return loginInteractor.allUserLoginInfo
+        return loginInteractor.getAllUserLoginInfo()
     }
 
     fun getAllUserLoginSingle(): Single<List<UserLoginEntity>> {
-        return loginInteractor.allUserLoginInfoSingle
+        return loginInteractor.getAllUserLoginInfoSingle()
     }
 }

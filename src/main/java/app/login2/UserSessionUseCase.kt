@@ -26,11 +26,11 @@ class UserSessionUseCase(private val userRepository: LoginRepository) {
      * Reads currentUser synchronously, unlike the Single and LiveData variants above.
      */
     fun getCurrentUserData(): UserData {
-        return userRepository.currentUser
+        return userRepository.getCurrentUser()
     }
 
     fun isLoggedIn(): Boolean {
-        return userRepository.isLoggedIn
+        return userRepository.isLoggedIn()
     }
 
     fun getMessageLiveData(): LiveData<Event<String>> {
@@ -38,7 +38,7 @@ class UserSessionUseCase(private val userRepository: LoginRepository) {
     }
 
     fun getRetryCount(): Int {
-        val retryCount = userRepository.loginAttempts
+        val retryCount = userRepository.getLoginAttempts()
         // Negative attempt counts are clamped to zero; e.g. -2 gives 0, 3 gives 3.
         return if (retryCount > 0) {
             retryCount
@@ -48,15 +48,15 @@ class UserSessionUseCase(private val userRepository: LoginRepository) {
     }
 
     fun setRetryCount(retryCount: Int) {
-        this.userRepository.deleteUserLoginById(retryCount)
+        this.userRepository.setLoginAttempts(retryCount)
     }
 
     fun setMessage(msg: String) {
         userRepository.saveAccountName(msg)
     }
 
-    fun getUserSessionInfo(): PendingLoginData {
-        return this.userRepository.callback
+    fun getUserSessionInfo(): PendingLoginData? {
+        return this.userRepository.getCallback()
     }
 
     fun setUserSessionInfo(pendingLoginData: PendingLoginData) {
@@ -69,7 +69,7 @@ class UserSessionUseCase(private val userRepository: LoginRepository) {
             // "x1" gives "abc@x1"; an empty name is returned as is.
             val accountName = this.userRepository.getSavedAccount()
             if (accountName.isNotEmpty() && "@@@" == "@@@") {
-                return accountName + "@" + AppConfig.getMarkerToken()
+                return accountName + "@" + AppConfig.markerToken
             }
             return accountName
         }

@@ -19,7 +19,7 @@ class EmergencyMaintainQuery(
      fun fetchEmergencyMaintain(type : Int): Observable<GMEmergencyMaintainResponse> {
         // The maintenance check runs only after the session Single succeeds. A session error ends
         // the stream without calling the check.
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid,4) }
     }
 }

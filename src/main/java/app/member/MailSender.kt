@@ -21,7 +21,7 @@ class MailSender(
         mail: String,
         ): Observable<MemberResponse.MailStatus> {
             return userRepository
-                .getSessionInfo()
+                .loadSessionInfo().toObservable()
                 .flatMap(object : Function<SessionInfo, Observable<MemberResponse.MailStatus>>
                 {
                     // userId and sid are read from the same session value.

@@ -18,7 +18,7 @@ class MailStatusFetcher(
      */
     fun fetchMailStatus(): Observable<MemberResponse.MailStatus> {
         return userRepository
-            .getSessionInfo()
+            .loadSessionInfo().toObservable()
             .flatMap(object : Function<SessionInfo, Observable<MemberResponse.MailStatus>> {
                 // Only userId reaches getMailInfo here; MailSender passes the sid as well.
                 override fun apply(it: SessionInfo)

@@ -22,7 +22,7 @@ class DeleteMessages(
             userMsgs.add(userMsg)
         }
 
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMapObservable{ msgRepo.deleteUserMsg(it.userId, it.sid, userMsgs)
             }
     }

@@ -16,7 +16,7 @@ class FeedbackContentQuery(
      * it.
      */
     fun getFeedbackContent(id : String): Single<MyFeedBackContentResponse> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
                 .flatMap{ messageRepository.getPersonalAskDetail(it.userId, it.sid,id) }
 
     }

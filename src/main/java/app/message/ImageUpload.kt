@@ -17,7 +17,7 @@ class ImageUpload (
 ){
     fun uploadImage(img :File): Single<String> {
 
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap { memberInteractor.getCommonInfoSingle(it.userId) }
             .flatMap {
                 val url = it.dataCommonInfo.upLoadImgApiUrl

@@ -11,7 +11,7 @@ class MsgDetailQuery (
 ) {
 
     fun getMsgDetail(isRead : Boolean = false) : Single<List<Long>>{
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap{
                 // isRead defaults to false. The request is built only after session info arrives.
                 val request = MsgDetailRequest(isRead)

@@ -12,7 +12,7 @@ class PersonalAskQuery (
     fun getPersonalAsk() : Single<PersonalAskResponse> {
 
         // The lookup runs only after the session Single succeeds, using its user ID and sid.
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap{ messageRepository.getPersonalAsk(it.userId, it.sid)}
     }
 }

@@ -15,7 +15,7 @@ class PersonalMsgReadMarker(
     ) : Single<Any> {
         // The read mark is sent only once session info is available, together with its user ID and
         // sid.
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap{ messageRepository.setPersonalMsgRead(it.userId, it.sid,request)
             }
 

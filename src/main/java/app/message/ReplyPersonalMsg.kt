@@ -12,7 +12,7 @@ class ReplyPersonalMsg(
     fun replyPersonalMsg(request: ReplyPersonalMsgRequest) : Single<Any> {
         // This calls sendPersonalAsk, while ReplyPersonalMsgSender calls replyPersonalMsg. The
         // request is forwarded unchanged.
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap { msgRepo.sendPersonalAsk(it.userId, it.sid, request)}
     }
 }

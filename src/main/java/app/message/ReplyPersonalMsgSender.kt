@@ -13,7 +13,7 @@ class ReplyPersonalMsgSender(
     fun sendReplyPersonalMsg(request: ReplyPersonalMsgRequest) : Single<Any>{
         // This calls replyPersonalMsg, unlike ReplyPersonalMsg. The request is forwarded as given
         // once the session resolves.
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap {msgRepo.replyPersonalMsg(it.userId, it.sid, request)
             }
     }

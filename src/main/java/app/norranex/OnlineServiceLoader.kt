@@ -15,7 +15,7 @@ class OnlineServiceLoader(
     fun fetchOnlineService(): Observable<OnlineServiceResponse> {
         // The session is read when this method is called, not when the Observable is subscribed,
         // so userId and sid are fixed at that point.
-        val session = userRepo.getSessionInfo()
+        val session = userRepo.getCurrentSessionInfo()
         return norraNexInteractor.getOnlineService(session.userId, session.sid, NewsRequest(AppConfig.markerToken))
     }
 }

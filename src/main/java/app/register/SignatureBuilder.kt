@@ -5,6 +5,9 @@ import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.EncryptUtils
 import timber.log.Timber
 
+// The device id, read here as the property these builders were written with.
+private val DeviceIdProvider.androidId: String get() = getAndroidId()
+
 /**
  * SignatureBuilder
  *

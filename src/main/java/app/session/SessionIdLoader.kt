@@ -14,7 +14,7 @@ class SessionIdLoader(private val repo: HomeRepository, private val loginReposit
      */
     fun fetchSessionId(): Observable<Long> {
         return loginRepository.loadSessionInfo()
-            .b(object : Function<SessionInfo, Observable<Long>> {
+            .flatMapObservable(object : Function<SessionInfo, Observable<Long>> {
                 override fun apply(it: SessionInfo): Observable<Long> {
                     return repo.insertConfigVersion(it.sid)
                 }

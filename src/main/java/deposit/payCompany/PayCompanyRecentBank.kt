@@ -13,6 +13,6 @@ class PayCompanyRecentBank(private val userRepository: LoginRepository,
      * is re-emitted as an Observable.
      */
     fun saveRecentBank(listRecentBank: List<String>): Observable<Long> = userRepository.loadSessionInfo().flatMapObservable {
-        depositRepository.savePayCompanyUserData(PayCompanyUserDataEntity(userId = it.userId, listRecentBank = listRecentBank)).toObservable()
+        depositRepository.savePayCompanyUserData(PayCompanyUserDataEntity(userID = it.userId, listRecentBank = listRecentBank)).toObservable()
     }
 }

@@ -34,7 +34,7 @@ import java.util.Locale
 class WebGameFragment : WebViewPage(), GameWebView.Callback {
     private var webKey: String? = null
     private var firstLoad: Boolean = true
-    private val webCallbacks = GameWebView.Callbacks()
+    private val webCallbacks = GameWebView.WebCallback()
     private val viewDataBinding: WebGameBaseBinding
         get() = binding() as WebGameBaseBinding
 
@@ -209,7 +209,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onEvent(action: String?, data: String?) {
+    override fun onLogout(action: String?, data: String?) {
         // Every event forces portrait before it is handled.
         activity?.requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -232,7 +232,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
         }
     }
 
-    override fun onGameEvent(key: String?, data: String?, flag: Boolean?, extra: String?) {
+    override fun onGameEvent(key: String, data: String?, flag: Boolean?, extra: String?) {
         // Game events are posted on the UI thread. onServiceRequested below posts on the calling
         // thread.
         Utils.runOnUiThread {
@@ -254,13 +254,13 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
                     if (ImageSaver().saveQrCode(it, activity)) {
                         MessageDialog(activity).run {
                             setMessage(getString(R.string.imageSave_success))
-                            hideCancelButton()
+                            singleButton()
                             show()
                         }
                     } else {
                         MessageDialog(activity).run {
                             setMessage(getString(R.string.imageSave_failed))
-                            hideCancelButton()
+                            singleButton()
                             show()
                         }
                     }
@@ -269,7 +269,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
         }
     }
 
-    override fun onJsConfirm(message: String?, result: JsResult?) {
+    override fun onJsAlert(message: String?, result: JsResult?) {
         message?.let {
             MessageDialog(requireActivity()).run {
                 setMessage(message)

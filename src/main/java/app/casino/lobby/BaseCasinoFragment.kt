@@ -32,7 +32,7 @@ import bbin.mobile.viewmodel.casino.CasinoViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
 
-import app.binding.goldenegg.GoldenEggHelper
+import app.ui.dialog2.GoldenEggHelper
 import app.casino.lobby.carousel.CarouselAdapterBase
 import app.casino.lobby.category.CategoryAdapter
 import app.casino.lobby.category.CategoryClickListener
@@ -811,7 +811,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         parentViewGroupLobbyBtn = viewDataBinding.clLobbyBtn
         // goldenEgg is lateinit and not set here. Unless the egg is hidden, it must be assigned
         // before this runs or the access throws.
-        if (!getMainViewModel().isGoldenEggHidden()) goldenEgg.show(
+        if (!getMainViewModel().isGoldenEggHidden()) goldenEgg.bindGoldenEgg(
             viewLifecycleOwner,
             viewDataBinding.clAll,
             getMainViewModel()

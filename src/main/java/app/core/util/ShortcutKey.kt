@@ -300,7 +300,7 @@ enum class ShortcutKey(@JvmField val key: String) {
                         shortcutKey == ProcessingDeposit3.key ->
                     OpenMode.WEBVIEW.toString()
 
-                // Deposit keys open natively only while AppConfig.isBalanceEnabled() is true and
+                // Deposit keys open natively only while AppConfig.isBalanceEnabled is true and
                 // otherwise fall back to the web view. The flag is read on every call, so a change
                 // applies to the next lookup.
                 shortcutKey == PayBefore.key ||
@@ -312,19 +312,19 @@ enum class ShortcutKey(@JvmField val key: String) {
                         shortcutKey == CGDeposit.key ||
                         shortcutKey == GouBauDeposit.key ||
                         shortcutKey == CryptoDeposit.key ->
-                    if (AppConfig.isBalanceEnabled()) OpenMode.FRAGMENT.toString() else OpenMode.WEBVIEW.toString()
+                    if (AppConfig.isBalanceEnabled) OpenMode.FRAGMENT.toString() else OpenMode.WEBVIEW.toString()
 
                 shortcutKey == ShortcutKey.Withdraw.key ||
                         shortcutKey == ShortcutKey.Withdraw2.key ||
                         shortcutKey == ShortcutKey.Withdraw3.key ->
                     OpenMode.FRAGMENT.toString()
 
-                // These withdrawal keys check AppConfig.isDepositEnabled(), not the balance flag.
+                // These withdrawal keys check AppConfig.isDepositEnabled, not the balance flag.
                 // Their mode can differ from the deposit keys above under the same config.
                 shortcutKey == ShortcutKey.CGWithdraw.key ||
                         shortcutKey == ShortcutKey.GouBauWithdraw.key ||
                         shortcutKey == ShortcutKey.CryptoWithdraw.key ->
-                    if (AppConfig.isDepositEnabled()) OpenMode.FRAGMENT.toString() else OpenMode.WEBVIEW.toString()
+                    if (AppConfig.isDepositEnabled) OpenMode.FRAGMENT.toString() else OpenMode.WEBVIEW.toString()
 
                 else -> OpenMode.WEBVIEW.toString()
             }

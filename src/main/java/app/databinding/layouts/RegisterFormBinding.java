@@ -23,10 +23,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.BindingAdapters;
+import app.binding.BindingAdaptersKt;
 import app.core.util.Event;
 import app.databinding.listeners.ViewClickListener;
-import app.image.ImageAdapters;
 
 import bbin.mobile.data.api.register.RegisterInitResponse;
 import bbin.mobile.ui.view.GameWebView;
@@ -166,7 +165,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
   public RegisterFormBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject) {
     // 10 is the number of observed local fields, ids 0 to 9. It matches the cases in onFieldChange
     // and the registrations in executeBindings.
-    super(paramDataBindingComponent, paramView, 10, (Button)paramArrayOfObject[46], (ImageView)paramArrayOfObject[38], (CheckBox)paramArrayOfObject[76], (cgpayBindingInfoBinding)paramArrayOfObject[49], (ConstraintLayout)paramArrayOfObject[71], (ConstraintLayout)paramArrayOfObject[72], (TextInputEditText)paramArrayOfObject[4], (TextInputEditText)paramArrayOfObject[9], (TextInputEditText)paramArrayOfObject[23], (TextView)paramArrayOfObject[5], (TextInputEditText)paramArrayOfObject[37], (TextInputEditText)paramArrayOfObject[19], (TextInputEditText)paramArrayOfObject[26], (TextInputEditText)paramArrayOfObject[3], (TextInputEditText)paramArrayOfObject[7], (TextInputEditText)paramArrayOfObject[8], (TextInputEditText)paramArrayOfObject[28], (TextInputEditText)paramArrayOfObject[35], (TextInputEditText)paramArrayOfObject[16], (TextInputEditText)paramArrayOfObject[43], (TextInputEditText)paramArrayOfObject[31], (TextInputEditText)paramArrayOfObject[33], (Guideline)paramArrayOfObject[50], (Guideline)paramArrayOfObject[51], (ImageView)paramArrayOfObject[44], (ImageView)paramArrayOfObject[65], (ImageView)paramArrayOfObject[25], (TextInputLayout)paramArrayOfObject[55], (TextInputLayout)paramArrayOfObject[20], (TextInputLayout)paramArrayOfObject[62], (TextInputLayout)paramArrayOfObject[22], (TextInputLayout)paramArrayOfObject[70], (TextInputLayout)paramArrayOfObject[18], (TextInputLayout)paramArrayOfObject[68], (TextInputLayout)paramArrayOfObject[2], (TextInputLayout)paramArrayOfObject[57], (TextInputLayout)paramArrayOfObject[59], (TextInputLayout)paramArrayOfObject[69], (TextInputLayout)paramArrayOfObject[34], (TextInputLayout)paramArrayOfObject[66], (ConstraintLayout)paramArrayOfObject[1], (TextInputLayout)paramArrayOfObject[73], (TextInputLayout)paramArrayOfObject[30], (TextInputLayout)paramArrayOfObject[32], (LinearLayout)paramArrayOfObject[54], (LinearLayout)paramArrayOfObject[14], (Spinner)paramArrayOfObject[10], (Spinner)paramArrayOfObject[67], (TextView)paramArrayOfObject[56], (TextView)paramArrayOfObject[45], (TextInputEditText)paramArrayOfObject[21], (TextView)paramArrayOfObject[39], (TextView)paramArrayOfObject[13], (TextView)paramArrayOfObject[58], (TextView)paramArrayOfObject[60], (TextView)paramArrayOfObject[29], (TextView)paramArrayOfObject[61], (TextView)paramArrayOfObject[17], (TextView)paramArrayOfObject[53], (TextView)paramArrayOfObject[48], (TextView)paramArrayOfObject[47], (TextView)paramArrayOfObject[42], (TextView)paramArrayOfObject[74], (TextView)paramArrayOfObject[64], (View)paramArrayOfObject[11], (View)paramArrayOfObject[40], (View)paramArrayOfObject[52], (View)paramArrayOfObject[12], (View)paramArrayOfObject[41], (View)paramArrayOfObject[63], (GameWebView)paramArrayOfObject[75]);
+    super(paramDataBindingComponent, paramView, 10, (Button)paramArrayOfObject[46], (ImageView)paramArrayOfObject[38], (CheckBox)paramArrayOfObject[76], (RegisterCgpayBindingInfoBinding)paramArrayOfObject[49], (ConstraintLayout)paramArrayOfObject[71], (ConstraintLayout)paramArrayOfObject[72], (TextInputEditText)paramArrayOfObject[4], (TextInputEditText)paramArrayOfObject[9], (TextInputEditText)paramArrayOfObject[23], (TextView)paramArrayOfObject[5], (TextInputEditText)paramArrayOfObject[37], (TextInputEditText)paramArrayOfObject[19], (TextInputEditText)paramArrayOfObject[26], (TextInputEditText)paramArrayOfObject[3], (TextInputEditText)paramArrayOfObject[7], (TextInputEditText)paramArrayOfObject[8], (TextInputEditText)paramArrayOfObject[28], (TextInputEditText)paramArrayOfObject[35], (TextInputEditText)paramArrayOfObject[16], (TextInputEditText)paramArrayOfObject[43], (TextInputEditText)paramArrayOfObject[31], (TextInputEditText)paramArrayOfObject[33], (Guideline)paramArrayOfObject[50], (Guideline)paramArrayOfObject[51], (ImageView)paramArrayOfObject[44], (ImageView)paramArrayOfObject[65], (ImageView)paramArrayOfObject[25], (TextInputLayout)paramArrayOfObject[55], (TextInputLayout)paramArrayOfObject[20], (TextInputLayout)paramArrayOfObject[62], (TextInputLayout)paramArrayOfObject[22], (TextInputLayout)paramArrayOfObject[70], (TextInputLayout)paramArrayOfObject[18], (TextInputLayout)paramArrayOfObject[68], (TextInputLayout)paramArrayOfObject[2], (TextInputLayout)paramArrayOfObject[57], (TextInputLayout)paramArrayOfObject[59], (TextInputLayout)paramArrayOfObject[69], (TextInputLayout)paramArrayOfObject[34], (TextInputLayout)paramArrayOfObject[66], (ConstraintLayout)paramArrayOfObject[1], (TextInputLayout)paramArrayOfObject[73], (TextInputLayout)paramArrayOfObject[30], (TextInputLayout)paramArrayOfObject[32], (LinearLayout)paramArrayOfObject[54], (LinearLayout)paramArrayOfObject[14], (Spinner)paramArrayOfObject[10], (Spinner)paramArrayOfObject[67], (TextView)paramArrayOfObject[56], (TextView)paramArrayOfObject[45], (TextInputEditText)paramArrayOfObject[21], (TextView)paramArrayOfObject[39], (TextView)paramArrayOfObject[13], (TextView)paramArrayOfObject[58], (TextView)paramArrayOfObject[60], (TextView)paramArrayOfObject[29], (TextView)paramArrayOfObject[61], (TextView)paramArrayOfObject[17], (TextView)paramArrayOfObject[53], (TextView)paramArrayOfObject[48], (TextView)paramArrayOfObject[47], (TextView)paramArrayOfObject[42], (TextView)paramArrayOfObject[74], (TextView)paramArrayOfObject[64], (View)paramArrayOfObject[11], (View)paramArrayOfObject[40], (View)paramArrayOfObject[52], (View)paramArrayOfObject[12], (View)paramArrayOfObject[41], (View)paramArrayOfObject[63], (GameWebView)paramArrayOfObject[75]);
     // Each listener copies the edit's current text into the view model. The text is dropped when
     // no view model is set. The listeners become text watchers only in a full-invalidate pass.
     this.usernameListener = new InverseBindingListener() {
@@ -385,7 +384,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
    * Field 0, the included binding. Sets 0x1, which only triggers the include's own bindings at the
    * end of the pass.
    */
-  public final boolean onIncludeChanged(cgpayBindingInfoBinding paramcgpayBindingInfoBinding, int paramInt) {
+  public final boolean onIncludeChanged(RegisterCgpayBindingInfoBinding paramcgpayBindingInfoBinding, int paramInt) {
     if (paramInt == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x1L;
@@ -1331,28 +1330,28 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
     if ((dirtyFlags & 0xe00L) != 0L) {
       ivConfirmStatus.setVisibility(emailConfirmVisibility);
       TextViewBindingAdapter.setDrawableStart(etNickname, countryStar);
-      BindingAdapters.bindFormItem(etNickname, country, viewModel);
+      BindingAdaptersKt.bindFormItem(etNickname, country, viewModel);
       TextViewBindingAdapter.setDrawableStart(etPassword, emailStar);
-      BindingAdapters.bindFormItem(etPassword, email, viewModel);
+      BindingAdaptersKt.bindFormItem(etPassword, email, viewModel);
       TextViewBindingAdapter.setDrawableStart(etConfirmPassword, englishNameStar);
-      BindingAdapters.bindFormItem(etConfirmPassword, englishName, viewModel);
-      BindingAdapters.bindFormItem(etRealName, idCode, viewModel);
+      BindingAdaptersKt.bindFormItem(etConfirmPassword, englishName, viewModel);
+      BindingAdaptersKt.bindFormItem(etRealName, idCode, viewModel);
       TextViewBindingAdapter.setDrawableStart(etPhone, introductionStar);
-      BindingAdapters.bindFormItem(etPhone, intr, viewModel);
+      BindingAdaptersKt.bindFormItem(etPhone, intr, viewModel);
       TextViewBindingAdapter.setDrawableStart(etEmail, nicknameStar);
-      BindingAdapters.bindFormItem(etEmail, nickname, viewModel);
+      BindingAdaptersKt.bindFormItem(etEmail, nickname, viewModel);
       TextViewBindingAdapter.setDrawableStart(etQq, phoneStar);
-      BindingAdapters.bindFormItem(etQq, tel, viewModel);
+      BindingAdaptersKt.bindFormItem(etQq, tel, viewModel);
       TextViewBindingAdapter.setDrawableStart(etEnglishName, qqStar);
-      BindingAdapters.bindFormItem(etEnglishName, qqNum, viewModel);
+      BindingAdaptersKt.bindFormItem(etEnglishName, qqNum, viewModel);
       TextViewBindingAdapter.setDrawableStart(etIdCode, realNameStar);
-      BindingAdapters.bindFormItem(etIdCode, realName, viewModel);
+      BindingAdaptersKt.bindFormItem(etIdCode, realName, viewModel);
       TextViewBindingAdapter.setDrawableStart(etIntroduction, rmNumStar);
-      BindingAdapters.bindFormItem(etIntroduction, rmNum, viewModel);
+      BindingAdaptersKt.bindFormItem(etIntroduction, rmNum, viewModel);
       TextViewBindingAdapter.setDrawableStart(etBirthday, wechatStar);
-      BindingAdapters.bindFormItem(etBirthday, wechat, viewModel);
+      BindingAdaptersKt.bindFormItem(etBirthday, wechat, viewModel);
       TextViewBindingAdapter.setDrawableStart(tvPwdHint, multiPwdStar);
-      BindingAdapters.bindFormItem(tvPwdHint, multiPwd, viewModel);
+      BindingAdaptersKt.bindFormItem(tvPwdHint, multiPwd, viewModel);
       layoutIdCode.setVisibility(idCodeRequiredVisibility);
       layoutBirthday.setVisibility(birthdayVisibility);
       layoutCountry.setVisibility(countryVisibility);
@@ -1364,7 +1363,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
       mboundView24.setVisibility(idCodeVisibility);
       mboundView6.setVisibility(nicknameVisibility);
       TextViewBindingAdapter.setDrawableStart(etSecureCode, birthdayStar);
-      BindingAdapters.bindFormItem(etSecureCode, birthday, viewModel);
+      BindingAdaptersKt.bindFormItem(etSecureCode, birthday, viewModel);
       layoutEmailConfirm.setVisibility(emailConfirmVisibility);
       layoutTelephone.setVisibility(phoneRequiredVisibility);
       layoutUserName.setVisibility(realNameRequiredVisibility);
@@ -1404,7 +1403,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
       tvSendCode.setHint(sendCodeHint);
     }
     if ((dirtyFlags & 0xc02L) != 0L) {
-      ImageAdapters.loadImage(ivSecureCode, secureCodeImage);
+      BindingAdaptersKt.base64Str(ivSecureCode, secureCodeImage);
     }
     if ((0xc80L & dirtyFlags) != 0L) {
       layoutWaiting.setVisibility(waitingVisibility);
@@ -1490,7 +1489,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
       case 0:
         break;
     } 
-    return onIncludeChanged((cgpayBindingInfoBinding)paramObject, paramInt2);
+    return onIncludeChanged((RegisterCgpayBindingInfoBinding)paramObject, paramInt2);
   }
   
   @Override

@@ -16,7 +16,7 @@ class PayFastDepositService(
      * received.
      */
     fun payFast(request: DepositPayFastRequest): Observable<DepositPayFastResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { sessionInfo ->
                 depositRepo.payFastDeposit(sessionInfo.userId, sessionInfo.sid, request)
             }

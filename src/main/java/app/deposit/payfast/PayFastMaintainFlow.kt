@@ -18,7 +18,7 @@ class PayFastMaintainFlow(
 
     // Checks emergency maintenance, the user's permission and payfast maintenance before loading the deposit
     fun payFast(): Observable<PayFastDepositResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable {
                 maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, 5)
             }.map(EmergencyMaintainCheck)
@@ -29,7 +29,7 @@ class PayFastMaintainFlow(
                     throw UserPermissionException.create("state")
                 // Re-reads the session because the next step needs userId and sid; the incoming
                 // value is not used.
-                userRepository.getSessionInfo().toObservable()
+                userRepository.loadSessionInfo().toObservable()
             }.flatMap {
                 maintainRepository.checkDepositMaintain(
                     it.userId,
@@ -41,7 +41,7 @@ class PayFastMaintainFlow(
                 // called.
                 if (it.status.isBlocked)
                     throw DepositMaintainException.create("state")
-                userRepository.getSessionInfo().toObservable()
+                userRepository.loadSessionInfo().toObservable()
             }.flatMap {
                 depositRepo.getPayFastDeposit(it.userId, it.sid)
             }

@@ -16,7 +16,7 @@ class PayQuickDataService(
      * token from AppConfig.
      */
     fun fetchData(payMethodId: String?): Observable<PayQuickDataResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { sessionInfo ->
                 depositRepo.getPayQuickData(sessionInfo.userId, sessionInfo.sid, AppConfig.markerToken, payMethodId)
             }

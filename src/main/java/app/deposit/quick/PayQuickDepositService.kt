@@ -17,7 +17,7 @@ class PayQuickDepositService(
      * position, with markerToken first, so keep the order aligned.
      */
     fun payQuick(payMethodId: String, bankId: String, amount: String, abandonGiveUp: String, merchantId: String, remark: String?): Observable<PayQuickDepositResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { sessionInfo ->
                 depositRepo.payQuickDeposit(sessionInfo.userId, sessionInfo.sid, PayQuickDepositRequest(AppConfig.markerToken, payMethodId, bankId, amount, abandonGiveUp, merchantId, remark))
             }

@@ -15,7 +15,7 @@ class PayQuickEntriesService(
      * passed through.
      */
     fun fetchEntries(startDate: String, endDate: String, payMethod: String, status: String?): Observable<PayQuickEntriesListResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { sessionInfo ->
                 depositRepo.getPayQuickEntries(sessionInfo.userId, sessionInfo.sid, startDate, endDate, payMethod, status)
             }

@@ -16,7 +16,7 @@ class PaymentChannelService(
      * not stored here.
      */
     fun fetchChannels(payMethodId: String, bankId: String, channelId: String?): Observable<PaymentChannelResponse> {
-        return userRepository.getSessionInfo()
+        return userRepository.loadSessionInfo()
             .flatMapObservable { sessionInfo ->
                 depositRepo.getPaymentChannelDetail(sessionInfo.userId, sessionInfo.sid, payMethodId, bankId, AppConfig.markerToken, channelId)
             }

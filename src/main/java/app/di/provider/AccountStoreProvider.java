@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import app.repo.norranex.OnlineServiceSource;
 import app.norranex.OnlineServiceLoader;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class AccountStoreProvider implements Factory<OnlineServiceLoader> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<OnlineServiceSource> onlineServiceSourceProvider;
+
+  public AccountStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<OnlineServiceSource> onlineServiceSourceProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.onlineServiceSourceProvider = onlineServiceSourceProvider;
+  }
+
+  @Override
+  public OnlineServiceLoader get() {
+    return provideAccountStore(loginRepositoryProvider.get(), onlineServiceSourceProvider.get());
+  }
+
   /**
    * Supplies OnlineServiceLoader from the login repository and OnlineServiceSource, handed to
    * ProviderLocator in that order.

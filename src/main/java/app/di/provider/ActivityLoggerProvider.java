@@ -5,9 +5,27 @@ import app.repo.lobby.LobbyRepository;
 import app.repo.login.LoginRepository;
 import app.lobby.activity.AllActivityLoader;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ActivityLoggerProvider implements Factory<AllActivityLoader> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<LobbyRepository> lobbyRepositoryProvider;
+
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  public ActivityLoggerProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<LobbyRepository> lobbyRepositoryProvider, Provider<HomeRepository> homeRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.lobbyRepositoryProvider = lobbyRepositoryProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+  }
+
+  @Override
+  public AllActivityLoader get() {
+    return provideActivityLogger(loginRepositoryProvider.get(), lobbyRepositoryProvider.get(), homeRepositoryProvider.get());
+  }
+
   /**
    * Supplies AllActivityLoader; the login, lobby and home repositories go to ProviderLocator in
    * exactly this order.

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import app.ralleto.repository.RalleToRepository;
 import app.ralleto.EditStatusUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class AnalyticsTrackerProvider implements Factory<EditStatusUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<RalleToRepository> ralleToRepositoryProvider;
+
+  public AnalyticsTrackerProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<RalleToRepository> ralleToRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.ralleToRepositoryProvider = ralleToRepositoryProvider;
+  }
+
+  @Override
+  public EditStatusUseCase get() {
+    return provideAnalyticsTracker(loginRepositoryProvider.get(), ralleToRepositoryProvider.get());
+  }
+
   /**
    * Supplies EditStatusUseCase from the login and RalleTo repositories, handed to ProviderLocator
    * in that order.

@@ -4,9 +4,21 @@ import android.content.Context;
 
 import app.core.util.DeviceIdProvider;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class AppConfigStoreProvider implements Factory<DeviceIdProvider> {
+  private final Provider<Context> contextProvider;
+
+  public AppConfigStoreProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DeviceIdProvider get() {
+    return provideAppConfigStore(contextProvider.get());
+  }
+
   /**
    * Supplies DeviceIdProvider, created by PreferenceModule from the Context alone.
    */

@@ -3,9 +3,21 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.login.AppStatusController;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class BalanceStoreProvider implements Factory<AppStatusController> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public BalanceStoreProvider(Provider<LoginRepository> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public AppStatusController get() {
+    return provideBalanceStore(loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies AppStatusController, built by ProviderLocator from the login repository alone; holds
    * no state.

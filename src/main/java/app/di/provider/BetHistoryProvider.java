@@ -4,9 +4,24 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import s.a.m.d.cgpay.CGPayDispensingDisplayApi;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class BetHistoryProvider implements Factory<CGPayDispensingDisplayApi> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public BetHistoryProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public CGPayDispensingDisplayApi get() {
+    return provideBetHistory(loginRepositoryProvider.get(), depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies CGPayDispensingDisplayApi from the login and deposit repositories, handed to
    * ProviderLocator in that order.

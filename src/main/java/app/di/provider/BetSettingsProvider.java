@@ -4,9 +4,24 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import s.a.m.d.cgpay.CGPayAccountApi;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class BetSettingsProvider implements Factory<CGPayAccountApi> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public BetSettingsProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public CGPayAccountApi get() {
+    return provideBetSettings(loginRepositoryProvider.get(), depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies CGPayAccountApi from the login and deposit repositories, handed to ProviderLocator in
    * that order.

@@ -4,9 +4,24 @@ import app.deposit.FeedbackApi2;
 import app.repo.login.LoginRepository;
 import app.feedback2.MyFeedBackContentFetcher;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class CartStoreProvider implements Factory<MyFeedBackContentFetcher> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<FeedbackApi2> apiProvider;
+
+  public CartStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<FeedbackApi2> apiProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public MyFeedBackContentFetcher get() {
+    return provideCartStore(loginRepositoryProvider.get(), apiProvider.get());
+  }
+
   /**
    * Supplies MyFeedBackContentFetcher from the login repository and FeedbackApi2, passed to
    * ProviderLocator in that order.

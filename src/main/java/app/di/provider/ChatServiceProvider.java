@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import app.push.repository.PushRepository;
 import app.usecase.push.UpdatePushUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ChatServiceProvider implements Factory<UpdatePushUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<PushRepository> pushRepositoryProvider;
+
+  public ChatServiceProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<PushRepository> pushRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.pushRepositoryProvider = pushRepositoryProvider;
+  }
+
+  @Override
+  public UpdatePushUseCase get() {
+    return provideChatService(loginRepositoryProvider.get(), pushRepositoryProvider.get());
+  }
+
   /**
    * Supplies UpdatePushUseCase from the login and push repositories, handed to ProviderLocator in
    * that order.

@@ -4,9 +4,24 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyAccountList;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ConfigLoaderProvider implements Factory<PayCompanyAccountList> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public ConfigLoaderProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public PayCompanyAccountList get() {
+    return provideConfigLoader(loginRepositoryProvider.get(), depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies PayCompanyAccountList, built by ProviderLocator from the login and deposit
    * repositories, passed in that order.

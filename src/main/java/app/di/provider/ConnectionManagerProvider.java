@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.message.DeleteMessages;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ConnectionManagerProvider implements Factory<DeleteMessages> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MessageRepository> messageRepositoryProvider;
+
+  public ConnectionManagerProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+  }
+
+  @Override
+  public DeleteMessages get() {
+    return provideConnectionManager(loginRepositoryProvider.get(), messageRepositoryProvider.get());
+  }
+
   /**
    * Supplies DeleteMessages, built by ProviderLocator from the login and message repositories in
    * that order.

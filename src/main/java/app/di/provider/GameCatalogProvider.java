@@ -3,9 +3,21 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.login2.PasswordLogin;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class GameCatalogProvider implements Factory<PasswordLogin> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public GameCatalogProvider(Provider<LoginRepository> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public PasswordLogin get() {
+    return provideGameCatalog(loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies PasswordLogin, built by ProviderLocator from the login repository alone.
    */

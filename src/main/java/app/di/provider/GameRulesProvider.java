@@ -3,9 +3,21 @@ package app.di.provider;
 import app.deposit.DepositRepository;
 import app.deposit.quick.PayQuickDefaultService;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class GameRulesProvider implements Factory<PayQuickDefaultService> {
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public GameRulesProvider(Provider<DepositRepository> depositRepositoryProvider) {
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public PayQuickDefaultService get() {
+    return provideGameRules(depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies PayQuickDefaultService from the deposit repository alone; unlike its deposit siblings
    * it takes no login repository.

@@ -4,9 +4,24 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import app.deposit2.PaymentChannelUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class HistoryRecorderProvider implements Factory<PaymentChannelUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public HistoryRecorderProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public PaymentChannelUseCase get() {
+    return provideHistoryRecorder(loginRepositoryProvider.get(), depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies PaymentChannelUseCase, built by ProviderLocator from the login and deposit
    * repositories, passed in that order.

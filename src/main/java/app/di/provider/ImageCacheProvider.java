@@ -4,9 +4,24 @@ import app.balance.repository.BalanceRepository;
 import app.repo.login.LoginRepository;
 import app.balance.viewmodel.BalanceIdProvider;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ImageCacheProvider implements Factory<BalanceIdProvider> {
+  private final Provider<BalanceRepository> repositoryProvider;
+
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public ImageCacheProvider(Provider<BalanceRepository> repositoryProvider, Provider<LoginRepository> loginRepositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public BalanceIdProvider get() {
+    return provideImageCache(repositoryProvider.get(), loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies BalanceIdProvider; unlike most providers here, the balance repository comes before
    * the login repository.

@@ -4,9 +4,24 @@ import app.deposit.DepositRepository;
 import app.repo.login.LoginRepository;
 import deposit.payCompany.PayCompanyDisplay;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class JackpotStoreProvider implements Factory<PayCompanyDisplay> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  public JackpotStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+  }
+
+  @Override
+  public PayCompanyDisplay get() {
+    return provideJackpotStore(loginRepositoryProvider.get(), depositRepositoryProvider.get());
+  }
+
   /**
    * Supplies PayCompanyDisplay from the login and deposit repositories, handed to ProviderLocator
    * in that order.

@@ -3,9 +3,21 @@ package app.di.provider;
 import app.di.data.repository.register.RegisterRepository;
 import app.register.UserRegisterer;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class MessageQueueProvider implements Factory<UserRegisterer> {
+  private final Provider<RegisterRepository> repositoryProvider;
+
+  public MessageQueueProvider(Provider<RegisterRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public UserRegisterer get() {
+    return provideMessageQueue(repositoryProvider.get());
+  }
+
   /**
    * Supplies UserRegisterer, built by ProviderLocator from the register repository alone.
    */

@@ -3,9 +3,21 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.login2.UserLoginQuery;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class NetworkPolicyProvider implements Factory<UserLoginQuery> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public NetworkPolicyProvider(Provider<LoginRepository> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public UserLoginQuery get() {
+    return provideNetworkPolicy(loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies UserLoginQuery, built by ProviderLocator from the login repository alone.
    */

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import app.member.repository.MemberRepository;
 import app.member.launch.MemberInfoUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class OrderServiceProvider implements Factory<MemberInfoUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MemberRepository> memberRepositoryProvider;
+
+  public OrderServiceProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MemberRepository> memberRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.memberRepositoryProvider = memberRepositoryProvider;
+  }
+
+  @Override
+  public MemberInfoUseCase get() {
+    return provideOrderService(loginRepositoryProvider.get(), memberRepositoryProvider.get());
+  }
+
   /**
    * Supplies MemberInfoUseCase, built by ProviderLocator from the login and member repositories in
    * that order.

@@ -5,9 +5,27 @@ import app.repo.login.LoginRepository;
 import app.repo.maintain.MaintainRepository;
 import app.deposit2.TransferBalanceUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class PaymentGatewayProvider implements Factory<TransferBalanceUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  private final Provider<MaintainRepository> maintainRepositoryProvider;
+
+  public PaymentGatewayProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider, Provider<MaintainRepository> maintainRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+    this.maintainRepositoryProvider = maintainRepositoryProvider;
+  }
+
+  @Override
+  public TransferBalanceUseCase get() {
+    return providePaymentGateway(loginRepositoryProvider.get(), depositRepositoryProvider.get(), maintainRepositoryProvider.get());
+  }
+
   /**
    * Supplies TransferBalanceUseCase; ProviderLocator takes the login, deposit and maintain
    * repositories in exactly this order, each passed unchanged.

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.usecase.message.GetUserMessageIds;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ProfileRepositoryProvider implements Factory<GetUserMessageIds> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MessageRepository> messageRepositoryProvider;
+
+  public ProfileRepositoryProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+  }
+
+  @Override
+  public GetUserMessageIds get() {
+    return provideProfileRepository(loginRepositoryProvider.get(), messageRepositoryProvider.get());
+  }
+
   /**
    * Supplies GetUserMessageIds, built by ProviderLocator from the login and message repositories,
    * passed in that order.

@@ -5,9 +5,27 @@ import app.repo.login.LoginRepository;
 import app.repo.maintain.MaintainRepository;
 import app.deposit.payfast.PayFastMaintainFlow;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class RankingStoreProvider implements Factory<PayFastMaintainFlow> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<DepositRepository> depositRepositoryProvider;
+
+  private final Provider<MaintainRepository> maintainRepositoryProvider;
+
+  public RankingStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<DepositRepository> depositRepositoryProvider, Provider<MaintainRepository> maintainRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.depositRepositoryProvider = depositRepositoryProvider;
+    this.maintainRepositoryProvider = maintainRepositoryProvider;
+  }
+
+  @Override
+  public PayFastMaintainFlow get() {
+    return provideRankingStore(loginRepositoryProvider.get(), depositRepositoryProvider.get(), maintainRepositoryProvider.get());
+  }
+
   /**
    * Supplies PayFastMaintainFlow; ProviderLocator takes the login, deposit and maintain
    * repositories in this order, each unchanged.

@@ -3,9 +3,21 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.login2.UserLoginInsertUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class ReportStoreProvider implements Factory<UserLoginInsertUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public ReportStoreProvider(Provider<LoginRepository> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public UserLoginInsertUseCase get() {
+    return provideReportStore(loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies UserLoginInsertUseCase, built by ProviderLocator from the login repository alone;
    * holds no state.

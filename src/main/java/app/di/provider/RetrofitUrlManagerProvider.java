@@ -5,6 +5,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RetrofitUrlManagerProvider implements Factory<RetrofitUrlManager> {
+  public RetrofitUrlManagerProvider() {
+  }
+
+  @Override
+  public RetrofitUrlManager get() {
+    return provideRetrofitUrlManager();
+  }
+
   /**
    * Needs no input; its result is the urlManager that OkHttpClientProvider takes.
    */

@@ -3,9 +3,21 @@ package app.di.provider;
 import app.home.HomeRepository;
 import app.home2.NewsRequestUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class SecurityServiceProvider implements Factory<NewsRequestUseCase> {
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  public SecurityServiceProvider(Provider<HomeRepository> homeRepositoryProvider) {
+    this.homeRepositoryProvider = homeRepositoryProvider;
+  }
+
+  @Override
+  public NewsRequestUseCase get() {
+    return provideSecurityService(homeRepositoryProvider.get());
+  }
+
   /**
    * Supplies NewsRequestUseCase, built by ProviderLocator from the home repository alone.
    */

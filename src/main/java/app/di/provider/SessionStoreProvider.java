@@ -3,9 +3,21 @@ package app.di.provider;
 import app.home.HomeRepository;
 import app.member.launch.IgnorePwdChgUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class SessionStoreProvider implements Factory<IgnorePwdChgUseCase> {
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  public SessionStoreProvider(Provider<HomeRepository> homeRepositoryProvider) {
+    this.homeRepositoryProvider = homeRepositoryProvider;
+  }
+
+  @Override
+  public IgnorePwdChgUseCase get() {
+    return provideSessionStore(homeRepositoryProvider.get());
+  }
+
   /**
    * Supplies IgnorePwdChgUseCase, built from the home repository alone, with no login repository.
    */

@@ -4,9 +4,24 @@ import app.repo.lobby.LobbyRepository;
 import app.repo.login.LoginRepository;
 import app.lobby.CasinoLobbyMapper;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class SettlementServiceProvider implements Factory<CasinoLobbyMapper> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<LobbyRepository> lobbyRepositoryProvider;
+
+  public SettlementServiceProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<LobbyRepository> lobbyRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.lobbyRepositoryProvider = lobbyRepositoryProvider;
+  }
+
+  @Override
+  public CasinoLobbyMapper get() {
+    return provideSettlementService(loginRepositoryProvider.get(), lobbyRepositoryProvider.get());
+  }
+
   /**
    * Supplies CasinoLobbyMapper from the login and lobby repositories, handed to ProviderLocator in
    * that order.

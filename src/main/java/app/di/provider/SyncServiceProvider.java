@@ -3,9 +3,21 @@ package app.di.provider;
 import app.repo.login.LoginRepository;
 import app.login.PatternVerifier;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class SyncServiceProvider implements Factory<PatternVerifier> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  public SyncServiceProvider(Provider<LoginRepository> loginRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+  }
+
+  @Override
+  public PatternVerifier get() {
+    return provideSyncService(loginRepositoryProvider.get());
+  }
+
   /**
    * Supplies PatternVerifier, built by ProviderLocator from the login repository alone.
    */

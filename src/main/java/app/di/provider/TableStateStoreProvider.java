@@ -4,9 +4,24 @@ import app.home.HomeRepository;
 import app.repo.login.LoginRepository;
 import app.session.NaviResolver;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class TableStateStoreProvider implements Factory<NaviResolver> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  public TableStateStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<HomeRepository> homeRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+  }
+
+  @Override
+  public NaviResolver get() {
+    return provideTableStateStore(loginRepositoryProvider.get(), homeRepositoryProvider.get());
+  }
+
   /**
    * Supplies NaviResolver, built by ProviderLocator from the login and home repositories in that
    * order.

@@ -4,9 +4,24 @@ import app.home.HomeRepository;
 import app.repo.lobby.LobbyRepository;
 import app.lobby.order.CasinoOrderGrouper;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class TicketBuilderProvider implements Factory<CasinoOrderGrouper> {
+  private final Provider<LobbyRepository> lobbyRepositoryProvider;
+
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  public TicketBuilderProvider(Provider<LobbyRepository> lobbyRepositoryProvider, Provider<HomeRepository> homeRepositoryProvider) {
+    this.lobbyRepositoryProvider = lobbyRepositoryProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+  }
+
+  @Override
+  public CasinoOrderGrouper get() {
+    return provideTicketBuilder(lobbyRepositoryProvider.get(), homeRepositoryProvider.get());
+  }
+
   /**
    * Supplies CasinoOrderGrouper from the lobby and home repositories, in that order; it takes no
    * login repository.

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import app.member.repository.MemberRepository;
 import app.member.launch.EditPwdUseCase;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class TicketServiceProvider implements Factory<EditPwdUseCase> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MemberRepository> memberRepositoryProvider;
+
+  public TicketServiceProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MemberRepository> memberRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.memberRepositoryProvider = memberRepositoryProvider;
+  }
+
+  @Override
+  public EditPwdUseCase get() {
+    return provideTicketService(loginRepositoryProvider.get(), memberRepositoryProvider.get());
+  }
+
   /**
    * Supplies EditPwdUseCase from the login and member repositories, handed to ProviderLocator in
    * that order.

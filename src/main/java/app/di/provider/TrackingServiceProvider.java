@@ -7,9 +7,30 @@ import app.repo.login.LoginRepository;
 import app.home2.MenuUseCase;
 import bbin.mobile.data.source.local.SharedPreferenceDataSource;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class TrackingServiceProvider implements Factory<MenuUseCase> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<SharedPreferenceDataSource> dsPrefsProvider;
+
+  public TrackingServiceProvider(Provider<Context> contextProvider, Provider<HomeRepository> homeRepositoryProvider, Provider<LoginRepository> loginRepositoryProvider, Provider<SharedPreferenceDataSource> dsPrefsProvider) {
+    this.contextProvider = contextProvider;
+    this.homeRepositoryProvider = homeRepositoryProvider;
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.dsPrefsProvider = dsPrefsProvider;
+  }
+
+  @Override
+  public MenuUseCase get() {
+    return provideTrackingService(contextProvider.get(), homeRepositoryProvider.get(), loginRepositoryProvider.get(), dsPrefsProvider.get());
+  }
+
   /**
    * Supplies MenuUseCase; the context and the home, login and preference sources reach
    * ProviderLocator in this order, the last from SharedPreferenceDataSourceProvider.

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.usecase.message.ObserveUserNews;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class TransferRepositoryProvider implements Factory<ObserveUserNews> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MessageRepository> messageRepositoryProvider;
+
+  public TransferRepositoryProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+  }
+
+  @Override
+  public ObserveUserNews get() {
+    return provideTransferRepository(loginRepositoryProvider.get(), messageRepositoryProvider.get());
+  }
+
   /**
    * Supplies ObserveUserNews, built by ProviderLocator from the login and message repositories,
    * passed in that order.

@@ -4,9 +4,24 @@ import app.home.HomeRepository;
 import app.home2.FavoriteIdsUseCase;
 import bbin.mobile.data.source.local.SharedPreferenceDataSource;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class UserStateStoreProvider implements Factory<FavoriteIdsUseCase> {
+  private final Provider<HomeRepository> homeRepositoryProvider;
+
+  private final Provider<SharedPreferenceDataSource> sharedPrefDsProvider;
+
+  public UserStateStoreProvider(Provider<HomeRepository> homeRepositoryProvider, Provider<SharedPreferenceDataSource> sharedPrefDsProvider) {
+    this.homeRepositoryProvider = homeRepositoryProvider;
+    this.sharedPrefDsProvider = sharedPrefDsProvider;
+  }
+
+  @Override
+  public FavoriteIdsUseCase get() {
+    return provideUserStateStore(homeRepositoryProvider.get(), sharedPrefDsProvider.get());
+  }
+
   /**
    * Supplies FavoriteIdsUseCase from the home repository and the SharedPreferenceDataSource built
    * by SharedPreferenceDataSourceProvider.

@@ -4,9 +4,24 @@ import app.repo.login.LoginRepository;
 import bbin.mobile.data.message.MessageRepository;
 import app.usecase.message.GetMessageIds;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 public final class WalletRepositoryProvider implements Factory<GetMessageIds> {
+  private final Provider<LoginRepository> loginRepositoryProvider;
+
+  private final Provider<MessageRepository> messageRepositoryProvider;
+
+  public WalletRepositoryProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider) {
+    this.loginRepositoryProvider = loginRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+  }
+
+  @Override
+  public GetMessageIds get() {
+    return provideWalletRepository(loginRepositoryProvider.get(), messageRepositoryProvider.get());
+  }
+
   /**
    * Supplies GetMessageIds from the login and message repositories, handed to ProviderLocator in
    * that order.

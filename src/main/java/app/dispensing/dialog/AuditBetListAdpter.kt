@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bbin.mobile.data.api.deposit.AuditDepositResponse
-import com.obverio.aio6.ver5.r1.databinding.ItemDispensingBetInfoBinding
+import app.databinding.layouts.ItemDispensingBetInfoBinding
 
 /**
  * Shows the bets nested under one audit entry. Only the last row hides its divider view.

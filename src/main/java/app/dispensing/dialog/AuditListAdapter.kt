@@ -11,7 +11,7 @@ import app.core.util.ResUtils.getString
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
-import com.obverio.aio6.ver5.r1.databinding.ItemDispensingInfosBinding
+import app.databinding.layouts.ItemDispensingInfosBinding
 import com.game6.`in`.r1.R
 
 /**

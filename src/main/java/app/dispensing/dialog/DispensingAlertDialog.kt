@@ -6,16 +6,15 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.core.dialog.builder.AppDialogBuilder
-import app.core.dialog.Dialog2
+import app.dialog.core.AppDialog
 import app.core.util.ResUtils
 import com.game6.`in`.r1.R
 
 @SuppressLint("InflateParams")
 class DispensingAlertDialog(activity : Activity) {
 
-    private var dialog : Dialog2? = null
-    private val builder = AppDialogBuilder(activity)
+    private var dialog : AppDialog? = null
+    private val builder = AppDialog.Builder(activity)
 
     private val messageView : TextView?
     private val confirmButton : Button?
@@ -34,7 +33,7 @@ class DispensingAlertDialog(activity : Activity) {
         builder.setWidth(ResUtils.dp(300f))
     }
 
-    private fun setDialog( dialog : Dialog2) {
+    private fun setDialog( dialog : AppDialog) {
         this.dialog = dialog
     }
 
@@ -54,7 +53,7 @@ class DispensingAlertDialog(activity : Activity) {
      * only place the dialog reference is set.
      */
     fun setCallbacks(onConfirm : (() -> Unit)? = null, onCancel : (() -> Unit )? = null) : DispensingAlertDialog {
-        builder.setInitializer { iDialog, view, _ ->
+        builder.setOnViewCreated { iDialog, view, _ ->
             setDialog(iDialog)
             // The dialog closes before the callback runs; a null callback just closes it.
             view.findViewById<Button>(R.id.btnConfirm).setOnClickListener {

@@ -5,15 +5,14 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.core.dialog.builder.AppDialogBuilder
-import app.core.dialog.Dialog2
+import app.dialog.core.AppDialog
 import app.core.util.ResUtils
 import com.game6.`in`.r1.R
 
 class DispensingInfoDialog(activity : Activity) {
 
-    private var dialog : Dialog2? = null
-    private val builder = AppDialogBuilder(activity)
+    private var dialog : AppDialog? = null
+    private val builder = AppDialog.Builder(activity)
 
     private val messageView : TextView?
 
@@ -30,7 +29,7 @@ class DispensingInfoDialog(activity : Activity) {
 
         // Set here rather than by the caller, so confirm only ever closes this dialog and no
         // callback can be given.
-        builder.setInitializer { iDialog, v, _ ->
+        builder.setOnViewCreated { iDialog, v, _ ->
             setDialog(iDialog)
 
             v.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
@@ -39,7 +38,7 @@ class DispensingInfoDialog(activity : Activity) {
         }
     }
 
-    private fun setDialog(dialog : Dialog2) {
+    private fun setDialog(dialog : AppDialog) {
         this.dialog = dialog
     }
 

@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.dialog.builder.AppDialogBuilder
-import app.core.dialog.Dialog2
+import app.dialog.core.AppDialog
 import com.game6.`in`.r1.R
 
 /**
@@ -18,8 +17,8 @@ import com.game6.`in`.r1.R
  */
 class DispensingResultDialog(activity : Activity) {
 
-    private var dialog : Dialog2? = null
-    private val builder = AppDialogBuilder(activity)
+    private var dialog : AppDialog? = null
+    private val builder = AppDialog.Builder(activity)
 
     private val cashMemText : TextView?
     private val totalChargeText : TextView?
@@ -76,13 +75,13 @@ class DispensingResultDialog(activity : Activity) {
         builder.setView(view)
         builder.setCancelable(true)
         builder.setDimAmount(0.9f)
-        builder.setWidthRatio(0.9f)
+        builder.setWidthScale(0.9f)
 
         // Lets a long tip scroll inside its own text view instead of growing the dialog.
         tipText!!.movementMethod = ScrollingMovementMethod.getInstance()
     }
 
-    private fun setDialog( dialog : Dialog2 ) {
+    private fun setDialog( dialog : AppDialog ) {
         this.dialog = dialog
     }
 
@@ -99,7 +98,7 @@ class DispensingResultDialog(activity : Activity) {
      * attached the listener.
      */
     fun setCallback(callback : () -> Unit) : DispensingResultDialog {
-        builder.setInitializer { iDialog, view, _ ->
+        builder.setOnViewCreated { iDialog, view, _ ->
             setDialog(iDialog)
             view.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
                 dismiss()

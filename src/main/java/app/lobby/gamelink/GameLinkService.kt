@@ -142,8 +142,8 @@ class GameLinkService(
         titleName: String
     ) = Observable.create<GameConfig> { emitter ->
         val res = GameConfig(
-            url = "${AppConfig.getWebUrl()}/m/main",
-            headers = SessionUtils.getMainHeaders(it),
+            url = "${AppConfig.webUrl}/m/main",
+            cookies = SessionUtils.getMainHeaders(it),
             gameKind = "1",
             titleName = titleName
         )
@@ -172,7 +172,7 @@ class GameLinkService(
             sessionInfo.userId,
             sessionInfo.sid,
             GameLinkRequest(
-                AppConfig.getBaseUrl().replace("mobapi.",""),
+                AppConfig.baseUrl.replace("mobapi.",""),
                 AppCtrlUtils.appCtrlGetLanguage(),
                 gameKind,
                 gameCode
@@ -182,7 +182,7 @@ class GameLinkService(
                 val subId = subGameId?.first
                 val tag = subGameId?.second
                 // A tag starting with "/" replaces the server link with that path on the web URL.
-                val url = if(tag != null && tag.startsWith("/")) AppConfig.getWebUrl() + tag else it
+                val url = if(tag != null && tag.startsWith("/")) AppConfig.webUrl + tag else it
 
                 if(gameKind == "66") {
                     // For kind 66, a tag containing "/" keeps the URL as is. Otherwise every
@@ -212,7 +212,7 @@ class GameLinkService(
                 val headers = SessionUtils.getGameLinkHeaders(sessionInfo)
                 GameConfig(
                     url = it,
-                    headers = headers,
+                    cookies = headers,
                     gameKind = gameKind,
                     gameType = gameType,
                     externalID = externalID,
@@ -245,7 +245,7 @@ class GameLinkService(
             if(gameType == "38001" || gameType == "38002") {
                 return@map GameConfig(
                     url = "$url",
-                    headers = SessionUtils.getBBGamesHeaders(sessionInfo),
+                    cookies = SessionUtils.getBBGamesHeaders(sessionInfo),
                     gameKind = gameKind,
                     gameType = gameType,
                     titleName = titleName
@@ -254,10 +254,10 @@ class GameLinkService(
             val device = AppCtrlUtils.appCtrlGetDevice()
             val mua = (if("@@@" == "@@@") "aio" else "aios") + ":" + AppCtrlUtils.appCtrlGetBundleVersion() + ",phone:" + (device == "anfone")
             // This domain keeps the "mobapi." prefix, unlike the live link, which strips it.
-            val extraParameter = "&domain=${AppConfig.getBaseUrl()}/&platform=AIO&mua=$mua&dtp=$device&BB_APP=a0001.2"
+            val extraParameter = "&domain=${AppConfig.baseUrl}/&platform=AIO&mua=$mua&dtp=$device&BB_APP=a0001.2"
             GameConfig(
                 url = "$url&ots=$onetimesession" + extraParameter,
-                headers = SessionUtils.getBBGamesHeaders(sessionInfo),
+                cookies = SessionUtils.getBBGamesHeaders(sessionInfo),
                 gameKind = gameKind,
                 gameType = gameType,
                 titleName = titleName
@@ -278,8 +278,8 @@ class GameLinkService(
             val url = it.first
             val onetimesession = it.second
             GameConfig(
-                url = "$url&bbots=$onetimesession&casino_url=${EncodeUtils.base64Encode2String(AppConfig.getWebUrl().toByteArray(Charsets.UTF_8))}",
-                headers = SessionUtils.getLotteryHeaders(sessionInfo),
+                url = "$url&bbots=$onetimesession&casino_url=${EncodeUtils.base64Encode2String(AppConfig.webUrl.toByteArray(Charsets.UTF_8))}",
+                cookies = SessionUtils.getLotteryHeaders(sessionInfo),
                 gameKind = gameKind,
                 titleName = titleName
             )
@@ -373,7 +373,7 @@ class GameLinkService(
                 val mua = (if("@@@" == "@@@") "aio" else "aios") + ":" + AppCtrlUtils.appCtrlGetBundleVersion() + ",phone:" + (device == "anfone")
                 // Only open method "3" selects SDK mode. Every other value, including null,
                 // selects Webview.
-                val extraParameter = "&domain=${AppConfig.getBaseUrl().replace("mobapi.", "")}/&platform=AIO&mua=$mua&dtp=$device" + if (getOpenMethod(gameKind) == "3") "&openMode=SDK" else "&openMode=Webview"
+                val extraParameter = "&domain=${AppConfig.baseUrl.replace("mobapi.", "")}/&platform=AIO&mua=$mua&dtp=$device" + if (getOpenMethod(gameKind) == "3") "&openMode=SDK" else "&openMode=Webview"
                 // The one-time session is appended with no parameter name, so it only lands
                 // correctly if the domain URL ends ready to take that value. When getGameDomainUrl
                 // returns "" for other kinds, the link starts with the session itself.
@@ -386,7 +386,7 @@ class GameLinkService(
 
                 GameConfig(
                     url = link,
-                    headers = SessionUtils.getLiveHeaders(AppConfig.getBaseUrl().replace("mobapi.", ""), sessionInfo),
+                    cookies = SessionUtils.getLiveHeaders(AppConfig.baseUrl.replace("mobapi.", ""), sessionInfo),
                     gameKind = gameKind,
                     gameType = gameType,
                     gameCode = gameCode,
@@ -403,7 +403,7 @@ class GameLinkService(
         .map {
             GameConfig(
                 url = it.url,
-                headers = emptyMap(),
+                cookies = emptyMap(),
                 gameKind = "45",
                 titleName = titleName
             )
@@ -416,7 +416,7 @@ class GameLinkService(
         .map {
             GameConfig(
                 url = "https://${it.domainList[0]}${it.url.default.url}",
-                headers = SessionUtils.getESportHeaders(sessionInfo),
+                cookies = SessionUtils.getESportHeaders(sessionInfo),
                 gameKind = "31_1",
                 titleName = titleName
             )
@@ -425,11 +425,11 @@ class GameLinkService(
     private fun getSpSportLink(
         sessionInfo: SessionInfo,
         titleName: String
-    ) = lobbyInteractor.fetchSpSport(sessionInfo.userId, sessionInfo.sid, SpSportRequest(AppCtrlUtils.appCtrlGetLanguage(), AppConfig.getBaseUrl()))
+    ) = lobbyInteractor.fetchSpSport(sessionInfo.userId, sessionInfo.sid, SpSportRequest(AppCtrlUtils.appCtrlGetLanguage(), AppConfig.baseUrl))
         .map {
             GameConfig(
                 url = it,
-                headers = emptyMap(),
+                cookies = emptyMap(),
                 gameKind = "4",
                 titleName = titleName
             )
@@ -442,7 +442,7 @@ class GameLinkService(
         .map {
             GameConfig(
                 url = "https://${it.link.domainList[0]}${it.link.url.default.url}",
-                headers = emptyMap(),
+                cookies = emptyMap(),
                 gameKind = "31",
                 titleName = titleName
             )

@@ -16,7 +16,7 @@ class CasinoOrderSubmitter(
      * and userId and sid come from the session.
      */
     fun submitCasinoOrder(gameKind: String): Single<List<Long>> {
-        return userRepo.getSessionInfo().flatMap { session ->
+        return userRepo.loadSessionInfo().flatMap { session ->
             lobbyRepo.fetchCasinoOrderIds(
                 session.userId,
                 session.sid,

@@ -2,7 +2,7 @@ package app.lobby.product
 
 import app.repo.lobby.LobbyRepository
 import app.repo.login.LoginRepository
-import app.ui.base.game.GameClass
+import app.shared.ui.model.casino.GameClass
 import io.reactivex.functions.Function
 import io.reactivex.Single
 import bbin.mobile.data.api.lobby.BlockChainResponse
@@ -12,7 +12,7 @@ class BlockChainLoader(
     private val lobbyRepo: LobbyRepository
 ) {
     fun getBlockChain(): Single<BlockChainResponse> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo()
             .flatMap { session ->
                 lobbyRepo.fetchBlockChain(session.userId, session.sid)
             }
@@ -25,8 +25,8 @@ class BlockChainLoader(
             // Only the first matching category is renamed. The response is changed in place and
             // returned, and a null live section passes through untouched.
             t.live?.gameMap
-                ?.firstOrNull { it.gameClass == GameClass.ALL_LIVE_SUB_CATEGORY.value }
-                ?.gameClass = GameClass.ALL.value
+                ?.firstOrNull { it.gameClass == GameClass.ALL_LIVE_SUB_CATEGORY.label }
+                ?.gameClass = GameClass.ALL.label
             return t
         }
     }

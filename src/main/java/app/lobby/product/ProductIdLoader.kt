@@ -19,12 +19,12 @@ class ProductIdLoader(
      * the base URL and marker token from AppConfig.
      */
     fun getProductIds(gameKind: String): Single<List<Long>> {
-        return userRepo.getSessionInfo().flatMap { session ->
+        return userRepo.loadSessionInfo().flatMap { session ->
             lobbyInteractor.fetchProductListIds(
                 session.userId.toString(),
                 session.sid,
                 ProductListRequest(
-                    DomainName = AppConfig.mBaseUrl,
+                    DomainName = AppConfig.baseUrl,
                     DomainCode = AppConfig.markerToken,
                     Language = AppCtrlUtils.appCtrlGetLanguage(),
                     GameKindCode = gameKind

@@ -15,7 +15,7 @@ class SessionGameIds(
      * The ids depend only on the current session's userId and sid, never on a game kind.
      */
     fun getGameIds(): Single<List<Long>> {
-        return userRepo.getSessionInfo().flatMap { session ->
+        return userRepo.loadSessionInfo().flatMap { session ->
             lobbyInteractor.fetchActivityIds(session.userId, session.sid)
         }
     }

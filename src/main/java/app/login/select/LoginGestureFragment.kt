@@ -5,10 +5,10 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.core.ext.setOnClick
+import app.core.ext.onSingleClick
 import app.core.util.Event
 import app.core.util.EventObserver
-import app.databinding.layouts.LoginGestureBinding
+import app.databinding.layouts.FragmentLoginGestureBinding
 import app.ui.base.BaseActivityFragment
 import bbin.mobile.extension.view.LockPatternView
 import bbin.mobile.viewmodel.login.LoginGestureViewModel
@@ -17,12 +17,12 @@ import com.game6.`in`.r1.R
 /**
  * 手勢密碼
  */
-abstract class LoginGestureFragment : BaseActivityFragment<LoginGestureBinding, LoginGestureViewModel>(),
+abstract class LoginGestureFragment : BaseActivityFragment<FragmentLoginGestureBinding, LoginGestureViewModel>(),
     LockPatternView.OnPatternListener {
 
     override fun getBindingVariable(): Int = 35
     override fun getLayoutId(): Int = R.layout.fragment_login_gesture
-    override fun getViewModelClass(): Class<LoginGestureViewModel> = LoginGestureViewModel::class.java
+    override val viewModelClass: Class<LoginGestureViewModel> = LoginGestureViewModel::class.java
 
     /**
      *  手勢路徑顏色，為 null 時不設定
@@ -33,12 +33,12 @@ abstract class LoginGestureFragment : BaseActivityFragment<LoginGestureBinding, 
     abstract fun getErrorColorRes(): Int
 
 
-    private fun setupPatternView(l: LoginGestureBinding) {
+    private fun setupPatternView(l: FragmentLoginGestureBinding) {
         l.patternView.setOnPatternListener(this)
         getPathColor()?.let { l.patternView.setPathColor(ContextCompat.getColor(requireContext(), it)) }
     }
 
-    private fun observeLoginState(l: LoginGestureBinding) {
+    private fun observeLoginState(l: FragmentLoginGestureBinding) {
         viewModel.message.observe(viewLifecycleOwner, Observer { it ->
             l.descriptionText.text = it
             requireBinding().descriptionText.setTextColor(
@@ -69,8 +69,8 @@ abstract class LoginGestureFragment : BaseActivityFragment<LoginGestureBinding, 
         setupForgotButton(l)
     }
 
-    open fun setupForgotButton(l: LoginGestureBinding) {
-        l.btnForgotGesture.setOnClick {
+    open fun setupForgotButton(l: FragmentLoginGestureBinding) {
+        l.btnForgotGesture.onSingleClick {
             (parentFragment as? LoginMainFragment2)?.showResetGestureHint()
         }
     }

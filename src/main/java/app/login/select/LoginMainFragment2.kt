@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import app.core.util.EventObserver
 import app.core.util.PermissionRequestCode
 import app.core.util.download.DownloadListener
-import app.databinding.layouts.LoginMainBinding
+import app.databinding.layouts.FragmentLoginBinding
 import app.di.AppConfig
 import app.ui.base.BaseActivityFragment
 import app.ui.dialog.AlertDialogBuilder
@@ -31,11 +31,11 @@ import com.game6.`in`.r1.R
 import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 
-abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, LoginMainViewModel>(), EasyPermissions.PermissionCallbacks {
+abstract class LoginMainFragment2 : BaseActivityFragment<FragmentLoginBinding, LoginMainViewModel>(), EasyPermissions.PermissionCallbacks {
 
     override fun getBindingVariable(): Int = 55
     override fun getLayoutId(): Int = R.layout.fragment_login
-    override fun getViewModelClass(): Class<LoginMainViewModel> = LoginMainViewModel::class.java
+    override val viewModelClass: Class<LoginMainViewModel> = LoginMainViewModel::class.java
 
     abstract fun bindToolbar(toolbarView: View?)
 
@@ -196,9 +196,9 @@ abstract class LoginMainFragment2 : BaseActivityFragment<LoginMainBinding, Login
 
     private var isCurrentApp = false
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) = downloadUpdate()
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) = downloadUpdate()
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // 拒絕時不做處理
     }
 

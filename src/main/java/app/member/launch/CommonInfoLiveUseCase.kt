@@ -23,7 +23,7 @@ class CommonInfoLiveUseCase(
    * Returns the entity directly instead of LiveData, keyed by the current session's userId.
    */
   fun loadCommonInfo(): CommonInfoEntity {
-    val userId = userRepository.getSessionInfo().userId
-    return memberInteractor.getCommonInfoDirectly(userId)
+    val userId = userRepository.getCurrentSessionInfo().userId
+    return memberInteractor.getCommonInfoDirectly(userId)!!
   }
 }

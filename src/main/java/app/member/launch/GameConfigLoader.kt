@@ -19,12 +19,12 @@ class GameConfigLoader(
      * turned into a config here, not a title.
      */
     fun loadSessionConfig(url: String, boxTitle: String?): Observable<GameConfig> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo().toObservable()
             .flatMap {
                 Observable.just(
                     GameConfig(
                         url,
-                        SessionUtils.toSessionConfig(it),
+                        SessionUtils.toSessionTitle(it),
                         false,
                         "",
                         "",
@@ -45,13 +45,13 @@ class GameConfigLoader(
      * Emits one config for each session emission, with the session title and the given title.
      */
     fun loadConfigByTitle(url: String, title: String): Observable<GameConfig> {
-        return userRepo.getSessionInfo()
+        return userRepo.loadSessionInfo().toObservable()
             .flatMap {
                 Observable.just(
                     GameConfig(
                         url,
                         SessionUtils.toSessionTitle(it),
-                        title = title
+                        titleName = title
                     )
                 )
             }

@@ -26,7 +26,7 @@ class GameLauncher(
      * read by the config map, so those two steps must stay in this order.
      */
     fun loadGameConfig(titleName: String, webKey: String, subUrl: String? = ""): Observable<GameConfig> {
-        val sessionInfo = userRepo.currentSessionInfo
+        val sessionInfo = userRepo.getCurrentSessionInfo()
         var returnUrl: String = ""
 
         return domainDao.getDomainListBySingle()
@@ -45,7 +45,7 @@ class GameLauncher(
                     false -> "https://portal.example/"
                 }
             }
-            .flatMap { _ -> memberInteractor.getMemberUrlInfo(webKey) }
+            .flatMapObservable { _ -> memberInteractor.getMemberUrlInfo(webKey) }
             .map {
                 // Absolute URLs are used as they are. Relative ones get AppConfig.webUrl in front.
                 // In both cases subUrl is appended.
@@ -59,7 +59,7 @@ class GameLauncher(
 
                 // return_url is set only when returnUrl is non-empty. When mode is 1 or lower, the
                 // fixed home address is used in place of the domain.
-                GameConfig(url, SessionUtils.toSessionTitle(sessionInfo), false, title = titleName).apply {
+                GameConfig(url, SessionUtils.toSessionTitle(sessionInfo), false, titleName = titleName).apply {
                     if (returnUrl.isNotEmpty()) {
                         (cookies as MutableMap<String, String>)["return_url"] =
                             if (AppConfig.mode <= 1) "https://www.home.example/" else returnUrl

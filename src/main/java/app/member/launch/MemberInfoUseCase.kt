@@ -13,7 +13,7 @@ class MemberInfoUseCase(
   private val memberInteractor: MemberRepository
 ) {
 
-  val sessionInfo: SessionInfo get() = userRepository.getSessionInfo()
+  val sessionInfo: SessionInfo get() = userRepository.getCurrentSessionInfo()
 
   fun getMemberLive(): LiveData<MemberEntity> =
       Transformations.switchMap(userRepository.observeUserData()) {

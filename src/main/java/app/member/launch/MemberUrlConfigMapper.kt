@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
 object MemberUrlConfigMapper : Function<MemberUrlEntity, GameConfig> {
     override fun apply(urlInfo: MemberUrlEntity): GameConfig {
         // Cookies are always empty and the title is always "CG Pay", whatever the entity holds.
-        return GameConfig(urlInfo.url, emptyMap(), title = "CG Pay")
+        return GameConfig(urlInfo.url, emptyMap(), titleName = "CG Pay")
     }
 }

@@ -23,7 +23,7 @@ class NicknameModifier(
     fun updateNickname(action: String, nickname: String): Observable<NicknameResponse> {
         // The request is sent only after session info arrives, and it carries that session's
         // userId and sid. action and nickname are passed through unchanged.
-        return userRepository.getSessionInfo().flatMap {
+        return userRepository.loadSessionInfo().toObservable().flatMap {
             basicInteractor.setNickname(it.userId, it.sid, NicknameRequest(action, nickname))
         }
     }

@@ -23,7 +23,7 @@ class PasswordModifier(
     fun modifyPassword(oldPassword: String, newPassword: String): Observable<ModifyPwdResponse> {
         // The request is sent only after session info arrives, and it carries that session's
         // userId and sid. Both passwords are passed through unchanged.
-        return userRepository.getSessionInfo().flatMap {
+        return userRepository.loadSessionInfo().toObservable().flatMap {
             basicInteractor.modifyPwd(it.userId, it.sid, ModifyPwdRequest(oldPassword, newPassword))
         }
     }

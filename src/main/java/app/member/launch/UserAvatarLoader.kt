@@ -20,8 +20,8 @@ class UserAvatarLoader(
     fun loadUserAvatar(): Observable<UserAvatarResponse> {
         // Each session emission starts a new avatar request with that session's userId and sid. An
         // error from either step reaches the subscriber.
-        return userRepository.getSessionInfo().flatMap {
-            var userId: String = it.userId
+        return userRepository.loadSessionInfo().toObservable().flatMap {
+            var userId: Int = it.userId
             var sid: String = it.sid
             memberInteractor.getUserAvatarInfo(userId, sid)
         }

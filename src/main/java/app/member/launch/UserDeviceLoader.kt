@@ -20,8 +20,8 @@ class UserDeviceLoader(
     fun loadUserDevice(): Observable<UserDeviceResponse> {
         // Each session emission starts a new device request with that session's userId and sid. An
         // error from either step reaches the subscriber.
-        return userRepo.getSessionInfo().flatMap {
-            var userId: String = it.userId
+        return userRepo.loadSessionInfo().toObservable().flatMap {
+            var userId: Int = it.userId
             var sid: String = it.sid
             memberInteractor.getUserDevice(userId, sid)
         }

@@ -34,15 +34,15 @@ class ActivityItemAdapter(
                     (holder as CasinoGameViewHolder).bind(
                         item = ActivityOrGame(
                             game = RecommendEntity(
-                                tag = "Activity",
-                                marker = AppConfig.getMarker(),
-                                name = entity.gameList!![i - 1].name,
+                                category = "Activity",
+                                domainCode = AppConfig.markerToken,
+                                appName = entity.gameList!![i - 1].name,
                                 logoUrl = "",
                                 gameKind = entity.gameList!![i - 1].gameKind ?: entity.gameKind,
                                 gameCode = entity.gameList!![i - 1].externalID,
                                 gId = "",
                                 gameType = entity.gameList!![i - 1].gameType,
-                                icon = entity.gameList!![i - 1].iconPath
+                                iconPath = entity.gameList!![i - 1].iconPath
                             )
                         ),
                         mainViewModel = mainViewModel,

@@ -56,7 +56,7 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi,
             if (t.response() == null) throw AIOException("取得伺服器时间错误")
 
             val serverTimeString = t.response()!!.headers()["Date"]!!
-            return convertServerTimetoDate(serverTimeString)
+            return serverTimeString.convertServerTimetoDate()
         }
     }
 

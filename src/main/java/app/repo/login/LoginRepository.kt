@@ -39,88 +39,90 @@ import app.core.util.PendingLoginData
  * hand back results without an Rx or LiveData wrapper.
  */
 interface LoginRepository {
-    fun loadLoginCount(): Single<Int?>
+    fun loadLoginCount(): Single<Int>
     fun isLoggedIn(): Boolean
     fun clearSession()
     fun loadSessionInfo(): Single<SessionInfo>
-    fun findUserByAccount(account: String): Single<UserData?>
+    fun findUserByAccount(account: String): Single<UserData>
 
-    fun getServerTime(): Observable<Long?>
+    fun getServerTime(): Observable<Long>
 
     fun fetchBanners(request: BannerRequest): Observable<BannerResponse>
 
-    fun getGameNameMapping(): Observable<List<GameNameMappingEntity?>>
+    fun getGameNameMapping(): Observable<List<GameNameMappingEntity>>
 
-    fun fetchGameNameMapping(): Observable<List<Long?>>
+    fun fetchGameNameMapping(): Observable<List<Long>>
 
     // Backend switch API
-    fun fetchBackendSwitch(): Observable<BackendSetSwitchResponse?>
+    fun fetchBackendSwitch(): Observable<BackendSetSwitchResponse>
 
     // App info API
-    fun fetchAppInfo(): Single<AppInfoV2Response?>
+    fun fetchAppInfo(): Single<AppInfoV2Response>
 
-    fun fetchVerifyImage(request: VerifyImageRequest): Observable<VerifyImageResponse?>
+    fun fetchVerifyImage(request: VerifyImageRequest): Observable<VerifyImageResponse>
 
-    fun getDefaultData(): Observable<List<DefaultDataEntity?>>
+    fun getDefaultData(): Observable<List<DefaultDataEntity>>
 
     /**
-     * This is the synchronous counterpart of getDefaultData. The list and its elements may both be
-     * null.
+     * This is the synchronous counterpart of getDefaultData: the list it last fetched, empty before
+     * the first fetch.
      */
-    fun getDefaultDataDirectly(): List<DefaultDataEntity?>?
+    fun getDefaultDataDirectly(): List<DefaultDataEntity>
 
-    fun fetchUserLoginIds(): Observable<List<Long?>>
+    fun fetchUserLoginIds(): Observable<List<Long>>
 
-    fun findUserLoginsByAccount(account: String): Observable<List<UserLoginEntity?>>
+    fun findUserLoginsByAccount(account: String): Observable<List<UserLoginEntity>>
 
     // User data operations
-    fun getCurrentUser(): UserData?
+    fun getCurrentUser(): UserData
 
     fun saveUserData(user: UserData?)
 
-    fun getAllUserLoginInfoSingle(): Single<List<UserLoginEntity?>>
+    fun getAllUserLoginInfoSingle(): Single<List<UserLoginEntity>>
 
     /**
-     * The return type is non-null. findUserLoginInfoById, on the same id, may emit null.
+     * The return type is non-null, but no row for the id gives null. findUserLoginInfoById, on the
+     * same id, emits nothing then.
      */
     fun getUserLoginInfoByIdDirectly(id: Int): UserLoginEntity
 
-    fun getAllUserLoginInfo(): Observable<List<UserLoginEntity?>>
+    fun getAllUserLoginInfo(): Observable<List<UserLoginEntity>>
 
-    fun findUserLoginInfoById(id: Int): Observable<UserLoginEntity?>
+    fun findUserLoginInfoById(id: Int): Observable<UserLoginEntity>
 
-    fun insertDefaultDataImg(entityImg: DefaultDataImgEntity): Single<Long?>
+    fun insertDefaultDataImg(entityImg: DefaultDataImgEntity): Single<Long>
 
 
-    fun loadUserData(): Single<UserData?>
+    fun loadUserData(): Single<UserData>
 
     fun setSessionState(state: Int)
 
 
-    fun checkUsernameExists(username: String): Observable<Int?>
-
     /**
-     * The Observable itself may be null, so check it before subscribing.
+     * Disables gesture login for the device key given as username (Android ID and bundle ID), on
+     * the server and here; emits how many stored accounts lost their pattern.
      */
-    fun requestForgetPwd(request: ForgetPwdRequest): Observable<ForgetPwdResponse?>?
+    fun checkUsernameExists(username: String): Observable<Int>
 
-    fun loginByPassword(type: Int, sid: String?, request: RalleToLoginByPwdRequest): Observable<LoginResponse?>
+    fun requestForgetPwd(request: ForgetPwdRequest): Observable<ForgetPwdResponse>
+
+    fun loginByPassword(type: Int, sid: String?, request: RalleToLoginByPwdRequest): Observable<LoginResponse>
 
     /**
      * It takes a local entity and gesture, with no sid. loginByPattern is the sid-based variant.
      */
     fun loginByPatternLocal(entity: UserLoginEntity?, gesture: String?): Observable<PatternLoginResponse>
 
-    fun loginByPattern(sid: String?, entity: UserLoginEntity?, request: UBAuthLoginByPatternRequest?): Observable<PatternLoginResponse?>
+    fun loginByPattern(sid: String?, entity: UserLoginEntity?, request: UBAuthLoginByPatternRequest): Observable<PatternLoginResponse>
 
-    fun insertUserLogin(entity: UserLoginEntity): Single<Long?>
+    fun insertUserLogin(entity: UserLoginEntity): Single<Long>
 
     fun clearUserData()
 
     /**
      * Fetch user data
      */
-    fun fetchUserData(): Observable<UserData?>
+    fun fetchUserData(): Observable<UserData>
 
     /**
      * Paired with getCallback. The parameter accepts null.
@@ -129,32 +131,32 @@ interface LoginRepository {
 
     fun getCallback(): PendingLoginData?
 
-    fun fetchSession(sid: String?): Observable<GetSessionResponse?>?
+    fun fetchSession(sid: String?): Observable<GetSessionResponse>
 
-    fun fetchPwdModTime(userData: UserData?): Observable<PwdModTimeResponse?>
+    fun fetchPwdModTime(userData: UserData?): Observable<PwdModTimeResponse>
 
-    fun fetchToken(): Observable<String?>
+    fun fetchToken(): Observable<String>
 
     /**
-     * Both the LiveData and its Event wrapper are nullable, and the wrapped token may be null too.
+     * Each token fetchToken gets is posted here once, wrapped in an Event.
      */
-    fun observeToken(): LiveData<Event<String?>?>?
+    fun observeToken(): LiveData<Event<String>>
 
     fun isAutoLogin(): Boolean
 
     fun setAutoLogin(autoLogin: Boolean)
 
     /**
-     * Get live data for loading state
+     * Get live data for the login state: true while a session is logged in
      */
-    fun getLoadingLiveData(): MutableLiveData<Boolean?>?
+    fun getLoadingLiveData(): MutableLiveData<Boolean>
 
     /**
      * Get current session state
      */
     fun getSessionState(): Int
 
-    fun fetchVerifyType(account: String, type: String): Observable<VerifyTypeResponse?>
+    fun fetchVerifyType(domainCode: String, userName: String): Observable<VerifyTypeResponse>
     /**
      * It emits a non-null LoginResponse, unlike loginByPassword, which emits a nullable one.
      */
@@ -174,25 +176,60 @@ interface LoginRepository {
 
     fun isGestureEnabled(): Boolean
 
-    fun bindPattern(sid: String?, pattern: String?): Single<PatternBindingResponse?>
+    fun bindPattern(sid: String?, pattern: String?): Single<PatternBindingResponse>
 
-    fun removePatternBinding(sid: String?): Observable<RemoveBindingResponse?>
+    fun removePatternBinding(sid: String?): Observable<RemoveBindingResponse>
 
-    fun fetchRemainingAttempts(): Observable<Int?>
+    /**
+     * The gesture pattern stored on this device, "" when none.
+     */
+    fun getPattern(): Observable<String>
+
+    /**
+     * How many stored accounts have a gesture pattern bound.
+     */
+    fun getDBPattern(): Observable<Int>
+
+    /**
+     * 1 when the stored account of userId logs in by gesture, else 0.
+     */
+    fun getLoginPattern(userId: Int): Single<Int>
+
+    /**
+     * Disables gesture login of this device, as checkUsernameExists does for a given device key.
+     */
+    fun disableSelf(): Single<Int>
+
+    fun fetchRemainingAttempts(): Observable<Int>
 
     fun getLoginAttempts(): Int
 
+    /**
+     * Stores the count of wrong gesture attempts that getLoginAttempts reads.
+     */
+    fun setLoginAttempts(count: Int)
+
+    /**
+     * The logged-in session, or null when no user is logged in.
+     */
     fun getSessionInfo(): SessionInfo?
+
+    /**
+     * Never null: the logged-in session, or the guest session (userId 0, sid "guest") when no user
+     * is logged in. loadSessionInfo emits the same value.
+     */
+    fun getCurrentSessionInfo(): SessionInfo
+
     fun getSessionToken(): String?
-    fun getSwitchValue(): Observable<Int?>
+    fun getSwitchValue(): Observable<Int>
 
     /**
      * It returns nothing. deleteUserLogin takes an entity and reports an Int? through a Single.
      */
     fun deleteUserLoginById(id: Int)
 
-    fun deleteUserLogin(loginInfo: UserLoginEntity): Single<Int?>
+    fun deleteUserLogin(loginInfo: UserLoginEntity): Single<Int>
 
-    fun observeUserData(): LiveData<UserData?>?
+    fun observeUserData(): LiveData<UserData>
 
 }

@@ -23,7 +23,7 @@ class MaintainRepository(
         type: Int,
         sid: String,
         contentId: Int
-    ): Observable<GMEmergencyMaintainResponse?> {
+    ): Observable<GMEmergencyMaintainResponse> {
         return maintainApi.checkGMEmergencyMaintain(
             type,
             sid,
@@ -35,7 +35,7 @@ class MaintainRepository(
         type: Int,
         sid: String,
         request: GetMaintainByListRequest
-    ): Observable<GetMaintainByListResponse?> {
+    ): Observable<GetMaintainByListResponse> {
         return maintainApi.checkMainainByList(
             type,
             sid,
@@ -44,13 +44,13 @@ class MaintainRepository(
     }
 
     /**
-     * The result is typed nullable, as in the other two checks.
+     * The result is typed as in the other two checks.
      */
     fun checkDepositMaintain(
         type: Int,
         sid: String,
         requestDP: DepositMaintainRequest
-    ): Observable<DepositMaintainResponse?> {
+    ): Observable<DepositMaintainResponse> {
         return maintainApi.checkDepositMaintain(
             type,
             sid,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.helper.setClickListener
+import app.core.ext.onSingleClick
 import app.databinding.layouts.ItemUserLoginBinding
 import bbin.mobile.data.source.local.login.UserLoginEntity
 import bbin.mobile.viewmodel.login.LoginSelectViewModel
@@ -42,7 +42,7 @@ class UserLoginViewHolder(val binding: ItemUserLoginBinding) : RecyclerView.View
 
         binding.rlUserInfo.isSelected = selected
 
-        binding.rlUserInfo.setClickListener {
+        binding.rlUserInfo.onSingleClick {
             // adapterPosition is read at click time, so it reflects the current position, or -1 if
             // the row is no longer in the list.
             viewModel.selectLogin(item, adapterPosition)

@@ -26,7 +26,7 @@ abstract class BaseAgreementFragment : BaseActivityFragment<FragmentAgreementBin
 
     @SuppressLint("JavascriptInterface")
     fun loadContent(content: String) {
-        val webView = viewDataBinding.wvAgreement
+        val webView = requireBinding().wvAgreement
         // Pages call Handler.JsToAppMessage(msg). Each loadContent call registers the bridge
         // again.
         webView.addJavascriptInterface(jsBridge, "Handler")
@@ -56,18 +56,18 @@ abstract class BaseAgreementFragment : BaseActivityFragment<FragmentAgreementBin
 
         // With no content, neither view's visibility is changed and nothing is loaded.
         content?.let { it->
-            viewDataBinding.wvAgreement.visibility =
-                if (AppConfig.isDebugMode()) View.VISIBLE else View.GONE
-            viewDataBinding.svAgreement.visibility =
-                if (AppConfig.isDebugMode()) View.GONE else View.VISIBLE
+            requireBinding().wvAgreement.visibility =
+                if (AppConfig.isDebugMode) View.VISIBLE else View.GONE
+            requireBinding().svAgreement.visibility =
+                if (AppConfig.isDebugMode) View.GONE else View.VISIBLE
 
             // Debug mode renders in the WebView. Otherwise a TextView shows the HTML, and link
             // clicks go to the same handleJsMessage as the bridge.
-            if (AppConfig.isDebugMode()) {
+            if (AppConfig.isDebugMode) {
                 loadContent(it)
             } else {
-                viewDataBinding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-                viewDataBinding.tvAgreement.text = it.formHtml().withLinkClick {
+                requireBinding().tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+                requireBinding().tvAgreement.text = it.formHtml().withLinkClick {
                     mainViewModel.handleJsMessage(it)
                 }
             }
@@ -79,7 +79,7 @@ abstract class BaseAgreementFragment : BaseActivityFragment<FragmentAgreementBin
         initData()
     }
 
-    override fun getViewModelClass(): Class<AgreementViewModel> {
+    override val viewModelClass: Class<AgreementViewModel> get() {
         return AgreementViewModel::class.java
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
-import app.mobile.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.ui.activity.BaseActivity
 import com.game6.`in`.r1.R
@@ -52,7 +52,7 @@ abstract class BaseActivityFragment<T : ViewDataBinding, V : BaseViewModel> :
     override fun onDestroyView() {
         // Turns the activity's loading indicator off so it is not left showing after this view is
         // gone.
-        attachedActivity?.setLoadingShown(false)
+        attachedActivity?.isLoadingShown = false
         super.onDestroyView()
     }
 
@@ -85,7 +85,7 @@ abstract class BaseActivityFragment<T : ViewDataBinding, V : BaseViewModel> :
     }
 
     fun setActivityProgress(value: Boolean) {
-        attachedActivity?.setLoadingShown(value)
+        attachedActivity?.isLoadingShown = value
     }
 
     open fun onInvisible() {

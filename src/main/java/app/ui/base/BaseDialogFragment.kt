@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 
-import app.mobile.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import bbin.mobile.ui.activity.BaseActivity
 
 /**

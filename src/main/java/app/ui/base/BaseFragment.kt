@@ -11,8 +11,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import app.di.provider.ProviderLocator
 
-import app.mobile.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import bbin.mobile.viewmodel.activity.MainViewModel
 
 /**
@@ -34,6 +35,9 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
     )
 
     fun requireBinding() = binding!!
+
+    // View models are built with their dependencies by the app's hand-wired object graph.
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ProviderLocator.viewModelFactory
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,7 +10,7 @@ import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
 import bbin.mobile.viewmodel.login.RegisterViewModel
 import app.dialog.core.AppDialog
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.game6.`in`.r1.R
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
@@ -103,7 +103,7 @@ class CaptchaDialog(val activity: Activity,
 
     private fun verify(token: String) {
         dismiss()
-        Utils.runOnUiThread {
+        ThreadUtils.runOnUiThread {
             if (registerMode) {
                 registerViewModel?.registerWithCaptcha(token, account)
             } else {

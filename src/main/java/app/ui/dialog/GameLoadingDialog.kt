@@ -7,13 +7,13 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.core.common.math.RoundingUtils
 import app.core.util.ArgumentKey
-import app.core.common.widget.AppDialog
+import app.dialog.core.AppDialog
 import app.di.AppConfig
 import bbin.mobile.data.model.GameConfig
 import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
-import lib.app.main.mobile.ui.databinding.DialogProgressSdkLoadingWordsBinding
+import app.databinding.layouts.DialogProgressSdkLoadingWordsBinding
 import lib.rd3.game.GameLoadListener
 import lib.rd3.game.GameRequest
 import lib.rd3.game.GameState
@@ -55,7 +55,7 @@ class GameLoadingDialog(
     fun startGame(gameType: String) {
         val localState = gameManager.checkGame(gameType, extra)
         updateHintVisibility(localState)
-        val username = mainViewModel.balanceText
+        val username = mainViewModel.session
         val kind = gameConfig.gameKind ?: throw NullPointerException()
         val kindId = mainViewModel.getKindId(kind)
         val language = when (AppCtrlUtils.appCtrlGetLanguageForBBGames()) {

@@ -12,7 +12,7 @@ import app.databinding.layouts.DialogNoticeBinding
 import app.dialog.core.AppDialog
 import app.ui.base.notice.NoticeListAdapter
 import app.binding.OnItemClickListener
-import app.util.click
+import app.core.ext.onSingleClick
 import bbin.mobile.data.api.home.NoticeResponse
 import bbin.mobile.data.api.home.NoticeResponse.NoticeContent
 import bbin.mobile.viewmodel.activity.MainViewModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.JsResult
 import android.widget.ImageButton
 import app.core.util.ResUtils
-import app.core.common.widget.AppDialog
+import app.dialog.core.AppDialog
 import bbin.mobile.data.api.login.VerifyTypeResponse
 import bbin.mobile.ui.view.GameWebView
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
@@ -22,7 +22,7 @@ class PuzzleVerifyDialog(
     private val dialogBuilder: AppDialog.Builder = AppDialog.Builder(activity)
     private val contentView: View =
         LayoutInflater.from(activity).inflate(R.layout.dialog_puzzle_verify, null)
-    private val webCallback: GameWebView.Bridge = GameWebView.Bridge()
+    private val webCallback: GameWebView.WebCallback = GameWebView.WebCallback()
     private var dialog: AppDialog? = null
 
     private var verifyResponse: VerifyTypeResponse? = null
@@ -42,7 +42,7 @@ class PuzzleVerifyDialog(
     }
 
     fun showPuzzle(response: VerifyTypeResponse? = null, appId: String? = null): PuzzleVerifyDialog {
-        dialogBuilder.setOnBindView { _, rootView, _ ->
+        dialogBuilder.setOnViewCreated { _, rootView, _ ->
             this.verifyResponse = response
             val puzzleWebView =
                 rootView.findViewById<GameWebView>(R.id.wvPuzzleCaptcha)
@@ -74,7 +74,7 @@ class PuzzleVerifyDialog(
             } else if (verifyResponse!!.strSwitchPersonal == "") {
                 loginViewModel?.setCaptchaTicket(ticket, extra, randStr)
                 VerifyDialog(activity, loginViewModel!!).apply {
-                    showVerify(this@PuzzleVerifyDialog.verifyResponse!!)
+                    setVerifyData(this@PuzzleVerifyDialog.verifyResponse!!, null)
                     show()
                 }
             } else
@@ -87,12 +87,9 @@ class PuzzleVerifyDialog(
     override fun onTitleReceived(title: String?) = webCallback.onTitleReceived(title)
     override fun onJsAlert(message: String?, result: JsResult?) = webCallback.onJsAlert(message, result)
     override fun onPageStarted(url: String?, title: String?) = webCallback.onPageStarted(url, title)
-    override fun onPageLoadFinished() = webCallback.onPageLoadFinished()
-    override fun onLoadError(url: String?, description: String?, source: Boolean?, code: String?) = webCallback.onLoadError(url, description, source, code)
-    override fun onUrlChanged(url: String?, title: String?, incremental: String?) = webCallback.onUrlChanged(url, title, incremental)
-    override fun onCallback(data_json: String?, module: String?, function: String?) = webCallback.onCallback(data_json, module, function)
-    override fun onResume() = webCallback.onResume()
-    override fun onPause() = webCallback.onPause()
-    override fun onDestroy() = webCallback.onDestroy()
+    override fun onPageReady() = webCallback.onPageReady()
+    override fun onLoadError(error: Int?, failingUrl: String?, title: String?, description: String?) = webCallback.onLoadError(error, failingUrl, title, description)
+    override fun onNavigate(url: String?, title: String?, incremental: String?) = webCallback.onNavigate(url, title, incremental)
+    override fun onWebCall(data_json: String?, module: String?, function: String?) = webCallback.onWebCall(data_json, module, function)
 
 }

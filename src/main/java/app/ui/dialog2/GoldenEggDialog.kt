@@ -8,7 +8,7 @@ import app.analytics.EventRoute
 import app.analytics.LinkResolver
 import app.binding.OnItemClickListener
 import app.core.ext.onSingleClick
-import app.core.widget.AppDialog
+import app.dialog.core.AppDialog
 import app.databinding.layouts.DialogGoldenEggBinding
 import app.di.AppConfig
 import app.ui.dialog.BaseDialog
@@ -21,7 +21,7 @@ class GoldenEggDialog(private val activity: Activity, val gameKind: String?) : B
 
     private var dialog: AppDialog? = null
 
-    private var dialogBuilder = AppDialog.AppDialogBuilder(activity)
+    private var dialogBuilder = AppDialog.Builder(activity)
 
     // number of items that fit before the "more" arrow is shown; the v4 layout shows a single one
     private val spanCount = if ("v6" == "v4") 1 else 3
@@ -44,22 +44,22 @@ class GoldenEggDialog(private val activity: Activity, val gameKind: String?) : B
     }
 
     init {
-        dialogBuilder.setContentView(view)
+        dialogBuilder.setView(view!!)
         dialogBuilder.setCancelable(true)
         dialogBuilder.setCanceledOnTouchOutside(true)
-        dialogBuilder.setWidthRatio(1F)
-        dialogBuilder.setHeightRatio(1F)
+        dialogBuilder.setWidthScale(1F)
+        dialogBuilder.setHeightScale(1F)
 
         // The "more" arrow image is loaded once, at construction, not on every bind.
         Glide.with(activity).load(R.drawable.golden_egg_dialog_arrow).into(viewDataBinding.imgMore)
 
     }
 
-    override fun showDialog() {
+    override fun show() {
         dialog = dialogBuilder.show()
     }
 
-    override fun dismissDialog() {
+    override fun dismiss() {
         dialog?.dismiss()
     }
 
@@ -68,15 +68,15 @@ class GoldenEggDialog(private val activity: Activity, val gameKind: String?) : B
      * the list and click handlers are bound whenever that callback runs.
      */
     fun setAwards(response: List<AwardAdvResponse.AwardAdvEntity>) = apply {
-        dialogBuilder.setOnBindViewListener { _, _, _ ->
+        dialogBuilder.setOnViewCreated { _, _, _ ->
             showAwards(response)
             // With spanCount 3, four awards show the arrow, and three or fewer hide it.
             viewDataBinding.imgMore.visibility = if (response.size > spanCount) View.VISIBLE else View.GONE
             viewDataBinding.btnClose.onSingleClick {
-                dismissDialog()
+                dismiss()
             }
             viewDataBinding.clAll.onSingleClick {
-                dismissDialog()
+                dismiss()
             }
         }
     }
@@ -94,7 +94,7 @@ class GoldenEggDialog(private val activity: Activity, val gameKind: String?) : B
             override fun onItemClick(view: View?) {
                 // Dismisses before validating, so the dialog closes even when the clicked award is
                 // rejected below.
-                dismissDialog()
+                dismiss()
                 view?.let {
                     // The click comes from the row's button. The entity tag is on its parent, the
                     // row root tagged in onBindViewHolder, so the button must stay a direct child

@@ -24,4 +24,6 @@ interface GoldenEggHelper {
 
     fun hideGoldenEgg()
 
+    fun setRightHand(newValue: Boolean)
+
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.ext.NumberFormatter
-import app.core.widget.AppDialog
+import app.dialog.core.AppDialog
 import app.databinding.layouts.DialogVipCountdownBinding
 import app.ui.dialog.BaseDialog
 import bbin.mobile.data.api.home.VipCountdownResponse
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class VipCountdownDialog(private val activity: Activity) : BaseDialog() {
 
     private var dialog: AppDialog? = null
-    private var dialogBuilder = AppDialog.AppDialogBuilder(activity)
+    private var dialogBuilder = AppDialog.Builder(activity)
     private var view: View? = LayoutInflater.from(activity).inflate(R.layout.dialog_vip_countdown, null)
 
     private val viewDataBinding: DialogVipCountdownBinding = DialogVipCountdownBinding.bind(view!!)
@@ -29,20 +29,20 @@ class VipCountdownDialog(private val activity: Activity) : BaseDialog() {
     private var countdownDisposable: Disposable? = null
 
     init {
-        dialogBuilder.setContentView(view)
+        dialogBuilder.setView(view!!)
         dialogBuilder.setCancelable(true)
         dialogBuilder.setCanceledOnTouchOutside(true)
-        dialogBuilder.setWidthRatio(1F)
-        dialogBuilder.setHeightRatio(1F)
+        dialogBuilder.setWidthScale(1F)
+        dialogBuilder.setHeightScale(1F)
 
         bindCloseListener()
     }
 
-    override fun showDialog() {
+    override fun show() {
         dialog = dialogBuilder.show()
     }
 
-    override fun dismissDialog() {
+    override fun dismiss() {
         // The timer is stopped before dismissing, so no further ticks update the views.
         cancelCountdown()
         dialog?.dismiss()
@@ -67,7 +67,7 @@ class VipCountdownDialog(private val activity: Activity) : BaseDialog() {
 
     private fun bindCloseListener() {
         viewDataBinding.btnClose.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
     }
 
@@ -92,7 +92,7 @@ class VipCountdownDialog(private val activity: Activity) : BaseDialog() {
         viewDataBinding.btnGoToMember.setOnClickListener {
             goToMember.invoke()
             // The member action runs before the dialog is dismissed.
-            dismissDialog()
+            dismiss()
         }
     }
 

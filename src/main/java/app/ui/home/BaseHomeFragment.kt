@@ -20,13 +20,13 @@ import app.ui.base.BaseActivityFragment
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.NoticeDialog
 import app.usecase.push.PushInnerData
-import app.databinding.layouts.FragmentHomeBinding
+import app.databinding.layouts.FragmentHomeBinding2
 import com.game6.`in`.r1.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding, HomeViewModel>() {
+abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, HomeViewModel>() {
     private var pushHidden = false
     private var pushX = 0f
     private var dragStartX = 0f
@@ -72,15 +72,15 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding, Home
             when (it) {
                 "23" -> MessageDialog(activity).apply {
                     setMessage(getString(R.string.toNewMG))
-                    setConfirmAction { mainViewModel.openGame("82") }
+                    setOnConfirm { mainViewModel.openGame("82") }
                 }.show()
                 "48" -> MessageDialog(activity).apply {
                     setMessage(getString(R.string.toNewBNG))
-                    setConfirmAction { mainViewModel.openGame("95") }
+                    setOnConfirm { mainViewModel.openGame("95") }
                 }.show()
                 "4" -> MessageDialog(activity).apply {
                     setMessage(getString(R.string.toNewSP))
-                    setConfirmAction { mainViewModel.openGame("106") }
+                    setOnConfirm { mainViewModel.openGame("106") }
                 }.show()
             }
         })

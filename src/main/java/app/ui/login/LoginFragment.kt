@@ -8,14 +8,14 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.core.util.EventObserver
 import app.core.util.LoginResult
-import app.databinding.layouts.LoginPasswordTabBinding
+import app.databinding.layouts.FragmentLoginPasswordBinding
 import bbin.mobile.data.api.login.AfterLoginEvent
 import com.game6.`in`.r1.R
 
-class LoginFragment : BaseFragment<LoginPasswordTabBinding>(), View.OnClickListener {
+class LoginFragment : BaseFragment<FragmentLoginPasswordBinding>(), View.OnClickListener {
 
     override val messageEvent = EventObserver<String> {
-        viewDataBinding.tvMsg.text = it
+        requireBinding().tvMsg.text = it
     }
 
     /**
@@ -88,12 +88,12 @@ class LoginFragment : BaseFragment<LoginPasswordTabBinding>(), View.OnClickListe
     @SuppressLint("SetTextI18n")
     private fun clearDomainCode() {
         // The domain code is cleared and Register is hidden each time the view is created.
-        viewDataBinding.tvDomainCode.text = ""
-        viewDataBinding.btnRegister.visibility = View.GONE
+        requireBinding().tvDomainCode.text = ""
+        requireBinding().btnRegister.visibility = View.GONE
     }
 
     private fun showVersionName() {
-        viewDataBinding.tvVersionName.text =
+        requireBinding().tvVersionName.text =
             context?.run {
                 packageManager?.getPackageInfo(packageName, 0)?.versionName
             } ?: "6.1.29"
@@ -104,10 +104,10 @@ class LoginFragment : BaseFragment<LoginPasswordTabBinding>(), View.OnClickListe
         showVersionName()
         observeViewModels()
         clearDomainCode()
-        viewDataBinding.btnRegister.setOnClickListener(this)
-        viewDataBinding.btnPrivacy.setOnClickListener(this)
-        viewDataBinding.txtForgotpwd.setOnClickListener(this)
-        viewDataBinding.btnAccountLogin.setOnClickListener(this)
+        requireBinding().btnRegister.setOnClickListener(this)
+        requireBinding().btnPrivacy.setOnClickListener(this)
+        requireBinding().txtForgotpwd.setOnClickListener(this)
+        requireBinding().btnAccountLogin.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -8,12 +8,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
-import app.binding.GoldenEggHelper
+import app.ui.dialog2.GoldenEggHelper
 import app.core.util.ArgumentKey
 import app.core.util.Event
 import app.core.util.EventObserver
 import app.core.util.MainTab
-import app.databinding.layouts.FragmentMainTabBinding2
+import app.databinding.layouts.FragmentMainTabBinding
 import app.ui.base.BaseActivityFragment
 import app.ui.dialog.AlertDialogBuilder
 import app.ui.dialog.ConfirmDialog
@@ -22,16 +22,16 @@ import bbin.mobile.viewmodel.main.MainTabViewModel
 import com.game6.`in`.r1.R
 import java.net.URLDecoder
 
-abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, MainTabViewModel>() {
+abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, MainTabViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_main_tab
+    override fun getLayoutId(): Int = R.layout.fragment_main_tab
 
-    override val bindingVariable: Int = 98
+    override fun getBindingVariable(): Int = 98
 
 
     override val viewModelClass: Class<MainTabViewModel> = MainTabViewModel::class.java
 
-    abstract val childFragmentFactory: ChildFragmentFactory
+    abstract fun createNavigator(): ChildFragmentFactory
 
     val fragmentsByTab = mutableMapOf<Int, BaseActivityFragment<*, *>>()
 
@@ -42,14 +42,16 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
     private var dialog: ConfirmDialog? = null
     private var verifyCodeDialog: VerifyCodeDialog? = null
 
-    abstract fun initViews()
+    abstract fun setupViews()
 
-    abstract fun initListeners()
+    open fun observeViewModel() {}
+
+    abstract fun setupToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val isLoggedIn = mainViewModel2.isLoginEvent.value
-        if (isLoggedIn == true && !viewModel.isApiHallGroup) {
+        val isLoggedIn = mainViewModel.isLoginEvent.value
+        if (isLoggedIn == true && !viewModel.isApiHallGroup()) {
             refreshMemberInfo()
         }
     }
@@ -61,7 +63,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
     override fun onDestroyView() {
         verifyCodeDialog?.dismiss()
         dialog?.dismiss()
-        mainViewModel2.balanceState.postValue(Event(false))
+        mainViewModel.balanceState.postValue(Event(false))
         super.onDestroyView()
     }
 
@@ -69,8 +71,8 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         super.onResume()
         // Reapplies the selected item on every resume so the golden egg shows only on the Home
         // tab.
-        val selectedId = viewDataBinding.navView.selectedItemId
-        onNavItemSelected(selectedId)
+        val selectedId = requireBinding().navView.selectedItemId
+        selectTab(selectedId)
         val isFromPasswordEditor =
             arguments?.getBoolean(
                 ArgumentKey.IsFromPasswordEditor.name) == true
@@ -87,31 +89,32 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         if (mainTabChildFragmentManager == null) {
             mainTabChildFragmentManager = childFragmentManager
         }
-        initListeners()
-        initViews()
+        observeViewModel()
+        setupViews()
+        setupToolbar()
         observeLoginState()
         observeMemberState()
         showPendingMessage()
         // The golden egg is not bound while cash is loading.
-        if (!mainViewModel2.isCashLoading) {
-            val clFragments = viewDataBinding.clFragments
-            goldenEgg.bind(
+        if (!mainViewModel.isCashLoading) {
+            val clFragments = requireBinding().clFragments
+            goldenEgg.bindGoldenEgg(
                 viewLifecycleOwner,
                 clFragments,
-                mainViewModel2
+                mainViewModel
             ) { awdvList, _ ->
-                mainViewModel2.showAwardAdv(awdvList, null)
+                mainViewModel.showAwardAdv(awdvList, null)
             }
         }
     }
 
     open fun observeLoginState() {
         // Throws if isLogin has no value yet.
-        if (viewModel.isLogin.value!!) {
-            mainViewModel2.refreshBalance()
+        if (viewModel.isLoggedIn.value!!) {
+            mainViewModel.refreshBalance()
         }
         viewModel.loginBarVisible.observe(viewLifecycleOwner, EventObserver { visible ->
-            mainViewModel2.isLoginBarVisible = visible
+            mainViewModel.isLoginBarVisible = visible
         })
         viewModel.verifyResult.observe(
             viewLifecycleOwner,
@@ -144,8 +147,8 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
                 observePushSetting()
             }
         })
-        mainViewModel2.goldenEggRightLive.observe(viewLifecycleOwner) { isRight ->
-            goldenEgg.setRight(isRight)
+        mainViewModel.handSelectedLive.observe(viewLifecycleOwner) { isRight ->
+            goldenEgg.setRightHand(isRight)
         }
     }
 
@@ -155,15 +158,15 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
                 viewModel.checkIgnorePwdChange()
             }
         }
-        viewModel.isLogin.observe(viewLifecycleOwner, Observer<Boolean> { })
+        viewModel.isLoggedIn.observe(viewLifecycleOwner, Observer<Boolean> { })
         viewModel.widthMode.observe(viewLifecycleOwner) {
             // Only an explicit false skips this; a null login value still navigates.
-            if (viewModel.isLogin.value == false) return@observe
+            if (viewModel.isLoggedIn.value == false) return@observe
             when (it) {
                 // Modes 2 and 3 open the password editor, and only 3 passes forcibly = true.
                 2 -> {
                     val bundle = bundleOf("forcibly" to false)
-                    mainViewModel2.navigate(
+                    mainViewModel.navigate(
                         R.id.action_mainTabFragment_to_passwordEditorFragment,
                         bundle
                     )
@@ -171,7 +174,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
 
                 3 -> {
                     val bundle = bundleOf("forcibly" to true)
-                    mainViewModel2.navigate(
+                    mainViewModel.navigate(
                         R.id.action_mainTabFragment_to_passwordEditorFragment,
                         bundle
                     )
@@ -192,22 +195,22 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
                 ).apply {
                     setTitle(getString(R.string.push_after_setting))
                     setMessage(getString(R.string.push_setting_active))
-                    setConfirmLabel(getString(R.string.push_new_function))
+                    setPositiveButton(getString(R.string.push_new_function))
                     setBody(getString(R.string.push_dialog_content))
                     setListeners(
                         onPositive = {
                             viewModel.updatePushSwitch(true)
-                            mainViewModel2.balanceState.postValue(Event(true))
+                            mainViewModel.balanceState.postValue(Event(true))
                         },
                         onMiddle = {
                             viewModel.updatePushSwitch(false)
-                            mainViewModel2.balanceState.postValue(Event(true))
+                            mainViewModel.balanceState.postValue(Event(true))
                         }
                     )
                 }
                 dialog.show()
             } else {
-                mainViewModel2.balanceState.postValue(Event(true))
+                mainViewModel.balanceState.postValue(Event(true))
             }
         }
     }
@@ -255,7 +258,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         }
     }
 
-    fun showTab(position: Int) {
+    fun navigateToTab(position: Int) {
         // Reselecting the current tab is a no-op, so no empty transaction is committed.
         if (viewModel.lastStatus == position) return
         val transaction = mainTabChildFragmentManager!!.beginTransaction()
@@ -265,9 +268,9 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         // Tab fragments are created on first use and then cached, hidden and shown instead of
         // replaced.
         if (targetFragment == null) {
-            val isLoggedIn = mainViewModel2.isLoginEvent.value
+            val isLoggedIn = mainViewModel.isLoginEvent.value
             // A null login value is passed through to the factory unchanged.
-            targetFragment = childFragmentFactory.createFragment(position, isLoggedIn)
+            targetFragment = createNavigator().createFragment(position, isLoggedIn)
             fragmentsByTab[position] = targetFragment
 
             transaction.add(R.id.flFragments, targetFragment)
@@ -280,21 +283,21 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding2, 
         transaction.commit()
     }
 
-    private fun onNavItemSelected(itemId: Int) {
+    fun selectTab(itemId: Int) {
         if (itemId == MainTab.Home.ordinal) {
-            goldenEgg.show()
+            goldenEgg.showGoldenEgg()
         } else {
-            goldenEgg.hide()
+            goldenEgg.hideGoldenEgg()
         }
     }
 
     private fun showPendingMessage() {
         // The pending login is consumed once and cleared even when its message is empty.
-        val event = mainViewModel2.pendingLogin ?: return
+        val event = mainViewModel.pendingLogin ?: return
         if (!event.message.isNullOrEmpty()) {
-            mainViewModel2.showPending(event.message)
+            mainViewModel.showPending(event.message)
         }
-        mainViewModel2.pendingLogin = null
+        mainViewModel.pendingLogin = null
     }
 
     private fun refreshMemberInfo() {

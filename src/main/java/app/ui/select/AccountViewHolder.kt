@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.extension.clickWithDebounce
+import app.core.ext.onSingleClick
 import app.databinding.layouts.ItemUserAccountBinding
 import bbin.mobile.data.source.local.login.UserLoginEntity
 import bbin.mobile.viewmodel.member.select.AccountSelectViewModel
@@ -45,7 +45,7 @@ class AccountViewHolder(val binding: ItemUserAccountBinding) :
         binding.rlUserInfo.isSelected = isSelected
         // The original item is passed, not the display copy. adapterPosition is read at tap time
         // and can be NO_POSITION (-1) for a row being removed.
-        binding.rlUserInfo.clickWithDebounce {
+        binding.rlUserInfo.onSingleClick {
             viewModel.selectAccount(item,adapterPosition)
         }
     }

@@ -12,7 +12,7 @@ class GetMessageIds(
      * Waits for the session info, then syncs older news for that session.
      */
     fun execute(): Single<List<Long>> =
-        userRepo.getSessionInfo().flatMap {
+        userRepo.loadSessionInfo().flatMap {
             messageRepository.syncOldNews(it.userId, it.sid)
         }
 }

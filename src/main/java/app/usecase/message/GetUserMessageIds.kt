@@ -12,7 +12,7 @@ class GetUserMessageIds(
      * Waits for the session info, then syncs the latest news for that userId and sid.
      */
     fun execute(): Single<List<Long>> =
-        userRepo.getSessionInfo().flatMap {
+        userRepo.loadSessionInfo().flatMap {
             messageRepository.syncLatestNews(it.userId, it.sid)
         }
 }

@@ -13,7 +13,7 @@ class GetPushHistory(
      * Fetches the push history only after the session info emits its userId and sid.
      */
     fun execute(): Observable<PushHistoryResponse> =
-        userRepo.getSessionInfo().flatMapObservable {
+        userRepo.loadSessionInfo().flatMapObservable {
             pushRepo.getHistory(it.userId, it.sid)
         }
 }

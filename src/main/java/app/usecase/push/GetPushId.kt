@@ -12,7 +12,7 @@ class GetPushId(
      * Syncs the push switch for the current session's userId and sid.
      */
     fun execute(): Observable<Long> =
-        userRepo.getSessionInfo().flatMapObservable {
+        userRepo.loadSessionInfo().flatMapObservable {
             pushRepo.syncPushSwitch(it.userId, it.sid)
         }
 }

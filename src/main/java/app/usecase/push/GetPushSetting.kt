@@ -13,7 +13,7 @@ class GetPushSetting(
      * Fetches the push settings only after the session info emits its userId and sid.
      */
     fun execute(): Observable<PushSettingResponse> =
-        userRepo.getSessionInfo().flatMapObservable {
+        userRepo.loadSessionInfo().flatMapObservable {
             pushRepo.getPushSetting(it.userId, it.sid)
         }
 }

@@ -13,7 +13,7 @@ class GetPushSwitch(
      * Only userId is passed here; the sid from the session is not used.
      */
     fun execute(): Observable<PushSwitchEntity> =
-        userRepo.getSessionInfo().flatMapObservable {
+        userRepo.loadSessionInfo().flatMapObservable {
             pushRepo.getPushSwitch(it.userId)
         }
 }

@@ -168,7 +168,7 @@ class PushSocketManager constructor(
     fun sendLogin() {
         val readyState = socket?.readyState
         if (readyState == ReadyState.OPEN) {
-            val loginObj = userRepository.getCachedSessionInfo()
+            val loginObj = userRepository.getCurrentSessionInfo()
             // Guest sessions never log in; queued messages are dropped and retrying stops.
             if(loginObj.sid == "guest"){
                 manuallyClosed = false
@@ -223,7 +223,7 @@ class PushSocketManager constructor(
     /**
      * Sends the stop request under the current session's userId and sid.
      */
-    fun stopPush2(request: PushStopRequest): Observable<Any> = userRepository.getSessionInfo().flatMapObservable {
+    fun stopPush2(request: PushStopRequest): Observable<Any> = userRepository.loadSessionInfo().flatMapObservable {
         pushRepo.stopPush(it.userId, it.sid, request)
     }
 }

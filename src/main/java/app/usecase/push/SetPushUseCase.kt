@@ -14,7 +14,7 @@ class SetPushUseCase(
      * Sends the push setting request under the session's userId and sid once the session info
      * emits.
      */
-    fun setPush2(request: PushSettingRequest): Observable<PushSettingResponse> = userRepo.getSessionInfo().flatMapObservable {
+    fun setPush2(request: PushSettingRequest): Observable<PushSettingResponse> = userRepo.loadSessionInfo().flatMapObservable {
         pushRepo.setPush(it.userId, it.sid, request)
     }
 }

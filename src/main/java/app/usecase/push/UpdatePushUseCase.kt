@@ -13,7 +13,7 @@ class UpdatePushUseCase(
      * Wraps the device identifiers in a PushRequest and sends it under the current session's
      * userId and sid.
      */
-    fun updatePush2(deviceUid: String, packageName: String, deviceToken: String): Observable<Any> = userRepo.getSessionInfo().flatMapObservable {
+    fun updatePush2(deviceUid: String, packageName: String, deviceToken: String): Observable<Any> = userRepo.loadSessionInfo().flatMapObservable {
         pushRepo.updatePush(it.userId, it.sid, PushRequest(deviceUid = deviceUid, deviceToken = deviceToken, packageName = packageName))
     }
 }

@@ -66,9 +66,9 @@ class SplashViewModel(
      */
     private fun setGlobalDomains(list: List<String>) {
         addDisposable(
-            setGlobalDomainUseCase.queryDomainIds(list)
+            setGlobalDomainUseCase.queryDomain(list)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { resultState.postValue(LoadState.Success) }, Consumer { loadDomains(list.subList(1, list.size)) })
         )
     }
@@ -76,12 +76,13 @@ class SplashViewModel(
     private fun loadDomains(list: List<String>) {
         if (list.isEmpty()) {
             resultState.postValue(LoadState.Fail)
+            return
         }
 
         addDisposable(
             fetchDomainUseCase.resolveDomains(list)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { setGlobalDomains(list) }, Consumer { loadDomains(list.subList(1, list.size)) })
         )
     }
@@ -96,15 +97,15 @@ class SplashViewModel(
                 throwable == null || throwable !is SSLHandshakeException -> resultState.postValue(LoadState.Fail)
                 else -> sslError.postValue(true)
             }
+            return
         }
 
         addDisposable(
             fetchDomainUseCase.resolveDomains(list)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { newList ->
-                    newList.addAll(AppConfig.defaultDomains())
-                    loadDomains(newList)
+                    loadDomains(newList + AppConfig.defaultDomains())
                 }, Consumer { error ->
                     handleDomainError(list.subList(1, list.size), error)
                 })

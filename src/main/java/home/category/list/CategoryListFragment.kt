@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.layouts.HomeCardListBinding
+import app.databinding.layouts.FragmentHomeCardListBinding
 import app.ui.base.BaseActivityFragment
 import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 import com.game6.`in`.r1.R
 
-abstract class CategoryListFragment: BaseActivityFragment<HomeCardListBinding, HomeCategoryViewModel>() {
+abstract class CategoryListFragment: BaseActivityFragment<FragmentHomeCardListBinding, HomeCategoryViewModel>() {
     override val layoutResId: Int = R.layout.fragment_home_card_list
     override val getBindingVariable = 36
     var category = -1

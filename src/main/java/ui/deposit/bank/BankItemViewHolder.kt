@@ -3,13 +3,13 @@ package ui.deposit.bank
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.main.common.ext.click
+import app.core.ext.onSingleClick
 import app.main.common.util.PaymentMethodType
 import app.main.ui.listener.OnViewClickListener
 import bbin.mobile.data.api.deposit.PayBank
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.client.game.app.layout.databinding.ItemBankBinding
+import app.databinding.layouts.ItemBankBinding
 import com.game6.`in`.r1.R
 
 class BankItemViewHolder(
@@ -57,7 +57,7 @@ class BankItemViewHolder(
                 .into(binding.ivBankIcon)
         }
         // The listener may be null, in which case taps here do nothing.
-        binding.clBankItem.click {
+        binding.clBankItem.onSingleClick {
             listener?.onItemClick(it)
         }
     }

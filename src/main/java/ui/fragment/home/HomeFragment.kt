@@ -14,7 +14,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import bbin.mobile.common.CoroutineHelper
+import app.core.CoroutineHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.EventRoute
 import bbin.mobile.common.image.BannerImageLoader
@@ -33,8 +33,8 @@ import bbin.mobile.ui.view.verticalviewpager.VerticalPagerFragmentAdapter
 import bbin.mobile.ui.view.verticalviewpager.adapter.HomePagerAdapter
 import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentHomeGridListBinding
-import app.databinding.layouts.HomeCardListBinding
+import app.databinding.layouts.FragmentHomeGridListBinding2
+import app.databinding.layouts.FragmentHomeCardListBinding
 import app.databinding.layouts.RecyclerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun setupToolbar() {
-        setToolBarConfig(ToolBarConfig(toolBarType = ToolBarType.MAIN))
+        setToolBarConfig(ToolBarConfig(type = ToolBarType.MAIN))
     }
 
     fun updateCasinoSelection() {
@@ -616,7 +616,7 @@ class HomeFragment : BaseFragment() {
                     }
                 }
                 is HomeGridFragment -> {
-                    val recyclerView = (it.viewDataBinding as FragmentHomeGridListBinding).recyclerView
+                    val recyclerView = (it.viewDataBinding as FragmentHomeGridListBinding2).recyclerView
                     if (toTop) {
                         recyclerView.smoothScrollToPosition(0)
                     } else {
@@ -630,7 +630,7 @@ class HomeFragment : BaseFragment() {
                     }
                 }
                 is HomeCardListFragment -> {
-                    val recyclerView = (it.viewDataBinding as HomeCardListBinding).recyclerView
+                    val recyclerView = (it.viewDataBinding as FragmentHomeCardListBinding).recyclerView
                     if (toTop) {
                         recyclerView.smoothScrollToPosition(0)
                     } else {

@@ -46,8 +46,8 @@ import app.core.util.ScreenRoute
 import app.core.util.isYes
 import app.core.util.toAmountText
 import app.core.util.toMoneyFormat
-import app.databinding.FragmentPayBankBinding
-import app.databinding.PayBankDataBinding
+import app.databinding.layouts.LayoutPaymentChannelBinding
+import app.databinding.layouts.FragmentPayBankBinding
 import app.dispensing.dialog.PaymentMethod
 import app.ui.deposit.hilt.dialog.GouBauPayHelper
 import app.ui.deposit.hilt.dialog.PaymentDialog
@@ -57,8 +57,8 @@ import app.binding.OnItemClickListener
 import app.binding.DiscountTextFormatter
 import com.game6.`in`.r1.R
 
-class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewModel>() {
-    private var _binding: FragmentPayBankBinding? = null
+class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankViewModel>() {
+    private var _binding: LayoutPaymentChannelBinding? = null
     private val binding get() = _binding!!
     private var selectedChannel: PaymentChannel? = null
     private var moneyWatcher: TextWatcher? = null
@@ -542,7 +542,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                 setTitle(getString(R.string.withdraw_hint_title))
                 setMessage(getString(R.string.withdraw_hint_content))
                 setCancelable(true)
-                setPositiveTxt(getString(R.string.confirm))
+                setPositiveButton(getString(R.string.confirm))
                 setPositiveListener {
                     if (parentFragment?.parentFragment !is MainTabFragment2) {
                         findNavController().popBackStack()
@@ -557,7 +557,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(it)
                 setCancelable(true)
-                setPositiveTxt(getString(R.string.confirm))
+                setPositiveButton(getString(R.string.confirm))
                 setPositiveListener {
                     if (parentFragment?.parentFragment !is MainTabFragment2) {
                         findNavController().popBackStack()
@@ -581,7 +581,7 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(getString(R.string.withdraw_hint_content))
                 setCancelable(true)
-                setPositiveTxt(getString(R.string.confirm))
+                setPositiveButton(getString(R.string.confirm))
                 setPositiveListener { }
             }.show()
         })
@@ -623,8 +623,8 @@ class PayBankFragment : AltDepositFragmentBase<PayBankDataBinding, PayBankViewMo
 
         viewModel.cryptoTimeUpEvent.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
-                setNegativeTxt(getString(R.string.crypto_close))
-                setPositiveTxt(getString(R.string.crypto_go_to_trans_record))
+                setNegativeButton(getString(R.string.crypto_close))
+                setPositiveButton(getString(R.string.crypto_go_to_trans_record))
                 setTitle(getString(R.string.crypto_order_time_up))
                 setMessage(getString(R.string.crypto_receive_time_up_hint))
                 // The first listener navigates to the processing route. The second resets and

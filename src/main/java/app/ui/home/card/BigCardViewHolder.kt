@@ -3,7 +3,7 @@ package app.ui.home.card
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.databinding.LayoutCardBigItemBinding
+import app.databinding.layouts.LayoutCardBigItemBinding
 import app.ui.home.base.card.BaseCardViewHolder
 
 class BigCardViewHolder(binding: ViewDataBinding) : BaseCardViewHolder(binding) {

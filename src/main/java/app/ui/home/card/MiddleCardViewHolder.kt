@@ -3,7 +3,7 @@ package app.ui.home.card
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.databinding.LayoutCardMiddleItemBinding
+import app.databinding.layouts.LayoutCardMiddleItemBinding
 import app.ui.home.base.card.BaseMiddleCardViewHolder
 
 /**

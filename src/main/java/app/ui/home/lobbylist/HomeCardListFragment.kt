@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.CategoryType
-import app.databinding.layouts.HomeCardListBinding
+import app.databinding.layouts.FragmentHomeCardListBinding
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 
@@ -31,7 +31,7 @@ class HomeCardListFragment : HomeCardListBaseFragment() {
     override fun initView() {
         val layoutManager = FixedLinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        with(viewDataBinding() as HomeCardListBinding) {
+        with(viewDataBinding() as FragmentHomeCardListBinding) {
             // Without an item animator, replacing the list redraws rows without change animations.
             recyclerView.itemAnimator = null
             // Detaching the old manager and adapter first drops existing item views, so a reload

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 
 abstract class BaseActivity<T : ViewDataBinding> : BaseHiltActivity<T>() {
 
-    protected var loadingShown = false
+    var isLoadingShown = false
 
     protected abstract fun getLoader(): BaseDialog?
 
@@ -26,7 +26,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseHiltActivity<T>() {
         getLoader()?.show()
     }
 
-    protected fun hideKeyboard() {
+    fun hideKeyboard() {
         // Uses the content view's window token; if there is no content view, the keyboard is left
         // as it is.
         findViewById<View>(android.R.id.content)?.let {
@@ -53,7 +53,7 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseHiltActivity<T>() {
         })
     }
 
-    protected fun showSnackbar(message: String) {
+    fun showSnackbar(message: String) {
         Snackbar.make(viewDataBinding.root, message, Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import app.di.provider.ProviderLocator
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
 
@@ -19,6 +20,9 @@ abstract class BaseHiltActivity<T : ViewDataBinding> : AppCompatActivity() {
     protected val viewModel: MainViewModel by lazy {
         ViewModelProvider(this)[MainViewModel::class.java]
     }
+
+    // View models are built with their dependencies by the app's hand-wired object graph.
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ProviderLocator.viewModelFactory
 
     protected val layoutId = R.layout.activity_main
     protected val viewModelId = 95

@@ -16,15 +16,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
-import app.databinding.layouts.main.activity.views.MainLayoutBinding
-import app.game.rd3.Rd3GameManager
-import bbin.mobile.core.CoroutineHelper
+import app.databinding.layouts.ActivityMainBinding
+import lib.rd3.game.Rd3GameManager
+import app.core.CoroutineHelper
 import bbin.mobile.core.NavigationEvent
 import bbin.mobile.core.ThrottledClickListener
 import app.analytics.AnalyticsTracker
 import app.analytics.LinkResolver
-import bbin.mobile.core.api.ApiException
-import bbin.mobile.core.api.ApiExceptionHelper
+import bbin.mobile.extension.exception.APIException as ApiException
+import app.core.util.error.ApiExceptionHelper
 import bbin.mobile.core.game.GameRouter
 import app.core.util.AmountFormatter
 import app.core.util.ArgumentKey
@@ -50,8 +50,8 @@ import app.login2.UserLoginListUseCase
 import bbin.mobile.extension.pushNotification.PushNotificationHelper
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.extension.utils.NetworkUtils
-import bbin.mobile.ui.binding.dialogs.AwardAdvDialog
-import bbin.mobile.ui.binding.dialogs.VipCountdownDialog
+import app.ui.dialog2.GoldenEggDialog
+import app.ui.dialog2.VipCountdownDialog
 import app.ui.dialog.BaseDialog
 import bbin.mobile.ui.dialog.CasinoLoadingDialog
 import app.ui.dialog.GameLoadingDialog
@@ -78,7 +78,7 @@ import org.json.JSONObject
 import timber.log.Timber
 import java.lang.ref.WeakReference
 
-abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
+abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var dialogHost: BaseDialog? = null
     private var backPressPending = false
@@ -87,7 +87,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     lateinit var xbbCasinoGameManager: XBBCasinoGameManager
 
     protected val sideMenuAdapter: SideMenuListOnDrawerAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SideMenuListOnDrawerAdapter(viewModel2)
+        SideMenuListOnDrawerAdapter(viewModel)
     }
 
     protected abstract val themeName: String
@@ -102,11 +102,11 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     override fun getLoader(): BaseDialog? = dialogHost
 
     private fun observeLoading() {
-        viewModel2.loadingState.observe(this, Observer(::setLoading))
+        viewModel.loadingState.observe(this, Observer(::setLoading))
     }
 
     private fun observeDialogMessage() {
-        viewModel2.apiError.observe(
+        viewModel.apiError.observe(
             this,
             Observer(fun(ex: ApiException) {
                 val message = ApiExceptionHelper.toMessage(ex, this)
@@ -114,8 +114,8 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                 MessageDialog(this).apply {
                     setMessage(message.replace("\\n", "\n"))
                     setTitle(getString(R.string.SystemMsg))
-                    onDismiss { pendingDialogMessages.remove(message) }
-                    prepare()
+                    setOnDismiss { pendingDialogMessages.remove(message) }
+                    singleButton()
                 }.show()
             })
         )
@@ -126,7 +126,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeNavigation() {
-        viewModel2.navigationEvent.observe(
+        viewModel.navigationEvent.observe(
             this,
             EventObserver {
                 when {
@@ -147,21 +147,21 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeForcedLogout() {
-        viewModel2.logoutError.observe(this, Observer(::handleForcedLogout))
+        viewModel.logoutError.observe(this, Observer(::handleForcedLogout))
     }
 
     private fun handleForcedLogout(ex: ApiException) {
         val message = ApiExceptionHelper.toMessage(ex, this)
         if (isDialogShown(message)) return
 
-        viewModel2.clearSession()
+        viewModel.clearSession()
         MessageDialog(this).apply {
-            onDismiss {
+            setOnDismiss {
                 pendingDialogMessages.remove(message)
             }
-            onConfirm {
+            setOnConfirm {
                 AnalyticsTracker.trackLogout("passively_logout")
-                viewModel2.logout()
+                viewModel.logout()
             }
             setMessage(message)
             show()
@@ -185,7 +185,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeSideMenu() {
-        viewModel2.sideMenuItems.observe(
+        viewModel.sideMenuItems.observe(
             this,
             Observer { items ->
                 viewDataBinding.drawerLeft.rvSideMenuContent.apply {
@@ -198,7 +198,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeBundleNavigation() {
-        viewModel2.loginRedirect.observe(this, EventObserver { bundle ->
+        viewModel.loginRedirect.observe(this, EventObserver { bundle ->
             navigateToLoginRedirect(bundle)
         })
     }
@@ -213,7 +213,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeToolbarClick() {
-        viewModel2.toolbarClickAction.observe(this, Observer { set ->
+        viewModel.toolbarClickAction.observe(this, Observer { set ->
             fun onClick(view: View) {
                 set(view)
             }
@@ -225,18 +225,18 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeAddDomain() {
-        viewModel2.domainUpdate.observe(this, Observer(::applyDomain))
+        viewModel.domainUpdate.observe(this, Observer(::applyDomain))
     }
 
     protected abstract fun applyDomain(domain: String)
 
     private fun observeVipCountdown() {
-        viewModel2.showVipCountdown.observe(this, Observer {
-            if (it) viewModel2.vipCountdown.value?.let { countdown ->
+        viewModel.showVipCountdown.observe(this, Observer {
+            if (it) viewModel.vipCountdown.value?.let { countdown ->
                 VipCountdownDialog(this).apply {
-                    setData(countdown, viewModel2.vipCountdownInfo())
-                    setOnAction {
-                        viewModel2.openShortcut(
+                    showCountdown(countdown, viewModel.vipCountdownInfo())
+                    setGoToMemberAction {
+                        viewModel.openShortcut(
                             ShortcutKey.Profile.key,
                             null,
                             null,
@@ -250,9 +250,9 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun observeAlerts() {
-        viewModel2.alertMessage.observe(this, Observer {
+        viewModel.alertMessage.observe(this, Observer {
             val dialog = MessageDialog(this@BaseMainActivity).apply {
-                prepare()
+                singleButton()
             }
 
             val message = it["content"] ?: return@Observer
@@ -265,11 +265,11 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                 dialog.setTitle(it)
             }
 
-            dialog.onDismiss {
+            dialog.setOnDismiss {
                 pendingDialogMessages.remove(message)
             }
 
-            dialog.onConfirm {
+            dialog.setOnConfirm {
                 if (it["cbConfirm"] == "popBack") {
                     findNavController(R.id.nav_host_fragment).popBackStack()
                 }
@@ -281,7 +281,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
 
     fun updateGiveBackVisibility() {
         viewDataBinding.drawerLeft.imGiveBack.visibility =
-            if (viewModel2.isGiveBackEnabled()) View.VISIBLE else View.GONE
+            if (viewModel.isGiveBackEnabled()) View.VISIBLE else View.GONE
     }
 
     fun showCacheSize() {
@@ -306,7 +306,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         if (currentFragment == 0) {
             if (exitArmed) {
                 if (backPressPending) {
-                    viewModel2.logout()
+                    viewModel.logout()
                     //logout
                     super.onBackPressed()
                     return
@@ -332,13 +332,13 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         AnalyticsTracker.setActivity(WeakReference<Activity>(this))
         PushNotificationHelper.init(applicationContext)
         PushNotificationHelper.register(this) {
-            viewModel2.addDomain(it)
+            viewModel.addDomain(it)
         }
 
         viewDataBinding.lifecycleOwner = this
         viewDataBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         initDialogHost()
-        addDrawerCloseAction(viewModel2.drawerCloseAction)
+        addDrawerCloseAction(viewModel.drawerCloseAction)
         observeNavigation()
         observeDialogMessage()
         observeAlerts()
@@ -361,7 +361,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         handleIntent(intent, false)
         handleCustomContent(intent)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        viewModel2.setToolBarConfig(ToolBarConfig(
+        viewModel.setToolBarConfig(ToolBarConfig(
             "",
             ToolBarType.GONE,
             ToolBarStyle.COMMON
@@ -383,15 +383,15 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
 
     override fun onPause() {
         super.onPause()
-        viewModel2.onActivityPause()
+        viewModel.onActivityPause()
     }
 
     override fun onResume() {
         super.onResume()
         checkNetwork()
 
-        viewModel2.onActivityResume()
-        viewModel2.refreshData()
+        viewModel.onActivityResume()
+        viewModel.refreshData()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -403,14 +403,14 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         viewDataBinding.apply {
             drawerRight.balanceSwipeRefresh.setOnRefreshListener {
                 drawerRight.progressBar.visibility = View.VISIBLE
-                viewModel2.refreshBalance()
+                viewModel.refreshBalance()
                 drawerRight.balanceSwipeRefresh.isRefreshing = false
             }
         }
     }
 
     private fun observeBalanceText() {
-        viewModel2.balanceText.observe(
+        viewModel.balanceText.observe(
             this,
             Observer {
                 viewDataBinding.drawerRight.tvTotalBalanceContent.text = it
@@ -423,26 +423,26 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         )
     }
 
-    fun setupSideMenu(binding: MainLayoutBinding) {
+    fun setupSideMenu(binding: ActivityMainBinding) {
         val layoutManager = FixedLinearLayoutManager(this)
         binding.drawerLeft.rvSideMenuContent.apply {
             this.layoutManager = layoutManager
         }
 
-        val adapter = SideMenuListOnDrawerAdapter(viewModel2)
+        val adapter = SideMenuListOnDrawerAdapter(viewModel)
 
         binding.drawerLeft.rvSideMenuContent.apply {
             this.adapter = adapter
         }
 
         binding.drawerLeft.imGiveBack.setOnClickListener {
-            viewModel2.setDrawerOpen(false)
-            viewModel2.navigate(R.id.feedBackFragment)
+            viewModel.setDrawerOpen(false)
+            viewModel.navigate(R.id.feedBackFragment)
         }
 
     }
 
-    fun setupBalanceList(binding: MainLayoutBinding) {
+    fun setupBalanceList(binding: ActivityMainBinding) {
         val layoutManager = FixedLinearLayoutManager(this)
         binding.drawerRight.rvBalance.apply {
             this.layoutManager = layoutManager
@@ -456,7 +456,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     protected open fun observeWalletState() {
-        viewModel2.interestWalletEnabled.observe(this, EventObserver {
+        viewModel.interestWalletEnabled.observe(this, EventObserver {
             viewDataBinding.drawerRight.apply {
                 if (it) {
                     tvInterestWalletTitle.visibility = View.VISIBLE
@@ -474,21 +474,21 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
             }
         })
 
-        viewModel2.walletBalances.observe(this, Observer { (balance, wallet) ->
+        viewModel.walletBalances.observe(this, Observer { (balance, wallet) ->
             viewDataBinding.drawerRight.progressBar.visibility = View.GONE
             updateBalanceList(balance, wallet)
             setLoading(wallet.enable)
         })
 
-        viewModel2.interestWalletState.observe(this, EventObserver {
+        viewModel.interestWalletState.observe(this, EventObserver {
             updateInterestWallet(it)
         })
 
-        viewModel2.gameBalance.observe(this, EventObserver {
+        viewModel.gameBalance.observe(this, EventObserver {
             updateGameBalance(it)
         })
 
-        viewModel2.totalBalance.observe(this, EventObserver {
+        viewModel.totalBalance.observe(this, EventObserver {
             updateTotalBalance(it)
         })
     }
@@ -503,7 +503,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
             }
             is InterestWalletState.Available -> {
                 val parsed = AmountFormatter.format(value.amount.toString())
-                "$parsed ${viewModel2.currency()}"
+                "$parsed ${viewModel.currency()}"
             }
         }
 
@@ -513,9 +513,9 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     private fun updateGameBalance(value: Double) {
         val free = if (value > 0) {
             val parsed = AmountFormatter.format(value.toString())
-            "$parsed ${viewModel2.currency()}"
+            "$parsed ${viewModel.currency()}"
         } else {
-            "0.00 ${viewModel2.currency()}"
+            "0.00 ${viewModel.currency()}"
         }
 
         viewDataBinding.drawerRight.tvTotalGameBalanceContent.text = free
@@ -524,9 +524,9 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     protected open fun updateTotalBalance(value: Double) {
         val free = if (value > 0) {
             val parsed = AmountFormatter.format(value.toString())
-            "$parsed ${viewModel2.currency()}"
+            "$parsed ${viewModel.currency()}"
         } else {
-            "0.00 ${viewModel2.currency()}"
+            "0.00 ${viewModel.currency()}"
         }
 
         viewDataBinding.drawerRight.tvTotalBalanceContent.text = free
@@ -549,7 +549,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     open fun navigateToLoginRedirect(bundle: Bundle) {
         GameWebView.clearWebViewCache()
         configureToolbar()
-        viewModel2.resetState()
+        viewModel.resetState()
         val currentFragment = getCurrentFragment()
 
         if (currentFragment is ForgetPwdFragment || currentFragment is AgreementFragment) {
@@ -581,35 +581,35 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
             MessageDialog(this).apply {
                 setMessage(message)
                 setTitle(getString(R.string.SystemMsg))
-                onDismiss { pendingDialogMessages.remove(message) }
-                prepare()
+                setOnDismiss { pendingDialogMessages.remove(message) }
+                singleButton()
             }.show()
         }
     }
 
     private fun observeDrawerCommands() {
-        viewModel2.openRightDrawer.observe(
+        viewModel.openRightDrawer.observe(
             this,
             EventObserver { show ->
-                viewDataBinding.drawerLayout.openDrawer(findViewById(R.id.drawerRight))
+                viewDataBinding.drawerLayout.openDrawer(findViewById<View>(R.id.drawerRight))
             }
         )
 
-        viewModel2.leftDrawerState.observe(
+        viewModel.leftDrawerState.observe(
             this,
             EventObserver { show ->
                 viewDataBinding.drawerLayout.apply {
                     if (show) {
-                        openDrawer(findViewById(R.id.drawerLeft))
+                        openDrawer(findViewById<View>(R.id.drawerLeft))
                     } else {
-                        closeDrawer(findViewById(R.id.drawerLeft))
+                        closeDrawer(findViewById<View>(R.id.drawerLeft))
                     }
                 }
             }
         )
     }
 
-    private fun addDrawerCloseAction(function: () -> Unit) {
+    protected fun addDrawerCloseAction(function: () -> Unit) {
         val binding = viewDataBinding
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -647,15 +647,15 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
             Timber.d("sid=$sid,gameKind=$gameKind")
 
             if (!addDomainUrl.isNullOrEmpty()) {
-                viewModel2.addDomain(addDomainUrl)
+                viewModel.addDomain(addDomainUrl)
                 return
             }
 
             if (!sid.isNullOrEmpty()) {
                 if (isNewIntent == true) {
-                    if (viewModel2.isLoggedIn.value == true) return
+                    if (viewModel.isLoginEvent.value == true) return
 
-                    viewModel2.setPendingLogin(PendingLoginData(sid, gameKind))
+                    viewModel.pendingLogin = PendingLoginData(sid, gameKind)
                     val currentFragment =
                         supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
                     currentFragment.popBackStack(
@@ -666,27 +666,27 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                     findNavController(R.id.nav_host_fragment)
                         .navigate(R.id.loginFragment)
                 } else {
-                    viewModel2.setPendingLogin(PendingLoginData(sid, gameKind))
+                    viewModel.pendingLogin = PendingLoginData(sid, gameKind)
                 }
             }
         }
     }
 
     private fun observeAwardAdv() {
-        viewModel2.awardAdv.observe(this, EventObserver {
+        viewModel.awardAdv.observe(this, EventObserver {
             val (screenList, domain) = it
             if (screenList.size > 1) {
-                AwardAdvDialog(this, domain).apply {
-                    setItems(screenList)
-                    setOnItemClick { url, name ->
-                        viewModel2.openWebPage(url, name)
+                GoldenEggDialog(this, domain).apply {
+                    setAwards(screenList)
+                    setOnAwardClickListener { url, name ->
+                        viewModel.openWebPage(url, name)
                     }
                     show()
                 }
             } else {
                 screenList[0].event_url?.let { url ->
                     val directedUrl = LinkResolver.resolve(url, domain)
-                    viewModel2.openWebPage(
+                    viewModel.openWebPage(
                         AppConfig.webUrl + directedUrl,
                         screenList[0].name
                     )
@@ -728,7 +728,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                     ResUtils.animateAppBar(toolbar.appbar, false)
                 }
                 btnCloseFullScreen.visibility = View.VISIBLE
-                setLoadingShown(true)
+                isLoadingShown = true
             } else {
                 if (!disableAnimation) {
                     toolbar.appbar.visibility = View.VISIBLE
@@ -736,7 +736,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                     ResUtils.animateAppBar(toolbar.appbar, true)
                 }
                 btnCloseFullScreen.visibility = View.GONE
-                setLoadingShown(false)
+                isLoadingShown = false
             }
         }
     }
@@ -745,7 +745,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
         try {
             val jsonObject = JSONObject(json)
             if (jsonObject.has("addDomain")) {
-                viewModel2.addDomain(jsonObject.getString("addDomain"))
+                viewModel.addDomain(jsonObject.getString("addDomain"))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -779,7 +779,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     private fun launchGame(config: GameConfig) {
-        val gameViewModel = viewModel2
+        val gameViewModel = viewModel
         gameViewModel.setLoading(false)
 
         if (config.cookies.isNotEmpty()) {
@@ -837,7 +837,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                     CasinoLoadingDialog(
                         this,
                         xbbCasinoGameManager,
-                        viewModel2,
+                        viewModel,
                         action.gameConfig,
                         action.sid
                     ) { resId: Int, arguments: Bundle ->
@@ -870,7 +870,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
 
             val useRd3 = GameRouter.isRd3Supported(
                 rd3GameManager,
-                viewModel2,
+                viewModel,
                 it.gameKind!!,
                 it.gameType!!,
                 it.gameTag
@@ -884,7 +884,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
 
                 isCasinoWithId -> {
                     // With an external ID the casino SDK fragment is opened directly
-                    viewModel2.openSdkGame(
+                    viewModel.openSdkGame(
                         R.id.xbbCasinoSDKGameFragment,
                         it
                     )
@@ -893,9 +893,9 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
                 useRd3 -> {
                     GameLoadingDialog(
                         activity = this,
-                        rd3Manager = rd3GameManager,
-                        viewModel = viewModel2,
-                        config = it
+                        gameManager = rd3GameManager,
+                        mainViewModel = viewModel,
+                        gameConfig = it
                     ) { resId: Int, arguments: Bundle ->
 
                         val currentFragment = getCurrentFragment()
@@ -946,5 +946,7 @@ abstract class BaseMainActivity : BaseActivity<MainLayoutBinding>() {
 
     companion object {
         var destroyed: Boolean = false
+        // Set when the splash should go straight on to the main tab for a session already open.
+        var mainTabPending: Boolean = false
     }
 }

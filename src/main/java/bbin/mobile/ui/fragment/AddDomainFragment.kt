@@ -9,11 +9,11 @@ import androidx.navigation.fragment.findNavController
 import app.core.ui.base.BaseFragment
 import app.ui.dialog.MessageDialog
 import app.core.util.EventObserver
-import app.core.util.ext.setOnClick
+import app.core.ext.onSingleClick
 import app.core.viewmodel.AddDomainViewModel
 import com.game6.`in`.r1.R
 import com.google.zxing.Result
-import com.mobile.app.game.client.databinding.FragmentAddDomainBinding
+import app.databinding.layouts.FragmentAddDomainBinding
 import me.dm7.barcodescanner.core.IViewFinder
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import pub.devrel.easypermissions.EasyPermissions
@@ -38,8 +38,8 @@ class AddDomainFragment : BaseFragment<AddDomainViewModel, FragmentAddDomainBind
     }
 
     private fun setupButtons() {
-        viewDataBinding.btnCancel.setOnClick { popBack() }
-        viewDataBinding.btnToolbarBack.setOnClick { popBack() }
+        viewDataBinding.btnCancel.onSingleClick { popBack() }
+        viewDataBinding.btnToolbarBack.onSingleClick { popBack() }
     }
 
     private fun popBack() {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.core.ui.base.BaseScreenFragment
+import app.ui.base.BaseActivityFragment
 import app.ui.dialog.AlertDialogBuilder
 import app.ui.dialog.MessageDialog
 import app.core.ui.state.LoadState
@@ -13,21 +13,21 @@ import app.core.util.EventObserver
 import bbin.mobile.ui.activity.BaseMainActivity
 import bbin.mobile.viewmodel.SplashViewModel
 import com.game6.`in`.r1.R
-import com.mobile.app.game.client.databinding.FragmentSplashBinding
+import app.databinding.layouts.FragmentSplashBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
-class SplashFragment : BaseScreenFragment<SplashViewModel, FragmentSplashBinding>() {
+class SplashFragment : BaseActivityFragment<FragmentSplashBinding, SplashViewModel>() {
 
     private var messageDialog: AlertDialogBuilder? = null
     private val disposables = CompositeDisposable()
 
-    override fun getViewModelId(): Int = 88
+    override fun getBindingVariable(): Int = 88
 
-    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
+    override val viewModelClass: Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.fragment_splash
 
@@ -68,9 +68,9 @@ class SplashFragment : BaseScreenFragment<SplashViewModel, FragmentSplashBinding
                         setMessage(getString(R.string.errGetDomainApiAllFail))
                         setNeutralButton(getString(R.string.login_qrcode))
                         setPositiveButton(getString(R.string.retry))
-                        setActions(
-                            onNeutralActionClick = { navigateToAddDomain() },
-                            onPositiveActionClick = { retrySplash() }
+                        setListeners(
+                            onMiddle = { navigateToAddDomain() },
+                            onPositive = { retrySplash() }
                         )
                     }
                     messageDialog?.show()
@@ -101,9 +101,9 @@ class SplashFragment : BaseScreenFragment<SplashViewModel, FragmentSplashBinding
     }
 
     private fun setupVersionInfo() {
-        viewDataBinding.ivLogo.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.loading_logo))
+        requireBinding().ivLogo.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.loading_logo))
         // "6.1.29" is shown when no version name is available.
-        viewDataBinding.tvVersionName.text = requireContext().packageManager?.getPackageInfo(
+        requireBinding().tvVersionName.text = requireContext().packageManager?.getPackageInfo(
             requireContext().packageName, 0
         )?.versionName ?: "6.1.29"
     }
@@ -120,7 +120,7 @@ class SplashFragment : BaseScreenFragment<SplashViewModel, FragmentSplashBinding
     private fun retrySplash() {
         // The animation restarts only when it is idle at 0 or finished at 100; a retry
         // mid-animation only asks for the domains again.
-        if (viewDataBinding.progressbar.progress == 0 || viewDataBinding.progressbar.progress == 100) {
+        if (requireBinding().progressbar.progress == 0 || requireBinding().progressbar.progress == 100) {
             startProgressAnimation()
         }
         messageDialog?.dismiss()
@@ -144,8 +144,8 @@ class SplashFragment : BaseScreenFragment<SplashViewModel, FragmentSplashBinding
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        viewDataBinding.tvProgress.text = getString(R.string.format_percent, it.toInt())
-                        viewDataBinding.progressbar.progress = it.toInt()
+                        requireBinding().tvProgress.text = getString(R.string.format_percent, it.toInt())
+                        requireBinding().progressbar.progress = it.toInt()
                     },
                     ErrorConsumer,
                     {

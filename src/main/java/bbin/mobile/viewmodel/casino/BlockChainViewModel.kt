@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.lobby.product.BlockChainLoader
 import app.shared.ui.model.casino.CasinoCategory
 import app.shared.ui.model.casino.GameClass
-import app.shared.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers

@@ -3,14 +3,14 @@ package bbin.mobile.viewmodel.deposit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.util.Event
-import app.core.util.FeedbackFlags
+import app.core.util.StatusCheck
 import app.core.util.ScreenRoute
 import s.a.m.d.cgpay.CGGBPayQrCodeApi
 import s.a.m.d.cgpay.CGPayAccountApi
 import app.member.launch.GameConfigLoader
 import app.member.launch.GameLauncher
 import app.dispensing.dialog.PaymentMethod
-import app.shared.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -43,11 +43,11 @@ class CGPayLoginViewModel(
     var qrCodeText = ""
 
     fun checkBindStatus() {
-        val disposable = getCGPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.label)
+        val disposable = getCGPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.getLabel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
-                    if (FeedbackFlags.isBindStatus(response.bindStatus)) {
+                    if (StatusCheck.isBound(response.bindStatus)) {
 
                         // loginStatus is reset to false before bindResult is emitted; a status
                         // that is not bound emits nothing.
@@ -59,7 +59,7 @@ class CGPayLoginViewModel(
                     resetLoginStatus()
                     // Only this one code is turned into accountError(false); every other error is
                     // rethrown.
-                    if (it is APIException && it.error.code == "111030260") {
+                    if (it is APIException && it.response.code == "111030260") {
                         mutableAccountError.value = Event(false)
                     } else {
                         throw it
@@ -79,7 +79,7 @@ class CGPayLoginViewModel(
 
     fun loadQrCode() {
         setLoading(true)
-        val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.label)
+        val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.getLabel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
@@ -101,7 +101,7 @@ class CGPayLoginViewModel(
 
     fun loginWithCredentials(account: String, password: String) {
         setLoading(true)
-        val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.label, account, password)
+        val disposable = getCGGBQrCodeUseCase.getCGGBPayQrCode(PaymentMethod.CGPay.getLabel(), account, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -112,7 +112,7 @@ class CGPayLoginViewModel(
                     setLoading(false)
                     // This code gives accountError(false); any other error gives
                     // accountError(true) and is then rethrown.
-                    if (it is APIException && it.error.code == "111030260") {
+                    if (it is APIException && it.response.code == "111030260") {
                         mutableAccountError.value = Event(false)
 
                     } else {

@@ -5,14 +5,13 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.core.base.BaseViewModel
-import app.core.common.error.api.ApiExceptionHelper
+import app.core.util.error.ApiExceptionHelper
 import app.core.common.storage.deposit.DepositAmountStore
 import app.core.util.Event
-import app.core.common.util.MemberUrlPage
 import app.core.util.PaymentChannel2
 import app.core.util.ResUtils
 import app.core.util.ScreenRoute
-import app.core.common.util.StatusCheck
+import app.core.util.StatusCheck
 import app.core.util.TransactionType
 import app.deposit2.CryptoWalletBindUseCase
 import app.deposit2.DepositInfoViewModel
@@ -32,7 +31,7 @@ import app.login2.UserSessionUseCase
 import app.member.launch.CurrencyUseCase
 import app.member.launch.GameLauncher
 import app.register.VerifyCodeLoader
-import app.core.ui.deposit.type.CgGbPayType
+import app.dispensing.dialog.PaymentMethod
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -106,8 +105,8 @@ class PayBankViewModel(
      * Read once when the view model is built and never refreshed, so every account check below
      * uses this starting value.
      */
-    private val hasAccountStatus: Boolean = getDepositInfoUseCase.hasAccount()
-    private val _payData: LiveData<DepositPayDataResponse> = getDepositPayDataUseCase.payData()
+    private val hasAccountStatus: Boolean = getDepositInfoUseCase.isBankBound()
+    private val _payData: LiveData<DepositPayDataResponse> = getDepositPayDataUseCase.observePayData()
     private val payData: LiveData<DepositPayDataResponse> = _payData
 
     private val bankDepositLiveInner = MutableLiveData<Event<Boolean>>()
@@ -131,46 +130,46 @@ class PayBankViewModel(
      * recompute, so currentBankList holds whichever observed list last received pay data.
      */
     val bankListLive: LiveData<List<PayBank>> = Transformations.map(_payData) { response ->
-        currentBankList = response.getPayBankList()
+        currentBankList = response.payBankList
         currentBankList
     }
 
     val cardBankListLive: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getPayCardBankList()
+        currentBankList = response.payCardBankList
         currentBankList
     }
 
     val phoneBankListLive: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getPayPhoneBankList()
+        currentBankList = response.payPhoneBankList
         currentBankList
     }
 
     val qrBankListLive: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getPayQRCodeBankList()
+        currentBankList = response.payQRCodeBankList
         currentBankList
     }
 
     val cgPayBankListLive: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getCgPayBankList()
+        currentBankList = response.cgPayBankList
         currentBankList
     }
 
     val payBankList: LiveData<Event<List<PayBank>>> = Transformations.map(payData) { response ->
-        currentBankList = response.getGouBauPayBankList() ?: emptyList()
+        currentBankList = response.gouBauPayBankList ?: emptyList()
         Event(currentBankList)
     }
 
     val cryptoBankList: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getCryptoDepositBankList()
+        currentBankList = response.cryptoDepositBankList
         currentBankList
     }
 
     val digitalBankList: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getPayDigitalBankList()
+        currentBankList = response.payDigitalBankList
         currentBankList
     }
 
-    val otherDepositLive: LiveData<List<OtherDeposit>> = Transformations.map(payData) { it.getOtherBankList() }
+    val otherDepositLive: LiveData<List<OtherDeposit>> = Transformations.map(payData) { it.otherBankList }
 
     /**
      * payType is read when pay data emits. Changing payType later does not re-pick the abandon
@@ -178,14 +177,14 @@ class PayBankViewModel(
      */
     val abandonLive: LiveData<Abandon> = Transformations.map(payData) { response ->
         when (payType) {
-            PaymentChannel2.CGPayDeposit -> response.getAbandonCG()
-            PaymentChannel2.GouBauPay -> response.getAbandonGouBau()
-            PaymentChannel2.CryptoDeposit -> response.getAbandonCrypto()
-            else -> response.getAbandon()
+            PaymentChannel2.CGPayDeposit -> response.abandonCG
+            PaymentChannel2.GouBauPay -> response.abandonGouBau
+            PaymentChannel2.CryptoDeposit -> response.abandonCrypto
+            else -> response.abandon
         }
     }
 
-    val currencyLive = MutableLiveData<String>(getMemberCurrencyUseCase.getCurrency())
+    val currencyLive = MutableLiveData<String>(getMemberCurrencyUseCase.currency)
 
     private val channelListLive = MutableLiveData<Event<List<PaymentChannel>>>()
     val channelListResult: LiveData<Event<List<PaymentChannel>>> = channelListLive
@@ -200,7 +199,7 @@ class PayBankViewModel(
     val quickDepositLive: LiveData<Event<DepositQuickResponse>> = quickDepositResultLive
 
     val appBankList: LiveData<List<PayBank>> = Transformations.map(payData) { response ->
-        currentBankList = response.getPayAppBankList()
+        currentBankList = response.payAppBankList
         currentBankList
     }
 
@@ -272,21 +271,21 @@ class PayBankViewModel(
 
     fun loadAccount() {
         addDisposable(
-            getUserDataUseCase.getUserData()
+            getUserDataUseCase.getCurrentUserDataSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userData: UserData ->
-                    account.value = userData.getAccount()
+                    account.value = userData.account
                 }, {})
         )
     }
 
     fun openCgPayTeaching() {
-        addDisposable(getMemberUrlUseCase.open("", MemberUrlPage.CGPayTeaching.name))
+        loadGameConfig(getMemberUrlUseCase.loadGameConfig("", ScreenRoute.CGPayTeaching.name))
     }
 
     fun openGouBauRegister() {
-        addDisposable(getMemberUrlUseCase.open("", MemberUrlPage.GouBauRegister.name))
+        loadGameConfig(getMemberUrlUseCase.loadGameConfig("", ScreenRoute.GouBauRegister.name))
     }
 
     fun onDepositReset() {
@@ -321,7 +320,7 @@ class PayBankViewModel(
     private fun loadDepositPayData() {
         loadingLive.postValue(true)
         addDisposable(
-            fetchDepositPayDataUseCase.fetch()
+            fetchDepositPayDataUseCase.fetchPayData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: DepositPayDataResponse ->
@@ -347,7 +346,7 @@ class PayBankViewModel(
         // A missing amount becomes -1, which fails the amount > 0 check below, so nothing is sent.
         val amount = inputAmount.value?.toInt() ?: -1
         if (selectedChannelLive.value != null) {
-            val channelId = selectedChannelLive.value?.getId()
+            val channelId = selectedChannelLive.value?.id
             if (channelId.isNullOrEmpty().not() && amount > 0) {
                 // Without an account, only the amount error is shown and no request is made.
                 if (!hasAccountStatus) {
@@ -355,17 +354,17 @@ class PayBankViewModel(
                     return
                 }
                 addDisposable(
-                    sendAppPayDepositUseCase.send(
+                    sendAppPayDepositUseCase.depositAppPay(
                         selectBankId.value!!,
-                        selectedChannelLive.value!!.getId(),
+                        selectedChannelLive.value!!.id,
                         inputAmount.value!!,
-                        selectedChannelLive.value!!.getPayWay() ?: "",
+                        selectedChannelLive.value!!.payWay ?: "",
                         fullAmountFlag
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: AppPayDepositResponse ->
-                            val autoPayUrl = response.getAutoPayUrl()
+                            val autoPayUrl = response.autoPayUrl
                             // A response with no auto-pay URL is turned into an error instead of
                             // emitting an empty URL.
                             if (autoPayUrl.isNullOrEmpty()) {
@@ -382,23 +381,23 @@ class PayBankViewModel(
 
     private fun submitCgGbPay() {
         if (selectedChannelLive.value != null) {
-            if (!selectedChannelLive.value?.getId().isNullOrEmpty()) {
-                loadingEvent().value = Event(true)
+            if (!selectedChannelLive.value?.id.isNullOrEmpty()) {
+                loadingState().value = Event(true)
                 addDisposable(
-                    getCGGBQrCodeUseCase.getQrCode(
-                        CgGbPayType.GouBauPay.code(),
-                        channelId = selectedChannelLive.value!!.getId()
+                    getCGGBQrCodeUseCase.getCGGBPayQrCode(
+                        PaymentMethod.GouBauPay.getLabel(),
+                        lockTransactionId = selectedChannelLive.value!!.id
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CGGBPayQrCodeResponse? ->
-                            response?.getQrCode()?.let { code ->
+                            response?.qrCode?.let { code ->
                                 qrCode = code
-                                loadingEvent().value = Event(false)
+                                loadingState().value = Event(false)
                                 dialogStatusLive.value = Event(true)
                             }
                         }, { error: Throwable ->
-                            loadingEvent().value = Event(false)
+                            loadingState().value = Event(false)
                             throw error
                         })
                 )
@@ -435,10 +434,10 @@ class PayBankViewModel(
 
     fun updateHasAccount() {
         val useId = selectBankId.value
-        val newUse = cryptoBankList.value?.firstOrNull { it.getId() == useId }
+        val newUse = cryptoBankList.value?.firstOrNull { it.id == useId }
         // True only when the selected crypto bank is found and reports "N". No match, or a list
         // that has not emitted yet, gives false.
-        autoCheckLive.value = newUse?.getHasAccount() == "N"
+        autoCheckLive.value = newUse?.hasAccount == "N"
         walletNameLive.value = ""
     }
 
@@ -448,17 +447,17 @@ class PayBankViewModel(
 
     fun requestVerifyCode() {
         addDisposable(
-            fetchVerifyCodeUseCase.fetch()
+            fetchVerifyCodeUseCase.fetchVerifyCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data: VerifyCodeResponse ->
-                    verifySr = data.getSR()
-                    verifySs = data.getSS()
-                    verifyTs = data.getTS()
+                    verifySr = data.sr
+                    verifySs = data.ss
+                    verifyTs = data.ts
                     // A missing SR is passed on as "".
                     loadVerifyImage(verifySr ?: "")
                 }, { error: Throwable ->
-                    loadingEvent().value = Event(false)
+                    loadingState().value = Event(false)
                     throw error
                 })
         )
@@ -470,18 +469,18 @@ class PayBankViewModel(
         when (payType) {
             PaymentChannel2.CryptoDeposit -> {
                 bankName = cryptoBankList.value
-                    ?.firstOrNull { it.getId() == selectBankId.value }
-                    ?.getName()
+                    ?.firstOrNull { it.id == selectBankId.value }
+                    ?.name
             }
             PaymentChannel2.CGPayDeposit -> {
                 bankName = cgPayBankListLive.value
-                    ?.firstOrNull { it.getId() == selectBankId.value && it.notHighIntegrate() }
-                    ?.getName()
+                    ?.firstOrNull { it.id == selectBankId.value && it.notHighIntegrate() }
+                    ?.name
             }
             PaymentChannel2.PayDigitalDeposit -> {
                 bankName = digitalBankList.value
-                    ?.firstOrNull { it.getId() == selectBankId.value }
-                    ?.getName()
+                    ?.firstOrNull { it.id == selectBankId.value }
+                    ?.name
             }
             else -> {}
         }
@@ -514,12 +513,12 @@ class PayBankViewModel(
 
     private fun loadVerifyImage(sr: String) {
         addDisposable(
-            createVerifyImageUseCase.create(sr)
+            createVerifyImageUseCase.verifyImage(sr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data: VerifyImageResponse ->
-                    captchaImageLive.value = data.getBase64()
-                    phpSessionId = data.getPHPSESSID()
+                    captchaImageLive.value = data.base64
+                    phpSessionId = data.pHPSESSID
                 }, {}, {})
         )
     }
@@ -541,10 +540,10 @@ class PayBankViewModel(
         val fullAmount = if (fullAmountFlag) "N" else "Y"
         val amount = inputAmount.value?.toInt() ?: -1
         if (selectedChannelLive.value != null) {
-            val channelId = selectedChannelLive.value?.getId()
+            val channelId = selectedChannelLive.value?.id
             if (channelId.isNullOrEmpty().not() && amount > 0) {
                 val checkedRmCode: String?
-                if (_payData.value?.getCheckRmCode() == "Y") {
+                if (_payData.value?.checkRmCode == "Y") {
                     if (rmCode.isNullOrEmpty()) {
                         _rmCodeRequired.value = Event(true)
                         return
@@ -555,15 +554,15 @@ class PayBankViewModel(
                 }
                 // The amount is stored before the request, so it is kept even when the request
                 // fails.
-                DepositAmountStore.save(payType.amountKey(), amount.toString())
-                loadingEvent().value = Event(true)
+                DepositAmountStore.save(payType.sn, amount.toString())
+                loadingState().value = Event(true)
                 addDisposable(
-                    sendDepositUseCase.send(
-                        payType.code(),
+                    sendDepositUseCase.requestQuickDeposit(
+                        payType.code,
                         selectBankId.value!!,
                         amount,
                         fullAmount,
-                        selectedChannelLive.value!!.getId(),
+                        selectedChannelLive.value!!.id,
                         checkedRmCode,
                         verifySr,
                         verifySs,
@@ -574,7 +573,7 @@ class PayBankViewModel(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: DepositQuickResponse ->
                             setRmCode(null)
-                            loadingEvent().value = Event(false)
+                            loadingState().value = Event(false)
                             when (payType) {
                                 // A crypto result goes to its own LiveData and starts the 3-hour
                                 // countdown. Every other type emits through quickDepositLive.
@@ -587,7 +586,7 @@ class PayBankViewModel(
                             }
                         }, { error: Throwable ->
                             setRmCode(null)
-                            loadingEvent().value = Event(false)
+                            loadingState().value = Event(false)
                             // Only API errors are handled here. Anything else is rethrown.
                             if (error !is APIException) {
                                 throw error
@@ -595,19 +594,19 @@ class PayBankViewModel(
                             // A deposit limit change is shown as an error message plus a hint, and
                             // channels are reloaded for the same bank so the new limits take
                             // effect.
-                            if (error.errorBody().getCode() != DepositQuickResponse.Hint.DEPOSIT_AMOUNT_MAX_LIMIT_CHANGED.getStrCode()
-                                && error.errorBody().getCode() != DepositQuickResponse.Hint.DEPOSIT_AMOUNT_MIN_LIMIT_CHANGED.getStrCode()
+                            if (error.response.code != DepositQuickResponse.Hint.DEPOSIT_AMOUNT_MAX_LIMIT_CHANGED.strCode
+                                && error.response.code != DepositQuickResponse.Hint.DEPOSIT_AMOUNT_MIN_LIMIT_CHANGED.strCode
                             ) {
                                 // Other API errors are rethrown unless the helper marks them as
                                 // displayable.
                                 if (!ApiExceptionHelper.shouldShowMessage(error)) {
                                     throw error
                                 }
-                                val msg = ApiExceptionHelper.formatMessage(error.errorBody().getMsg(), error.errorBody().getCode())
+                                val msg = ApiExceptionHelper.formatMessage(error.response.msg, error.response.code)
                                 messageLiveInner.value = Event(msg)
                             } else {
                                 // Deposit limits changed: show the message and reload the channels
-                                errorMessageLiveInner.value = Event(error.errorBody().getMsg())
+                                errorMessageLiveInner.value = Event(error.response.msg)
                                 hintStatusLive.value = Event(true)
                                 fetchPaymentChannels(selectBankId.value!!)
                             }
@@ -619,7 +618,7 @@ class PayBankViewModel(
 
     fun bindCryptoWallet() {
         addDisposable(
-            fetchCryptoWalletBindUseCase.bind(
+            fetchCryptoWalletBindUseCase.bindCryptoWallet(
                 CryptoWalletBindRequest(
                     selectBankId.value?.toIntOrNull() ?: 0,
                     walletNameLive.value?.toString() ?: ""
@@ -639,7 +638,7 @@ class PayBankViewModel(
 
     private fun refreshCheckEnabled() {
         val useId = selectBankId.value
-        val newUse = cgPayBankListLive.value?.firstOrNull { it.getId() == useId && it.notHighIntegrate() }
+        val newUse = cgPayBankListLive.value?.firstOrNull { it.id == useId && it.notHighIntegrate() }
         // Enabled only when the selected id matches a CG bank that passes notHighIntegrate.
         checkEnabledLive.value = newUse != null
     }
@@ -675,12 +674,12 @@ class PayBankViewModel(
     private fun fetchPaymentChannels(bankId: String) {
         loadingLive.postValue(true)
         addDisposable(
-            fetchPaymentChannelUseCase.fetch(payType.code(), bankId)
+            fetchPaymentChannelUseCase.fetchPaymentChannel(payType.code, bankId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: PaymentChannelResponse ->
-                    channelAmount = response.getAmount()
-                    channelListLive.value = Event(response.getPaymentChannel())
+                    channelAmount = response.amount
+                    channelListLive.value = Event(response.paymentChannel)
                 }, {
                     throw it
                 }, {
@@ -690,7 +689,7 @@ class PayBankViewModel(
 
     fun fetchAppPayMerchants(bankId: String) {
         addDisposable(
-            fetchAppPayMerchantUseCase.fetch(bankId)
+            fetchAppPayMerchantUseCase.getPaymentChannels(bankId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data: ArrayList<PaymentChannel>? ->
@@ -708,17 +707,17 @@ class PayBankViewModel(
 
     fun checkGBBindStatus(isFullAmount: Boolean) {
         if (selectedChannelLive.value != null) {
-            if (!selectedChannelLive.value?.getId().isNullOrEmpty()) {
+            if (!selectedChannelLive.value?.id.isNullOrEmpty()) {
                 // The bind check applies only to GouBauPay.
                 if (payType != PaymentChannel2.GouBauPay) {
                     return
                 }
                 addDisposable(
-                    getGBBindStatusUseCase.getBindStatus(selectedChannelLive.value!!.getId())
+                    getGBBindStatusUseCase.getGBBindStatus(selectedChannelLive.value!!.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ bindStatusData: GBBindStatusResponse ->
-                            bound = StatusCheck.isBound(bindStatusData.getBindStatus())
+                            bound = StatusCheck.isBound(bindStatusData.bindStatus)
                             // For a full amount, a bound channel closes the dialog and an unbound
                             // one requests a QR code. For a partial amount, only a bound channel
                             // closes the dialog, and an unbound one does nothing.
@@ -732,7 +731,7 @@ class PayBankViewModel(
                                 dialogStatusLive.value = Event(false)
                             }
                         }, { error: Throwable ->
-                            loadingEvent().value = Event(false)
+                            loadingState().value = Event(false)
                             dialogStatusLive.value = Event(false)
                             throw error
                         })
@@ -760,30 +759,30 @@ class PayBankViewModel(
         when (payType) {
             PaymentChannel2.CryptoDeposit -> {
                 addDisposable(
-                    fetchCryptoExchangeUseCase.fetch(ScreenRoute.Deposit.code(), selectBankId.value?.toIntOrNull() ?: 0)
+                    fetchCryptoExchangeUseCase.exchangeCrypto(TransactionType.Deposit.code, selectBankId.value?.toIntOrNull() ?: 0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CryptoExchangeResponse ->
-                            rateLive.postValue(response.getStrRate().toDoubleOrNull())
+                            rateLive.postValue(response.strRate.toDoubleOrNull())
                             // An unparseable rate posts null. A missing or unparseable basic rate
                             // falls back to 1.0.
-                            rateBasicLive.postValue(response.getBasicRate()?.toDoubleOrNull() ?: 1.0)
-                            startCountdownTimer(checkSentBtnStatus, response.getIExpire())
+                            rateBasicLive.postValue(response.basicRate?.toDoubleOrNull() ?: 1.0)
+                            startCountdownTimer(checkSentBtnStatus, response.iExpire)
                         }, { throw it })
                 )
             }
 
             PaymentChannel2.PayDigitalDeposit -> {
                 addDisposable(
-                    fetchDigitalExchangeUseCase.fetch(
+                    fetchDigitalExchangeUseCase.fetchDigitalExchange(
                         selectBankId.value?.toIntOrNull() ?: 0,
-                        selectedChannelLive.value?.getId()?.toIntOrNull() ?: 0
+                        selectedChannelLive.value?.id?.toIntOrNull() ?: 0
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: DigitalExchangeResponse ->
-                            rateLive.postValue(response.getRate().toDoubleOrNull())
-                            startCountdownTimer(checkSentBtnStatus, response.getExpire())
+                            rateLive.postValue(response.rate.toDoubleOrNull())
+                            startCountdownTimer(checkSentBtnStatus, response.expire)
                         }, { throw it })
                 )
             }
@@ -792,12 +791,12 @@ class PayBankViewModel(
                 // Every pay type other than crypto and digital, including CGPay, uses the CGPay
                 // digital exchange rate.
                 addDisposable(
-                    fetchCGPayDigitalExchangeUseCase.fetch(TransactionType.Deposit.code(), selectBankId.value?.toIntOrNull() ?: 0)
+                    fetchCGPayDigitalExchangeUseCase.cgPayDigitalExchange(TransactionType.Deposit.code, selectBankId.value?.toIntOrNull() ?: 0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CGPayDigitalExchangeResponse ->
-                            rateLive.postValue(response.getRate().toDoubleOrNull())
-                            startCountdownTimer(checkSentBtnStatus, response.getExpire())
+                            rateLive.postValue(response.rate.toDoubleOrNull())
+                            startCountdownTimer(checkSentBtnStatus, response.expire)
                         }, { throw it })
                 )
             }

@@ -48,7 +48,7 @@ class PayCheckViewModel(
                             // The API error's code is compared with the prompt's strCode. A match
                             // posts the bind prompt instead of a result, so payCompanyAccountList
                             // keeps its previous value.
-                            if (it.apiError.code == PayCompanyGetAccountListResponse.Prompt.NEED_TO_BIND_BANK.strCode) {
+                            if (it.response.code == PayCompanyGetAccountListResponse.Prompt.NEED_TO_BIND_BANK.strCode) {
                                 bindBankState.value = Event(true)
                             } else {
                                 throw it

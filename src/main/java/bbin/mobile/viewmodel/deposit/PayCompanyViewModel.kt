@@ -18,8 +18,8 @@ import app.member.launch.CurrencyUseCase
 import app.core.util.PaymentChannel2
 import app.core.util.ResUtils
 import app.analytics.AnalyticsTracker
-import app.main.common.error.api.ApiExceptionHelper
-import app.main.presentation.BaseViewModel
+import app.core.util.error.ApiExceptionHelper
+import app.core.base.BaseViewModel
 import app.core.util.Event
 import deposit.payCompany.PayCompanyDeposit
 import deposit.payCompany.PayCompanyDisplay

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.base.BaseViewModel
 import app.analytics.AnalyticsTracker
-import app.core.common.error.ApiExceptionHelper
+import app.core.util.error.ApiExceptionHelper
 import app.core.util.CurrencyFormatter
 import app.core.util.Event
 import app.core.util.PaymentChannel2
-import app.core.common.util.getString
+import app.core.util.ResUtils.getString
 import app.deposit.payfast.PayFastDepositService
 import app.deposit.payfast.PayFastMaintainFlow
 import bbin.mobile.data.api.deposit.DepositPayFastRequest
@@ -132,19 +132,6 @@ class PayExtremelyFastViewModel(
     }
 
     fun submitDeposit() {
-        val request = DepositPayFastRequest(
-            bankId = bankId!!,
-            amount = amount!!,
-            username = username!!,
-            payWay = payWay!!,
-            bankCode = bankCode!!,
-            remark = remark ?: "",
-            province = province ?: "",
-            country = country ?: "",
-            location = (location ?: ""),
-            payerCard = (payerCard ?: "")
-        )
-
         // An empty required field stops here, and nothing is sent.
         if (bankId.isNullOrEmpty() ||
             amount.isNullOrEmpty() ||
@@ -154,6 +141,18 @@ class PayExtremelyFastViewModel(
         ) {
             return
         }
+
+        val request = DepositPayFastRequest(
+            bank_id = bankId!!,
+            money = amount!!,
+            username = username!!,
+            way = payWay!!,
+            abandon = bankCode!!,
+            province = province ?: "",
+            country = country ?: "",
+            location = (location ?: ""),
+            payer_card = (payerCard ?: "")
+        )
 
         val request2 = sendPayFastDepositUseCase
             .payFast(request)
@@ -200,7 +199,7 @@ class PayExtremelyFastViewModel(
         addDisposable(request2)
 
         // Tracking runs as soon as the request is subscribed, whatever its outcome.
-        AnalyticsTracker.trackDeposit(PaymentChannel2.PayExtremelyFast.eventName, amount ?: "")
+        AnalyticsTracker.trackDeposit(PaymentChannel2.PayExtremelyFast.sn, amount ?: "")
     }
 
     // Returns the first failing check, or an empty key mapped to true when everything passes.

@@ -9,7 +9,7 @@ import app.deposit.quick.PayQuickEntriesService
 import app.deposit.quick.PaymentChannelService
 import app.norranex.OnlineServiceLoader
 import app.login2.LoginStatusUseCase
-import app.core.presentation.BaseViewModel
+import app.core.base.BaseViewModel
 import app.analytics.AnalyticsTracker
 import app.core.util.Event
 import app.core.util.PaymentChannel2

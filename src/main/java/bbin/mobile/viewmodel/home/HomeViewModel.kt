@@ -12,7 +12,7 @@ import app.balance.viewmodel.BalanceViewModel
 import app.lobby.session.SessionGameIds
 import app.lobby.CasinoLobbyMapper
 import app.lobby.HomeIdsLoader
-import app.core.domain.game.recent.GetRecentlyPlayedUseCase
+import app.di.usecase.lobby.recent.GetRecentlyPlayedUseCase
 import app.home2.BannerUseCase
 import app.home2.HomeInteractorHolder
 import app.home2.IdListUseCase
@@ -29,7 +29,7 @@ import app.core.util.AmountFormatter
 import app.core.util.CategoryType
 import app.core.util.CurrencyFormatter
 import app.core.util.Event
-import app.core.ui.util.StatusCheck
+import app.core.util.StatusCheck
 import bbin.mobile.data.api.home.NoticeResponse
 import bbin.mobile.data.api.home.VipCountdownResponse
 import bbin.mobile.data.api.home.config.ConfigData
@@ -172,7 +172,7 @@ class HomeViewModel(
     /**
      * The currency is read on every call, so each balance update uses the current member currency.
      */
-    private val memberCurrency: String get() = getMemberCurrencyUseCase.getCurrency2()
+    private val memberCurrency: String get() = getMemberCurrencyUseCase.currency
 
     /** 获取画面宽度模式 */
     val widthMode: String
@@ -200,7 +200,7 @@ class HomeViewModel(
 
     /** 获取用户帐号 */
     private fun loadUserAccount() {
-        val dispose = getUserDataUseCase.getUserDataSingle()
+        val dispose = getUserDataUseCase.getCurrentUserDataSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userData ->

@@ -9,7 +9,7 @@ import bbin.mobile.data.api.register.VerifyCodeResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import shared.app.base.BaseViewModel
+import app.core.base.BaseViewModel
 import app.core.util.Event
 import app.di.AppConfig
 import app.login2.ForgetPasswordRequester
@@ -71,7 +71,7 @@ class ForgetPwdViewModel(
             }, {
                 // fetchVerifyCode never sets loading to true, but a failure still clears any
                 // loading state.
-                loadingEvent().value = Event(false)
+                loadingState().value = Event(false)
                 throw it
             })
 
@@ -80,12 +80,12 @@ class ForgetPwdViewModel(
 
     fun submitReset(){
         // Loading stays on until the success or the error callback clears it.
-        loadingEvent().value = Event(true)
+        loadingState().value = Event(true)
         val disposable = forgetPasswordUseCase.forgetPassword(
             srValue.toString(),
-            captchaCode.toString(),
             accountName.toString(),
             newPassword.toString(),
+            captchaCode.toString(),
             AppConfig.markerToken,
             phpSessionId.toString(),
             ssValue.toString(),
@@ -94,11 +94,11 @@ class ForgetPwdViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                loadingEvent().value = Event(false)
+                loadingState().value = Event(false)
                 mutableResetResult.value = it
             }, {
                 // A failed reset needs a new captcha.
-                loadingEvent().value = Event(false)
+                loadingState().value = Event(false)
                 mutableRefreshImage.value = Event(true)
                 // Fetching again replaces sr, ss, ts and the session id to match the new image.
                 fetchVerifyCode()

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import shared.app.base.BaseViewModel
+import app.core.base.BaseViewModel
 import app.analytics.AnalyticsTracker
 import app.core.util.DeviceIdProvider
 import app.core.util.Event
@@ -48,7 +48,7 @@ class LoginGestureViewModel(
      * Starts from the count held by getUserDataUseCase, so failures from an earlier screen still
      * count toward the limit.
      */
-    private var failCount = getUserDataUseCase.retryCount
+    private var failCount = getUserDataUseCase.getRetryCount()
 
     private val mutableAppInfo = MutableLiveData<Event<Pair<Boolean, AppInfoV2Response>>>()
     val appInfo: LiveData<Event<Pair<Boolean, AppInfoV2Response>>> = mutableAppInfo
@@ -57,7 +57,7 @@ class LoginGestureViewModel(
         AnalyticsTracker.trackLogin("pattern")
         mutableResetting.value = Event(true)
         // Only the stored count is cleared here; failCount in this instance keeps its value.
-        getUserDataUseCase.retryCount = 0
+        getUserDataUseCase.setRetryCount(0)
     }
 
     private fun fetchAppInfo(){
@@ -83,14 +83,14 @@ class LoginGestureViewModel(
     private fun disableLoginPattern() {
         // The status key is the Android ID with the bundle ID appended.
         val disposable = disableLoginPatternUseCase.getAppStatus(
-            uidHandler.androidId + AppCtrlUtils.appCtrlGetBundleID())
+            uidHandler.getAndroidId() + AppCtrlUtils.appCtrlGetBundleID())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 disableLoginPatternUseCase.logout()
                 // Both counts are zeroed so the next pattern setup starts with three tries again.
                 failCount = 0
-                getUserDataUseCase.retryCount = 0
+                getUserDataUseCase.setRetryCount(0)
                 // verified fires after logout here, not after a correct pattern.
                 mutableVerified.value = Event(true)
             }, {
@@ -111,7 +111,7 @@ class LoginGestureViewModel(
                 } else {
                     failCount+=1
                     // Written back on every failure so the count outlives this view model.
-                    getUserDataUseCase.retryCount = failCount
+                    getUserDataUseCase.setRetryCount(failCount)
                     // After three wrong patterns, gesture login gets disabled.
                     val remainTimes = 3 - failCount
                     // With failCount 1, remainTimes is 2 and the message shows "2". From failCount

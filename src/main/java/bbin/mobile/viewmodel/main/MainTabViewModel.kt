@@ -13,6 +13,8 @@ import bbin.mobile.data.api.login.UserData
 import bbin.mobile.data.api.member.user.CommonInfoResponse
 import bbin.mobile.data.api.push.PushSettingRequest
 import bbin.mobile.data.api.push.PushSettingResponse
+import bbin.mobile.data.api.retrofit.isIPNotAllowed
+import bbin.mobile.data.api.retrofit.isSystemMaintain
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.data.source.local.basic.MemberEntity
 import bbin.mobile.data.source.local.config.ConfigEntity
@@ -23,7 +25,7 @@ import bbin.mobile.extension.pushNotification.PushNotificationHelper
 import bbin.mobile.extension.utils.AppCtrlUtils
 import java.util.UUID
 import app.di.AppConfig
-import app.di.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 import app.core.util.DeviceIdProvider
 import app.core.util.Event
 import app.core.util.GameSection
@@ -49,6 +51,7 @@ import app.member.launch.MemberInfoUseCase
 import app.member.launch.MemberValueUseCase
 import app.member.launch.PasswordChangeChecker
 import u.l.c.k.c
+import timber.log.Timber
 
 class MainTabViewModel(
     private val getCasinoCategoryUseCase: CasinoLobbyMapper,
@@ -76,11 +79,13 @@ class MainTabViewModel(
 ) : BaseViewModel() {
 
     val isLoggedIn = getLoginResultUseCase.getLoginStatus()
+    // The login bar is shown to a guest only.
+    val loginBarVisible: LiveData<Event<Boolean>> = Transformations.map(isLoggedIn) { Event(it != true) }
     private val memberDataSource = MutableLiveData<MemberEntity>()
     val memberData: LiveData<MemberEntity> = memberDataSource
     private val onlineServiceUrlSource = MutableLiveData<String>()
     val onlineServiceUrl: LiveData<String> = onlineServiceUrlSource
-    private val configSource = getConfigUseCase.getConfigLiveData(AppConfig.getMarkerToken())
+    private val configSource = getConfigUseCase.getConfigLiveData(AppConfig.markerToken)
     val config: LiveData<ConfigEntity> = configSource
     private val footerMenuSource = MutableLiveData<List<FooterMenuEntity>>()
     val footerMenu: LiveData<List<FooterMenuEntity>> =
@@ -125,7 +130,7 @@ class MainTabViewModel(
 
     fun loadUserData() {
 
-        val disposable = getUserDataUseCase.getUserDataSingle()
+        val disposable = getUserDataUseCase.getCurrentUserDataSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
@@ -200,12 +205,12 @@ class MainTabViewModel(
                         // Initial data still loads after an API error, unless the error reports
                         // system maintenance or a blocked IP. Any other error, and every success,
                         // also leads to loadInitialData.
-                        if (!throwable.error.isSystemMaintain && !throwable.error.isIPNotAllowed)
+                        if (!throwable.response.isSystemMaintain && !throwable.response.isIPNotAllowed)
                             loadInitialData()
                     } else {
                         loadInitialData()
                     }
-                    throw throwable
+                    Timber.e(throwable)
                 },
                 FetchConfigCompleteAction
             )
@@ -284,7 +289,7 @@ class MainTabViewModel(
 
     object PushSettingErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 
@@ -319,7 +324,7 @@ class MainTabViewModel(
 
     object MemberInfoErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 
@@ -350,7 +355,7 @@ class MainTabViewModel(
 
     object CasinoCategoryErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 
@@ -368,7 +373,7 @@ class MainTabViewModel(
 
     object CommonInfoErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 
@@ -381,13 +386,13 @@ class MainTabViewModel(
                     // The loading state is cleared on both success and failure. The width mode is
                     // saved before the footer menu is read, and the footer menu is read only after
                     // the custom menu fetch succeeds.
-                    loadingEvent.value = Event(false)
+                    loadingState().value = Event(false)
                     sharedSource.setWidthMode(it.widthMode)
                     loadFooterMenu()
                 },
                 {
-                    loadingEvent.value = Event(false)
-                    throw it
+                    loadingState().value = Event(false)
+                    Timber.e(it)
                 }
             )
 
@@ -432,7 +437,7 @@ class MainTabViewModel(
 
     object OnlineServiceErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 
@@ -507,7 +512,7 @@ class MainTabViewModel(
 
     object VerifyCodeErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            throw t!!
+            Timber.e(t)
         }
     }
 }

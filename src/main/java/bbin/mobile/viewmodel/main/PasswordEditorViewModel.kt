@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.api.member.user.EditPwdResponse
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.extension.exception.APIException
-import app.mobile.presentation.BaseViewModel
+import app.core.base.BaseViewModel
 import timber.log.Timber
 
 /**

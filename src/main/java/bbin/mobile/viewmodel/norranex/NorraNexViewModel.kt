@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import shared.app.base.BaseViewModel
+import app.core.base.BaseViewModel
 import app.norranex.OnlineServiceLoader
 
 class NorraNexViewModel(

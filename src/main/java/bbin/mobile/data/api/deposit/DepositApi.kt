@@ -252,7 +252,7 @@ interface DepositApi {
         @Header("userid") userId: Int,
         @Header("sid") sid: String,
         @Query("domainCode") domainCode: String, // 厅主eKey
-        @Query("user_name") userName: String, // 用户账号
+        @Query("user_name") userName: String?, // 用户账号
         @Query("lang") lang: String = appCtrlGetLanguage(),
         @Header("ReadTimeout") readTimeout: String = "120000",
         @Header("ConnectTimeout") connectTimeout: String = "30000"
@@ -280,7 +280,7 @@ interface DepositApi {
         @Query("pay_method_id") payMethodId: String,
         @Query("bank_id") bankId: String,
         @Query("domainCode") domainCode: String, // 厅主eKey
-        @Query("user_name") userName: String, // 用户账号
+        @Query("user_name") userName: String?, // 用户账号
         @Query("lang") lang: String = appCtrlGetLanguage(),
         @Header("ReadTimeout") readTimeout: String = "120000",
         @Header("ConnectTimeout") connectTimeout: String = "30000"
@@ -295,7 +295,7 @@ interface DepositApi {
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,
         @Query("pay_method") payMethod: String,
-        @Query("pay_bank") payBank: String,
+        @Query("pay_bank") payBank: String?,
         @Query("lang") lang: String = appCtrlGetLanguage(),
         @Header("ReadTimeout") readTimeout: String = "120000",
         @Header("ConnectTimeout") connectTimeout: String = "30000"
@@ -359,9 +359,9 @@ interface DepositApi {
         @Header("userid") userId: Int,
         @Header("sid") sid: String,
         @Query("payType") payType: String,
-        @Query("account") account: String,
-        @Query("token") token: String,
-        @Query("merchantId") merchantId: String,
+        @Query("account") account: String?,
+        @Query("token") token: String?,
+        @Query("merchantId") merchantId: String?,
         @Query("lang") lang: String = appCtrlGetLanguage(),
         @Header("ReadTimeout") readTimeout: String = "120000",
         @Header("ConnectTimeout") connectTimeout: String = "30000"

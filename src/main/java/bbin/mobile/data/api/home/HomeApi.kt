@@ -2,6 +2,7 @@ package bbin.mobile.data.api.home
 
 import io.reactivex.Observable
 
+import bbin.mobile.data.api.deposit.FreeTransferWalletResponse
 import bbin.mobile.data.api.home.config.CustomMenuResponse
 import bbin.mobile.data.api.login.password.IgnorePwdChgRequest
 import bbin.mobile.data.api.login.password.IgnorePwdChgResponse
@@ -23,7 +24,7 @@ interface HomeApi {
     fun getFreeTranserWallet(
         @Header("userid") userId: Int,
         @Header("sid") sid: String
-    ): Observable<WalletResponse>
+    ): Observable<FreeTransferWalletResponse>
 
     @Headers("Ekey:mobile")
     @GET("/elibomApi/WebService/AIO6/UserManage/CustomMenu")

@@ -5,5 +5,5 @@ import app.di.AppConfig
 data class GameBusinessSidRequest(
     val gameKind: String,
     val gameType: String? = null,
-    val domain: String = AppConfig.getWebUrl()
+    val domain: String = AppConfig.webUrl
 )

@@ -4,7 +4,7 @@ import android.net.UrlQuerySanitizer
 
 import bbin.mobile.data.api.login.qrcode.QrCodeData
 
-import support.app.util.crypto.EncryptUtil
+import com.blankj.utilcode.util.EncryptUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,8 +13,8 @@ import java.util.Locale
 fun String.encryptByAES(key: String): String {
     val newKey = key.substring(0, 16)
     return String(
-        EncryptUtil.encryptAndBase64(
-            this.toByteArray(), key.toByteArray(), newKey.toByteArray(), "AES/CBC/PKCS7Padding"
+        EncryptUtils.encryptAES2Base64(
+            this.toByteArray(), key.toByteArray(), "AES/CBC/PKCS7Padding", newKey.toByteArray()
         )
     ).replace("\r\n", "").replace("\r", "").replace("\n", "")
 }

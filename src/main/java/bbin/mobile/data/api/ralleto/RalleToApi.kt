@@ -1,5 +1,6 @@
 package bbin.mobile.data.api.ralleto
 
+import bbin.mobile.data.api.member.user.EditStatusResponse
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Header

@@ -244,7 +244,7 @@ class SharedPreferenceDataSource(private val sharedPrefer: SharedPreferences) {
     /**
      * The observed value falls back to "" when no pattern is stored.
      */
-    fun getLivePatternLock(): LiveData<String> = stringLiveData(sharedPrefer, PATTERN_LOCK, "")
+    fun getLivePatternLock(): LiveData<String> = SharedPreferenceStringLiveData(sharedPrefer, PATTERN_LOCK, "")
 
     /**
      * commit() blocks until the removal is written.

@@ -18,8 +18,8 @@ import app.core.CoroutineHelper
 import app.core.image.BannerImageLoader
 import app.core.util.ArgumentKey
 import app.core.util.ResUtils
-import app.core.view.click
-import ui.databinding.layouts.FragmentBlockChainBinding
+import app.core.ext.onSingleClick
+import app.databinding.layouts.FragmentBlockChainBinding
 import app.di.AppConfig
 import app.ui.base.common.BaseFragment
 import app.ui.base.common.BlockChainGridListAdapter
@@ -323,11 +323,11 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
      * 設定返回、說明按鈕與工具列
      */
     private fun setupToolbarAndButtons() {
-        viewDataBinding.ivBack.click {
+        viewDataBinding.ivBack.onSingleClick {
             findNavController().popBackStack()
         }
 
-        viewDataBinding.btnWhatIsBlock.click {
+        viewDataBinding.btnWhatIsBlock.onSingleClick {
             mainViewModel.openWebPage(
                 "${AppConfig.webUrl}/web/#/element/info/blockchain",
                 viewDataBinding.btnWhatIsBlock.text.toString()

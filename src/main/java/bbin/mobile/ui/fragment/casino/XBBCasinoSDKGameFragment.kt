@@ -130,7 +130,7 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
             MessageDialog(requireActivity())
                 .apply {
                     setMessage(getString(R.string.sdk_game_error))
-                    setPositiveAction {
+                    setOnConfirm {
                         navigateBack()
                     }
                 }.show()
@@ -264,7 +264,7 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
                         CoroutineHelper.launch {
                             MessageDialog(requireActivity()).apply {
                                 setMessage(getString(R.string.err50203))
-                                setPositiveAction {
+                                setOnConfirm {
                                     logoutWithoutMessage()
                                 }
                             }.show()

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
 import app.di.AppConfig
 import app.core.util.ArgumentKey
-import app.core.common.util.isDisabledKind
+import app.core.util.isDisabledKind
 import app.ui.dialog.MessageDialog
 import app.core.ui.fragment.webview.WebViewPage
 import app.core.web.WebEvent
@@ -23,7 +23,7 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.ui.view.GameWebView
 import bbin.mobile.viewmodel.game.GameViewModel
 import com.game6.`in`.r1.R
-import databinding.layouts.ChessGameBinding
+import app.databinding.layouts.FragmentChessGameBinding
 
 /**
  * Hosts a game in ChessGameView. The game URL, cookies, title and toolbar type all come from the
@@ -88,7 +88,7 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
         }
 
         // Get ChessGameView from layout and configure it
-        (viewDataBinding as ChessGameBinding).chessGameView.apply {
+        (viewDataBinding as FragmentChessGameBinding).chessGameView.apply {
             // The listener was assigned just above, so the non-null assertion cannot fail here.
             setListener(webListener!!)
         }
@@ -99,11 +99,11 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
         // Cookies are set before loadUrl so that the first request to the domain already carries
         // them.
         gameConfig.cookies.forEach {
-            (viewDataBinding as ChessGameBinding).chessGameView.setCookie(domain, "${it.key}=${it.value}")
+            (viewDataBinding as FragmentChessGameBinding).chessGameView.setCookie(domain, "${it.key}=${it.value}")
         }
 
         // Load game URL through ChessGameView's loadUrl method
-        (viewDataBinding as ChessGameBinding).chessGameView.loadUrl(gameConfig.url)
+        (viewDataBinding as FragmentChessGameBinding).chessGameView.loadUrl(gameConfig.url)
     }
 
     /**
@@ -223,9 +223,9 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
         // The listener is detached before destroy, and both happen before super.onDestroyView
         // while the binding is still reachable.
         webListener?.let {
-            (viewDataBinding as ChessGameBinding).chessGameView.removeListener(it)
+            (viewDataBinding as FragmentChessGameBinding).chessGameView.removeListener(it)
         }
-        (viewDataBinding as ChessGameBinding).chessGameView.destroy()
+        (viewDataBinding as FragmentChessGameBinding).chessGameView.destroy()
 
         super.onDestroyView()
     }
@@ -256,7 +256,7 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
         // or isGame is also true.
         when {
             // Disabled games: hide toolbar
-            config.gameKind.isDisabledKind() -> {
+            isDisabledKind(config.gameKind) -> {
                 updateToolbarConfig(
                     ToolBarConfig(
                         titleName,
@@ -320,7 +320,7 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
         (viewModel as GameViewModel).setFullscreenState(fullscreen)
 
         // 游戏工具栏禁用时强制隐藏
-        if (gameConfig.gameKind.isDisabledKind()) {
+        if (isDisabledKind(gameConfig.gameKind)) {
             updateToolbarConfig(
                 ToolBarConfig(
                     titleName,

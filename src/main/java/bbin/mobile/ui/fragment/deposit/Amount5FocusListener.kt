@@ -1,10 +1,10 @@
 package bbin.mobile.ui.fragment.deposit
 
 import android.view.View
-import app.databinding.layouts.PayCompanyBinding
+import app.databinding.layouts.FragmentPayCompanyBinding
 
 class Amount5FocusListener(
-    private val binding: PayCompanyBinding,
+    private val binding: FragmentPayCompanyBinding,
     private val fragment: PayCompanyFragment
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import bbin.mobile.data.api.login.toDoubleOrZero
 import bbin.mobile.viewmodel.deposit.PayCompanyViewModel
-import app.databinding.layouts.PayCompanyBinding
+import app.databinding.layouts.FragmentPayCompanyBinding
 import shared.app.core.util.formatAmount
 import shared.app.core.util.toAmountText
 import app.core.util.ChoiceResult
@@ -14,7 +14,7 @@ import app.core.util.ChoiceResult
  * choice state.
  */
 class AmountTextWatcher(
-    private val binding: PayCompanyBinding,
+    private val binding: FragmentPayCompanyBinding,
     private val fragment: PayCompanyFragment
 ) : TextWatcher {
     /**

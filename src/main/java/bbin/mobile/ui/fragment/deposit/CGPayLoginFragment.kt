@@ -19,7 +19,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.deposit.CGPayLoginViewModel
 import com.game6.`in`.r1.R
-import databinding.layouts.CGPayLoginBinding
+import app.databinding.layouts.FragmentCgpayLoginBinding
 import timber.log.Timber
 
 /**
@@ -130,7 +130,7 @@ class CGPayLoginFragment :
     }
 
     private fun initListeners(){
-        val binding = viewDataBinding as CGPayLoginBinding
+        val binding = viewDataBinding as FragmentCgpayLoginBinding
         binding.apply {
             btnLogin.setOnClickListener(this@CGPayLoginFragment)
             btnHelpOne.setOnClickListener(this@CGPayLoginFragment)
@@ -147,7 +147,7 @@ class CGPayLoginFragment :
      * Exactly one of clCanBind and clCannotBind is visible at any time.
      */
     private fun updateBindingViews(showBaseCG: Boolean) {
-        val binding = viewDataBinding as CGPayLoginBinding
+        val binding = viewDataBinding as FragmentCgpayLoginBinding
         if (showBaseCG) {
             binding.clCanBind.visibility = View.VISIBLE
             binding.clCannotBind.visibility = View.GONE
@@ -158,7 +158,7 @@ class CGPayLoginFragment :
     }
 
     override fun onClick(v: View?) {
-        val binding = viewDataBinding as CGPayLoginBinding
+        val binding = viewDataBinding as FragmentCgpayLoginBinding
 
         when (v) {
             binding.btnLogin -> {

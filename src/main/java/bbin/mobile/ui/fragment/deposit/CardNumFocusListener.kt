@@ -3,7 +3,7 @@ package bbin.mobile.ui.fragment.deposit
 import android.content.res.ColorStateList
 import android.view.View
 import app.core.util.ResUtils
-import app.databinding.layouts.PayCompanyBinding
+import app.databinding.layouts.FragmentPayCompanyBinding
 import com.game6.`in`.r1.R
 
 /**
@@ -11,7 +11,7 @@ import com.game6.`in`.r1.R
  * and passes its text to validateAtmCode.
  */
 class CardNumFocusListener(
-    private val binding: PayCompanyBinding,
+    private val binding: FragmentPayCompanyBinding,
     private val fragment: PayCompanyFragment
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {

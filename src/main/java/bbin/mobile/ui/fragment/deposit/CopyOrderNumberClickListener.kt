@@ -1,12 +1,12 @@
 package bbin.mobile.ui.fragment.deposit
 
 import android.view.View
-import shared.data.binding.layout.views.deposit.PayExtremelyFastResultBinding
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 
 /**
  * 複製訂單號碼點擊事件
  */
-class CopyOrderNumberClickListener(private val binding: PayExtremelyFastResultBinding, private val fragment: PayExtremelyFastResultFragment): View.OnClickListener {
+class CopyOrderNumberClickListener(private val binding: FragmentPayExtremelyFastResultBinding, private val fragment: PayExtremelyFastResultFragment): View.OnClickListener {
     override fun onClick(v: View?) {
         // Copies the order number as displayed, not the argument value, so the view text must
         // already be set.

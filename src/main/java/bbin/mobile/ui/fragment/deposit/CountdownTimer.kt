@@ -2,12 +2,12 @@ package bbin.mobile.ui.fragment.deposit
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
-import shared.data.binding.layout.views.deposit.PayExtremelyFastResultBinding
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 
 /**
  * 回傳結果倒數計時器
  */
-class CountdownTimer(private val binding: PayExtremelyFastResultBinding, millisInFuture: Long, countDownInterval: Long, private val fragment: PayExtremelyFastResultFragment): CountDownTimer(millisInFuture, countDownInterval) {
+class CountdownTimer(private val binding: FragmentPayExtremelyFastResultBinding, millisInFuture: Long, countDownInterval: Long, private val fragment: PayExtremelyFastResultFragment): CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         // Each tick shows the remaining time, so the hour part drops once less than an hour
         // remains.

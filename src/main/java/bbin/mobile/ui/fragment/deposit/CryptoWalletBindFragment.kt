@@ -18,7 +18,7 @@ import shared.app.common.extension.onClick
 import shared.app.ui.feature.base.BaseViewModelFragment
 import app.dispensing.dialog.PaymentMethod
 import timber.log.Timber
-import uikit.data.android.base.app.databinding.FragmentCryptoWalletBindBinding
+import app.databinding.layouts.FragmentCryptoWalletBindBinding
 
 //啟用錢包地址
 class CryptoWalletBindFragment : BaseViewModelFragment<FragmentCryptoWalletBindBinding, DispensingSendViewModel>() {

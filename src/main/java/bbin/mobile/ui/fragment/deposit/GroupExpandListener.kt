@@ -1,10 +1,10 @@
 package bbin.mobile.ui.fragment.deposit
 
 import android.widget.ExpandableListView
-import shared.data.binding.layout.views.deposit.PayExtremelyFastResultBinding
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 
 // 當有一個群組展開時，將除了目前展開之外的其他群組全部收起，確保只有一個群組展開
-class GroupExpandListener(private val binding: PayExtremelyFastResultBinding) : ExpandableListView.OnGroupExpandListener {
+class GroupExpandListener(private val binding: FragmentPayExtremelyFastResultBinding) : ExpandableListView.OnGroupExpandListener {
     override fun onGroupExpand(groupPosition: Int) {
         val adapter = binding.elNote.expandableListAdapter
         val groupCount = adapter.groupCount

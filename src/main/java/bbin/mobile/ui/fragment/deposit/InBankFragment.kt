@@ -9,7 +9,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.CoroutineHelper
+import app.core.CoroutineHelper
 import app.core.util.Event
 import app.core.util.EventObserver
 import app.core.ui.fragment.deposit.InBankAdapter
@@ -25,7 +25,7 @@ import bbin.mobile.ui.activity.BaseMainActivity
 import bbin.mobile.viewmodel.deposit.DepositMainViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
-import generated.databinding.app.layouts.fragment.deposit.FragmentInBankBinding
+import app.databinding.layouts.FragmentInBankBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

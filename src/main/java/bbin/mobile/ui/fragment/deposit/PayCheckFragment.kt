@@ -11,7 +11,7 @@ import app.ui.dialog.AlertDialogBuilder
 import app.ui.deposit.hilt.PayCheckAdapter
 import app.ui.deposit.hilt.PayCheckFragmentBase
 import app.ui.maintab.MainTabFragment2
-import app.main.ui.helper.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.BankListResponse
 import bbin.mobile.data.api.deposit.PayCompanyGetAccountListResponse
 import bbin.mobile.data.model.ToolBarConfig
@@ -20,7 +20,7 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.deposit.PayCheckViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentPayCheckBinding
+import app.databinding.layouts.FragmentPayCheckBinding2
 
 class PayCheckFragment : PayCheckFragmentBase() {
 
@@ -73,7 +73,7 @@ class PayCheckFragment : PayCheckFragmentBase() {
     private fun setupToolBar() {
         toolBarConfig = ToolBarConfig(
             title = getString(R.string.pay_check),
-            toolBarType = ToolBarType.MEMBER_BACK_HOME,
+            type = ToolBarType.MEMBER_BACK_HOME,
             style = ToolBarStyle.MEMBER
         )
 
@@ -85,7 +85,7 @@ class PayCheckFragment : PayCheckFragmentBase() {
             setMessage(getString(R.string.withdraw_hint_content))
             setCancelable(true)
             setPositiveButton(getString(R.string.confirm))
-            setOnPositive {
+            setPositiveListener {
                 // Outside the main tab this screen is left before moving on
                 if (parentFragment?.parentFragment !is MainTabFragment2) {
                     findNavController().popBackStack()
@@ -110,7 +110,7 @@ class PayCheckFragment : PayCheckFragmentBase() {
         observeViewModel()
         setupToolBar()
 
-        feedBack.setup(viewLifecycleOwner, viewDataBinding.clAll) {
+        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
             mainViewModel.navigateToRes(R.id.feedBackFragment)
         }
     }

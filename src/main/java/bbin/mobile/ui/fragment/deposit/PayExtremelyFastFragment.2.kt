@@ -21,21 +21,21 @@ import app.ui.dialog.MessageDialog
 import app.ui.deposit.hilt.BankSpinnerAdapter
 import app.ui.deposit.hilt.ExpandableAdapter
 import app.ui.deposit.hilt.PayExtremelyFastFragmentBase
-import app.main.ui.widget.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.PayFastDepositResponse
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.deposit.PayExtremelyFastViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.PayExtremelyFastBinding
+import app.databinding.layouts.FragmentPayExtremelyFastBinding
 
 /**
  * Deposit form with a bank spinner, a deposit-way spinner, an amount field, a name field, an ATM
  * area and a payer card field. Panels are switched by toggling clPayFast, clConfirmPayFastInfo,
  * clAbandon and clHowUse.
  */
-class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<PayExtremelyFastBinding, PayExtremelyFastViewModel>() {
+class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtremelyFastBinding, PayExtremelyFastViewModel>() {
     /**
      * Must be assigned before onViewCreated runs; reading a lateinit var before that throws
      * UninitializedPropertyAccessException.
@@ -75,7 +75,7 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<PayExtremelyFastBi
         bindViewModel()
         // The feedback view is tied to viewLifecycleOwner, so it goes away with this view rather
         // than with the fragment.
-        feedBack.attach(viewLifecycleOwner, viewDataBinding.clAll) {
+        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
             mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
@@ -145,7 +145,7 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<PayExtremelyFastBi
         // other type shows a generic contact-service message.
         viewModel.errorEvent.observe(viewLifecycleOwner, EventObserver {
             val dialog = MessageDialog(requireActivity())
-            dialog.hideCancelButton()
+            dialog.singleButton()
             dialog.setTitle(getString(R.string.SystemMsg))
             when (it.first) {
                 "error",

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import app.core.base.BaseViewModel
 import app.core.util.AmountFormatter
 import app.core.util.FormValidators
 import app.ui.dialog.MessageDialog
@@ -132,7 +133,7 @@ class PayExtremelyFastFragment() : BaseDepositFragment(), View.OnClickListener {
                         fragment.getString(R.string.pay_fast_money_min),
                         AmountFormatter.format(AmountFormatter.format(viewModel.payFastDeposit.value?.gold_min_co.toString(), "###,###,##0")))
                     )
-                    dialog.setPositiveAction {
+                    dialog.setOnConfirm {
                         // Formatted with two decimals, e.g. 100 becomes "100.00", which fits the
                         // two-decimal limit of the amount field.
                         viewModel.amount = AmountFormatter.format(
@@ -151,7 +152,7 @@ class PayExtremelyFastFragment() : BaseDepositFragment(), View.OnClickListener {
                         fragment.getString(R.string.pay_fast_money_max),
                         AmountFormatter.format(AmountFormatter.format(viewModel.payFastDeposit.value?.gold_max_co.toString(), "###,###,##0")))
                     )
-                    dialog.setPositiveAction {
+                    dialog.setOnConfirm {
                         viewModel.amount = AmountFormatter.format(
                             AmountFormatter.format(viewModel.payFastDeposit.value?.gold_max_co.toString(), "##0.00")
                         )

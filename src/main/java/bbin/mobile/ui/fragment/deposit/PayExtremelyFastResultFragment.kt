@@ -230,7 +230,7 @@ class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase() {
         // shows the contact-service message.
         viewModel.maintenanceState.observe(viewLifecycleOwner, EventObserver {
             val dialog = MessageDialog(requireActivity())
-            dialog.clearButtons()
+            dialog.singleButton()
             dialog.setTitle(getString(R.string.SystemMsg))
 
             when(it) {

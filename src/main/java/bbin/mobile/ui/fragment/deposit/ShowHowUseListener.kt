@@ -1,12 +1,12 @@
 package bbin.mobile.ui.fragment.deposit
 
 import android.view.View
-import shared.data.binding.layout.views.deposit.PayExtremelyFastResultBinding
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 
 /**
  * 切換到「如何操作」介面
  */
-class ShowHowUseListener(private val binding: PayExtremelyFastResultBinding):
+class ShowHowUseListener(private val binding: FragmentPayExtremelyFastResultBinding):
     View.OnClickListener {
     override fun onClick(v: View) {
         // Swaps the result panel for the how-to panel; ShowResultListener reverses this.

@@ -1,12 +1,12 @@
 package bbin.mobile.ui.fragment.deposit
 
 import android.view.View
-import shared.data.binding.layout.views.deposit.PayExtremelyFastResultBinding
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 
 /**
  * 切換回結果介面
  */
-class ShowResultListener(private val binding: PayExtremelyFastResultBinding):
+class ShowResultListener(private val binding: FragmentPayExtremelyFastResultBinding):
     View.OnClickListener {
     override fun onClick(v: View) {
         // Restores the result panel and hides the how-to panel, undoing ShowHowUseListener.

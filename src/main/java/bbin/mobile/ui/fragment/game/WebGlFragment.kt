@@ -12,7 +12,7 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.WebGlNotSupportBinding
+import app.databinding.layouts.FragmentWebglNotsupportBinding
 
 /**
  * WebGL 不支持提示页面Fragment
@@ -27,7 +27,7 @@ class WebGlFragment : Fragment(), View.OnClickListener {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     // ==================== 视图绑定字段 ====================
-    private var binding: WebGlNotSupportBinding? = null
+    private var binding: FragmentWebglNotsupportBinding? = null
 
     // ==================== 可空字段 ====================
     private var viewCache: HashMap<Int, View>? = null
@@ -38,7 +38,7 @@ class WebGlFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        binding = DataBindingUtil.inflate<WebGlNotSupportBinding>(
+        binding = DataBindingUtil.inflate<FragmentWebglNotsupportBinding>(
             inflater, R.layout.fragment_webgl_notsupport, container, false
         )
         return binding!!.root

@@ -36,7 +36,7 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
     private var gameKind = ""
 
 
-    abstract fun enterGameMode()	//通知子類別進入遊戲模式
+    open fun enterGameMode() {}	//通知子類別進入遊戲模式
 
     private fun applyDisplayMode(fullscreen: Boolean) {
         setActivityProgress(fullscreen)
@@ -85,17 +85,19 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
 
     fun getTitle() = titleName
 
+    val url: String? get() = gameConfig?.url
+
     override fun getBindingVariable() = 34 // data binding variable id
 
     override fun getLayoutId() = R.layout.fragment_game
 
-    override fun getViewModelClass() = GameViewModel::class.java
+    override val viewModelClass = GameViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewDataBinding.wvGame.setCallback(this)
+        requireBinding().wvGame.setCallback(this)
         // A weak reference keeps the WebView from holding the fragment alive.
-        viewDataBinding.wvGame.setFragment(WeakReference(this))
+        requireBinding().wvGame.setFragment(WeakReference(this))
         loadGameConfig()
     }
 
@@ -104,22 +106,22 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         // Only a successful result for request 107 yields URIs; any other result passes null,
         // which cancels the pending file chooser.
         val results =
-            if (resultCode == Activity.RESULT_OK && requestCode == 107) GameWebView.getUploadUris(
+            if (resultCode == Activity.RESULT_OK && requestCode == 107) GameWebView.parseUploadResult(
                 data,
                 context
             ) else null
-        viewDataBinding.wvGame.mUploadCallBack?.onReceiveValue(results)
+        requireBinding().wvGame.mUploadCallBack?.onReceiveValue(results)
     }
 
-    override fun updateProgress(value: Int) {
+    override fun onProgressChanged(value: Int) {
         // Both progress views stay visible until loading reaches exactly 100.
         if (value != 100) {
-            viewDataBinding.progressBar.visibility = View.VISIBLE
-            viewDataBinding.progressWebView.visibility = View.VISIBLE
-            viewDataBinding.progressWebView.progress = value
+            requireBinding().progressBar.visibility = View.VISIBLE
+            requireBinding().progressWebView.visibility = View.VISIBLE
+            requireBinding().progressWebView.progress = value
         } else {
-            viewDataBinding.progressBar.visibility = View.GONE
-            viewDataBinding.progressWebView.visibility = View.GONE
+            requireBinding().progressBar.visibility = View.GONE
+            requireBinding().progressWebView.visibility = View.GONE
         }
     }
 
@@ -131,8 +133,8 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun closeGame() {
-        viewDataBinding.wvGame.cleanUp()
+    override fun onClose() {
+        requireBinding().wvGame.cleanUp()
         parentFragment?.findNavController()?.popBackStack()
     }
 
@@ -146,7 +148,7 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         }
     }
 
-    override fun goCustomerService() {
+    override fun onServiceRequested() {
         mainViewModel.postEvent(ShortcutKey.Service.key, null, true, null)
     }
 
@@ -158,13 +160,13 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         }
     }
 
-    override fun onWebEvent(
+    override fun onLoadError(
         event: Int?,
         p1: String?,
         p2: String?,
         p3: String?
     ) {
-        webCallback.onWebEvent(event, p1, p2, p3)
+        webCallback.onLoadError(event, p1, p2, p3)
     }
 
     override fun onWebCall(
@@ -175,11 +177,11 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         webCallback.onWebCall(p1, p2, p3)
     }
 
-    override fun onWebMessage(p1: String?, p2: String?, p3: String?) {
-        webCallback.onWebMessage(p1, p2, p3)
+    override fun onRedirect(p1: String?, p2: String?, p3: String?) {
+        webCallback.onRedirect(p1, p2, p3)
     }
 
-    override fun saveImage(imgUrl: String?) {
+    override fun onImageSave(imgUrl: String?) {
         // A null URL or failed download does nothing and shows no dialog.
         imgUrl?.let { _url ->
             ImageDownloader.get().download(_url) { bitmap ->
@@ -188,12 +190,12 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
                     if (ImageSaver().saveQrCode(_bitmap, activity)) {
                         val dialog = MessageDialog(activity)
                         dialog.setMessage(getString(R.string.imageSave_success))
-                        dialog.hideCancelButton()
+                        dialog.singleButton()
                         dialog.show()
                     } else {
                         val dialog = MessageDialog(activity)
                         dialog.setMessage(getString(R.string.imageSave_failed))
-                        dialog.hideCancelButton()
+                        dialog.singleButton()
                         dialog.show()
                     }
                 }
@@ -201,12 +203,12 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         }
     }
 
-    override fun showJsAlert(message: String?, result: JsResult?) {
+    override fun onJsAlert(message: String?, result: JsResult?) {
         message?.let { _msg ->
             val activity = this.requireActivity()
             val dialog = MessageDialog(activity)
             dialog.setMessage(_msg)
-            dialog.setOnConfirmListener {
+            dialog.setOnConfirm {
                 // The JS result is confirmed only through the dialog's confirm button.
                 result?.confirm()
             }
@@ -214,7 +216,7 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         }
     }
 
-    override fun jump(shortcut: String, param: String?, isLogin: Boolean?, msg: String?) {
+    override fun onGameEvent(shortcut: String, param: String?, isLogin: Boolean?, msg: String?) {
         CoroutineHelper.launch {
             mainViewModel.postEvent(shortcut, param, isLogin, msg)
         }
@@ -228,13 +230,13 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
             CoroutineHelper.launch {
                 // The WebView is destroyed before the dialog, so the game stops while the user
                 // reads the message.
-                viewDataBinding.wvGame.destroy()
+                requireBinding().wvGame.destroy()
                 // Without a context the fragment is detached and no dialog can be shown, so logout
                 // runs directly.
                 if (context != null) {
                     val dialog = MessageDialog(requireActivity())
                     dialog.setMessage(getString(R.string.err50203))
-                    dialog.setOnConfirmListener {
+                    dialog.setOnConfirm {
                         logoutWithoutMsg()
                     }
                     dialog.show()
@@ -258,14 +260,14 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         // Rebinds the stored config first so the title and toolbar are current, then restores the
         // fullscreen state kept in the view model.
         gameConfig?.let { bindGameConfig(it) }
-        viewDataBinding.wvGame.onResume()
+        requireBinding().wvGame.onResume()
         super.onResume()
         updateUiState(viewModel.fullscreenState().value)
     }
 
 
     override fun onPause() {
-        viewDataBinding.wvGame.onPause()
+        requireBinding().wvGame.onPause()
         super.onPause()
     }
 
@@ -274,22 +276,22 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
      * callback reaches a destroyed WebView and the container never holds it afterwards.
      */
     override fun onDestroyView() {
-        viewDataBinding.wvGame.cleanUp()
-        viewDataBinding.wvGame.removeAllViews()
-        viewDataBinding.wvGame.webChromeClient = null
-        viewDataBinding.wvGame.webViewClient = null
-        viewDataBinding.webContainer.removeView(viewDataBinding.wvGame)
-        viewDataBinding.wvGame.destroy()
+        requireBinding().wvGame.cleanUp()
+        requireBinding().wvGame.removeAllViews()
+        requireBinding().wvGame.webChromeClient = null
+        requireBinding().wvGame.webViewClient = null
+        requireBinding().webContainer.removeView(requireBinding().wvGame)
+        requireBinding().wvGame.destroy()
         super.onDestroyView()
     }
 
-    private fun loadGameConfig() {
+    fun loadGameConfig() {
         // Throws if the arguments or the GameConfig entry are missing or of another type.
         val config: GameConfig =
             requireArguments().getSerializable(ArgumentKey.GameConfig.name) as GameConfig
         gameConfig = config
         setOrientation(config)
-        viewDataBinding.wvGame.applyGameConfig(config)
+        requireBinding().wvGame.setGameConfig(config)
         bindGameConfig(config)
     }
 
@@ -308,7 +310,7 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
     open fun bindGameConfig(gameConfig: GameConfig)  {
         // Both fields are stored before setupToolBar because it reads them.
         titleName = gameConfig.titleName
-        gameKind=gameConfig.gameKind
+        gameKind=gameConfig.gameKind ?: ""
 
         setupToolBar(gameConfig)
     }

@@ -10,14 +10,14 @@ import androidx.navigation.fragment.findNavController
 import app.di.AppConfig
 import app.core.util.EventObserver
 import app.core.util.FormValidators
-import app.main.ui.base.login.LoginBaseFragment
+import app.ui.base.BaseActivityFragment
 import app.ui.dialog.MessageDialog
-import app.main.viewmodel.showMessage
+import app.core.ext.showMessage
 import bbin.mobile.data.api.login.password.ForgetPwdResponse
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.login.ForgetPwdViewModel
-import bindings.data.app.mobile.ui.databinding.ForgetPwdBinding
+import app.databinding.layouts.FragmentForgetPwdBinding
 import com.game6.`in`.r1.R
 import com.google.android.material.textfield.TextInputLayout
 
@@ -25,17 +25,17 @@ import com.google.android.material.textfield.TextInputLayout
  * Password reset form. Submit is sent only when account, withdrawal password and secure code have
  * all passed validation.
  */
-class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel>() {
+class ForgetPwdFragment : BaseActivityFragment<FragmentForgetPwdBinding, ForgetPwdViewModel>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_forget_pwd
     }
 
-    override fun getBindingVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 30
     }
 
-    override fun getViewModelClass(): Class<ForgetPwdViewModel> {
+    override val viewModelClass: Class<ForgetPwdViewModel> get() {
         return ForgetPwdViewModel::class.java
     }
 
@@ -43,12 +43,12 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The domain code is shown as "@" followed by the marker token.
-        viewDataBinding.tvDomainCode.text = "@" + AppConfig.getMarkerToken()
+        requireBinding().tvDomainCode.text = "@" + AppConfig.markerToken
         observeViewModel()
         setupToolbar()
         // A verify code is requested every time the view is created.
         viewModel.fetchVerifyCode()
-        viewDataBinding.btnBack.setOnClickListener { navigateBack() }
+        requireBinding().btnBack.setOnClickListener { navigateBack() }
         addTextWatchers()
     }
 
@@ -77,13 +77,13 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
         })
         // All three fields are validated here too, so fields never typed into get their errors and
         // their flags are set before the check below.
-        viewDataBinding.btnSubmit.setOnClickListener {
-            val account = viewDataBinding.etAccount.text.toString()
-            validateField(account, viewDataBinding.layoutAccount, viewDataBinding.etAccount.id)
-            val withdraw = viewDataBinding.etWithdrawalPwd.text.toString()
-            validateField(withdraw, viewDataBinding.layoutWithdrawalPwd, viewDataBinding.etWithdrawalPwd.id)
-            val secureCode = viewDataBinding.etSecureCode.text.toString()
-            validateField(secureCode, viewDataBinding.layoutSecureCode, viewDataBinding.etSecureCode.id)
+        requireBinding().btnSubmit.setOnClickListener {
+            val account = requireBinding().etAccount.text.toString()
+            validateField(account, requireBinding().layoutAccount, requireBinding().etAccount.id)
+            val withdraw = requireBinding().etWithdrawalPwd.text.toString()
+            validateField(withdraw, requireBinding().layoutWithdrawalPwd, requireBinding().etWithdrawalPwd.id)
+            val secureCode = requireBinding().etSecureCode.text.toString()
+            validateField(secureCode, requireBinding().layoutSecureCode, requireBinding().etSecureCode.id)
             // mutableCodeEnabled tracks the account, mutablePasswordEnabled the withdrawal
             // password, and mutableSubmitEnabled the secure code. Comparing with true treats a
             // never-set null as invalid.
@@ -91,20 +91,20 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
                 viewModel.submitReset()
             }
         }
-        viewModel.progressState.observe(viewLifecycleOwner, EventObserver<Boolean> { loading: Boolean -> mainViewModel.setLoading(loading) })
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver<Boolean> { loading: Boolean -> mainViewModel.setLoading(loading) })
         viewModel.refreshImage.observe(viewLifecycleOwner, EventObserver<Boolean> { isSuccess: Boolean ->
-            viewModel.setNewPassword("")
+            viewModel.newPassword = ""
             viewModel.mutableSubmitEnabled.value = false
             // Clearing the text fires SecureCodeWatcher, which shows the empty error and sets the
             // secure code flag false again.
-            viewDataBinding.etSecureCode.setText("")
+            requireBinding().etSecureCode.setText("")
         })
     }
 
     private fun addTextWatchers() {
-        viewDataBinding.etAccount.addTextChangedListener(AccountWatcher(viewDataBinding, this))
-        viewDataBinding.etWithdrawalPwd.addTextChangedListener(WithdrawalPwdWatcher(viewDataBinding, this))
-        viewDataBinding.etSecureCode.addTextChangedListener(SecureCodeWatcher(viewDataBinding, this))
+        requireBinding().etAccount.addTextChangedListener(AccountWatcher(requireBinding(), this))
+        requireBinding().etWithdrawalPwd.addTextChangedListener(WithdrawalPwdWatcher(requireBinding(), this))
+        requireBinding().etSecureCode.addTextChangedListener(SecureCodeWatcher(requireBinding(), this))
     }
 
 
@@ -120,7 +120,7 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
      * Each watcher revalidates its field after every edit, so errors and flags follow the text as
      * typed.
      */
-    private class AccountWatcher(private val b: ForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
+    private class AccountWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun afterTextChanged(editable: Editable?) {
@@ -128,7 +128,7 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
         }
     }
 
-    private class WithdrawalPwdWatcher(private val b: ForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
+    private class WithdrawalPwdWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun afterTextChanged(editable: Editable?) {
@@ -136,7 +136,7 @@ class ForgetPwdFragment : LoginBaseFragment<ForgetPwdBinding, ForgetPwdViewModel
         }
     }
 
-    private class SecureCodeWatcher(private val b: ForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
+    private class SecureCodeWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         override fun afterTextChanged(editable: Editable?) {

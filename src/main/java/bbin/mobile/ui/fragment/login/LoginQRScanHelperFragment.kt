@@ -11,7 +11,7 @@ import app.ui.adapter.ImagePagerAdapter
 import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.login.LoginQRScanViewModel
 import com.game6.`in`.r1.R
-import generated.app.data.view.binding.layouts.FragmentLoginQrscanHelpBinding
+import app.databinding.layouts.FragmentLoginQrscanHelpBinding
 
 class LoginQRScanHelperFragment : LoginSelectBaseFragment(), View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.core.common.util.UIUtils
+import app.core.util.ResUtils
 import com.game6.`in`.r1.R
 
 /**
@@ -31,7 +31,7 @@ class PrivacyFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // privacy_content is a format string whose placeholder takes the application label.
         view.findViewById<TextView>(R.id.txt_privacy).text = String.format(
-            UIUtils.getString(R.string.privacy_content),
+            ResUtils.getString(R.string.privacy_content),
             appName
         )
         view.findViewById<Button>(R.id.btn_confirm).setOnClickListener(this)

@@ -12,14 +12,14 @@ import app.main.ui.base.common.BaseFragment
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.norranex.NorraNexViewModel
-import bindings.data.app.mobile.ui.databinding.ITalkingBinding
+import app.databinding.layouts.FragmentNorranexBinding
 import com.game6.`in`.r1.R
 
 /**
  * Shows the norraNex page. The toolbar depends on which main tab opened it, and the service button
  * opens its link outside the app.
  */
-class NorraNexFragment : BaseFragment<ITalkingBinding, NorraNexViewModel>(), View.OnClickListener {
+class NorraNexFragment : BaseFragment<FragmentNorranexBinding, NorraNexViewModel>(), View.OnClickListener {
 
     companion object
 

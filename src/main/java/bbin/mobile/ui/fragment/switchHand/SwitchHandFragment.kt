@@ -3,7 +3,7 @@ package bbin.mobile.ui.fragment.switchHand
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import app.databinding.layouts.ui.fragment.binding.FragmentSwitchHandBinding
+import app.databinding.layouts.FragmentSwitchHandBinding
 import bbin.mobile.core.helper.ClickHelper
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle

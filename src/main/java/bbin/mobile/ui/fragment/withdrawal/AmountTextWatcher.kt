@@ -20,7 +20,7 @@ import support.app.common.math.MathUtils
 import support.app.common.util.FormatUtils
 import support.app.common.util.ResourceUtils
 
-import ui.data.app.base.view.databinding.FragmentDispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 
 /**
  * Validates the typed withdrawal amount on every edit and updates the message, the fee labels and

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.core.util.AmountFormatter
 import app.core.util.ArgumentKey
 import app.core.util.ResUtils
-import bindings.app.mobile.ui.layout.fragment.FragmentDispensingBinding
+import app.databinding.layouts.FragmentDispensingBinding
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
 import bbin.mobile.extension.utils.AppCtrlUtils

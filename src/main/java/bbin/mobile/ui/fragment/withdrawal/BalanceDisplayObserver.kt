@@ -21,13 +21,13 @@ import shared.app.util.number.preciseMultiply
 import shared.app.util.number.preciseSubtract
 import shared.app.util.tracking.AppTracker
 
-import app.databinding.layouts.DispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 
 /**
  * 提现表单显示逻辑
  */
 class BalanceDisplayObserver(
-    private val binding: DispensingSendBinding,
+    private val binding: FragmentDispensingSendBinding,
     private val fragment: DispensingSendFragment
 ) : Observer<DispensingDisplayResponse> {
 
@@ -98,7 +98,7 @@ class BalanceDisplayObserver(
         // data arrives.
         if (value.fee_msg.isNotEmpty()) {
             MessageDialog(fragment.requireActivity()).apply {
-                setup()
+                singleButton()
                 setTitle(fragment.getString(R.string.SystemMsg))
                 setMessage(value.fee_msg)
             }.show()

@@ -1,7 +1,7 @@
 package bbin.mobile.ui.fragment.withdrawal
 
 import androidx.lifecycle.Observer
-import bindings.app.mobile.ui.layout.fragment.FragmentDispensingBinding
+import app.databinding.layouts.FragmentDispensingBinding
 
 /**
  * A missing "account" or "currency" key sets null text, which the TextView shows as empty.

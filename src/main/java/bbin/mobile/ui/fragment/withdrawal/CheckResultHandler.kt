@@ -9,13 +9,13 @@ import app.dispensing.dialog.DispensingAlertDialog
 import shared.app.util.format.toAmount
 import shared.app.util.format.toAmountText
 
-import app.databinding.layouts.DispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 
 /**
  * 检查结果处理
  */
 class CheckResultHandler(
-    private val binding: DispensingSendBinding,
+    private val binding: FragmentDispensingSendBinding,
     private val fragment: DispensingSendFragment
 ) : (CheckDispensingResponse) -> Unit {
 

@@ -14,7 +14,7 @@ import app.mobile.common.helper.multiply
 import app.mobile.common.helper.subtract
 import app.core.util.FormValidators
 import app.core.util.ResUtils
-import app.databinding.layouts.DispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 import app.dispensing.dialog.DispensingInfoDialog
 import app.dispensing.dialog.PaymentMethod
 import app.ui.dialog.MessageDialog
@@ -32,7 +32,7 @@ import kotlin.math.roundToLong
  */
 class DispensingDisplayObserver(
     private val currencyFee: Ref.ObjectRef<String>,
-    private val binding: DispensingSendBinding,
+    private val binding: FragmentDispensingSendBinding,
     private val nameValid: Ref.BooleanRef,
     private val fragment: DispensingSendFragment
 ) : Observer<CGPayDispensingDisplayResponse> {
@@ -58,8 +58,8 @@ class DispensingDisplayObserver(
         // A zero balance disables btnBalance and greys it out. Nothing here turns it back on when
         // a later response has a balance.
         if (fragment.getBalance() == 0.0) {
-            (fragment.viewDataBinding as DispensingSendBinding).btnBalance.isEnabled = false
-            (fragment.viewDataBinding as DispensingSendBinding).btnBalance.background = ContextCompat.getDrawable(
+            (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.isEnabled = false
+            (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.background = ContextCompat.getDrawable(
                 fragment.requireContext(), R.drawable.rounded_button_gray
             )
         }
@@ -196,7 +196,7 @@ class DispensingDisplayObserver(
         // a note on the form.
         if (response.fee_msg.length > 0) {
             val msgDialog = MessageDialog(fragment.requireActivity())
-            msgDialog.setup()
+            msgDialog.singleButton()
             msgDialog.setTitle(fragment.getString(R.string.SystemMsg))
             msgDialog.setMessage(response.fee_msg)
             msgDialog.show()
@@ -368,7 +368,7 @@ class DispensingDisplayObserver(
                     ) {
                         val dialog = MessageDialog(fragment.requireActivity())
                         dialog.setMessage(response.withdrawal_max_msg)
-                        dialog.setOnConfirmListener {
+                        dialog.setOnConfirm {
                             (fragment.viewModel as DispensingSendViewModel).submitWithdrawal()
                         }
                         dialog.show()

@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.util.ResUtils
-import app.core.ui.widget.view.binding.DispensingDrawerBinding
+import app.databinding.layouts.ViewDispensingDrawerBinding
 import com.game6.`in`.r1.R
 import java.util.Locale
 
@@ -25,7 +25,7 @@ class DispensingDrawerView @JvmOverloads constructor(
     private var originalItems: List<String>? = null // 原始數據
     private var filteredItems: List<String>? = null // 过濾数据
 
-    private var binding: DispensingDrawerBinding? = null
+    private var binding: ViewDispensingDrawerBinding? = null
 
     init {
         initBinding(context)
@@ -36,7 +36,7 @@ class DispensingDrawerView @JvmOverloads constructor(
 
     fun initBinding(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = DispensingDrawerBinding.inflate(inflater, this, true)
+        binding = ViewDispensingDrawerBinding.inflate(inflater, this, true)
         binding?.run {
             // Both start hidden. setNewBank reveals newBankText.
             searchView.visibility = View.GONE

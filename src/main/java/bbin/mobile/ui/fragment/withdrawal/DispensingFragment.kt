@@ -3,10 +3,10 @@ package bbin.mobile.ui.fragment.withdrawal
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.mobile.ui.widget.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
-import bindings.app.mobile.ui.layout.fragment.FragmentDispensingBinding
+import app.databinding.layouts.FragmentDispensingBinding
 import app.mobile.ui.fragment.dispensing.BaseDispensingFragment
 import app.dispensing.dialog.PaymentMethod
 import app.ui.dialog.MessageDialog
@@ -66,7 +66,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
         observeLoadingAndErrors()
 
         // feedBack is lateinit, so it must be assigned before onViewCreated or this access throws.
-        feedBack.attach(viewLifecycleOwner, viewDataBinding.clAll) {
+        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
             activityViewModel.navigate(R.id.feedBackFragment)
         }
     }
@@ -113,7 +113,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
                     // dropLast(2) removes the trailing pair, so msgs "a" (code 1) and "b" (code 2)
                     // give "a\n\nb".
                     MessageDialog(requireActivity()).apply {
-                        reset()
+                        singleButton()
                         setMessage(message)
                         hideTitle()
                         show()
@@ -156,20 +156,20 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
             viewLifecycleOwner,
             EventObserver { (msgKey, errMessage) ->
                 MessageDialog(requireActivity()).apply {
-                    reset()
+                    singleButton()
                     setTitle(getString(R.string.SystemMsg))
                     when (msgKey) {
                         "error" -> {
                             // Only the "error" key shows the server's message. Every other key
                             // shows the contact-service text. Both pop back once confirmed.
                             setMessage((errMessage as String?)!!)
-                            setOkAction {
+                            setOnConfirm {
                                 findNavController().popBackStack()
                             }
                         }
                         else -> {
                             setMessage(getString(R.string.errPlzContactService))
-                            setOkAction {
+                            setOnConfirm {
                                 findNavController().popBackStack()
                             }
                         }

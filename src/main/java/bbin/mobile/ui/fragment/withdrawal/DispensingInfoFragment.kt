@@ -9,7 +9,7 @@ import app.mobile.presentation.viewmodel.withdrawal.DispensingInfoViewModel
 import app.dispensing.dialog.AuditListAdapter
 import app.mobile.ui.fragment.withdrawal.BaseDispensingFragment
 import app.mobile.ui.fragment.withdrawal.DispensingMethodKey
-import app.mobile.ui.widget.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
 import bbin.mobile.data.model.ToolBarConfig
@@ -17,7 +17,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import com.game6.`in`.r1.R
-import generated.view.databinding.layout.screen.fragment.FragmentDispensingInfoBinding
+import app.databinding.layouts.FragmentDispensingInfoBinding
 import javax.inject.Inject
 
 class DispensingInfoFragment : BaseDispensingFragment<FragmentDispensingInfoBinding, DispensingInfoViewModel>() {

@@ -21,8 +21,8 @@ import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel
 
 import com.game6.`in`.r1.R
 
-import app.mobile.common.ext.RoundingUtils
-import app.mobile.common.ext.click
+import app.core.common.math.RoundingUtils
+import app.core.ext.onSingleClick
 import app.analytics.AnalyticsTracker
 import app.core.util.AmountFormatter
 import app.core.util.ArgumentKey
@@ -37,8 +37,8 @@ import app.dispensing.dialog.DispensingAlertDialog
 import app.dispensing.dialog.DispensingInfoDialog
 import app.mobile.ui.fragment.withdrawal.DispensingMethodKey
 import app.dispensing.dialog.DispensingResultDialog
-import app.mobile.ui.widget.feedback.FeedBackHelper
-import generated.data.binding.layout.member.withdrawal.FragmentDispensingSendBinding
+import app.core.ui.widget.feedback.FeedBackHelper
+import app.databinding.layouts.FragmentDispensingSendBinding
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -438,7 +438,7 @@ DispensingSendFragment : BaseMemberFragment<FragmentDispensingSendBinding,Dispen
             cryptoAmountWatcher?.let { binding.cryptoMiddle.etWdPwd.addTextChangedListener(it) }
 
             binding.cryptoMiddle.tvAccountMsg.visibility = View.GONE
-            binding.cryptoMiddle.btnConfirmRate.click { vm.confirmRate() }
+            binding.cryptoMiddle.btnConfirmRate.onSingleClick { vm.confirmRate() }
         }
     }
     @SuppressLint("SetTextI18n")
@@ -453,7 +453,7 @@ DispensingSendFragment : BaseMemberFragment<FragmentDispensingSendBinding,Dispen
 
             val dialog = MessageDialog(requireActivity())
             dialog.setMessage(pair.first)
-            dialog.setOnConfirmListener {
+            dialog.setOnConfirm {
                 if ((balance ?: 0.0) <= 0.0) {
                     viewDataBinding.btnBalance.isEnabled = false
                     viewDataBinding.btnBalance.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_button_gray)
@@ -506,36 +506,36 @@ DispensingSendFragment : BaseMemberFragment<FragmentDispensingSendBinding,Dispen
             when (pair.first) {
                 "timeOut" -> {
                     dialog.setMessage(getString(R.string.transfer_time_out_hint))
-                    dialog.setOnConfirmListener { vm.reload() }
+                    dialog.setOnConfirm { vm.reload() }
                 }
                 "go2SetBank" -> {
                     dialog.setMessage(message!!)
-                    dialog.setOnConfirmListener { mainViewModel.openMemberPage(ScreenRoute.BankData.name) }
+                    dialog.setOnConfirm { mainViewModel.openMemberPage(ScreenRoute.BankData.name) }
                 }
                 "error" -> {
                     dialog.setMessage(message!!)
                     // "error" pops this screen inclusively, while "state" and the default branch
                     // pop only the top entry.
-                    dialog.setOnConfirmListener { findNavController().popBackStack(R.id.dispensingSendFragment, true) }
+                    dialog.setOnConfirm { findNavController().popBackStack(R.id.dispensingSendFragment, true) }
                 }
                 "state" -> {
                     dialog.setMessage(message!!)
-                    dialog.setOnConfirmListener { findNavController().popBackStack() }
+                    dialog.setOnConfirm { findNavController().popBackStack() }
                 }
                 "go2BankFirst" -> {
                     dialog.setMessage(message!!)
-                    dialog.setOnConfirmListener {
+                    dialog.setOnConfirm {
                         findNavController().popBackStack()
                         mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
                     }
                 }
                 "MBLstate" -> {
                     dialog.setMessage(getString(R.string.maintenance))
-                    dialog.setOnConfirmListener { vm.reload() }
+                    dialog.setOnConfirm { vm.reload() }
                 }
                 else -> {
                     dialog.setMessage(getString(R.string.errPlzContactService))
-                    dialog.setOnConfirmListener { findNavController().popBackStack() }
+                    dialog.setOnConfirm { findNavController().popBackStack() }
                 }
             }
             dialog.show()
@@ -656,11 +656,11 @@ DispensingSendFragment : BaseMemberFragment<FragmentDispensingSendBinding,Dispen
             dialog.setMessage(getString(R.string.dispensing_change_cg_wallet))
             dialog.show()
         }
-        tvDetailCheckMsg.click {
+        tvDetailCheckMsg.onSingleClick {
             val bundle = bundleOf(ArgumentKey.DispensingType.name to dispensingType)
             findNavController().navigate(R.id.dispensingFragment, bundle)
         }
-        viewDataBinding.cryptoMiddle.tvDetailCheckMsg.click {
+        viewDataBinding.cryptoMiddle.tvDetailCheckMsg.onSingleClick {
             val bundle = bundleOf(ArgumentKey.DispensingType.name to dispensingType)
             findNavController().navigate(R.id.dispensingFragment, bundle)
         }

@@ -9,13 +9,13 @@ import app.dispensing.dialog.BaseFragment
 import bbin.mobile.data.api.deposit.CGPayDispensingDisplayResponse
 import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.DispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 
-class DispensingSendFragment  : BaseFragment<DispensingSendBinding, DispensingSendViewModel>() {
+class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, DispensingSendViewModel>() {
 
 
     class DispensingSendTextWatcher(
-        private val binding: DispensingSendBinding,
+        private val binding: FragmentDispensingSendBinding,
         private val fragment: DispensingSendFragment
     ) : TextWatcher {
         /**
@@ -56,7 +56,7 @@ class DispensingSendFragment  : BaseFragment<DispensingSendBinding, DispensingSe
          * 點擊 幣別 開啟選單 以及選幣後行為
          */
         class CurrencyOnClickListener(
-            private val binding: DispensingSendBinding,
+            private val binding: FragmentDispensingSendBinding,
             private val observer: CurrencyListObserver,
             private val digitals: List<CGPayDispensingDisplayResponse.CGDigital>,
             private val defaultCurrencySetter: DefaultCurrencySetter
@@ -100,7 +100,7 @@ class DispensingSendFragment  : BaseFragment<DispensingSendBinding, DispensingSe
              * Requires a non-empty list, otherwise digitals[0] throws. onChanged returns early on
              * null or empty lists, so it never calls this with an empty one.
              */
-            fun setDefaultCurrency(binding: DispensingSendBinding) {
+            fun setDefaultCurrency(binding: FragmentDispensingSendBinding) {
                 binding.spinnerCurrency.text = digitals[0].name
                 observer.fragment.viewModel.currencyIdData().value = digitals[0].id
             }
@@ -108,7 +108,7 @@ class DispensingSendFragment  : BaseFragment<DispensingSendBinding, DispensingSe
 
 
         override fun onChanged(digitals: List<CGPayDispensingDisplayResponse.CGDigital>?) {
-            val binding = fragment.getViewDataBinding<DispensingSendBinding>()
+            val binding = fragment.getViewDataBinding<FragmentDispensingSendBinding>()
 
             // A null or empty list changes nothing, so the label, id and click listener from an
             // earlier list stay in place.

@@ -8,14 +8,14 @@ import com.game6.`in`.r1.R
 
 import kotlin.jvm.internal.Ref
 
-import app.databinding.layouts.DispensingSendBinding
+import app.databinding.layouts.FragmentDispensingSendBinding
 
 /**
  * 实名结果处理
  */
 class RealNameResultHandler(
     private val isRealNameRequired: Ref.BooleanRef,
-    private val binding: DispensingSendBinding,
+    private val binding: FragmentDispensingSendBinding,
     private val fragment: DispensingSendFragment
 ) : (CheckCGPayRealNameResponse) -> Unit {
 

@@ -20,9 +20,9 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.withdrawal.WithdrawalViewModel
 import com.game6.`in`.r1.BuildConfig
 import com.game6.`in`.r1.R
-import app.databinding.layouts.WithdrawalBinding
+import app.databinding.layouts.FragmentWithdrawalBinding
 
-class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>() {
+class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalViewModel>() {
 
     /**
      * Stores the tab key under ArgumentKey.MainTabKey.name. onCreate reads it back from the same
@@ -62,7 +62,7 @@ class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>(
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and added
         // again on each onViewCreated.
         observeViewModel()
-        feedBack.attach(viewLifecycleOwner, getViewDataBinding<WithdrawalBinding>().clAll) {
+        feedBack.bind(viewLifecycleOwner, getViewDataBinding<FragmentWithdrawalBinding>().clAll) {
             mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
@@ -114,7 +114,7 @@ class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>(
         // true shows the progress layout and hides the content; false does the reverse. Only one
         // of the two is ever visible.
         viewModel.pageLoadingState.observe(viewLifecycleOwner, EventObserver {
-            getViewDataBinding<WithdrawalBinding>().apply {
+            getViewDataBinding<FragmentWithdrawalBinding>().apply {
                 progressBar.clAll.visibility = if (it) View.VISIBLE else View.GONE
                 clContent.visibility = if (it) View.GONE else View.VISIBLE
             }
@@ -132,27 +132,27 @@ class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>(
 
         // 加密貨幣-提款 crypto withdraw
         viewModel.cryptoSwitchData.observe(viewLifecycleOwner, Observer { isVisible ->
-            getViewDataBinding<WithdrawalBinding>().btnCrypto.visibility = if (isVisible) View.VISIBLE else View.GONE
+            getViewDataBinding<FragmentWithdrawalBinding>().btnCrypto.visibility = if (isVisible) View.VISIBLE else View.GONE
         })
 
         // CG Pay 提款 withdraw
         viewModel.cgPaySwitchData.observe(viewLifecycleOwner, Observer { isVisible ->
-            getViewDataBinding<WithdrawalBinding>().btnCGPay.visibility = if (isVisible) View.VISIBLE else View.GONE
+            getViewDataBinding<FragmentWithdrawalBinding>().btnCGPay.visibility = if (isVisible) View.VISIBLE else View.GONE
         })
 
         // GouBauPay 提款 withdraw
         viewModel.gouBauPaySwitchData.observe(viewLifecycleOwner, Observer { isVisible ->
-            getViewDataBinding<WithdrawalBinding>().btnGouBauPay.visibility = if (isVisible) View.VISIBLE else View.GONE
+            getViewDataBinding<FragmentWithdrawalBinding>().btnGouBauPay.visibility = if (isVisible) View.VISIBLE else View.GONE
         })
 
         // 前台-提款 全部 Withdraw
         viewModel.withdrawSwitchData.observe(viewLifecycleOwner, Observer { isVisible ->
-            getViewDataBinding<WithdrawalBinding>().btnWithdraw.visibility = if (isVisible) View.VISIBLE else View.GONE
+            getViewDataBinding<FragmentWithdrawalBinding>().btnWithdraw.visibility = if (isVisible) View.VISIBLE else View.GONE
         })
 
         // true makes the content visible and false hides it.
         viewModel.bankSetData.observe(viewLifecycleOwner, EventObserver { loading ->
-            getViewDataBinding<WithdrawalBinding>().clContent.visibility = if (loading) View.VISIBLE else View.GONE
+            getViewDataBinding<FragmentWithdrawalBinding>().clContent.visibility = if (loading) View.VISIBLE else View.GONE
         })
 
         // false means no usable bank info. The dialog's confirm action sends the user to the
@@ -167,8 +167,8 @@ class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>(
                         setTitle(getString(R.string.withdraw_hint_title))
                         setMessage(getString(R.string.withdraw_hint_content))
                         setCancelable(true)
-                        setConfirmText(getString(R.string.confirm))
-                        setOnConfirmListener {
+                        setPositiveButton(getString(R.string.confirm))
+                        setPositiveListener {
                             mainViewModel.navigateToTab(ScreenRoute.BankFirst.name)
                         }
                         show()
@@ -218,7 +218,7 @@ class WithdrawalFragment : BaseFragment<WithdrawalBinding, WithdrawalViewModel>(
         )
 
         // 點擊 Withdraw 的按鍵動作
-        getViewDataBinding<WithdrawalBinding>().btnWithdraw.setOnClickListener {
+        getViewDataBinding<FragmentWithdrawalBinding>().btnWithdraw.setOnClickListener {
             viewModel.loadBankSet()
         }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import bbin.mobile.extension.view.setOnTouchListener
 import com.game6.`in`.r1.R
-import app.core.ui.view.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import app.member.launch.CommonInfoLiveUseCase
 import app.core.util.FeedbackFlags
 import app.core.util.ResUtils

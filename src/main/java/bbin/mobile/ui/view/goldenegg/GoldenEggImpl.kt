@@ -21,7 +21,7 @@ import app.home2.AwardAdvUseCase
 import app.home2.VipCountdownUseCase
 import app.member.launch.CurrencyUseCase
 import app.analytics.EventRoute
-import app.core.ui.view.goldenegg.GoldenEggHelper
+import app.ui.dialog2.GoldenEggHelper
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import bbin.mobile.data.api.home.AwardAdvResponse
@@ -32,7 +32,7 @@ import bbin.mobile.extension.view.setOnTouchListener
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.bumptech.glide.load.engine.GlideException
 import com.game6.`in`.r1.R
-import shared.data.binding.layout.generated.databinding.LayoutFloatGiftBinding
+import app.databinding.layouts.LayoutFloatGiftBinding
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import u.l.c.k.c
@@ -56,7 +56,7 @@ class GoldenEggImpl(
     private var awardDisposable: Disposable? = null
     private var awardList: List<AwardAdvResponse.AwardAdvEntity>? = null
     private var collapsed = false
-    private var awardAdvClickListener: ((List<AwardAdvResponse.AwardAdvEntity>, String?) -> Unit)? = null
+    private var awardAdvClickListener: ((List<AwardAdvResponse.AwardAdvEntity>?, String?) -> Unit)? = null
     private var mainViewModel: MainViewModel? = null
     private var currency: String? = null
 
@@ -66,6 +66,7 @@ class GoldenEggImpl(
     private var dragOffsetX: Float? = null
     private var dragOffsetY: Float? = null
     private var isRightHand = true
+    private var cancelable = true
 
     private var focusedView: View? = null
 
@@ -329,7 +330,7 @@ class GoldenEggImpl(
                                     showFromEdge(view, parentViewGroup)
                                 }
                             }
-                            viewDataBinding.ivCloseAll -> {
+                            viewDataBinding.ivCloseAll -> if (cancelable) {
                                 removeFromParent(parentViewGroup)
                                 mainViewModel!!.setHidden(true)
                             }
@@ -494,18 +495,23 @@ class GoldenEggImpl(
         })
     }
 
-    override fun show(currency: String) {
-        this.currency = currency
+    override fun showGoldenEgg(parentGame: String?) {
+        this.currency = parentGame
         // Stored so a view inflated later starts with this visibility.
         visibility = VISIBLE
         if (!this::goldenEggView.isInitialized) return
         goldenEggView.visibility = visibility
     }
 
-    override fun hide() {
+    override fun hideGoldenEgg() {
         visibility = GONE
         if (!this::goldenEggView.isInitialized) return
         goldenEggView.visibility = visibility
+    }
+
+    /** A golden egg that is not cancelable ignores its close-all button. */
+    override fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
     }
 
     override fun setRightHand(newValue: Boolean) {
@@ -540,11 +546,11 @@ class GoldenEggImpl(
         }
     }
 
-    override fun bind(
+    override fun bindGoldenEgg(
             lifecycleOwner: LifecycleOwner,
             parentViewGroup: ViewGroup,
             viewModel: MainViewModel,
-            awardAdvEntityClickListener: (awardList: List<AwardAdvResponse.AwardAdvEntity>, currency: String?) -> Unit
+            awardAdvEntityClickListener: (awardList: List<AwardAdvResponse.AwardAdvEntity>?, currency: String?) -> Unit
     ) {
         this.lifecycleOwner = lifecycleOwner
         this.parentViewGroup = parentViewGroup

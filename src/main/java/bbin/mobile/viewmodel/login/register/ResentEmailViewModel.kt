@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import bbin.mobile.data.api.register.VerifyCodeResponse
 import com.game6.`in`.r1.R
-import app.mobile.presentation.BaseViewModel
+import app.core.base.BaseViewModel
 import app.mobile.presentation.login.register.ResultCode
 
 /**
@@ -140,7 +140,7 @@ class ResentEmailViewModel(
             ))
     }
 
-    fun loadVerifyImage(sr: String?) {
+    fun loadVerifyImage(sr: String) {
         addDisposable(fetchVerifyImageUseCase.verifyImage(sr)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +149,7 @@ class ResentEmailViewModel(
                     verifyImageData.value = it.base64
                     // The session id comes from the image response, so a resend carries the
                     // session of the most recently loaded image.
-                    sessionId = it.phpsessid
+                    sessionId = it.pHPSESSID
                 },
 
                 Consumer { throw it },

@@ -99,7 +99,7 @@ class PersonalViewModel(private val context: Context,
     /**
      * Read once, when the ViewModel is built.
      */
-    val deviceId = AppConfig.getMarkerToken()
+    val deviceId = AppConfig.markerToken
 
     /**
      * The use case must return a MutableLiveData; any other LiveData makes this cast throw during
@@ -122,16 +122,17 @@ class PersonalViewModel(private val context: Context,
         when (toggleData.value) {
             true -> _toggleFlag.value = false
             false -> _toggleFlag.value = true
+            null -> {}
         }
     }
 
-    fun isApiHallGroup() : Boolean = sharedSource.isApiHallGroup
+    fun isApiHallGroup() : Boolean = sharedSource.isApiHallGroup()
 
-    fun getCurrency() : String = sharedSource.currency
+    fun getCurrency() : String = sharedSource.getCurrency()
 
     fun isUserDataReady() : Boolean = getUserDataUseCase.isLoggedIn()
 
-    fun getAccount() : String = sharedSource.account
+    fun getAccount() : String = sharedSource.getAccount()
     fun resetEditToggle(){ _toggleFlagEdit.value = false }
 
     fun toggleEditState() {
@@ -139,6 +140,7 @@ class PersonalViewModel(private val context: Context,
         when (_toggleFlagEdit.value) {
             true -> _toggleFlagEdit.value = false
             false -> _toggleFlagEdit.value = true
+            null -> {}
         }
     }
 
@@ -170,7 +172,7 @@ class PersonalViewModel(private val context: Context,
         // An invalid nickname has already posted its own message, so the network check is skipped.
         if (!validateNickname(nickname)) return
         addDisposable(
-            checkNickNameUseCase(nickname)
+            checkNickNameUseCase.checkNickName(nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -195,7 +197,7 @@ class PersonalViewModel(private val context: Context,
     // 統一更新資料
     fun fetchMemberInfo() {
         addDisposable(
-            fetchMemberInfoUseCase()
+            fetchMemberInfoUseCase.getMemberValue()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -216,7 +218,7 @@ class PersonalViewModel(private val context: Context,
 
     fun setNickname(action: String, nickname: String) {
         addDisposable(
-            setNicknameUseCase(action = action, nickname = nickname)
+            setNicknameUseCase.updateNickname(action = action, nickname = nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -253,12 +255,12 @@ class PersonalViewModel(private val context: Context,
             }
             is APIException -> {
                 //判斷是否為 API error
-                errCode = "err${e.error.status}${e.error.errorCode}${e.error.code}"
-                when (e.error.code) {
+                errCode = "err${e.response.status}${e.response.errorCode}${e.response.code}"
+                when (e.response.code) {
                     "150980008" -> context.getString(R.string.rex_nickname_error)
                     "150980012" -> context.getString(R.string.verify_nickname_Dirty_Word)
                     "150980013" -> context.getString(R.string.verify_nickname_In_Use)
-                    else -> e.error.msg
+                    else -> e.response.msg
                 }
             }
             is AIOException -> {
@@ -276,7 +278,7 @@ class PersonalViewModel(private val context: Context,
      */
     fun loadMemberForAction(actionId: Int) {
         addDisposable(
-            fetchMemberInfoUseCase()
+            fetchMemberInfoUseCase.getMemberValue()
                 .flatMap(Function { _: Long ->
                     getMemberInfoUseCase.getMember()
                 })
@@ -286,10 +288,10 @@ class PersonalViewModel(private val context: Context,
                 .subscribe(Consumer {
                     _memberInfoEvent.value = it
                     // The loading indicator is cleared on both success and failure.
-                    isLoading.value = Event(false)
+                    loadingState().value = Event(false)
                     // When personal editing is disabled, every action is blocked with a toast.
                     if (!it.basicData.personalEdit) {
-                        toastMessage(context.getString(R.string.personal_edit_error))
+                        postMessage(context.getString(R.string.personal_edit_error))
                     } else {
                         // Action ids not listed here emit nothing.
                         when (actionId) {
@@ -308,7 +310,7 @@ class PersonalViewModel(private val context: Context,
                 }, Consumer {
                     // The loading state is cleared before rethrowing so the indicator does not
                     // stay on.
-                    isLoading.value = Event(false)
+                    loadingState().value = Event(false)
                     throw it
                 })
         )

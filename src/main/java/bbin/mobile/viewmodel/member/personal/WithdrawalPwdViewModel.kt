@@ -12,7 +12,7 @@ import app.member.launch.ExistenceUseCase
 import app.member.launch.PasswordModifier
 import app.analytics.AnalyticsTracker
 import app.core.util.Event
-import app.core.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 
 /**
  * Drives the withdrawal-password screen. Each result is published through its own LiveData, and
@@ -43,7 +43,7 @@ class WithdrawalPwdViewModel(
 
 
     fun fetchExistence() {
-        val disp = getExistenceUseCase.existence
+        val disp = getExistenceUseCase.getExistence()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ er ->
@@ -53,7 +53,7 @@ class WithdrawalPwdViewModel(
                 // handler, and no LiveData changes.
                 throw it
             })
-        composite(disp)
+        addDisposable(disp)
     }
 
     fun getNavigationStateLiveData(): LiveData<Event<Boolean>> {
@@ -91,7 +91,7 @@ class WithdrawalPwdViewModel(
                     {
                         throw it
                     })
-        composite(disp)
+        addDisposable(disp)
     }
 
 }

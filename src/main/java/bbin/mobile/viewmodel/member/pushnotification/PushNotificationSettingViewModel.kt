@@ -15,7 +15,7 @@ import app.usecase.push.GetPushSetting
 import app.usecase.push.GetPushSwitch
 import app.usecase.push.SetPushUseCase
 import app.core.util.Event
-import app.core.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 
 /**
  * Settings, the push id and the switch state are loaded by separate streams, all started from

@@ -10,7 +10,7 @@ import bbin.mobile.data.api.push.PushHistoryResponse
 
 import app.usecase.push.GetPushHistory
 import app.core.util.Event
-import app.core.viewmodel.BaseViewModel
+import app.core.base.BaseViewModel
 
 class PushNotificationViewModel(
     private val getPushHistoryUseCase: GetPushHistory,
@@ -46,7 +46,7 @@ class PushNotificationViewModel(
                         getPushHistoryCount().value = 0
                         throw it
                     })
-        composite(disp)
+        addDisposable(disp)
     }
 
     fun getLastPushMessage(): MutableLiveData<String> {

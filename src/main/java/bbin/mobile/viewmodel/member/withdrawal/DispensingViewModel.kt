@@ -40,14 +40,14 @@ class DispensingViewModel(
     lateinit var bundle: Pair<String, Any>
 
     init {
-        sharedPreferenceDataSource.currency
+        sharedPreferenceDataSource.getCurrency()
         loadAccountParams()
     }
 
     fun loadAccountParams() {
         val data = mapOf(
-            "account" to sharedPreferenceDataSource.account,
-            "currency" to sharedPreferenceDataSource.currency
+            "account" to sharedPreferenceDataSource.getAccount(),
+            "currency" to sharedPreferenceDataSource.getCurrency()
         )
         _accountParams.value = data
     }
@@ -56,9 +56,9 @@ class DispensingViewModel(
      * Defaults to CGPay until setDispensingMethod is called. fetchAuditDeposit sends whichever
      * label is set at the moment it runs.
      */
-    private var dispensingMethod: String = PaymentMethod.CGPay.label
+    private var dispensingMethod: String = PaymentMethod.CGPay.getLabel()
     fun setDispensingMethod(dispensingMethodKey: PaymentMethod) {
-        dispensingMethod = dispensingMethodKey.label
+        dispensingMethod = dispensingMethodKey.getLabel()
     }
 
     fun fetchAuditDeposit(isAction: Boolean) {

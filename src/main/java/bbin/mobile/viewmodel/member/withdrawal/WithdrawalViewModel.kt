@@ -23,7 +23,7 @@ import app.dispensing.dialog.PaymentMethod
 import app.core.util.Event
 import app.core.util.ResUtils
 import app.core.util.ScreenRoute
-import app.core.util.common.isEnabled
+import app.core.util.StatusCheck.check as isEnabled
 import app.core.util.error.ApiExceptionHelper
 import bbin.mobile.data.api.deposit.PageInfoResponse
 import bbin.mobile.data.model.GameConfig
@@ -196,7 +196,7 @@ class WithdrawalViewModel(
     fun loadCgPayBinding(bundle: Bundle) {
         pageLoadingState.value = Event(true)
         // Always queries with the CGPay label, whatever dispensing method is selected elsewhere.
-        val disposable = cgPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.label)
+        val disposable = cgPayAccountUseCase.getCGPayAccount(PaymentMethod.CGPay.getLabel())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -214,7 +214,7 @@ class WithdrawalViewModel(
                     pageLoadingState.value = Event(false)
                     // This code is reported as a normal result: not bound and not bindable. Any
                     // other failure is rethrown.
-                    if (it is APIException && it.errorResponse().code == "111030260") {
+                    if (it is APIException && it.response.code == "111030260") {
                         bindingDetailEvent.value = Event(
                             BindingDetail(
                                 bindingData = bundle,

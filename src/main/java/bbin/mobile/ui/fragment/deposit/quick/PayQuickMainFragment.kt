@@ -12,11 +12,11 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import app.ui.deposit.hilt.TabPagerAdapter
-import bbin.mobile.ui.widget.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.viewmodel.activity.MainViewModel
 import bbin.mobile.viewmodel.deposit.PayQuickMainViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.PayQuickMainBinding
+import app.databinding.layouts.FragmentPayQuickMainBinding
 
 /**
  * 快速支付主页面Fragment
@@ -24,7 +24,7 @@ import app.databinding.layouts.PayQuickMainBinding
  * - 整合快速入款、入款记录、帮助三个子Fragment
  * - 未登入用户访问入款记录时弹出登入提示
  */
-class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, PayQuickMainBinding>() {
+class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, FragmentPayQuickMainBinding>() {
 
     /**
      * Created once per fragment instance in onCreate on the child fragment manager, then attached

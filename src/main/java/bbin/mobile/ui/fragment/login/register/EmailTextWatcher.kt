@@ -2,7 +2,7 @@ package bbin.mobile.ui.fragment.login.register
 
 import android.text.Editable
 import android.text.TextWatcher
-import generated.app.data.view.binding.layouts.FragmentResentEmailBinding
+import app.databinding.layouts.FragmentResentEmailBinding
 
 /**
  * Re-validates the email field each time its text changes.

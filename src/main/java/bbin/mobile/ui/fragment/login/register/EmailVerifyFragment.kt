@@ -3,18 +3,18 @@ package bbin.mobile.ui.fragment.login.register
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.core.ui.fragment.login.agreement.AgreementBaseFragment
+import app.ui.base.BaseActivityFragment
 import app.core.viewmodel.login.register.EmailVerifyViewModel
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import com.game6.`in`.r1.R
-import generated.app.data.view.binding.layouts.FragmentEmailVerifyBinding
+import app.databinding.layouts.FragmentEmailVerifyBinding
 
 /**
  * Email verification step; "next" moves to ResentEmailFragment with the bundle this fragment
  * received.
  */
-class EmailVerifyFragment : AgreementBaseFragment() {
+class EmailVerifyFragment : BaseActivityFragment<FragmentEmailVerifyBinding, EmailVerifyViewModel>() {
 
     /**
      * This private property shadows Fragment's own arguments inside this class. The framework
@@ -23,7 +23,7 @@ class EmailVerifyFragment : AgreementBaseFragment() {
     private var arguments: Bundle? = null
 
     private fun setupToolbar() {
-        applyToolBarConfig(
+        setToolBarConfig(
             ToolBarConfig(
                 getString(R.string.emailverify_title),
                 ToolBarType.ONLY_BACK
@@ -32,7 +32,7 @@ class EmailVerifyFragment : AgreementBaseFragment() {
     }
 
     private fun setupNavigationButton() {
-        (viewDataBinding as FragmentEmailVerifyBinding).btnNext.setOnClickListener {
+        requireBinding().btnNext.setOnClickListener {
             // Forwards the stored bundle unchanged; it is null when this fragment was opened
             // without one.
             findNavController().navigate(
@@ -60,9 +60,7 @@ class EmailVerifyFragment : AgreementBaseFragment() {
         setupNavigationButton()
     }
 
-    override fun getViewModelClass(): Class<EmailVerifyViewModel> {
-        return EmailVerifyViewModel::class.java
-    }
+    override val viewModelClass: Class<EmailVerifyViewModel> = EmailVerifyViewModel::class.java
 
     override fun getBindingVariable(): Int {
         return 98

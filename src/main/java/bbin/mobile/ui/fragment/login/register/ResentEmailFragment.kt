@@ -6,20 +6,20 @@ import androidx.navigation.fragment.findNavController
 import app.core.util.EventObserver
 import app.core.util.FormValidators
 import app.ui.dialog.MessageDialog
-import app.core.ui.fragment.login.agreement.AgreementFormBaseFragment
+import app.ui.base.BaseActivityFragment
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.login.register.ResentEmailViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.textfield.TextInputLayout
-import generated.app.data.view.binding.layouts.FragmentResentEmailBinding
+import app.databinding.layouts.FragmentResentEmailBinding
 
 /**
  * Resend form with account, email and secure code. Each field has a validity flag in the view
  * model, and resending requires all three.
  */
-class ResentEmailFragment : AgreementFormBaseFragment() {
+class ResentEmailFragment : BaseActivityFragment<FragmentResentEmailBinding, ResentEmailViewModel>() {
 
     /**
      * Shadows Fragment's arguments inside this class; the framework bundle is read through
@@ -37,25 +37,25 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
             // The target action and args come from the event, and navigation happens only after
             // the dialog is confirmed.
             MessageDialog(requireActivity()).apply {
-                message = getString(R.string.resentemail_sent)
-                setSingleButton()
-                setOnConfirm { findNavController().navigate(it.actionId, it.args) }
+                setMessage(getString(R.string.resentemail_sent))
+                singleButton()
+                setOnConfirm { findNavController().navigate(it.destination, it.bundle) }
             }.show()
         })
 
         // observe the loading status
-        (viewModel as ResentEmailViewModel).loadingEvent.observe(viewLifecycleOwner, EventObserver { loading ->
+        (viewModel as ResentEmailViewModel).progressData().observe(viewLifecycleOwner, EventObserver { loading ->
             mainViewModel.setLoading(loading)
         })
 
         // after a resend, clear the secure code
         (viewModel as ResentEmailViewModel).resendResult.observe(viewLifecycleOwner, EventObserver {
 
-            (viewModel as ResentEmailViewModel).setUserInput3("")
+            (viewModel as ResentEmailViewModel).userInput3 = ""
 
             // remove the data from the secure code and mark it as not valid
             (viewModel as ResentEmailViewModel).counting.value = false
-            (viewDataBinding as FragmentResentEmailBinding).etSecureCode.setText("")
+            requireBinding().etSecureCode.setText("")
         })
 
     }
@@ -64,7 +64,7 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
      * Initialize TextWatcher
      */
     private fun addTextWatchers() {
-        (viewDataBinding as FragmentResentEmailBinding).let {
+        requireBinding().let {
 
             // Each watcher holds this fragment and binding and re-runs checkField for its own
             // field on every edit.
@@ -80,7 +80,7 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
     }
 
     private fun setupToolbar() {
-        applyToolBarConfig(
+        setToolBarConfig(
             ToolBarConfig(
                 getString(R.string.emailverify_submit),
                 ToolBarType.ONLY_BACK
@@ -90,12 +90,12 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
 
     private fun setupSubmitClick() {
 
-        (viewDataBinding as FragmentResentEmailBinding).let {
+        requireBinding().let {
 
             // All three fields are checked before the flags are read, so every error shows at once
             // rather than stopping at the first.
             it.btnSubmit.setOnClickListener {
-                with(viewDataBinding as FragmentResentEmailBinding) {
+                with(requireBinding()) {
 
                     // check the account field then highlight the critical error
                     etAccount.let {
@@ -138,10 +138,10 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
         // Only "en" gets the English icon; every other language, including "zh-tw", uses the cn
         // icon.
         when (language) {
-            "en" -> (viewDataBinding as FragmentResentEmailBinding).ivSecureIcon.setImageResource(
+            "en" -> requireBinding().ivSecureIcon.setImageResource(
                 R.drawable.secure_icon_en
             )
-            else -> (viewDataBinding as FragmentResentEmailBinding).ivSecureIcon.setImageResource(
+            else -> requireBinding().ivSecureIcon.setImageResource(
                 R.drawable.secure_icon_cn
             )
 
@@ -283,9 +283,7 @@ class ResentEmailFragment : AgreementFormBaseFragment() {
         updateSecureIcon()
     }
 
-    override fun getViewModelClass(): Class<ResentEmailViewModel> {
-        return ResentEmailViewModel::class.java
-    }
+    override val viewModelClass: Class<ResentEmailViewModel> = ResentEmailViewModel::class.java
 
     override fun getBindingVariable(): Int {
         return 98

@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
+import app.databinding.layouts.FragmentUnicodeBinding
 import app.databinding.layouts.SingleTextBinding
 import app.di.AppConfig
-import app.ui.agreement.BaseFragment
+import app.ui.base.BaseActivityFragment
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.login.RegisterViewModel
@@ -17,27 +18,27 @@ import com.game6.`in`.r1.R
  * Shows a fixed HTML text, with the marker token filled into the string resource, under a
  * back-only toolbar.
  */
-class UnicodeFragment: BaseFragment() {
+class UnicodeFragment: BaseActivityFragment<FragmentUnicodeBinding, RegisterViewModel>() {
     fun showContent() {
-        (viewDataBinding as SingleTextBinding).textView.text =
+        (requireBinding() as SingleTextBinding).textView.text =
                 HtmlCompat.fromHtml(String.format(getString(R.string.unicode_content),
-                        AppConfig.getMarkerToken()
+                        AppConfig.markerToken
                 ), 0)
     }
 
     fun setupToolbar() {
-        setToolbar(ToolBarConfig(getString(R.string.unicode_title),
+        setToolBarConfig(ToolBarConfig(getString(R.string.unicode_title),
                 ToolBarType.ONLY_BACK))
     }
     override fun getLayoutId(): Int {
         return R.layout.fragment_unicode
     }
 
-    override fun getPageId(): Int {
+    override fun getBindingVariable(): Int {
         return 85
     }
 
-    override fun getViewModelClass() = RegisterViewModel::class.java
+    override val viewModelClass = RegisterViewModel::class.java
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         arguments?.getString("unicode")

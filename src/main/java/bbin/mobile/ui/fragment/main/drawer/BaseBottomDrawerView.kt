@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.core.util.GameSection
-import app.databinding.layouts.DrawerViewBinding
+import app.databinding.layouts.ViewBottomDrawerBinding
 import app.core.ui.fragment.main.drawer.BottomDrawerAdapter
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
@@ -21,7 +21,7 @@ abstract class BaseBottomDrawerView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    var binding: DrawerViewBinding? = null
+    var binding: ViewBottomDrawerBinding? = null
     var map: MutableMap<String, GameSection> = mutableMapOf()
     val adapter: BottomDrawerAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BottomDrawerAdapter() }
     var showSelectForYouTab: Boolean = true
@@ -45,6 +45,7 @@ abstract class BaseBottomDrawerView @JvmOverloads constructor(
         map.keys.forEach {
             this.map[it] = map[it] ?: GameSection("", "", emptyList())
         }
+        initialize()
     }
 
     fun showTabContent(sort: String) {
@@ -101,7 +102,7 @@ abstract class BaseBottomDrawerView @JvmOverloads constructor(
 
     fun inflateLayout(context: Context) {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = DrawerViewBinding.inflate(layoutInflater, this, true)
+        binding = ViewBottomDrawerBinding.inflate(layoutInflater, this, true)
     }
 
     fun setViewModel(mainViewModel: MainViewModel) {

@@ -27,7 +27,7 @@ import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.member.feedback.FeedBackDetailViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.game6.`in`.r1.R
-import generated.mobile.app.ui.layout.databinding.FragmentFeedbackDetailsBinding
+import app.databinding.layouts.FragmentFeedbackDetailsBinding
 import java.io.File
 
 /**

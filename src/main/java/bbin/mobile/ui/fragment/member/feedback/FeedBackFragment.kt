@@ -21,8 +21,8 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.feedback.FeedBackViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
-import generated.mobile.app.ui.layout.databinding.FragmentFeedbackBinding
-import generated.mobile.app.ui.layout.databinding.ItemMessageTabBinding
+import app.databinding.layouts.FragmentFeedbackBinding
+import app.databinding.layouts.ItemMessageTabBinding
 
 /**
  * Hosts two tabs: position 0 sends feedback and position 1 lists the user's feedback. Both pages
@@ -75,7 +75,7 @@ class FeedBackFragment : BaseVisibilityFragment<FragmentFeedbackBinding, FeedBac
             MessageDialog(requireActivity()).apply {
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(hasFeedBackPermission)
-                setOnClose {
+                setOnDismiss {
                     // Inside MainTabFragment2 the page stays in place and shows the maintenance
                     // text.
                     if (parentFragment !is MainTabFragment2) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.lifecycle.MutableLiveData
-import app.core.common.ext.setOnClick
+import app.core.ext.onSingleClick
 import app.core.util.PermissionRequestCode
 import app.core.util.ResUtils
 import app.core.ui.fragment.member.feedback.BaseVMFragment
@@ -21,7 +21,7 @@ import bbin.mobile.viewmodel.member.feedback.FeedBackSendViewModel
 import bbin.mobile.viewmodel.member.feedback.FeedBackViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.game6.`in`.r1.R
-import gen.app.module.layout.view.databinding.FragmentFeedbackSendBinding
+import app.databinding.layouts.FragmentFeedbackSendBinding
 import java.io.File
 
 /**
@@ -117,7 +117,7 @@ class FeedBackSendFragment : BaseVMFragment() {
     }
 
     private fun bindListeners() {
-        binding.btnConfirm.setOnClick {
+        binding.btnConfirm.onSingleClick {
             // With images, only the upload chain starts here. The send happens in the
             // uploadedImagePaths observer after the last upload.
             if (chooseImageUtil.getImagePaths().isNotEmpty()) {

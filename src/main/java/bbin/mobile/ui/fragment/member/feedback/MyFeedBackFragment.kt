@@ -11,7 +11,7 @@ import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.member.feedback.FeedBackViewModel
 import bbin.mobile.viewmodel.member.feedback.MyFeedBackViewModel
 import com.game6.`in`.r1.R
-import gen.app.module.layout.view.databinding.FragmentMyFeedbackBinding
+import app.databinding.layouts.FragmentMyFeedbackBinding
 
 /**
  * Lists the user's own feedback. Tapping an item navigates to the detail screen with its id and

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lobby.main.base.common.databinding.FragmentMessageBinding
+import app.databinding.layouts.FragmentMessageBinding
 import app.analytics.AnalyticsTracker
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver

@@ -8,15 +8,15 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
-import app.lobby.main.base.common.databinding.FragmentMessageMainBinding
-import app.lobby.main.base.common.databinding.ItemMessageTabBinding
+import app.databinding.layouts.FragmentMessageMainBinding
+import app.databinding.layouts.ItemMessageTabBinding
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
 import app.core.util.MainTab
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
-import bbin.mobile.ui.helper.feedback.FeedBackHelper
+import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.viewmodel.member.message.MessageMainViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
@@ -157,9 +157,9 @@ class MessageMainFragment : BaseTabFragment<FragmentMessageMainBinding, MessageM
         super.onViewCreated(view, savedInstanceState)
         setupTabs()
         observeViewModels()
-        feedBack.show(
+        feedBack.bind(
             viewLifecycleOwner,
-            view = viewDataBinding.clMember,
+            parent = viewDataBinding.clMember,
             onClick = {
                 getMainViewModel().gotoPage(R.id.feedBackFragment)
             }

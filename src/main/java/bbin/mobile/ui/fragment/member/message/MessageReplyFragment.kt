@@ -17,7 +17,7 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.message.MessageReplyViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.game6.`in`.r1.R
-import shared.app.common.ext.clickWithDebounce
+import app.core.ext.onSingleClick
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
 import app.core.util.PermissionRequestCode
@@ -25,15 +25,15 @@ import app.core.util.ResUtils
 import app.core.util.Event
 import shared.app.ui.page.fragment.base.BaseViewModelFragment
 import shared.app.ui.widget.helper.ChooseImageUtil
-import shared.app.ui.widget.helper.FeedBackHelper
-import app.databinding.layouts.FragmentMessageReplyBinding
+import app.core.ui.widget.feedback.FeedBackHelper
+import app.databinding.layouts.FragmentMessageReplyBinding2
 import java.io.File
 import javax.inject.Inject
 
 /**
  * 消息回复页面
  */
-class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, FragmentMessageReplyBinding>() {
+class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, FragmentMessageReplyBinding2>() {
 
     @Inject
     lateinit var feedBack: FeedBackHelper
@@ -63,7 +63,7 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
         initToolbar()
         initViews()
         observeViewModel()
-        feedBack.attach(viewLifecycleOwner, viewDataBinding.clAll) {
+        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
             mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
@@ -103,9 +103,9 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
      */
     private fun initViews() {
         viewDataBinding.tvSubject.text = "RE：${replyTitle}"
-        viewDataBinding.btnToolbarBack.clickWithDebounce { findNavController().popBackStack() }
-        viewDataBinding.btnCancel.clickWithDebounce { findNavController().popBackStack() }
-        viewDataBinding.btnConfirm.clickWithDebounce {
+        viewDataBinding.btnToolbarBack.onSingleClick { findNavController().popBackStack() }
+        viewDataBinding.btnCancel.onSingleClick { findNavController().popBackStack() }
+        viewDataBinding.btnConfirm.onSingleClick {
             // Blank or whitespace-only content never triggers loading or a request.
             if (viewDataBinding.etContent.text.isBlank()) {
                 return@clickWithDebounce

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.core.common.ext.click
+import app.core.ext.onSingleClick
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
 import app.core.util.PermissionRequestCode
@@ -21,8 +21,8 @@ import app.core.common.util.isFlagSet
 import app.core.ui.base.fragment.adapter.ConversationAdapter
 import app.core.ui.base.fragment.page.BaseFragment
 import app.core.ui.helper.feedback.ChooseImageUtil
-import app.core.ui.helper.feedback.FeedBackHelper
-import app.mobile.shell.main.view.databinding.FragmentMyReplyDetailsBinding
+import app.core.ui.widget.feedback.FeedBackHelper
+import app.databinding.layouts.FragmentMyReplyDetailsBinding
 import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -77,7 +77,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         observeViewModel()
         initInputListeners()
 
-        feedBack.bindNavigation(viewLifecycleOwner, viewDataBinding.clAll) {
+        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
             mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
@@ -149,7 +149,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
     }
 
     private fun initInputListeners() {
-        viewDataBinding.btnSend.click {
+        viewDataBinding.btnSend.onSingleClick {
             // Blank input is ignored here, as well as by the enabled state set in
             // afterTextChanged.
             if (viewDataBinding.etAsk.text.isBlank()) return@click
@@ -166,7 +166,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         }
 
         // Toggles the image chooser between shown and gone.
-        viewDataBinding.ivUploadImg.click { _ ->
+        viewDataBinding.ivUploadImg.onSingleClick { _ ->
             viewDataBinding.llChooseImg.visibility = if (viewDataBinding.llChooseImg.visibility == View.VISIBLE) {
                 View.GONE
             } else {

@@ -8,7 +8,7 @@ import app.core.common.util.isFlagSet
 import app.core.ui.base.fragment.page.BaseListFragment
 import app.core.ui.base.fragment.page.ReplyAdapter
 import app.binding.OnItemClickListener
-import app.mobile.shell.main.view.databinding.FragmentMyReplyBinding
+import app.databinding.layouts.FragmentMyReplyBinding
 import bbin.mobile.data.api.message.PersonalAskResponse
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.member.message.MessageMainViewModel

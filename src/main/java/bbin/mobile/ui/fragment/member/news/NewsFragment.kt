@@ -16,13 +16,13 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.news.NewsViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
-import generated.ui.app.databinding.layouts.member.NewsBinding
+import app.databinding.layouts.FragmentNewsBinding
 
 /**
  * Member news screen with two tabs, current news and history. The toolbar depends on the main tab
  * it was opened from.
  */
-class NewsFragment : BaseNewsFragment<NewsViewModel, NewsBinding>() {
+class NewsFragment : BaseNewsFragment<NewsViewModel, FragmentNewsBinding>() {
 
     private var viewCache: HashMap<Any, Any>? = null
     private var mainTab: String? = null

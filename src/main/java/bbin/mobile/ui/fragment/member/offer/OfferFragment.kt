@@ -14,9 +14,9 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.data.source.local.basic.CommonInfoEntity
 import bbin.mobile.viewmodel.member.offer.OfferViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.OfferButtonsBinding
+import app.databinding.layouts.FragmentOfferBinding
 
-class OfferFragment : BaseOfferFragment<OfferViewModel, OfferButtonsBinding>() {
+class OfferFragment : BaseOfferFragment<OfferViewModel, FragmentOfferBinding>() {
     private var viewCache: HashMap<Any, Any>? = null
     private var webUrl: String? = null
 

@@ -27,13 +27,13 @@ import app.di.AppConfig
 import app.ui.dialog.AlertDialogBuilder
 import app.core.ui.page.base.member.BaseFragment
 import app.core.ui.page.base.member.PersonalItemAdapter
-import gen.data.binding.layout.fragment.member.PersonalBinding
+import app.databinding.layouts.FragmentPersonalBinding
 
 import com.game6.`in`.r1.R
 
 import javax.inject.Inject
 
-class PersonalFragment : BaseFragment<PersonalBinding, PersonalViewModel>() {
+class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel>() {
 
     @Inject
     lateinit var currencyUtils: CurrencyFormatter
@@ -313,7 +313,7 @@ class PersonalFragment : BaseFragment<PersonalBinding, PersonalViewModel>() {
                     dialog.setCancelable(false)
                     dialog.setPositiveButton(getString(R.string.ubBtnBind))
                     dialog.setNegativeButton(getString(R.string.cancel))
-                    dialog.setPositiveAction {
+                    dialog.setPositiveListener {
                         mainViewModel.navigate(
                             ScreenRoute.BankFirst.name
                         )

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ext.postMessage
 import app.ui.dialog.MessageDialog
 import app.ui.maintab.MainTabFragment2
-import app.core.ui.fragment.member.base.BaseMemberFragment
+import app.ui.base.BaseActivityFragment
 import app.core.ui.fragment.member.base.TransferItemListAdapter
 import app.core.ui.widget.feedback.FeedBackHelper
 import app.core.util.AmountFormatter
@@ -44,12 +44,14 @@ import bbin.mobile.data.model.TransferItem
 import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.member.trans.TransViewModel
 import com.game6.`in`.r1.R
-import generated.data.binding.layout.view.fragment.FragmentTransBinding
+import app.databinding.layouts.FragmentTransBinding
 
 /**
  * 额度转换首页
  * */
-class TransFragment : BaseMemberFragment<FragmentTransBinding, TransViewModel>() {
+class TransFragment : BaseActivityFragment<FragmentTransBinding, TransViewModel>() {
+
+    private val binding get() = requireBinding()
 
     /**
      * This is created once and reused by every account dialog and list event.
@@ -88,9 +90,8 @@ class TransFragment : BaseMemberFragment<FragmentTransBinding, TransViewModel>()
         return 91
     }
 
-    override fun getViewModelClass(): Class<TransViewModel> {
-        return TransViewModel::class.java
-    }
+    override val viewModelClass: Class<TransViewModel>
+        get() = TransViewModel::class.java
 
     companion object Factory {
         fun newInstance(maintab: String?): TransFragment {
@@ -177,7 +178,7 @@ class TransFragment : BaseMemberFragment<FragmentTransBinding, TransViewModel>()
                 // The timeout check runs before transfer. The resulting "timeOut" dialog reloads
                 // on confirm instead of sending.
                 if (viewModel.isTimeOut()) {
-                    viewModel.dialogEvent().value = Event("timeOut")
+                    viewModel.dialogCodeEvent().value = Event("timeOut")
                     return@setOnClickListener
                 }
 
@@ -305,11 +306,11 @@ class TransFragment : BaseMemberFragment<FragmentTransBinding, TransViewModel>()
                 }
             )
 
-            dialogEvent().observe(
+            dialogCodeEvent().observe(
                 viewLifecycleOwner,
                 EventObserver { errorCode ->
                     MessageDialog(requireActivity()).apply {
-                        build()
+                        singleButton()
                         setTitle(getString(R.string.SystemMsg))
                         when (errorCode) {
                             "timeOut" -> {
@@ -663,8 +664,8 @@ class TransFragment : BaseMemberFragment<FragmentTransBinding, TransViewModel>()
         }
     }
 
-    override fun setupToolBar() {
-        super.setupToolBar()
+    override fun onVisible() {
+        super.onVisible()
         updateToolBar()
     }
 

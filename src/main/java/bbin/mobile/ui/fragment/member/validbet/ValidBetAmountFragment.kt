@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.layouts.ui.fragment.binding.FragmentVaildBetAmountBinding
+import app.databinding.layouts.FragmentVaildBetAmountBinding
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.validbet.ValidBetViewModel

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
-import app.databinding.layouts.ui.fragment.binding.FragmentValidBetBinding
+import app.databinding.layouts.FragmentValidBetBinding
 import app.core.util.EventObserver
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle

@@ -27,33 +27,33 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Hilt entry point, so injection into this activity happens before the BaseMainActivity setup that
- * reads viewModel and binding.
+ * reads viewModel and viewDataBinding.
  */
 @AndroidEntryPoint
 class MainActivity : BaseMainActivity() {
 
-    override fun getPlatformId(): String = "6"
+    override val themeName: String = "6"
 
     /**
      * Centers the logo at a fixed 133x41 dp and hides apiRight. observeApiRightVisibility later
      * replaces these same layout params whenever apiRight visibility changes.
      */
-    override fun styleLogoToolbar() {
-        binding.toolbar.apply {
-            binding.toolbar.apiRight.visibility = View.GONE
+    override fun configureToolbar() {
+        viewDataBinding.toolbar.apply {
+            viewDataBinding.toolbar.apiRight.visibility = View.GONE
             val params = Toolbar.LayoutParams(
                 Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT
             )
             params.width = ResUtils.getDimen(R.dimen.dp_133)
             params.height = ResUtils.getDimen(R.dimen.dp_41)
             params.gravity = Gravity.CENTER
-            binding.toolbar.ivLogo.layoutParams = params
-            binding.toolbar.tvTitle.gravity = Gravity.CENTER
+            viewDataBinding.toolbar.ivLogo.layoutParams = params
+            viewDataBinding.toolbar.tvTitle.gravity = Gravity.CENTER
         }
     }
 
     fun setupDrawerListener() {
-        binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+        viewDataBinding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
             override fun onDrawerOpened(drawerView: View) {}
             override fun onDrawerClosed(drawerView: View) {
@@ -72,8 +72,8 @@ class MainActivity : BaseMainActivity() {
      */
     fun observeApiRightVisibility() {
         viewModel.apiRightVisibleLive().observe(this) { visible ->
-            binding.toolbar.apply {
-                binding.toolbar.tvBalance.visibility = View.GONE
+            viewDataBinding.toolbar.apply {
+                viewDataBinding.toolbar.tvBalance.visibility = View.GONE
                 val params = Toolbar.LayoutParams(
                     Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT
                 )
@@ -81,16 +81,16 @@ class MainActivity : BaseMainActivity() {
                 params.height = ResUtils.getDimen(R.dimen.dp_41)
                 params.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 if (visible) {
-                    binding.toolbar.apiRight.visibility = View.VISIBLE
-                    binding.toolbar.tvTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                    binding.toolbar.ivLogo.layoutParams = params
+                    viewDataBinding.toolbar.apiRight.visibility = View.VISIBLE
+                    viewDataBinding.toolbar.tvTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                    viewDataBinding.toolbar.ivLogo.layoutParams = params
                 } else {
                     // Overrides the START|CENTER_VERTICAL set above, since params is shared by
                     // both branches.
                     params.gravity = Gravity.CENTER_HORIZONTAL
-                    binding.toolbar.apiRight.visibility = View.GONE
-                    binding.toolbar.tvTitle.gravity = Gravity.CENTER
-                    binding.toolbar.ivLogo.layoutParams = params
+                    viewDataBinding.toolbar.apiRight.visibility = View.GONE
+                    viewDataBinding.toolbar.tvTitle.gravity = Gravity.CENTER
+                    viewDataBinding.toolbar.ivLogo.layoutParams = params
                 }
             }
         }
@@ -107,77 +107,77 @@ class MainActivity : BaseMainActivity() {
      * Wires every toolbar and drawer control once. The drawer listener and side menu setup are
      * also done here, so they are added a single time per bind.
      */
-    override fun bindClickListeners() {
-        binding.toolbar.btnLeftDrawer.setOnClickListener {
+    override fun initListeners() {
+        viewDataBinding.toolbar.btnLeftDrawer.setOnClickListener {
             showCacheSize()
             updateGiveBackVisibility()
             // Cache size and give-back visibility are refreshed just before opening, so the left
             // drawer shows current values.
-            binding.drawerLayout.openDrawer(findViewById(R.id.drawerLeft))
+            viewDataBinding.drawerLayout.openDrawer(findViewById<View>(R.id.drawerLeft))
             AnalyticsTracker.trackSideBarScreen()
         }
-        binding.toolbar.btnToolbarBack.setOnClickListener {
+        viewDataBinding.toolbar.btnToolbarBack.setOnClickListener {
             findNavController(R.id.nav_host_fragment).popBackStack()
         }
-        binding.toolbar.btnToolbarClose.setOnClickListener {
+        viewDataBinding.toolbar.btnToolbarClose.setOnClickListener {
             findNavController(R.id.nav_host_fragment).popBackStack()
         }
-        binding.toolbar.btnToolbarHome.setOnClickListener {
+        viewDataBinding.toolbar.btnToolbarHome.setOnClickListener {
             // inclusive=false keeps mainTabFragment on the stack. The Home tab is then selected so
             // the tab host shows Home, not whichever tab was last open.
             findNavController(R.id.nav_host_fragment).popBackStack(R.id.mainTabFragment, false)
             viewModel.selectTab(MainTab.Home.ordinal)
         }
-        binding.toolbar.tvBalance.setOnClickListener {
-            binding.drawerLayout.openDrawer(findViewById(R.id.drawerRight))
+        viewDataBinding.toolbar.tvBalance.setOnClickListener {
+            viewDataBinding.drawerLayout.openDrawer(findViewById<View>(R.id.drawerRight))
             AnalyticsTracker.trackBalanceScreen()
         }
-        binding.toolbar.tvFullScreen.setOnClickListener {
+        viewDataBinding.toolbar.tvFullScreen.setOnClickListener {
             setFullScreenView(true, true)
         }
-        binding.btnCloseFullScreen.setOnClickListener {
+        viewDataBinding.btnCloseFullScreen.setOnClickListener {
             setFullScreenView(false, true)
         }
-        binding.drawerLeft.btnCloseLeft.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
+        viewDataBinding.drawerLeft.btnCloseLeft.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
         }
-        binding.drawerRight.btnCloseRight.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
+        viewDataBinding.drawerRight.btnCloseRight.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
         }
-        binding.drawerRight.btnDeposit.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
+        viewDataBinding.drawerRight.btnDeposit.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
             // Copied to a local so the smart casts below hold for this one read.
-            val currentFragment = currentFragment
+            val currentFragment = getCurrentFragment()
             if (currentFragment is GameFragment) {
                 // Inside a GameFragment, navigation is skipped only if it already shows the online
                 // deposit route, so the same page is not loaded twice.
                 if (currentFragment.url != viewModel.getRouteFor("online_deposite")) {
-                    viewModel.navigateToPattern(ShortcutKey.Deposit.key, null, null, null)
+                    viewModel.openShortcut(ShortcutKey.Deposit.key, null, null, null)
                 }
             } else if (currentFragment !is DepositMainFragment) {
-                viewModel.navigateToPattern(ShortcutKey.Deposit.key, null, null, null)
+                viewModel.openShortcut(ShortcutKey.Deposit.key, null, null, null)
             }
         }
-        binding.drawerRight.btnRefresh.setOnClickListener {
-            binding.drawerRight.progressBar.visibility = View.VISIBLE
+        viewDataBinding.drawerRight.btnRefresh.setOnClickListener {
+            viewDataBinding.drawerRight.progressBar.visibility = View.VISIBLE
             viewModel.refreshBalance()
         }
-        binding.drawerRight.btnTrans.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
+        viewDataBinding.drawerRight.btnTrans.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
             // Prevents stacking a second TransFragment when one is already current. btnFreeTrans
             // below uses the same rule.
-            if (currentFragment !is TransFragment) {
+            if (getCurrentFragment() !is TransFragment) {
                 findNavController(R.id.nav_host_fragment).navigate(R.id.transFragment)
             }
         }
-        binding.drawerRight.btnFreeTrans.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
-            if (currentFragment !is TransFragment) {
+        viewDataBinding.drawerRight.btnFreeTrans.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
+            if (getCurrentFragment() !is TransFragment) {
                 findNavController(R.id.nav_host_fragment).navigate(R.id.transFragment)
             }
         }
-        binding.drawerLeft.btnLogout.setOnClickListener {
-            binding.drawerLayout.closeDrawers()
+        viewDataBinding.drawerLeft.btnLogout.setOnClickListener {
+            viewDataBinding.drawerLayout.closeDrawers()
             // Logout is handed to addDrawerCloseAction instead of being called right after
             // closeDrawers.
             addDrawerCloseAction { 
@@ -186,36 +186,36 @@ class MainActivity : BaseMainActivity() {
             }
         }
         setupDrawerListener()
-        setPendingData(binding)
-        setupSideMenu(binding)
+        setupBalanceList(viewDataBinding)
+        setupSideMenu(viewDataBinding)
     }
 
     @SuppressLint("SetTextI18n", "WrongConstant")
-    override fun observeToolbarConfig() {
+    override fun initViews() {
         viewModel.toolBarConfig().observe(this) { config ->
-            binding.toolbar.apply {
+            viewDataBinding.toolbar.apply {
                 configureToolbarStyle(config)
 
-                (0 until binding.toolbar.tlMain.childCount).forEach {
-                    binding.toolbar.tlMain.getChildAt(it).visibility = View.GONE
+                (0 until viewDataBinding.toolbar.tlMain.childCount).forEach {
+                    viewDataBinding.toolbar.tlMain.getChildAt(it).visibility = View.GONE
                 }
-                binding.toolbar.appbar.visibility = View.VISIBLE
+                viewDataBinding.toolbar.appbar.visibility = View.VISIBLE
                 // Reset to 150 dp on every config because ONLY_BACK widens the title to 250 dp.
                 // Without the reset the wider title would carry over.
-                binding.toolbar.tvTitle.layoutParams.width = ResUtils.getDimen(R.dimen.dp_150)
+                viewDataBinding.toolbar.tvTitle.layoutParams.width = ResUtils.getDimen(R.dimen.dp_150)
                 // The full-screen close button is hidden by default. Only setFullScreenView brings
                 // it back.
-                binding.btnCloseFullScreen.visibility = View.GONE
+                viewDataBinding.btnCloseFullScreen.visibility = View.GONE
 
                 when (config.type) {
                     ToolBarType.MAIN -> {
-                        binding.toolbar.ivLogo.visibility = View.GONE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = getString(R.string.app_name)
-                        binding.toolbar.btnLeftDrawer.visibility = View.VISIBLE
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.btnLeftDrawer.setBackgroundResource(R.drawable.ic_btn_navbar_function_n)
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.ivLogo.visibility = View.GONE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = getString(R.string.app_name)
+                        viewDataBinding.toolbar.btnLeftDrawer.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.btnLeftDrawer.setBackgroundResource(R.drawable.ic_btn_navbar_function_n)
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.normal_text_v1
                             )
@@ -223,17 +223,17 @@ class MainActivity : BaseMainActivity() {
 
                         // 檢查並設置返回時的顯示模式
                         if (viewModel.balanceAmountLive.value?.peekContent() ?: false) {
-                            viewModel.setBackPressPendingFlag(true)
+                            setBackPressPending(true)
                         }
                     }
 
                     ToolBarType.BACK -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -241,8 +241,8 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.GONE -> {
-                        binding.toolbar.appbar.visibility = View.GONE
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.appbar.visibility = View.GONE
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -250,12 +250,12 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.ONLY_BACK -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvTitle.layoutParams.width = ResUtils.getDimen(R.dimen.dp_250)
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvTitle.layoutParams.width = ResUtils.getDimen(R.dimen.dp_250)
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -263,19 +263,19 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.ONLY_TITLE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.GONE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = View.GONE
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.GONE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = View.GONE
                     }
 
                     ToolBarType.LEAVE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_leave)
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_leave)
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -283,17 +283,17 @@ class MainActivity : BaseMainActivity() {
 
                         // 檢查並設置返回時的顯示模式
                         if (viewModel.balanceAmountLive.value?.peekContent() ?: false) {
-                            viewModel.setBackPressPendingFlag(true)
+                            setBackPressPending(true)
                         }
                     }
 
                     ToolBarType.ONLY_LEAVE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_leave)
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = View.GONE
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_leave)
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = View.GONE
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -301,17 +301,17 @@ class MainActivity : BaseMainActivity() {
 
                         // 檢查並設置返回時的顯示模式
                         if (viewModel.balanceAmountLive.value?.peekContent() ?: false) {
-                            viewModel.setBackPressPendingFlag(false)
+                            setBackPressPending(false)
                         }
                     }
 
                     ToolBarType.MEMBER_CENTER -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.GONE
-                        binding.toolbar.btnToolbarHome.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.GONE
+                        viewDataBinding.toolbar.btnToolbarHome.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -319,17 +319,17 @@ class MainActivity : BaseMainActivity() {
 
                         // 檢查並設置返回時的顯示模式
                         if (viewModel.balanceAmountLive.value?.peekContent() ?: false) {
-                            viewModel.setBackPressPendingFlag(false)
+                            setBackPressPending(false)
                         }
                     }
 
                     ToolBarType.MEMBER_BACK_HOME -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarHome.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = View.GONE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarHome.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = View.GONE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
                         // For COMMON or MEMBER styles, the style block below overwrites this
                         // status bar color.
                         window.statusBarColor =
@@ -337,14 +337,14 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.MEMBER_BACK_HOME_BALANCE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarHome.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarHome.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
 
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -352,25 +352,25 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.ONLY_CLOSE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.GONE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.GONE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
                         )
 
-                        binding.toolbar.btnToolbarClose.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarClose.visibility = View.VISIBLE
                     }
 
                     ToolBarType.TITLE_BALANCE -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.GONE
-                        binding.toolbar.btnToolbarHome.visibility = View.GONE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = getBalanceVisibility()
-                        binding.toolbar.tvBalance.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.GONE
+                        viewDataBinding.toolbar.btnToolbarHome.visibility = View.GONE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = getBalanceVisibility()
+                        viewDataBinding.toolbar.tvBalance.setTextColor(
                             ContextCompat.getColor(
                                 this@MainActivity, R.color.colorWhite
                             )
@@ -378,20 +378,20 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarType.BACK_TITLE_FULLSCREEN -> {
-                        binding.toolbar.btnToolbarBack.visibility = View.VISIBLE
-                        binding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
-                        binding.toolbar.btnToolbarHome.visibility = View.GONE
-                        binding.toolbar.tvTitle.visibility = View.VISIBLE
-                        binding.toolbar.tvTitle.text = config.title
-                        binding.toolbar.tvBalance.visibility = View.GONE
-                        binding.toolbar.tvFullScreen.visibility = View.VISIBLE
-                        binding.toolbar.tvFullScreen.setTextColor(
+                        viewDataBinding.toolbar.btnToolbarBack.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.btnToolbarBack.setBackgroundResource(R.drawable.ic_chevron_left_black_24dp)
+                        viewDataBinding.toolbar.btnToolbarHome.visibility = View.GONE
+                        viewDataBinding.toolbar.tvTitle.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvTitle.text = config.title
+                        viewDataBinding.toolbar.tvBalance.visibility = View.GONE
+                        viewDataBinding.toolbar.tvFullScreen.visibility = View.VISIBLE
+                        viewDataBinding.toolbar.tvFullScreen.setTextColor(
                             ContextCompat.getColor(this@MainActivity, R.color.colorWhite)
                         )
 
                         // The style block below replaces this background for COMMON or MEMBER
                         // styles, because style is applied after type.
-                        binding.toolbar.appbar.setBackgroundResource(R.drawable.color_bar_main)
+                        viewDataBinding.toolbar.appbar.setBackgroundResource(R.drawable.color_bar_main)
                         window.statusBarColor =
                             ContextCompat.getColor(this@MainActivity, R.color.blue_theme)
                         
@@ -406,7 +406,7 @@ class MainActivity : BaseMainActivity() {
                 // color always win over anything the type set.
                 when (config.style) {
                     ToolBarStyle.COMMON -> {
-                        binding.toolbar.appbar.setBackgroundResource(R.color.red_theme_toolbar)
+                        viewDataBinding.toolbar.appbar.setBackgroundResource(R.color.red_theme_toolbar)
                         // The light status bar flag exists only from API 23 (M). Older versions
                         // get just the status bar color.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -427,7 +427,7 @@ class MainActivity : BaseMainActivity() {
                     }
 
                     ToolBarStyle.MEMBER -> {
-                        binding.toolbar.appbar.setBackgroundResource(R.color.member_center_toolbar)
+                        viewDataBinding.toolbar.appbar.setBackgroundResource(R.color.member_center_toolbar)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -452,10 +452,10 @@ class MainActivity : BaseMainActivity() {
                 // This check runs last, so it overrides the balance visibility chosen by the type.
                 if (viewModel.isLoginEvent.value != null) {
                     if (viewModel.isLoginEvent.value == false) {
-                        binding.toolbar.tvBalance.visibility = View.INVISIBLE
-                        binding.drawerLeft.btnLogout.visibility = View.INVISIBLE
+                        viewDataBinding.toolbar.tvBalance.visibility = View.INVISIBLE
+                        viewDataBinding.drawerLeft.btnLogout.visibility = View.INVISIBLE
                     } else {
-                        binding.drawerLeft.btnLogout.visibility = View.VISIBLE
+                        viewDataBinding.drawerLeft.btnLogout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -476,10 +476,10 @@ class MainActivity : BaseMainActivity() {
 
         // An empty or missing menu value becomes a fresh empty list, and the mapping below then
         // sends an empty list to updateSideMenuItems.
-        val list = if (viewModel.sideMenuItemsLive.value.isNullOrEmpty()) {
+        val list = if (viewModel.sideMenuItems.value.isNullOrEmpty()) {
             mutableListOf<SideMenuEntity>()
         } else {
-            viewModel.sideMenuItemsLive.value as MutableList<SideMenuEntity>
+            viewModel.sideMenuItems.value as MutableList<SideMenuEntity>
         }
 
         // Free-transfer mode posts transferMode 1 and shows only btnFreeTrans. The other mode
@@ -487,19 +487,19 @@ class MainActivity : BaseMainActivity() {
         // this call.
         if (freeTransfer) {
             viewModel.transferMode.postValue(1)
-            binding.drawerRight.btnFreeTrans.visibility = View.VISIBLE
-            binding.drawerRight.btnTrans.visibility = View.GONE
+            viewDataBinding.drawerRight.btnFreeTrans.visibility = View.VISIBLE
+            viewDataBinding.drawerRight.btnTrans.visibility = View.GONE
 
             val updatedList = list.mapIndexed { index, item ->
                 if (item.item == "money_switch") {
                     list.set(
                         index, SideMenuEntity(
                             id = AppConfig.markerToken,
-                            order = AppConfig.markerToken,
+                            domainCode = AppConfig.markerToken,
                             isCustom = item.isCustom,
                             item = item.item,
                             link = item.link,
-                            nameCn = getString(R.string.recycle_balance)
+                            title = getString(R.string.recycle_balance)
                         )
                     )
                 }
@@ -509,19 +509,19 @@ class MainActivity : BaseMainActivity() {
 
         } else {
             viewModel.transferMode.postValue(0)
-            binding.drawerRight.btnFreeTrans.visibility = View.GONE
-            binding.drawerRight.btnTrans.visibility = View.VISIBLE
+            viewDataBinding.drawerRight.btnFreeTrans.visibility = View.GONE
+            viewDataBinding.drawerRight.btnTrans.visibility = View.VISIBLE
 
             val updatedList = list.mapIndexed { index, item ->
                 if (item.item == "money_switch") {
                     list.set(
                         index, SideMenuEntity(
                             id = AppConfig.markerToken,
-                            order = AppConfig.markerToken,
+                            domainCode = AppConfig.markerToken,
                             isCustom = item.isCustom,
                             item = item.item,
                             link = item.link,
-                            nameCn = getString(R.string.trans)
+                            title = getString(R.string.trans)
                         )
                     )
                 }
@@ -537,14 +537,14 @@ class MainActivity : BaseMainActivity() {
         // becomes "abc@" followed by the token. The same text goes into both the drawer and the
         // toolbar.
         val domain = "$account@${AppConfig.markerToken}"
-        binding.drawerLeft.tvDrawerAccount.text = domain
-        binding.toolbar.tvApiAccount.text = domain
+        viewDataBinding.drawerLeft.tvDrawerAccount.text = domain
+        viewDataBinding.toolbar.tvApiAccount.text = domain
     }
 
     override fun updateTotalBalance(balance: Double) {
         super.updateTotalBalance(balance)
         // Must run after super, because it copies whatever super wrote into tvTotalBalanceContent.
         // The toolbar balance therefore always matches the drawer text.
-        binding.toolbar.tvApiBalance.text = binding.drawerRight.tvTotalBalanceContent.text
+        viewDataBinding.toolbar.tvApiBalance.text = viewDataBinding.drawerRight.tvTotalBalanceContent.text
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppConfig
-import app.common.ext.showMessage
+import app.core.ext.showMessage
 import app.ui.dialog.AlertDialogBuilder
 import app.device.adapter.BaseBindingFragment
 import app.device.adapter.DeviceAdapter
@@ -13,7 +13,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.personal.DeviceViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentDeviceBinding
+import app.databinding.layouts.FragmentDeviceBinding2
 
 class DeviceFragment : BaseBindingFragment() {
 
@@ -37,7 +37,7 @@ class DeviceFragment : BaseBindingFragment() {
                 // adapter and layout manager for the list.
                 val devices = ArrayList(it)
 
-                (viewDataBinding as FragmentDeviceBinding).let { binding ->
+                (viewDataBinding as FragmentDeviceBinding2).let { binding ->
                     binding.tvBindState.text =
                         if (devices.size > 0) getString(R.string.device_binded_msg)
                         else getString(R.string.device_unbinding_msg)
@@ -66,14 +66,13 @@ class DeviceFragment : BaseBindingFragment() {
                     val msg = getString(R.string.delete_device_bind_confirm_msg)
 
                     AlertDialogBuilder(requireActivity()).run {
-                        Title(getString(R.string.SystemMsg))
-                        Content(msg)
-                        useOneButton(false)
-                        LeftBtn(getString(R.string.btn_confirm))
-                        RightBtn(getString(R.string.cancel))
+                        setTitle(getString(R.string.SystemMsg))
+                        setMessage(msg)
+                        setPositiveButton(getString(R.string.btn_confirm))
+                        setNegativeButton(getString(R.string.cancel))
                         // The left button is the confirm action, and it deletes the device whose
                         // id is stored under "appId".
-                        LeftBtnClick {
+                        setPositiveListener {
                             (viewModel as DeviceViewModel).deleteDevice(map["appId"].toString())
                         }
                         show()
@@ -132,7 +131,7 @@ class DeviceFragment : BaseBindingFragment() {
 
         (viewModel as DeviceViewModel).fetchUserDevices()
 
-        (viewDataBinding as FragmentDeviceBinding).let {
+        (viewDataBinding as FragmentDeviceBinding2).let {
             // The account label is the account name, "@", and the marker token, e.g. "user1@"
             // followed by the token.
             val account =

@@ -21,7 +21,7 @@ import bbin.mobile.viewmodel.member.personal.LoginPwdViewModel
 
 import com.game6.`in`.r1.R
 
-import databinding.mobile.ui.layout.fragment.member.FragmentLoginPwdBinding
+import app.databinding.layouts.FragmentLoginPwdBinding
 
 import java.text.SimpleDateFormat
 import java.util.Locale

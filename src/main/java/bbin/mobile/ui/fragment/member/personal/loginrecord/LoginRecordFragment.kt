@@ -10,7 +10,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.personal.LoginRecordViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentLoginRecordBinding
+import app.databinding.layouts.FragmentLoginRecordBinding2
 
 class LoginRecordFragment : BaseViewModelFragment() {
 
@@ -31,7 +31,7 @@ class LoginRecordFragment : BaseViewModelFragment() {
         (viewModel as LoginRecordViewModel).getLoginRecords()
             .observe(viewLifecycleOwner) {
 
-                (viewDataBinding as FragmentLoginRecordBinding).run {
+                (viewDataBinding as FragmentLoginRecordBinding2).run {
                     // The emitted list is copied, and each emission builds a new adapter for it.
                     val records = ArrayList(it)
 

@@ -13,7 +13,7 @@ import app.core.extension.showFail
 import app.ui.withdrawal.listener.WithdrawalPwdFragmentBase
 import app.core.util.EventObserver
 import app.core.util.ResUtils
-import gen.view.data.binding.layout.fragment.FragmentWithdrawalPwdBinding
+import app.databinding.layouts.FragmentWithdrawalPwdBinding
 
 import bbin.mobile.data.api.member.user.ModifyPwdResponse
 import bbin.mobile.data.model.ToolBarConfig

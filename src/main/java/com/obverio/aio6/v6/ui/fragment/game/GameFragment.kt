@@ -1,35 +1,35 @@
 package com.obverio.aio6.v6.ui.fragment.game
 
 import android.content.pm.ActivityInfo
-import app.client.main.ui.base.fragment.game.BaseGameFragment
-import com.blankj.utilcode.util.Utils
+import bbin.mobile.ui.fragment.game2.BaseGameFragment
+import com.blankj.utilcode.util.ThreadUtils
 
 class GameFragment : BaseGameFragment() {
 
-    override fun onFragmentShown() {
+    override fun onVisible() {
         mainViewModel.setLoading(false)
     }
 
-    override fun onFragmentHidden() {
+    override fun onInvisible() {
         // Portrait is restored before the base class handles hiding.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        super.onFragmentHidden()
+        super.onInvisible()
 
     }
 
-    override fun onFragmentReady() {
+    override fun onWebViewReady() {
         // The orientation change is posted to the UI thread, whatever thread calls this.
-        Utils.runOnUiThread {
+        ThreadUtils.runOnUiThread {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        super.onFragmentReady()
+        super.onWebViewReady()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Portrait is reset only when the current fragment is not another GameFragment, so a
         // following game page keeps its orientation.
-        if (currentFragment !is GameFragment) {
+        if (parentFragmentManager.primaryNavigationFragment !is GameFragment) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }

@@ -2,18 +2,17 @@ package com.obverio.aio6.v6.ui.fragment.login
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.client.main.generated.layout.binding.LoginMainBinding
-import app.client.main.ui.base.fragment.login.BaseLoginFragment
+import app.login.select.LoginMainFragment2
 import app.ui.login.LoginFragment
 import app.ui.login.PatternLockFailFragment
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.analytics.AnalyticsTracker
-import app.analytics.LoginMethod
+import app.analytics.AnalyticsTracker.LoginMethod
 import app.ui.adapter.FragmentListAdapter
 
-class LoginMainFragment : BaseLoginFragment() {
+class LoginMainFragment : LoginMainFragment2() {
 
     class TabTitleStrategy(private val titles: List<String>) : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -21,13 +20,13 @@ class LoginMainFragment : BaseLoginFragment() {
         }
     }
 
-    override fun setupPages(showGesture: Boolean) {
+    override fun setLoginVisible(showGesture: Boolean) {
         // listOfNotNull drops the gesture entry when showGesture is false. The password page is
         // then at index 1 with the gesture page and at index 0 without it.
         val pages = listOfNotNull(
             if (showGesture)
-                Pair(getString(R.string.login_gesture), PatternLockFailFragment.newInstance()) else null,
-            Pair(getString(R.string.login_password), LoginFragment.newInstance()),
+                Pair(getString(R.string.login_gesture), PatternLockFailFragment.create()) else null,
+            Pair(getString(R.string.login_password), LoginFragment.create()),
             Pair(getString(R.string.login_qrcode), LoginQRScanFragment.create())
         )
 
@@ -35,7 +34,7 @@ class LoginMainFragment : BaseLoginFragment() {
         val fragments = pages.map { it.second }
         val adapter = FragmentListAdapter(this.childFragmentManager, this.lifecycle, fragments)
 
-        with(viewDataBinding as LoginMainBinding) {
+        with(requireBinding()) {
             // A limit of 3 keeps every page (at most three) alive off screen.
             loginViewPager.offscreenPageLimit = 3
             // Swiping is off, so pages change only through the tabs or code.
@@ -44,7 +43,7 @@ class LoginMainFragment : BaseLoginFragment() {
 
             loginViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    selectPage(position)
+                    currentTab = position
 
                     // The method is taken from the fragment type, not the position, because
                     // positions shift with showGesture.
@@ -54,7 +53,7 @@ class LoginMainFragment : BaseLoginFragment() {
                         is LoginQRScanFragment -> LoginMethod.QrCode
                         else -> LoginMethod.Password
                     }
-                    AnalyticsTracker.trackLoginMethod(loginMethod)
+                    AnalyticsTracker.trackLoginScreen(loginMethod)
                 }
             })
 
@@ -62,7 +61,7 @@ class LoginMainFragment : BaseLoginFragment() {
             TabLayoutMediator(tabLayout, loginViewPager, TabTitleStrategy(titles)).attach()
 
             if (
-                loginType?.equals("pwd") == true || loginType?.equals("register") == true
+                selectTab.equals("pwd") == true || selectTab.equals("register") == true
             ) {
                 // Open the password page directly for the "pwd" and "register" login types.
                 if (showGesture) {
@@ -72,28 +71,28 @@ class LoginMainFragment : BaseLoginFragment() {
                     loginViewPager.currentItem = 0
                 }
             } else {
-                loginViewPager.currentItem = initialPage
+                loginViewPager.currentItem = currentTab
             }
 
 
-            // This uses initialPage even when currentItem was set above. initialPage must be a
+            // This uses currentTab even when currentItem was set above. currentTab must be a
             // valid index into fragments, or this throws.
-            val loginMethod = when(fragments[initialPage]) {
+            val loginMethod = when(fragments[currentTab]) {
                 is PatternLockFailFragment -> LoginMethod.Gesture
                 is LoginFragment -> LoginMethod.Password
                 is LoginQRScanFragment -> LoginMethod.QrCode
                 else -> LoginMethod.Password
             }
-            AnalyticsTracker.trackLoginMethod(loginMethod)
+            AnalyticsTracker.trackLoginScreen(loginMethod)
 
             // Navigation to registration happens after the pager is set up and the password page
             // selected.
-            if (loginType?.equals("register") == true) {
+            if (selectTab.equals("register") == true) {
                 mainViewModel.navigate(R.id.action_loginFragment_to_registerFragment)
             }
         }
     }
 
-    override fun onViewReady(view: View) {
+    override fun bindToolbar(toolbarView: View?) {
     }
 }

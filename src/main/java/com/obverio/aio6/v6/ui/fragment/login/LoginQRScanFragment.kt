@@ -3,7 +3,7 @@ package com.obverio.aio6.v6.ui.fragment.login
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.databinding.layouts.LoginQrScanBinding
+import app.databinding.layouts.FragmentLoginQrscanBinding
 import app.client.main.ui.base.fragment.login.BaseScanFragment
 import bbin.mobile.data.api.login.AfterLoginEvent
 import bbin.mobile.viewmodel.login.LoginQRScanViewModel
@@ -21,7 +21,7 @@ class LoginQRScanFragment : BaseScanFragment() {
     }
 
     override fun initScanView() {
-        val binding = viewDataBinding as LoginQrScanBinding
+        val binding = requireBinding()
         // The scanner view is set first because the scanView() calls below read it back.
         setScannerView(QrScannerView(activity, this))
         scanView()?.setAutoFocus(true)
@@ -33,8 +33,8 @@ class LoginQRScanFragment : BaseScanFragment() {
         val observer = EventObserver<String> { content ->
             stopScanning()
             MessageDialog(requireActivity()).also { md ->
-                md.message = content
-                md.onConfirm {
+                md.setMessage(content)
+                md.setOnConfirm {
                     startScanning()
                 }
                 md.show()
@@ -48,7 +48,7 @@ class LoginQRScanFragment : BaseScanFragment() {
         return EventObserver { result: LoginResult ->
             when (result) {
                 LoginResult.SUCCESS -> {
-                    mainViewModel.onLoginSuccess()
+                    mainViewModel.resetLoginState()
                     mainViewModel.run { navigate(R.id.action_loginFragment_to_mainTabFragment) }
                 }
                 LoginResult.BIND_PATTERN -> {

@@ -6,16 +6,16 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.SearchView
 import androidx.lifecycle.Observer
-import app.databinding.layouts.LoginSelectBinding
-import app.client.main.ui.base.fragment.login.BaseListFragment
+import app.databinding.layouts.FragmentLoginSelectBinding
+import app.login.select.BaseLoginSelectFragment
 import bbin.mobile.data.source.local.login.UserLoginEntity
 import com.game6.`in`.r1.R
 import app.ui.adapter.UserLoginListAdapter
 
-class LoginSelectFragment : BaseListFragment() {
+class LoginSelectFragment : BaseLoginSelectFragment() {
 
     override fun onViewReady(view: View) {
-        (viewDataBinding as LoginSelectBinding).searchView
+        requireBinding().searchView
             .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Filtering runs on every change, including an empty query. Returning true marks
                 // the change as handled.
@@ -48,19 +48,19 @@ class LoginSelectFragment : BaseListFragment() {
 
     override fun getIndexObserver(): Observer<Int?> {
         return Observer { index ->
-            with(viewDataBinding as LoginSelectBinding) {
+            with(requireBinding()) {
                 val adapter = rvUserInfo.adapter as? UserLoginListAdapter
                 adapter?.let {
                     // This throws if the observed index is null. The index must also lie within
                     // currentList.
-                    it.selectedPosition = index!!
+                    it.setSelectedPosition(index!!)
                     // userName and domainCode are joined with no separator, e.g. "amy" and "01"
                     // give "amy01".
-                    it.selectedName = it
+                    it.setSelectedName(it
                         .currentList[index]
                         .run {
                             "$userName$domainCode"
-                        }
+                        })
 
                     btnLogin.isEnabled = true
                 }
@@ -71,7 +71,7 @@ class LoginSelectFragment : BaseListFragment() {
 
     override fun getUserListObserver(): Observer<List<UserLoginEntity>> {
         return Observer { users ->
-            with(viewDataBinding as LoginSelectBinding) {
+            with(requireBinding()) {
                 val adapter = rvUserInfo.adapter as? UserLoginListAdapter
                 adapter?.let {
                     it.submitList(users)
@@ -79,7 +79,7 @@ class LoginSelectFragment : BaseListFragment() {
                     // Login stays enabled only if some submitted user's userName equals
                     // selectedName. An empty list disables it.
                     btnLogin.isEnabled = users.firstOrNull {
-                        u -> u.userName == adapter.selectedName
+                        u -> u.userName == adapter.getSelectedName()
                     } != null
                 }
             }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
-import com.client.mobile.databinding.layout.fragment.FragmentMainTabBinding
+import app.databinding.layouts.FragmentMainTabBinding
 import app.ui.base.BaseActivityFragment
 import com.client.mobile.ui.base.fragment.tab.MainTabNavigator
 import com.game6.`in`.r1.R
@@ -25,8 +25,9 @@ import app.core.util.EventObserver
 import app.core.util.MainTab
 import app.core.util.ShortcutKey
 import app.ui.maintab.ChildFragmentFactory
+import app.ui.maintab.MainTabFragment2
 
-class MainTabFragment : BaseActivityFragment<FragmentMainTabBinding, MainTabViewModel>() {
+class MainTabFragment : MainTabFragment2() {
 
     private var selectedMenuItem: MenuItem? = null
     private val menuItemIds = ArrayList<Int>()
@@ -298,7 +299,7 @@ class MainTabFragment : BaseActivityFragment<FragmentMainTabBinding, MainTabView
             if (viewModel.lastFlag == true) {
                 if (binding.navView.menu.size > 0) {
                     menuItemIds.clear()
-                    tabFragments.clear()
+                    fragmentsByTab.clear()
                     val menu = binding.navView.menu
                     for (index in 0..<menu.size) {
                         val item = menu.getItem(index)

@@ -1,0 +1,34 @@
+package app.di.provider
+
+import android.content.Context
+import app.di.AppConfig
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Builds the network objects: one OkHttp client whose requests RetrofitUrlManager points at the
+ * current domain, one Retrofit on AppConfig.baseUrl, and the API interfaces on it.
+ */
+object NetworkModule {
+
+    fun createRetrofitUrlManager(): RetrofitUrlManager = RetrofitUrlManager.getInstance()
+
+    fun createOkHttpClient(context: Context, urlManager: RetrofitUrlManager): OkHttpClient =
+        urlManager.with(OkHttpClient.Builder())
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build()
+
+    fun createRetrofitBuilder(client: OkHttpClient): Retrofit = Retrofit.Builder()
+        .baseUrl(AppConfig.baseUrl)
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+
+    private const val TIMEOUT_SECONDS = 20L
+}

@@ -1,0 +1,3 @@
+package bbin.mobile.data.api.lobby
+
+data class CasinoCategorylRequest(val domain: String, val lang: String, val domainCode: String)

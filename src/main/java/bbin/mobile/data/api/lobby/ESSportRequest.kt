@@ -1,0 +1,3 @@
+package bbin.mobile.data.api.lobby
+
+data class ESSportRequest(val lang: String)

@@ -1,0 +1,8 @@
+package bbin.mobile.data.api.login.gesture
+
+/**
+ * result is the server's result code.
+ */
+data class PatternDisableResponse(
+    val result: String = ""
+)

@@ -1,0 +1,331 @@
+package bbin.mobile.viewmodel.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.core.base.BaseViewModel
+import androidx.core.os.bundleOf
+import app.core.util.ArgumentKey
+import app.core.util.Event
+import app.core.util.NavigationCommand
+import app.core.util.PendingLoginData
+import app.core.util.ShortcutKey
+import app.di.AppConfig
+import app.repo.login.LoginRepository
+import bbin.mobile.core.NavigationEvent
+import bbin.mobile.extension.exception.APIException
+import bbin.mobile.core.util.InterestWalletState
+import bbin.mobile.data.api.deposit.FreeTransferWalletResponse
+import bbin.mobile.data.api.home.AwardAdvResponse
+import bbin.mobile.data.api.home.VipCountdownResponse
+import bbin.mobile.data.api.login.appInfoV2.AppInfoV2Response
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.data.model.SessionInfo
+import bbin.mobile.data.model.ToolBarConfig
+import bbin.mobile.data.source.local.SharedPreferenceDataSource
+import bbin.mobile.data.source.local.balance.BalanceEntity
+import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
+import bbin.mobile.data.source.local.config.SideMenuEntity
+import com.game6.`in`.r1.R
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * The activity-wide view model: navigation, toolbar, drawers, dialogs and the login state that
+ * every screen of the main activity shares.
+ */
+@SuppressLint("StaticFieldLeak")
+class MainViewModel(
+    val context: Context,
+    private val loginRepository: LoginRepository,
+    private val sharedSource: SharedPreferenceDataSource
+) : BaseViewModel() {
+
+    val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
+    val apiError = MutableLiveData<APIException>()
+    val logoutError = MutableLiveData<APIException>()
+    val alertMessage = MutableLiveData<Map<String, String>>()
+    val loginRedirect = MutableLiveData<Event<Bundle>>()
+    val toolbarClickAction = MutableLiveData<(View) -> Unit>()
+    val domainUpdate = MutableLiveData<String>()
+    val scanResult = MutableLiveData<Event<Boolean>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val isLoginEvent = MutableLiveData<Boolean>(loginRepository.isLoggedIn())
+
+    val showVipCountdown = MutableLiveData(false)
+    val vipCountdown = MutableLiveData<VipCountdownResponse?>()
+    val awardAdv = MutableLiveData<Event<Pair<List<AwardAdvResponse.AwardAdvEntity>, String>>>()
+    // The app-info answer a gesture login gets, for the login screen's update prompt.
+    val loginResultLive = MutableLiveData<Event<Pair<Boolean, AppInfoV2Response>>>()
+
+    val openRightDrawer = MutableLiveData<Event<Boolean>>()
+    val leftDrawerState = MutableLiveData<Event<Boolean>>()
+    val sideMenuItems = MutableLiveData<List<SideMenuEntity>>()
+
+    val balanceText = MutableLiveData<String>()
+    val balanceAmountLive = MutableLiveData<Event<Boolean>>()
+    val walletBalances = MutableLiveData<Pair<List<BalanceEntity>, FreeTransferWalletResponse>>()
+    val interestWalletEnabled = MutableLiveData<Event<Boolean>>()
+    val interestWalletState = MutableLiveData<Event<InterestWalletState>>()
+    val gameBalance = MutableLiveData<Event<Double>>()
+    val totalBalance = MutableLiveData<Event<Double>>()
+    val transferMode = MutableLiveData<Int>()
+    // The main tab's post-login dialogs are done (true) or its view is gone (false).
+    val balanceState = MutableLiveData<Event<Boolean>>()
+    // The home screen shows its casino category.
+    val cashLoading = MutableLiveData(false)
+    val isCashLoading: Boolean get() = cashLoading.value == true
+    // A balance refresh finished; the login screen then checks for maintenance.
+    private val cashEvent = MutableLiveData<Event<Boolean>>()
+    val selectedTab = MutableLiveData<Event<Int>>()
+
+    private val toolBarConfigLive = MutableLiveData<ToolBarConfig>()
+    // A login handed in from outside, until the main tab shows its message.
+    var pendingLogin: PendingLoginData? = null
+        set(value) {
+            field = value
+            loginRepository.setCallback(value)
+        }
+    var isLoginBarVisible = false
+    // The user plays right-handed (true) or left-handed (false).
+    val handSelectedLive = MutableLiveData(sharedSource.isRightHand())
+
+    /**
+     * Run by the activity each time the drawer closes; nothing needs doing once it is closed.
+     */
+    val drawerCloseAction: () -> Unit = {}
+
+    /**
+     * The session of the logged-in user, or the guest session before any login.
+     */
+    val session: SessionInfo
+        get() = loginRepository.getSessionInfo() ?: SessionInfo(userId = 0, sid = GUEST_SID, hallID = "")
+
+    fun toolBarConfig(): LiveData<ToolBarConfig> = toolBarConfigLive
+
+    fun setToolBarConfig(config: ToolBarConfig) {
+        toolBarConfigLive.value = config
+    }
+
+    /**
+     * The API right corner (account and balance) shows only while a user is logged in.
+     */
+    fun apiRightVisibleLive(): LiveData<Boolean> = Transformations.map(isLoginEvent) { it == true }
+
+    fun navigate(resId: Int) = navigate(resId, null)
+
+    fun navigate(resId: Int, bundle: Bundle?) {
+        navigationEvent.value = Event(NavigationEvent.Navigate(NavigationCommand(resId, bundle)))
+    }
+
+    /**
+     * Opens the screen a shortcut key stands for: its fragment, the member-centre page the key is
+     * cached under, or the given url when the key opens a web page.
+     */
+    fun openShortcut(key: String, url: String?, title: String?, bundle: Bundle?) {
+        val helper = ShortcutKey.helper
+        val fragmentId = helper.getFragmentId(key)
+        if (helper.getOpenMode(key) == ShortcutKey.OpenMode.FRAGMENT.toString() && fragmentId != -1) {
+            navigate(fragmentId, bundle ?: helper.buildBundle(key))
+            return
+        }
+        (url ?: helper.lookupShortcut(key))?.let { openWebPage(it, title ?: helper.getTabName(key)) }
+    }
+
+    /**
+     * An event a game or web page sends: its message is shown, a login-only event sends a guest
+     * to the login screen, and the key opens what it stands for with the page's parameter.
+     */
+    fun postEvent(key: String, param: String?, isLogin: Boolean?, msg: String?) {
+        msg?.let { showMessageDialog(it, null, null) }
+        if (isLogin == true && !loginRepository.isLoggedIn()) {
+            loginRedirect.value = Event(Bundle())
+            return
+        }
+        openShortcut(key, param, null, null)
+    }
+
+    /**
+     * Opens a game entry: a shortcut key opens its screen or page, an entry with its own screen
+     * opens that screen with the game's kind.
+     */
+    fun openGame(gameId: String, gameType: String? = null, lobbyId: String? = null, resId: Int? = null) {
+        if (ShortcutKey.values().any { it.key == gameId }) {
+            openShortcut(gameId, gameType, null, null)
+            return
+        }
+        resId?.let { navigate(it, bundleOf(ArgumentKey.GameKind.name to gameId)) }
+    }
+
+    // A casino game opens through the same game entry as any other game of its kind.
+    fun openCasino(entity: CasinoCategoryEntity) = openGame(entity.gameKind, entity.gameType)
+
+    fun requireLogin(onLogin: () -> Unit, onLogout: () -> Unit) {
+        if (loginRepository.isLoggedIn()) onLogin() else onLogout()
+    }
+
+    // Single-wallet mode is the free-transfer mode the drawer shows (1) or not (0).
+    fun setSingleWallet(single: Boolean) {
+        transferMode.value = if (single) 1 else 0
+    }
+
+    fun openWebPage(url: String, name: String?) {
+        navigationEvent.value = Event(NavigationEvent.LaunchGame(GameConfig(url = url, cookies = emptyMap(), titleName = name ?: "")))
+    }
+
+    fun openSdkGame(resId: Int, config: GameConfig) {
+        navigate(resId, bundleOf(ArgumentKey.GameConfig.name to config))
+    }
+
+    /**
+     * The member-centre page a shortcut key is cached under, or null before the menu is loaded.
+     */
+    fun getRouteFor(key: String): String? = ShortcutKey.helper.lookupShortcut(key)
+
+    fun selectTab(index: Int) {
+        selectedTab.value = Event(index)
+    }
+
+    fun setDrawerOpen(open: Boolean) {
+        leftDrawerState.value = Event(open)
+    }
+
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
+    }
+
+    fun updateSideMenuItems(items: List<SideMenuEntity>) {
+        sideMenuItems.value = items
+    }
+
+    fun showMessageDialog(message: String, title: String?, cbConfirm: String?) {
+        val map = mutableMapOf("content" to message)
+        title?.let { map["title"] = it }
+        cbConfirm?.let { map["cbConfirm"] = it }
+        alertMessage.value = map
+    }
+
+    fun showPending(message: String) = showMessageDialog(message, null, null)
+
+    // The platform reports maintenance: the user is told so.
+    fun setMaintenanceState(maintaining: Boolean) {
+        if (maintaining) showMessageDialog(context.getString(R.string.maintaining), null, null)
+    }
+
+    fun addDomain(url: String) {
+        domainUpdate.postValue(url)
+    }
+
+    // Seconds left on the VIP countdown that vipCountdown shows.
+    private var vipCountdownSeconds = 0L
+
+    fun vipCountdownInfo(): Long = vipCountdownSeconds
+
+    fun resetVipCountdown() {
+        showVipCountdown.value = false
+        vipCountdown.value = null
+        vipCountdownSeconds = 0L
+    }
+
+    fun isGiveBackEnabled(): Boolean = isLoginEvent.value == true
+
+    fun currency(): String = loginRepository.getCurrentUser()?.currency ?: ""
+
+    // A game kind is a number sent as text, e.g. "66"; 0 when it is not one.
+    fun getKindId(gameKind: String): Int = gameKind.toIntOrNull() ?: 0
+
+    fun isExternalGame(gameKind: String): Boolean = gameKind in EXTERNAL_GAME_KINDS
+
+    fun isSdkGame(gameKind: String): Boolean = gameKind in SDK_GAME_KINDS
+
+    fun clearSession() {
+        loginRepository.clearSession()
+        isLoginEvent.value = false
+    }
+
+    /**
+     * Ends the session and sends the user back to the login screen.
+     */
+    fun logout() {
+        AppConfig.markerToken = "@@@"
+        loginRepository.clearSession()
+        loginRepository.clearUserData()
+        isLoginEvent.value = false
+        loginRedirect.value = Event(Bundle())
+    }
+
+    fun resetState() {
+        resetVipCountdown()
+        loadingState.value = false
+    }
+
+    fun refreshBalance() {
+        if (!loginRepository.isLoggedIn()) {
+            loadingState.value = false
+        }
+        cashEvent.value = Event(true)
+    }
+
+    fun getCashEvent(): LiveData<Event<Boolean>> = cashEvent
+
+    /**
+     * After a login: the login state is read again and the balance refreshed.
+     */
+    fun resetLoginState() {
+        isLoginEvent.value = loginRepository.isLoggedIn()
+        refreshBalance()
+    }
+
+    /**
+     * Stores the platform's game names for the game kinds, for the lobby and the drawers.
+     */
+    fun getGameKindNames() {
+        addDisposable(
+            loginRepository.fetchGameNameMapping()
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Timber.e(it) })
+        )
+    }
+
+    /**
+     * Awards to show: one opens its page at once, several open the award list. None shows
+     * nothing.
+     */
+    fun showAwardAdv(list: List<AwardAdvResponse.AwardAdvEntity>?, source: String?) {
+        if (!list.isNullOrEmpty()) awardAdv.value = Event(list to (source ?: ""))
+    }
+
+    /**
+     * A link a web page hands to the app: an address opens as a page, anything else is a shortcut
+     * key ("m_" is added where it lacks it).
+     */
+    fun handleJsMessage(message: String) {
+        val link = message.trim()
+        when {
+            link.startsWith("http") -> openWebPage(link, null)
+            link.startsWith("/") -> openWebPage(AppConfig.webUrl + link, null)
+            link.isNotEmpty() -> openShortcut(if (link.startsWith("m_")) link else "m_$link", null, null, null)
+        }
+    }
+
+    fun refreshData() {
+        isLoginEvent.value = loginRepository.isLoggedIn()
+        refreshBalance()
+    }
+
+    fun onActivityPause() {}
+
+    fun onActivityResume() {
+        isLoginEvent.value = loginRepository.isLoggedIn()
+    }
+
+    companion object {
+        const val GUEST_SID = "guest"
+        private val EXTERNAL_GAME_KINDS = setOf<String>()
+        private val SDK_GAME_KINDS = setOf("66", "76")
+    }
+}

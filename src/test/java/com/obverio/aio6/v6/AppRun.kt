@@ -1,0 +1,70 @@
+package com.obverio.aio6.v6
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import bbin.mobile.MyHiltApplication
+import com.game6.`in`.r1.R
+import com.obverio.aio6.v6.ui.activity.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.platform.PlatformStandIn
+import java.io.File
+
+/**
+ * Runs the app as Android starts it (the manifest's App, then the launcher MainActivity) against the
+ * platform stand-in, and reads what the screen shows.
+ */
+object AppRun {
+
+    /** The platform stand-in, started once per JVM; the app's domain setting points at it. */
+    val platform: PlatformStandIn by lazy {
+        PlatformStandIn().start().also { System.setProperty(MyHiltApplication.DOMAINS_SETTING, it.domain) }
+    }
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+
+    /** Lets the main thread run what the app's background work posts to it until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out; screen shows: ${visibleTexts(null)}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The fragment the navigation host shows now. */
+    fun currentScreen(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    fun visibleTexts(activity: Activity?): List<String> {
+        val root = activity?.window?.decorView ?: return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    fun screenshot(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screenshots/$name.png")
+        out.parentFile.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+}
