@@ -19,8 +19,8 @@ class ProductListLoader(
         // snapshot.
         val defaultDataList = loginRepo.getDefaultDataDirectly()
         return lobbyInteractor.getProductListByFlowable(AppConfig.markerToken, gameKind)
-            .d()
-            .e(object : Function<List<ProductListEntity>, List<ProductListEntity>> {
+            .toObservable()
+            .map(object : Function<List<ProductListEntity>, List<ProductListEntity>> {
                 override fun apply(list: List<ProductListEntity>): List<ProductListEntity> {
                     // Config is read for each emitted list, so config changes affect later
                     // emissions.
@@ -39,7 +39,7 @@ class ProductListLoader(
                                 AppConfig.markerToken,
                                 gameKind,
                                 casinoOrderId
-                            ).games.flatten().flatMap { type ->
+                            )?.games.orEmpty().flatten().flatMap { type ->
                                 list.find { it.gameType == type }?.let { listOf(it) }
                                     ?: listOf()
                             }
@@ -49,6 +49,6 @@ class ProductListLoader(
                 }
 
             })
-            .e(ProductHallNamer(defaultDataList))
+            .map(ProductHallNamer(defaultDataList))
     }
 }

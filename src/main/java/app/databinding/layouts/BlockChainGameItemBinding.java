@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import shared.core.ui.base.lobby.ListItem;
+import app.ui.base.common.ListItem;
 
 import bbin.mobile.data.api.lobby.BlockChainResponse;
 

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import shared.core.di.game.message.MessageData;
+import bbin.mobile.data.api.home.NewsResponse.MessageData;
 
 import com.game6.in.r1.R;
 

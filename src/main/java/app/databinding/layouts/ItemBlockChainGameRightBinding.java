@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.game6.in.r1.R;
 
-import shared.core.ui.base.lobby.ListItem;
+import app.ui.base.common.ListItem;
 
 import bbin.mobile.data.api.lobby.BlockChainResponse;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.game6.in.r1.R;
 
-import shared.core.di.game.message.MessageData;
+import bbin.mobile.data.api.home.NewsResponse.MessageData;
 
 /**
  * Binding of item_game_message_dialog: the GameMessageDialogBinding row, one message text. The message string

@@ -39,21 +39,15 @@ object DatabaseDaoFactory {
 
     const val DATABASE_NAME: String = "app_database"
 
-    @Volatile
-    private var database: AppDatabase? = null
-
     /**
-     * Built on first use and kept for the life of the process. Main-thread queries are allowed
-     * because the *Directly DAO reads (e.g. getCachedConfig, getDefaultDataDirectly) run on the
-     * caller's thread.
+     * Built once per application by ProviderLocator. Main-thread queries are allowed because the
+     * *Directly DAO reads (e.g. getCachedConfig, getDefaultDataDirectly) run on the caller's
+     * thread.
      */
     fun appDatabase(context: Context): AppDatabase =
-        database ?: synchronized(this) {
-            database ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
-                .allowMainThreadQueries()
-                .build()
-                .also { database = it }
-        }
+        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
+            .allowMainThreadQueries()
+            .build()
 
     fun activityDao(db: AppDatabase): ActivityDao = db.activityDao()
 

@@ -45,19 +45,27 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
- * The app's object graph, wired by hand: each object is built once, on first use, from the
- * providers of this package, and the view models get theirs through [viewModelFactory].
+ * The app's object graph, wired by hand: [init] builds it for the application, each object is
+ * built once, on first use, from the providers of this package, and the view models get theirs
+ * through [viewModelFactory].
  */
 object ProviderLocator {
 
-    lateinit var application: Application
+    lateinit var graph: Graph
         private set
 
-    val context: Context get() = application
-
     fun init(application: Application) {
-        this.application = application
+        graph = Graph(application)
     }
+
+    val database get() = graph.database
+
+    val viewModelFactory: ViewModelProvider.Factory get() = graph.viewModelFactory
+}
+
+class Graph(val application: Application) {
+
+    val context: Context get() = application
 
     val database by lazy { DatabaseDaoFactory.appDatabase(context) }
 

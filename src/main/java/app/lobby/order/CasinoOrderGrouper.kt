@@ -28,7 +28,7 @@ class CasinoOrderGrouper(
                     "5" -> if (gameKind == "66") orders else activities
                     "91", "96", "97", "98", "99" -> {
                         // A missing config counts as "not listed", so these ids then go to orders.
-                        if (orderConfig?.getCASINO()?.order?.contains(gameKind) == true) {
+                        if (orderConfig?.CASINO?.order?.contains(gameKind) == true) {
                             activities
                         } else {
                             orders

@@ -36,7 +36,7 @@ object AppRun {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out; screen shows: ${visibleTexts(null)}" }
+            check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
     }
@@ -46,8 +46,10 @@ object AppRun {
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.primaryNavigationFragment
 
-    fun visibleTexts(activity: Activity?): List<String> {
-        val root = activity?.window?.decorView ?: return emptyList()
+    fun visibleTexts(activity: Activity?): List<String> =
+        activity?.window?.decorView?.let { visibleTexts(it) } ?: emptyList()
+
+    fun visibleTexts(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (!view.isShown) return

@@ -11,8 +11,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+// The JDK's TLS, which the platform stand-in's HTTPS is made for.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class AppStartTest {
 
     @Test

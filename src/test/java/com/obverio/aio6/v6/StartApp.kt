@@ -5,6 +5,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -14,6 +15,8 @@ import org.robolectric.annotation.GraphicsMode
  * Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
+// The JDK's TLS, which the platform stand-in's HTTPS is made for.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class StartApp {

@@ -29,6 +29,7 @@ import app.ui.maintab.MainTabFragment2
 
 class MainTabFragment : MainTabFragment2() {
 
+    private val binding get() = requireBinding()
     private var selectedMenuItem: MenuItem? = null
     private val menuItemIds = ArrayList<Int>()
 
@@ -38,7 +39,7 @@ class MainTabFragment : MainTabFragment2() {
 
         // API hall group layouts hide the drawer from the start. updateDrawerVisibility and the
         // tab listener keep it hidden except on Home.
-        if (viewModel.isApiHallGroup)
+        if (viewModel.isApiHallGroup())
             binding.bottomDrawer.visibility = View.GONE
     }
 
@@ -55,7 +56,7 @@ class MainTabFragment : MainTabFragment2() {
             // A menu id that is present is simply selected. Mcenter may be missing from the
             // footer, so it then falls back to the member screen if logged in and to the default
             // route if not.
-            mainViewModel.moneySwitchEvent.observe(viewLifecycleOwner, EventObserver { menuId ->
+            mainViewModel.selectedTab.observe(viewLifecycleOwner, EventObserver { menuId ->
                 val count = binding.navView.menu.children.filter { it.itemId == menuId }.count()
                 if (count > 0) {
                     binding.navView.selectedItemId = menuId
@@ -82,7 +83,7 @@ class MainTabFragment : MainTabFragment2() {
                 mainViewModel.openGame(ShortcutKey.Profile.key, null, null, null)
             }
         })
-        mainViewModel.balanceStateLive.observe(viewLifecycleOwner) { state ->
+        mainViewModel.transferMode.observe(viewLifecycleOwner) { state ->
             if (state == 0 || state == 1) {
                 val menu = binding.navView.menu
                 val size = menu.size
@@ -109,7 +110,7 @@ class MainTabFragment : MainTabFragment2() {
         // This drops the MenuItem from the destroyed view's menu so onResume cannot report it
         // after the view is recreated.
         selectedMenuItem = null
-        AnalyticsTracker.clearCategory()
+        AnalyticsTracker.clearCurrentCategory()
         super.onDestroyView()
     }
 
@@ -141,7 +142,7 @@ class MainTabFragment : MainTabFragment2() {
     private fun observeDrawerItems(tabs: List<String>) {
         // The bottom tab is shown only when the casino order contains "5", and never for the API
         // hall group.
-        val isBottomTabVisible = tabs.contains("5") && !viewModel.isApiHallGroup
+        val isBottomTabVisible = tabs.contains("5") && !viewModel.isApiHallGroup()
         viewModel.mergeCasinoLobbyData(tabs).observe(viewLifecycleOwner) {
             binding.bottomDrawer.setTabs(it, isBottomTabVisible)
         }
@@ -317,7 +318,7 @@ class MainTabFragment : MainTabFragment2() {
                         // may have hidden it. The API hall group then swaps in clApiBottom
                         // instead.
                         binding.navView.visibility = View.VISIBLE
-                        if (viewModel.isApiHallGroup) {
+                        if (viewModel.isApiHallGroup()) {
                             binding.clApiBottom.visibility = View.VISIBLE
                             binding.navView.visibility = View.INVISIBLE
                         }
@@ -350,7 +351,7 @@ class MainTabFragment : MainTabFragment2() {
                         binding.bottomDrawer.visibility = View.GONE
                         binding.navView.visibility = View.VISIBLE
                         // Mcenter in the API hall group hides both bottom bars with GONE.
-                        if (viewModel.isApiHallGroup) {
+                        if (viewModel.isApiHallGroup()) {
                             binding.clApiBottom.visibility = View.GONE
                             binding.navView.visibility = View.GONE
                         }
@@ -397,7 +398,7 @@ class MainTabFragment : MainTabFragment2() {
                         binding.navView.visibility = View.VISIBLE
                         // Only state 1 uses the autoWallet title. Any other value, including null
                         // before the first emission, uses the transfer title.
-                        val balanceStatus = mainViewModel.balanceStateLive.value
+                        val balanceStatus = mainViewModel.transferMode.value
                         if (balanceStatus == 1) {
                             setToolBarConfig(ToolBarConfig(getString(R.string.label_autoWallet), ToolBarType.TITLE_BALANCE))
                         } else {
@@ -470,7 +471,7 @@ class MainTabFragment : MainTabFragment2() {
                     MainTab.BetRecord.ordinal, MainTab.CashRecord.ordinal, MainTab.News.ordinal, MainTab.UserMsg.ordinal,
                     MainTab.Mcenter.ordinal, MainTab.Deposit.ordinal, MainTab.Withdrawal.ordinal, MainTab.MyRakeback.ordinal,
                     MainTab.Loan.ordinal, MainTab.Feedback.ordinal -> {
-                        mainViewModel.checkLogin({
+                        mainViewModel.requireLogin({
                             // This is the same position lookup as for Home, but it runs only once
                             // checkLogin takes its first branch. Otherwise the login screen is
                             // opened instead.
@@ -514,7 +515,7 @@ class MainTabFragment : MainTabFragment2() {
                 }
                 true
             }
-            if (viewModel.isApiHallGroup) {
+            if (viewModel.isApiHallGroup()) {
                 binding.bottomDrawer.visibility = View.GONE
                 val count =
                     binding.navView.menu.children.filter { it.itemId == viewModel.lastStatus }.count()
@@ -541,14 +542,14 @@ class MainTabFragment : MainTabFragment2() {
             // lastFlag is consumed once: it is reset to false and Home is selected. Later renders
             // go through the else branch instead.
             if (viewModel.lastFlag == true) {
-                viewModel.setLastFlag(false)
+                viewModel.lastFlag = false
                 selectHomeTab()
             } else {
                 // lastStatus is restored only when no moneySwitch event is still waiting. A
                 // pending event chooses the tab itself. A lastStatus of -1 means there is nothing
                 // to restore.
-                val pendingEvent = mainViewModel.moneySwitchEvent.value
-                if (pendingEvent == null || pendingEvent.hasBeenHandled) {
+                val pendingEvent = mainViewModel.selectedTab.value
+                if (pendingEvent == null || pendingEvent.handled) {
                     viewModel.lastStatus?.let { lastStatus ->
                         if (lastStatus != -1) selectNavItem(lastStatus)
                     }
