@@ -13,7 +13,7 @@ class DomainInsertUseCase(private val domainInteractor: DomainRepository) {
      */
     fun insertDomain(domain: String): Single<Boolean> {
         if (isValidUrl(domain)) {
-            return domainInteractor.insertDomains(listOf(DomainEntity(null, domain, 1, null)))
+            return domainInteractor.insertDomains(listOf(DomainEntity(domain = domain)))
                 .map { it.isNotEmpty() }
         } else {
             return Single.just(false)

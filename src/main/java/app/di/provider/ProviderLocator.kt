@@ -33,6 +33,7 @@ import bbin.mobile.viewmodel.login.LoginQRScanViewModel
 import bbin.mobile.viewmodel.login.LoginSelectViewModel
 import app.domain.DomainRepositoryImpl
 import app.login2.DomainIdQueryUseCase
+import app.login2.DomainInsertUseCase
 import app.login2.DomainResolver
 import app.login2.DomainSyncUseCase
 import app.repo.login.LoginRepository
@@ -111,7 +112,7 @@ class Graph(val application: Application) {
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-            MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource)
+            MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository))
             SplashViewModel::class.java -> SplashViewModel(
                 context,
                 DomainSyncUseCase(domainRepository),

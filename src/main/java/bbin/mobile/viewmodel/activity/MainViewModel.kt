@@ -15,6 +15,7 @@ import app.core.util.NavigationCommand
 import app.core.util.PendingLoginData
 import app.core.util.ShortcutKey
 import app.di.AppConfig
+import app.login2.DomainInsertUseCase
 import app.repo.login.LoginRepository
 import bbin.mobile.core.NavigationEvent
 import bbin.mobile.extension.exception.APIException
@@ -42,7 +43,8 @@ import timber.log.Timber
 class MainViewModel(
     val context: Context,
     private val loginRepository: LoginRepository,
-    private val sharedSource: SharedPreferenceDataSource
+    private val sharedSource: SharedPreferenceDataSource,
+    private val domainInsertUseCase: DomainInsertUseCase
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -216,8 +218,21 @@ class MainViewModel(
         if (maintaining) showMessageDialog(context.getString(R.string.maintaining), null, null)
     }
 
+    /**
+     * A domain handed in from outside (a link, a push or a scanned code) joins the stored ones;
+     * once stored, the splash looks for a working domain again.
+     */
     fun addDomain(url: String) {
-        domainUpdate.postValue(url)
+        addDisposable(
+            domainInsertUseCase.insertDomain(url)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ stored -> if (stored) scanResult.postValue(Event(true)) }, { Timber.e(it) })
+        )
+    }
+
+    // The logged-in account, which the shell shows with the domain code.
+    fun setUserAccount(account: String) {
+        domainUpdate.value = account
     }
 
     // Seconds left on the VIP countdown that vipCountdown shows.
