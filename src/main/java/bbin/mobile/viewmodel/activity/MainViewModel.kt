@@ -105,7 +105,7 @@ class MainViewModel(
      * The session of the logged-in user, or the guest session before any login.
      */
     val session: SessionInfo
-        get() = loginRepository.getSessionInfo() ?: SessionInfo(userId = 0, sid = GUEST_SID, hallID = "")
+        get() = loginRepository.getCurrentSessionInfo()
 
     fun toolBarConfig(): LiveData<ToolBarConfig> = toolBarConfigLive
 
@@ -339,7 +339,6 @@ class MainViewModel(
     }
 
     companion object {
-        const val GUEST_SID = "guest"
         private val EXTERNAL_GAME_KINDS = setOf<String>()
         private val SDK_GAME_KINDS = setOf("66", "76")
     }
