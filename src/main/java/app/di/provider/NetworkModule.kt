@@ -2,10 +2,10 @@ package app.di.provider
 
 import android.content.Context
 import app.di.AppConfig
+import bbin.mobile.data.api.retrofit.ApiErrorCallAdapterFactory
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ object NetworkModule {
         .baseUrl(AppConfig.baseUrl)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addCallAdapterFactory(ApiErrorCallAdapterFactory())
         .build()
 
     private const val TIMEOUT_SECONDS = 20L
