@@ -150,7 +150,7 @@ class HomeRepository2(
                             menu.iconPressUrl = ""
                             menu.iconType = "default"
                             menu.iconUrl = ""
-                            menu.custom = "N"
+                            menu.isCustom = "N"
                             menu.item = "home"
                             menu.link = "/m/new/"
                             menu.title = context.getString(R.string.label_home)
@@ -272,12 +272,12 @@ class HomeRepository2(
                 }
 
                 // This is called with chg_passwd before the banner table is touched.
-                userRepository.removePatternBinding(it.chg_passwd)
+                userRepository.removePatternBinding(it.chg_passwd.toString())
 
                 // 先清除掉舊資料才存入新資料
                 bannerDao.deleteAll()
 
-                bannerDao.insertBanner(banners).toObservable()
+                bannerDao.insertBanner(ArrayList(banners)).toObservable()
             }
     }
 

@@ -6,7 +6,7 @@ import bbin.mobile.data.api.home.AwardAdvResponse
 
 class AwardAdvUseCase(private val repo: HomeRepository) {
     /**
-     * Returns repo.saveAwardAdv() directly, so emissions and errors pass through unchanged.
+     * Returns repo.getAwardAdv() directly, so emissions and errors pass through unchanged.
      */
-    fun loadAwardAdv(): Observable<AwardAdvResponse> = repo.saveAwardAdv()
+    fun loadAwardAdv(): Observable<AwardAdvResponse> = repo.getAwardAdv()
 }

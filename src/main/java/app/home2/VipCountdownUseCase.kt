@@ -6,7 +6,7 @@ import bbin.mobile.data.api.home.VipCountdownResponse
 
 class VipCountdownUseCase(private val repo: HomeRepository) {
     /**
-     * Passes repo.saveVipCountdown() through and adds no mapping of its own.
+     * Passes repo.getVipCountdown() through and adds no mapping of its own.
      */
-    fun loadVipCountdown(): Single<VipCountdownResponse> = repo.saveVipCountdown()
+    fun loadVipCountdown(): Single<VipCountdownResponse> = repo.getVipCountdown()
 }

@@ -13,16 +13,15 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 
 import bbin.mobile.data.source.local.login.UserLoginEntity;
+import bbin.mobile.viewmodel.member.select.AccountSelectViewModel;
 
 import com.game6.in.r1.R;
 
 /**
  * Binding of item_user_account: one saved account, shown as name@domainCode (variable item), with its pin mark.
- * Variable viewModel is the account-select view model (its class AccountSelectViewModel is missing here, so the
- * nearest supertype is used); the layout binds no expression to it.
+ * Variable viewModel is the AccountSelectViewModel; the layout binds no expression to it.
  */
 public class ItemUserAccountBinding extends ViewDataBinding {
   @NonNull
@@ -40,7 +39,7 @@ public class ItemUserAccountBinding extends ViewDataBinding {
 
   @Bindable
   @Nullable
-  public ViewModel mViewModel;
+  public AccountSelectViewModel mViewModel;
 
   public ItemUserAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -60,12 +59,12 @@ public class ItemUserAccountBinding extends ViewDataBinding {
     return mItem;
   }
 
-  public void setViewModel(@Nullable ViewModel viewModel) {
+  public void setViewModel(@Nullable AccountSelectViewModel viewModel) {
     this.mViewModel = viewModel;
   }
 
   @Nullable
-  public ViewModel getViewModel() {
+  public AccountSelectViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -21,7 +21,7 @@ import com.game6.in.r1.R;
 
 /**
  * Binding of item_user_login: one saved login, shown as name@domainCode (variable item), with its pin mark.
- * Variable viewModel is the LoginSelectViewModel; the layout binds no expression to it.
+ * Variable viewModel is the LoginSelectViewModel; the delete mark calls its deleteUser(item).
  */
 public class ItemUserLoginBinding extends ViewDataBinding {
   @NonNull
@@ -29,6 +29,9 @@ public class ItemUserLoginBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvUserName;
+
+  @NonNull
+  public final TextView tvDelete;
 
   @NonNull
   public final ImageView ivPing;
@@ -45,7 +48,11 @@ public class ItemUserLoginBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.rlUserInfo = root.findViewById(R.id.rlUserInfo);
     this.tvUserName = root.findViewById(R.id.tvUserName);
+    this.tvDelete = root.findViewById(R.id.tvDelete);
     this.ivPing = root.findViewById(R.id.ivPing);
+    this.tvDelete.setOnClickListener(v -> {
+      if (mViewModel != null && mItem != null) mViewModel.deleteUser(mItem);
+    });
     setRootTag(root);
   }
 

@@ -20,6 +20,16 @@ import app.login2.UserSessionUseCase
 import app.login2.VerifyTypeQuery
 import app.ralleto.repository.RalleToRepository
 import app.ralleto.repository.RalleToRepositoryImpl
+import app.register.AccountChecker
+import app.register.CGPayChecker
+import app.register.IntrChecker
+import app.register.MailResender
+import app.register.NickNameChecker
+import app.register.RegisterDataChecker
+import app.register.RegisterEntityLoader
+import app.register.RegisterIdLoader
+import app.register.SecurimageLoader
+import app.register.UserRegisterer
 import app.register.VerifyCodeLoader
 import app.register.repository.RegisterRepository
 import app.register.repository.RegisterRepositoryImpl
@@ -31,6 +41,12 @@ import bbin.mobile.viewmodel.login.LoginMainViewModel
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
 import bbin.mobile.viewmodel.login.LoginQRScanViewModel
 import bbin.mobile.viewmodel.login.LoginSelectViewModel
+import bbin.mobile.viewmodel.member.personal.PatternSettingViewModel
+import app.login.GestureLoginManager
+import app.login.LoginStatusFetcher
+import bbin.mobile.viewmodel.member.select.AccountSelectViewModel
+import bbin.mobile.viewmodel.login.RegisterViewModel
+import bbin.mobile.viewmodel.login.register.ResentEmailViewModel
 import app.domain.DomainRepositoryImpl
 import app.login2.DomainIdQueryUseCase
 import app.login2.DomainInsertUseCase
@@ -42,6 +58,50 @@ import bbin.mobile.data.api.home.HomeApi
 import bbin.mobile.data.api.login.LoginApi
 import bbin.mobile.viewmodel.SplashViewModel
 import bbin.mobile.viewmodel.activity.MainViewModel
+import app.deposit.DepositRepository
+import app.deposit.DepositRepositoryImpl
+import app.home.HomeRepository
+import app.home.HomeRepository2
+import app.home2.AwardAdvUseCase
+import app.home2.CustomMenuUseCase
+import app.home2.FavoriteIdsUseCase
+import app.home2.MenuUseCase
+import app.home2.VipCountdownUseCase
+import app.lobby.CasinoCategoryLoader
+import app.lobby.CasinoLobbyMapper
+import app.lobby.product.ProductIdLoader
+import app.di.usecase.lobby.recent.GetRecentlyPlayedUseCase
+import app.login2.LoginStatusUseCase
+import app.login2.LogoutUseCase
+import app.member.launch.CommonInfoUseCase
+import app.member.launch.CurrencyUseCase
+import app.member.launch.MemberInfoUseCase
+import app.member.launch.MemberValueUseCase
+import app.member.launch.PasswordChangeChecker
+import app.member.repository.MemberRepository
+import app.member.repository.MemberRepositoryImpl
+import app.norranex.OnlineServiceLoader
+import app.push.repository.PushRepository
+import app.push.repository.PushRepositoryImpl
+import app.ralleto.CheckVerifyUseCase
+import app.repo.lobby.LobbyRepository
+import app.repo.lobby.LobbyRepositoryImpl
+import app.repo.norranex.OnlineServiceSource
+import app.repo.norranex.OnlineServiceSourceImpl
+import app.session.ConfigLoader
+import app.session.SessionIdLoader
+import app.ui.dialog2.GoldenEggHelper
+import app.usecase.push.GetPushSetting
+import app.usecase.push.SetPushUseCase
+import app.usecase.push.UpdatePushUseCase
+import bbin.mobile.data.api.deposit.DepositApi
+import bbin.mobile.data.api.italking.ITalkingApi
+import bbin.mobile.data.api.lobby.LobbyApi
+import bbin.mobile.data.api.member.user.MemberApi
+import bbin.mobile.data.api.push.PushApi
+import bbin.mobile.data.source.local.SharedPreferenceDataSource
+import bbin.mobile.ui.view.goldenegg.GoldenEggImpl
+import bbin.mobile.viewmodel.main.MainTabViewModel
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -62,6 +122,25 @@ object ProviderLocator {
     val database get() = graph.database
 
     val viewModelFactory: ViewModelProvider.Factory get() = graph.viewModelFactory
+
+    // The main tab's use cases, which the *Provider classes of this package hand out.
+    fun createOnlineServiceLoader(loginRepository: LoginRepository, onlineServiceSource: OnlineServiceSource) =
+        OnlineServiceLoader(loginRepository, onlineServiceSource)
+
+    fun createCasinoLobbyMapper(loginRepository: LoginRepository, lobbyRepository: LobbyRepository) =
+        CasinoLobbyMapper(loginRepository, lobbyRepository)
+
+    fun createUpdatePushUseCase(loginRepository: LoginRepository, pushRepository: PushRepository) =
+        UpdatePushUseCase(loginRepository, pushRepository)
+
+    fun createMemberInfoUseCase(loginRepository: LoginRepository, memberRepository: MemberRepository) =
+        MemberInfoUseCase(loginRepository, memberRepository)
+
+    fun createMenuUseCase(context: Context, homeRepository: HomeRepository, loginRepository: LoginRepository,
+                          dsPrefs: SharedPreferenceDataSource) = MenuUseCase(context, homeRepository, loginRepository, dsPrefs)
+
+    fun createFavoriteIdsUseCase(homeRepository: HomeRepository, sharedPrefDs: SharedPreferenceDataSource) =
+        FavoriteIdsUseCase(homeRepository, sharedPrefDs)
 }
 
 class Graph(val application: Application) {
@@ -105,6 +184,64 @@ class Graph(val application: Application) {
         )
     }
 
+    val homeRepository: HomeRepository by lazy {
+        HomeRepository2(
+            context,
+            retrofit.create(HomeApi::class.java),
+            loginRepository,
+            DatabaseDaoFactory.bannerDao(database),
+            DatabaseDaoFactory.configDao(database),
+            DatabaseDaoFactory.newsDao(database),
+            DatabaseDaoFactory.linkDao(database),
+            DatabaseDaoFactory.lobbyTypeDao(database),
+            DatabaseDaoFactory.acticityLabelDao(database),
+            DatabaseDaoFactory.defaultDataImgDao(database),
+            sharedPreferenceDataSource
+        )
+    }
+
+    val lobbyRepository: LobbyRepository by lazy {
+        LobbyRepositoryImpl(
+            retrofit.create(LobbyApi::class.java),
+            DatabaseDaoFactory.productListDao(database),
+            DatabaseDaoFactory.casinoCategoryDao(database),
+            DatabaseDaoFactory.independentDao(database),
+            DatabaseDaoFactory.recommendDao(database),
+            DatabaseDaoFactory.casinoOrderDao(database),
+            DatabaseDaoFactory.recentlyPlayedDao(database),
+            DatabaseDaoFactory.activityDao(database),
+            DatabaseDaoFactory.bbActivityDao(database),
+            sharedPreferenceDataSource,
+            DatabaseDaoFactory.preActivityDao(database)
+        )
+    }
+
+    val onlineServiceSource: OnlineServiceSource by lazy { OnlineServiceSourceImpl(retrofit.create(ITalkingApi::class.java)) }
+
+    val pushRepository: PushRepository by lazy {
+        PushRepositoryImpl(retrofit.create(PushApi::class.java), DatabaseDaoFactory.memberDao(database))
+    }
+
+    val memberRepository: MemberRepository by lazy {
+        MemberRepositoryImpl(retrofit.create(MemberApi::class.java), DatabaseDaoFactory.memberDao(database))
+    }
+
+    val depositRepository: DepositRepository by lazy {
+        DepositRepositoryImpl(
+            retrofit.create(DepositApi::class.java),
+            DatabaseDaoFactory.depositDao(database),
+            DatabaseDaoFactory.payCompanyUserDataDao(database)
+        )
+    }
+
+    /** The main tab's golden egg: a new one for each main tab, as it holds that tab's views. */
+    fun goldenEgg(): GoldenEggHelper = GoldenEggImpl(
+        AwardAdvUseCase(homeRepository),
+        CurrencyUseCase(loginRepository),
+        VipCountdownUseCase(homeRepository),
+        sharedPreferenceDataSource
+    )
+
     /**
      * Builds each view model with its dependencies; a view model with none is built by its
      * no-argument constructor.
@@ -112,7 +249,8 @@ class Graph(val application: Application) {
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-            MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository))
+            MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
+                LogoutUseCase(loginRepository, depositRepository), AppStatusController(loginRepository))
             SplashViewModel::class.java -> SplashViewModel(
                 context,
                 DomainSyncUseCase(domainRepository),
@@ -121,7 +259,7 @@ class Graph(val application: Application) {
             )
             LoginMainViewModel::class.java -> LoginMainViewModel(
                 AppUpdateChecker(loginRepository, AppVersionUtils()),
-                CurrentUserLoginUseCase(loginRepository)
+                LoginStatusFetcher(loginRepository)
             )
             LoginPasswordTabViewModel::class.java -> LoginPasswordTabViewModel(
                 VerifyTypeQuery(loginRepository),
@@ -131,7 +269,8 @@ class Graph(val application: Application) {
             LoginSelectViewModel::class.java -> LoginSelectViewModel(
                 UserLoginListUseCase(loginRepository),
                 PatternLoginUseCase(loginRepository, ralleToRepository),
-                deviceIdProvider
+                deviceIdProvider,
+                loginRepository
             )
             LoginQRScanViewModel::class.java -> LoginQRScanViewModel(QrCodeLoginUseCase(loginRepository))
             LoginGestureViewModel::class.java -> LoginGestureViewModel(
@@ -145,6 +284,56 @@ class Graph(val application: Application) {
                 ImageVerifier(loginRepository),
                 ForgetPasswordRequester(loginRepository),
                 VerifyCodeLoader(registerRepository)
+            )
+            RegisterViewModel::class.java -> RegisterViewModel(
+                RegisterIdLoader(registerRepository),
+                RegisterEntityLoader(registerRepository),
+                SecurimageLoader(registerRepository),
+                AccountChecker(registerRepository),
+                NickNameChecker(registerRepository),
+                IntrChecker(registerRepository),
+                RegisterDataChecker(registerRepository),
+                CGPayChecker(registerRepository),
+                UserRegisterer(registerRepository),
+                deviceIdProvider
+            )
+            ResentEmailViewModel::class.java -> ResentEmailViewModel(
+                ImageVerifier(loginRepository),
+                MailResender(registerRepository),
+                VerifyCodeLoader(registerRepository)
+            )
+            PatternSettingViewModel::class.java -> PatternSettingViewModel(
+                GestureLoginManager(loginRepository),
+                PatternVerifier(loginRepository)
+            )
+            AccountSelectViewModel::class.java -> AccountSelectViewModel(
+                UserLoginListUseCase(loginRepository),
+                PatternLoginUseCase(loginRepository, ralleToRepository),
+                deviceIdProvider
+            )
+            MainTabViewModel::class.java -> MainTabViewModel(
+                SettlementServiceProvider.provideSettlementService(loginRepository, lobbyRepository),
+                GetRecentlyPlayedUseCase(loginRepository, lobbyRepository),
+                AccountStoreProvider.provideAccountStore(loginRepository, onlineServiceSource),
+                LoginStatusUseCase(loginRepository),
+                UserSessionUseCase(loginRepository),
+                CheckVerifyUseCase(loginRepository, ralleToRepository),
+                SessionIdLoader(homeRepository, loginRepository),
+                ConfigLoader(homeRepository),
+                CasinoCategoryLoader(loginRepository, lobbyRepository),
+                UserStateStoreProvider.provideUserStateStore(homeRepository, sharedPreferenceDataSource),
+                PasswordChangeChecker(loginRepository, sharedPreferenceDataSource),
+                ProductIdLoader(loginRepository, lobbyRepository),
+                MemberValueUseCase(loginRepository, memberRepository),
+                OrderServiceProvider.provideOrderService(loginRepository, memberRepository),
+                sharedPreferenceDataSource,
+                ChatServiceProvider.provideChatService(loginRepository, pushRepository),
+                deviceIdProvider,
+                GetPushSetting(loginRepository, pushRepository),
+                SetPushUseCase(loginRepository, pushRepository),
+                CustomMenuUseCase(homeRepository),
+                TrackingServiceProvider.provideTrackingService(context, homeRepository, loginRepository, sharedPreferenceDataSource),
+                CommonInfoUseCase(loginRepository, memberRepository)
             )
             else -> modelClass.getDeclaredConstructor().newInstance()
         } as T

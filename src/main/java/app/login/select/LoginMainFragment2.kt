@@ -116,7 +116,7 @@ abstract class LoginMainFragment2 : BaseActivityFragment<FragmentLoginBinding, L
                 override fun onFailed(code: Int) {
                     val builder = AlertDialogBuilder(requireActivity()).apply {
                         setTitle(getString(R.string.SystemMsg))
-                        setMessage("${getString(R.string.gesture_lock_fail)}($code)")
+                        setMessage("${getString(R.string.update_download_fail)}($code)")
                         setCancelable(true)
                     }
                     builder.show()

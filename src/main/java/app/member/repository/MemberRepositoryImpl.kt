@@ -254,7 +254,7 @@ class MemberRepositoryImpl(private val memberApi: MemberApi, private val basicDa
 
     object LoginLogRetChecker : Function<LoginLogResponse, LoginLogResponse> {
         override fun apply(t: LoginLogResponse): LoginLogResponse {
-            Observable.a(t.ret)
+            Observable.just(t.ret)
             // The response object is returned as received.
             return t
         }

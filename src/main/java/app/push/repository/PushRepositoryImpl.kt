@@ -48,11 +48,11 @@ class PushRepositoryImpl(
      * insertPushSwitch call in the lambda.
      */
     override fun syncPushSwitch(userID: Int, sid: String): Observable<Long> {
-        return pushApi.getSwitch(userID, sid).c {
+        return pushApi.getSwitch(userID, sid).flatMap {
             // Overwrites the server-supplied userID with the caller's, so the stored row matches
             // what getPushSwitch(userID) looks up.
             it.userID = userID
-            memberDao.insertPushSwitch(it).d()
+            memberDao.insertPushSwitch(it).toObservable()
         }
     }
 
@@ -60,6 +60,6 @@ class PushRepositoryImpl(
      * Reads MemberDao only. Nothing here contacts the server.
      */
     override fun getPushSwitch(userID: Int): Observable<PushSwitchEntity?> {
-        return memberDao.getPushSwitch(userID)
+        return memberDao.getPushSwitch(userID).map<PushSwitchEntity?> { it }
     }
 }

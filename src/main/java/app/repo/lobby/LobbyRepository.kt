@@ -45,19 +45,19 @@ interface LobbyRepository {
 
     fun getMaintainInfo(
         type: Int,
-        sid: String?,
+        sid: String,
         request: MaintainRequest
     ): Observable<MaintainResponse>
 
     fun getGameBusinessSid(
         type: Int,
-        sid: String?,
+        sid: String,
         request: GameBusinessSidRequest
     ): Single<GameBusinessSidResponse>
 
     fun fetchGameLink(
         type: Int,
-        sid: String?,
+        sid: String,
         request: GameLinkRequest
     ): Single<String>
 
@@ -65,18 +65,18 @@ interface LobbyRepository {
      * Only Long values come back, not entities. The matching entities are read through the load,
      * get or observe methods.
      */
-    fun fetchActivityIds(type: Int, sid: String?): Single<List<Long>>
-    fun loadActivityList(sid: String?): Observable<List<ActivityListResponse.ActivityEntity>>
-    fun fetchNewBb(type: Int, sid: String?): Observable<NewBBResponese>
-    fun fetchBlockChain(type: Int, sid: String?): Single<BlockChainResponse>
+    fun fetchActivityIds(type: Int, sid: String): Single<List<Long>>
+    fun loadActivityList(sid: String): Observable<List<ActivityListResponse.ActivityEntity>>
+    fun fetchNewBb(type: Int, sid: String): Observable<NewBBResponese>
+    fun fetchBlockChain(type: Int, sid: String): Single<BlockChainResponse>
     fun fetchVrLottery(
         type: Int,
-        sid: String?,
+        sid: String,
         request: OneTimeSessionRequest
     ): Observable<VRLotteryResponse>
     fun fetchEsSport(
         type: Int,
-        sid: String?,
+        sid: String,
         request: ESSportRequest
     ): Observable<ESSportResponse>
     /**
@@ -84,10 +84,10 @@ interface LobbyRepository {
      */
     fun fetchSpSport(
         type: Int,
-        sid: String?,
+        sid: String,
         request: SpSportRequest
     ): Observable<String>
-    fun loadBbActivity(): Observable<BBActivityEntity?>
+    fun loadBbActivity(): Observable<BBActivityEntity>
 
     /**
      * Unlike the other remote calls here, sid must be non-null.
@@ -95,23 +95,23 @@ interface LobbyRepository {
     fun getOneTimeSession(type: Int, sid: String, request: OneTimeSessionRequest): Single<String>
     fun fetchAllActivity(
         type: Int,
-        sid: String?,
+        sid: String,
         body: AllActivityRequest
     ): Single<List<Long>>
-    fun loadIndependent(sid: String): Single<IndependentEntity?>
+    fun loadIndependent(sid: String): Single<IndependentEntity>
     /**
      * This is the synchronous counterpart of loadIndependent. It returns at once, and null is a
      * valid result.
      */
-    fun getDirectIndependent(sid: String?): IndependentEntity?
+    fun getDirectIndependent(sid: String): IndependentEntity?
     fun fetchRecommendIds(
-        type: Int, sid: String?, body: RecommendRequest
+        type: Int, sid: String, body: RecommendRequest
     ): Single<List<Long>>
     /**
      * Both the stream and its elements are nullable, so callers must null-check each one.
      */
-    fun getRecommendList(sid: String, lang: String): Observable<List<RecommendEntity?>>?
-    fun getProductList(sid: String, lang: String): LiveData<List<ProductListEntity?>>
+    fun getRecommendList(sid: String, lang: String): Observable<List<RecommendEntity>>?
+    fun getProductList(sid: String, lang: String): LiveData<List<ProductListEntity>>
     fun getProductListByFlowable(sid: String, lang: String): Flowable<List<ProductListEntity>>
     /**
      * This is a synchronous lookup that may return null, with no reactive wrapper.
@@ -119,7 +119,7 @@ interface LobbyRepository {
     fun getOrderByProductList(key: String, currentLangue: String): ProductListEntity?
     fun fetchRecordIds(
         type: Int,
-        sid: String?
+        sid: String
     ): Single<List<Long>>
 
     /**
@@ -127,7 +127,7 @@ interface LobbyRepository {
      */
     fun fetchCasinoCarousel(
         type: Int,
-        sid: String?,
+        sid: String,
         request: CasinoCarouselRequest
     ): Single<Long>
 
@@ -137,21 +137,21 @@ interface LobbyRepository {
      */
     fun loadCasinoOrder(sid: String, currentLangue: String, orderId: String): CasinoOrderResponse.CasinoOrderEntity?
     fun fetchCasinoOrderEntity(
-        sid: String?,
+        sid: String,
         currentLangue: String,
         orderId: String
     ): Single<CasinoOrderResponse.CasinoOrderEntity>
-    fun loadCasinoOrders(sid: String?, currentLangue: String)
+    fun loadCasinoOrders(sid: String, currentLangue: String)
             : Single<List<CasinoOrderResponse.CasinoOrderEntity>>
     fun fetchCasinoOrderIds(
         type: Int,
-        sid: String?,
+        sid: String,
         body: CasinoOrderRequest
     ): Single<List<Long>>
 
     fun loadPreActivities(): Observable<List<PreActivityEntity>>
     fun fetchPreActivityRemind(
-        type: Int, sid: String?,
+        type: Int, sid: String,
         activityId: Int
     ): Observable<PreActivityRemindResponse>
 
@@ -168,16 +168,16 @@ interface LobbyRepository {
      */
     fun fetchCasinoCategoryIds(
         type: String,
-        sid: String?,
+        sid: String,
         body: CasinoCategorylRequest
     ): Single<List<Long>>
     fun observeRecommends(sid: String, currentLangue: String): LiveData<List<RecommendEntity>>
     fun fetchProductListIds(
         type: String,
-        sid: String?,
+        sid: String,
         body: ProductListRequest
     ): Single<List<Long>>
 
-    fun loadUserAllActivityList(): Observable<List<ActivityListResponse.ActivityEntity>>
-    fun submitBbActivity(type: Int,sid: String?, body: BBActivityRequest): Observable<Long>
+    fun loadActivities(): Observable<List<ActivityListResponse.ActivityEntity>>
+    fun submitBbActivity(type: Int,sid: String, body: BBActivityRequest): Observable<Long>
 }

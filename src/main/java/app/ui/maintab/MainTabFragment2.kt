@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import app.ui.dialog2.GoldenEggHelper
+import app.di.provider.ProviderLocator
 import app.core.util.ArgumentKey
 import app.core.util.Event
 import app.core.util.EventObserver
@@ -49,6 +50,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
     abstract fun setupToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        goldenEgg = ProviderLocator.graph.goldenEgg()
         super.onCreate(savedInstanceState)
         val isLoggedIn = mainViewModel.isLoginEvent.value
         if (isLoggedIn == true && !viewModel.isApiHallGroup()) {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import app.core.base.BaseViewModel
 import androidx.core.os.bundleOf
 import app.core.util.ArgumentKey
@@ -15,7 +15,10 @@ import app.core.util.NavigationCommand
 import app.core.util.PendingLoginData
 import app.core.util.ShortcutKey
 import app.di.AppConfig
+import app.login.AppStatusController
 import app.login2.DomainInsertUseCase
+import app.login2.LogoutUseCase
+import app.core.util.AmountFormatter
 import app.repo.login.LoginRepository
 import bbin.mobile.core.NavigationEvent
 import bbin.mobile.extension.exception.APIException
@@ -32,6 +35,8 @@ import bbin.mobile.data.source.local.balance.BalanceEntity
 import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
 import bbin.mobile.data.source.local.config.SideMenuEntity
 import com.game6.`in`.r1.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -44,7 +49,9 @@ class MainViewModel(
     val context: Context,
     private val loginRepository: LoginRepository,
     private val sharedSource: SharedPreferenceDataSource,
-    private val domainInsertUseCase: DomainInsertUseCase
+    private val domainInsertUseCase: DomainInsertUseCase,
+    private val logoutUseCase: LogoutUseCase,
+    private val appStatusController: AppStatusController
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -114,11 +121,34 @@ class MainViewModel(
     }
 
     /**
-     * The API right corner (account and balance) shows only while a user is logged in.
+     * The API right corner (account and balance) shows only while a user is logged in. It is
+     * told again after each toolbar change, as a new toolbar hides all of the toolbar's controls.
      */
-    fun apiRightVisibleLive(): LiveData<Boolean> = Transformations.map(isLoginEvent) { it == true }
+    fun apiRightVisibleLive(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(isLoginEvent) { value = it == true }
+        addSource(toolBarConfigLive) { value = isLoginEvent.value == true }
+    }
 
     fun navigate(resId: Int) = navigate(resId, null)
+
+    /**
+     * A new footer menu replaces the tabs: a navigation still pending from the old ones is
+     * dropped.
+     */
+    fun resetNavigation() {
+        navigationEvent.value?.getContentIfNotHandled()
+    }
+
+    /**
+     * The route of a tab that has no screen of its own (Login, Logout, a missing member tab):
+     * the screen the Login shortcut opens.
+     */
+    fun navigateDefault() = navigate(ShortcutKey.helper.getFragmentId(ShortcutKey.Login.key))
+
+    /**
+     * The Join tab: the login screen, which goes on to the register form.
+     */
+    fun openJoin() = navigate(ShortcutKey.helper.getFragmentId(ShortcutKey.Join.key), bundleOf("selectTab" to "register"))
 
     fun navigate(resId: Int, bundle: Bundle?) {
         navigationEvent.value = Event(NavigationEvent.Navigate(NavigationCommand(resId, bundle)))
@@ -240,6 +270,24 @@ class MainViewModel(
 
     fun vipCountdownInfo(): Long = vipCountdownSeconds
 
+    // The golden egg's countdown box opens the VIP countdown dialog with what it loaded.
+    fun setVipCountdown(countdown: VipCountdownResponse) {
+        vipCountdown.value = countdown
+    }
+
+    fun openVipCountdown() {
+        showVipCountdown.value = true
+    }
+
+    // The user closed the golden egg for good.
+    private var goldenEggHidden = false
+
+    fun setHidden(hidden: Boolean) {
+        goldenEggHidden = hidden
+    }
+
+    fun isLoginEventLive(): LiveData<Boolean> = isLoginEvent
+
     fun resetVipCountdown() {
         showVipCountdown.value = false
         vipCountdown.value = null
@@ -266,9 +314,9 @@ class MainViewModel(
      * Ends the session and sends the user back to the login screen.
      */
     fun logout() {
-        AppConfig.markerToken = "@@@"
-        loginRepository.clearSession()
-        loginRepository.clearUserData()
+        balanceRequest?.dispose()
+        appStatusController.logout()
+        logoutUseCase.logout()
         isLoginEvent.value = false
         loginRedirect.value = Event(Bundle())
     }
@@ -281,8 +329,30 @@ class MainViewModel(
     fun refreshBalance() {
         if (!loginRepository.isLoggedIn()) {
             loadingState.value = false
+        } else {
+            loadBalance()
         }
         cashEvent.value = Event(true)
+    }
+
+    // The balance read under way; a logout drops it, so its answer cannot open the session again.
+    private var balanceRequest: Disposable? = null
+
+    /**
+     * The member's balance as the platform holds it now: the session is read again, and its
+     * balance goes to the toolbar and the wallet drawer.
+     */
+    private fun loadBalance() {
+        balanceRequest?.dispose()
+        balanceRequest = loginRepository.fetchSession(session.sid)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val amount = AmountFormatter.toAmount(response.balance)
+                totalBalance.value = Event(amount.toDouble())
+                balanceText.value = "${AmountFormatter.formatAmount(amount)} ${currency()}"
+            }, { Timber.e(it) })
+            .also { addDisposable(it) }
     }
 
     fun getCashEvent(): LiveData<Event<Boolean>> = cashEvent

@@ -102,7 +102,6 @@ class ForgetPwdViewModel(
                 mutableRefreshImage.value = Event(true)
                 // Fetching again replaces sr, ss, ts and the session id to match the new image.
                 fetchVerifyCode()
-                throw it
             })
 
         add(disposable)

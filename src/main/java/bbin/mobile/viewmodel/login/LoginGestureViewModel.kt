@@ -74,7 +74,7 @@ class LoginGestureViewModel(
                     resetGesture()
                 }
             }, {
-                throw it
+                dialogEvent().value = mapOf("content" to it.message.orEmpty())
             })
 
         add(disposable)
@@ -94,7 +94,7 @@ class LoginGestureViewModel(
                 // verified fires after logout here, not after a correct pattern.
                 mutableVerified.value = Event(true)
             }, {
-                throw it
+                dialogEvent().value = mapOf("content" to it.message.orEmpty())
             }, {
             })
 
@@ -128,7 +128,7 @@ class LoginGestureViewModel(
                     }
                 }
             }, {
-                throw it
+                dialogEvent().value = mapOf("content" to it.message.orEmpty())
             }, {
             })
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.base.BaseViewModel
 import app.core.util.Event
 import app.login2.AppUpdateChecker
-import app.login2.CurrentUserLoginUseCase
+import app.login.LoginStatusFetcher
 import bbin.mobile.data.api.login.appInfoV2.AppInfoV2Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,11 +18,11 @@ import timber.log.Timber
  */
 class LoginMainViewModel(
     private val appUpdateChecker: AppUpdateChecker,
-    private val currentUserLoginUseCase: CurrentUserLoginUseCase
+    private val loginStatusFetcher: LoginStatusFetcher
 ) : BaseViewModel() {
 
     /**
-     * True when the last user on this device has a gesture pattern, so the gesture tab is shown.
+     * True when an account stored on this device has a gesture pattern, so the gesture tab is shown.
      */
     private val mutableLoginVisible = MutableLiveData<Boolean>()
     val loginVisibleLive: LiveData<Boolean> = mutableLoginVisible
@@ -46,13 +46,12 @@ class LoginMainViewModel(
 
     private fun loadGestureState() {
         add(
-            currentUserLoginUseCase.getCurrentUserLogin()
+            loginStatusFetcher.getPatternCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mutableLoginVisible.value = it?.hasPattern == true
+                    mutableLoginVisible.value = it > 0
                 }, {
-                    // No session or no stored login for it: there is no pattern to draw.
                     Timber.d(it)
                     mutableLoginVisible.value = false
                 })

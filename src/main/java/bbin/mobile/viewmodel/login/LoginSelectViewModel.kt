@@ -8,6 +8,7 @@ import app.core.util.Event
 import app.core.util.LoginResult
 import app.login2.PatternLoginUseCase
 import app.login2.UserLoginListUseCase
+import app.repo.login.LoginRepository
 import bbin.mobile.data.source.local.login.UserLoginEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +21,8 @@ import timber.log.Timber
 class LoginSelectViewModel(
     private val userLoginListUseCase: UserLoginListUseCase,
     private val patternLoginUseCase: PatternLoginUseCase,
-    private val deviceIdProvider: DeviceIdProvider
+    private val deviceIdProvider: DeviceIdProvider,
+    private val loginRepository: LoginRepository
 ) : BaseViewModel() {
 
     private var allUsers: List<UserLoginEntity> = emptyList()
@@ -72,6 +74,25 @@ class LoginSelectViewModel(
         if (position < 0) return
         selected = item
         mutableSelectedIndex.value = position
+    }
+
+    /**
+     * Removes the saved account from this device's list; a picked account that goes is no longer
+     * picked.
+     */
+    fun deleteUser(item: UserLoginEntity) {
+        if (selected?.userId == item.userId) selected = null
+        add(
+            loginRepository.deleteUserLogin(item)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    allUsers = allUsers.filter { it.userId != item.userId }
+                    publishUsers()
+                }, {
+                    Timber.e(it)
+                })
+        )
     }
 
     fun login() {

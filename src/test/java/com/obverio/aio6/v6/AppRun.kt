@@ -41,6 +41,24 @@ object AppRun {
         }
     }
 
+    /**
+     * Draws a gesture on a laid-out 3x3 pad with the finger: dots numbered 1..9 row by row, e.g.
+     * "1235", joined in that order.
+     */
+    fun drawPattern(pad: View, pattern: String) {
+        val w = (pad.width - pad.paddingLeft - pad.paddingRight) / 3f
+        val h = (pad.height - pad.paddingTop - pad.paddingBottom) / 3f
+        val points = pattern.map { (it - '1').let { i -> Pair(pad.paddingLeft + (i % 3) * w + w / 2, pad.paddingTop + (i / 3) * h + h / 2) } }
+        val start = android.os.SystemClock.uptimeMillis()
+        points.forEachIndexed { n, (x, y) ->
+            val action = if (n == 0) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_MOVE
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + n, action, x, y, 0))
+        }
+        val (x, y) = points.last()
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + points.size, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The fragment the navigation host shows now. */
     fun currentScreen(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)

@@ -59,6 +59,17 @@ interface LobbyApi {
     ): Observable<CasinoOrderResponse>
 
     /**
+     * The recommended games of the lobby menu, per game kind.
+     */
+    @POST("/elibomApi/WebService/AIO6/GameManage/GetCasinoMenuRecommend")
+    @Headers("Ekey:mobile")
+    fun getCasinoMenuRecommend(
+        @Header("userid") uid: Int,
+        @Header("sid") accessToken: String,
+        @Body request: RecommendRequest
+    ): Observable<CasinoMenuRecommendResponse>
+
+    /**
      * 取得 大廳 分類目錄
      */
     @POST("/elibomApi/WebService/AIO6/GameManage/GetCasinoCategory")

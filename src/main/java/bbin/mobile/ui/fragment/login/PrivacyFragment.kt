@@ -46,8 +46,8 @@ class PrivacyFragment : Fragment(), View.OnClickListener {
             val applicationInfo = context?.applicationInfo
             val appName =
                 applicationInfo?.labelRes
-            return if (appName == null || appName != 0) {
-                context!!.getString(appName!!)
+            return if (appName != null && appName != 0) {
+                context!!.getString(appName)
             } else {
                 applicationInfo!!.nonLocalizedLabel.toString()
             }

@@ -88,7 +88,7 @@ class GoldenEggImpl(
                     showVipCountdown(entity)
                 }, { error: Throwable ->
                     showVipCountdown(null)
-                    throw error
+                    timber.log.Timber.e(error)
                 })
     }
 
@@ -98,7 +98,7 @@ class GoldenEggImpl(
      * receives the value passed to show() instead.
      */
     private fun fetchCurrency(): String {
-        return getMemberCurrencyUseCase.currency2
+        return getMemberCurrencyUseCase.currency
     }
 
     private fun collapse() {
@@ -476,7 +476,7 @@ class GoldenEggImpl(
 
         val imageView: AppCompatImageView = viewDataBinding.ivAwardAdv
         val url = awardList[0].url!!
-        loadImage(imageView, lifecycleOwner, url, object : RequestListener<Drawable> {
+        imageView.loadImage(lifecycleOwner, url, object : RequestListener<Drawable> {
             override fun onLoadFailed(glideException: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 if (glideException != null) {
                     timber.log.Timber.w(glideException)

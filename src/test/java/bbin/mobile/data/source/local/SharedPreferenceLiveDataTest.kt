@@ -7,9 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+// The app tests' setting: one sandbox for all, whose Android classes the platform stand-in's threads also reach.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class SharedPreferenceLiveDataTest {
     private val prefs = RuntimeEnvironment.getApplication()
         .getSharedPreferences("test", Context.MODE_PRIVATE)

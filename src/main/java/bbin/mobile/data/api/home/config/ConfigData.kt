@@ -58,7 +58,7 @@ data class ConfigData(
     )
 
     data class TemplateSetting(
-        @SerializedName("footer_menu") val footerMenu: List<FooterMenu>,
+        @SerializedName("footer_menu") val footerMenu: MutableList<FooterMenu>,
         @SerializedName("middle_menu") val middleMenu: List<MiddleMenu>,
         @SerializedName("side_menu") val sideMenu: List<SideMenu>
     )

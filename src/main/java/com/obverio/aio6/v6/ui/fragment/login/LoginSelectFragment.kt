@@ -76,10 +76,10 @@ class LoginSelectFragment : BaseLoginSelectFragment() {
                 adapter?.let {
                     it.submitList(users)
 
-                    // Login stays enabled only if some submitted user's userName equals
-                    // selectedName. An empty list disables it.
+                    // Login stays enabled only if some submitted user's userName + domainCode
+                    // equals selectedName. An empty list disables it.
                     btnLogin.isEnabled = users.firstOrNull {
-                        u -> u.userName == adapter.getSelectedName()
+                        u -> "${u.userName}${u.domainCode}" == adapter.getSelectedName()
                     } != null
                 }
             }

@@ -1,0 +1,129 @@
+package com.obverio.aio6.v6
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import app.di.AppConfig
+import app.di.provider.ProviderLocator
+import bbin.mobile.viewmodel.activity.MainViewModel
+import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
+import com.game6.`in`.r1.R
+import com.obverio.aio6.v6.ui.activity.MainActivity
+import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
+import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import java.time.Duration
+
+/**
+ * After a password login the app opens the main tab, whose toolbar shows the member's account and
+ * the balance the platform holds; the drawer's logout ends the session and returns to the login
+ * screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class MainTabAfterLoginTest {
+
+    private fun TextView.shownText() = if (isShown) text.toString() else ""
+
+    /** Logs the account in on the password tab, then goes on as the login screen does after a login. */
+    private fun loginToMainTab(account: String, password: String): MainActivity {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
+        val activity = AppRun.launch()
+        AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
+        val login = ProviderLocator.viewModelFactory.create(LoginPasswordTabViewModel::class.java)
+        login.account.value = account
+        login.password.value = password
+        login.loginWithCaptcha("captcha-token", account)
+        AppRun.waitUntil { login.loginResult.value != null }
+        mainViewModel(activity).resetLoginState()
+        mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
+        AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
+        return activity
+    }
+
+    /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
+    private fun nextFrame(activity: MainActivity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun mainViewModel(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java]
+
+    @Test
+    fun mainTabShowsTheAccountAndTheBalance() {
+        AppRun.platform.addUser("tabuser1", "secret1", balance = "1234.5")
+        val activity = loginToMainTab("tabuser1", "secret1")
+        val account = activity.findViewById<TextView>(R.id.tvApiAccount)
+        val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
+
+        AppRun.waitUntil { balance.shownText() == "1234.50 RMB" }
+        assertEquals("tabuser1@${AppConfig.markerToken}", account.shownText())
+    }
+
+    @Test
+    fun refreshShowsTheBalanceThePlatformHoldsNow() {
+        AppRun.platform.addUser("tabuser2", "secret2", balance = "10.00")
+        val activity = loginToMainTab("tabuser2", "secret2")
+        val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
+        AppRun.waitUntil { balance.shownText() == "10.00 RMB" }
+
+        AppRun.platform.user("tabuser2")!!.balance = "250.75"
+        activity.findViewById<View>(R.id.btnRefresh).performClick()
+
+        AppRun.waitUntil { balance.shownText() == "250.75 RMB" }
+    }
+
+    @Test
+    fun logoutReturnsToTheLoginScreenWithoutAccount() {
+        AppRun.platform.addUser("tabuser3", "secret3", balance = "5.00")
+        val activity = loginToMainTab("tabuser3", "secret3")
+        AppRun.waitUntil { activity.findViewById<TextView>(R.id.tvApiBalance).shownText() == "5.00 RMB" }
+
+        // The left drawer's logout runs once the drawer has closed.
+        activity.findViewById<View>(R.id.btnLeftDrawer).performClick()
+        AppRun.waitUntil { nextFrame(activity); activity.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START) }
+        activity.findViewById<View>(R.id.btnLogout).performClick()
+        AppRun.waitUntil { nextFrame(activity); AppRun.currentScreen(activity) is LoginMainFragment }
+
+        assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
+        // The account corner shows only while someone is logged in.
+        assertFalse(activity.findViewById<View>(R.id.apiRight).isShown)
+    }
+
+    @Test
+    fun oneBackPressOnTheMainTabOnlyWarns() {
+        AppRun.platform.addUser("tabuser4", "secret4")
+        val activity = loginToMainTab("tabuser4", "secret4")
+
+        activity.onBackPressed()
+        AppRun.waitUntil { true }
+        assertTrue(AppRun.currentScreen(activity) is MainTabFragment)
+        assertTrue(ProviderLocator.graph.loginRepository.isLoggedIn())
+
+        // A second press at once is meant: the session ends with the app.
+        activity.onBackPressed()
+        AppRun.waitUntil { true }
+        assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
+        assertTrue(activity.isFinishing)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
