@@ -8,6 +8,7 @@ package stubs.platform
 
 import bbin.mobile.data.api.domain.DomainResponse
 import bbin.mobile.data.api.login.VerifyTypeResponse
+import bbin.mobile.data.api.login.BackendSetSwitch.BackendSetSwitchResponse
 import bbin.mobile.data.api.login.gesture.GetSessionResponse
 import bbin.mobile.data.api.login.gesture.PatternBindingRequest
 import bbin.mobile.data.api.login.gesture.PatternBindingResponse
@@ -77,6 +78,13 @@ class PlatformStandIn : Dispatcher() {
     @Volatile var latestVersion = "6.1.29"
     @Volatile var mustAboveVersion = "6.1.29"
 
+    /**
+     * The login verification the platform asks for (LoginVerifyType2): a puzzle captcha app id puts the
+     * puzzle in place of the drawn captcha; strSwitchPersonal "Y" makes the login check the member's real
+     * name and bank account. A test may switch them on.
+     */
+    @Volatile var verifyType = VerifyTypeResponse("N", "")
+
     /** The game kinds the platform runs, with their names. */
     val games = listOf(
         GameNameMappingEntity("3", "視訊", "Live casino", "视讯", "LV"),
@@ -94,8 +102,14 @@ class PlatformStandIn : Dispatcher() {
         @Volatile var deviceID: String = "",
         @Volatile var lastLoginTime: String = "",
         val withdrawalPassword: String = "",
-        val mail: String = ""
+        val mail: String = "",
+        val realName: String = "",
+        val bankAccount: String = ""
     )
+
+    /** The backend switches the platform sets for the app (BackendSetSwitch), by type; a test may turn one. */
+    val backendSwitches: MutableMap<String, Boolean> = ConcurrentHashMap(listOf("deposit_native", "withdrawal_native",
+        "agreement_web_view", "hide_home_banner", "show_pop_notice", "edit_member_nickname").associateWith { false })
 
     private val nextUserId = AtomicInteger(1000)
     private val users = ConcurrentHashMap<String, User>()
@@ -105,9 +119,9 @@ class PlatformStandIn : Dispatcher() {
 
     /** Adds a member who can log in with this account and password. */
     fun addUser(account: String, password: String, currency: String = "RMB", balance: String = "0.00",
-                withdrawalPassword: String = "", mail: String = ""): User =
+                withdrawalPassword: String = "", mail: String = "", realName: String = "", bankAccount: String = ""): User =
         User(nextUserId.incrementAndGet(), account, password, currency, balance,
-            withdrawalPassword = withdrawalPassword, mail = mail).also { users[account] = it }
+            withdrawalPassword = withdrawalPassword, mail = mail, realName = realName, bankAccount = bankAccount).also { users[account] = it }
 
     /**
      * Opens a session for this member as a login elsewhere does (the platform's web site shows it as a
@@ -165,8 +179,9 @@ class PlatformStandIn : Dispatcher() {
                 AppInfoV2Response(latestVersion, mustAboveVersion, PACKAGE, "$domain/app/$latestVersion.apk", "Release $latestVersion")
             )
             "$API/AIO6/GameManage/GameNameMapping" -> json(GameNameMappingResponse(games))
-            // No puzzle captcha app and no personal check: the drawn captcha alone, then the login.
-            "$API/AIO6/UserManage/LoginVerifyType2" -> json(VerifyTypeResponse("N", ""))
+            "$API/AIO6/DepositManage/BackendSetSwitch" -> json(backendSwitches.map { (type, on) -> BackendSetSwitchResponse.Data(type, on) })
+            // By default no puzzle captcha app and no personal check: the drawn captcha alone, then the login.
+            "$API/AIO6/UserManage/LoginVerifyType2" -> json(verifyType)
             "$API/Mobile/Account/Login" -> login(gson.fromJson(request.body.readUtf8(), LoginRequest::class.java))
             "$API/UserManage/Device/CheckRalleTo" -> userOfSession(request.getHeader("sid").orEmpty())
                 ?.let { json(CheckRalleToResponse(false, it.deviceID)) } ?: sessionExpired()
@@ -280,6 +295,10 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
     private fun login(request: LoginRequest): MockResponse {
         val user = users[request.account]?.takeIf { it.password == request.password }
             ?: return apiError(400, "01", LOGIN_FAILED, "Incorrect account or password.")
+        // With the personal check on, the member's real name and bank account go with the login.
+        if (verifyType.strSwitchPersonal == "Y" && (request.realName != user.realName || request.strBank != user.bankAccount)) {
+            return apiError(400, "01", LOGIN_FAILED, "Incorrect real name or bank account.")
+        }
         val sid = newSid()
         sessions[sid] = user.id
         val lastLoginTime = user.lastLoginTime

@@ -66,6 +66,22 @@ object AppConfig {
 
     var isMaintenance: Boolean = false
 
+    // The platform's backend switches (BackendSwitchSync). Native deposit is read as isBalanceEnabled,
+    // native withdrawal as isDepositEnabled, the agreement web view as isDebugMode and nickname editing
+    // as isUpdateRequired.
+    fun setDepositNativeEnabled(value: Boolean) { isBalanceEnabled = value }
+    fun setWithdrawalNativeEnabled(value: Boolean) { isDepositEnabled = value }
+    fun setAgreementWebViewEnabled(value: Boolean) { isDebugMode = value }
+    fun setEditMemberNicknameEnabled(value: Boolean) { isUpdateRequired = value }
+
+    var isHomeBannerHidden: Boolean = false
+        private set
+    fun setHideHomeBanner(value: Boolean) { isHomeBannerHidden = value }
+
+    var isPopNoticeShown: Boolean = false
+        private set
+    fun setShowPopNotice(value: Boolean) { isPopNoticeShown = value }
+
     fun setIgnored(value: Boolean) {
         // No effect.
     }

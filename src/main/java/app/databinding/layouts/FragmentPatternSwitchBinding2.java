@@ -9,14 +9,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 
+import bbin.mobile.viewmodel.member.personal.PatternSwitchViewModel;
 import com.game6.in.r1.R;
 
 /**
  * Binding of fragment_pattern_switch: the gesture-login switch row and the reset row shown
- * while it is on. Variable 70 is the PatternSwitchViewModel (typed ViewModel here, as that
- * class is not in the tree).
+ * while it is on. Variable 70 is the PatternSwitchViewModel.
  */
 public class FragmentPatternSwitchBinding2 extends ViewDataBinding {
   @NonNull
@@ -29,7 +28,7 @@ public class FragmentPatternSwitchBinding2 extends ViewDataBinding {
   public final RelativeLayout rlReset;
 
   @Nullable
-  public ViewModel mPatternSwitchViewModel;
+  public PatternSwitchViewModel mPatternSwitchViewModel;
 
   public FragmentPatternSwitchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -52,7 +51,7 @@ public class FragmentPatternSwitchBinding2 extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 70) {
-      this.mPatternSwitchViewModel = (ViewModel) variable;
+      this.mPatternSwitchViewModel = (PatternSwitchViewModel) variable;
       return true;
     }
     return false;

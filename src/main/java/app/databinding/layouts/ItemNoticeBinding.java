@@ -1,20 +1,35 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.game6.in.r1.R;
+
 /**
- * Binding of item_notice: one notice row. No code in the tree looks up its views or
- * sets its variables yet, so it holds just the root.
+ * Binding of item_notice: one notice row (NoticeListAdapter), its title. The layout declares no variables.
  */
 public class ItemNoticeBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvTitle;
+
   public ItemNoticeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvTitle = root.findViewById(R.id.tvTitle);
     setRootTag(root);
+  }
+
+  @NonNull
+  public static ItemNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_notice, root, attachToRoot);
   }
 
   @Override

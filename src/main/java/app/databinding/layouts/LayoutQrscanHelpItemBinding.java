@@ -1,18 +1,25 @@
 package app.databinding.layouts;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.game6.in.r1.R;
+
 /**
- * Binding of layout_qrscan_help_item. No view of it is looked up and the layout declares no variables.
+ * Binding of layout_qrscan_help_item: one page of the QR login help, its image. The layout declares no variables.
  */
 public class LayoutQrscanHelpItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivHelpImage;
+
   public LayoutQrscanHelpItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.ivHelpImage = root.findViewById(R.id.ivHelpImage);
     setRootTag(root);
   }
 

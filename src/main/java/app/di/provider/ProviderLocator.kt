@@ -9,6 +9,7 @@ import app.domain.DomainRepository
 import app.login.AppStatusController
 import app.login.PatternVerifier
 import app.login2.AppUpdateChecker
+import app.login2.BackendSwitchSync
 import app.login2.CurrentUserLoginUseCase
 import app.login2.ForgetPasswordRequester
 import app.login2.ImageVerifier
@@ -44,6 +45,8 @@ import bbin.mobile.viewmodel.login.LoginSelectViewModel
 import bbin.mobile.viewmodel.member.personal.PatternSettingViewModel
 import app.login.GestureLoginManager
 import app.login.LoginStatusFetcher
+import app.login2.UserFlagLoader
+import bbin.mobile.viewmodel.member.personal.PatternSwitchViewModel
 import bbin.mobile.viewmodel.member.select.AccountSelectViewModel
 import bbin.mobile.viewmodel.login.RegisterViewModel
 import bbin.mobile.viewmodel.login.register.ResentEmailViewModel
@@ -259,7 +262,8 @@ class Graph(val application: Application) {
             )
             LoginMainViewModel::class.java -> LoginMainViewModel(
                 AppUpdateChecker(loginRepository, AppVersionUtils()),
-                LoginStatusFetcher(loginRepository)
+                LoginStatusFetcher(loginRepository),
+                BackendSwitchSync(loginRepository, sharedPreferenceDataSource)
             )
             LoginPasswordTabViewModel::class.java -> LoginPasswordTabViewModel(
                 VerifyTypeQuery(loginRepository),
@@ -334,6 +338,12 @@ class Graph(val application: Application) {
                 CustomMenuUseCase(homeRepository),
                 TrackingServiceProvider.provideTrackingService(context, homeRepository, loginRepository, sharedPreferenceDataSource),
                 CommonInfoUseCase(loginRepository, memberRepository)
+            )
+            PatternSwitchViewModel::class.java -> PatternSwitchViewModel(
+                UserFlagLoader(loginRepository),
+                LoginStatusFetcher(loginRepository),
+                GestureLoginManager(loginRepository),
+                UserSessionUseCase(loginRepository)
             )
             else -> modelClass.getDeclaredConstructor().newInstance()
         } as T

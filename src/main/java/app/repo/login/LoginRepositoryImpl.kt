@@ -205,7 +205,7 @@ class LoginRepositoryImpl(
         val request = LoginRequest(
             user.account, user.password, domainCode, user.deviceID,
             captcha?.sessionId, captcha?.token, captcha?.sig, captcha?.scene, captcha?.ticket,
-            captcha?.randStr, captcha?.vId, captcha?.captchaId, captcha?.validate
+            captcha?.randStr, captcha?.vId, captcha?.captchaId, captcha?.validate, captcha?.realName, captcha?.strBank
         )
         return loginApi.login(LOGIN_TYPE, request)
             .flatMap { response ->

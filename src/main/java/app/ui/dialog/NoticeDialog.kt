@@ -16,7 +16,7 @@ import app.core.ext.onSingleClick
 import bbin.mobile.data.api.home.NoticeResponse
 import bbin.mobile.data.api.home.NoticeResponse.NoticeContent
 import bbin.mobile.viewmodel.activity.MainViewModel
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.game6.`in`.r1.R
 
 class NoticeDialog(private val activity: Activity, val mainViewModel: MainViewModel) : BaseDialog() {
@@ -37,13 +37,13 @@ class NoticeDialog(private val activity: Activity, val mainViewModel: MainViewMo
             val newWindow = if (list.size > 1) "target *= *_blank".toRegex(RegexOption.IGNORE_CASE)
                     .containsMatchIn(value.replace(list[0], "")) else false
             if (url.startsWith("http") || url.startsWith("/")) {
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     mainViewModel.navigate(null, url, newWindow, null)
                     dismiss()
                 }
             } else if (url.isNotEmpty()) {
                 if (!url.startsWith("m_")) url = "m_${url}"
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     mainViewModel.navigate(url, null, null, null)
                     dismiss()
                 }
@@ -149,19 +149,19 @@ class NoticeDialog(private val activity: Activity, val mainViewModel: MainViewMo
             showNoticeContent(first.title, first.content)
             with(binding.btnMore) {
                 visibility = if (content.size > 1) View.VISIBLE else View.INVISIBLE
-                click {
+                onSingleClick {
                     binding.clList.visibility = View.VISIBLE
                     binding.clSingle.visibility = View.GONE
                 }
             }
             with(binding.ivClose) {
-                click { 
+                onSingleClick { 
                     dismiss()
                     dismissByUser()
                 }
             }
             with(binding.clAll) {
-                click {
+                onSingleClick {
                     dismiss()
                     dismissByUser()
                 }

@@ -169,6 +169,18 @@ class MainViewModel(
     }
 
     /**
+     * Opens what a link names (a notice's link): a shortcut key its screen or page; else the url (a path
+     * is on the web site), outside the app when the link asks for a new window.
+     */
+    fun navigate(key: String?, url: String?, newWindow: Boolean?, title: String?) {
+        if (key != null) return openShortcut(key, url, title, null)
+        url ?: return
+        navigationEvent.value = Event(NavigationEvent.LaunchGame(GameConfig(
+            url = if (url.startsWith("/")) AppConfig.webUrl + url else url, cookies = emptyMap(),
+            titleName = title ?: "", isOpenOutSide = newWindow == true)))
+    }
+
+    /**
      * An event a game or web page sends: its message is shown, a login-only event sends a guest
      * to the login screen, and the key opens what it stands for with the page's parameter.
      */

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.base.BaseViewModel
 import app.core.util.Event
 import app.login2.AppUpdateChecker
+import app.login2.BackendSwitchSync
 import app.login.LoginStatusFetcher
 import bbin.mobile.data.api.login.appInfoV2.AppInfoV2Response
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +19,8 @@ import timber.log.Timber
  */
 class LoginMainViewModel(
     private val appUpdateChecker: AppUpdateChecker,
-    private val loginStatusFetcher: LoginStatusFetcher
+    private val loginStatusFetcher: LoginStatusFetcher,
+    private val backendSwitchSync: BackendSwitchSync
 ) : BaseViewModel() {
 
     /**
@@ -42,6 +44,12 @@ class LoginMainViewModel(
     init {
         loadGestureState()
         checkAppUpdate()
+        syncBackendSwitches()
+    }
+
+    /** The platform's backend switches, applied to AppConfig. */
+    private fun syncBackendSwitches() {
+        add(backendSwitchSync.syncBackendSwitches().subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) }))
     }
 
     private fun loadGestureState() {

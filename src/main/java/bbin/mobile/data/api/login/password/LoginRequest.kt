@@ -16,5 +16,7 @@ data class LoginRequest(
     val randStr: String? = null,
     val vId: String? = null,
     val captchaId: String? = null,
-    val validate: String? = null
+    val validate: String? = null,
+    val realName: String? = null, // personal check
+    val strBank: String? = null
 )
