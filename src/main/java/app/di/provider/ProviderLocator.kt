@@ -313,7 +313,8 @@ class Graph(val application: Application) {
             AccountSelectViewModel::class.java -> AccountSelectViewModel(
                 UserLoginListUseCase(loginRepository),
                 PatternLoginUseCase(loginRepository, ralleToRepository),
-                deviceIdProvider
+                deviceIdProvider,
+                loginRepository
             )
             MainTabViewModel::class.java -> MainTabViewModel(
                 SettlementServiceProvider.provideSettlementService(loginRepository, lobbyRepository),

@@ -1,17 +1,8 @@
 package app.pattern.settings
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.annotation.LayoutRes
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelProvider
-import app.core.base.BaseViewModel
-import app.di.provider.ProviderLocator
+import app.core.ui.fragment.login.LoginSelectBaseFragment
 import app.ui.base.ViewModelFactorySupplier
 import app.ui.base.ViewModelStoreSupplier
 import bbin.mobile.data.model.ToolBarConfig
@@ -19,19 +10,11 @@ import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
 
 /**
- * Fragment base of a member setting screen: inflates the data-binding layout, binds the screen's
- * view model to the variable getPageType names, and shows the model's messages in the main
- * dialog.
+ * Fragment base of a member setting screen: the data-binding page of [LoginSelectBaseFragment],
+ * with the screen's view model bound to the variable getPageType names, and the model's messages
+ * shown in the main dialog.
  */
-abstract class BaseSwitchFragment : Fragment() {
-
-    /**
-     * Non-null only between onCreateView and onDestroyView.
-     */
-    private var binding: ViewDataBinding? = null
-    val viewDataBinding: ViewDataBinding get() = binding!!
-
-    val viewModel: BaseViewModel by lazy { ViewModelProvider(this).get(getViewModelClass()) }
+abstract class BaseSwitchFragment : LoginSelectBaseFragment() {
 
     // Scoped to the host activity, so it is shared between fragments
     val mainViewModel: MainViewModel by createViewModelLazy(
@@ -40,17 +23,12 @@ abstract class BaseSwitchFragment : Fragment() {
         ViewModelFactorySupplier(this)
     )
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ProviderLocator.viewModelFactory
-
-    abstract fun getViewModelClass(): Class<out BaseViewModel>
-
     /**
      * The binding variable id of the view model.
      */
     abstract fun getPageType(): Int
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    final override fun getBindingVariable(): Int = getPageType()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,20 +38,7 @@ abstract class BaseSwitchFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        viewDataBinding.setVariable(getPageType(), viewModel)
-        viewDataBinding.lifecycleOwner = this
-        viewDataBinding.executePendingBindings()
-        return viewDataBinding.root
-    }
-
     fun setToolBarConfig(config: ToolBarConfig) {
         mainViewModel.setToolBarConfig(config)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
     }
 }

@@ -18,7 +18,7 @@ import timber.log.Timber
  * The saved accounts of this device, filtered by the search text; the one picked logs in by its
  * gesture pattern.
  */
-class LoginSelectViewModel(
+open class LoginSelectViewModel(
     private val userLoginListUseCase: UserLoginListUseCase,
     private val patternLoginUseCase: PatternLoginUseCase,
     private val deviceIdProvider: DeviceIdProvider,

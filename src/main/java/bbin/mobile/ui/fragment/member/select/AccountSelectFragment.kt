@@ -42,7 +42,7 @@ class AccountSelectFragment : BaseActivityFragment<FragmentAccountSelectBinding,
                 btnLogin.isEnabled = users.any { "${it.userName}${it.domainCode}" == adapter.selectedName }
             })
             viewModel.selectedIndex.observe(viewLifecycleOwner, Observer { index ->
-                adapter.selectedName = adapter.currentList[index].run { "$userName$domainCode" }
+                adapter.selectedName = adapter.currentList[index!!].run { "$userName$domainCode" }
                 adapter.selectedPosition = index
                 btnLogin.isEnabled = true
             })
