@@ -4,15 +4,23 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.di.provider.ProviderLocator
+import app.ui.login.LoginFragment
 import bbin.mobile.MyHiltApplication
+import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
+import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.platform.PlatformStandIn
 import java.io.File
@@ -28,7 +36,30 @@ object AppRun {
         PlatformStandIn().start().also { System.setProperty(MyHiltApplication.DOMAINS_SETTING, it.domain) }
     }
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    /**
+     * Starts the app on a device with this ANDROID_ID (Robolectric's starts without one); a restart
+     * within a test stays on the device it started on.
+     */
+    fun launch(device: String = Settings.Secure.getString(resolver(), Settings.Secure.ANDROID_ID) ?: "a1b2c3d4e5f6a7b8"): MainActivity {
+        Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, device)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    }
+
+    private fun resolver() = RuntimeEnvironment.getApplication().contentResolver
+
+    /** The login screen's password tab, once its view is there. */
+    fun passwordTab(activity: FragmentActivity): LoginFragment? = (currentScreen(activity) as? LoginMainFragment)
+        ?.childFragmentManager?.fragments?.firstOrNull { it is LoginFragment && it.view != null } as LoginFragment?
+
+    /** Types the account and password into the password tab and presses its login button. */
+    fun typeAndLogin(tab: View, account: String, password: String) {
+        tab.findViewById<EditText>(R.id.etAccount).setText(account)
+        tab.findViewById<EditText>(R.id.etPassword).setText(password)
+        tab.findViewById<View>(R.id.btnAccountLogin).performClick()
+    }
+
+    /** The shell's view model, which the activity's screens share. */
+    fun mainViewModel(activity: FragmentActivity) = ViewModelProvider(activity, ProviderLocator.viewModelFactory)[MainViewModel::class.java]
 
     /** Lets the main thread run what the app's background work posts to it until [done] holds. */
     fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {

@@ -1,7 +1,6 @@
 package com.obverio.aio6.v6
 
 import android.app.Dialog
-import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -9,11 +8,9 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import app.di.provider.ProviderLocator
 import app.ui.dialog.CaptchaDialog
-import app.ui.login.LoginFragment
 import bbin.mobile.data.api.login.VerifyTypeResponse
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
-import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
@@ -39,18 +35,8 @@ class CaptchaVerifyTest {
     private lateinit var tab: View
 
     private fun openPasswordTab() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         activity = AppRun.launch()
-        AppRun.waitUntil {
-            (AppRun.currentScreen(activity) as? LoginMainFragment)?.childFragmentManager?.fragments
-                ?.firstOrNull { it is LoginFragment && it.view != null }?.also { tab = it.requireView() } != null
-        }
-    }
-
-    private fun typeAndLogin(account: String, password: String) {
-        tab.findViewById<EditText>(R.id.etAccount).setText(account)
-        tab.findViewById<EditText>(R.id.etPassword).setText(password)
-        tab.findViewById<View>(R.id.btnAccountLogin).performClick()
+        AppRun.waitUntil { AppRun.passwordTab(activity)?.also { tab = it.requireView() } != null }
     }
 
     /** The shown dialog once it holds this view. */
@@ -80,7 +66,7 @@ class CaptchaVerifyTest {
         AppRun.platform.addUser("puzzleplayer1", "puzzlesecret1")
         openPasswordTab()
 
-        typeAndLogin("puzzleplayer1", "puzzlesecret1")
+        AppRun.typeAndLogin(tab, "puzzleplayer1", "puzzlesecret1")
         val puzzle = shadowOf(shownView<WebView>(R.id.wvPuzzleCaptcha))
         assertEquals("file:///android_asset/Puzzle.html?appId=puzzle-app", puzzle.lastLoadedUrl)
         val page = puzzle.getJavascriptInterface("MyHandler")
@@ -97,13 +83,13 @@ class CaptchaVerifyTest {
         AppRun.platform.addUser("checkplayer1", "checksecret1", realName = "Chen Mei", bankAccount = "6222020200112233")
         openPasswordTab()
 
-        typeAndLogin("checkplayer1", "checksecret1")
+        AppRun.typeAndLogin(tab, "checkplayer1", "checksecret1")
         passCaptchaAndCheck("Chen Wei", "6222020200112233")
         AppRun.waitUntil { tab.findViewById<TextView>(R.id.tvMsg).text.isNotEmpty() }
         assertEquals("Incorrect real name or bank account.", tab.findViewById<TextView>(R.id.tvMsg).text.toString())
         assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
 
-        typeAndLogin("checkplayer1", "checksecret1")
+        AppRun.typeAndLogin(tab, "checkplayer1", "checksecret1")
         passCaptchaAndCheck("Chen Mei", "6222020200112233")
         waitForPatternSetting()
         assertEquals(AppRun.platform.user("checkplayer1")!!.id, ProviderLocator.graph.loginRepository.getCurrentSessionInfo().userId)

@@ -1,6 +1,5 @@
 package com.obverio.aio6.v6
 
-import android.provider.Settings
 import android.view.View
 import app.core.util.LoginResult
 import app.di.provider.ProviderLocator
@@ -16,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,8 +28,7 @@ class ForgetPasswordTest {
 
     /** Follows the password tab's "forgot password" link and waits for the form's secure-code image. */
     private fun openForm(): Pair<MainActivity, ForgetPwdFragment> {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "f0f0f0f0a1a1a1a1")
-        val activity = AppRun.launch()
+        val activity = AppRun.launch("f0f0f0f0a1a1a1a1")
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
         activity.findViewById<View>(R.id.txtForgotpwd).performClick()
         AppRun.waitUntil { AppRun.currentScreen(activity) is ForgetPwdFragment }

@@ -3,15 +3,12 @@ package com.obverio.aio6.v6
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.ViewModelProvider
 import app.di.AppConfig
 import app.di.provider.ProviderLocator
-import bbin.mobile.viewmodel.activity.MainViewModel
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
@@ -24,7 +21,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
@@ -42,7 +38,6 @@ class MainTabAfterLoginTest {
 
     /** Logs the account in on the password tab, then goes on as the login screen does after a login. */
     private fun loginToMainTab(account: String, password: String): MainActivity {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         val activity = AppRun.launch()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
         val login = ProviderLocator.viewModelFactory.create(LoginPasswordTabViewModel::class.java)
@@ -50,8 +45,8 @@ class MainTabAfterLoginTest {
         login.password.value = password
         login.loginWithCaptcha("captcha-token", account)
         AppRun.waitUntil { login.loginResult.value != null }
-        mainViewModel(activity).resetLoginState()
-        mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
+        AppRun.mainViewModel(activity).resetLoginState()
+        AppRun.mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
         AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
         return activity
     }
@@ -63,7 +58,6 @@ class MainTabAfterLoginTest {
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
-    private fun mainViewModel(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java]
 
     @Test
     fun mainTabShowsTheAccountAndTheBalance() {

@@ -1,6 +1,5 @@
 package com.obverio.aio6.v6
 
-import android.provider.Settings
 import app.core.util.LoginResult
 import app.di.provider.ProviderLocator
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
@@ -12,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 
 /**
@@ -24,8 +22,6 @@ import org.robolectric.annotation.ConscryptMode
 class PasswordLoginTest {
 
     private fun loginWith(account: String, password: String): LoginPasswordTabViewModel {
-        // A device has an ANDROID_ID; Robolectric's starts without one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         val activity = AppRun.launch()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
         val viewModel = ProviderLocator.viewModelFactory.create(LoginPasswordTabViewModel::class.java)

@@ -1,15 +1,12 @@
 package com.obverio.aio6.v6
 
 import android.app.Dialog
-import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
 import app.di.provider.ProviderLocator
 import app.ui.dialog.CaptchaDialog
-import app.ui.login.LoginFragment
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
@@ -20,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
@@ -38,18 +34,8 @@ class PasswordTabUiTest {
     private lateinit var tab: View
 
     private fun openPasswordTab() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         activity = AppRun.launch()
-        AppRun.waitUntil {
-            (AppRun.currentScreen(activity) as? LoginMainFragment)?.childFragmentManager?.fragments
-                ?.firstOrNull { it is LoginFragment && it.view != null }?.also { tab = it.requireView() } != null
-        }
-    }
-
-    private fun typeAndLogin(account: String, password: String) {
-        tab.findViewById<EditText>(R.id.etAccount).setText(account)
-        tab.findViewById<EditText>(R.id.etPassword).setText(password)
-        tab.findViewById<View>(R.id.btnAccountLogin).performClick()
+        AppRun.waitUntil { AppRun.passwordTab(activity)?.also { tab = it.requireView() } != null }
     }
 
     /** The drawn captcha the login asked for, once shown; its page is the captcha page for the account. */
@@ -65,12 +51,12 @@ class PasswordTabUiTest {
         AppRun.platform.addUser("uiplayer1", "uisecret1")
         openPasswordTab()
 
-        typeAndLogin("uiplayer1", "")
+        AppRun.typeAndLogin(tab, "uiplayer1", "")
         AppRun.waitUntil { true }
         assertEquals(activity.getString(R.string.login_input_empty), tab.findViewById<TextView>(R.id.tvMsg).text.toString())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
 
-        typeAndLogin("uiplayer1", "uisecret1")
+        AppRun.typeAndLogin(tab, "uiplayer1", "uisecret1")
         val (dialog, page) = captchaPage("uiplayer1")
         page.signal("""{"signal":"pass","data":"page-token"}""")
 
@@ -86,7 +72,7 @@ class PasswordTabUiTest {
         AppRun.platform.addUser("uiplayer2", "uisecret2")
         openPasswordTab()
 
-        typeAndLogin("uiplayer2", "uisecret2")
+        AppRun.typeAndLogin(tab, "uiplayer2", "uisecret2")
         val (dialog, page) = captchaPage("uiplayer2")
         page.signal("""{"signal":"cancel","data":""}""")
         AppRun.waitUntil { !dialog.isShowing }

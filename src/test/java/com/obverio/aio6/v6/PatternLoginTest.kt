@@ -1,22 +1,17 @@
 package com.obverio.aio6.v6
 
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ShortcutKey
 import app.di.provider.ProviderLocator
-import app.ui.login.LoginFragment
 import bbin.mobile.extension.view.LockPatternView
 import bbin.mobile.ui.fragment.member.personal.patternsetting.PatternSettingFragment
 import bbin.mobile.ui.fragment.member.select.AccountSelectFragment
-import bbin.mobile.viewmodel.activity.MainViewModel
 import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
-import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import com.obverio.aio6.v6.ui.fragment.login.LoginSelectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +20,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
@@ -41,16 +35,15 @@ class PatternLoginTest {
 
     /** Starts the app on a device with this ANDROID_ID, up to the login screen. */
     private fun start(device: String): MainActivity {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, device)
-        val activity = AppRun.launch()
-        AppRun.waitUntil { passwordTab(activity) != null }
+        val activity = AppRun.launch(device)
+        AppRun.waitUntil { AppRun.passwordTab(activity) != null }
         return activity
     }
 
     /** Logs the account in on the password tab (from the captcha's pass on); the app then asks for a gesture. */
     private fun passwordLogin(activity: MainActivity, account: String) {
         if (AppRun.platform.user(account) == null) AppRun.platform.addUser(account, "pw-$account")
-        val tab = passwordTab(activity)!!
+        val tab = AppRun.passwordTab(activity)!!
         tab.viewModel.account.value = account
         tab.viewModel.password.value = "pw-$account"
         tab.viewModel.loginWithCaptcha("captcha-token", account)
@@ -59,9 +52,9 @@ class PatternLoginTest {
 
     /** Logs out as the drawer does and starts the app again, at the login screen. */
     private fun logoutAndRestart(activity: MainActivity): MainActivity {
-        mainViewModel(activity).logout()
+        AppRun.mainViewModel(activity).logout()
         val again = AppRun.launch()
-        AppRun.waitUntil { passwordTab(again) != null && pad(again)?.width ?: 0 > 0 }
+        AppRun.waitUntil { AppRun.passwordTab(again) != null && pad(again)?.width ?: 0 > 0 }
         return again
     }
 
@@ -75,11 +68,6 @@ class PatternLoginTest {
         assertTrue(AppRun.platform.isPatternBound(account, device))
         return logoutAndRestart(activity)
     }
-
-    private fun passwordTab(activity: MainActivity) = (AppRun.currentScreen(activity) as? LoginMainFragment)
-        ?.childFragmentManager?.fragments?.filterIsInstance<LoginFragment>()?.firstOrNull()
-
-    private fun mainViewModel(activity: MainActivity) = ViewModelProvider(activity, ProviderLocator.viewModelFactory)[MainViewModel::class.java]
 
     /** The destination the navigation is at. */
     private fun screen(activity: MainActivity) = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -152,7 +140,7 @@ class PatternLoginTest {
             login.loginWithCaptcha("captcha-token", account)
             AppRun.waitUntil { login.loginResult.value != null }
         }
-        mainViewModel(activity).navigate(R.id.action_loginFragment_to_loginSelectFragment)
+        AppRun.mainViewModel(activity).navigate(R.id.action_loginFragment_to_loginSelectFragment)
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? LoginSelectFragment)?.requireBinding()?.rvUserInfo?.childCount == 2 }
         val select = (AppRun.currentScreen(activity) as LoginSelectFragment).requireBinding()
         tap(row(select.rvUserInfo, "saved2"))
@@ -178,7 +166,7 @@ class PatternLoginTest {
         AppRun.waitUntil { screen(activity) == R.id.mainTabFragment }
         assertEquals(AppRun.platform.user("gesture6")!!.id, ProviderLocator.graph.loginRepository.getSessionInfo()!!.userId)
 
-        mainViewModel(activity).openShortcut(ShortcutKey.OtherAccount.key, null, null, null)
+        AppRun.mainViewModel(activity).openShortcut(ShortcutKey.OtherAccount.key, null, null, null)
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? AccountSelectFragment)?.requireBinding()?.rvUserInfo?.childCount == 2 }
         val select = (AppRun.currentScreen(activity) as AccountSelectFragment).requireBinding()
         tap(row(select.rvUserInfo, "gesture5"))

@@ -1,16 +1,11 @@
 package com.obverio.aio6.v6
 
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.ViewModelProvider
-import app.di.provider.ProviderLocator
-import app.ui.login.LoginFragment
 import bbin.mobile.extension.view.LockPatternView
 import bbin.mobile.ui.fragment.member.personal.patternsetting.PatternSettingFragment
 import bbin.mobile.ui.fragment.member.personal.patternsetting.PatternSwitchFragment
-import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
@@ -21,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 
 /**
@@ -31,11 +25,6 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class PatternSwitchTest {
 
-    private fun passwordTab(activity: MainActivity) = (AppRun.currentScreen(activity) as? LoginMainFragment)
-        ?.childFragmentManager?.fragments?.filterIsInstance<LoginFragment>()?.firstOrNull()
-
-    private fun mainViewModel(activity: MainActivity) = ViewModelProvider(activity, ProviderLocator.viewModelFactory)[MainViewModel::class.java]
-
     private fun pad(activity: MainActivity) = activity.findViewById<LockPatternView>(R.id.patternView)
 
     private fun switch(activity: MainActivity) = activity.findViewById<SwitchCompat>(R.id.switchGesture)
@@ -43,12 +32,11 @@ class PatternSwitchTest {
     @Test
     fun turningTheGestureOffEndsGestureLoginOfTheDevice() {
         val device = "9a1b2c3d4e5f6081"
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, device)
         AppRun.platform.addUser("switch1", "pw-switch1")
-        val activity = AppRun.launch()
-        AppRun.waitUntil { passwordTab(activity) != null }
+        val activity = AppRun.launch(device)
+        AppRun.waitUntil { AppRun.passwordTab(activity) != null }
         // The member logs in and binds gesture 1-2-3-5.
-        passwordTab(activity)!!.viewModel.run {
+        AppRun.passwordTab(activity)!!.viewModel.run {
             account.value = "switch1"
             password.value = "pw-switch1"
             loginWithCaptcha("captcha-token", "switch1")
@@ -58,7 +46,7 @@ class PatternSwitchTest {
         AppRun.drawPattern(pad(activity), "1235")
         AppRun.waitUntil { AppRun.platform.isPatternBound("switch1", device) && AppRun.currentScreen(activity) !is PatternSettingFragment }
 
-        mainViewModel(activity).navigate(R.id.patternSwitchFragment)
+        AppRun.mainViewModel(activity).navigate(R.id.patternSwitchFragment)
         AppRun.waitUntil { AppRun.currentScreen(activity) is PatternSwitchFragment && switch(activity)?.isChecked == true }
         switch(activity).performClick()
 
@@ -70,7 +58,7 @@ class PatternSwitchTest {
         AppRun.waitUntil { AppRun.currentScreen(activity) is PatternSettingFragment }
         assertEquals("Draw a gesture for logging in", activity.findViewById<TextView>(R.id.descriptionText).text.toString())
 
-        mainViewModel(activity).logout()
+        AppRun.mainViewModel(activity).logout()
         val again = AppRun.launch()
         AppRun.waitUntil { (AppRun.currentScreen(again) as? LoginMainFragment)?.viewModel?.loginVisibleLive?.value != null }
         assertFalse((AppRun.currentScreen(again) as LoginMainFragment).viewModel.loginVisibleLive.value!!)

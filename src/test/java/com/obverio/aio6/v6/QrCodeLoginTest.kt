@@ -2,7 +2,6 @@ package com.obverio.aio6.v6
 
 import android.Manifest
 import android.hardware.Camera
-import android.provider.Settings
 import android.view.SurfaceView
 import androidx.navigation.fragment.NavHostFragment
 import app.di.provider.ProviderLocator
@@ -60,9 +59,8 @@ class QrCodeLoginTest {
 
     /** Opens the QR tab with the camera allowed and holds the code of [content] in front of the camera. */
     private fun scan(content: String): MainActivity {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "c0ffee00c0ffee00")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = AppRun.launch()
+        val activity = AppRun.launch("c0ffee00c0ffee00")
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()

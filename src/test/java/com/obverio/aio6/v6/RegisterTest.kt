@@ -1,6 +1,5 @@
 package com.obverio.aio6.v6
 
-import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -28,7 +27,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
@@ -48,8 +46,6 @@ class RegisterTest {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
     private fun startAtLogin() {
-        // The account check and the registration send the device's ANDROID_ID.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8")
         activity = AppRun.launch()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
     }
