@@ -68,7 +68,7 @@ import javax.imageio.ImageIO
 class PlatformStandIn : Dispatcher() {
 
     private val server = MockWebServer()
-    private val gson = Gson()
+    internal val gson = Gson()
 
     /** The entry domain the app's setting names, e.g. https://platform.test:40123 (see stubs/server/hosts). */
     lateinit var domain: String
@@ -226,9 +226,28 @@ class PlatformStandIn : Dispatcher() {
                 .setHeader("Date", httpDate().format(Date()))
                 .setHeader("Content-Type", "application/json")
                 .setBody("{}")
-            else -> notFound()
+            else -> routes.firstNotNullOfOrNull { it.answer(path, request) } ?: notFound()
         }
     }
+
+    /** One part of the platform's paths, with the state that part keeps; null for a path it does not serve. */
+    interface Routes {
+        fun answer(path: String, request: RecordedRequest): MockResponse?
+    }
+
+    /** Config, custom and footer menus, banners, online service and the lobby lists of the main tab. */
+    val menus = MenuRoutes(this)
+    /** Balances per wallet, the free-transfer wallet and the transfer mode. */
+    val wallet = WalletRoutes(this)
+    /** Push registration and push settings. */
+    val push = PushRoutes(this)
+    /** Post-login checks: forced password change and its editor, the RalleTo bind. */
+    val memberChecks = MemberCheckRoutes(this)
+    /** Notices, award ads, VIP countdown and recently played. */
+    val popups = PopupRoutes(this)
+    /** Member-centre web pages and maintenance. */
+    val webPages = WebPageRoutes(this)
+    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages)
 
     /** The package file of a release: 64 KiB fixed by its version (no real app is built here). */
     fun releasePackage(version: String): ByteArray =
@@ -257,7 +276,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         users[account]?.let { patternBindings[deviceId]?.contains(it.id) } == true
 
     /** The member of the userid header, when the sid header is a live session of that member. */
-    private fun sessionUser(request: RecordedRequest): User? =
+    internal fun sessionUser(request: RecordedRequest): User? =
         userOfSession(request.getHeader("sid").orEmpty())?.takeIf { it.id.toString() == request.getHeader("userid") }
 
     private fun bindPattern(request: RecordedRequest, deviceId: String): MockResponse {
@@ -429,17 +448,17 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         deviceID = deviceID, lastLoginTime = lastLoginTime)
 
     /** The platform's error envelope, under the HTTP status it names. */
-    private fun apiError(status: Int, errorCode: String, code: String, msg: String) = json(
+    internal fun apiError(status: Int, errorCode: String, code: String, msg: String) = json(
         WrapperResponse<Any>(status.toString(), errorCode, code, msg, null)
     ).setResponseCode(status)
 
-    private fun sessionExpired() = apiError(502, "03", "", "Your session has expired. Please log in again.")
+    internal fun sessionExpired() = apiError(502, "03", "", "Your session has expired. Please log in again.")
 
     private fun httpDate() = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("GMT")
     }
 
-    private fun json(body: Any) = MockResponse()
+    internal fun json(body: Any) = MockResponse()
         .setHeader("Content-Type", "application/json")
         .setBody(gson.toJson(body))
 
@@ -460,7 +479,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
     companion object {
         const val HOST = "platform.test"
         private const val PACKAGE = "com.game6.in.r1"
-        private const val API = "/elibomApi/WebService"
+        internal const val API = "/elibomApi/WebService"
         private const val PASSWORD = "stand-in"
         private const val HALL_ID = "1"
         // The stand-in's result of a gesture binding request that went through.

@@ -16,6 +16,8 @@ import app.di.provider.ProviderLocator
 import app.ui.login.LoginFragment
 import bbin.mobile.MyHiltApplication
 import bbin.mobile.viewmodel.activity.MainViewModel
+import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
+import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.platform.PlatformStandIn
 import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app as Android starts it (the manifest's App, then the launcher MainActivity) against the
@@ -60,6 +63,29 @@ object AppRun {
 
     /** The shell's view model, which the activity's screens share. */
     fun mainViewModel(activity: FragmentActivity) = ViewModelProvider(activity, ProviderLocator.viewModelFactory)[MainViewModel::class.java]
+
+    /** Logs the account in on the password tab, then goes on as the login screen does after a login. */
+    fun loginToMainTab(account: String, password: String): MainActivity {
+        val activity = launch()
+        waitUntil { currentScreen(activity) is LoginMainFragment }
+        val login = ProviderLocator.viewModelFactory.create(LoginPasswordTabViewModel::class.java)
+        login.account.value = account
+        login.password.value = password
+        login.loginWithCaptcha("captcha-token", account)
+        waitUntil { login.loginResult.value != null }
+        mainViewModel(activity).resetLoginState()
+        mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
+        waitUntil { currentScreen(activity) is MainTabFragment }
+        return activity
+    }
+
+    /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
+    fun nextFrame(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+
 
     /** Lets the main thread run what the app's background work posts to it until [done] holds. */
     fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {

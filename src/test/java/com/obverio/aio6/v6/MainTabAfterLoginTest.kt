@@ -9,7 +9,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.di.AppConfig
 import app.di.provider.ProviderLocator
-import bbin.mobile.viewmodel.login.LoginPasswordTabViewModel
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
@@ -36,33 +35,10 @@ class MainTabAfterLoginTest {
 
     private fun TextView.shownText() = if (isShown) text.toString() else ""
 
-    /** Logs the account in on the password tab, then goes on as the login screen does after a login. */
-    private fun loginToMainTab(account: String, password: String): MainActivity {
-        val activity = AppRun.launch()
-        AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
-        val login = ProviderLocator.viewModelFactory.create(LoginPasswordTabViewModel::class.java)
-        login.account.value = account
-        login.password.value = password
-        login.loginWithCaptcha("captcha-token", account)
-        AppRun.waitUntil { login.loginResult.value != null }
-        AppRun.mainViewModel(activity).resetLoginState()
-        AppRun.mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
-        AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
-        return activity
-    }
-
-    /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
-    private fun nextFrame(activity: MainActivity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-    }
-
-
     @Test
     fun mainTabShowsTheAccountAndTheBalance() {
         AppRun.platform.addUser("tabuser1", "secret1", balance = "1234.5")
-        val activity = loginToMainTab("tabuser1", "secret1")
+        val activity = AppRun.loginToMainTab("tabuser1", "secret1")
         val account = activity.findViewById<TextView>(R.id.tvApiAccount)
         val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
 
@@ -73,7 +49,7 @@ class MainTabAfterLoginTest {
     @Test
     fun refreshShowsTheBalanceThePlatformHoldsNow() {
         AppRun.platform.addUser("tabuser2", "secret2", balance = "10.00")
-        val activity = loginToMainTab("tabuser2", "secret2")
+        val activity = AppRun.loginToMainTab("tabuser2", "secret2")
         val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
         AppRun.waitUntil { balance.shownText() == "10.00 RMB" }
 
@@ -86,14 +62,14 @@ class MainTabAfterLoginTest {
     @Test
     fun logoutReturnsToTheLoginScreenWithoutAccount() {
         AppRun.platform.addUser("tabuser3", "secret3", balance = "5.00")
-        val activity = loginToMainTab("tabuser3", "secret3")
+        val activity = AppRun.loginToMainTab("tabuser3", "secret3")
         AppRun.waitUntil { activity.findViewById<TextView>(R.id.tvApiBalance).shownText() == "5.00 RMB" }
 
         // The left drawer's logout runs once the drawer has closed.
         activity.findViewById<View>(R.id.btnLeftDrawer).performClick()
-        AppRun.waitUntil { nextFrame(activity); activity.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START) }
+        AppRun.waitUntil { AppRun.nextFrame(activity); activity.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START) }
         activity.findViewById<View>(R.id.btnLogout).performClick()
-        AppRun.waitUntil { nextFrame(activity); AppRun.currentScreen(activity) is LoginMainFragment }
+        AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is LoginMainFragment }
 
         assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
         // The account corner shows only while someone is logged in.
@@ -103,7 +79,7 @@ class MainTabAfterLoginTest {
     @Test
     fun oneBackPressOnTheMainTabOnlyWarns() {
         AppRun.platform.addUser("tabuser4", "secret4")
-        val activity = loginToMainTab("tabuser4", "secret4")
+        val activity = AppRun.loginToMainTab("tabuser4", "secret4")
 
         activity.onBackPressed()
         AppRun.waitUntil { true }
