@@ -1,9 +1,122 @@
 package stubs.platform
 
+import bbin.mobile.data.api.home.BannerResponse
+import bbin.mobile.data.api.login.gesture.GetSessionResponse
+import bbin.mobile.data.api.login.password.IgnorePwdChgRequest
+import bbin.mobile.data.api.login.password.IgnorePwdChgResponse
+import bbin.mobile.data.api.login.password.LoginResponse
+import bbin.mobile.data.api.member.user.EditPwdRequest
+import bbin.mobile.data.api.member.user.EditPwdResponse
+import bbin.mobile.data.api.member.user.MemberResponse
+import bbin.mobile.data.api.ralleto.CheckRalleToResponse
+import bbin.mobile.data.api.ralleto.CheckVerifyRequest
+import bbin.mobile.data.api.ralleto.CheckVerifyResponse
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
 
-/** The platform stand-in's paths of post-login checks: forced password change and its editor, the RalleTo bind. */
+/**
+ * The platform stand-in's paths of post-login checks: the member's data, the banner answer that
+ * carries the forced password change (chg_passwd), the password change and its "keep my password"
+ * answer, and the RalleTo authenticator a member must bind (its check and the code check).
+ */
 class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes {
-    override fun answer(path: String, request: RecordedRequest): MockResponse? = null
+
+    /** What the platform asks of one member after a login. */
+    class Checks {
+        /** 0 nothing; 2 asks for a password change; 3 forces it. */
+        @Volatile var chgPasswd = 0
+        /** The member may edit the personal data (and so the password). */
+        @Volatile var personalEdit = true
+        /** The member must log in with a RalleTo authenticator. */
+        @Volatile var ralleToSwitch = false
+        @Volatile var ralleToBound = false
+        /** The code the member's authenticator shows now. */
+        @Volatile var ralleToCode = ""
+    }
+
+    private val checks = ConcurrentHashMap<Int, Checks>()
+    private val random = SecureRandom()
+
+    /** The checks the platform holds for this member. */
+    fun checks(account: String): Checks = checks.getOrPut(platform.user(account)!!.id) { Checks() }
+
+    /**
+     * Turns RalleTo on for this member, who has not bound an authenticator yet; the 6-digit code the
+     * authenticator then shows.
+     */
+    fun requireRalleTo(account: String): String = checks(account).run {
+        ralleToSwitch = true
+        ralleToBound = false
+        ralleToCode = (100000 + random.nextInt(900000)).toString()
+        ralleToCode
+    }
+
+    /** The login answer with the member's RalleTo state and the authenticator's links. */
+    internal fun withRalleTo(response: LoginResponse): LoginResponse = checksOf(response.userId).let {
+        response.copy(ralleToSwitch = it.ralleToSwitch, ralleToAlreadyBind = it.ralleToBound,
+            ralleToDownloadLink = "${platform.domain}/ralleto/download", ralleToBindLink = "${platform.domain}/ralleto/bind")
+    }
+
+    /** The session answer with the member's RalleTo state, as the login gave it. */
+    internal fun withRalleTo(response: GetSessionResponse): GetSessionResponse = checksOf(response.userId).let {
+        response.copy(ralleToSwitch = it.ralleToSwitch, ralleToAlreadyBind = it.ralleToBound,
+            ralleToDownloadLink = "${platform.domain}/ralleto/download", ralleToBindLink = "${platform.domain}/ralleto/bind")
+    }
+
+    /** A bound authenticator is valid on the device the member logged in on. */
+    internal fun checkRalleTo(request: RecordedRequest): MockResponse {
+        val user = platform.userOfSession(request.getHeader("sid").orEmpty()) ?: return platform.sessionExpired()
+        return platform.json(CheckRalleToResponse(checksOf(user.id).ralleToBound, user.deviceID))
+    }
+
+    override fun answer(path: String, request: RecordedRequest): MockResponse? {
+        val api = PlatformStandIn.API
+        if (path !in PATHS.map { api + it }) return null
+        val user = member(request) ?: return platform.sessionExpired()
+        val checks = checksOf(user.id)
+        return when (path) {
+            "$api/AIO6/UserManage/GetUserInfo" -> platform.json(MemberResponse(user.account, user.account, user.mail,
+                checks.personalEdit, null, null, emptyList(), emptyList(),
+                MemberResponse.MailStatus("", "OK", "", null, MemberResponse.MailData(user.mail, 1, "", null))))
+            "$api/AIO6/ADManage/GetBanner" -> platform.json(BannerResponse(checks.chgPasswd, "", "", "", emptyList(), "", ""))
+            "$api/AIO6/UserManage/Login/EditPwd" -> editPwd(user, checks, platform.gson.fromJson(request.body.readUtf8(), EditPwdRequest::class.java))
+            "$api/AIO6/UserManage/IgnorePwdChg" -> {
+                platform.gson.fromJson(request.body.readUtf8(), IgnorePwdChgRequest::class.java)
+                checks.chgPasswd = 0
+                platform.json(IgnorePwdChgResponse(OK))
+            }
+            else -> {
+                val code = platform.gson.fromJson(request.body.readUtf8(), CheckVerifyRequest::class.java).code
+                val right = checks.ralleToSwitch && code == checks.ralleToCode
+                if (right) checks.ralleToBound = true
+                platform.json(CheckVerifyResponse(right))
+            }
+        }
+    }
+
+    /** With the right old password the new one replaces it, and the request to change it ends. */
+    private fun editPwd(user: PlatformStandIn.User, checks: Checks, request: EditPwdRequest): MockResponse {
+        if (request.oldPassword != user.password) return platform.apiError(400, "01", OLD_PASSWORD_WRONG, "Incorrect old password.")
+        user.password = request.newPassword
+        checks.chgPasswd = 0
+        return platform.json(EditPwdResponse("N", OK))
+    }
+
+    private fun checksOf(userId: Int) = checks.getOrPut(userId) { Checks() }
+
+    /** The member of the userid and sid, sent as headers or (member data, password change) in the query. */
+    private fun member(request: RecordedRequest): PlatformStandIn.User? = platform.sessionUser(request)
+        ?: request.requestUrl?.let { url ->
+            platform.userOfSession(url.queryParameter("sid").orEmpty())?.takeIf { it.id.toString() == url.queryParameter("userid") }
+        }
+
+    companion object {
+        private val PATHS = listOf("/AIO6/UserManage/GetUserInfo", "/AIO6/ADManage/GetBanner", "/AIO6/UserManage/Login/EditPwd",
+            "/AIO6/UserManage/IgnorePwdChg", "/UserManage/RalleTo/Verify")
+        private const val OK = "OK"
+        // The platform's code for a wrong old password, which the password editor tells apart.
+        private const val OLD_PASSWORD_WRONG = "150390006"
+    }
 }

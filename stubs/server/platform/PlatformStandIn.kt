@@ -129,6 +129,11 @@ class PlatformStandIn : Dispatcher() {
      */
     fun openSession(account: String): String = newSid().also { sessions[it] = users.getValue(account).id }
 
+    /** Ends every session of this member, as the platform does when it logs a member out. */
+    fun endSessions(account: String) {
+        users[account]?.let { user -> sessions.values.removeIf { it == user.id } }
+    }
+
     /** The mails the platform sent, oldest first. */
     data class Mail(val to: String, val text: String)
     val mails: MutableList<Mail> = java.util.Collections.synchronizedList(mutableListOf<Mail>())
@@ -183,8 +188,7 @@ class PlatformStandIn : Dispatcher() {
             // By default no puzzle captcha app and no personal check: the drawn captcha alone, then the login.
             "$API/AIO6/UserManage/LoginVerifyType2" -> json(verifyType)
             "$API/Mobile/Account/Login" -> login(gson.fromJson(request.body.readUtf8(), LoginRequest::class.java))
-            "$API/UserManage/Device/CheckRalleTo" -> userOfSession(request.getHeader("sid").orEmpty())
-                ?.let { json(CheckRalleToResponse(false, it.deviceID)) } ?: sessionExpired()
+            "$API/UserManage/Device/CheckRalleTo" -> memberChecks.checkRalleTo(request)
             "$API/UserManage/GetSession" -> request.getHeader("sid").orEmpty().let { sid ->
                 userOfSession(sid)?.let { json(it.toSessionResponse(sid)) } ?: sessionExpired()
             }
@@ -247,7 +251,9 @@ class PlatformStandIn : Dispatcher() {
     val popups = PopupRoutes(this)
     /** Member-centre web pages and maintenance. */
     val webPages = WebPageRoutes(this)
-    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages)
+    /** The RalleTo authee socket and the login it confirms. */
+    val authee = PomeloRoutes(this)
+    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages, authee)
 
     /** The package file of a release: 64 KiB fixed by its version (no real app is built here). */
     fun releasePackage(version: String): ByteArray =
@@ -323,8 +329,8 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         val lastLoginTime = user.lastLoginTime
         user.deviceID = request.deviceID
         user.lastLoginTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-        return json(LoginResponse(user.id, sid, user.account, user.balance, user.currency, HALL_ID,
-            deviceID = user.deviceID, lastLoginTime = lastLoginTime))
+        return json(authee.withAuthee(memberChecks.withRalleTo(LoginResponse(user.id, sid, user.account, user.balance, user.currency, HALL_ID,
+            deviceID = user.deviceID, lastLoginTime = lastLoginTime))))
     }
 
     /**
@@ -444,8 +450,8 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         return json(ForgetPwdResponse(user.mail, ""))
     }
 
-    private fun User.toSessionResponse(sid: String) = GetSessionResponse(id, sid, account, balance, currency, HALL_ID,
-        deviceID = deviceID, lastLoginTime = lastLoginTime)
+    private fun User.toSessionResponse(sid: String) = memberChecks.withRalleTo(GetSessionResponse(id, sid, account, balance, currency, HALL_ID,
+        deviceID = deviceID, lastLoginTime = lastLoginTime))
 
     /** The platform's error envelope, under the HTTP status it names. */
     internal fun apiError(status: Int, errorCode: String, code: String, msg: String) = json(

@@ -132,7 +132,7 @@ class SoundManager(
      */
     fun playSound(sound: SoundEffect) {
         if (!soundEnabled || paused) return
-        if (isContextMissing(context) && loaded) return
+        if (isContextMissing(context) || !loaded) return
 
         val volume = soundVolume / 100f
         // Priority 1, no loop, normal rate; every SoundEffect is registered in loadSounds.
@@ -144,7 +144,7 @@ class SoundManager(
      */
     fun playBgm(bgm: BgmTrack) {
         if (!musicEnabled || paused) return
-        if (isContextMissing(context) && loaded) return
+        if (isContextMissing(context) || !loaded) return
 
         // 处理随机播放
         var track = bgm

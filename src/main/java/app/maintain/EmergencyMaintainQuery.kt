@@ -14,12 +14,12 @@ class EmergencyMaintainQuery(
 ){
 
     /**
-     *參數 type 未使用，一律送出 4
+     * type is the content to check (4: wallet, 5: payfast).
      */
      fun fetchEmergencyMaintain(type : Int): Observable<GMEmergencyMaintainResponse> {
         // The maintenance check runs only after the session Single succeeds. A session error ends
         // the stream without calling the check.
         return userRepository.loadSessionInfo()
-            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid,4) }
+            .flatMapObservable { maintainRepository.checkGmEmergencyMaintain(it.userId, it.sid, type) }
     }
 }

@@ -29,7 +29,7 @@ class BalanceRepositoryImpl(
         val gameNameMappingList = gameNameMappingDao.getGameNameMappingDirectly()
 
         // Tag each entry with the user and game names, then replace the stored balances.
-        return balanceApi.getBalance(userId, sid).apply {
+        return balanceApi.getBalance(userId, sid).run {
             return this.flatMap { t: BalanceResponse ->
                 Observable.fromIterable(t)
             }.map { t: BalanceEntity ->

@@ -231,6 +231,9 @@ enum class ShortcutKey(@JvmField val key: String) {
                         shortcutKey == MyFeedBack.key ->
                     R.id.feedBackFragment
 
+                shortcutKey == SwitchHand.key ->
+                    R.id.switchHandFragment
+
                 else -> -1
             }
         }
@@ -275,7 +278,8 @@ enum class ShortcutKey(@JvmField val key: String) {
                         shortcutKey == BlockChain.key ||
                         shortcutKey == FeedBack.key ||
                         shortcutKey == MyFeedBack.key ||
-                        shortcutKey == MyAsk.key ->
+                        shortcutKey == MyAsk.key ||
+                        shortcutKey == SwitchHand.key ->
                     OpenMode.FRAGMENT.toString()
 
                 shortcutKey == Service.key ||

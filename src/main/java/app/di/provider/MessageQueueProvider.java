@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import app.di.data.repository.register.RegisterRepository;
+import app.register.repository.RegisterRepository;
 import app.register.UserRegisterer;
 import dagger.internal.Factory;
 import javax.inject.Provider;

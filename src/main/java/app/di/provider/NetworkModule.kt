@@ -2,7 +2,11 @@ package app.di.provider
 
 import android.content.Context
 import app.di.AppConfig
+import bbin.mobile.data.api.home.ConfigResponse
+import bbin.mobile.data.api.home.config.ConfigDeserializer
 import bbin.mobile.data.api.retrofit.ApiErrorCallAdapterFactory
+import bbin.mobile.data.api.register.RegisterApi
+import com.google.gson.GsonBuilder
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -26,9 +30,13 @@ object NetworkModule {
     fun createRetrofitBuilder(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(AppConfig.baseUrl)
         .client(client)
-        .addConverterFactory(GsonConverterFactory.create())
+        // The hall config's "order" is a list of one-category objects, which ConfigDeserializer reads.
+        .addConverterFactory(GsonConverterFactory.create(
+            GsonBuilder().registerTypeAdapter(ConfigResponse::class.java, ConfigDeserializer()).create()))
         .addCallAdapterFactory(ApiErrorCallAdapterFactory())
         .build()
+
+    fun createRegisterApi(retrofit: Retrofit): RegisterApi = retrofit.create(RegisterApi::class.java)
 
     private const val TIMEOUT_SECONDS = 20L
 }

@@ -14,6 +14,10 @@ import app.login2.CurrentUserLoginUseCase
 import app.login2.ForgetPasswordRequester
 import app.login2.ImageVerifier
 import app.login2.PatternLoginUseCase
+import app.login2.PasswordLogin
+import app.login2.GestureLoginUseCase
+import app.login2.UserLoginQuery
+import app.login2.UserLoginInsertUseCase
 import app.login2.PwdLoginUseCase
 import app.login2.QrCodeLoginUseCase
 import app.login2.UserLoginListUseCase
@@ -82,6 +86,12 @@ import app.member.launch.MemberInfoUseCase
 import app.member.launch.MemberValueUseCase
 import app.member.launch.PasswordChangeChecker
 import app.member.repository.MemberRepository
+import app.maintain.EmergencyMaintainQuery
+import app.member.launch.GameLauncher
+import app.member.launch.MemberUrlUseCase
+import app.repo.maintain.MaintainRepository
+import bbin.mobile.data.api.member.maintain.MaintainApi
+import bbin.mobile.viewmodel.event.EventOfferViewModel
 import app.member.repository.MemberRepositoryImpl
 import app.norranex.OnlineServiceLoader
 import app.push.repository.PushRepository
@@ -98,6 +108,10 @@ import app.usecase.push.GetPushSetting
 import app.usecase.push.SetPushUseCase
 import app.usecase.push.UpdatePushUseCase
 import bbin.mobile.data.api.deposit.DepositApi
+import bbin.mobile.data.api.balance.BalanceApi
+import app.balance.repository.BalanceRepository
+import app.balance.repository.BalanceRepositoryImpl
+import app.deposit2.FreeTransferWalletUseCase2
 import bbin.mobile.data.api.italking.ITalkingApi
 import bbin.mobile.data.api.lobby.LobbyApi
 import bbin.mobile.data.api.member.user.MemberApi
@@ -144,6 +158,23 @@ object ProviderLocator {
 
     fun createFavoriteIdsUseCase(homeRepository: HomeRepository, sharedPrefDs: SharedPreferenceDataSource) =
         FavoriteIdsUseCase(homeRepository, sharedPrefDs)
+
+    // The login and register use cases, which the *Provider classes of this package hand out.
+    fun createAppStatusController(loginRepository: LoginRepository) = AppStatusController(loginRepository)
+
+    fun createPatternVerifier(loginRepository: LoginRepository) = PatternVerifier(loginRepository)
+
+    fun createPasswordLogin(loginRepository: LoginRepository) = PasswordLogin(loginRepository)
+
+    fun createGestureLoginUseCase(loginRepository: LoginRepository) = GestureLoginUseCase(loginRepository)
+
+    fun createUserLoginQuery(loginRepository: LoginRepository) = UserLoginQuery(loginRepository)
+
+    fun createUserLoginInsertUseCase(loginRepository: LoginRepository) = UserLoginInsertUseCase(loginRepository)
+
+    fun createUserRegisterer(registerRepository: RegisterRepository) = UserRegisterer(registerRepository)
+
+    fun createMailResender(registerRepository: RegisterRepository) = MailResender(registerRepository)
 }
 
 class Graph(val application: Application) {
@@ -170,7 +201,7 @@ class Graph(val application: Application) {
 
     val registerRepository: RegisterRepository by lazy {
         RegisterRepositoryImpl(
-            retrofit.create(RegisterApi::class.java),
+            RegisterApiProvider.provideRegisterApi(retrofit),
             DatabaseDaoFactory.registerDao(database),
             retrofit.create(LoginApi::class.java)
         )
@@ -237,6 +268,20 @@ class Graph(val application: Application) {
         )
     }
 
+    val balanceRepository: BalanceRepository by lazy {
+        BalanceRepositoryImpl(
+            retrofit.create(BalanceApi::class.java),
+            DatabaseDaoFactory.balanceDao(database),
+            DatabaseDaoFactory.gameNameMappingDao(database),
+            sharedPreferenceDataSource
+        )
+    }
+
+    val maintainRepository by lazy { MaintainRepository(retrofit.create(MaintainApi::class.java)) }
+
+    /** The member-centre pages by web key, with the session's cookies. */
+    val gameLauncher by lazy { GameLauncher(loginRepository, memberRepository, DatabaseDaoFactory.domainDao(database)) }
+
     /** The main tab's golden egg: a new one for each main tab, as it holds that tab's views. */
     fun goldenEgg(): GoldenEggHelper = GoldenEggImpl(
         AwardAdvUseCase(homeRepository),
@@ -253,7 +298,10 @@ class Graph(val application: Application) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
-                LogoutUseCase(loginRepository, depositRepository), AppStatusController(loginRepository))
+                LogoutUseCase(loginRepository, depositRepository), BalanceStoreProvider.provideBalanceStore(loginRepository),
+                balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
+                gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository))
+            EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher)
             SplashViewModel::class.java -> SplashViewModel(
                 context,
                 DomainSyncUseCase(domainRepository),
@@ -268,7 +316,8 @@ class Graph(val application: Application) {
             LoginPasswordTabViewModel::class.java -> LoginPasswordTabViewModel(
                 VerifyTypeQuery(loginRepository),
                 PwdLoginUseCase(loginRepository, ralleToRepository),
-                deviceIdProvider
+                deviceIdProvider,
+                GameCatalogProvider.provideGameCatalog(loginRepository)
             )
             LoginSelectViewModel::class.java -> LoginSelectViewModel(
                 UserLoginListUseCase(loginRepository),
@@ -279,8 +328,8 @@ class Graph(val application: Application) {
             LoginQRScanViewModel::class.java -> LoginQRScanViewModel(QrCodeLoginUseCase(loginRepository))
             LoginGestureViewModel::class.java -> LoginGestureViewModel(
                 deviceIdProvider,
-                PatternVerifier(loginRepository),
-                AppStatusController(loginRepository),
+                SyncServiceProvider.provideSyncService(loginRepository),
+                BalanceStoreProvider.provideBalanceStore(loginRepository),
                 UserSessionUseCase(loginRepository),
                 AppUpdateChecker(loginRepository, AppVersionUtils())
             )
@@ -298,17 +347,17 @@ class Graph(val application: Application) {
                 IntrChecker(registerRepository),
                 RegisterDataChecker(registerRepository),
                 CGPayChecker(registerRepository),
-                UserRegisterer(registerRepository),
+                MessageQueueProvider.provideMessageQueue(registerRepository),
                 deviceIdProvider
             )
             ResentEmailViewModel::class.java -> ResentEmailViewModel(
                 ImageVerifier(loginRepository),
-                MailResender(registerRepository),
+                LoginSessionProvider.provideLoginSession(registerRepository),
                 VerifyCodeLoader(registerRepository)
             )
             PatternSettingViewModel::class.java -> PatternSettingViewModel(
                 GestureLoginManager(loginRepository),
-                PatternVerifier(loginRepository)
+                SyncServiceProvider.provideSyncService(loginRepository)
             )
             AccountSelectViewModel::class.java -> AccountSelectViewModel(
                 UserLoginListUseCase(loginRepository),
@@ -345,6 +394,11 @@ class Graph(val application: Application) {
                 LoginStatusFetcher(loginRepository),
                 GestureLoginManager(loginRepository),
                 UserSessionUseCase(loginRepository)
+            )
+            bbin.mobile.viewmodel.main.PasswordEditorViewModel::class.java -> bbin.mobile.viewmodel.main.PasswordEditorViewModel(
+                app.member.launch.EditPwdUseCase(loginRepository, memberRepository),
+                app.member.launch.IgnorePwdChgUseCase(homeRepository),
+                sharedPreferenceDataSource
             )
             else -> modelClass.getDeclaredConstructor().newInstance()
         } as T

@@ -146,6 +146,8 @@ abstract class LoginMainFragment2 : BaseActivityFragment<FragmentLoginBinding, L
         viewModel.bindCash(mainViewModel.getCashEvent())
         mainViewModel.setLoading(false)
         mainViewModel.getGameKindNames()
+        // A login a link handed in goes on with the session it names.
+        mainViewModel.loginByPendingSession()
     }
 
     override fun onDestroyView() {

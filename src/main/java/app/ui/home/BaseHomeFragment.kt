@@ -87,7 +87,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
         mainViewModel.openGameEventLive.observe(viewLifecycleOwner, EventObserver { data ->
             showPush(data)
         })
-        viewModel.noticeEventsMediator.observe(viewLifecycleOwner, EventObserver {
+        viewModel.noticeEvents.observe(viewLifecycleOwner, EventObserver {
             NoticeDialog(requireActivity(), mainViewModel).apply {
                 setNotice(it) {
                     viewModel.vipCountdownEnabled.value = true

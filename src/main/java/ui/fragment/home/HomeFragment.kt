@@ -396,7 +396,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         mainViewModel.cashLoading.observe(viewLifecycleOwner) {
-            (parentFragment as MainTabFragment).updateCasinoTab(it)
+            (parentFragment as MainTabFragment).updateDrawerVisibility(it)
         }
     }
 

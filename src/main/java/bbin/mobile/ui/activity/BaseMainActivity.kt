@@ -47,6 +47,7 @@ import bbin.mobile.data.source.local.balance.BalanceEntity
 import bbin.mobile.data.source.local.login.UserLoginEntity
 import app.di.AppConfig
 import app.login2.UserLoginListUseCase
+import app.di.provider.ProviderLocator
 import bbin.mobile.extension.pushNotification.PushNotificationHelper
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.extension.utils.NetworkUtils
@@ -102,7 +103,7 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
     override fun getLoader(): BaseDialog? = dialogHost
 
     private fun observeLoading() {
-        viewModel.loadingState.observe(this, Observer(::setLoading))
+        viewModel.loadingState.observe(this, Observer { if (it) showLoading() else hideLoading() })
     }
 
     private fun observeDialogMessage() {
@@ -330,6 +331,8 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(null)
         AnalyticsTracker.setActivity(WeakReference<Activity>(this))
+        // The saved accounts whose ids a push is bound to (a notification tap), from the app's object graph.
+        getUserLoginInfoUseCase = UserLoginListUseCase(ProviderLocator.graph.loginRepository)
         PushNotificationHelper.init(applicationContext)
         PushNotificationHelper.register(this) {
             viewModel.addDomain(it)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.core.ui.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.dialog.MessageDialog
 import app.core.util.EventObserver
 import app.core.ext.onSingleClick
@@ -19,13 +19,13 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.CustomQRCodeFinderView
 
-class AddDomainFragment : BaseFragment<AddDomainViewModel, FragmentAddDomainBinding>(),
+class AddDomainFragment : BaseFragment<FragmentAddDomainBinding, AddDomainViewModel>(),
         ZXingScannerView.ResultHandler,
         EasyPermissions.PermissionCallbacks {
 
-    override fun getViewModelId(): Int = 4
+    override fun getBindingVariable(): Int = 4
 
-    override fun getViewModelClass(): Class<AddDomainViewModel> = AddDomainViewModel::class.java
+    override val viewModelClass: Class<AddDomainViewModel> = AddDomainViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.fragment_add_domain
 
@@ -38,8 +38,8 @@ class AddDomainFragment : BaseFragment<AddDomainViewModel, FragmentAddDomainBind
     }
 
     private fun setupButtons() {
-        viewDataBinding.btnCancel.onSingleClick { popBack() }
-        viewDataBinding.btnToolbarBack.onSingleClick { popBack() }
+        requireBinding().btnCancel.onSingleClick { popBack() }
+        requireBinding().btnToolbarBack.onSingleClick { popBack() }
     }
 
     private fun popBack() {
@@ -84,7 +84,7 @@ class AddDomainFragment : BaseFragment<AddDomainViewModel, FragmentAddDomainBind
         scannerView?.setResultHandler(this)
         // The scanner exists only once permission is granted, so it is added to the container in
         // code.
-        viewDataBinding.scannerContainer.addView(scannerView)
+        requireBinding().scannerContainer.addView(scannerView)
         startScanning()
     }
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -25,6 +24,8 @@ import app.core.util.ShortcutKey
 import bbin.mobile.data.model.GameConfig
 import org.json.JSONObject
 import timber.log.Timber
+import web.bridge.WebEventListener
+import web.bridge.WebViewSetup
 import java.lang.ref.WeakReference
 import java.net.URL
 
@@ -42,7 +43,10 @@ class GameWebView @JvmOverloads constructor(
      * What the page and the view report to their host. Every member has an empty default, so a
      * host overrides only what it handles.
      */
-    interface Callback {
+    interface Callback : WebEventListener {
+        // The page's LOADED and EXIT, which come through WebViewSetup's bridge.
+        override fun onLoaded() = onPageReady()
+        override fun onExit() = onClose()
         fun onWebViewReady() {}
         fun onProgressChanged(progress: Int) {}
         fun onTitleReceived(title: String?) {}
@@ -102,12 +106,8 @@ class GameWebView @JvmOverloads constructor(
     var mUploadCallBack: ValueCallback<Array<Uri>>? = null
 
     init {
-        // Remote debugging of page contents only in debuggable builds.
-        setWebContentsDebuggingEnabled(
-            (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-        )
-        @SuppressLint("SetJavaScriptEnabled")
-        settings.javaScriptEnabled = true
+        // The app's web view settings (scripts on, remote debugging only in debuggable builds).
+        WebViewSetup.configure(this)
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
         settings.useWideViewPort = true
@@ -272,7 +272,8 @@ class GameWebView @JvmOverloads constructor(
         val event = json.optString("event")
         val data = if (json.has("data")) json.optString("data") else null
         when (event) {
-            "CLOSE_WINDOW", "EXIT", "MAINTAINING" -> cb.onClose()
+            "CLOSE_WINDOW", "MAINTAINING" -> cb.onClose()
+            "LOADED", "EXIT" -> WebViewSetup.JsInterface(cb).JsToAppMessage(msg)
             "BACK" -> cb.onBack()
             "RELOAD" -> cb.onReload()
             "PAGE_CHANGE" -> cb.onPageChange(json.optString("outUrl"), json.optString("returnUrl"))

@@ -1,5 +1,6 @@
 package bbin.mobile.viewmodel.activity
 
+import app.strings.LocalizedLabels
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -14,10 +15,19 @@ import app.core.util.Event
 import app.core.util.NavigationCommand
 import app.core.util.PendingLoginData
 import app.core.util.ShortcutKey
+import app.core.util.StatusCheck
+import app.maintain.EmergencyMaintainQuery
+import app.member.launch.GameLauncher
+import app.member.launch.MemberUrlUseCase
 import app.di.AppConfig
 import app.login.AppStatusController
 import app.login2.DomainInsertUseCase
 import app.login2.LogoutUseCase
+import app.balance.repository.BalanceRepository
+import app.core.util.error.ApiExceptionHelper
+import app.deposit2.FreeTransferWalletUseCase2
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
 import app.core.util.AmountFormatter
 import app.repo.login.LoginRepository
 import bbin.mobile.core.NavigationEvent
@@ -28,6 +38,7 @@ import bbin.mobile.data.api.home.AwardAdvResponse
 import bbin.mobile.data.api.home.VipCountdownResponse
 import bbin.mobile.data.api.login.appInfoV2.AppInfoV2Response
 import bbin.mobile.data.model.GameConfig
+import bbin.mobile.data.api.login.gesture.GetSessionResponse
 import bbin.mobile.data.model.SessionInfo
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
@@ -51,7 +62,12 @@ class MainViewModel(
     private val sharedSource: SharedPreferenceDataSource,
     private val domainInsertUseCase: DomainInsertUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val appStatusController: AppStatusController
+    private val appStatusController: AppStatusController,
+    private val balanceRepository: BalanceRepository,
+    private val freeTransferWalletUseCase: FreeTransferWalletUseCase2,
+    private val gameLauncher: GameLauncher,
+    private val memberUrlUseCase: MemberUrlUseCase,
+    private val emergencyMaintainQuery: EmergencyMaintainQuery
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -102,6 +118,12 @@ class MainViewModel(
     var isLoginBarVisible = false
     // The user plays right-handed (true) or left-handed (false).
     val handSelectedLive = MutableLiveData(sharedSource.isRightHand())
+
+    /** The hand setting page's choice, kept for the next start. */
+    fun setRightHand(isRight: Boolean) {
+        sharedSource.setRightHand(isRight)
+        handSelectedLive.value = isRight
+    }
 
     /**
      * Run by the activity each time the drawer closes; nothing needs doing once it is closed.
@@ -165,8 +187,32 @@ class MainViewModel(
             navigate(fragmentId, bundle ?: helper.buildBundle(key))
             return
         }
-        (url ?: helper.lookupShortcut(key))?.let { openWebPage(it, title ?: helper.getTabName(key)) }
+        val page = url ?: helper.lookupShortcut(key)
+        if (page != null) openWebPage(page, title ?: helper.getTabName(key))
+        // A member-centre route: its page opens with the session (titled with the route's label).
+        else if (helper.getTabName(key).isNotEmpty()) {
+            if (title != null) openMemberPage(title, helper.getTabName(key)) else openMemberPage(helper.getTabName(key))
+        }
     }
+
+    /**
+     * Opens the member-centre page of a web key (a ScreenRoute name) with the session's cookies: the
+     * stored pages (the built-in list on first use) are brought up to date from the platform first.
+     */
+    fun openMemberPage(title: String, webKey: String) {
+        addDisposable(
+            memberUrlUseCase.ensureMemberUrls().take(1)
+                .flatMap { memberUrlUseCase.getMemberUrls().map { true }.onErrorReturnItem(false) }
+                .flatMap { gameLauncher.loadGameConfig(title, webKey) }
+                .firstElement()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ navigationEvent.value = Event(NavigationEvent.LaunchGame(it)) }, { Timber.e(it) })
+        )
+    }
+
+    /** The member-centre page of a web key, titled with the route's own label. */
+    fun openMemberPage(webKey: String) = openMemberPage(LocalizedLabels(context).getLabelForKey(webKey), webKey)
 
     /**
      * Opens what a link names (a notice's link): a shortcut key its screen or page; else the url (a path
@@ -268,7 +314,32 @@ class MainViewModel(
         addDisposable(
             domainInsertUseCase.insertDomain(url)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ stored -> if (stored) scanResult.postValue(Event(true)) }, { Timber.e(it) })
+                .subscribe({ stored -> scanResult.postValue(Event(stored)) }, { Timber.e(it) })
+        )
+    }
+
+    // A domain read from a scanned code is added the same way; a code with no valid domain in it
+    // reports a failed scan.
+    fun setDomain(url: String) = addDomain(url)
+
+    /**
+     * The login a link handed in (its sid): the platform's session of that sid becomes the app's,
+     * then the main tab opens. A sid the platform does not know is dropped and the login screen stays.
+     */
+    fun loginByPendingSession() {
+        val sid = pendingLogin?.sid ?: return
+        addDisposable(
+            loginRepository.fetchSession(sid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    resetLoginState()
+                    navigate(R.id.action_loginFragment_to_mainTabFragment)
+                }, {
+                    pendingLogin = null
+                    if (it is APIException) apiError.value = it
+                    Timber.e(it)
+                })
         )
     }
 
@@ -285,6 +356,7 @@ class MainViewModel(
     // The golden egg's countdown box opens the VIP countdown dialog with what it loaded.
     fun setVipCountdown(countdown: VipCountdownResponse) {
         vipCountdown.value = countdown
+        vipCountdownSeconds = countdown.countdown ?: 0L
     }
 
     fun openVipCountdown() {
@@ -344,27 +416,66 @@ class MainViewModel(
         } else {
             loadBalance()
         }
-        cashEvent.value = Event(true)
+        checkMaintenance()
+    }
+
+    /**
+     * The wallet's emergency maintenance (content 4) as the platform reports it now; once it is
+     * known the refresh is done, and the login screen tells the user of a maintenance.
+     */
+    private fun checkMaintenance() {
+        addDisposable(
+            emergencyMaintainQuery.fetchEmergencyMaintain(4)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    AppConfig.isMaintenance = StatusCheck.check(it.monitor_status)
+                    cashEvent.value = Event(true)
+                }, {
+                    Timber.e(it)
+                    cashEvent.value = Event(true)
+                })
+        )
     }
 
     // The balance read under way; a logout drops it, so its answer cannot open the session again.
     private var balanceRequest: Disposable? = null
 
     /**
-     * The member's balance as the platform holds it now: the session is read again, and its
-     * balance goes to the toolbar and the wallet drawer.
+     * The member's balances as the platform holds them now: the session is read again for the
+     * main balance, the game platforms' wallets are stored again, and the free-transfer wallet is
+     * read. The drawer shows the game balance (the platforms' sum), the total (main balance plus
+     * game balance, also in the toolbar) and the platform list. No interest wallet is read, so
+     * it shows as unavailable. An ended session logs the member out; other API errors are shown.
      */
     private fun loadBalance() {
         balanceRequest?.dispose()
-        balanceRequest = loginRepository.fetchSession(session.sid)
+        val session = session
+        val platforms = balanceRepository.syncBalances(session.userId, session.sid)
+            .flatMap { balanceRepository.getBalanceList(session.userId) }
+            .toObservable()
+        balanceRequest = Observable.zip(loginRepository.fetchSession(session.sid), platforms,
+            freeTransferWalletUseCase.fetchFreeTransferWallet(),
+            Function3 { response: GetSessionResponse, list: List<BalanceEntity>, wallet: FreeTransferWalletResponse ->
+                Triple(response, list, wallet)
+            })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                val amount = AmountFormatter.toAmount(response.balance)
-                totalBalance.value = Event(amount.toDouble())
-                balanceText.value = "${AmountFormatter.formatAmount(amount)} ${currency()}"
-            }, { Timber.e(it) })
+            .subscribe({ (response, list, wallet) ->
+                val game = list.filter { !it.maintain }.sumOf { it.balance.toDoubleOrNull() ?: 0.0 }
+                gameBalance.value = Event(game)
+                totalBalance.value = Event(AmountFormatter.toAmount(response.balance).toDouble() + game)
+                interestWalletState.value = Event(InterestWalletState.Unavailable)
+                walletBalances.value = list to wallet
+            }, ::postError)
             .also { addDisposable(it) }
+    }
+
+    /** An ended session (the platform's err50203) goes to the forced logout, any other API error to its dialog. */
+    private fun postError(error: Throwable) {
+        Timber.e(error)
+        if (error !is APIException) return
+        if (ApiExceptionHelper.keyOf(error) == SESSION_EXPIRED) logoutError.value = error else apiError.value = error
     }
 
     fun getCashEvent(): LiveData<Event<Boolean>> = cashEvent
@@ -396,6 +507,9 @@ class MainViewModel(
         if (!list.isNullOrEmpty()) awardAdv.value = Event(list to (source ?: ""))
     }
 
+    // The platform's show_pop_notice switch: the home screen loads the pop notice only when it is on.
+    fun isCountdownActive(): Boolean = AppConfig.isPopNoticeShown
+
     /**
      * A link a web page hands to the app: an address opens as a page, anything else is a shortcut
      * key ("m_" is added where it lacks it).
@@ -423,5 +537,6 @@ class MainViewModel(
     companion object {
         private val EXTERNAL_GAME_KINDS = setOf<String>()
         private val SDK_GAME_KINDS = setOf("66", "76")
+        private const val SESSION_EXPIRED = "err50203"
     }
 }

@@ -8,11 +8,14 @@ import app.core.util.Event
 import app.core.util.LoginResult
 import app.core.util.ResUtils
 import app.di.AppConfig
+import app.login2.PasswordLogin
 import app.login2.PwdLoginUseCase
 import app.login2.VerifyTypeQuery
 import bbin.mobile.data.api.login.AfterLoginEvent
 import bbin.mobile.data.api.login.UserData
 import bbin.mobile.data.api.login.VerifyTypeResponse
+import bbin.mobile.data.api.login.password.LoginResponse
+import bbin.mobile.extension.pomelo.PomeloInteractorImp
 import bbin.mobile.data.model.Captcha
 import com.game6.`in`.r1.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +28,8 @@ import io.reactivex.schedulers.Schedulers
 class LoginPasswordTabViewModel(
     private val verifyTypeQuery: VerifyTypeQuery,
     private val pwdLoginUseCase: PwdLoginUseCase,
-    private val deviceIdProvider: DeviceIdProvider
+    private val deviceIdProvider: DeviceIdProvider,
+    private val passwordLogin: PasswordLogin
 ) : BaseViewModel() {
 
     val account = MutableLiveData("")
@@ -130,19 +134,57 @@ class LoginPasswordTabViewModel(
                 .subscribe({
                     mutableProgress.value = Event(false)
                     afterLoginEvent = it.afterLoginEvent
-                    mutableLoginResult.value = Event(
-                        when (it.afterLoginEvent) {
-                            AfterLoginEvent.Login -> LoginResult.SUCCESS
-                            AfterLoginEvent.BindPattern -> LoginResult.BIND_PATTERN
-                            AfterLoginEvent.BindWithExistPattern -> LoginResult.BIND_WITH_EXIST_PATTERN
-                        }
-                    )
+                    // A member with a bound RalleTo authenticator confirms the login on it first.
+                    val response = it.response
+                    if (it.ralleToLogin == true && response != null) waitForRalleTo(response, it.afterLoginEvent)
+                    else finishLogin(it.afterLoginEvent)
                 }, {
                     mutableProgress.value = Event(false)
                     mutableMessage.value = Event(it.message.orEmpty())
                     mutableLoginResult.value = Event(LoginResult.FAIL)
                 })
         )
+    }
+
+    private fun finishLogin(event: AfterLoginEvent) {
+        mutableLoginResult.value = Event(
+            when (event) {
+                AfterLoginEvent.Login -> LoginResult.SUCCESS
+                AfterLoginEvent.BindPattern -> LoginResult.BIND_PATTERN
+                AfterLoginEvent.BindWithExistPattern -> LoginResult.BIND_WITH_EXIST_PATTERN
+            }
+        )
+    }
+
+    /**
+     * This device enters the member's RalleTo authee socket (the address and token of the login) and
+     * waits: the authenticator's grant confirms the login with its token, a rejection fails it.
+     */
+    private fun waitForRalleTo(response: LoginResponse, event: AfterLoginEvent) {
+        val pomelo = PomeloInteractorImp.getInstance()
+        mutableProgress.value = Event(true)
+        pomelo.initData(response.wsURL, response.ralleToToken, response.userId.toString(), deviceIdProvider.getAndroidId(),
+            ResUtils.getString(R.string.app_name), ResUtils.getString(R.string.ralleto_login_request, response.account))
+        pomelo.setListener({ token ->
+            pomelo.cancelConnect()
+            add(passwordLogin.loginByPassword(RALLETO_LOGIN_TYPE, DEVICE_TYPE_ANDROID, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    mutableProgress.value = Event(false)
+                    finishLogin(event)
+                }, {
+                    mutableProgress.value = Event(false)
+                    mutableMessage.value = Event(it.message.orEmpty())
+                    mutableLoginResult.value = Event(LoginResult.FAIL)
+                }))
+        }, {
+            pomelo.cancelConnect()
+            mutableProgress.postValue(Event(false))
+            mutableMessage.postValue(Event(ResUtils.getString(R.string.ralleto_login_rejected)))
+            mutableLoginResult.postValue(Event(LoginResult.FAIL))
+        })
+        pomelo.connectPomelo()
     }
 
     /**
@@ -173,4 +215,10 @@ class LoginPasswordTabViewModel(
         isTestAcc = false,
         strLastDomainCode = AppConfig.markerToken
     )
+
+    private companion object {
+        // The login type and device type the RalleTo login sends: a password login, on Android.
+        const val RALLETO_LOGIN_TYPE = 1
+        const val DEVICE_TYPE_ANDROID = 2
+    }
 }

@@ -19,6 +19,7 @@ import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.data.source.local.basic.MemberEntity
 import bbin.mobile.data.source.local.config.ConfigEntity
 import bbin.mobile.data.source.local.config.FooterMenuEntity
+import bbin.mobile.data.source.local.config.SideMenuEntity
 import bbin.mobile.data.source.local.recentlyplay.RecentlyPlayedEntity
 import bbin.mobile.extension.exception.APIException
 import bbin.mobile.extension.pushNotification.PushNotificationHelper
@@ -91,6 +92,8 @@ class MainTabViewModel(
     val footerMenu: LiveData<List<FooterMenuEntity>> =
         Transformations.map(footerMenuSource, FooterMenuNormalizer)
     val accountName = MutableLiveData<String>().apply { value = "" }
+    // The side menu stored with the footer menu, for the shell's left drawer.
+    val sideMenu = MutableLiveData<List<SideMenuEntity>>()
     private val downloadLinkSource = MutableLiveData<String>()
     val downloadLink: LiveData<String> = downloadLinkSource
     private val bindLinkSource = MutableLiveData<String>()
@@ -401,6 +404,7 @@ class MainTabViewModel(
     fun loadFooterMenu() {
         val menuData = getCustomMenuUseCase.loadFooterMenu()
         footerMenuSource.value = menuData
+        sideMenu.value = getCustomMenuUseCase.loadSideMenu()
     }
 
     object FooterMenuNormalizer : Function<List<FooterMenuEntity>?, List<FooterMenuEntity>> {

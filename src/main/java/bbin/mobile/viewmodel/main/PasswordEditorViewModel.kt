@@ -93,7 +93,7 @@ class PasswordEditorViewModel(
                        ignoreDialogData.value = Event(true)
                    },
 
-                   Consumer { throw it }
+                   Consumer { handleError(it) }
                ))
         }
     }
@@ -125,6 +125,7 @@ class PasswordEditorViewModel(
     fun validatePassword(userInput: String, forceRecheckLength: Boolean?) {
         // The validator checks against oldPassword, so set oldPassword before calling this. Every
         // flag below is read from this same validate call.
+        passwordValidator.confirmPassword = confirmPassword
         val valid = passwordValidator.validate(userInput, oldPassword, forceRecheckLength)
 
         lengthValid.value = passwordValidator.isLengthValid()
@@ -143,15 +144,13 @@ class PasswordEditorViewModel(
         it.printStackTrace()
         Timber.e(Unit.toString())
 
-        // This API error code is reported to the view instead of being rethrown
-        if (it is APIException && it.error.code == "150390006") {
-            errorMessageData.value = Event(it.error.code)
+        // This API error code is reported to the view as it is
+        if (it is APIException && it.response.code == "150390006") {
+            errorMessageData.value = Event(it.response.code)
             return
         }
 
-        // Any other error first posts an empty message and is then rethrown.
+        // Any other error posts an empty message.
         errorMessageData.value = Event("")
-
-        throw it
     }
 }

@@ -41,11 +41,13 @@ object AppRun {
 
     /**
      * Starts the app on a device with this ANDROID_ID (Robolectric's starts without one); a restart
-     * within a test stays on the device it started on.
+     * within a test stays on the device it started on. [intent] is what the app is opened with (a link,
+     * a notification's extras).
      */
-    fun launch(device: String = Settings.Secure.getString(resolver(), Settings.Secure.ANDROID_ID) ?: "a1b2c3d4e5f6a7b8"): MainActivity {
+    fun launch(device: String = Settings.Secure.getString(resolver(), Settings.Secure.ANDROID_ID) ?: "a1b2c3d4e5f6a7b8",
+               intent: android.content.Intent? = null): MainActivity {
         Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, device)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
     }
 
     private fun resolver() = RuntimeEnvironment.getApplication().contentResolver

@@ -55,8 +55,8 @@ class ForgetPasswordTest {
 
         AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        val message = activity.getString(R.string.forgetPwdtxt1) + "forget1@mail.test" + activity.getString(R.string.forgetPwdtxt2)
-        assertTrue(message in AppRun.visibleTexts(dialog.window!!.decorView))
+        // The address stands apart from the words around it.
+        assertTrue(AppRun.visibleTexts(dialog.window!!.decorView).any { "sent to forget1@mail.test. Please" in it })
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
 

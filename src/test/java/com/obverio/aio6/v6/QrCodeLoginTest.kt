@@ -101,9 +101,8 @@ class QrCodeLoginTest {
 
         val activity = scan(qrContent(sid, System.currentTimeMillis() / 1000 - 400))
 
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val texts = AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(texts.toString(), activity.getString(R.string.qrcode_expired) in texts)
+        // The loading spinner shows first, then the message.
+        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { activity.getString(R.string.qrcode_expired) in AppRun.visibleTexts(it.window!!.decorView) } == true }
         assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
         assertTrue(AppRun.currentScreen(activity) is LoginMainFragment)
     }

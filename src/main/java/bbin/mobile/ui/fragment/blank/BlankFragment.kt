@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.core.util.ArgumentKey
 import app.core.util.ScreenRoute
 import app.databinding.layouts.FragmentBlankBinding
-import app.ui.base.BaseFragment
+import app.ui.base.BaseActivityFragment
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.event.EventOfferViewModel
@@ -17,7 +17,7 @@ import com.game6.`in`.r1.R
  * Screen whose toolbar title is chosen from the route name passed in as its web key. It reuses
  * EventOfferViewModel.
  */
-class BlankFragment : BaseFragment<EventOfferViewModel, FragmentBlankBinding>() {
+class BlankFragment : BaseActivityFragment<FragmentBlankBinding, EventOfferViewModel>() {
 
     companion object Factory {
         /**
@@ -33,12 +33,12 @@ class BlankFragment : BaseFragment<EventOfferViewModel, FragmentBlankBinding>() 
 
     private var webKey: String? = null
 
-    override fun layoutRes(): Int = R.layout.fragment_blank
+    override fun getLayoutId(): Int = R.layout.fragment_blank
 
-    override fun viewModelClass(): Class<EventOfferViewModel> = EventOfferViewModel::class.java
+    override val viewModelClass: Class<EventOfferViewModel> = EventOfferViewModel::class.java
 
     // data-binding variable id
-    override fun bindingVariable(): Int = 26
+    override fun getBindingVariable(): Int = 26
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,25 +60,25 @@ class BlankFragment : BaseFragment<EventOfferViewModel, FragmentBlankBinding>() 
     override fun onResume() {
         super.onResume()
         if (webKey == ScreenRoute.Offer.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_offer), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_offer), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.promotion.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_event), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_event), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.Rakeback.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.rakeback), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.rakeback), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.Interest.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_interest), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_interest), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.betRecord.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_betRecord), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_betRecord), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.cashRecord.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_cashRecord), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_cashRecord), ToolBarType.ONLY_TITLE))
         } else if (webKey == ScreenRoute.Deposit.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_online_deposit), ToolBarType.TITLE_BALANCE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_online_deposit), ToolBarType.TITLE_BALANCE))
         } else if (webKey == ScreenRoute.Withdraw.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_online_withdrawal), ToolBarType.TITLE_BALANCE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_online_withdrawal), ToolBarType.TITLE_BALANCE))
         } else if (webKey == ScreenRoute.PayFast.name) {
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_payfast), ToolBarType.TITLE_BALANCE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_payfast), ToolBarType.TITLE_BALANCE))
         } else
-            setToolbarConfig(ToolBarConfig(getString(R.string.label_home), ToolBarType.ONLY_TITLE))
+            setToolBarConfig(ToolBarConfig(getString(R.string.label_home), ToolBarType.ONLY_TITLE))
 
     }
 

@@ -31,7 +31,7 @@ class SwitchHandFragment : BaseSwitchHandFragment<FragmentSwitchHandBinding, Swi
             // Acts only while left (false) is current, so tapping the side already chosen does
             // nothing. A null value matches neither check, so both taps are then ignored.
             if (mainViewModel.handSelectedLive.value == false) {
-                mainViewModel.refreshNewsUseCase()
+                mainViewModel.setRightHand(true)
                 findNavController().popBackStack()
             }
         }
@@ -40,7 +40,7 @@ class SwitchHandFragment : BaseSwitchHandFragment<FragmentSwitchHandBinding, Swi
         ClickHelper.setClickListener(viewDataBinding.clUseLeft) {
             // Mirror of the right-hand case. Acts only while right (true) is current.
             if (mainViewModel.handSelectedLive.value == true) {
-                mainViewModel.refreshNewsUseCase()
+                mainViewModel.setRightHand(false)
                 findNavController().popBackStack()
             }
         }

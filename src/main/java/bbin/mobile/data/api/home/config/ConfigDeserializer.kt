@@ -34,7 +34,7 @@ class ConfigDeserializer : JsonDeserializer<ConfigResponse?> {
             returnOldVersion = returnOldVersion,
             server = server,
             templateSetting = templateSetting,
-            orderSortList = orderSortList
+            orderList = orderSortList
         )
     }
 
@@ -107,11 +107,11 @@ class ConfigDeserializer : JsonDeserializer<ConfigResponse?> {
         }
 
         return ConfigData.Order(
-            casinoOrder = casinoOrder,
-            chessOrder = chessOrder,
-            lotteryOrder = lotteryOrder,
-            videoOrder = videoOrder,
-            sportOrder = sportOrder
+            CASINO = casinoOrder,
+            CHESS = chessOrder,
+            LOTTERY = lotteryOrder,
+            VIDEO = videoOrder,
+            SPORT = sportOrder
         )
     }
 

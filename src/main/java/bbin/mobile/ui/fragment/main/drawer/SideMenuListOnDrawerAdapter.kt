@@ -1,10 +1,12 @@
 package bbin.mobile.ui.fragment.main.drawer
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.FileSizeUtils
 import app.core.util.ShortcutKey
 import bbin.mobile.data.source.local.config.SideMenuEntity
 import bbin.mobile.viewmodel.activity.MainViewModel
@@ -12,7 +14,8 @@ import com.game6.`in`.r1.R
 
 /**
  * The left drawer's menu. A tap closes the drawer and opens the item's shortcut (a custom item
- * opens its own link); the clear-cache row also shows the current web cache size.
+ * opens its own link; a member-only one sends a guest to the login screen); the clear-cache row
+ * shows the current web cache size and clears it.
  */
 class SideMenuListOnDrawerAdapter(
     private val viewModel: MainViewModel
@@ -53,10 +56,25 @@ class SideMenuListOnDrawerAdapter(
             holder.tvValue.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
+            if (entity.item == ShortcutKey.ClearCache.key) {
+                // The web view cache the row measures is deleted; the row then shows what is left.
+                val dir = it.context.getDir("webview", Context.MODE_PRIVATE)
+                FileSizeUtils.deleteFile(dir)
+                setCacheSize(FileSizeUtils.formatFileSize(FileSizeUtils.getFolderSize(dir)))
+                return@setOnClickListener
+            }
             viewModel.setDrawerOpen(false)
-            viewModel.openShortcut(entity.item, entity.link.ifEmpty { null }, entity.title, null)
+            // A member-only item sends a guest to the login screen instead.
+            if (ShortcutKey.helper.requiresLogin(entity.item)) {
+                viewModel.requireLogin({ open(entity) }, { viewModel.navigateDefault() })
+            } else {
+                open(entity)
+            }
         }
     }
+
+    private fun open(entity: SideMenuEntity) =
+        viewModel.openShortcut(entity.item, entity.link.ifEmpty { null }, entity.title, null)
 
     override fun getItemCount(): Int = items.size
 }

@@ -475,11 +475,12 @@ class MainActivity : BaseMainActivity() {
     override fun setLoading(freeTransfer: Boolean) {
 
         // An empty or missing menu value becomes a fresh empty list, and the mapping below then
-        // sends an empty list to updateSideMenuItems.
+        // sends an empty list to updateSideMenuItems. The menu is copied, so the shown list
+        // changes only through updateSideMenuItems.
         val list = if (viewModel.sideMenuItems.value.isNullOrEmpty()) {
             mutableListOf<SideMenuEntity>()
         } else {
-            viewModel.sideMenuItems.value as MutableList<SideMenuEntity>
+            viewModel.sideMenuItems.value!!.toMutableList()
         }
 
         // Free-transfer mode posts transferMode 1 and shows only btnFreeTrans. The other mode
@@ -503,7 +504,7 @@ class MainActivity : BaseMainActivity() {
                         )
                     )
                 }
-                item
+                list[index]
             }
             viewModel.updateSideMenuItems(updatedList)
 
@@ -525,7 +526,7 @@ class MainActivity : BaseMainActivity() {
                         )
                     )
                 }
-                item
+                list[index]
             }
             viewModel.updateSideMenuItems(updatedList)
         }

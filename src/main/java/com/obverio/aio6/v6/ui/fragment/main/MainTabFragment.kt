@@ -48,6 +48,9 @@ class MainTabFragment : MainTabFragment2() {
         viewModel.accountName.observe(viewLifecycleOwner) {
             mainViewModel.setUserAccount(it)
         }
+        viewModel.sideMenu.observe(viewLifecycleOwner) {
+            mainViewModel.updateSideMenuItems(it)
+        }
 
         viewModel.footerMenu.observe(viewLifecycleOwner) { footerMenu ->
             mainViewModel.resetNavigation()

@@ -1,0 +1,50 @@
+package com.obverio.aio6.v6
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import com.game6.`in`.r1.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+
+/** A member who must bind a RalleTo authenticator is asked to, and binds it with the code it shows. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RalleToPromptTest {
+
+    private fun Dialog.enter(code: String) {
+        findViewById<EditText>(R.id.etCode).setText(code)
+        findViewById<View>(R.id.btnConfirm).performClick()
+        AppRun.waitUntil { findViewById<View>(R.id.tvError).isShown || !isShowing }
+    }
+
+    @Test
+    fun onlyTheCodeTheAuthenticatorShowsBindsIt() {
+        AppRun.platform.addUser("ralleto1", "secret1")
+        val code = AppRun.platform.memberChecks.requireRalleTo("ralleto1")
+        AppRun.loginToMainTab("ralleto1", "secret1")
+        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etCode) != null }
+        val verify = ShadowDialog.getLatestDialog()
+
+        verify.enter("12345")
+        verify.enter(((code.toInt() + 1) % 1000000).toString().padStart(6, '0'))
+        assertTrue(verify.isShowing)
+        assertFalse(AppRun.platform.memberChecks.checks("ralleto1").ralleToBound)
+
+        verify.enter(code)
+        assertFalse(verify.isShowing)
+        assertTrue(AppRun.platform.memberChecks.checks("ralleto1").ralleToBound)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
