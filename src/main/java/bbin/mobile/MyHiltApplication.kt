@@ -4,6 +4,8 @@ import android.app.Application
 import app.analytics.AnalyticsTracker
 import app.di.AppConfig
 import app.di.provider.ProviderLocator
+import app.lifecycle.LifecycleManager
+import app.process.ProcessChecker
 import java.lang.ref.WeakReference
 
 /**
@@ -20,6 +22,8 @@ open class MyHiltApplication : Application() {
         }
         ProviderLocator.init(this)
         AnalyticsTracker.setContext(WeakReference(applicationContext))
+        // The monitoring agent times the app start, except in its own replay process.
+        if (!ProcessChecker(this).isCurrentProcessReplay()) LifecycleManager.init(this)
     }
 
     companion object {

@@ -1,15 +1,11 @@
 package com.obverio.aio6.v6
 
 import android.Manifest
-import android.hardware.Camera
-import android.view.SurfaceView
 import android.view.View
 import android.widget.FrameLayout
 import bbin.mobile.MyHiltApplication
 import bbin.mobile.ui.fragment.AddDomainFragment
 import com.game6.`in`.r1.R
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -39,19 +35,7 @@ class AddDomainTest {
         AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNeutral).performClick()
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? AddDomainFragment)?.isResumed == true }
-        val scanner = AppRun.currentScreen(activity)!!.requireView().findViewById<FrameLayout>(R.id.scannerContainer).getChildAt(0) as ZXingScannerView
-        val surface = (0 until scanner.childCount).map { scanner.getChildAt(it) }.filterIsInstance<SurfaceView>().single()
-        shadowOf(surface).fakeSurfaceHolder.let { holder -> holder.callbacks.toList().forEach { it.surfaceCreated(holder) } }
-        val camera = ZXingScannerView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
-        val size = camera.parameters.previewSize
-        val side = minOf(size.width, size.height) * 3 / 4
-        val code = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side)
-        val (left, top) = (size.width - side) / 2 to (size.height - side) / 2
-        val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
-        for (y in 0 until size.height) for (x in 0 until size.width) {
-            frame[y * size.width + x] = if (x - left in 0 until side && y - top in 0 until side && code[x - left, y - top]) 0 else 255.toByte()
-        }
-        shadowOf(camera).invokePreviewCallback(frame)
+        AppRun.showQrCode(AppRun.currentScreen(activity)!!.requireView().findViewById<FrameLayout>(R.id.scannerContainer).getChildAt(0) as ZXingScannerView, content)
         return activity
     }
 

@@ -3,6 +3,11 @@ package com.obverio.aio6.v6
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Camera
+import android.view.SurfaceView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -116,6 +121,23 @@ object AppRun {
         val (x, y) = points.last()
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + points.size, android.view.MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Holds the QR code of [content] in front of the camera of a scanner on screen: a white page (NV21) with the code in its middle. */
+    fun showQrCode(scanner: ZXingScannerView, content: String) {
+        // The window gives the preview its surface, and the camera the scanner opened starts showing.
+        val surface = (0 until scanner.childCount).map { scanner.getChildAt(it) }.filterIsInstance<SurfaceView>().single()
+        shadowOf(surface).fakeSurfaceHolder.let { holder -> holder.callbacks.toList().forEach { it.surfaceCreated(holder) } }
+        val camera = ZXingScannerView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
+        val size = camera.parameters.previewSize
+        val side = minOf(size.width, size.height) * 3 / 4
+        val code = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side)
+        val (left, top) = (size.width - side) / 2 to (size.height - side) / 2
+        val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+        for (y in 0 until size.height) for (x in 0 until size.width) {
+            frame[y * size.width + x] = if (x - left in 0 until side && y - top in 0 until side && code[x - left, y - top]) 0 else 255.toByte()
+        }
+        shadowOf(camera).invokePreviewCallback(frame)
     }
 
     /** The fragment the navigation host shows now. */

@@ -3,6 +3,7 @@ package com.obverio.aio6.v6
 import app.di.AppConfig
 import app.di.provider.DatabaseDaoFactory
 import app.di.provider.ProviderLocator
+import app.lifecycle.LifecycleManager
 import bbin.mobile.ui.fragment.SplashFragment
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +23,8 @@ class AppStartTest {
     fun splashFindsThePlatformDomainAndLeadsToLogin() {
         val activity = AppRun.launch()
         assertTrue(AppRun.currentScreen(activity) is SplashFragment)
+        // The monitoring agent times the app start.
+        assertTrue(LifecycleManager.actionsByName.containsKey("AppStartAction"))
 
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
 

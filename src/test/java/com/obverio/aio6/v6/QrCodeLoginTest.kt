@@ -1,18 +1,13 @@
 package com.obverio.aio6.v6
 
 import android.Manifest
-import android.hardware.Camera
-import android.view.SurfaceView
 import androidx.navigation.fragment.NavHostFragment
 import app.di.provider.ProviderLocator
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import com.obverio.aio6.v6.ui.fragment.login.LoginQRScanFragment
-import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,20 +38,6 @@ class QrCodeLoginTest {
         return joined.substring(25) + joined.substring(0, 25)
     }
 
-    /** A camera preview frame (NV21) of a white page with the QR code of [content] in its middle. */
-    private fun frame(content: String, size: Camera.Size): ByteArray {
-        val side = minOf(size.width, size.height) * 3 / 4
-        val code = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side)
-        val data = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
-        val left = (size.width - side) / 2
-        val top = (size.height - side) / 2
-        for (y in 0 until size.height) for (x in 0 until size.width) {
-            val black = x - left in 0 until side && y - top in 0 until side && code[x - left, y - top]
-            data[y * size.width + x] = if (black) 0 else 255.toByte()
-        }
-        return data
-    }
-
     /** Opens the QR tab with the camera allowed and holds the code of [content] in front of the camera. */
     private fun scan(content: String): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -70,12 +51,7 @@ class QrCodeLoginTest {
             qrTab = login.childFragmentManager.fragments.filterIsInstance<LoginQRScanFragment>().firstOrNull { it.isResumed }
             qrTab != null
         }
-        val scanner = qrTab!!.scanView()!!
-        // The window gives the preview its surface, and the camera the scanner opened starts showing.
-        val surface = (0 until scanner.childCount).map { scanner.getChildAt(it) }.filterIsInstance<SurfaceView>().single()
-        shadowOf(surface).fakeSurfaceHolder.let { holder -> holder.callbacks.toList().forEach { it.surfaceCreated(holder) } }
-        val camera = ZXingScannerView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
-        shadowOf(camera).invokePreviewCallback(frame(content, camera.parameters.previewSize))
+        AppRun.showQrCode(qrTab!!.scanView()!!, content)
         return activity
     }
 
