@@ -1,6 +1,7 @@
 package stubs.platform
 
 import bbin.mobile.data.api.home.BannerResponse
+import bbin.mobile.data.api.home.banner.BannerRotate
 import bbin.mobile.data.api.login.gesture.GetSessionResponse
 import bbin.mobile.data.api.login.password.IgnorePwdChgRequest
 import bbin.mobile.data.api.login.password.IgnorePwdChgResponse
@@ -15,11 +16,12 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The platform stand-in's paths of post-login checks: the member's data, the banner answer that
- * carries the forced password change (chg_passwd), the password change and its "keep my password"
- * answer, and the RalleTo authenticator a member must bind (its check and the code check).
+ * carries the banners and the forced password change (chg_passwd), the password change and its
+ * "keep my password" answer, and the RalleTo authenticator a member must bind (its check and the code check).
  */
 class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes {
 
@@ -37,6 +39,19 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
     }
 
     private val checks = ConcurrentHashMap<Int, Checks>()
+
+    /** The banners the platform rotates on Home (GetBanner), in order; a test may change them. */
+    val banners: MutableList<BannerRotate> by lazy {
+        CopyOnWriteArrayList(listOf(banner(1, "Welcome bonus", "/promotion/1"), banner(2, "Live casino", "/promotion/2")))
+    }
+
+    /** A banner opening [link], whose pictures (every size and language) are the platform's /banner/<number>.png. */
+    fun banner(number: Int, title: String, link: String): BannerRotate {
+        val url = "${platform.domain}${HomeRoutes.BANNER_IMAGES}$number.png"
+        val image = BannerRotate.ImageSizeData.ImageDetail(url, url, url, url, url)
+        return BannerRotate(title, BannerRotate.SubGameId("", ""), BannerRotate.ImageSizeData(image, image), "", emptyList(), "5", "", link)
+    }
+
     private val random = SecureRandom()
 
     /** The checks the platform holds for this member. */
@@ -74,13 +89,15 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
     override fun answer(path: String, request: RecordedRequest): MockResponse? {
         val api = PlatformStandIn.API
         if (path !in PATHS.map { api + it }) return null
-        val user = member(request) ?: return platform.sessionExpired()
+        // A guest gets the banners with no password check.
+        val user = member(request) ?: return if (path == "$api/AIO6/ADManage/GetBanner")
+            platform.json(BannerResponse(0, "", "", "", banners.toList(), "", "")) else platform.sessionExpired()
         val checks = checksOf(user.id)
         return when (path) {
             "$api/AIO6/UserManage/GetUserInfo" -> platform.json(MemberResponse(user.account, user.account, user.mail,
                 checks.personalEdit, null, null, emptyList(), emptyList(),
                 MemberResponse.MailStatus("", "OK", "", null, MemberResponse.MailData(user.mail, 1, "", null))))
-            "$api/AIO6/ADManage/GetBanner" -> platform.json(BannerResponse(checks.chgPasswd, "", "", "", emptyList(), "", ""))
+            "$api/AIO6/ADManage/GetBanner" -> platform.json(BannerResponse(checks.chgPasswd, "", "", "", banners.toList(), "", ""))
             "$api/AIO6/UserManage/Login/EditPwd" -> editPwd(user, checks, platform.gson.fromJson(request.body.readUtf8(), EditPwdRequest::class.java))
             "$api/AIO6/UserManage/IgnorePwdChg" -> {
                 platform.gson.fromJson(request.body.readUtf8(), IgnorePwdChgRequest::class.java)

@@ -39,7 +39,13 @@ class MenuRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
     @Volatile var serviceUrl: String? = null
 
     /** The casino lobby order of the hall config. */
-    val casinoOrder: List<String> get() = platform.games.map { it.gameKind }
+    val casinoOrder: MutableList<String> = CopyOnWriteArrayList(platform.games.map { it.gameKind })
+
+    /** The casino kinds the hall config groups under "5" (in the place of "5"): those Home promotes. */
+    val promotedKinds: MutableList<String> = CopyOnWriteArrayList()
+
+    /** The hall config's other categories (VIDEO, LOTTERY, SPORT, CHESS), each with its game kinds in order. */
+    val categoryOrder: MutableMap<String, List<String>> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
     override fun answer(path: String, request: RecordedRequest): MockResponse? = when (path) {
         "${PlatformStandIn.API}/AIO6/UserManage/CustomMenu" -> platform.json(CustomMenuResponse(
@@ -61,7 +67,10 @@ class MenuRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
         add("hall", platform.gson.toJsonTree(ConfigData.Hall(domainCode, ConfigData.Img("", "", null), null)))
         add("labelInfo", JsonArray())
         add("order", JsonArray().apply {
-            add(JsonObject().apply { add("CASINO", platform.gson.toJsonTree(casinoOrder)) })
+            add(JsonObject().apply { add("CASINO", platform.gson.toJsonTree(casinoOrder.map {
+                if (it == "5" && promotedKinds.isNotEmpty()) mapOf("5" to promotedKinds.toList()) else it
+            })) })
+            categoryOrder.toList().forEach { (category, kinds) -> add(JsonObject().apply { add(category, platform.gson.toJsonTree(kinds)) }) }
         })
         addProperty("returnOldVersion", false)
         addProperty("server", platform.domain)

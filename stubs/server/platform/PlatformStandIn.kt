@@ -253,7 +253,11 @@ class PlatformStandIn : Dispatcher() {
     val webPages = WebPageRoutes(this)
     /** The RalleTo authee socket and the login it confirms. */
     val authee = PomeloRoutes(this)
-    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages, authee)
+    /** Home's marquee, labels, easy link, default data and lobby pictures. */
+    val home = HomeRoutes(this)
+    /** The product lists of Home's category pages. */
+    val homePages = HomePagesRoutes(this)
+    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages, authee, home, homePages)
 
     /** The package file of a release: 64 KiB fixed by its version (no real app is built here). */
     fun releasePackage(version: String): ByteArray =

@@ -6,7 +6,7 @@ import bbin.mobile.data.api.home.config.CustomMenuResponse
 
 class CustomMenuUseCase(private val repo: HomeRepository) {
     /**
-     * Passes repo.saveCustomMenu() through; no login-based filtering, unlike MenuUseCase.
+     * Passes repo.getCustomMenu() through; no login-based filtering, unlike MenuUseCase.
      */
     fun loadCustomMenu(): Observable<CustomMenuResponse> = repo.getCustomMenu()
 }

@@ -15,17 +15,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import com.game6.in.r1.R;
 import com.youth.banner.Banner;
 
+import app.ui.home.MarqueeTextView;
 import bbin.mobile.viewmodel.home.HomeViewModel;
 
 /**
  * Binding of fragment_home: the banner, the account/balance row, the announcement with the news button, the middle
  * menu, the category tabs with their pager, and the push banner (type icon, title, message, progress, close and the
- * tappable bottom strip). Variable 36 is the HomeViewModel; the layout binds no expression to it.
+ * tappable bottom strip). Variable 36 is the HomeViewModel: the header shows its account and balance text.
  */
 public class FragmentHomeBinding2 extends ViewDataBinding {
   @NonNull
@@ -41,10 +43,16 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
   public final LinearLayout llAccountNBalance;
 
   @NonNull
+  public final TextView tvAccount;
+
+  @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
   public final LinearLayout layoutAnnounce;
 
   @NonNull
-  public final TextView tvAnnounce;
+  public final MarqueeTextView tvAnnounce;
 
   @NonNull
   public final Button btnNews;
@@ -92,12 +100,16 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
   @Nullable
   public HomeViewModel mViewModel;
 
+  private long mDirtyFlags = 0x4L;
+
   public FragmentHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 2);
     this.clAll = (ConstraintLayout) root;
     this.svAll = root.findViewById(R.id.svAll);
     this.banner = root.findViewById(R.id.banner);
     this.llAccountNBalance = root.findViewById(R.id.llAccountNBalance);
+    this.tvAccount = root.findViewById(R.id.tvAccount);
+    this.tvBalance = root.findViewById(R.id.tvBalance);
     this.layoutAnnounce = root.findViewById(R.id.layoutAnnounce);
     this.tvAnnounce = root.findViewById(R.id.tvAnnounce);
     this.btnNews = root.findViewById(R.id.btnNews);
@@ -119,6 +131,10 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
 
   public void setViewModel(@Nullable HomeViewModel viewModel) {
     this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    requestRebind();
   }
 
   @Nullable
@@ -128,12 +144,17 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 
   @Override
@@ -147,10 +168,26 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 || localFieldId == 1) {
+      synchronized (this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    HomeViewModel viewModel = mViewModel;
+    LiveData<String> account = viewModel == null ? null : viewModel.getAccount();
+    LiveData<String> balanceText = viewModel == null ? null : viewModel.getBalanceText();
+    updateLiveDataRegistration(0, account);
+    updateLiveDataRegistration(1, balanceText);
+    tvAccount.setText(account == null ? null : account.getValue());
+    tvBalance.setText(balanceText == null ? null : balanceText.getValue());
   }
 }

@@ -159,6 +159,10 @@ object ProviderLocator {
     fun createFavoriteIdsUseCase(homeRepository: HomeRepository, sharedPrefDs: SharedPreferenceDataSource) =
         FavoriteIdsUseCase(homeRepository, sharedPrefDs)
 
+    fun createNewsUseCase(homeRepository: HomeRepository) = app.home2.NewsUseCase(homeRepository)
+
+    fun createNewsRequestUseCase(homeRepository: HomeRepository) = app.home2.NewsRequestUseCase(homeRepository)
+
     // The login and register use cases, which the *Provider classes of this package hand out.
     fun createAppStatusController(loginRepository: LoginRepository) = AppStatusController(loginRepository)
 
@@ -302,6 +306,19 @@ class Graph(val application: Application) {
                 balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
                 gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository))
             EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher)
+            bbin.mobile.viewmodel.home.HomeViewModel::class.java -> bbin.mobile.viewmodel.home.HomeViewModel(
+                app.home2.BannerUseCase(homeRepository), app.home2.NewsUseCase(homeRepository), ConfigLoader(homeRepository),
+                app.balance.viewmodel.BalanceViewModel(loginRepository, balanceRepository), app.login2.LoginStatusUseCase(loginRepository),
+                app.login2.UserSessionUseCase(loginRepository), app.lobby.session.SessionGameIds(loginRepository, lobbyRepository),
+                app.balance.viewmodel.BalanceFactory(loginRepository, balanceRepository), app.home2.LinkUseCase(homeRepository),
+                app.member.launch.CurrencyUseCase(loginRepository), app.core.util.CurrencyFormatter(), app.home2.IdListUseCase(homeRepository),
+                app.home2.HomeInteractorHolder(homeRepository), app.lobby.HomeIdsLoader(homeRepository),
+                MenuUseCase(context, homeRepository, loginRepository, sharedPreferenceDataSource),
+                app.lobby.CasinoLobbyMapper(loginRepository, lobbyRepository),
+                app.di.usecase.lobby.recent.GetRecentlyPlayedUseCase(loginRepository, lobbyRepository),
+                app.home2.NoticeUseCase(homeRepository), sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.home.HomeCategoryViewModel::class.java ->
+                bbin.mobile.viewmodel.home.HomeCategoryViewModel(homeRepository, loginRepository, lobbyRepository)
             SplashViewModel::class.java -> SplashViewModel(
                 context,
                 DomainSyncUseCase(domainRepository),

@@ -32,9 +32,16 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
     private var dragStartX = 0f
     abstract val isAnnounceSuppressed: Boolean
 
-    override val bindingVariable: Int = 36
+    override fun getBindingVariable(): Int = 36
 
-    override val layoutRes: Int = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
+
+    val viewDataBinding get() = requireBinding()
+
+    val homeViewModel get() = viewModel
+
+    // The page of the selected category tab.
+    var selectedIndex = 0
 
     override val viewModelClass: Class<HomeViewModel> get() = HomeViewModel::class.java
 
@@ -61,7 +68,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
     }
 
     open fun observeViewModel() {
-        viewModel.loggedInState.observe(viewLifecycleOwner, EventObserver {
+        viewModel.loggedInStateLive.observe(viewLifecycleOwner, EventObserver {
             mainViewModel.refreshBalance()
             mainViewModel.clearUserAccount()
             mainViewModel.loadUserAccount()
@@ -98,20 +105,19 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
         viewModel.noticeSeen.observe(viewLifecycleOwner, EventObserver {
             mainViewModel.setNoticeSeen(it)
         })
-        mainViewModel.isLoginEvent.observe(viewLifecycleOwner, EventObserver {
+        mainViewModel.isLoginEvent.observe(viewLifecycleOwner) {
             // postValue hands the update to the main thread, so it is applied after this callback
             // returns.
             viewModel.noticeEnabled.postValue(it)
-        })
-        mainViewModel.awardAdvEvent.observe(viewLifecycleOwner) {
+        }
+        mainViewModel.vipCountdown.observe(viewLifecycleOwner) {
             viewModel.vipCountdown.value = it
         }
         viewModel.vipCountdownEvents.observe(viewLifecycleOwner, EventObserver {
-            // The login state is set and the config fetched only when not already logged in, so
-            // repeated countdown events do not refetch.
-            if (!mainViewModel.isLoggedIn()) {
-                mainViewModel.updateLoginState(true)
-                mainViewModel.fetchConfig()
+            // The VIP countdown opens only when it is not already showing, so repeated countdown
+            // events do not open it again.
+            if (mainViewModel.showVipCountdown.value != true) {
+                mainViewModel.openVipCountdown()
             }
         })
     }
@@ -171,6 +177,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
         setupHeader()
+        setupBanner()
         setupAnnouncement()
         initViews()
     }
@@ -184,7 +191,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
 
     override fun onVisible() {
         super.onVisible()
-        setupBanner()
+        setupToolbar()
         viewModel.startRefreshNews()
         // Cancelled first so only one polling loop runs. onInvisible cancels it too.
         pollJob?.cancel()
@@ -199,7 +206,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
         }
         // Runs on every onVisible, replacing the listeners set last time.
         setupPushClose()
-        // peekContent reads without consuming the event. A null state counts as not logged out.
+        // peekContent reads without consuming the event. A null state counts as not an API hall group.
         if (viewModel.loggedOutState.value?.peekContent() != true) {
             if (mainViewModel.isCountdownActive()) viewModel.loadNotice()
             else viewModel.vipCountdownEnabled.value = true
@@ -208,7 +215,9 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
 
     abstract fun setupBanner()
 
-    abstract fun initViews()
+    abstract fun setupToolbar()
+
+    open fun initViews() {}
 
     fun showPush(data: PushInnerData) {
         val width = viewDataBinding.clPushInner.width
@@ -280,7 +289,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
             viewDataBinding.clPushInnerBottom.visibility = View.GONE
         else {
             viewDataBinding.clPushInnerBottom.visibility = View.VISIBLE
-            viewDataBinding.clPushInnerBottom.setOnClickListener { mainViewModel.onPushAction(action, arg, null, null) }
+            viewDataBinding.clPushInnerBottom.setOnClickListener { mainViewModel.postEvent(action, arg, null, null) }
         }
         viewDataBinding.tvPushInnerMsg.text =
             HtmlCompat.fromHtml("<color=#808080>${data.msg}</c>", HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM)

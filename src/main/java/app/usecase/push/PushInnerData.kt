@@ -1,12 +1,12 @@
 package app.usecase.push
 
 /**
- * strFuncCode is the only mutable field; the rest are fixed.
+ * funcCode is the only mutable field; the rest are fixed.
  */
 data class PushInnerData(
-    val bIsLoop:Boolean,
-    var strFuncCode:String,
-    val strType:String,
-    val strMsg:String,
-    val strSubCode:String
+    val isLoop:Boolean,
+    var funcCode:String,
+    val type:String,
+    val msg:String,
+    val subCode:String
 )

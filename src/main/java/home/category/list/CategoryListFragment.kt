@@ -10,8 +10,8 @@ import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 import com.game6.`in`.r1.R
 
 abstract class CategoryListFragment: BaseActivityFragment<FragmentHomeCardListBinding, HomeCategoryViewModel>() {
-    override val layoutResId: Int = R.layout.fragment_home_card_list
-    override val getBindingVariable = 36
+    override fun getLayoutId(): Int = R.layout.fragment_home_card_list
+    override fun getBindingVariable() = 36
     var category = -1
         private set
 
@@ -42,7 +42,7 @@ abstract class CategoryListFragment: BaseActivityFragment<FragmentHomeCardListBi
 
     abstract fun bindAdapter()
 
-    override fun getViewModelClass(): Class<HomeCategoryViewModel> = HomeCategoryViewModel::class.java
+    override val viewModelClass: Class<HomeCategoryViewModel> = HomeCategoryViewModel::class.java
 
     fun observeViewModel() {
 

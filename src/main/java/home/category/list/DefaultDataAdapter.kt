@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
 import bbin.mobile.data.source.local.gameLabelInfo.ActivityLabelEntity
-import home.category.holder.CategoryViewHolder
+import app.ui.home.category.card.CategoryViewHolder
 
 /**
  * Each setter marks every row up to the subclass's itemCount as changed, so bound rows rebind and

@@ -89,9 +89,9 @@ class FishingGameAdapter(
                     mainViewModel.requireLogin(
                         onLogin = {
                             AnalyticsTracker.trackFishingGame(
-                                gameType = gameEntity.gameType,
+                                gameId = gameEntity.gameType,
                                 gameName = gameEntity.appName,
-                                productType = gameEntity.productType
+                                gameKind = gameEntity.productType
                             )
                             mainViewModel.openGame(gameEntity)
                         },

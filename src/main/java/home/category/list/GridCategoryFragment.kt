@@ -13,8 +13,8 @@ import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 import com.game6.`in`.r1.R
 
 abstract class GridCategoryFragment : BaseActivityFragment<FragmentHomeGridListBinding2, HomeCategoryViewModel>() {
-    override val layoutResId: Int = R.layout.fragment_home_grid_list
-    override val getBindingVariable = 36
+    override fun getLayoutId(): Int = R.layout.fragment_home_grid_list
+    override fun getBindingVariable() = 36
     private var category = -1
 
     /**
@@ -66,7 +66,7 @@ abstract class GridCategoryFragment : BaseActivityFragment<FragmentHomeGridListB
         }
     }
 
-    override fun getViewModelClass(): Class<HomeCategoryViewModel> = HomeCategoryViewModel::class.java
+    override val viewModelClass: Class<HomeCategoryViewModel> = HomeCategoryViewModel::class.java
 
     fun initRecyclerView(spanCount: Int = 3) {
         val gridLayoutManager = FixedGridLayoutManager(context, spanCount)

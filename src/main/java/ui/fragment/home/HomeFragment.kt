@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import app.core.CoroutineHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.EventRoute
-import bbin.mobile.common.image.BannerImageLoader
+import app.banner.BannerImageLoader
 import app.core.util.CategoryType
 import app.core.util.EventObserver
 import app.core.util.ResUtils
@@ -28,7 +28,8 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.data.source.local.config.MiddleMenuEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
-import bbin.mobile.ui.fragment.home.HomeTabTag
+import app.ui.home.BaseHomeFragment
+import app.ui.home.HomeTabTag
 import bbin.mobile.ui.view.verticalviewpager.VerticalPagerFragmentAdapter
 import bbin.mobile.ui.view.verticalviewpager.adapter.HomePagerAdapter
 import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
@@ -38,17 +39,17 @@ import app.databinding.layouts.FragmentHomeCardListBinding
 import app.databinding.layouts.RecyclerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import ui.fragment.home.lobbylist.content.HomeCardListAdapter
-import ui.fragment.home.lobbylist.content.HomeCardListFragment
-import ui.fragment.home.lobbylist.content.HomeGridFragment
-import ui.fragment.home.lobbylist.content.HomePanelListAdapter
-import ui.fragment.home.lobbylist.content.HomePanelListFragment
+import app.ui.home.lobbylist.HomeCardListAdapter
+import app.ui.home.lobbylist.HomeCardListFragment
+import app.ui.home.lobbylist.HomeGridFragment
+import app.ui.home.lobbylist.HomePanelListAdapter
+import app.ui.home.lobbylist.HomePanelListFragment
 
 /**
  * The home screen holds the banner, the middle menu, and category tabs, each tab paired with one
  * page of vpGame.
  */
-class HomeFragment : BaseFragment() {
+class HomeFragment : BaseHomeFragment() {
 
     companion object {
         fun newInstance(): HomeFragment {
@@ -62,7 +63,11 @@ class HomeFragment : BaseFragment() {
         get() = pagerAdapter!!
     private var autoPlayJob: Job? = null
 
-    override fun observeBanners() {
+    // The announcement is not filled while the header views are hidden (API hall group).
+    override val isAnnounceSuppressed: Boolean
+        get() = homeViewModel.loggedOutState.value?.peekContent() == true
+
+    override fun setupBanner() {
         homeViewModel.banners.observe(viewLifecycleOwner) { banners ->
             val images = mutableListOf<String>()
             banners.forEach {
@@ -96,8 +101,8 @@ class HomeFragment : BaseFragment() {
             if (images.isEmpty()) {
                 images.add("about:blank")
             }
-            viewDataBinding.banner.setImages(images).setImageLoader(BannerImageLoader())
-                .setOnBannerListener { position ->
+            viewDataBinding.banner.setAdapter(BannerImageLoader(images))
+                .setOnBannerListener { _, position ->
                     if (banners.isEmpty()) return@setOnBannerListener
                     val banner = banners[position]
                     // Links containing "/promotion/" also send the PROMOTION route event before
@@ -105,16 +110,15 @@ class HomeFragment : BaseFragment() {
                     if (banner.openLink?.contains("/promotion/") == true) {
                         EventRoute.send(requireContext(), EventRoute.Type.PROMOTION)
                     }
-                    AnalyticsTracker.trackBannerClick(position, banner.title, banner.path, banner.imgUrlCn)
-                    mainViewModel.openPage(
+                    AnalyticsTracker.trackHomePromotionClick(position, banner.title, banner.path, banner.imgUrlCn)
+                    mainViewModel.navigate(
                         banner.path,
                         banner.openLink,
                         banner.openType == "blank",
-                        banner.title,
-                        banner.subGameId
+                        banner.title
                     )
                 }
-                .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                .addOnPageChangeListener(object : com.youth.banner.listener.OnPageChangeListener {
                     override fun onPageScrolled(
                         position: Int,
                         positionOffset: Float,
@@ -125,7 +129,7 @@ class HomeFragment : BaseFragment() {
                         // value falls back to 5. For example, "3" gives 3000 ms. It is re-read for
                         // the current position on every scroll callback.
                         val delay = banners[position].delay?.toIntOrNull() ?: 5
-                        viewDataBinding.banner.setDelayTime(delay * 1000)
+                        viewDataBinding.banner.setLoopTime(delay * 1000L)
                     }
 
                     override fun onPageSelected(position: Int) {
@@ -133,7 +137,7 @@ class HomeFragment : BaseFragment() {
                         // fragment is not visible.
                         if (banners.size <= position || !isVisible) return
                         val banner = banners[position]
-                        AnalyticsTracker.trackBannerView(
+                        AnalyticsTracker.trackHomePromotion(
                             position,
                             banner.title,
                             banner.path,
@@ -149,15 +153,15 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun observeMiddleMenu() {
+    override fun setupHeader() {
         homeViewModel.middleMenuList.observe(viewLifecycleOwner, HomeMiddleMenuObserver())
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initViews() {
+        super.initViews()
         viewDataBinding.btnNews.setOnClickListener {
             // A login event that is null counts as logged out and leads to the login screen.
-            if (mainViewModel.getIsLoginEvent().value == true) {
+            if (mainViewModel.isLoginEvent.value == true) {
                 mainViewModel.navigate(R.id.newsFragment)
             } else {
                 mainViewModel.navigate(R.id.action_mainTabFragment_to_loginFragment)
@@ -165,8 +169,8 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeViewModel() {
+        super.observeViewModel()
         homeViewModel.loggedOutState.observe(viewLifecycleOwner, EventObserver<Boolean> {
             if (it) {
                 hideHeaderViews()
@@ -174,7 +178,7 @@ class HomeFragment : BaseFragment() {
         })
         // Removing and re-adding keeps each view's layout params and only changes the child order.
         // Where the views overlap, the child added later draws on top.
-        mainViewModel.bundleEvent.observe(viewLifecycleOwner) { isRight ->
+        mainViewModel.handSelectedLive.observe(viewLifecycleOwner) { isRight ->
             reorderTabAndPager(isRight)
         }
     }
@@ -211,7 +215,7 @@ class HomeFragment : BaseFragment() {
                 viewDataBinding.radioGroup.findViewWithTag<RadioButton>(activeTag.tag as HomeTabTag)?.isChecked = true
             }
         })
-        homeViewModel.refreshNewsSubscription.observe(viewLifecycleOwner) { list ->
+        homeViewModel.casinoCategories.observe(viewLifecycleOwner) { list ->
             list?.let {
                 // All buttons are removed first, so each emission rebuilds the tabs instead of
                 // appending to them.
@@ -220,7 +224,7 @@ class HomeFragment : BaseFragment() {
                 // that arrives creates pages. Later emissions rebuild the radio buttons and reuse
                 // the existing pages, so a tab's index must still match its page position.
                 val isPagerAdapterEmpty = requirePagerAdapter.fragmentAdapter.count <= 0
-                // While logged out, the PROMOTE tab is filtered out before indexing, so the
+                // For an API hall group member (loggedOutState true), the PROMOTE tab is filtered out before indexing, so the
                 // remaining tab indexes stay contiguous from 0.
                 val filteredList = if (homeViewModel.loggedOutState.value?.peekContent() == true) {
                     it.filter { category -> category != CategoryType.PROMOTE.name }
@@ -391,7 +395,7 @@ class HomeFragment : BaseFragment() {
                 }
                 // In SIMPLE width mode the tabs become a narrow side column with the icon above
                 // the text.
-                if (homeViewModel.getWidthMode() == CustomMenuResponse.WidthModeEnum.SIMPLE.mode)
+                if (homeViewModel.widthMode == CustomMenuResponse.WidthModeEnum.SIMPLE.mode)
                     adjustTabLayout()
             }
         }
@@ -406,7 +410,7 @@ class HomeFragment : BaseFragment() {
             // The tag index is the pager page position.
             viewDataBinding.vpGame.currentItem = (selectedTab.tag as HomeTabTag).index
             mainViewModel.cashLoading.value = (selectedTab.tag as HomeTabTag).category == CategoryType.CASINO.name
-            AnalyticsTracker.trackCategoryClick((selectedTab.tag as HomeTabTag).index, (selectedTab.tag as HomeTabTag).category)
+            AnalyticsTracker.selectCategory((selectedTab.tag as HomeTabTag).index, (selectedTab.tag as HomeTabTag).category)
         }
         val activeIndex = viewDataBinding.radioGroup.children.firstOrNull {
             (it.tag as HomeTabTag).index == selectedIndex
@@ -451,7 +455,7 @@ class HomeFragment : BaseFragment() {
 
     fun hideHeaderViews() {
         viewDataBinding.apply {
-            homeViewModel.getConfig()
+            homeViewModel.config
             banner.visibility = View.GONE // banner
             llAccountNBalance.visibility = View.GONE
             llMiddleView.visibility = View.GONE
@@ -480,7 +484,7 @@ class HomeFragment : BaseFragment() {
     override fun onDestroyView() {
         // The listener is cleared before the view goes away, so banner callbacks stop reaching the
         // old binding.
-        viewDataBinding.banner.setOnPageChangeListener(null)
+        viewDataBinding.banner.addOnPageChangeListener(null)
         super.onDestroyView()
     }
 
@@ -489,18 +493,18 @@ class HomeFragment : BaseFragment() {
         observeCategories()
     }
 
-    override fun onHide() {
+    override fun onInvisible() {
         // The banner auto-play is stopped while hidden and restarted in onShow.
         autoPlayJob?.cancel()
-        viewDataBinding.banner.stopAutoPlay()
-        super.onHide()
+        viewDataBinding.banner.stop()
+        super.onInvisible()
     }
 
-    override fun onShow() {
-        super.onShow()
-        // The header views are hidden again after a short delay each time a logged-out user
+    override fun onVisible() {
+        super.onVisible()
+        // The header views are hidden again after a short delay each time an API hall group member
         // returns to this screen.
-        viewDataBinding.banner.startAutoPlay()
+        viewDataBinding.banner.start()
         if (homeViewModel.loggedOutState.value?.peekContent() == true) {
             // The job is kept so that onHide can cancel the delayed hideHeaderViews before it
             // runs.
@@ -512,8 +516,8 @@ class HomeFragment : BaseFragment() {
         updateCasinoSelection()
     }
 
-    override fun isLoggedIn(): Boolean {
-        return homeViewModel.loggedOutState.value?.peekContent() == true
+    fun isLoggedIn(): Boolean {
+        return homeViewModel.isLogin.value == true
     }
 
     /**
@@ -548,12 +552,12 @@ class HomeFragment : BaseFragment() {
 
     fun scrollFragmentToEdge(position: Int, moveToHead: Boolean) {
         val totalVisible = viewDataBinding.radioGroup.children.count()
-        if (position < totalVisible) return
+        if (position >= totalVisible) return
         val left = (position + totalVisible - 1) % totalVisible
         val right = (position + totalVisible + 1) % totalVisible
 
         val list = mutableListOf<Fragment>()
-        for (index in 0..totalVisible) {
+        for (index in 0 until totalVisible) {
             list.add((viewDataBinding.vpGame.adapter as VerticalPagerFragmentAdapter).getItem(index))
         }
         // The previous page is scrolled to its last item and the next page to its first.
@@ -635,7 +639,7 @@ class HomeFragment : BaseFragment() {
                         recyclerView.smoothScrollToPosition(0)
                     } else {
                         val last = (recyclerView.adapter as HomeCardListAdapter).run {
-                            items!!.size - 1
+                            defaultDataList!!.size - 1
                         }
                         recyclerView.smoothScrollToPosition(if (last >= 0) last else 0)
                     }
@@ -646,17 +650,17 @@ class HomeFragment : BaseFragment() {
 
     inner class MiddleMenuClickListener(private val entity: MiddleMenuEntity, private val list: List<MiddleMenuEntity>) : View.OnClickListener {
         override fun onClick(v: View) {
-            mainViewModel.openPage(entity.item, entity.link, null, entity.title)
+            mainViewModel.navigate(entity.item, entity.link, null, entity.title)
             // indexOf reports the first equal entry, so duplicate entries all report the same
             // index.
-            AnalyticsTracker.trackMiddleMenuClick(list.indexOf(entity), entity)
+            AnalyticsTracker.trackMiddleMenu(list.indexOf(entity), entity)
         }
     }
 
 
     inner class HomeMiddleMenuObserver : Observer<List<MiddleMenuEntity>> {
         override fun onChanged(t: List<MiddleMenuEntity>?) {
-            // While logged out, the middle menu stays hidden whatever the list holds.
+            // For an API hall group member (loggedOutState true), the middle menu stays hidden whatever the list holds.
             if (homeViewModel.loggedOutState.value?.peekContent() == true) {
                 viewDataBinding.llMiddleView.visibility = View.GONE
                 return
@@ -674,7 +678,7 @@ class HomeFragment : BaseFragment() {
                             // For the money switch item, balance state -1 keeps the title, 1 shows
                             // the recycle label, and any other value (including null) shows the
                             // transfer label.
-                            when (mainViewModel.getBalanceState().value) {
+                            when (mainViewModel.transferMode.value) {
                                 -1 -> {
                                     it.title
                                 }

@@ -2,7 +2,7 @@ package app.ui.home.lobbylist
 
 import android.os.Bundle
 
-class HomeCardFragment : HomeCardBaseFragment() {
+class HomeCardFragment : HomeCardListFragment() {
 
     private var viewCache: HashMap<*, *>? = null
 

@@ -8,7 +8,7 @@ import app.databinding.layouts.FragmentHomeCardListBinding
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 
-class HomeCardListFragment : HomeCardListBaseFragment() {
+open class HomeCardListFragment : HomeCardListBaseFragment() {
 
     private var viewCache: HashMap<*, *>? = null
     /**
@@ -57,7 +57,7 @@ class HomeCardListFragment : HomeCardListBaseFragment() {
      * Calls initView again, so the RecyclerView gets a new layout manager and rebinds the same
      * adapter.
      */
-    fun reloadLayout() {
+    fun refreshLayout() {
         initView()
     }
 
@@ -65,6 +65,8 @@ class HomeCardListFragment : HomeCardListBaseFragment() {
 
     companion object {
         val FACTORY = Factory()
+
+        fun newInstance(categoryType: Int) = FACTORY.newInstance(categoryType)
     }
 
     class Factory {

@@ -61,6 +61,9 @@ class HomePanelListFragment : BaseHomeFragment<RecyclerBinding, HomeCategoryView
         }
     }
 
+    /** Lays the list out again. */
+    fun refreshLayout() = setupRecyclerView()
+
     private fun observeViewModels() {
         // Promote items are observed only for the promote category, matching the loads in
         // onCreateView. Images and labels are observed for every category.

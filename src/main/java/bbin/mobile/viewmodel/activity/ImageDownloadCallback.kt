@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 
 import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
 
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -39,7 +39,7 @@ internal class ImageDownloadCallback(
                 val saveResult = ImageSaver().saveLobbyImage(bitmap, model.context, entity.mainKey)
                 // The model is updated only after the image file was saved successfully.
                 if (saveResult) {
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         model.updateDefaultImg(
                             DefaultDataImgEntity(
                                 entity.mainKey,

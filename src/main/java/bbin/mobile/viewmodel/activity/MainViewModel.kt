@@ -44,12 +44,18 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.source.local.SharedPreferenceDataSource
 import bbin.mobile.data.source.local.balance.BalanceEntity
 import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
+import bbin.mobile.data.source.local.lobby.ProductListEntity
 import bbin.mobile.data.source.local.config.SideMenuEntity
 import com.game6.`in`.r1.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import app.login2.DefaultDataStore
+import app.login2.DefaultImageSource
+import app.di.provider.ProviderLocator
+import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
+import okhttp3.Request
 
 /**
  * The activity-wide view model: navigation, toolbar, drawers, dialogs and the login state that
@@ -181,13 +187,18 @@ class MainViewModel(
      * cached under, or the given url when the key opens a web page.
      */
     fun openShortcut(key: String, url: String?, title: String?, bundle: Bundle?) {
+        // A category key selects that category's tab on the Home screen.
+        if (key in HOME_CATEGORY_KEYS) {
+            balanceStateLive.value = Event(key)
+            return
+        }
         val helper = ShortcutKey.helper
         val fragmentId = helper.getFragmentId(key)
         if (helper.getOpenMode(key) == ShortcutKey.OpenMode.FRAGMENT.toString() && fragmentId != -1) {
             navigate(fragmentId, bundle ?: helper.buildBundle(key))
             return
         }
-        val page = url ?: helper.lookupShortcut(key)
+        val page = url?.ifEmpty { null } ?: helper.lookupShortcut(key)
         if (page != null) openWebPage(page, title ?: helper.getTabName(key))
         // A member-centre route: its page opens with the session (titled with the route's label).
         else if (helper.getTabName(key).isNotEmpty()) {
@@ -219,8 +230,9 @@ class MainViewModel(
      * is on the web site), outside the app when the link asks for a new window.
      */
     fun navigate(key: String?, url: String?, newWindow: Boolean?, title: String?) {
-        if (key != null) return openShortcut(key, url, title, null)
-        url ?: return
+        // An empty key or link (a banner or menu item without one) counts as none.
+        if (!key.isNullOrEmpty()) return openShortcut(key, url, title, null)
+        if (url.isNullOrEmpty()) return
         navigationEvent.value = Event(NavigationEvent.LaunchGame(GameConfig(
             url = if (url.startsWith("/")) AppConfig.webUrl + url else url, cookies = emptyMap(),
             titleName = title ?: "", isOpenOutSide = newWindow == true)))
@@ -244,12 +256,24 @@ class MainViewModel(
      * opens that screen with the game's kind.
      */
     fun openGame(gameId: String, gameType: String? = null, lobbyId: String? = null, resId: Int? = null) {
+        if (gameId in MOVED_GAME_KINDS) {
+            gameKindEventLive.value = Event(gameId)
+            return
+        }
         if (ShortcutKey.values().any { it.key == gameId }) {
             openShortcut(gameId, gameType, null, null)
             return
         }
+        // The game's launch (its link by kind) follows from the requested kind.
+        gameLaunchLive.value = Event(gameId)
         resId?.let { navigate(it, bundleOf(ArgumentKey.GameKind.name to gameId)) }
     }
+
+    // A game of a product list starts through the same game entry as any other game of its kind.
+    fun openGame(entity: ProductListEntity) = openGame(entity.gameKind, entity.gameType)
+
+    // The game kinds asked to start, in order.
+    val gameLaunchLive = MutableLiveData<Event<String>>()
 
     // A casino game opens through the same game entry as any other game of its kind.
     fun openCasino(entity: CasinoCategoryEntity) = openGame(entity.gameKind, entity.gameType)
@@ -510,6 +534,36 @@ class MainViewModel(
     // The platform's show_pop_notice switch: the home screen loads the pop notice only when it is on.
     fun isCountdownActive(): Boolean = AppConfig.isPopNoticeShown
 
+    // The Home screen's pop notice was shown (false: a one-time notice is not loaded again).
+    fun setNoticeSeen(seen: Boolean) = AppConfig.setShowPopNotice(seen)
+
+    // The Home screen refreshes the logged-in account the shell shows while the user is logged in.
+    val loginStatus: LiveData<Boolean> get() = isLoginEvent
+
+    fun loadUserAccount() {
+        if (loginRepository.isLoggedIn()) setUserAccount(loginRepository.getCurrentUser().account)
+    }
+
+    fun clearUserAccount() = setUserAccount("")
+
+    fun refreshUserAccount() = loadUserAccount()
+
+    // The Home category a shortcut key selects.
+    val balanceStateLive = MutableLiveData<Event<String>>()
+
+    // Game kinds that moved to another kind: the Home screen asks before opening the new one.
+    val gameKindEventLive = MutableLiveData<Event<String>>()
+
+    // In-app push banners the Home screen shows.
+    val openGameEventLive = MutableLiveData<Event<app.usecase.push.PushInnerData>>()
+
+    // A looping push banner was closed: the platform stops sending it.
+    fun stopPush(request: bbin.mobile.data.api.push.PushStopRequest) {
+        val session = session
+        addDisposable(app.di.provider.ProviderLocator.graph.pushRepository.stopPush(session.userId, session.sid, request)
+            .subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) }))
+    }
+
     /**
      * A link a web page hands to the app: an address opens as a page, anything else is a shortcut
      * key ("m_" is added where it lacks it).
@@ -521,6 +575,32 @@ class MainViewModel(
             link.startsWith("/") -> openWebPage(AppConfig.webUrl + link, null)
             link.isNotEmpty() -> openShortcut(if (link.startsWith("m_")) link else "m_$link", null, null, null)
         }
+    }
+
+    /**
+     * Loads the platform's default data of every game kind (its lobby images stored in Room), then
+     * downloads each image kept as a file (imgIndex other than -1); ImageDownloadCallback saves it.
+     */
+    fun loadDefaultData() {
+        addDisposable(
+            DefaultDataStore(loginRepository).getDefaultData()
+                .flatMapIterable { DefaultImageSource(ProviderLocator.graph.homeRepository).getDefaultImagesDirectly() }
+                .filter { it.imgIndex != -1 && !it.img_URL.isNullOrEmpty() }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ entity ->
+                    ProviderLocator.graph.okHttpClient.newCall(Request.Builder().url(entity.img_URL!!).build())
+                        .enqueue(ImageDownloadCallback(entity, this))
+                }, { Timber.e(it) })
+        )
+    }
+
+    /** A lobby image was saved: its row is stored again, so the lists showing it load the file. */
+    fun updateDefaultImg(entity: DefaultDataImgEntity) {
+        addDisposable(
+            DefaultDataStore(loginRepository).insertDefaultImage(entity)
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Timber.e(it) })
+        )
     }
 
     fun refreshData() {
@@ -537,6 +617,10 @@ class MainViewModel(
     companion object {
         private val EXTERNAL_GAME_KINDS = setOf<String>()
         private val SDK_GAME_KINDS = setOf("66", "76")
+        private val HOME_CATEGORY_KEYS = setOf(ShortcutKey.CategoryCasino.key, ShortcutKey.CategoryBall.key,
+            ShortcutKey.CategoryLive.key, ShortcutKey.CategoryLottery.key, ShortcutKey.CategoryCard.key)
+        // 23 moved to 82, 48 to 95, 4 to 106.
+        private val MOVED_GAME_KINDS = setOf("23", "48", "4")
         private const val SESSION_EXPIRED = "err50203"
     }
 }

@@ -92,7 +92,7 @@ class HomeViewModel(
     val bannerList: LiveData<List<BannerEntity>> = banners.map { list -> filterDefaultAds(list) }
     val news: LiveData<List<NewsEntity>> = getNewsUseCase.loadNews()
     val newsList: LiveData<List<NewsEntity>> = news
-    private val config: LiveData<ConfigEntity> = getConfigUseCase.getConfigLiveData(AppConfig.markerToken)
+    val config: LiveData<ConfigEntity> = getConfigUseCase.getConfigLiveData(AppConfig.markerToken)
 
     val homeCategories: LiveData<List<String>?> = config.map {
         if (config.value == null) {
@@ -139,7 +139,7 @@ class HomeViewModel(
      * "--" is shown until the user account has loaded.
      */
     private val _account = MutableLiveData<String>().apply { value = "--" }
-    internal val account: MutableLiveData<String> get() = _account
+    val account: MutableLiveData<String> get() = _account
     val cardSelection = MutableLiveData<Event<Int>>()
     private val _loggedInState = MutableLiveData<Event<Boolean>>()
     val loggedInStateLive: LiveData<Event<Boolean>> = _loggedInState
@@ -285,7 +285,7 @@ class HomeViewModel(
             .subscribe({ response ->
                 if (StatusCheck.check(response.open)) noticeResponse.value = response
                 else vipCountdownEnabled.value = true
-            }, RethrowConsumer)
+            }, PrintStackTraceConsumer)
         addDisposable(dispose)
     }
 

@@ -1,15 +1,13 @@
 package com.client.mobile.ui.base.fragment.tab
 
 import app.core.util.MainTab
-import app.databinding.layouts.FragmentBlankBinding
 import app.core.util.ShortcutKey
 import app.ui.base.BaseActivityFragment
 import app.ui.maintab.ChildFragmentFactory
 import bbin.mobile.ui.fragment.blank.BlankFragment
 import bbin.mobile.ui.fragment.deposit.DepositMainFragment
 import bbin.mobile.ui.fragment.member.trans.TransFragment
-import bbin.mobile.viewmodel.event.EventOfferViewModel
-import com.game6.`in`.r1.R
+import ui.fragment.home.HomeFragment
 
 /**
  * Builds the fragment of a main tab; position is the tab's menu item id (a MainTab ordinal).
@@ -25,18 +23,10 @@ class MainTabNavigator : ChildFragmentFactory {
         return when (position) {
             MainTab.Deposit.ordinal -> DepositMainFragment()
             MainTab.MoneySwitch.ordinal -> TransFragment.newInstance(MainTab.MoneySwitch.value)
-            // HomeFragment is not in this build yet: an empty page keeps the main tab's toolbar.
-            MainTab.Home.ordinal -> HomeTabStandIn()
+            MainTab.Home.ordinal -> HomeFragment.newInstance()
             // The screens of the member centre, news, messages, withdrawal and feedback are not in
             // this build yet: the blank page under the home title stands in for them.
             else -> BlankFragment.newInstance(ShortcutKey.helper.getTabName(key))
         }
     }
-}
-
-/** Stands in for the Home tab's screen until HomeFragment is in the build: an empty page. */
-class HomeTabStandIn : BaseActivityFragment<FragmentBlankBinding, EventOfferViewModel>() {
-    override fun getLayoutId(): Int = R.layout.fragment_blank
-    override fun getBindingVariable(): Int = 26
-    override val viewModelClass: Class<EventOfferViewModel> = EventOfferViewModel::class.java
 }

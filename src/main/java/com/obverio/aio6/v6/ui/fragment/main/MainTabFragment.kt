@@ -34,6 +34,8 @@ class MainTabFragment : MainTabFragment2() {
     private val menuItemIds = ArrayList<Int>()
 
     override fun setupViews() {
+        // The game kinds' default data and lobby images, which the lobbies and Home read.
+        mainViewModel.loadDefaultData()
         binding.bottomDrawer.setViewModel(mainViewModel)
         binding.bottomDrawer.closeDrawer()
 

@@ -3,7 +3,7 @@ package app.ui.home
 /**
  * Both fields are var, so equals and hashCode change if they are reassigned.
  */
-data class RadioBtnTag(
+data class HomeTabTag(
     var index: Int,
     var category: String
 )

@@ -1,0 +1,105 @@
+package com.obverio.aio6.v6
+
+import android.widget.TextView
+import app.di.AppConfig
+import com.game6.`in`.r1.R
+import com.obverio.aio6.v6.ui.activity.MainActivity
+import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
+import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
+import bbin.mobile.data.api.home.NoticeResponse
+import androidx.recyclerview.widget.RecyclerView
+import com.obverio.aio6.v6.ui.fragment.game.GameFragment
+import com.youth.banner.Banner
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import ui.fragment.home.HomeFragment
+
+/** The Home tab: banners, middle menu and marquee from the platform, the header and the pop notice. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class HomeTest {
+
+    private fun home(activity: MainActivity): HomeFragment? =
+        (AppRun.currentScreen(activity) as? MainTabFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<HomeFragment>()?.firstOrNull { it.view != null }
+
+    @Test
+    fun guestSeesBannersMiddleMenuAndMarqueeAndAMenuItemOpensItsPage() {
+        val activity = AppRun.launch()
+        AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
+        AppRun.mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
+        AppRun.waitUntil { home(activity) != null }
+        val view = home(activity)!!.requireView()
+        AppRun.waitUntil { view.findViewById<Banner<*, *>>(R.id.banner).adapter?.realCount == 2 }
+        AppRun.waitUntil { AppRun.visibleTexts(view).contains("Promos") }
+        val marquee = view.findViewById<TextView>(R.id.tvAnnounce)
+        AppRun.waitUntil { marquee.text.contains("Welcome to the platform.") }
+
+        // The middle menu's "promotion" item opens its page.
+        val item = view.findViewById<android.view.ViewGroup>(R.id.llMiddleView).getChildAt(0)
+        item.performClick()
+        AppRun.waitUntil { AppRun.currentScreen(activity) !is MainTabFragment }
+    }
+
+    @Test
+    fun aMemberSeesTheAccountThePopNoticeWhenTheSwitchIsOnAndABannerOpensItsPage() {
+        AppRun.platform.addUser("home1", "secret1")
+        AppRun.platform.backendSwitches["show_pop_notice"] = true
+        AppRun.platform.popups.notice = NoticeResponse("Y", "", "Notice", null, null, null,
+            listOf(NoticeResponse.NoticeContent("Holiday hours", "Open all week.")))
+        try {
+            val activity = AppRun.loginToMainTab("home1", "secret1")
+            AppRun.waitUntil { home(activity) != null }
+            val account = home(activity)!!.requireView().findViewById<TextView>(R.id.tvAccount)
+            AppRun.waitUntil { account.text == "home1@${AppConfig.markerToken}" }
+            AppRun.waitUntil { AppRun.visibleTexts(ShadowDialog.getLatestDialog()?.window?.decorView ?: account).contains("Holiday hours") }
+
+            // A banner with a promotion link opens its page.
+            val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
+            AppRun.waitUntil { banner.realCount == 2 }
+            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+            AppRun.waitUntil { AppRun.currentScreen(activity) is GameFragment }
+        } finally {
+            AppRun.platform.backendSwitches["show_pop_notice"] = false
+            AppRun.platform.popups.notice = NoticeResponse("N", "", "", null, null, null, null)
+        }
+    }
+
+    @Test
+    fun noPopNoticeWhileTheSwitchIsOff() {
+        AppRun.platform.addUser("home2", "secret2")
+        AppRun.platform.popups.notice = NoticeResponse("Y", "", "Notice", null, null, null,
+            listOf(NoticeResponse.NoticeContent("Holiday hours", "Open all week.")))
+        try {
+            val activity = AppRun.loginToMainTab("home2", "secret2")
+            AppRun.waitUntil { home(activity) != null }
+            val account = home(activity)!!.requireView().findViewById<TextView>(R.id.tvAccount)
+            AppRun.waitUntil { account.text == "home2@${AppConfig.markerToken}" }
+            repeat(5) { AppRun.nextFrame(activity) }
+            assertTrue(ShadowDialog.getShownDialogs().none { AppRun.visibleTexts(it.window!!.decorView).contains("Holiday hours") })
+        } finally {
+            AppRun.platform.popups.notice = NoticeResponse("N", "", "", null, null, null, null)
+        }
+    }
+
+    @Test
+    fun aMovedGameAsksFirstAndOpensItsNewKind() {
+        AppRun.platform.addUser("home3", "secret3")
+        val activity = AppRun.loginToMainTab("home3", "secret3")
+        AppRun.waitUntil { home(activity) != null }
+        AppRun.mainViewModel(activity).openGame("23")
+        AppRun.waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && AppRun.visibleTexts(it.window!!.decorView).contains(activity.getString(R.string.toNewMG)) } }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        assertEquals("82", AppRun.mainViewModel(activity).gameLaunchLive.value?.peekContent())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
