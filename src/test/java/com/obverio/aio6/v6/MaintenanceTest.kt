@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowDialog
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MaintenanceTest {
 
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.let { AppRun.visibleTexts(it.window!!.decorView) }.orEmpty()
+    // Other dialogs (the push prompt, ...) may open after it: the texts of every dialog showing.
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .flatMap { AppRun.visibleTexts(it.window!!.decorView) }
 
     @Test
     fun maintenanceIsShownAtTheLoginScreen() {
