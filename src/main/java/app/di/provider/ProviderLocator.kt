@@ -304,7 +304,8 @@ class Graph(val application: Application) {
             MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
                 LogoutUseCase(loginRepository, depositRepository), BalanceStoreProvider.provideBalanceStore(loginRepository),
                 balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
-                gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository))
+                gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository),
+                homeRepository, pushRepository, okHttpClient)
             EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher)
             bbin.mobile.viewmodel.home.HomeViewModel::class.java -> bbin.mobile.viewmodel.home.HomeViewModel(
                 app.home2.BannerUseCase(homeRepository), app.home2.NewsUseCase(homeRepository), ConfigLoader(homeRepository),

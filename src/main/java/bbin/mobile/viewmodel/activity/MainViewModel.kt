@@ -53,7 +53,9 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import app.login2.DefaultDataStore
 import app.login2.DefaultImageSource
-import app.di.provider.ProviderLocator
+import app.home.HomeRepository
+import app.push.repository.PushRepository
+import okhttp3.OkHttpClient
 import bbin.mobile.data.source.local.defaultData.DefaultDataImgEntity
 import okhttp3.Request
 
@@ -73,7 +75,10 @@ class MainViewModel(
     private val freeTransferWalletUseCase: FreeTransferWalletUseCase2,
     private val gameLauncher: GameLauncher,
     private val memberUrlUseCase: MemberUrlUseCase,
-    private val emergencyMaintainQuery: EmergencyMaintainQuery
+    private val emergencyMaintainQuery: EmergencyMaintainQuery,
+    private val homeRepository: HomeRepository,
+    private val pushRepository: PushRepository,
+    private val okHttpClient: OkHttpClient
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -560,7 +565,7 @@ class MainViewModel(
     // A looping push banner was closed: the platform stops sending it.
     fun stopPush(request: bbin.mobile.data.api.push.PushStopRequest) {
         val session = session
-        addDisposable(app.di.provider.ProviderLocator.graph.pushRepository.stopPush(session.userId, session.sid, request)
+        addDisposable(pushRepository.stopPush(session.userId, session.sid, request)
             .subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) }))
     }
 
@@ -584,11 +589,11 @@ class MainViewModel(
     fun loadDefaultData() {
         addDisposable(
             DefaultDataStore(loginRepository).getDefaultData()
-                .flatMapIterable { DefaultImageSource(ProviderLocator.graph.homeRepository).getDefaultImagesDirectly() }
+                .flatMapIterable { DefaultImageSource(homeRepository).getDefaultImagesDirectly() }
                 .filter { it.imgIndex != -1 && !it.img_URL.isNullOrEmpty() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ entity ->
-                    ProviderLocator.graph.okHttpClient.newCall(Request.Builder().url(entity.img_URL!!).build())
+                    okHttpClient.newCall(Request.Builder().url(entity.img_URL!!).build())
                         .enqueue(ImageDownloadCallback(entity, this))
                 }, { Timber.e(it) })
         )

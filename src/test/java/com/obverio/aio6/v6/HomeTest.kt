@@ -29,6 +29,18 @@ class HomeTest {
         (AppRun.currentScreen(activity) as? MainTabFragment)?.childFragmentManager?.fragments
             ?.filterIsInstance<HomeFragment>()?.firstOrNull { it.view != null }
 
+    /** The platform holds a pop notice; the member logs in and Home shows the member's account. */
+    private fun loginToHomeWithNotice(account: String, password: String): MainActivity {
+        AppRun.platform.addUser(account, password)
+        AppRun.platform.popups.notice = NoticeResponse("Y", "", "Notice", null, null, null,
+            listOf(NoticeResponse.NoticeContent("Holiday hours", "Open all week.")))
+        val activity = AppRun.loginToMainTab(account, password)
+        AppRun.waitUntil { home(activity) != null }
+        val header = home(activity)!!.requireView().findViewById<TextView>(R.id.tvAccount)
+        AppRun.waitUntil { header.text == "$account@${AppConfig.markerToken}" }
+        return activity
+    }
+
     @Test
     fun guestSeesBannersMiddleMenuAndMarqueeAndAMenuItemOpensItsPage() {
         val activity = AppRun.launch()
@@ -49,16 +61,10 @@ class HomeTest {
 
     @Test
     fun aMemberSeesTheAccountThePopNoticeWhenTheSwitchIsOnAndABannerOpensItsPage() {
-        AppRun.platform.addUser("home1", "secret1")
         AppRun.platform.backendSwitches["show_pop_notice"] = true
-        AppRun.platform.popups.notice = NoticeResponse("Y", "", "Notice", null, null, null,
-            listOf(NoticeResponse.NoticeContent("Holiday hours", "Open all week.")))
         try {
-            val activity = AppRun.loginToMainTab("home1", "secret1")
-            AppRun.waitUntil { home(activity) != null }
-            val account = home(activity)!!.requireView().findViewById<TextView>(R.id.tvAccount)
-            AppRun.waitUntil { account.text == "home1@${AppConfig.markerToken}" }
-            AppRun.waitUntil { AppRun.visibleTexts(ShadowDialog.getLatestDialog()?.window?.decorView ?: account).contains("Holiday hours") }
+            val activity = loginToHomeWithNotice("home1", "secret1")
+            AppRun.waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && AppRun.visibleTexts(it.window!!.decorView).contains("Holiday hours") } }
 
             // A banner with a promotion link opens its page.
             val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
@@ -73,14 +79,8 @@ class HomeTest {
 
     @Test
     fun noPopNoticeWhileTheSwitchIsOff() {
-        AppRun.platform.addUser("home2", "secret2")
-        AppRun.platform.popups.notice = NoticeResponse("Y", "", "Notice", null, null, null,
-            listOf(NoticeResponse.NoticeContent("Holiday hours", "Open all week.")))
         try {
-            val activity = AppRun.loginToMainTab("home2", "secret2")
-            AppRun.waitUntil { home(activity) != null }
-            val account = home(activity)!!.requireView().findViewById<TextView>(R.id.tvAccount)
-            AppRun.waitUntil { account.text == "home2@${AppConfig.markerToken}" }
+            val activity = loginToHomeWithNotice("home2", "secret2")
             repeat(5) { AppRun.nextFrame(activity) }
             assertTrue(ShadowDialog.getShownDialogs().none { AppRun.visibleTexts(it.window!!.decorView).contains("Holiday hours") })
         } finally {
