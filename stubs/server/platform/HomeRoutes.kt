@@ -35,7 +35,8 @@ class HomeRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
 
     /** The default data of each game kind the platform offers (DefaultData). */
     val defaultData: MutableList<DefaultDataEntity> = CopyOnWriteArrayList(platform.games.map {
-        DefaultDataEntity(it.gameKind, it.nameTw, it.nameCn, it.nameEn, it.nameAbb, "1", "")
+        // The live dealer kind (75) opens its own hall screen (open method "3").
+        DefaultDataEntity(it.gameKind, it.nameTw, it.nameCn, it.nameEn, it.nameAbb, if (it.gameKind == "75") "3" else "1", "")
     })
 
     /** The lobby pictures of the game kinds; img_URL is a path under the platform's domain. */

@@ -94,9 +94,12 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
             platform.json(BannerResponse(0, "", "", "", banners.toList(), "", "")) else platform.sessionExpired()
         val checks = checksOf(user.id)
         return when (path) {
-            "$api/AIO6/UserManage/GetUserInfo" -> platform.json(MemberResponse(user.account, user.account, user.mail,
-                checks.personalEdit, null, null, emptyList(), emptyList(),
-                MemberResponse.MailStatus("", "OK", "", null, MemberResponse.MailData(user.mail, 1, "", null))))
+            // The nickname and the e-mail state are the member centre's (MemberRoutes); the bank account bound is the usual one.
+            "$api/AIO6/UserManage/GetUserInfo" -> platform.member.mailStatus(user).let { mail ->
+                platform.json(MemberResponse(user.account, platform.member.nickname(user), mail.data.emailAddress,
+                    checks.personalEdit, null, null, listOf(user.bankAccount).filter { it.isNotEmpty() }.map { mapOf("bank_account" to it) },
+                    emptyList(), mail))
+            }
             "$api/AIO6/ADManage/GetBanner" -> platform.json(BannerResponse(checks.chgPasswd, "", "", "", banners.toList(), "", ""))
             "$api/AIO6/UserManage/Login/EditPwd" -> editPwd(user, checks, platform.gson.fromJson(request.body.readUtf8(), EditPwdRequest::class.java))
             "$api/AIO6/UserManage/IgnorePwdChg" -> {
@@ -118,7 +121,9 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
         if (request.oldPassword != user.password) return platform.apiError(400, "01", OLD_PASSWORD_WRONG, "Incorrect old password.")
         user.password = request.newPassword
         checks.chgPasswd = 0
-        return platform.json(EditPwdResponse("N", OK))
+        platform.member.passwordChanged(user)
+        // The member centre's editor reads "true" as done.
+        return platform.json(EditPwdResponse("N", "true"))
     }
 
     private fun checksOf(userId: Int) = checks.getOrPut(userId) { Checks() }

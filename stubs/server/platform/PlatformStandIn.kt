@@ -101,7 +101,7 @@ class PlatformStandIn : Dispatcher() {
         @Volatile var balance: String,
         @Volatile var deviceID: String = "",
         @Volatile var lastLoginTime: String = "",
-        val withdrawalPassword: String = "",
+        @Volatile var withdrawalPassword: String = "",
         val mail: String = "",
         val realName: String = "",
         val bankAccount: String = ""
@@ -202,8 +202,9 @@ class PlatformStandIn : Dispatcher() {
             "$API/AIO6/UserManage/Securimage" -> secureCodeImage(null)
             "$API/AIO6/UserManage/RegisterUserAccount" -> gson.fromJson(request.body.readUtf8(), CheckAccountRequest::class.java)
                 .let { checked(!users.containsKey(it.account)) }
+            // A free nickname is answered "ok" (as the member centre's nickname check reads it).
             "$API/AIO6/UserManage/CheckNickName" -> gson.fromJson(request.body.readUtf8(), CheckNickNameRequest::class.java)
-                .let { r -> checked(registrations.values.none { it.nickName == r.nickName }) }
+                .let { r -> json(CheckResponse(if (registrations.values.none { it.nickName == r.nickName }) "ok" else CHECK_REFUSED)) }
             // An introducer is a member of the platform.
             "$API/AIO6/UserManage/RegisterCheckIntr" -> gson.fromJson(request.body.readUtf8(), CheckIntrRequest::class.java)
                 .let { checked(users.containsKey(it.intr)) }
@@ -257,7 +258,22 @@ class PlatformStandIn : Dispatcher() {
     val home = HomeRoutes(this)
     /** The product lists of Home's category pages. */
     val homePages = HomePagesRoutes(this)
-    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages, authee, home, homePages)
+    /** The lobbies' catalogue and game links. */
+    val lobby = LobbyRoutes(this)
+    /** The blockchain lobby's area. */
+    val blockChain = BlockChainRoutes(this)
+    /** The member centre. */
+    val member = MemberRoutes(this)
+    /** Messages, news, feedback and push notices. */
+    val messages = MessageRoutes(this)
+    /** Deposit. */
+    val deposit = DepositRoutes(this)
+    /** Withdrawal, wallet transfer and balance. */
+    val withdrawal = WithdrawalRoutes(this)
+    /** The live-dealer game server's socket and the live API. */
+    val live = LiveRoutes(this)
+    private val routes: List<Routes> get() = listOf(menus, wallet, push, memberChecks, popups, webPages, authee, home, homePages,
+        lobby, blockChain, member, messages, deposit, withdrawal, live)
 
     /** The package file of a release: 64 KiB fixed by its version (no real app is built here). */
     fun releasePackage(version: String): ByteArray =
@@ -279,7 +295,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
 
     /** The right password opens a new session; an unknown account or a wrong password is refused. */
     /** The members bound to gesture login on each device: device id to member ids. */
-    private val patternBindings = ConcurrentHashMap<String, MutableSet<Int>>()
+    internal val patternBindings = ConcurrentHashMap<String, MutableSet<Int>>()
 
     /** Whether this member logs in by gesture on this device. */
     fun isPatternBound(account: String, deviceId: String): Boolean =
@@ -305,6 +321,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         val lastLoginTime = user.lastLoginTime
         user.deviceID = request.deviceId
         user.lastLoginTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        member.recordLogin(user, gesture = true)
         return json(PatternLoginResponse(user.id, sid, user.account, user.balance, user.currency, HALL_ID,
             deviceID = user.deviceID, lastLoginTime = lastLoginTime))
     }
@@ -333,6 +350,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         val lastLoginTime = user.lastLoginTime
         user.deviceID = request.deviceID
         user.lastLoginTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        member.recordLogin(user, gesture = false)
         return json(authee.withAuthee(memberChecks.withRalleTo(LoginResponse(user.id, sid, user.account, user.balance, user.currency, HALL_ID,
             deviceID = user.deviceID, lastLoginTime = lastLoginTime))))
     }
@@ -475,9 +493,11 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
     private fun notFound() = MockResponse().setResponseCode(404)
 
     private fun trust(certificate: HeldCertificate) {
+        // A stand-in of another Robolectric sandbox in this JVM keeps its certificate trusted beside this one.
+        val earlier = System.getProperty("javax.net.ssl.trustStore")?.let(::File)?.takeIf { it.name.startsWith("platform-trust") }
         val store = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry(HOST, certificate.certificate)
+            if (earlier != null) earlier.inputStream().use { load(it, PASSWORD.toCharArray()) } else load(null, null)
+            setCertificateEntry(HOST + size(), certificate.certificate)
         }
         val file = File.createTempFile("platform-trust", ".p12").apply { deleteOnExit() }
         file.outputStream().use { store.store(it, PASSWORD.toCharArray()) }

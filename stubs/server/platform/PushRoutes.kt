@@ -1,8 +1,10 @@
 package stubs.platform
 
+import bbin.mobile.data.api.push.PushHistoryResponse
 import bbin.mobile.data.api.push.PushRequest
 import bbin.mobile.data.api.push.PushSettingRequest
 import bbin.mobile.data.api.push.PushSettingResponse
+import bbin.mobile.data.source.local.basic.PushSwitchEntity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.ConcurrentHashMap
@@ -15,6 +17,20 @@ class PushRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
 
     /** The devices each member registered (Push/Update), by member id, then by device id. */
     val devices: MutableMap<Int, MutableMap<String, PushRequest>> = ConcurrentHashMap()
+
+    /** The pushes each member was sent, oldest first, and the time of the newest one the member has seen, by member id. */
+    private val history = ConcurrentHashMap<Int, MutableList<PushHistoryResponse.MsgList>>()
+    private val lastSeen = ConcurrentHashMap<Int, String>()
+
+    /** The platform pushes the member a notice of this kind ("1".."6") that opens page open ("1" none .. "9" a link); text by language. */
+    fun sendPush(account: String, kind: String, open: String, time: String, texts: Map<String, String>) {
+        history.getOrPut(platform.user(account)!!.id) { java.util.concurrent.CopyOnWriteArrayList() }
+            .add(PushHistoryResponse.MsgList(texts, kind, open, time))
+    }
+
+    /** Whether the site offers the account and the offer notices ("Y") as push switches. */
+    @Volatile var offeredAccount = "Y"
+    @Volatile var offeredOffer = "Y"
 
     /** Each member's push settings, by member id. */
     private val settings = ConcurrentHashMap<Int, PushSettingRequest>()
@@ -30,6 +46,16 @@ class PushRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
             val device = platform.gson.fromJson(request.body.readUtf8(), PushRequest::class.java)
             devices.getOrPut(user.id) { ConcurrentHashMap() }[device.deviceUid] = device
             platform.json(device)
+        } ?: platform.sessionExpired()
+        // The history, newest first, with the newest time the member had seen; it has now seen them all.
+        "${PlatformStandIn.API}/AIO6/Push/History" -> platform.sessionUser(request)?.let { user ->
+            val list = history[user.id].orEmpty().sortedByDescending { it.lastUpdateTime }
+            platform.json(PushHistoryResponse(lastSeen[user.id].orEmpty(), list))
+                .also { list.firstOrNull()?.let { lastSeen[user.id] = it.lastUpdateTime } }
+        } ?: platform.sessionExpired()
+        // The push switches the site offers the member (all pushes, account and offer notices).
+        "${PlatformStandIn.API}/AIO6/UserManage/PushSwitch" -> platform.sessionUser(request)?.let { user ->
+            platform.json(PushSwitchEntity(user.id, "Y", offeredAccount, offeredOffer))
         } ?: platform.sessionExpired()
         "${PlatformStandIn.API}/AIO6/Push/Setting" -> platform.sessionUser(request)?.let { user ->
             if (request.method == "POST") {

@@ -27,7 +27,10 @@ class WebPageRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rou
         "promotion" to "/m/promotion",
         "betRecord" to "/infe/mcenter/#/webview/betRecord",
         "cashRecord" to "/infe/mcenter/#/webview/cashRecord",
-        "PayFast" to "/infe/mcenter/paybitcoin/#/m/deposit/payfast"
+        "PayFast" to "/infe/mcenter/paybitcoin/#/m/deposit/payfast",
+        "BankFirst" to "/infe/mcenter/#/webview/bankFirst",
+        "BankData" to "/infe/mcenter/#/webview/bankData",
+        "Interest" to "/infe/mcenter/#/webview/interest"
     ))
 
     /** The emergency maintenance on now: content id (4 wallet, 5 payfast) to its notice. */

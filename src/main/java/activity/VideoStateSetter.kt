@@ -1,6 +1,6 @@
 package activity
 
-import app.live.xbb.table.core.UIStateHall
+import app.game.base.UIStateHall
 
 /**
  * Stateless, so the subscription holds no reference to the activity.

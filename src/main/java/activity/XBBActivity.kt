@@ -19,17 +19,17 @@ import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.live.xbb.table.core.AudioServer
-import app.live.xbb.table.core.Gesture
-import app.live.xbb.table.core.TableManager
-import app.live.xbb.table.core.UIStateHall
-import app.live.xbb.table.core.UiStateMirror
-import app.live.xbb.table.core.manager.AppInfo
+import app.game.base.BagOwner
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import sdk.xbb.game.ui.state.PageState
+import app.session2.HallManager
 import app.session2.DisposeManager
 import app.live.xbb.table.core.record.OfflineRecordDialog
-import app.live.xbb.table.core.setting.system.SystemSetting
+import app.chips.settings.SettingKey
 import app.game.table.vm.TableViewModel
-import app.live.xbb.table.core.viewmodel.webview.WebViewType
+import app.game.table.vm.WebViewPage.WebViewCategory
 import bbin.mobile.xbb.application.mvvm.views.gestureHint.GestureHintView
 import bbin.mobile.xbb.application.mvvm.views.marquee.Marquee
 import bbin.mobile.xbb.application.mvvm.views.tableinfo_type2.TableInfoView_type2
@@ -37,28 +37,27 @@ import com.google.android.material.navigation.NavigationView
 import com.rd7.xbb_game.R
 import app.request.ServerErrorMapper
 import audio.SoundEffect
-import game.audio.XBBAudioManager
+import audio.SoundManager
 import game.media.MediaCenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import message.MessageHelper
+import notice.banner.NoticeBanner
 import pager.ItemInfo
 import pager.PageChangeCallback
-import platformUsecase.GameGroupUseCase
 import app.game.result.LiveConfigManager
-import platformUsecase.TableUseCase
+import app.game.result.GameTableModel
 import brinevo.mvvm.game.Watermark.WatermarkView
-import brinevo.mvvm.game.newXbbGameTabLayout.newXbbGameTabLayout
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import brinevo.mvvm.game.XbbGameTabLayout.XbbMultiGameTabLayout
+import brinevo.mvvm.game.quickTableChange.VisibilityState
 import setting.XbbSettingGoodRoadBottomSheetDialog
 import setting.XbbSettingLimitBottomSheetDialog
 import setting.XbbSettingSystemBottomSheetDialog
 import app.zenlarel.TableType
 import util.noBracket
-import util.toButtonText
+import app.util.toUpperEachWord
 
 class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
     /**
@@ -73,7 +72,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
     lateinit var appContext: Context
         private set
     private var pagerAdapter: ItemInfo? = null
-    private var clickTracker : XBBAudioManager? = null
+    private var clickTracker : SoundManager? = null
 
     companion object {
         /**
@@ -128,12 +127,12 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
         findViewById<DrawerLayout>(R.id.drawerLayout_type3).findViewById<WatermarkView>(R.id.water_mark).onDestroy()
         findViewById<TableInfoView_type2>(R.id.tableInfo_type2).onDestroy()
 
-        TableManager.release()
-        AudioServer.release()
+        TableState.clearInstance()
+        UIState_game.destroyInstance()
         MediaCenter.release()
         destroyView(sharedView)
         resetState()
-        UIStateHall.instance.pageFlow.onNext(UiStateMirror.Lobby to UiStateMirror.EnterTable)
+        UIStateHall.instance.userPageState.onNext(PageState.Lobby to PageState.EnterTable)
         reset()
     }
 
@@ -161,7 +160,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                         val child = it.findViewWithTag<View>("V${it.tag}") as ViewGroup
                         child.apply {
                             sharedView?.visibility = View.INVISIBLE
-                            ((viewModel.getTableLists()[currentIndex] as ArrayList<*>)[it.tag.toString().toInt()] as TableUseCase).apply {
+                            ((viewModel.tableUseCaseLists[currentIndex] as ArrayList<*>)[it.tag.toString().toInt()] as GameTableModel).apply {
                                 // Gesture views of the old layout are torn down before sharedView
                                 // is replaced. An unmatched gameContent leaves sharedView
                                 // unchanged.
@@ -400,7 +399,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                                 }
                                 // Runs on every refresh, including when the existing view is
                                 // reused.
-                                viewModel.bindTable(this, sharedView)
+                                viewModel.bindChildViews(this, sharedView)
 
                             }
 
@@ -424,16 +423,12 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
         val tableType = TableType.fromId(intent.getIntExtra("TableType", 3310).toString())!!
 
         // 設定桌台類型
-        findViewById<newXbbGameTabLayout>(R.id.gameTablayout_sedie)?.let {
-            // Requires GAME_GROUP_SELECT to already hold a value.
-            it.setSelection(
-                TableManager.instance.GAME_GROUP_SELECT.value!!,
-                tableType
-            )
+        findViewById<XbbMultiGameTabLayout>(R.id.gameTablayout_sedie)?.let {
+            it.rebuildTabs(tableType)
         }
 
         // 取得目前桌子
-        viewModel.scrollTo
+        viewModel.tableSiteSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -453,16 +448,17 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
         super.onCreate(savedInstanceState)
         ServerErrorMapper.populateMessages()
         setContentView(R.layout.activity_lglive_container_type3)
+        findViewById<DrawerLayout>(R.id.drawerLayout_type3).addDrawerListener(this)
 
         // The activity itself rather than the application context, which AlertDialog.Builder needs
         // for a themed window.
         appContext = this
 
         // 紀錄來源
-        UIStateHall.instance.pageFlow.onNext(UiStateMirror.EnterTable to UiStateMirror.Lobby)
+        UIStateHall.instance.userPageState.onNext(PageState.EnterTable to PageState.Lobby)
 
         // 子畫面是否可以接收左滑行為
-        TableManager.instance.IS_CHILD_SWIPE_ACTIVE
+        TableState.instance.tableLocked
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -473,7 +469,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .addTo(disposables)
 
         // 是否可以接受捲動座號列
-        TableManager.instance.isSeatListScrolling
+        TableState.instance.recordingActive
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -483,7 +479,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
             .addTo(disposables)
 
-        TableManager.instance.IS_PAGER_LOCKED
+        TableState.instance.historyOpen
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -493,7 +489,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
             .addTo(disposables)
 
-        TableManager.instance.IS_PAGER_ENABLED
+        TableState.instance.doubleOn
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -504,7 +500,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .addTo(disposables)
 
         // 桌台是否可進入
-        viewModel.isMaintain
+        viewModel.enabledSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -522,7 +518,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .addTo(disposables)
 
 
-        viewModel.closePlatformTables
+        viewModel.useCaseListSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -532,9 +528,9 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                 var nearlyTableId = 0
                 if (it.isNotEmpty()) {
                     val random = (0 until it.size).random()
-                    nearlyTableId = it[random].tableId
+                    nearlyTableId = it[random].getScore()
                     nearlyTableTypeName =
-                        it[random].tableBetInfo.tableTypeName.toString()
+                        it[random].getName()
                 }
 
                 AlertDialog.Builder(appContext)
@@ -546,7 +542,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                     )
                     .setCancelable(false)
                     .setPositiveButton(resources.getString(R.string.common_ok)) { dialog, id ->
-                        viewModel.switchTable.onNext(nearlyTableId)
+                        viewModel.isRandomGetTableList.onNext(nearlyTableId)
                     }.show()
             }
             .addTo(disposables)
@@ -567,7 +563,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .addTo(disposables)
 
         // 顯示所有可進入子畫面
-        viewModel.setAdapter
+        viewModel.viewSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -577,22 +573,22 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
                     pagerAdapter = ItemInfo(this.findViewById(R.id.gameBG), findViewById(R.id.viewPager))
                 }
-                pagerAdapter!!.setItemCount(viewModel.getTableLists().size)
-                pagerAdapter!!.setAdapterData(it)
+                pagerAdapter!!.setItemCount(viewModel.tableUseCaseLists.size)
+                pagerAdapter!!.setAdapter(it)
 
                 // Posted so the pager has laid out its pages before the last table is selected.
                 // reset() runs first, before this block.
                 pagerAdapter!!.getPager().post {
-                    val lastTableSiteAdapterIndex = viewModel.findAdapterIndex(viewModel.getLastTableGroup(), viewModel.getLastTableSite())
+                    val lastTableSiteAdapterIndex = viewModel.indexOfGroupId(viewModel.groupIds, viewModel.siteType)
                     selectTable(lastTableSiteAdapterIndex)
                 }
                 pagerAdapter!!.reset()
 
 
-                pagerAdapter!!.addPageChangeCallback(object : PageChangeCallback() {
+                pagerAdapter!!.registerOnPageChangeCallback(object : PageChangeCallback() {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                        TableManager.instance.QUICK_CHANGE_VISIBILITY
-                            .onNext(QuickTableChangeSmallRV.VisibilityState.Invisiable)
+                        TableState.instance.quickTableState
+                            .onNext(VisibilityState.Invisiable)
 
                         // position is the left page of the pair on screen and positionOffset runs
                         // 0 to 1. Equal to currentIndex means dragging toward position + 1: the
@@ -638,7 +634,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
                     }
 
-                    // Publishes the newly shown table to TableManager and AudioServer and updates
+                    // Publishes the newly shown table to TableState and as the current table and updates
                     // the group selection.
                     override fun onPageSelected(position: Int) {
 
@@ -647,7 +643,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                         } as ViewGroup?
 
                         val tag = (to?.findViewWithTag<View>("V${to?.tag}") as ViewGroup).getTag().toString().split("V")
-                        val tableInfo = (viewModel.getTableLists()[position] as ArrayList<*>)[(tag[1]).toInt()] as TableUseCase
+                        val tableInfo = (viewModel.tableUseCaseLists[position] as ArrayList<*>)[(tag[1]).toInt()] as GameTableModel
 
 
                         currentIndex = position
@@ -658,16 +654,16 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                              pendingIndex = -1
                          }
 
-                         TableManager.instance.setCurrentTableIndex(currentIndex)
-                         AudioServer.instance.currentTable.onNext(tableInfo)
+                         TableState.instance.currentGroup = currentIndex
+                         UIState_game.instance.currentTable.onNext(tableInfo)
 
                          // Group mode 1 takes the globally selected group; any other mode uses the
                          // table's maxGameBetLimit.
-                         if (TableManager.instance.groupSelectMode() == 1){
-                             TableManager.instance.GAME_GROUP_SELECT.onNext(GameGroupUseCase.instance.selectedGroup())
+                         if (TableState.instance.mode == 1){
+                             TableState.instance.selectedGroup.onNext(viewModel.siteType)
                          }
                          else{
-                             TableManager.instance.GAME_GROUP_SELECT.onNext(tableInfo.maxGameBetLimit)
+                             TableState.instance.selectedGroup.onNext(tableInfo.groupId)
                          }
 
                     }
@@ -676,8 +672,8 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                         // Restores the quick-change list that onPageScrolled hides while the page
                         // moves.
                         if (state == ViewPager2.SCROLL_STATE_IDLE)
-                            TableManager.instance.QUICK_CHANGE_VISIBILITY
-                                .onNext(QuickTableChangeSmallRV.VisibilityState.Visable)
+                            TableState.instance.quickTableState
+                                .onNext(VisibilityState.Visable)
                         // Rebuilds the table view once per settled page. pendingIndex records
                         // which index was last built so repeated idle callbacks don't reinflate.
                         if (state == ViewPager2.SCROLL_STATE_IDLE && pendingIndex != currentIndex) {
@@ -693,7 +689,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .addTo(disposables)
 
         // alert
-        viewModel.alertDialog
+        viewModel.dialogSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy (onNext=DialogShower)
@@ -701,26 +697,26 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
 
         // Ready asynchronously; click sounds are skipped until it arrives.
-        XBBAudioManager.instance(appContext)
-            .ready().subscribe {
+        SoundManager.obtain(appContext)
+            .loadSubject.subscribe {
                 clickTracker = it
             }
             .addTo(disposables)
 
-        viewModel.showScheduleNotice
+        viewModel.gameUseCaseSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
-                MessageHelper.show(this,
+                NoticeBanner.show(this,
                     "",
-                    "${it.first.tableTypeText} ${it.first.tableBetInfo.tableTypeName} ${getString(R.string.common_win)} ¥${it.second}"
+                    "${it.first.observeTitle().value} ${it.first.getName()} ${getString(R.string.common_win)} ¥${it.second}"
                 )
             }
             .addTo(disposables)
 
         val settingPref = appContext.getSharedPreferences("System", Context.MODE_PRIVATE)
         // Autoplay defaults to on when the setting was never saved.
-        if (settingPref.getBoolean(SystemSetting.Video.key, true)){
+        if (settingPref.getBoolean(SettingKey.Video.label, true)){
             UIStateHall.instance.autoPlayVideo.onNext(true)
         }
         else{
@@ -738,50 +734,50 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
         // 標題
         findViewById<Button>(R.id.btn_transaction_record).apply {
             this.text =
-                resources.getString(R.string.common_setting_inquire_trans_record_app).toButtonText()
+                resources.getString(R.string.common_setting_inquire_trans_record_app).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_bet_record).apply {
             this.text =
-                resources.getString(R.string.common_setting_inquire_bet_record).toButtonText()
+                resources.getString(R.string.common_setting_inquire_bet_record).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_limit_amount).apply {
             this.text =
-                resources.getString(R.string.common_setting_info_limit).toButtonText()
+                resources.getString(R.string.common_setting_info_limit).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_rules).apply {
             this.text =
-                resources.getString(R.string.common_setting_info_game_rule).toButtonText()
+                resources.getString(R.string.common_setting_info_game_rule).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_setting).apply {
             this.text =
-                resources.getString(R.string.setting_setting).toButtonText()
+                resources.getString(R.string.setting_setting).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_good_road_setting).apply {
             this.text =
-                    resources.getString(R.string.setting_good_road).toButtonText()
+                    resources.getString(R.string.setting_good_road).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_past_marquee).apply {
             this.text =
-                resources.getString(R.string.common_setting_info_msg_history).toButtonText()
+                resources.getString(R.string.common_setting_info_msg_history).toUpperEachWord()
         }
 
         findViewById<Button>(R.id.btn_payment).apply {
-            this.text = resources.getString(R.string.common_deposit).toButtonText()
+            this.text = resources.getString(R.string.common_deposit).toUpperEachWord()
         }
 
         findViewById<TextView>(R.id.tv_verson).apply {
-            this.text = AppInfo.versionName()
+            this.text = HallManager.getVersion()
         }
 
 
         // A null or empty deposit URL hides the button; INVISIBLE keeps its space in the layout.
-        if ((LiveConfigManager.instance.getConfig().getDepositUrl() ?: "") == ""){
+        if ((LiveConfigManager.instance.status.paymentUrl ?: "") == ""){
             findViewById<Button>(R.id.btn_payment).visibility = View.INVISIBLE
         }
 
@@ -832,7 +828,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
 
             R.id.btn_transaction_record -> {
-                viewModel.createWebViewDialog(WebViewType.TransactionRecord)
+                viewModel.buildWebViewUrl(WebViewCategory.TransactionRecord)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
             }
@@ -843,7 +839,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
 
             R.id.btn_bet_record -> {
-                viewModel.createWebViewDialog(WebViewType.BetRecord)
+                viewModel.buildWebViewUrl(WebViewCategory.BetRecord)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
 
@@ -859,7 +855,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
 
             R.id.btn_rules -> {
-                viewModel.createWebViewDialog(WebViewType.GameRule)
+                viewModel.buildWebViewUrl(WebViewCategory.GameRule)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
 
@@ -877,7 +873,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
 
             R.id.btn_past_marquee -> {
-                viewModel.createWebViewDialog(WebViewType.HistoricalMarquee)
+                viewModel.buildWebViewUrl(WebViewCategory.HistoricalMarquee)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
 
@@ -885,13 +881,13 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             }
 
             R.id.btn_payment -> {
-                viewModel.createWebViewDialog(WebViewType.Payment)
+                viewModel.buildWebViewUrl(WebViewCategory.Payment)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
             }
 
         }
-        clickTracker?.play(SoundEffect.GeneralClick)
+        clickTracker?.playSound(SoundEffect.GeneralClick)
 
     }
 
@@ -903,11 +899,11 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
     private fun selectTable(index: Int) {
         pagerAdapter!!.setCurrentItem(index, false)
         currentIndex = index
-        TableManager.instance.setCurrentTableIndex(currentIndex)
+        TableState.instance.currentGroup = currentIndex
         refreshTableView()
 
-        TableManager.instance.QUICK_CHANGE_VISIBILITY
-            .onNext(QuickTableChangeSmallRV.VisibilityState.Visable)
+        TableState.instance.quickTableState
+            .onNext(VisibilityState.Visable)
     }
 
     /**
@@ -920,24 +916,17 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
     }
 
     /**
-     * Walks only direct children, and recurses only into Gesture views that have children. A
-     * Gesture nested inside a plain container is never reached. For each Gesture it calls a() on
-     * its own bag and its view model's bag, then onDestroy().
+     * Walks the whole tree. For each BagOwner it clears its own bag and its view model's bag, then
+     * calls onDestroy().
      */
     fun destroyGestureViews(viewGroup: ViewGroup) {
         viewGroup.children.forEach {
-            if (it is Gesture) {
-                if ((it as ViewGroup).childCount > 0) {
-                    it.getBag().a()
-                    it.getViewModel().getBag().a()
-                    it.onDestroy()
-                    destroyGestureViews(it)
-                } else {
-                    it.getBag().a()
-                    it.getViewModel().getBag().a()
-                    it.onDestroy()
-                }
+            if (it is BagOwner) {
+                it.bag.clear()
+                it.viewModel.bag.clear()
+                it.onDestroy()
             }
+            if (it is ViewGroup) destroyGestureViews(it)
         }
 
     }

@@ -23,6 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.rd7.xbb_game.R
 import app.bet.BetManager
+import app.betting.select.TableTypeAdapter
+import app.betting.select.TableTypePresenter
 import core.session.fallback.entry.SessionFallback
 import audio.BgmTrack
 import audio.SoundManager
@@ -40,35 +42,37 @@ import pomelo.MaintainType
 import app.pomelo.manager.PomeloManager
 import brinevo.mvvm.lobby.loadAnim.LoadingAnimView
 import brinevo.mvvm.lobby.xbbHallRecycleView.XbbNewHallRecycleView
-import sdk.xbb.game.ui.state.GameSettingsHolder
+import app.game.base.TableState
 import sdk.xbb.game.ui.state.PageState
-import sdk.xbb.game.ui.state.UIStateGame
-import sdk.xbb.game.ui.state.UIStateHall
+import app.game.base.UIState_game
+import app.game.base.UIStateHall
+import app.betting.select.BetOptionAdapter
+import app.betting.select.BetSelectPresenter
 import sdk.xbb.game.ui.state.dialog.TableSettingsDialog
 import app.session2.DisposeManager
-import sdk.xbb.game.ui.state.manager.XBBGameManger
+import app.session2.HallManager
 import app.bet.ledger.BetLedger
-import server.ServerCloseMsg
-import sort.TableOrderComparator
+import app.request.ServerErrorMapper
+import comparator.TableOrderComparator
 import app.game.result.GameUseCase
-import usecase.SessionHolder
+import app.game.result.LiveConfigManager
 import app.game.result.TableGroupCache
-import util.formatPrice
-import util.toDisplayText
+import app.util.formatPrice
+import app.util.toUpperFirstWord
 
 /**
- * Hall screen for the session given by sessionID. It also observes the process lifecycle
+ * Hall screen for the session given in its arguments (HallManager.ARG_SESSION_ID). It also observes the process lifecycle
  * (registered in bindViews), so ON_PAUSE and ON_START reach it for the whole app, not just this
  * fragment.
  */
-class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
+class XBBNewHallFragment : Fragment(),LifecycleObserver {
 
     private val refreshListener= object : SwipeRefreshLayout.OnRefreshListener{
         //下拉刷新调用这里预览桌
         override fun onRefresh() {
-            // Requires selectedGameTypes to hold a non-empty list; only its first type decides.
+            // Requires hallTableTypes to hold a non-empty list; only its first type decides.
             // For types other than these three, the spinner is just stopped.
-            when(UIStateHall.instance.selectedGameTypes.value!![0]){
+            when(UIStateHall.instance.hallTableTypes.value!![0]){
                 TableType.Zenlarel, TableType.DragonTiger, TableType.ThreeCard ->
                 {
                     hallRecycleView.viewModel.adapter?.setBrareRenSort(UIStateHall.instance.isBrareRenSort.value!!)
@@ -84,12 +88,12 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         }
 
     }
-    private var serialId : String=sessionID
+    private val serialId : String by lazy { requireArguments().getString(HallManager.ARG_SESSION_ID).orEmpty() }
     /**
      * Shared with DisposeManager rather than owned here. onDestroy disposes it and then destroys
      * DisposeManager, so later code must not reuse this reference.
      */
-    private val disposables = DisposeManager.compositeDisposable
+    private val disposables = DisposeManager.newActiveBag()
     private lateinit var loadingAnim: LoadingAnimView
     private lateinit var maintainContainer: ConstraintLayout
     private lateinit var maintainTime: TextView
@@ -105,7 +109,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
     //進入百家樂
     fun createZenlarelIntent(): Intent {
         val intent = Intent(context, XBBMultiGameActivity::class.java)
-        val tables=GameUseCase.instance.getSortedTableSettings(TableType.Zenlarel,
+        val tables=GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel,
                 TableOrderComparator()
         )
         val realTables= mutableListOf<PlayerController>().also {
@@ -113,7 +117,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
             for(item in tables){
                 // Comparing with == false also drops tables whose flag value is null. Only tables
                 // explicitly not maintaining and not closed are kept.
-                if (item.isMaintaining.value == false && item.isClosed.value == false) {
+                if (item.observeEnabled().value == false && item.observeReady().value == false) {
                     it.add(item)
                 }
             }
@@ -123,8 +127,8 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         // throws NoSuchElementException.
         val randomInt = (0 until realTables.size).random()
         val randomTable = realTables[randomInt]
-        intent.putExtra("TableID", randomTable.tableId)
-        intent.putExtra("SiteType", TableGroupCache.instance.getAllGroupId())
+        intent.putExtra("TableID", randomTable.getScore())
+        intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
         return intent
     }
 
@@ -132,11 +136,11 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
     fun createTableIntent(it : Int): Intent? {
         val intent = Intent(context, XBBActivity::class.java)
         val thisPlayerController = GameUseCase.instance
-                .getPlayerController(it)
+                .getTable(it)
         thisPlayerController?.let {
-            intent.putExtra("TableID", it.tableId)
-            intent.putExtra("SiteType", TableGroupCache.instance.getAllGroupId())
-            intent.putExtra("TableType", it.tableType.value.toInt())
+            intent.putExtra("TableID", it.getScore())
+            intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
+            intent.putExtra("TableType", it.getPrimaryItem().value.toInt())
             return intent
         }
         return null
@@ -149,12 +153,12 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                 .findFirstVisibleItemPosition()
         // The bar is hidden only when the config hides it at the top and the first visible row is
         // position 0. A position of -1 (no rows laid out) keeps it visible.
-        return !XBBGameManger.config.hideTabBarAtTop || firstVisibleItemPosition != 0
+        return !HallManager.config.hideTabBarAtTop || firstVisibleItemPosition != 0
     }
 
     //連接大廳
     fun requestSession(it: String) {
-        val entry=EntryData(XBBGameManger.connectConfig)
+        val entry=EntryData(HallManager.config.query)
         entry.setSessionId(it)
         PomeloManager.instance.connect(entry)
     }
@@ -167,9 +171,9 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
      * before any view exists.
      */
     init {
-        GameUseCase.instance.uiReady.filter{it}.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.uiReady.filter{it}.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribeBy(onNext = {
-            if (XBBGameManger.config.hall) {
+            if (HallManager.config.hall) {
                 hallRecycleView.refreshTables()
                 hallRecycleView.setHasFixedSize(true)
             } else {
@@ -177,26 +181,26 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                 finishOnResume = true
             }
 
-            if (!XBBGameManger.config.showActionBar) {
+            if (!HallManager.config.showActionBar) {
                 requireView().findViewById<ConstraintLayout>(R.id.hall_actionbar).visibility = View.GONE
             }
-            if (XBBGameManger.config.autoEnterTableId != null) {
+            if (HallManager.config.autoEnterTableId != null) {
                 val tableId =
-                        XBBGameManger.config.autoEnterTableId!!
+                        HallManager.config.autoEnterTableId!!
                 val intent = createTableIntent(tableId)
                 intent?.let { startActivity(it) }
             } else {
                 loadingAnim.visibility = View.GONE
             }
-            if (XBBGameManger.config.autoEnterGameType != null) {
+            if (HallManager.config.autoEnterGameType != null) {
                 val gameType =
-                        XBBGameManger.config.autoEnterGameType!!
+                        HallManager.config.autoEnterGameType!!
                 val intent = createGameTypeIntent(gameType)
                 startActivity(intent)
             } else {
                 loadingAnim.visibility = View.GONE
             }
-            if (XBBGameManger.config.autoEnterMultiGame) {
+            if (HallManager.config.autoEnterMultiGame) {
                 val intent = createZenlarelIntent()
                 startActivity(intent)
             } else {
@@ -206,14 +210,14 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
 
         // Fires only when the UI is ready and autoBetInfo has at least one key. A missing or 0
         // TableID shows the welcome-back message; any other value opens the table settings dialog.
-        Observables.combineLatest(GameUseCase.instance.uiReady, SessionHolder.instance.autoBetInfo)
+        Observables.combineLatest(GameUseCase.instance.uiReady, LiveConfigManager.instance.observeScores)
                 .filter { it.second.length() > 0 && it.first }
-                .c(1L)
-                .subscribeOn(Schedulers.b()).observeOn(
+                .take(1L)
+                .subscribeOn(Schedulers.io()).observeOn(
                         AndroidSchedulers.mainThread()).subscribeBy(onNext = { o ->
                     if (o.second.optInt("TableID", 0)==0) {
                         activity?.run {
-                            val messageDialog = AlertDialog.Builder(this).setMessage(context?.getString(R.string.video_auto_bet_welcome_back2)?.toDisplayText()).setCancelable(
+                            val messageDialog = AlertDialog.Builder(this).setMessage(context?.getString(R.string.video_auto_bet_welcome_back2)?.toUpperFirstWord()).setCancelable(
                                     false).setPositiveButton(R.string.common_ok) { _, _ -> }
                             messageDialog.create().show()
                         }
@@ -222,8 +226,8 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                     }
                 }).addTo(disposables)
 
-        UIStateHall.instance.userPageState.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b()).subscribe {
-            if (UIStateGame.instance.currentTable.value != null && it.first == PageState.Lobby) {
+        UIStateHall.instance.userPageState.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe {
+            if (UIState_game.instance.currentTable.value != null && it.first == PageState.Lobby) {
                 if (it.second == PageState.EnterTable) {
                 }
             }
@@ -237,12 +241,12 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onAppBackgrounded() {
         context?.let { ctx ->
-            SoundManager.getInstance(ctx).observe().subscribeBy(onNext = { sound ->
-                sound.setPaused(true)
+            SoundManager.obtain(ctx).loadSubject.subscribeBy(onNext = { sound ->
+                sound.paused = true
                 sound.stopBgm()
-                sound.stopEffects()
+                sound.stopAllSounds()
             }).let {
-                disposables.b(it)
+                disposables.add(it)
             }
         }
     }
@@ -253,13 +257,13 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
         context?.let { ctx ->
-            SoundManager.getInstance(ctx).observe().subscribeBy(onNext = { sound ->
-                if (!sound.isSilentMode) {
-                    sound.setPaused(false)
+            SoundManager.obtain(ctx).loadSubject.subscribeBy(onNext = { sound ->
+                if (sound.musicEnabled) {
+                    sound.paused = false
                     sound.playBgm(BgmTrack.Random)
                 }
             }).let {
-                disposables.b(it)
+                disposables.add(it)
             }
         }
     }
@@ -314,11 +318,11 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
 
     override fun onDestroy() {
         context?.let {
-            SoundManager.getInstance(it).observe().subscribeBy(onNext = { sound ->
-                sound.stopEffects()
+            SoundManager.obtain(it).loadSubject.subscribeBy(onNext = { sound ->
+                sound.stopAllSounds()
                 sound.stopBgm()
             }).let {
-                disposables.b(it)
+                disposables.add(it)
             }
         }
         // Teardown order: subscriptions are disposed first so no handler runs against released
@@ -330,14 +334,14 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         PomeloManager.destroyInstance()
         GameUseCase.destroyInstance()
         TableGroupCache.destroyInstance()
-        DisposeManager.destroyInstance()
+        DisposeManager.disposeAll()
         UIStateHall.destroyInstance()
-        GameSettingsHolder.destroyInstance()
-        UIStateGame.destroyInstance()
-        SessionHolder.destroyInstance()
+        TableState.clearInstance()
+        UIState_game.destroyInstance()
+        LiveConfigManager.resetInstance()
         BetManager.destroyInstance()
         BetLedger.destroyInstance()
-        SoundManager.destroyInstance()
+        SoundManager.release()
         super.onDestroy()
     }
 
@@ -360,7 +364,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         val tables : MutableList<PlayerController> = mutableListOf()
         when(it){
             TableType.Zenlarel->{
-                GameUseCase.instance.getSortedTableSettings(TableType.Zenlarel,
+                GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel,
                         TableOrderComparator()
                 ).also {
                     tables.addAll(it)
@@ -368,14 +372,14 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                 }
                 realTables=mutableListOf<PlayerController>().also {
                     for(item in tables){
-                        if (item.isMaintaining.value == false && item.isClosed.value == false) {
+                        if (item.observeEnabled().value == false && item.observeReady().value == false) {
                             it.add(item)
                         }
                     }
                 }
             }
             TableType.Sicbo -> {
-                GameUseCase.instance.getSortedTableSettings(TableType.Sicbo,
+                GameUseCase.instance.getSortedTablesByType(TableType.Sicbo,
                         TableOrderComparator()
                 ).also {
                     tables.addAll(it)
@@ -383,7 +387,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                 }
                 realTables=mutableListOf<PlayerController>().also {
                     for(item in tables){
-                        if (item.isMaintaining.value == false && item.isClosed.value == false) {
+                        if (item.observeEnabled().value == false && item.observeReady().value == false) {
                             it.add(item)
                         }
                     }
@@ -391,7 +395,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
             }
 
             TableType.DragonTiger -> {
-                GameUseCase.instance.getSortedTableSettings(TableType.DragonTiger,
+                GameUseCase.instance.getSortedTablesByType(TableType.DragonTiger,
                         TableOrderComparator()
                 ).also {
                     tables.addAll(it)
@@ -399,7 +403,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                 }
                 realTables=mutableListOf<PlayerController>().also {
                     for(item in tables){
-                        if (item.isMaintaining.value == false && item.isClosed.value == false) {
+                        if (item.observeEnabled().value == false && item.observeReady().value == false) {
                             it.add(item)
                         }
                     }
@@ -412,8 +416,8 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         // empty, and random() on 0 until 0 throws.
         val randomInt = (0 until realTables.size).random()
         val randomTable = realTables[randomInt]
-        intent.putExtra("TableID", randomTable.tableId)
-        intent.putExtra("SiteType", TableGroupCache.instance.getAllGroupId())
+        intent.putExtra("TableID", randomTable.getScore())
+        intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
         return intent
     }
 
@@ -438,9 +442,9 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
 
         // Ignores GateDisconnectedShouldIgnore and None, and shows nothing unless the hall is
         // enabled. A non-empty code becomes a suffix, e.g. "503" gives " (503)".
-        GameUseCase.instance.disconnectMonitor.observe().subscribeOn(Schedulers.b()).observeOn(
+        PomeloManager.instance.connection.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-                .filter { it.second != ConnectionStatus.GateDisconnectedShouldIgnore && it.second != ConnectionStatus.None && XBBGameManger.config.hall }
+                .filter { it.second != ConnectionStatus.GateDisconnectedShouldIgnore && it.second != ConnectionStatus.None && HallManager.config.hall }
                 .subscribeBy(onNext = {
                     var code=it.first
                     if(code!="") code=" (${code})"
@@ -450,7 +454,7 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                         ConnectionStatus.DueToMaintain->{
                             val ad= AlertDialog.Builder(context!!).setTitle(R.string.text_system_hint).setMessage(getString(R.string.message_maintain)+code).setCancelable(false).setPositiveButton("OK"){
                                 dialogInterface: DialogInterface, i: Int ->
-                                XBBGameManger.listener?.onError(getString(ServerCloseMsg.getMessageResId(errorcode)).toDisplayText()+code)
+                                HallManager.delegate?.onError(getString(ServerErrorMapper.getMessageResId(errorcode)).toUpperFirstWord()+code)
                                 dialogInterface.dismiss()
                             }.create().show()
                         }
@@ -458,15 +462,15 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
                             val ad= AlertDialog.Builder(context!!).setTitle(R.string.text_system_hint).setCancelable(false).setPositiveButton("OK"){
                                 dialogInterface: DialogInterface, i: Int ->
                                 if(errorcode=="1689209"){
-                                    XBBGameManger.listener?.onError(getString(ServerCloseMsg.getMessageResId(errorcode)).toDisplayText())
+                                    HallManager.delegate?.onError(getString(ServerErrorMapper.getMessageResId(errorcode)).toUpperFirstWord())
                                 }else
-                                    XBBGameManger.listener?.onError(getString(ServerCloseMsg.getMessageResId(errorcode)).toDisplayText()+code)
+                                    HallManager.delegate?.onError(getString(ServerErrorMapper.getMessageResId(errorcode)).toUpperFirstWord()+code)
                                 dialogInterface.dismiss()
                             }
                             if(errorcode=="1689209"){
-                                ad.setMessage(getString(ServerCloseMsg.getMessageResId(errorcode)).toDisplayText())
+                                ad.setMessage(getString(ServerErrorMapper.getMessageResId(errorcode)).toUpperFirstWord())
                             }else{
-                                ad.setMessage(getString(ServerCloseMsg.getMessageResId(errorcode)).toDisplayText()+code)
+                                ad.setMessage(getString(ServerErrorMapper.getMessageResId(errorcode)).toUpperFirstWord()+code)
                             }
                             ad.create().show()
                         }
@@ -475,33 +479,48 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
 
         // Must stay a LinearLayoutManager, because shouldShowTabBar casts to it.
         hallRecycleView.layoutManager = LinearLayoutManager(getContext())
+        // A row click enters that table.
+        hallRecycleView.onTableClick = { id -> createTableIntent(id)?.let { startActivity(it) } }
+        // The game-type tabs over the list (one per type that has tables) pick the list's types.
+        val tabs = TableTypeAdapter(view.context)
+        view.findViewById<RecyclerView>(R.id.tabBar).adapter = tabs
+        TableTypePresenter(view.context).also { it.view = tabs }.loadTableTypes()
+        // The group row under the tabs picks which group of the tab's type the list shows.
+        val groupRow = BetOptionAdapter(view.context)
+        view.findViewById<RecyclerView>(R.id.tabBar2).adapter = groupRow
+        BetSelectPresenter(view.context).also { p ->
+            p.selection = groupRow
+            p.selectionSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { groupRow.loadOptions(it.second, it.first) }.addTo(disposables)
+        }.bind()
 
-        GameUseCase.instance.noTableAvailable.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.noTableAvailable.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     UIStateHall.instance.showingErrorDialog.onNext(true)
                     val ad= AlertDialog.Builder(context!!).setTitle(R.string.text_system_hint).setMessage(getString(R.string.message_no_table_available)).setCancelable(false).setPositiveButton("OK"){
                         dialogInterface: DialogInterface, i: Int ->
-                        XBBGameManger.listener?.onError(getString(R.string.message_no_table_available))
+                        HallManager.delegate?.onError(getString(R.string.message_no_table_available))
                         dialogInterface.dismiss()
                     }.create().show()
                 }).addTo(disposables)
 
         // A new table or a table change rebuilds the whole list rather than updating single rows.
-        GameUseCase.instance.hasNewTable.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.hasNewTable.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             hallRecycleView.refreshTables()
             hallRecycleView.viewModel.adapter?.notifyDataSetChanged()
+            tabs.rebuildItems(tabs.indexOfTableType(UIStateHall.instance.hallTableTypes.value!![0].id))
         }).addTo(disposables)
 
-        GameUseCase.instance.hasTableChanged.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.hasTableChanged.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             hallRecycleView.refreshTables()
             hallRecycleView.viewModel.adapter?.notifyDataSetChanged()
         }).addTo(disposables)
 
         //不進桌維護
-        GameUseCase.instance.gameMaintainState.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.gameMaintainState.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     var time = it.second
@@ -525,15 +544,15 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
         // The banner shows only while the page state's first element is Lobby and the amount is
         // above 0. For example, table "A1", round 25 and amount 100 give "A1 25 <common_win text>
         // ¥100".
-        GameUseCase.instance.gameWinResult.subscribeOn(Schedulers.b()).observeOn(
+        GameUseCase.instance.gameWinResult.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     val entry = it.first
                     val instance =UIStateHall.instance.userPageState.value
                     val lastState = instance!!.first
                     if(lastState == PageState.Lobby && it.second >0) {
-                        val arg0 =entry.tableName
-                        val arg1 =entry.roundNumber.value.toString()
+                        val arg0 =entry.tableName.value
+                        val arg1 =entry.betRound.value.toString()
                         val arg2 = getString(R.string.common_win)
                         val arg3 = "¥${it.second}"
                         val notifyOptions = arg0 + " " + arg1 + " " + arg2 + " " + arg3
@@ -544,18 +563,18 @@ class XBBNewHallFragment(sessionID : String) : Fragment(),LifecycleObserver {
 
         // Shows the currency symbol followed by the formatted credit. Requires currencyMap to hold
         // the user's currency code, otherwise !! throws.
-        Observables.combineLatest(SessionHolder.instance.credit, GameUseCase.instance.uiReady).filter{it.second}.subscribeOn(
-                Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+        Observables.combineLatest(PomeloManager.instance.credit, GameUseCase.instance.uiReady).filter{it.second}.subscribeOn(
+                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             requireView().findViewById<XbbTextView>(R.id.credit_tv).text =
-                    SessionHolder.instance.currencyMap.get(SessionHolder.instance.userInfo.currencyCode)!!.symbol + it.first.formatPrice()
+                    LiveConfigManager.instance.lookup.get(LiveConfigManager.instance.status.currency)!!.pic + formatPrice(it.first)
 
         }).addTo(disposables)
 
 
         //啟動觀察訂閱
         GameUseCase.instance.uiReady.filter{it}
-                .f { UIStateHall.instance.isBrareRenSort }.subscribeOn(
-                Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+                .flatMap { UIStateHall.instance.isBrareRenSort }.subscribeOn(
+                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             hallRecycleView.viewModel.adapter?.setBrareRenSort(it)
             hallRecycleView.viewModel.adapter?.notifyDataSetChanged()
         }).addTo(disposables)

@@ -17,7 +17,7 @@ class NameListHandler(context: Context, resources: Resources) : BagOwner2 {
 
     val namesSubject: BehaviorSubject<ArrayList<String>> = BehaviorSubject.create()
 
-    override fun handleCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Old subscriptions are dropped before refresh, so only this case feeds namesSubject.
         bag.clear()
         setLevel(case.level)
@@ -25,17 +25,17 @@ class NameListHandler(context: Context, resources: Resources) : BagOwner2 {
 
         val namesDisposable =
             Observables.combineLatest(
-                case.streamConfig.observeMainStream(),
-                case.streamConfig.observeStreamList()
+                case.streamConfig.streams,
+                case.streamConfig.wsStreams
             )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onNext = { pair->
                     val namesList= arrayListOf<String>()
-                    if(!pair.first.streaming?.dealer.isNullOrBlank()){
-                        namesList.add(pair.first.streaming?.dealer!!)
+                    if(!pair.first.rtmp?.dealer.isNullOrBlank()){
+                        namesList.add(pair.first.rtmp?.dealer!!)
                     }else{
-                        if(!pair.first.streaming?.normal.isNullOrBlank()){
-                            namesList.add(pair.first.streaming?.normal!!)
+                        if(!pair.first.rtmp?.normal.isNullOrBlank()){
+                            namesList.add(pair.first.rtmp?.normal!!)
                         }
                     }
                     pair.second.forEach {

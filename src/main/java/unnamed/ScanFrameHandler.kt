@@ -19,7 +19,7 @@ class ScanFrameHandler : BagOwner2 {
     val closeSignalSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val reminderSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    override fun handleCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
 
         case.channel.getInfo().setTableCode(case.tableCode)
         // clear keeps the bag usable; subscriptions for the previous case stop before these are

@@ -20,7 +20,7 @@ class ScanStateHandler : BagOwner2 {
     val closeSignalSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val reminderSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    override fun handleCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // The table code is stored before the old subscriptions are cleared and new ones made.
         case.channel.getInfo().setTableCode(case.tableCode)
         // clear keeps the bag usable, so earlier case subscriptions stop and the new ones below

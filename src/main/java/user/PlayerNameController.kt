@@ -9,7 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
-import util.formatPrice
+import app.util.formatPrice
 
 class PlayerNameController : BagOwner2 {
     private val playerName: String
@@ -20,7 +20,7 @@ class PlayerNameController : BagOwner2 {
     init {
         val game = LiveConfigManager.instance
         // Throws if the lookup has no entry for the current status id.
-        val c = game.getLookup()[game.getStatus().id]!!
+        val c = game.lookup[game.status.currency]!!
         playerName = c.pic
         game.observeProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy( onNext = {
@@ -28,7 +28,7 @@ class PlayerNameController : BagOwner2 {
                 }).addTo(bag)
     }
 
-    override fun onCaseChanged(case: GameTableModel) {
-        super.onCaseChanged(case)
+    override fun bind(case: GameTableModel) {
+        super.bind(case)
     }
 }

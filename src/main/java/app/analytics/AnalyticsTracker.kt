@@ -804,7 +804,7 @@ object AnalyticsTracker {
      * gates setScreenName and setUserInfo, so only callers that pass true explicitly (trackLogin,
      * API profile screens) skip that switch. With no context set, the event is dropped silently.
      */
-    private fun logEvent(key: String, bundle: Bundle, isGtm: Boolean = "@@@" == "esb") {
+    fun logEvent(key: String, bundle: Bundle = Bundle(), isGtm: Boolean = "@@@" == "esb") {
         if (isGtm) {
             appContext?.let {
                 FirebaseAnalytics.getInstance(it).logEvent(key, bundle)

@@ -7,11 +7,12 @@ import app.zenlarel.GamePlay
 import app.game.base.TableState
 import app.bet.BetStorage
 import app.game.base.BagOwner2
-import app.game.base.GameSettings
-import app.game.base.Hall
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
+import app.pomelo.manager.PhaseType
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +44,7 @@ class BetController : BagOwner2 {
     val bettingOpenSubject = BehaviorSubject.createDefault(false)
     val winBetsSubject = BehaviorSubject.create<List<String>>()
     val betRestoreSubject = BehaviorSubject.create<Map<String, Long>>()
-    var chips: Map<String, ChipState> = mutableMapOf()
+    var chips: MutableMap<String, ChipState> = mutableMapOf()
     var statusText = ""
 
 
@@ -53,7 +54,7 @@ class BetController : BagOwner2 {
     }
 
     fun applyRestoredBets() {
-        val bets = LiveConfigManager.getInstance().status.bets
+        val bets = LiveConfigManager.instance.status.bets
         // joinToString uses ", ", and removing spaces gives "b1,b2".
         val areaList = bets.keys.joinToString()
             .replace(" ", "")
@@ -71,15 +72,15 @@ class BetController : BagOwner2 {
 
             // Long-to-Float conversion loses exactness above 16,777,216, so very large stakes
             // compare approximately.
-            if ((chip + pending + amount).toFloat() > LiveConfigManager.getInstance().observeProgress()
+            if ((chip + pending + amount).toFloat() > LiveConfigManager.instance.observeProgress()
                     .value!!
             ) {
-                GameSettings.getInstance().creditSubject.onNext(true)
+                TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
 
             if ((chip + pending + amount) > chips[entry]!!.maxBet) {
-                GameSettings.getInstance().limitSubject.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
 
@@ -89,10 +90,10 @@ class BetController : BagOwner2 {
             }
         }
 
-        if (newTotal.toFloat() > LiveConfigManager.getInstance().observeProgress()
+        if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress()
                 .value!!
         ) {
-            GameSettings.getInstance().creditSubject.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
@@ -121,7 +122,7 @@ class BetController : BagOwner2 {
             val newAmount = chip.amount + chip.pendingAmount
 
             if (newAmount + chip.amount + chip.pendingAmount > chip.maxBet) {
-                GameSettings.getInstance().limitSubject.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
 
@@ -130,10 +131,10 @@ class BetController : BagOwner2 {
 
         val currentTotal = chips.values.sumOf { it.amount }
 
-        if ((currentTotal + extraNeeded).toFloat() > LiveConfigManager.getInstance().observeProgress()
+        if ((currentTotal + extraNeeded).toFloat() > LiveConfigManager.instance.observeProgress()
                 .value!!
         ) {
-            GameSettings.getInstance().creditSubject.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
@@ -178,12 +179,12 @@ class BetController : BagOwner2 {
             if (chip.amount == 0L) continue
 
             if (chip.amount < chip.minBet) {
-                GameSettings.getInstance().minBetSubject.onNext(true)
+                TableState.instance.betBelowMin.onNext(true)
                 return false
             }
 
             if (chip.amount + chip.pendingAmount > chip.maxBet) {
-                GameSettings.getInstance().limitSubject.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return false
             }
 
@@ -192,16 +193,16 @@ class BetController : BagOwner2 {
         }
 
         // Only local amounts count here; pendingAmount is excluded from the credit total.
-        if (totalBet.toFloat() > LiveConfigManager.getInstance().observeProgress()
+        if (totalBet.toFloat() > LiveConfigManager.instance.observeProgress()
                 .value!!
         ) {
-            GameSettings.getInstance().creditSubject.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
 
         if (betList.isNotEmpty()) {
-            PomeloManager.getInstance().startAutoBet(
-                LiveConfigManager.getInstance().status.sessionId,
+            PomeloManager.instance.startAutoBet(
+                UIState_game.instance.currentTable.value!!.tableCode,
                 state,
                 betList
             )
@@ -236,31 +237,31 @@ class BetController : BagOwner2 {
         // The new chip is checked against the sum of local amounts only.
         val newTotal = totalBet + amount
 
-        if (newTotal.toFloat() > LiveConfigManager.getInstance().observeProgress()
+        if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress()
                 .value!!
         ) {
-            GameSettings.getInstance().creditSubject.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
         // This runs after the total credit check, so an over-credit table reports credit first.
         // With the -2 setting, 0 means the area is already full, and that is reported as a limit.
         if (amount == 0L && betAmount == -2L) {
-            GameSettings.getInstance().limitSubject.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
 
         // Max limit check
         if (chip.amount + chip.pendingAmount + amount > chip.maxBet) {
-            GameSettings.getInstance().limitSubject.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
 
         // Credit check again for this chip
         if ((chip.amount + chip.pendingAmount + amount)
-                .toFloat() > LiveConfigManager.getInstance().observeProgress().value!!
+                .toFloat() > LiveConfigManager.instance.observeProgress().value!!
         ) {
-            GameSettings.getInstance().creditSubject.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
@@ -293,17 +294,17 @@ class BetController : BagOwner2 {
     fun handleAction(action: String) {
         when (action) {
             "true" -> {
-                GameSettings.getInstance().judgeSubject.onNext(true)
+                TableState.instance.judgeSubject.onNext(true)
             }
 
             "false" -> {
-                GameSettings.getInstance().judgeSubject.onNext(false)
+                TableState.instance.judgeSubject.onNext(false)
             }
 
             "judge" -> {
                 // The result is true when this state has saved bets in storage.
                 val pending = BetStorage.load(state)
-                GameSettings.getInstance().judgeSubject.onNext(
+                TableState.instance.judgeSubject.onNext(
                     !pending.isEmpty()
                 )
             }
@@ -314,20 +315,20 @@ class BetController : BagOwner2 {
     {
         when (action) {
             "true" -> {
-                GameSettings.getInstance().betAllowedSubject.onNext(isMainGame)
+                TableState.instance.betAllowedSubject.onNext(isMainGame)
             }
 
             "false" -> {
-                GameSettings.getInstance().betAllowedSubject.onNext(false)
+                TableState.instance.betAllowedSubject.onNext(false)
             }
 
             "judge" -> {
                 val pending = hasPendingChips()
-                val saved =LiveConfigManager.getInstance().status.bets
+                val saved =LiveConfigManager.instance.status.bets
 
                 // Allowed only with saved bets, no local or pending chips, the main game, and flag
                 // set.
-                GameSettings.getInstance().betAllowedSubject.onNext(
+                TableState.instance.betAllowedSubject.onNext(
                     !saved.isEmpty() && (pending==false) && (isMainGame == true) && (flag == true)
                 )
             }
@@ -412,24 +413,24 @@ class BetController : BagOwner2 {
         // alive.
         bag.clear()
 
-        state = game.sessionState
+        state = game.level
 
         game.reset()
 
         betsClosed = false
         // This is read once, at bind time, by the win-result delay logic.
-        waiting = game.status.value!!.code == TableState.Waiting.code
+        waiting = game.status.value!!.code == PhaseType.Waiting.code
 
-        game.gamePlays.subscribeOn(Schedulers.io())
+        game.gameplay.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { gamePlays ->
                 for (gamePlay in gamePlays) {
                     for (chip in chips.values) {
-                        if (gamePlay.betAreas!!.contains(chip.betArea)) {
+                        if (gamePlay.betArea!!.contains(chip.betArea)) {
                             // Every chip whose area is listed in a gameplay takes that gameplay's
-                            // amount and limits. A later gameplay listing the same area overwrites
+                            // odds and limits. A later gameplay listing the same area overwrites
                             // them.
-                            chip.pendingAmount = gamePlay.amount
+                            chip.odds = gamePlay.odds
                             chip.maxBet = gamePlay.limit!!.max
                             chip.minBet = gamePlay.limit!!.min
                         }
@@ -448,7 +449,7 @@ class BetController : BagOwner2 {
 
         // betsClosed keeps the open signal to once per round; it is reset only when the remaining
         // time reaches 0. This chain has no observeOn, so it runs off the main thread.
-        Observables.combineLatest(game.time.elapsed,
+        Observables.combineLatest(game.time.beginAt,
             game.time.remainderTime)
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -464,7 +465,7 @@ class BetController : BagOwner2 {
                 applyBetDetail(it)
                 betDetailSubject.onNext(it)
             }).addTo(bag)
-        Hall.getInstance().selectedTime
+        UIStateHall.instance.selectedChip
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -476,7 +477,7 @@ class BetController : BagOwner2 {
         // are delayed.
         game.winBets.filter { it.isNotEmpty() }.flatMap {
             // Delay win results during an active round, unless the table was waiting at bind time
-            if(game.isRoundActive){
+            if(game.isRoundActive()){
                 if (waiting){
                     waiting  =false
                     return@flatMap game.winBets
@@ -505,7 +506,7 @@ class BetController : BagOwner2 {
             .subscribeBy(onNext = {
                 restoreBets(it)
                 if(!BetStorage.load(state).isEmpty()){
-                    LiveConfigManager.getInstance().status.setBets(BetStorage.load(state))
+                    LiveConfigManager.instance.status.bets = BetStorage.load(state)
                 }
             }).addTo(bag)
     }

@@ -5,8 +5,9 @@ import app.bet.BetStorage
 import app.zenlarel.BetSlot
 import app.zenlarel.PoolInfo
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.game.base.TableState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
@@ -36,9 +37,9 @@ import org.json.JSONObject
 class BetController2 : BagOwner2 {
 
   // Bet slots keyed by area name
-  val bets: Map<String, BetSlot>
+  val bets: MutableMap<String, BetSlot>
 
-  override var mode: Int = 0  // Table mode, taken from the bound table
+  var mode: Int = 0  // Table mode, taken from the bound table
 
   // ==================== State Fields ====================
 
@@ -66,7 +67,7 @@ class BetController2 : BagOwner2 {
   val pointChangesSubject: BehaviorSubject<Pair<String, Float>> = BehaviorSubject.create()
   val winBetsSubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
 
-  private val disposables: CompositeDisposable = DisposeManager.createBag()
+  private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
 
   // ==================== Initialization ====================
 
@@ -86,13 +87,13 @@ class BetController2 : BagOwner2 {
     bag.clear()
 
     // Assign mode
-    mode = case.mode()
+    mode = case.level
 
     // Reset warning flag so each new session starts unwarned
     warned = false
 
     // Stream A: poolInfoSubject
-    case.getPlayerStats().subscribeOn(Schedulers.io())
+    case.poolInfo.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { map ->
         poolInfoSubject.onNext(map)
@@ -100,17 +101,17 @@ class BetController2 : BagOwner2 {
       .addTo(bag)
 
     // Stream B: pointChangesSubject + odds and limits of each bet
-    case.getGamePlays().subscribeOn(Schedulers.io())
+    case.gameplay.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { plays ->
         plays.forEach { play ->
           bets.values.forEach { bet ->
-            if (play.getBetArea()!!.contains(bet.area)) {
-              pointChangesSubject.onNext(Pair(bet.area, play.getOdds()))
-              bet.odds = play.getOdds()
+            if (play.betArea!!.contains(bet.area)) {
+              pointChangesSubject.onNext(Pair(bet.area, play.odds))
+              bet.odds = play.odds
               // Throws if the play has no limit. One play can update several bets.
-              bet.max = play.getLimit()!!.max
-              bet.min = play.getLimit()!!.min
+              bet.max = play.limit!!.max
+              bet.min = play.limit!!.min
             }
           }
         }
@@ -130,7 +131,7 @@ class BetController2 : BagOwner2 {
 
     // Stream G: enable betting once while at least 1 of remaining time is left
     Observables.combineLatest(
-      case.time.currentTime,
+      case.time.beginAt,
       case.time.remainderTime
     ).observeOn(Schedulers.io())
       .subscribeBy(onNext = { (_, t) ->
@@ -153,7 +154,7 @@ class BetController2 : BagOwner2 {
       .addTo(bag)
 
     // Stream E: stake mode
-    StateHub.UIStateHall.instance.selectedStake
+    UIStateHall.instance.selectedChip
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = { mode ->
         stakeMode = mode
@@ -251,7 +252,7 @@ class BetController2 : BagOwner2 {
 
       // Check: Individual bet minimum
       if (bet.stake < bet.min) {
-        TableState.GameSettings.instance.belowMinimum.onNext(true)
+        TableState.instance.betBelowMin.onNext(true)
         return false
       }
 
@@ -260,7 +261,7 @@ class BetController2 : BagOwner2 {
         // The limit includes amounts already placed. For example, max 1000, placed 800 and stake
         // 300 gives 1100, which is rejected. The first failing bet stops the loop and nothing is
         // sent.
-        TableState.GameSettings.instance.limitExceeded.onNext(true)
+        TableState.instance.betAboveMax.onNext(true)
         return false
       }
 
@@ -268,8 +269,8 @@ class BetController2 : BagOwner2 {
       totalAmount += bet.stake.toLong()
     }
     // Check: Total amount against credit
-    if (totalAmount.toFloat() > LiveConfigManager.instance.credit.value!!.toFloat()) {
-      TableState.GameSettings.instance.creditExceeded.onNext(true)
+    if (totalAmount.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+      TableState.instance.betInsufficientCredit.onNext(true)
       return false
     }
 
@@ -278,7 +279,7 @@ class BetController2 : BagOwner2 {
 
       var sss = PomeloManager
 
-      sss.instance.sendBets(LiveConfigManager.instance.user.id, mode, betArray)
+      sss.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, mode, betArray)
 
       return true
     }
@@ -311,8 +312,8 @@ class BetController2 : BagOwner2 {
     }
 
     // Sums the pending stakes of all areas plus the new amount. Placed amounts are not counted.
-    if ((totalMainAmount + amountToAdd).toFloat() > LiveConfigManager.instance.credit.value!!.toFloat()) {
-      TableState.GameSettings.instance.creditExceeded.onNext(true)
+    if ((totalMainAmount + amountToAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+      TableState.instance.betInsufficientCredit.onNext(true)
       getagentmax += 1
     }
 
@@ -324,13 +325,13 @@ class BetController2 : BagOwner2 {
 
     // Step 3: Check the area's maximum
     if (selectedBet.stake + selectedBet.placed + amountToAdd > selectedBet.max) {
-      TableState.GameSettings.instance.limitExceeded.onNext(true)
+      TableState.instance.betAboveMax.onNext(true)
 
       return
     } else {
       // After adding this bet, check whether the area's total exceeds the credit
-      if ((selectedBet.stake + selectedBet.placed + amountToAdd).toFloat() > LiveConfigManager.instance.credit.value!!.toFloat()) {
-        TableState.GameSettings.instance.creditExceeded.onNext(true)
+      if ((selectedBet.stake + selectedBet.placed + amountToAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        TableState.instance.betInsufficientCredit.onNext(true)
         return
       }
     }

@@ -6,11 +6,12 @@ import app.zenlarel.BetSlot
 import app.zenlarel.GamePlay
 import app.bet.BetStorage
 import app.game.base.BagOwner2
+import app.game.base.TableState
 import app.game.base.GameSettings
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.game.result.UserUseCase
-import app.pomelo.manager.GameManager2
+import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.session2.DisposeManager
 import app.util.removeLastChar
@@ -30,7 +31,7 @@ class BetController3 : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposables
 
-    override var round = 0
+    var round = 0
 
     // UI events
     var selectionSubject: PublishSubject<String> = PublishSubject.create()
@@ -113,7 +114,7 @@ class BetController3 : BagOwner2 {
                 return false
             }
             if (item.stake + item.pending > item.limit) {
-                GameSettings.instance.showDialog.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return false
             }
             betArr.add(BetData(item.name, item.stake))
@@ -121,7 +122,7 @@ class BetController3 : BagOwner2 {
         }
         // Credit is compared as a float, and a null credit value throws.
         if (pending.toFloat() > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
         // Returns false when every stake is zero, so callers cannot tell this apart from a
@@ -129,7 +130,7 @@ class BetController3 : BagOwner2 {
         if (betArr.size == 0) {
             return false
         }
-        GameManager2.obtain().startAutoBet(UserUseCase.instance.gameState.tableCode, round, betArr)
+        PomeloManager.instance.startAutoBet(UserUseCase.instance.gameState.tableCode, round, betArr)
         return true
     }
 
@@ -141,20 +142,20 @@ class BetController3 : BagOwner2 {
             total += i.stake
         }
         if (total + unit > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         // With selectedValue -2, a unit of 0 means the slot has no room left under its limit.
         if (unit == 0L && selectedValue == -2L) {
-            GameSettings.instance.showDialog.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if (unit + slot.stake + slot.pending > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         if (slot.stake + unit + slot.pending > slot.limit) {
-            GameSettings.instance.showDialog.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         // minimum becomes the staked total after this tap. sendBet rejects a stake below it, and
@@ -180,12 +181,12 @@ class BetController3 : BagOwner2 {
             val type = bet.split("b")[1].toInt()
             val amount = betMap[bet] ?: 0
             if (stake + amount + pending0 > UserUseCase.instance.credit.value!!) {
-                GameSettings.instance.balance.onNext(true)
+                TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
             // Every key in the game-state map must also exist in this.betMap, or the !! throws.
             if (stake + pending0 + amount > this.betMap[bet]!!.limit) {
-                GameSettings.instance.showDialog.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             // Only areas numbered 156 or less count toward the credit check below.
@@ -194,7 +195,7 @@ class BetController3 : BagOwner2 {
             }
         }
         if (pending + extendBet > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         for (bet in betMap.keys) {
@@ -220,7 +221,7 @@ class BetController3 : BagOwner2 {
             // Example: stake 100 and pending 50 are compared as 300.
             val innerBet = betMap[bet]!!.stake + betMap[bet]!!.pending
             if (innerBet + betMap[bet]!!.stake + betMap[bet]!!.pending > betMap[bet]!!.limit) {
-                GameSettings.instance.showDialog.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             pending += innerBet
@@ -229,7 +230,7 @@ class BetController3 : BagOwner2 {
             stake += item.stake
         }
         if (stake + pending > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         for (bet in betArr) {
@@ -259,11 +260,11 @@ class BetController3 : BagOwner2 {
         for (name in diceBets) {
             val unit = clacBillValue(name)
             if (betMap[name]!!.stake + betMap[name]!!.pending + unit > betMap[name]!!.limit) {
-                GameSettings.instance.showDialog.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             if (unit == 0L && selectedValue == -2L) {
-                GameSettings.instance.showDialog.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             total += unit
@@ -272,7 +273,7 @@ class BetController3 : BagOwner2 {
             stake += item.stake
         }
         if (stake + total > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.balance.onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         var bets = ""
@@ -408,7 +409,7 @@ class BetController3 : BagOwner2 {
         restoreSubject.onNext(restorePack)
     }
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Clearing the bag disposes the previous table's subscriptions, so rebinding does not
         // subscribe twice.
         bag.clear()
@@ -437,7 +438,7 @@ class BetController3 : BagOwner2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        val stakeLimit: Observable<Long> = UIStateHall.instance.selectedTime
+        val stakeLimit: Observable<Long> = UIStateHall.instance.selectedChip
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

@@ -3,18 +3,18 @@ package app.betting
 import android.view.View
 import app.zenlarel.BetClassZenlarel
 import app.zenlarel.PoolInfo
-import app.bet.storage.BetStorage
+import app.bet.BetStorage
 import app.game.base.BagOwner2
-import app.game.base.TableManager
+import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.game.result.GameUseCase
-import app.game.result.UserUseCase
-import app.pomelo.manager.GameManager
+import app.game.result.LiveConfigManager
+import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.session2.DisposeManager
-import betmode.BetModeResolver
-import betmode.model.BetMode
+import app.roadmap.RoadMapManager
+import app.roadmap.RoadMapManager.BetMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -29,7 +29,7 @@ import org.json.JSONObject
 class BetManager2 : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
-    override var tableId: Int = 0
+    var tableId: Int = 0
     private var canBet = false
 
     private var fixedAmount: Long = 0
@@ -61,12 +61,12 @@ class BetManager2 : BagOwner2 {
         // This disposes the previous table's subscriptions so that rebinding does not stack
         // duplicate handlers.
         bag.clear()
-        tableId = case.roomId
+        tableId = case.id
         canBet = false
 
         //限制回合內不下注
         Observables.combineLatest(
-            UserUseCase.instance.user.enabledAreas, // 可下注区域
+            LiveConfigManager.instance.status.enabledAreas, // 可下注区域
             GameUseCase.instance.denyRound,
             GameUseCase.instance.maxRound,
             GameUseCase.instance.denyAreas,
@@ -130,8 +130,8 @@ class BetManager2 : BagOwner2 {
                         if (gameplay.betArea!!.contains(bet.name)) {
                             progressSubject.onNext(Pair(bet.name, gameplay.odds))
                             bet.odds = gameplay.odds
-                            bet.minLimit = gameplay.limit!!.minLimit
-                            bet.maxLimit = gameplay.limit!!.maxLimit
+                            bet.minLimit = gameplay.limit!!.min
+                            bet.maxLimit = gameplay.limit!!.max
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class BetManager2 : BagOwner2 {
         // 开始
         Observables
             .combineLatest(
-                case.time.elapsed,
+                case.time.beginAt,
                 case.time.remainderTime
             )
             .observeOn(Schedulers.io())
@@ -178,7 +178,7 @@ class BetManager2 : BagOwner2 {
                 betDetailSubject.onNext(it)
             }.addTo(bag)
 
-        UIStateHall.instance.selectedTable
+        UIStateHall.instance.selectedChip
             .observeOn(Schedulers.io()).subscribeBy {
                 fixedAmount = it
             }.addTo(bag)
@@ -198,12 +198,12 @@ class BetManager2 : BagOwner2 {
                 restoreBets(it)
                 // The table flag is true only when no bets are stored for this table after the
                 // restore.
-                updateTableFlag(BetStorage.getBets(tableId).isEmpty())
+                updateTableFlag(BetStorage.load(tableId).isEmpty())
             }.addTo(bag)
 
         // Only the first value is taken, so later changes to the limit state are not followed
         // here.
-        TableManager
+        TableState
             .instance.getTableSubject(tableId.toString())
             .take(1)
             .subscribeOn(Schedulers.io())
@@ -214,15 +214,15 @@ class BetManager2 : BagOwner2 {
 
         // 下注按鍵点击模式
         Observables.combineLatest( // 当其中一个有变化则回调
-            UIStateHall.instance.stateMap,
-            case.selection.changes
+            UIStateHall.instance.goodRoads,
+            case.roadMap.observeRows()
         ).subscribeOn(Schedulers.io())
             .subscribeBy {
                 // Only the mode from the resolved pair is kept, and it is recomputed whenever the
                 // hall state or the selection changes.
-                mode = BetModeResolver.resolve(
-                    stateMap = it.first,
-                    selected = it.second
+                mode = RoadMapManager.resolveRoad(
+                    map = it.first,
+                    roadList = it.second
                 ).first
 
             }.addTo(bag)
@@ -238,7 +238,7 @@ class BetManager2 : BagOwner2 {
         for (bet in bets.values) {
             if (bet.tmpMoney != 0L) {
                 if (bet.tmpMoney < bet.minLimit) {
-                    TableManager.instance.touchSubject.onNext(true)
+                    TableState.instance.betBelowMin.onNext(true)
                     return false
                 }
 
@@ -246,7 +246,7 @@ class BetManager2 : BagOwner2 {
                     > bet.maxLimit
                 ) {
 
-                    TableManager.instance.releaseSubject.onNext(true)
+                    TableState.instance.betAboveMax.onNext(true)
                     return false
                 }
 
@@ -261,8 +261,8 @@ class BetManager2 : BagOwner2 {
             }
         }
 
-        if (credit.toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableManager.instance.holdSubject.onNext(true)
+        if (credit.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
 
@@ -272,18 +272,18 @@ class BetManager2 : BagOwner2 {
         }
 
         // ready is set only here, so a second submission is refused while it stays true.
-        if (TableManager.instance.ready) {
+        if (TableState.instance.isReady) {
             return false
         }
 
-        TableManager.instance.ready = true
+        TableState.instance.isReady = true
 
         // This stays empty unless a custom mode has a matching rule. If several rules share the
         // code, the last one wins, and commas are stripped from its value.
         var customMode: String = ""
         when (this.mode) {
             BetMode.Custom1 -> {
-                val ls = UserUseCase.instance.customRules.value
+                val ls = LiveConfigManager.instance.observeRanks.value
                 if (ls != null) {
                     for (item in ls) {
                         if (item.code == "CUSTOM_1") {
@@ -293,7 +293,7 @@ class BetManager2 : BagOwner2 {
                 }
             }
             BetMode.Custom2 -> {
-                val ls = UserUseCase.instance.customRules.value
+                val ls = LiveConfigManager.instance.observeRanks.value
                 if (ls != null) {
                     for (item in ls) {
                         if (item.code == "CUSTOM_2") {
@@ -303,7 +303,7 @@ class BetManager2 : BagOwner2 {
                 }
             }
             BetMode.Custom3 -> {
-                val ls = UserUseCase.instance.customRules.value
+                val ls = LiveConfigManager.instance.observeRanks.value
                 if (ls != null) {
                     for (item in ls) {
                         if (item.code == "CUSTOM_3") {
@@ -316,8 +316,8 @@ class BetManager2 : BagOwner2 {
             }
         }
 
-        GameManager.instance.startAutoBet(
-            UserUseCase.instance.user.id,
+        PomeloManager.instance.startAutoBet(
+            LiveConfigManager.instance.status.playerId,
             tableId,
             batchBets,
             mode.code,
@@ -393,25 +393,25 @@ class BetManager2 : BagOwner2 {
         }
 
         // Credit is checked against the pending total of every area, not just this one.
-        if ((credit + amount).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableManager.instance.holdSubject.onNext(true)
+        if ((credit + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
         // With the fill-to-max setting, an amount of 0 means the area is already full.
         if (amount == 0L && fixedAmount == -2L) {
-            TableManager.instance.releaseSubject.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
 
         // The limit covers amounts already placed plus pending ones plus the new amount.
         if (bet.tmpMoney + bet.betMoney + amount > bet.maxLimit) {
-            TableManager.instance.releaseSubject.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
 
-        if ((bet.tmpMoney + bet.betMoney + amount).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableManager.instance.holdSubject.onNext(true)
+        if ((bet.tmpMoney + bet.betMoney + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
@@ -449,18 +449,18 @@ class BetManager2 : BagOwner2 {
         // An empty restore clears the stored bets for this table. Otherwise the raw JSON is
         // stored.
         if (result.isEmpty()) {
-            BetStorage.removeBets(tableId)
+            BetStorage.clear(tableId)
             betRestoreSubject.onNext(result)
         }
         else {
-            BetStorage.putBets(tableId, betRestore)
+            BetStorage.save(tableId, betRestore)
             betRestoreSubject.onNext(result)
         }
     }
 
     /********************************************************************************* 内部辅助行为 *********************************************************************************/
     fun updateTableFlag(bool:Boolean) {
-        val sub = TableManager.instance.getTableVisibility(tableId.toString())
+        val sub = TableState.instance.getTableVisibility(tableId.toString())
 
         // The flag emits only on a change, so repeated identical states do not re-notify. If there
         // is no value yet, it always emits.

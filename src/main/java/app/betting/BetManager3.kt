@@ -2,15 +2,16 @@ package app.betting
 
 import android.view.View
 import android.view.ViewGroup
-import app.bet.storage.BetStorage
+import app.bet.BetStorage
 import app.zenlarel.BetEntry
 import app.zenlarel.GamePlay
 import app.game.base.BagOwner2
 import app.game.base.TableState
+import app.game.base.UIState_game
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
-import app.game.result.UserUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.util.removeLastChar
@@ -26,7 +27,7 @@ import org.json.JSONObject
 
 class BetManager3 : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
-    override var phase: Int = 0
+    var phase: Int = 0
 
     // -1: minimum bet, -2: fill up to the limit, otherwise a fixed amount
     private var betMode = 0L
@@ -47,7 +48,7 @@ class BetManager3 : BagOwner2 {
     var bets: MutableMap<String, BetEntry> = LinkedHashMap()
         private set
     var currentAction: String = ""
-    val remainingTimeSubject = BehaviorSubject.create<Int>()
+    val nTRandn = BehaviorSubject.create<Int>()
 
     fun hasPendingBets(): Boolean {
         var has = false
@@ -64,7 +65,7 @@ class BetManager3 : BagOwner2 {
      * writes, so any warning leaves bets unchanged.
      */
     fun placeRestoredBets() {
-        val map = UserUseCase.instance.betState.bets
+        val map = LiveConfigManager.instance.status.bets
         // joinToString separates with ", ", so removing spaces gives a list like "b1,b2".
         val betCodes = map.keys.joinToString().replace(" ", "")
         var historyTotal = 0L
@@ -77,20 +78,20 @@ class BetManager3 : BagOwner2 {
             val num = code.split("b")[1].toInt()
             val newAmount = map[code] ?: 0L
             val newTotal = current + pending + newAmount
-            if (newTotal.toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-                TableState.instance.balanceWarning.onNext(true)
+            if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+                TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
             // Every stored code must already be a key in bets, or this throws.
             if (newTotal > bets[code]!!.maxLimit) {
-                TableState.instance.limitWarning.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             // Only codes numbered 156 or lower count toward the combined credit check below.
             if (num <= 156) newForHistory += newAmount
         }
-        if ((historyTotal + newForHistory).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         for (code in map.keys) {
@@ -112,15 +113,15 @@ class BetManager3 : BagOwner2 {
             val newAmount = bets[code]!!.amount + bets[code]!!.pendingAmount
             val newTotal = bets[code]!!.amount + bets[code]!!.pendingAmount + newAmount
             if (newTotal > bets[code]!!.maxLimit) {
-                TableState.instance.limitWarning.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             newForHistory += newAmount
         }
         var historyTotal = 0L
         for (bet in bets.values) historyTotal += bet.amount
-        if ((historyTotal + newForHistory).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         for (code in list) {
@@ -167,12 +168,12 @@ class BetManager3 : BagOwner2 {
      */
     fun emitJudgeResult(action: String, canBet: Boolean, canAccept: Boolean) {
         when (action) {
-            "true" -> TableState.instance.judgeResult.onNext(canBet)
-            "false" -> TableState.instance.judgeResult.onNext(false)
+            "true" -> TableState.instance.betAllowedSubject.onNext(canBet)
+            "false" -> TableState.instance.betAllowedSubject.onNext(false)
             "judge" -> {
                 val hasPending = hasPendingBets()
-                val map = UserUseCase.instance.betState.bets
-                TableState.instance.judgeResult.onNext(
+                val map = LiveConfigManager.instance.status.bets
+                TableState.instance.betAllowedSubject.onNext(
                     !map.isEmpty() && !hasPending && canBet && canAccept
                 )
             }
@@ -264,23 +265,23 @@ class BetManager3 : BagOwner2 {
         for (bet in bets.values) {
             if (bet.amount == 0L) continue
             if (bet.amount < bet.minLimit) {
-                TableState.instance.minimumWarning.onNext(true)
+                TableState.instance.betBelowMin.onNext(true)
                 return false
             }
             if (bet.amount + bet.pendingAmount > bet.maxLimit) {
-                TableState.instance.limitWarning.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return false
             }
             betList.add(BetData(bet.name, bet.amount))
             total += bet.amount
         }
-        if (total.toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if (total.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
         if (betList.size == 0) return false
         PomeloManager.instance.startAutoBet(
-            UserUseCase.instance.betState.tableName,
+            UIState_game.instance.currentTable.value!!.tableCode,
             phase,
             betList
         )
@@ -296,21 +297,21 @@ class BetManager3 : BagOwner2 {
         val amount = getBetAmount(name)
         var total = 0L
         for (entry in bets.values) total += entry.amount
-        if ((total + amount).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if ((total + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         // In fill mode a zero amount means the bet is already at its limit.
         if (amount == 0L && betMode == -2L) {
-            TableState.instance.limitWarning.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if (bet.amount + bet.pendingAmount + amount > bet.maxLimit) {
-            TableState.instance.limitWarning.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
-        if ((bet.amount + bet.pendingAmount + amount).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if ((bet.amount + bet.pendingAmount + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         bet.amount += amount
@@ -341,11 +342,11 @@ class BetManager3 : BagOwner2 {
      */
     fun emitActionResult(action: String) {
         when (action) {
-            "true" -> TableState.instance.judgeSignal.onNext(true)
-            "false" -> TableState.instance.judgeSignal.onNext(false)
+            "true" -> TableState.instance.judgeSubject.onNext(true)
+            "false" -> TableState.instance.judgeSubject.onNext(false)
             "judge" -> {
                 val map = BetStorage.load(phase)
-                TableState.instance.judgeSignal.onNext(!map.isEmpty())
+                TableState.instance.judgeSubject.onNext(!map.isEmpty())
             }
         }
     }
@@ -371,19 +372,19 @@ class BetManager3 : BagOwner2 {
         for (name in betList) {
             val amount = getBetAmount(name)
             if (bets[name]!!.amount + bets[name]!!.pendingAmount + amount > bets[name]!!.maxLimit) {
-                TableState.instance.limitWarning.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             if (amount == 0L && betMode == -2L) {
-                TableState.instance.limitWarning.onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return
             }
             toAdd += amount
         }
         var total = 0L
         for (bet in bets.values) total += bet.amount
-        if ((total + toAdd).toFloat() > UserUseCase.instance.credit.value!!.toFloat()) {
-            TableState.instance.balanceWarning.onNext(true)
+        if ((total + toAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         for (betClassName in betList) {
@@ -392,13 +393,13 @@ class BetManager3 : BagOwner2 {
             betCode += String.format("%s,", betClassName)
         }
         // betCode builds as "b18,b19,...,"; the trailing comma is dropped before emitting.
-        betNameSubject.onNext(removeLastChar(betCode))
+        betNameSubject.onNext(betCode.removeLastChar())
     }
 
     /**
      * Clearing the bag first stops the subscriptions of any previously bound case.
      */
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         currentAction = case.tableCode
         case.reset()
@@ -407,7 +408,7 @@ class BetManager3 : BagOwner2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                remainingTimeSubject.onNext(it.first)
+                nTRandn.onNext(it.first)
             })
             .addTo(bag)
         case.gameplay
@@ -439,7 +440,7 @@ class BetManager3 : BagOwner2 {
                 betLocked = false
             })
             .addTo(bag)
-        Observables.combineLatest(case.time.elapsed, case.time.remainderTime)
+        Observables.combineLatest(case.time.beginAt, case.time.remainderTime)
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 if (it.second >= 1 && !betLocked) {
@@ -457,7 +458,7 @@ class BetManager3 : BagOwner2 {
             })
             .addTo(bag)
         // The selected value becomes betMode: -1, -2 or a fixed amount.
-        UIStateHall.instance.selectedTime
+        UIStateHall.instance.selectedChip
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -477,7 +478,7 @@ class BetManager3 : BagOwner2 {
             .subscribeBy(onNext = {
                 restoreBets(it)
                 if (!BetStorage.load(phase).isEmpty()) {
-                    UserUseCase.instance.betState.bets = BetStorage.load(phase)
+                    LiveConfigManager.instance.status.bets = BetStorage.load(phase)
                 }
             })
             .addTo(bag)

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import brinevo.mvvm.game.quickTableChange.VisibilityState
 import java.util.concurrent.TimeUnit
 
 class InsurancePresenter(private val context: Context) : BagOwner2 {
@@ -50,14 +50,14 @@ class InsurancePresenter(private val context: Context) : BagOwner2 {
     {
         TableState.GameSettings.instance().getDoubleOn().onNext(false);
         TableState.GameSettings.instance().getCleared().onNext(true);
-        TableState.GameSettings.instance().getQuickTableState().onNext(QuickTableChangeSmallRV.VisibilityState.Invisiable);
+        TableState.GameSettings.instance().getQuickTableState().onNext(VisibilityState.Invisiable);
     }
 
     fun showChips()
     {
         TableState.GameSettings.instance().getDoubleOn().onNext(true);
         TableState.GameSettings.instance().getCleared().onNext(false);
-        TableState.GameSettings.instance().getQuickTableState().onNext(QuickTableChangeSmallRV.VisibilityState.Visable);
+        TableState.GameSettings.instance().getQuickTableState().onNext(VisibilityState.Visable);
     }
     override fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
         super.playSound(soundManager, sound)

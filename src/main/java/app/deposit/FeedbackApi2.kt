@@ -14,11 +14,11 @@ import bbin.mobile.data.api.feedback.SendMyFeedBackRequest
 interface FeedbackApi2 {
     fun getMyFeedBack(userId: Int, sid: String): Single<MyFeedBackResponse>
 
-    fun sendFeedBack(userId: Int, sid: String, sendFeedBackRequest: SendFeedBackRequest): Single<Any>
+    fun sendFeedBack(userId: Int, sid: String, request: SendFeedBackRequest): Single<Any>
 
-    fun getMyFeedBackContent(userId: Int, sid: String, feedback_id: String): Single<MyFeedBackContentResponse>
+    fun getMyFeedBackContent(userId: Int, sid: String, contentId: String): Single<MyFeedBackContentResponse>
 
     fun getFeedBackInfo(userId: Int, sid: String): Single<FeedBackInfoResponse>
 
-    fun sendMyFeedback(userId: Int, sid: String, body: SendMyFeedBackRequest): Single<Any>
+    fun sendMyFeedback(userId: Int, sid: String, request: SendMyFeedBackRequest): Single<Any>
 }

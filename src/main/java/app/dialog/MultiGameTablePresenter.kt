@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import app.zenlarel.TableType
 import app.game.base.BagOwner
-import app.game.base.GameUiState
+import app.game.base.UIState_game
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.game.result.GameUseCase
@@ -19,6 +19,7 @@ import app.game.result.TableGroupCache
 import app.game.table.TablePagerAdapter
 import app.game.table.vm.WebViewPage
 import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import app.request.ServerErrorMapper
 import app.session2.DisposeManager
 import comparator.TableOrderComparator
@@ -44,7 +45,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
     private var siteIds: ArrayList<Int>? = null
     var tableId: Int = 0
     private var siteType = 0
-    private val disposables: CompositeDisposable = DisposeManager.newCompositeDisposable()
+    private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
     var gameViewSubject = BehaviorSubject.create<TablePagerAdapter>()
     internal var dialogSubject = BehaviorSubject.create<AlertDialog>()
     internal var tableNumberSubject: PublishSubject<Int> = PublishSubject.create()
@@ -83,45 +84,45 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
     private fun buildTableUseCaseLists(): ArrayList<ArrayList<PlayerController>> {
         val tableUseCaseLists = ArrayList<ArrayList<PlayerController>>()
 
-        if (GameUseCase.instance.getTablesByType(TableType.Zenlarel, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.Zenlarel, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.DragonTiger, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.DragonTiger, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.DragonTiger, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.DragonTiger, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.Sicbo, TableOrderComparator()).size > 0) {
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Sicbo, TableOrderComparator())).size > 0) {
             // Fish-prawn-crab tables are appended to the sic bo group rather than getting their
             // own page. They are dropped entirely when there are no sic bo tables.
-            val tempGroupItem = GameUseCase.instance.getTablesByType(TableType.Sicbo, TableOrderComparator())
+            val tempGroupItem = ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Sicbo, TableOrderComparator()))
 
-            if (GameUseCase.instance.getTablesByType(TableType.FishPrawnCrab, TableOrderComparator()).size > 0) {
-                tempGroupItem.addAll(GameUseCase.instance.getTablesByType(TableType.FishPrawnCrab, TableOrderComparator()))
+            if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.FishPrawnCrab, TableOrderComparator())).size > 0) {
+                tempGroupItem.addAll(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.FishPrawnCrab, TableOrderComparator())))
             }
             tableUseCaseLists.add(tempGroupItem)
         }
 
-        if (GameUseCase.instance.getTablesByType(TableType.Roulette, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.Roulette, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Roulette, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Roulette, TableOrderComparator())))
         }
 
-        if (GameUseCase.instance.getTablesByType(TableType.Sedie, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.Sedie, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Sedie, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Sedie, TableOrderComparator())))
         }
 
-        if (GameUseCase.instance.getTablesByType(TableType.Fantan, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.Fantan, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Fantan, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Fantan, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.BullBull, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.BullBull, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.BullBull, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.BullBull, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.ThreeCard, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.ThreeCard, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.ThreeCard, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.ThreeCard, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.ThreeFace, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.ThreeFace, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.ThreeFace, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.ThreeFace, TableOrderComparator())))
         }
-        if (GameUseCase.instance.getTablesByType(TableType.Fenrevex, TableOrderComparator()).size > 0) {
-            tableUseCaseLists.add(GameUseCase.instance.getTablesByType(TableType.Fenrevex, TableOrderComparator()))
+        if (ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Fenrevex, TableOrderComparator())).size > 0) {
+            tableUseCaseLists.add(ArrayList<PlayerController>(GameUseCase.instance.getSortedTablesByType(TableType.Fenrevex, TableOrderComparator())))
         }
 
         // Copy the last entry to the front and the first entry to the end
@@ -168,7 +169,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
 
     /**
      * A null view is ignored and tableId is left unchanged. A non-null view must be a ViewGroup or
-     * the cast throws. Only direct children are checked, not nested ones.
+     * the cast throws. Every BagOwner in the tree, at any depth, is bound to the table.
      */
     fun bindTableUseCase(tableUseCase: GameTableModel, view: View?) {
         if (view == null) {
@@ -176,8 +177,9 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
         }
         tableId = tableUseCase.tableId
 
-        (view as ViewGroup).children.filter(XbbViewFilter).forEach { child ->
-            (child as BagOwner).viewModel.updateTable(tableUseCase)
+        (view as ViewGroup).children.forEach { child ->
+            if (XbbViewFilter(child)) (child as BagOwner).viewModel.bind(tableUseCase)
+            if (child is ViewGroup) bindTableUseCase(tableUseCase, child)
         }
     }
 
@@ -186,15 +188,15 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
 
     fun buildWebView(webViewCategory: WebViewPage.WebViewCategory): WebViewPage {
         // Throws if no current table has been set yet. Every category passes tableId as a string.
-        val gameCode = GameUiState.instance.currentTable.value!!.tableType.code
+        val gameCode = UIState_game.instance.currentTable.value!!.tableType.code
 
         return when (webViewCategory) {
-            WebViewPage.WebViewCategory.BetRecord -> WebViewPage.newInstance(webViewCategory.value, gameCode, "${tableId}")
-            WebViewPage.WebViewCategory.TransactionRecord -> WebViewPage.newInstance(webViewCategory.value, gameCode, "${tableId}")
-            WebViewPage.WebViewCategory.GameRule -> WebViewPage.newInstance(webViewCategory.value, gameCode, "${tableId}")
-            WebViewPage.WebViewCategory.HistoricalMarquee -> WebViewPage.newInstance(webViewCategory.value, gameCode, "${tableId}")
-            WebViewPage.WebViewCategory.Payment -> WebViewPage.newInstance(webViewCategory.value, gameCode, "${tableId}")
-            else -> WebViewPage.newInstance(WebViewPage.WebViewCategory.GameRule.value, gameCode, "${tableId}")
+            WebViewPage.WebViewCategory.BetRecord -> WebViewPage.create(webViewCategory.path(), gameCode, "${tableId}")
+            WebViewPage.WebViewCategory.TransactionRecord -> WebViewPage.create(webViewCategory.path(), gameCode, "${tableId}")
+            WebViewPage.WebViewCategory.GameRule -> WebViewPage.create(webViewCategory.path(), gameCode, "${tableId}")
+            WebViewPage.WebViewCategory.HistoricalMarquee -> WebViewPage.create(webViewCategory.path(), gameCode, "${tableId}")
+            WebViewPage.WebViewCategory.Payment -> WebViewPage.create(webViewCategory.path(), gameCode, "${tableId}")
+            else -> WebViewPage.create(WebViewPage.WebViewCategory.GameRule.path(), gameCode, "${tableId}")
         }
     }
 
@@ -209,17 +211,22 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
         view.draw(canvas)
         return bitmap
     }
+    /**
+     * The table the screen shows from now on: published as the current table when it is another one.
+     */
     fun onTableUseCase(tableUseCase: GameTableModel?) {
-
+        if (tableUseCase != null && UIState_game.instance.currentTable.value !== tableUseCase) {
+            UIState_game.instance.currentTable.onNext(tableUseCase)
+        }
     }
     init {
 
-        GameUseCase.instance.hasTableStatusChanged
+        GameUseCase.instance.gameMaintainState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    tableId = (GameUiState.instance.currentTable.value!!).tableId
+                    tableId = (UIState_game.instance.currentTable.value!!).tableId
 
                     var checkSameTableFlag = false
                     for ((key, value) in GameUseCase.instance.tables) {
@@ -245,13 +252,13 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
                 }
             ).addTo(disposables)
 
-        GameUseCase.instance.hasTableVisibilityChanged
+        GameUseCase.instance.hasNewTable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
 
-                    tableId = (GameUiState.instance.currentTable.value!!).tableId
+                    tableId = (UIState_game.instance.currentTable.value!!).tableId
                     var tempCantView = arrayListOf<PlayerController>()
                     var checkSameTableCantViewFlag = false
                     for ((key, value) in GameUseCase.instance.tables) {
@@ -264,7 +271,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
                         // Re-emits the unchanged current table so its subscribers run again,
                         // including the one below that refreshes tableType. A visibility value of
                         // null counts as visible here.
-                        GameUiState.instance.currentTable.onNext((GameUiState.instance.currentTable.value!!))
+                        UIState_game.instance.currentTable.onNext((UIState_game.instance.currentTable.value!!))
                         siteTableMap = TableGroupCache.instance.groupTablesByType(tableType)
                         tableUseCaseLists = buildTableUseCaseLists()
                         siteIds = collectSiteIds(siteTableMap)
@@ -329,7 +336,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
                 onNext = {
                     val tempTableId = it.second
 
-                    if (tempTableId == GameUiState.instance.currentTable.value?.tableId) {
+                    if (tempTableId == UIState_game.instance.currentTable.value?.tableId) {
                         return@subscribeBy
                     }
                     tableId = it.second
@@ -347,13 +354,13 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
             ).addTo(disposables)
 
 
-        GameUseCase.instance.gameGoldChanged
+        GameUseCase.instance.gameWinResult
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
                     val tempTableUseCase = it.first
-                    if (GameUiState.instance.currentTable.value!!.tableId != tempTableUseCase.score) {
+                    if (UIState_game.instance.currentTable.value!!.tableId != tempTableUseCase.getScore()) {
                         // Only positive gold changes are forwarded. Zero and negative amounts are
                         // dropped.
                         if (it.second>0){
@@ -364,9 +371,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
             ).addTo(disposables)
 
 
-        GameUseCase.instance
-            .disconnectMonitor
-            .statusEvents
+        PomeloManager.instance.connection
             .filter(DisplayableEventFilter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -422,7 +427,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
         // There is no observeOn, so tableNumberSubject emits on the thread that gameTypeChanged
         // emits on. Subscribers must move to the main thread themselves before touching views.
         TableState.instance
-            .gameTypeChanged
+            .tableType
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onNext = {
@@ -430,7 +435,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
                 }
             ).addTo(disposables)
 
-        GameUiState.instance.currentTable
+        UIState_game.instance.currentTable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<GameTableModel> {

@@ -47,7 +47,7 @@ class ImageUpload (
         val x = fileName.indexOf(".")
         if (x > -1)
         {
-            val ext = fileName.substring(x).toLowerCase(Locale.US)
+            val ext = fileName.substring(x).lowercase(Locale.US)
             if  (ext == ".png" || ext == ".jpg" || ext == ".jpeg"){
                 extension = ext
             }

@@ -12,7 +12,7 @@ class MessageListLiveData(
     fun getMessageList() : LiveData<List<UserMsgEntity>> {
         // Read once at call time. The returned LiveData is not rebound if the session later
         // changes.
-        val currentMemberId = userRepo.getSessionState()
+        val currentMemberId = userRepo.getCurrentSessionInfo().userId
         return msgRepo.getUserMsgs(currentMemberId)
     }
 }

@@ -20,7 +20,7 @@ data class BrareRenRequest(
                 // Each entry becomes a flag prefix followed by the label, so (true, "A") gives
                 // "1_A".
                 val roadRender = "${flagToString(checkBoxState.getValue(key).first)}" + "${checkBoxState.getValue(key).second}"
-                roadField.put(key.toUpperCase(), roadRender)
+                roadField.put(key.uppercase(java.util.Locale.getDefault()), roadRender)
             }
             put("c", c)
             // The road map is sent as a JSON string, not as a nested object.

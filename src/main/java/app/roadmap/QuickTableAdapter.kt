@@ -11,17 +11,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
-import app.app.util.prepareItemView
 import app.zenlarel.TableType
-import app.game.base.GameUiState
+import app.game.base.BagOwner
+import app.game.base.UIState_game
 import app.game.base.TableState
-import app.order.TableOrderComparator
+import comparator.TableOrderComparator
 import app.session2.DisposeManager
 import app.session2.HallManager
 import bbin.mobile.xbb.application.mvvm.views.hallcountdown.QuicklyChangeTableCountDownView
 import com.rd7.xbb_game.R
 import app.game.result.GameUseCase
-import platformUsecase.TableUseCase
+import app.game.result.GameTableModel
 
 class QuickTableAdapter(private var context: Context) :
     RecyclerView.Adapter<QuickTableAdapter.BaseTableViewHolder<*>>() {
@@ -33,39 +33,39 @@ class QuickTableAdapter(private var context: Context) :
     private var lastClickTime = SystemClock.elapsedRealtime()
 
 
-    class TableItem(index: Int, val tableUseCase: TableUseCase)
+    class TableItem(index: Int, val tableUseCase: GameTableModel)
 
 
     init {
         val table =
-            GameUiState.getInstance().currentState().value() as TableUseCase?
-        val tableType: TableType? = table?.dealerId
+            UIState_game.instance.currentTable.value
+        val tableType: TableType? = table?.gameContent
         val table1 =
-            GameUiState.getInstance().currentState().value() as TableUseCase?
-        val tableIndex: Int? = table1?.tableIndex
+            UIState_game.instance.currentTable.value
+        val tableIndex: Int? = table1?.index
         //是IPTV模式
-        val isIPTV = HallManager.getInstance().isCloud
+        val isIPTV = HallManager.cloud
         // With no current table the list stays empty. Zenlarel outside IPTV mode keeps only tables
         // with the current tableIndex, and every other case keeps all tables in comparator order.
         tableType?.let {
-            GameUseCase.getInstance().tablesOf(
+            GameUseCase.instance.tablesOf(
                 it,
                 TableOrderComparator()
             ).forEachIndexed { i, item ->
                 when (tableType) {
                     TableType.Zenlarel -> {
                         if (!isIPTV) {
-                            if (tableIndex != null && tableIndex == item.tableIndex) {
+                            if (tableIndex != null && tableIndex == item.index) {
                                 // i is the position in the sorted list of all tables, not in
                                 // dataList, because filtered tables are skipped.
-                                dataList.add(TableItem(i, item as TableUseCase))
+                                dataList.add(TableItem(i, item))
                             }
                         } else {
-                            dataList.add(TableItem(i, item as TableUseCase))
+                            dataList.add(TableItem(i, item))
                         }
                     }
                     else -> {
-                        dataList.add(TableItem(i, item as TableUseCase))
+                        dataList.add(TableItem(i, item))
                     }
                 }
             }
@@ -97,7 +97,7 @@ class QuickTableAdapter(private var context: Context) :
         )
     }
 
-    fun onTableSelected(case: TableUseCase) {
+    fun onTableSelected(case: GameTableModel) {
         val currentTime = SystemClock.elapsedRealtime()
         //防止暴力点击
         if (currentTime - lastClickTime < 1000) {
@@ -107,15 +107,14 @@ class QuickTableAdapter(private var context: Context) :
         lastClickTime = SystemClock.elapsedRealtime()
         // The selection is emitted before the close signal, so listeners see the chosen table
         // first.
-        TableState.GameSettings.current()
-            .selectSubject()
+        TableState.instance.changeTableEvents
             .onNext(
                 Pair(
-                    case.tableIndex,
+                    case.index,
                     case.tableId
                 )
             )
-        TableState.GameSettings.current().closeSubject().onNext(false)
+        TableState.instance.quickTableShown.onNext(false)
     }
 
     fun selectTableAt(index: Int) {
@@ -130,19 +129,17 @@ class QuickTableAdapter(private var context: Context) :
             return
         }
         val table = dataList[index].tableUseCase
-        TableState.GameSettings.current()
-            .selectSubject()
+        TableState.instance.changeTableEvents
             .onNext(
                 Pair(
-                    table.tableIndex,
+                    table.index,
                     table.tableId
                 )
             )
-        TableState.GameSettings.current().closeSubject().onNext(false)
+        TableState.instance.quickTableShown.onNext(false)
     }
 
     override fun onBindViewHolder(holder: BaseTableViewHolder<*>, position: Int) {
-        prepareItemView(holder.itemView)
         val d = dataList[position]
         when (holder) {
             is TableViewHolder -> {
@@ -170,9 +167,9 @@ class QuickTableAdapter(private var context: Context) :
 
         fun bind(_object: TableItem, position: Int) {
             //设置桌名
-            tableName.text = _object.tableUseCase.tableCode.value()
+            tableName.text = _object.tableUseCase.tableName.value
             //设置中间图片
-            (GameUiState.getInstance().currentState().value() as TableUseCase?)?.tableId.let {
+            UIState_game.instance.currentTable.value?.tableId.let {
                 // The "down" image marks the table currently in play. A null current table always
                 // shows "up".
                 if (it == null || it != _object.tableUseCase.tableId) {
@@ -183,7 +180,7 @@ class QuickTableAdapter(private var context: Context) :
             }
 
             //设置logo
-            if (_object.tableUseCase.hasLogo()) {
+            if (_object.tableUseCase.isBlockchain) {
                 logoImage.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the logo's space, so the item layout does not shift between
@@ -193,6 +190,8 @@ class QuickTableAdapter(private var context: Context) :
 
             //设置倒数
             countDownView.viewModel.bindTable(_object.tableUseCase)
+            // The row's good-road badge follows its table.
+            (view.findViewById<View>(R.id.quick_table_road) as BagOwner).viewModel.bind(_object.tableUseCase)
         }
     }
 

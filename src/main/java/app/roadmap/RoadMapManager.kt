@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.widget.ImageView
-import app.zenlarel.RoadCell
+import app.zenlarel.RoadmapData
 import app.zenlarel.TableType
 import app.game.base.BagOwner2
-import app.game.base.RoadPatternManager
+import app.game.base.UIStateHall
 import app.roadmap2.RoadmapRenderer
-import app.roadmap2.RoadmapType
+import app.roadmap2.RoadType
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -19,11 +19,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.game.result.RoadmapBuilder
-import platformUsecase.TableUseCase
+import app.game.result.GameTableModel
 
 class RoadMapManager : BagOwner2 {
 
-    enum class RoadType(value: Int) {
+    enum class BetMode(val code: Int) {
         Normal(0), Road1(1), Road2(2), Road3(3), Road4(4), Road5(5), Road6(6), Custom1(7), Custom2(8), Custom3(9)
     }
 
@@ -48,19 +48,19 @@ class RoadMapManager : BagOwner2 {
     /**
      * The default pair lets subscribers get a value before bind is called.
      */
-    var roadSubject: BehaviorSubject<Pair<RoadType, String /*与road对应的路单*/>> =
-        BehaviorSubject.createDefault(Pair(RoadType.Normal, ""))
+    var roadSubject: BehaviorSubject<Pair<BetMode, String /*与road对应的路单*/>> =
+        BehaviorSubject.createDefault(Pair(BetMode.Normal, ""))
 
-    override fun bind(case: TableUseCase) {
-        tableType = case.dealerId
+    override fun bind(case: GameTableModel) {
+        tableType = case.gameContent
         // Clearing first drops the previous table's subscriptions, so rebinding does not leave two
         // streams writing to roadSubject.
         bag.clear()
         // combineLatest emits only after both sources have emitted once, then again on every
         // change of either.
         Observables.combineLatest(
-            RoadPatternManager.getInstance().roadPatterns,
-            case.roadData.roadUpdatesSource
+            UIStateHall.instance.goodRoads,
+            case.roadMap.observeRows()
         ).subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 roadSubject.onNext(resolveRoad(it.first, it.second))
@@ -79,42 +79,43 @@ class RoadMapManager : BagOwner2 {
 
     }
 
+    companion object {
     private fun toRoadEntry(
         roadType: String,
         map: Map<String, Pair<Boolean, String>>
-    ): Pair<RoadType, String> {
+    ): Pair<BetMode, String> {
         // The !! holds because roadType is either a key picked from this map or "", which falls to
         // else.
         return when (roadType) {
             "ROAD_1" -> {
-                Pair(RoadType.Road1, map[roadType]!!.second)
+                Pair(BetMode.Road1, map[roadType]!!.second)
             }
             "ROAD_2" -> {
-                Pair(RoadType.Road2, map[roadType]!!.second)
+                Pair(BetMode.Road2, map[roadType]!!.second)
             }
             "ROAD_3" -> {
-                Pair(RoadType.Road3, map[roadType]!!.second)
+                Pair(BetMode.Road3, map[roadType]!!.second)
             }
             "ROAD_4" -> {
-                Pair(RoadType.Road4, map[roadType]!!.second)
+                Pair(BetMode.Road4, map[roadType]!!.second)
             }
             "ROAD_5" -> {
-                Pair(RoadType.Road5, map[roadType]!!.second)
+                Pair(BetMode.Road5, map[roadType]!!.second)
             }
             "ROAD_6" -> {
-                Pair(RoadType.Road6, map[roadType]!!.second)
+                Pair(BetMode.Road6, map[roadType]!!.second)
             }
             "CUSTOM_1" -> {
-                Pair(RoadType.Custom1, map[roadType]!!.second)
+                Pair(BetMode.Custom1, map[roadType]!!.second)
             }
             "CUSTOM_2" -> {
-                Pair(RoadType.Custom2, map[roadType]!!.second)
+                Pair(BetMode.Custom2, map[roadType]!!.second)
             }
             "CUSTOM_3" -> {
-                Pair(RoadType.Custom3, map[roadType]!!.second)
+                Pair(BetMode.Custom3, map[roadType]!!.second)
             }
             else -> {
-                Pair(RoadType.Normal, "")
+                Pair(BetMode.Normal, "")
             }
         }
     }
@@ -125,7 +126,7 @@ class RoadMapManager : BagOwner2 {
     ) {
         val roadDrawer = RoadmapRenderer(
             context,
-            RoadmapType.BIG_ROAD,
+            RoadType.BIG_ROAD,
             null,
             null
         )
@@ -153,8 +154,8 @@ class RoadMapManager : BagOwner2 {
         // Eight cells fit across the view. For example, a measuredWidth of 400 gives 50 per cell.
         val cellSize = iv_roadmap!!.measuredWidth / 8f
         roadDrawer!!.setCellSize(cellSize)
-        roadDrawer.originX = 0f
-        roadDrawer.originY = 0f
+        roadDrawer.setOriginX(0f)
+        roadDrawer.setOriginY(0f)
     }
 
     /**
@@ -162,16 +163,16 @@ class RoadMapManager : BagOwner2 {
      * three cells.
      */
     fun parseRoadPattern(pattern: String): java.util.ArrayList<java.util.ArrayList<String>> {
-        val rawCells: java.util.ArrayList<RoadCell> = java.util.ArrayList()
+        val rawCells: java.util.ArrayList<RoadmapData> = java.util.ArrayList()
         val list: List<String> = pattern.split(",")
         for (i in 0 until list.size) {
-            val options = RoadCell.Options()
-            val rawCell = RoadCell("", "", options)
+            val options = RoadmapData.Options()
+            val rawCell = RoadmapData("", "", options)
             if (list[i] == "1") {
-                rawCell.setResult("player")
+                rawCell.result = "player"
                 rawCells.add(rawCell)
             } else if (list[i] == "0") {
-                rawCell.setResult("banker")
+                rawCell.result = "banker"
                 rawCells.add(rawCell)
             }
         }
@@ -183,10 +184,10 @@ class RoadMapManager : BagOwner2 {
      * Only entries whose flag is true are tested. The map keys must be among the names matchRoad
      * and toRoadEntry know.
      */
-    private fun resolveRoad(
+    fun resolveRoad(
         map: Map<String, Pair<Boolean, String>>,
         roadList: ArrayList<ArrayList<String>>
-    ): Pair<RoadType, String> {
+    ): Pair<BetMode, String> {
         val possibleRoads: ArrayList<String> = arrayListOf()
         for (i in map.entries) {
             if (i.value.first) {
@@ -329,5 +330,6 @@ class RoadMapManager : BagOwner2 {
                 }
             }
         }
+    }
     }
 }

@@ -24,12 +24,12 @@ class BullBullRoadmapPresenter(
     val roadMapSubject = BehaviorSubject.create<List<RoadMapEntry>>()
     var subscribed = false
 
-    override fun loadRoadMap(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Drops earlier subscriptions so only the newest table feeds the subject.
         bag.clear()
 
         subscribed = true
-        val roadMaps = case.roadMap.bullBullRoadMap
+        val roadMaps = case.roadMap.bullBullRoadSubject
             .subscribeOn(Schedulers.io())
         val disposableBullBullRoadMap = roadMaps.subscribeBy {
             // Localize first, then pad or trim. The blank padding entries have empty texts, which

@@ -1,6 +1,6 @@
 package app.roadmap2;
 
-import app.bet.BetMode;
+import app.roadmap.RoadMapManager.BetMode;
 
 // Ordinal lookup tables used by switches over BetMode.
 public final class RoadStyleSwitchMap {

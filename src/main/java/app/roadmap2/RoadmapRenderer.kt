@@ -16,7 +16,7 @@ import com.rd7.xbb_game.R
  */
 class RoadmapRenderer(
     private val context: Context,
-    private val roadMapType: RoadmapType,
+    private val roadMapType: RoadType,
     private var primaryImage: ImageView?,
     private var secondaryImage: ImageView?
 ) {
@@ -31,7 +31,7 @@ class RoadmapRenderer(
      */
     companion object {
         // Scaled bitmaps keyed by drawable resource id
-        private val bitmapCache = mutableMapOf<String, Triple<Bitmap, Float, RoadmapType>>()
+        private val bitmapCache = mutableMapOf<String, Triple<Bitmap, Float, RoadType>>()
     }
 
     fun setCellSize(size: Float) {
@@ -39,19 +39,19 @@ class RoadmapRenderer(
     }
 
     fun setOriginY(y: Float) {
-        this.originX = y
+        this.originY = y
     }
 
     fun setOriginX(x: Float) {
-        this.originY = x
+        this.originX = x
     }
 
     fun getCellSize(): Float {
-        return this.originX
+        return this.cellSize
     }
 
     fun getOriginX(): Float {
-        return this.originY
+        return this.originX
     }
 
     fun getOriginY() {
@@ -176,11 +176,11 @@ class RoadmapRenderer(
      */
     fun getCellResource(cell: String): Int {
         return when (this.roadMapType) {
-            RoadmapType.BIG_ROAD -> resolveTieDrawable(cell)
-            RoadmapType.BIG_EYE_ROAD -> getRoadResource(RoadmapType.BIG_EYE_ROAD, cell)
-            RoadmapType.SMALL_ROAD -> getRoadResource(RoadmapType.SMALL_ROAD, cell)
-            RoadmapType.COCKROACH_ROAD -> getRoadResource(RoadmapType.COCKROACH_ROAD, cell)
-            RoadmapType.MARKER_ROAD -> resolveDrawableId(cell)
+            RoadType.BIG_ROAD -> resolveTieDrawable(cell)
+            RoadType.BIG_EYE_ROAD -> getRoadResource(RoadType.BIG_EYE_ROAD, cell)
+            RoadType.SMALL_ROAD -> getRoadResource(RoadType.SMALL_ROAD, cell)
+            RoadType.COCKROACH_ROAD -> getRoadResource(RoadType.COCKROACH_ROAD, cell)
+            RoadType.MARKER_ROAD -> resolveDrawableId(cell)
 
             else -> 0
         }
@@ -291,9 +291,9 @@ class RoadmapRenderer(
     /**
      * Any other cell value or road type yields 0.
      */
-    fun getRoadResource(roadType: RoadmapType, cell: String): Int {
+    fun getRoadResource(roadType: RoadType, cell: String): Int {
         return when (roadType) {
-            RoadmapType.BIG_EYE_ROAD -> when (cell) {
+            RoadType.BIG_EYE_ROAD -> when (cell) {
                 "red" -> R.drawable.pic_circler
                 "blue" -> R.drawable.pic_circleb
 
@@ -301,14 +301,14 @@ class RoadmapRenderer(
             }
 
 
-            RoadmapType.SMALL_ROAD -> when (cell) {
+            RoadType.SMALL_ROAD -> when (cell) {
                 "red" -> R.drawable.pic_circlersolid
                 "blue" -> R.drawable.pic_circlebsolid
 
                 else -> 0
             }
 
-            RoadmapType.COCKROACH_ROAD -> when (cell) {
+            RoadType.COCKROACH_ROAD -> when (cell) {
                 "red" -> R.drawable.pic_liner
                 "blue" -> R.drawable.pic_lineb
 

@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
  * the next bind can drop it.
  */
 class RoadmapViewModel: BagOwner2 {
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
     val resultSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val shuffleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val maintainSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -37,11 +37,11 @@ class RoadmapViewModel: BagOwner2 {
 
         // Combine the five road maps into one group
         Observable.zip(
-            case.tableInfo.bigRoad(),
-            case.tableInfo.bigEyeRoad(),
-            case.tableInfo.smallRoad(),
-            case.tableInfo.cockroachRoad(),
-            case.tableInfo.markerRoad(),
+            case.roadMap.bigRoadFourthSubject,
+            case.roadMap.bigRoadSubject,
+            case.roadMap.bigRoadFirstSubject,
+            case.roadMap.bigRoadThirdSubject,
+            case.roadMap.bigRoadSecondSubject,
             ZipFiveToArrays()
         )
             .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ class RoadmapViewModel: BagOwner2 {
 
         // BooleanFilter lets only true through. resultSubject keeps its initial false until a true
         // result arrives and is never set back to false here.
-        case.result
+        case.result.map { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(BooleanFilter)
@@ -74,7 +74,7 @@ class RoadmapViewModel: BagOwner2 {
                 statusSubject.onNext(it)
             }).addTo(bag)
 
-        case.isMaintain
+        case.observeEnabled()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -93,7 +93,7 @@ class RoadmapViewModel: BagOwner2 {
     }
 
     /**
-     * Fixed positions: 0 big, 1 big eye, 2 small, 3 cockroach, 4 marker road. Readers of
+     * Fixed positions: 0 marker road, 1 big, 2 big eye, 3 small, 4 cockroach. Readers of
      * roadmapSubject must index by this order.
      */
     object FlattenToList : Function<Array<ArrayList<ArrayList<String>>>, ArrayList<ArrayList<ArrayList<String>>>> {

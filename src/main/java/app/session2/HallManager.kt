@@ -2,6 +2,7 @@ package app.session2
 
 import activity.XBBNewHallFragment
 import android.annotation.SuppressLint
+import androidx.core.os.bundleOf
 import app.zenlarel.HallConfig
 
 object HallManager {
@@ -20,6 +21,9 @@ object HallManager {
     var delegate: ErrorListener? = null
     fun getVersion(): String = "V1.12.42"
 
+    /** The argument of the hall fragment that holds the session id it connects with. */
+    const val ARG_SESSION_ID = "sessionID"
+
     fun release() {
         hallFragment?.onDestroy()
         hallFragment = null
@@ -37,7 +41,7 @@ object HallManager {
         // Cloud mode is on only when the query contains "is_cloud=1".
         this.cloud = types.query.contains("is_cloud=1")
         this.delegate = delegate
-        hallFragment = XBBNewHallFragment(sid)
+        hallFragment = XBBNewHallFragment().apply { arguments = bundleOf(ARG_SESSION_ID to sid) }
         return hallFragment!!
     }
 

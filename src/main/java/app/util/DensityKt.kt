@@ -10,7 +10,7 @@ fun dpToPx(dp: Int): Int {
     return (dp * density).toInt()
 }
 
-fun pxToDp(px: Int): Int {
+fun Int.pxToDp(): Int {
     val density = Resources.getSystem().displayMetrics.density
-    return (px / density).toInt()
+    return (this / density).toInt()
 }

@@ -53,7 +53,7 @@ fun String.toDateForMaintain(): String {
 fun String.toUpperFirstWord(): String {
     when {
         // Case is changed only for English. Other languages return the string unchanged.
-        LiveConfigManager.getInstance().getLanguageCode() != "en" -> {
+        LiveConfigManager.instance.title != "en" -> {
             return this
         }
         else -> {
@@ -74,7 +74,7 @@ fun String.toUpperFirstWord(): String {
 
 fun String.toUpperEachWord(): String {
     when {
-        LiveConfigManager.getInstance().getLanguageCode() != "en" -> {
+        LiveConfigManager.instance.title != "en" -> {
             return this
         }
         else -> {
@@ -104,7 +104,7 @@ fun String.toUpperEachWord(): String {
 
 fun String.toUpperAllWord(): String {
     when {
-        LiveConfigManager.getInstance().getLanguageCode() != "en" -> {
+        LiveConfigManager.instance.title != "en" -> {
             return this
         }
         else -> {
@@ -115,7 +115,7 @@ fun String.toUpperAllWord(): String {
 
 fun String.searchFirstEnWordToUpper(): String {
     when {
-        LiveConfigManager.getInstance().getLanguageCode() != "en" -> {
+        LiveConfigManager.instance.title != "en" -> {
             return this
         }
         else -> {

@@ -1,7 +1,7 @@
 package app.zenlarel
 
 import android.widget.ImageView
-import brinevo.mvvm.game.bet_sedie.ChipViewSedie
+import brinevo.mvvm.game.bet_sedie.ChipViewThreeCard
 
 /**
  * Only name is required. Money, limits and odds default to zero, and each instance gets its own
@@ -14,7 +14,7 @@ data class BetClassThreeCard(val light: ImageView? = null,
                       var betMoney: Long = 0,
                       var minLimit :Long = 0,
                       var maxLimit :Long =0,
-                      var chipList: ArrayList<ChipViewSedie> = ArrayList(),
+                      var chipList: ArrayList<ChipViewThreeCard> = ArrayList(),
                       var odds: Float = 0F)
 {
 

@@ -1,7 +1,7 @@
 package app.zenlarel
 
 import android.widget.ImageView
-import brinevo.mvvm.game.bet_sedie.ChipViewSedie
+import brinevo.mvvm.game.bet_threeface.ChipViewThreeFace
 
 /**
  * Same fields and defaults as BetClassThreeCard, but it is a separate type, so neither can stand
@@ -14,7 +14,7 @@ data class BetClassThreeFace(val light: ImageView? = null,
                              var betMoney: Long = 0,
                              var minLimit :Long = 0,
                              var maxLimit :Long =0,
-                             var chipList: ArrayList<ChipViewSedie> = ArrayList(),
+                             var chipList: ArrayList<ChipViewThreeFace> = ArrayList(),
                              var odds: Float = 0F)
 {
 

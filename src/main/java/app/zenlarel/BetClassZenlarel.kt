@@ -1,7 +1,7 @@
 package app.zenlarel
 
 import android.widget.ImageButton
-import brinevo.mvvm.game.bet_sedie.ChipViewSedie
+import brinevo.mvvm.game.bet_sedie.ChipViewZenlarel
 
 /**
  * Equality and hashCode cover every field, including the ImageButton view and chip list.
@@ -14,6 +14,6 @@ data class BetClassZenlarel(
    var betMoney: Long = 0L,
    var minLimit: Long = 0L,
    var maxLimit: Long = 0L,
-   var chipList: ArrayList<ChipViewSedie> = ArrayList(),
+   var chipList: ArrayList<ChipViewZenlarel> = ArrayList(),
    var odds : Float = 0F
 )

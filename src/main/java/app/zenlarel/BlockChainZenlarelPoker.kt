@@ -3,12 +3,12 @@ package app.zenlarel
 /**
  * Up to three cards per side, and any slot may be null.
  */
-data class BlockChainZenlarelPoker(var p1: Card? = null ,
-                         var p2: Card? = null ,
-                         var p3: Card? = null ,
-                         var b1: Card? = null ,
-                         var b2: Card? = null ,
-                         var b3: Card? = null)
+data class BlockChainZenlarelPoker(var player1Hand: Card? = null ,
+                         var player2Hand: Card? = null ,
+                         var player3Hand: Card? = null ,
+                         var banker1Hand: Card? = null ,
+                         var banker2Hand: Card? = null ,
+                         var banker3Hand: Card? = null)
 {
 
 }

@@ -12,4 +12,12 @@ data class FenrevexRoadMapInfo(
     var player3CardType: String,
     var player3Win: Boolean
 ) {
+    // The road list's names for the four columns (banker, players 1-3) and the players' wins.
+    var text1: String get() = bankerCardType; set(value) { bankerCardType = value }
+    var text2: String get() = player1CardType; set(value) { player1CardType = value }
+    var text3: String get() = player2CardType; set(value) { player2CardType = value }
+    var text4: String get() = player3CardType; set(value) { player3CardType = value }
+    val win2: Boolean get() = player1Win
+    val win3: Boolean get() = player2Win
+    val win4: Boolean get() = player3Win
 }

@@ -4,7 +4,7 @@ package app.zenlarel
  * Fields default to empty strings but may still be set to null.
  */
 data class Streaming(
-    var Normal : String? = "",
-    var Card : String? = "",
-    var Dealer : String? = ""
+    var normal : String? = "",
+    var card : String? = "",
+    var dealer : String? = ""
 )

@@ -1,7 +1,7 @@
 package game.state
 
 import app.game.base.BagOwner2
-import app.game.base.GameUiState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.game.result.TableGroupCache
@@ -27,7 +27,7 @@ class GameStatePresenter : BagOwner2 {
     init {
         disposables.clear()
         // distinctUntilChanged skips re-binding when an equal table model is emitted again.
-        GameUiState.UIStateGame.currentCase()
+        UIState_game.instance.currentTable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
@@ -39,7 +39,7 @@ class GameStatePresenter : BagOwner2 {
         get() = disposables
 
     override fun bind(case: GameTableModel) {
-        val tableDisplayName: String = TableGroupCache.getDisplayName(tableId = case.tableId(), casinoConfig = LiveConfigManager.model.casinoConfig())
+        val tableDisplayName: String = TableGroupCache.instance.getGroupName(case.groupId, LiveConfigManager.instance.title)
 
         tableNameSubject.onNext(formatTableName(case = case))
         displaySubject.onNext(tableDisplayName)

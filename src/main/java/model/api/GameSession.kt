@@ -1,11 +1,17 @@
 package model.api
 
+import app.zenlarel.BlockChainZenlarelPoker
 import app.zenlarel.BullBullCard
-import app.zenlarel.GameType
+import app.zenlarel.BullBullResult
+import app.zenlarel.FenreVexResult
+import app.zenlarel.TableType
 import app.zenlarel.HandSlot
 import app.zenlarel.FenreVexTileHand
+import app.zenlarel.ThreeCardHand
+import app.zenlarel.ThreeFaceHand
+import app.zenlarel.ZenlarelPoker
 import app.game.cards.CardData
-import app.game.result.ResultInfo
+import app.game.result.RoundHandler
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
@@ -20,12 +26,20 @@ interface GameSession {
     fun observeResults(): BehaviorSubject<Pair<HandSlot, String>>
     fun observeTimer(): PublishSubject<Pair<FenreVexTileHand, String>>
     fun observeStatus(): BehaviorSubject<Pair<BullBullCard, String>>
-    fun getCard(cardCode: String): CardData
-    fun getInfo(): ResultInfo
-    fun findCard(cardCode: String): CardData
+    val zenlarelSubject: BehaviorSubject<ZenlarelPoker>
+    val bullBullSubject: BehaviorSubject<BullBullResult>
+    val threeCardSubject: BehaviorSubject<ThreeCardHand>
+    val threeFaceSubject: BehaviorSubject<ThreeFaceHand>
+    val fenreVexSubject: BehaviorSubject<FenreVexResult>
+    val zenlarelStateSubject: BehaviorSubject<BlockChainZenlarelPoker>
+    val defaultStateSubject: BehaviorSubject<BlockChainZenlarelPoker>
+    fun toPokerCard(value: String?): CardData
+    val roundHandler: RoundHandler
+    fun toFenreVexTile(value: String?): CardData
     /**
      * Declared to throw JSONException, which Kotlin callers are not forced to catch.
      */
     @Throws(JSONException::class)
-    fun handleResult(result: JSONObject, phase: GameType, isUpdate: Boolean)
+    fun applyTableResult(json: JSONObject?, tableType: TableType, isSpecialGame: Boolean)
+    fun applyInitialResult(json: JSONObject?, tableType: TableType, isSpecialGame: Boolean)
 }

@@ -1,11 +1,11 @@
 package model.api
 
-import app.zenlarel.GameType
+import app.zenlarel.TableType
 import io.reactivex.Observable
 
 interface ItemSource {
     /**
-     * Each emission is a whole array of GameType values.
+     * Each emission is a whole array of TableType values.
      */
-    fun observeItems(): Observable<Array<GameType>>
+    fun observeItems(): Observable<Array<TableType>>
 }

@@ -1,36 +1,37 @@
 package model.api
 
-import app.zenlarel.GameType
+import app.zenlarel.TableType
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 interface MessageSender {
     /**
-     * send, sendArray and recordArray declare JSONException; record and recordWithCallback do not.
+     * handleRouletteArray, handleTableArray and handleTableData declare JSONException;
+     * parseTableJson and handleHeadCards do not.
      */
+    fun parseTableJson(tableType: TableType, isClassic: Boolean, json: Any)
     @Throws(JSONException::class)
-    fun send(g: GameType, withBet: Boolean, msg: Any)
-    fun record(g: GameType, withBet: Boolean, msg: Any)
+    fun handleTableData(tableType: TableType, isClassic: Boolean, json: Any)
     @Throws(JSONException::class)
-    fun sendArray(g: GameType, withBet: Boolean, msg: JSONArray)
+    fun handleRouletteArray(tableType: TableType, isClassic: Boolean, jsonArray: JSONArray)
     @Throws(JSONException::class)
-    fun recordArray(g: GameType, withBet: Boolean, msg: JSONArray)
-    fun recordWithCallback(
-        g: GameType,
-        withBet: Boolean,
-        msg: JSONObject,
-        manager: GameSession
+    fun handleTableArray(tableType: TableType, isClassic: Boolean, jsonArray: JSONArray)
+    fun handleHeadCards(
+        tableType: TableType,
+        isClassic: Boolean,
+        headCardInfo: JSONObject,
+        pokers: GameSession
     )
 
-    fun getStatisticsHistory(msg: String, isTable: Boolean = false)
+    fun requestTableReload(vccTableID: String, isClassic: Boolean)
     /**
-     * isTable defaults to false and round to null when omitted.
+     * cardPos is only sent for the card tables.
      */
-    fun getCompleteHistory(
-        channel: String,
-        code: GameType,
-        isTable: Boolean = false,
-        round: Int? = null
+    fun requestBet(
+        vccTableID: String,
+        tableType: TableType,
+        isClassic: Boolean,
+        cardPos: Int?
     )
 }

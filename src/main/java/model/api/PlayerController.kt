@@ -2,7 +2,7 @@ package model.api
 
 import app.zenlarel.BetInfo
 import app.zenlarel.BetLimit
-import app.zenlarel.GameType
+import app.zenlarel.TableType
 import app.game.result.BetSummary
 import app.game.result.CountdownTimer
 import app.pomelo.manager.GameMode
@@ -27,9 +27,9 @@ interface PlayerController {
     fun observeCards(): BehaviorSubject<BetInfo>
     fun observeLabel(): BehaviorSubject<String>
     fun getRules(): GameController
-    fun getIndex(): Int
-    fun getPrimaryItem(): GameType
-    fun getSecondaryItem(): GameType
+    val index: Int
+    fun getPrimaryItem(): TableType
+    val secondaryItem: TableType
     fun getChannel(): GameSession
     fun getSession(): CountdownTimer
     fun getMessenger(): MessageSender

@@ -1,6 +1,6 @@
 package model.api
 
-import app.zenlarel.GameType
+import app.zenlarel.TableType
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONArray
 
@@ -9,5 +9,5 @@ interface ResultSource {
      * Rows are a list of string lists; new subscribers get the latest rows at once.
      */
     fun observeRows(): BehaviorSubject<ArrayList<ArrayList<String>>>
-    fun publishRows(resultList: JSONArray, gameType: GameType)
+    fun publishRows(resultList: JSONArray, gameType: TableType)
 }

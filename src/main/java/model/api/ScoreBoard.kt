@@ -13,31 +13,31 @@ import org.json.JSONObject
  * Every stream here is a BehaviorSubject and replays its latest value to new subscribers.
  */
 interface ScoreBoard {
-    fun observeScores(): BehaviorSubject<JSONObject>
-    fun observeRanks(): BehaviorSubject<ArrayList<CustomRule>>
+    val observeScores: BehaviorSubject<JSONObject>
+    val observeRanks: BehaviorSubject<ArrayList<CustomRule>>
     fun observeProgress(): BehaviorSubject<Float>
-    fun observeHistory(): BehaviorSubject<JSONArray>
+    val observeHistory: BehaviorSubject<JSONArray>
     fun reset()
     fun setProgress(progress: Float)
     /**
      * One Currency per string key.
      */
-    fun getLookup(): Map<String, Currency>
-    fun applyLookup(lookup: JSONArray)
+    val lookup: MutableMap<String, Currency>
+    fun applyCurrencyTable(currencyTable: JSONArray)
     /**
-     * applyRanks, applyStatus, applyHistory and applyTitle declare JSONException; applyLookup and
-     * applyScores do not.
+     * applyAdList, applyAccountInfo, setChipList and applyRoadConfig declare JSONException;
+     * applyCurrencyTable and applyBetLimits do not.
      */
     @Throws(JSONException::class)
-    fun applyRanks(ranks: JSONArray)
-    fun applyScores(scores: JSONObject)
+    fun applyAdList(ad: JSONArray)
+    fun applyBetLimits(data: JSONObject)
     @Throws(JSONException::class)
-    fun applyStatus(status: JSONObject)
+    fun applyAccountInfo(data: JSONObject)
     @Throws(JSONException::class)
-    fun applyHistory(history: JSONArray)
+    fun setChipList(chipList: JSONArray)
     @Throws(JSONException::class)
-    fun applyTitle(title: JSONObject)
+    fun applyRoadConfig(data: JSONObject)
     val title: String
-    fun getRanks(): ArrayList<AdvertisementInfo>
-    fun getStatus(): AccountSettings
+    val ranks: ArrayList<AdvertisementInfo>
+    val status: AccountSettings
 }

@@ -1,7 +1,7 @@
 package ui.casestate
 
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -36,7 +36,7 @@ class CaseViewModel : BagOwner2 {
 
     fun getVisibilitySubject() = visibilitySubject
 
-    override fun bindCase(model: GameTableModel) {
+    override fun bind(model: GameTableModel) {
         setPosition(model.position)
         // Disposes the streams from any earlier bind, so rebinding does not leave the old table's
         // subscriptions running alongside the new ones.
@@ -44,7 +44,7 @@ class CaseViewModel : BagOwner2 {
         caseSubject.onNext(model)
         // Re-runs whenever either stream source emits; a title goes out only when visibility emits
         // true.
-        Observables.combineLatest(model.streamConfig.streamSet, model.streamConfig.cdnStreamings)
+        Observables.combineLatest(model.streamConfig.streams, model.streamConfig.wsStreams)
             .subscribeOn(Schedulers.io())
             .doOnNext { pair ->
                 // Prefer the first CDN entry when it has any URL, else fall back to the table's own stream
@@ -55,9 +55,9 @@ class CaseViewModel : BagOwner2 {
                         selectedValue = pair.second[0].rtmp!!.normal ?: ""
                     }
                 } else {
-                    selectedValue = pair.first.streaming!!.dealer!!
+                    selectedValue = pair.first.rtmp!!.dealer!!
                     if (selectedValue == "") {
-                        selectedValue = pair.first.streaming!!.normal ?: ""
+                        selectedValue = pair.first.rtmp!!.normal ?: ""
                     }
                 }
                 // Routed through the shared message so the next step also picks up later values
@@ -66,7 +66,7 @@ class CaseViewModel : BagOwner2 {
             }
             .flatMap { TableState.getInstance().message }
             .doOnNext { selectedValue = it }
-            .flatMap { StateHub.UIStateHall.instance.visibility }
+            .flatMap { UIStateHall.instance.visibility }
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -74,7 +74,7 @@ class CaseViewModel : BagOwner2 {
             }).addTo(bag)
 
         // Only hidden states pass, and each one is reported as true.
-        StateHub.UIStateHall.instance.visibility
+        UIStateHall.instance.visibility
             .filter { !it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

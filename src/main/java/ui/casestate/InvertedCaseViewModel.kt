@@ -1,7 +1,7 @@
 package ui.casestate
 
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -33,12 +33,12 @@ class InvertedCaseViewModel : BagOwner2 {
 
     fun getVisibilitySubject() = visibilitySubject
 
-    override fun bindCase(model: GameTableModel) {
+    override fun bind(model: GameTableModel) {
         // Disposes the streams from any earlier bind, so rebinding does not leave the old table's
         // subscriptions running alongside the new ones.
         bag.clear()
         caseSubject.onNext(model)
-        Observables.combineLatest(model.streamConfig.streamSet, model.streamConfig.cdnStreamings)
+        Observables.combineLatest(model.streamConfig.streams, model.streamConfig.wsStreams)
             .subscribeOn(Schedulers.io())
             .doOnNext { pair ->
                 // Prefer the first CDN entry when it has any URL, else fall back to the table's own stream
@@ -49,9 +49,9 @@ class InvertedCaseViewModel : BagOwner2 {
                         selectedValue = pair.second[0].rtmp!!.normal ?: ""
                     }
                 } else {
-                    selectedValue = pair.first.streaming!!.dealer!!
+                    selectedValue = pair.first.rtmp!!.dealer!!
                     if (selectedValue == "") {
-                        selectedValue = pair.first.streaming!!.normal ?: ""
+                        selectedValue = pair.first.rtmp!!.normal ?: ""
                     }
                 }
 
@@ -61,7 +61,7 @@ class InvertedCaseViewModel : BagOwner2 {
             }
             .flatMap { TableState.getInstance().message }
             .doOnNext { selectedValue = it }
-            .flatMap { StateHub.UIStateHall.instance.visibility }
+            .flatMap { UIStateHall.instance.visibility }
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -70,7 +70,7 @@ class InvertedCaseViewModel : BagOwner2 {
 
         // Forwards every visibility value inverted, not just hidden ones. With no observeOn,
         // subscribers receive it on whichever thread the visibility source emits on.
-        StateHub.UIStateHall.instance.visibility
+        UIStateHall.instance.visibility
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 visibilitySubject.onNext(!it)

@@ -20,10 +20,10 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.ui.view.GameWebView
 import bbin.mobile.viewmodel.event.EventOfferViewModel
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import app.databinding.layouts.WebGameBaseBinding
 import com.game6.`in`.r1.R
-import com.media.image.ImageLoader
+import app.image.ImageDownloader
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -168,7 +168,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
             // removed). This happens before setGameConfig so the game receives it.
             it.cookies.let { cookies ->
                 if (cookies.isNotEmpty()) {
-                    (cookies as MutableMap<String, String>)["theme"] = "v6".toLowerCase(Locale.US)
+                    (cookies as MutableMap<String, String>)["theme"] = "v6".lowercase(Locale.US)
                         .replace("v", "")
                 }
             }
@@ -205,7 +205,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
 
     private fun postToUiThread() {
         // clearSession always runs on the UI thread, whatever thread calls this.
-        Utils.runOnUiThread { mainViewModel().clearSession() }
+        ThreadUtils.runOnUiThread { mainViewModel().clearSession() }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -235,20 +235,20 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
     override fun onGameEvent(key: String, data: String?, flag: Boolean?, extra: String?) {
         // Game events are posted on the UI thread. onServiceRequested below posts on the calling
         // thread.
-        Utils.runOnUiThread {
-            mainViewModel().postGameEvent(key, data, flag, extra)
+        ThreadUtils.runOnUiThread {
+            mainViewModel().postEvent(key, data, flag, extra)
         }
     }
 
     override fun onServiceRequested() {
-        mainViewModel().postGameEvent(ShortcutKey.Service.key, null, true, null)
+        mainViewModel().postEvent(ShortcutKey.Service.key, null, true, null)
     }
 
     override fun onImageSave(imageUrl: String?) {
         // A null url or a null loaded image shows nothing. Otherwise a single-button dialog
         // reports whether the save succeeded.
         imageUrl?.let { url ->
-            ImageLoader.getInstance().loadImage(url) {
+            ImageDownloader.get().download(url) {
                 it?.let {
                     val activity = requireActivity()
                     if (ImageSaver().saveQrCode(it, activity)) {

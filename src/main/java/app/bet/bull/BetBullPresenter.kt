@@ -4,10 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.game.base.BagOwner2
 import app.session2.DisposeManager
-import app.game.base.GameSettings
-import app.live.game.table.core.state.UIStateHall
-import entities.BetClassBull
-import entities.BlockChainBullCard
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.zenlarel.BetClassBull
+import app.zenlarel.BullBullCard
 import app.zenlarel.PoolInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,13 +21,13 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
-import storage.bet.cache.BetStorage
+import app.bet.BetStorage
 import app.game.result.GameTableModel
-import usecase.UserUseCase
+import app.game.result.LiveConfigManager
 
 class BetBullPresenter : BagOwner2 {
     private val disposables = DisposeManager.newPendingBag()
-    override fun getBag(): CompositeDisposable = disposables
+    override val bag: CompositeDisposable = disposables
 
     var betNames: PublishSubject<String> = PublishSubject.create<String>()
     val betDetailSubject = PublishSubject.create<JSONObject>()
@@ -36,10 +37,10 @@ class BetBullPresenter : BagOwner2 {
     val poolSubject = BehaviorSubject.create<Map<String, PoolInfo>>()
     val chipValueSubject: BehaviorSubject<kotlin.Pair<String, Float>> =
         BehaviorSubject.create<kotlin.Pair<String, Float>>()
-    override var roundId: Int = 0
+    var roundId: Int = 0
     private var warningShown = false
     var betClasses: MutableMap<String, BetClassBull> = mutableMapOf()
-    val cardSubject = BehaviorSubject.createDefault<BlockChainBullCard>(BlockChainBullCard())
+    val cardResultSubject = BehaviorSubject.createDefault<BullBullCard>(BullBullCard())
     val warningSubject = BehaviorSubject.createDefault<kotlin.Boolean>(false)
     var timeUpSubject = BehaviorSubject.createDefault(false)
     private var selectedChip: kotlin.Long = 0
@@ -51,8 +52,8 @@ class BetBullPresenter : BagOwner2 {
      * deliver every event twice.
      */
     override fun bind(case: GameTableModel) {
-        getBag().clear()
-        roundId = case.roundNumber
+        bag.clear()
+        roundId = case.betRound.value!!
         // warningShown lets canBetSubject turn true only once per round; it is reset here and when
         // the countdown reaches zero.
         warningShown = false
@@ -61,7 +62,7 @@ class BetBullPresenter : BagOwner2 {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 poolSubject.onNext(it)
-            }.addTo(getBag())
+            }.addTo(bag)
 
         case.gameplay
             .subscribeOn(Schedulers.io())
@@ -81,34 +82,34 @@ class BetBullPresenter : BagOwner2 {
                         }
                     }
                 }
-            }.addTo(getBag())
+            }.addTo(bag)
         case.time.beginAt.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 timeUpSubject.onNext(true)
-            }.addTo(getBag())
+            }.addTo(bag)
         // A card is published only when the round's room matches the current room; otherwise the
         // warning is raised and the previous card stays.
         Observables.combineLatest(
-            case.roundId.changes(),
+            case.getChannel().observeStatus(),
             case.roomId
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 if (it.first.second == it.second) {
-                    cardSubject.onNext(it.first.first)
+                    cardResultSubject.onNext(it.first.first)
                     warningSubject.onNext(false)
                 } else {
                     warningSubject.onNext(true)
                 }
-            }.addTo(getBag())
+            }.addTo(bag)
         case.time.remainderTime.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it <= 0 }
             .subscribeBy {
                 canBetSubject.onNext(false)
                 warningShown = false
-            }.addTo(getBag())
+            }.addTo(bag)
         // This runs on the io scheduler, so canBetSubject can emit off the main thread and its
         // subscribers must switch threads themselves.
         Observables.combineLatest(
@@ -120,29 +121,29 @@ class BetBullPresenter : BagOwner2 {
                     canBetSubject.onNext(true)
                     warningShown = true
                 }
-            }.addTo(getBag())
+            }.addTo(bag)
         case.bet.betDetail
             .observeOn(Schedulers.io())
             .subscribeBy {
                 applyBetDetail(it)
                 betDetailSubject.onNext(it)
-            }.addTo(getBag())
+            }.addTo(bag)
         UIStateHall.instance.selectedChip
             .observeOn(Schedulers.io())
             .subscribeBy {
                 selectedChip = it
-            }.addTo(getBag())
+            }.addTo(bag)
         case.winBets
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 winBetsSubject.onNext(it)
-            }.addTo(getBag())
+            }.addTo(bag)
         case.bet.betRestore
             .observeOn(Schedulers.io())
             .subscribeBy {
                 restoreBets(it)
-            }.addTo(getBag())
+            }.addTo(bag)
 
     }
 
@@ -183,14 +184,14 @@ class BetBullPresenter : BagOwner2 {
         val chipValue = resolveChipAmount(name)
         // The credit check covers pending money on every area, not just this one.
         val sum = betClasses.values.sumOf { it.tmpMoney } + chipValue
-        if (sum > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.insufficientCredit().onNext(true)
+        if (sum > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         // With the -2 chip, zero means no room is left below the maximum, so this is reported as
         // over limit.
         if (chipValue == 0L && selectedChip == -2L) {
-            GameSettings.instance.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         val maxLimit: Long = betClassBull.maxLimit
@@ -198,16 +199,16 @@ class BetBullPresenter : BagOwner2 {
         // With maxLimit 1000, betMoney 300 and tmpMoney 200, a chip of 500 reaches exactly 1000
         // and is accepted, while a chip of 600 is rejected as over limit.
         val awayMoney: Long = betClassBull.tmpMoney + betMoney + chipValue
-        val maxMallet: Float = UserUseCase.instance.credit.value!!.toFloat()
+        val maxMallet: Float = LiveConfigManager.instance.observeProgress().value!!.toFloat()
         if (awayMoney <= maxLimit) {
             if (awayMoney > maxMallet) {
-                GameSettings.instance.insufficientCredit().onNext(true)
+                TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
             betClassBull.tmpMoney = betClassBull.tmpMoney + chipValue
             betNames.onNext(name)
         } else {
-            GameSettings.instance.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
         }
     }
 
@@ -221,19 +222,19 @@ class BetBullPresenter : BagOwner2 {
         // With a chip of 100, the first area gets 100 and the linked area 400, so 500 plus all
         // pending money must fit within the credit.
         val sum = betClasses.values.sumOf { it.tmpMoney } + chipValue + linkedRate
-        if ((sum) > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.insufficientCredit().onNext(true)
+        if ((sum) > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         if (chipValue == 0L && selectedChip == -2L) {
-            GameSettings.instance.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
 
         val maxLimit: Long = betClassBull.maxLimit
         val betMoney: Long = betClassBull.betMoney
-        if ((betMoney + betClassBull.tmpMoney + chipValue + linkedRate) > UserUseCase.instance.credit.value!!) {
-            GameSettings.instance.insufficientCredit().onNext(true)
+        if ((betMoney + betClassBull.tmpMoney + chipValue + linkedRate) > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
@@ -244,7 +245,7 @@ class BetBullPresenter : BagOwner2 {
             betClassBull2.tmpMoney = betClassBull2.tmpMoney + linkedRate
             betNames.onNext("${name.first},${name.second}")
         } else {
-            GameSettings.instance.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
         }
     }
 
@@ -261,26 +262,26 @@ class BetBullPresenter : BagOwner2 {
             // One area under its minimum or over its maximum aborts the whole submission, and
             // nothing is sent.
             if (it.tmpMoney < it.minLimit) {
-                GameSettings.instance.underMinimum().onNext(true)
+                TableState.instance.betBelowMin.onNext(true)
                 return false
             }
             if (it.tmpMoney + it.betMoney > it.maxLimit) {
-                GameSettings.instance.overLimit().onNext(true)
+                TableState.instance.betAboveMax.onNext(true)
                 return false
             }
             betList.add(BetData(it.name, it.tmpMoney))
             betSum += it.tmpMoney
         }
-        val maxMallet = UserUseCase.instance.credit.value!!.toFloat()
+        val maxMallet = LiveConfigManager.instance.observeProgress().value!!.toFloat()
         if ((betSum) > maxMallet) {
-            GameSettings.instance.insufficientCredit().onNext(true)
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
         // True only when at least one bet was sent.
         if (betList.size != 0) {
 
             PomeloManager.instance.startAutoBet(
-                UserUseCase.instance.status.status, roundId, betList
+                UIState_game.instance.currentTable.value!!.tableCode, roundId, betList
             )
             return true
         }

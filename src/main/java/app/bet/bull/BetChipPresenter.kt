@@ -2,11 +2,12 @@ package app.bet.bull
 
 import android.view.View
 import android.view.ViewGroup
-import app.bet.store.BetStorage
+import app.bet.BetStorage
 import app.zenlarel.BetClassThreeCard
 import app.zenlarel.PoolInfo
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
@@ -27,9 +28,9 @@ import org.json.JSONObject
 
 class BetChipPresenter: BagOwner2 {
 
-	override val bag: CompositeDisposable = DisposeManager.pendingBag()
+	override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
-	override var stage = 0
+	var stage = 0
 
 	val betSubject: PublishSubject<String> = PublishSubject.create()
 	val betDetailSubject: PublishSubject<JSONObject> = PublishSubject.create()
@@ -58,23 +59,23 @@ class BetChipPresenter: BagOwner2 {
 
 		bag.clear()
 
-		stage = case.stage
+		stage = case.betRound.value!!
 
 		hasShown = false
 
-		case.score2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.nTRandnSFRround.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 			onNext = {
 				chipTextSubject.onNext(Pair(it.first.toString(), it.second.toString()))
 			}
 		).addTo(bag)
 
-		case.playerStats.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.poolInfo.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 				onNext = {
 					poolSubject.onNext(it)
 				}
 		).addTo(bag)
 
-		case.gamePlays.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.gameplay.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 			onNext = {list ->
 				list.forEach { play ->
 					betItems.values.forEach {
@@ -91,7 +92,7 @@ class BetChipPresenter: BagOwner2 {
 			}
 		).addTo(bag)
 
-		case.time.beginAt().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.time.beginAt.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 				onNext = {
 					timeStartedSubject.onNext(true)
 				}
@@ -99,7 +100,7 @@ class BetChipPresenter: BagOwner2 {
 
 		// When the countdown reaches zero, loading is hidden and hasShown is cleared so the next
 		// round can show it again.
-		case.time.remainderTime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter { (it <= 0) }.subscribeBy(
+		case.time.remainderTime.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter { (it <= 0) }.subscribeBy(
 				onNext = {
 					loadingSubject.onNext(false)
 					hasShown = false
@@ -108,7 +109,7 @@ class BetChipPresenter: BagOwner2 {
 
 		// Emits only after both streams have produced a value; loading is raised once per round
 		// while at least one second remains.
-		Observables.combineLatest(case.time.beginAt(), case.time.remainderTime()).observeOn(Schedulers.io()).subscribeBy(
+		Observables.combineLatest(case.time.beginAt, case.time.remainderTime).observeOn(Schedulers.io()).subscribeBy(
 				onNext = {
 					if(it.second >= 1) {
 						if (!hasShown) {
@@ -119,20 +120,20 @@ class BetChipPresenter: BagOwner2 {
 				}
 		).addTo(bag)
 
-		case.bet.betDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.bet.betDetail.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 			onNext = {
 				applyBetUpdates(it)
 				betDetailSubject.onNext(it)
 			}
 		).addTo(bag)
 
-		case.bet.betRestore().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+		case.bet.betRestore.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 			onNext = { 
 				restoreBets(it)
 			}
 		).addTo(bag)
 
-		StateHub.UIStateHall.instance().selected.observeOn(Schedulers.io()).subscribeBy(
+		UIStateHall.instance.selectedChip.observeOn(Schedulers.io()).subscribeBy(
 			onNext = {
 				betMode = it
 			}
@@ -159,18 +160,18 @@ class BetChipPresenter: BagOwner2 {
 		var pendingTotal = 0L
 		betItems.values.forEach { pendingTotal += it.tmpMoney }
 		val sum =  (pendingTotal + betMoney).toFloat()
-		if (sum > LiveConfigManager.instance().credit.value!!) {
-			return TableState.GameSettings.instance().creditAlert.onNext(true)
+		if (sum > LiveConfigManager.instance.observeProgress().value!!) {
+			return TableState.instance.betInsufficientCredit.onNext(true)
 		}
 
 		if (betMoney == 0L && betMode == -2L) {
 
-			return TableState.GameSettings.instance().limitAlert.onNext(true)
+			return TableState.instance.betAboveMax.onNext(true)
 
 		} else  if (betItem.tmpMoney + betItem.betMoney + betMoney > betItem.maxLimit) {
-			return TableState.GameSettings.instance().limitAlert.onNext(true)
-		} else if ((betItem.tmpMoney + betItem.betMoney  + betMoney).toFloat() > LiveConfigManager.instance().credit.value!!) {
-			return TableState.GameSettings.instance().creditAlert.onNext(true)
+			return TableState.instance.betAboveMax.onNext(true)
+		} else if ((betItem.tmpMoney + betItem.betMoney  + betMoney).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+			return TableState.instance.betInsufficientCredit.onNext(true)
 		}
 
 		betItem.tmpMoney += betMoney
@@ -221,12 +222,12 @@ class BetChipPresenter: BagOwner2 {
 			if(it.tmpMoney != 0L) {
 
 				if (it.tmpMoney < it.minLimit) {
-					TableState.GameSettings.instance().minAlert.onNext(true)
+					TableState.instance.betBelowMin.onNext(true)
 					return false
 				}
 
 				if (it.tmpMoney + it.betMoney > it.maxLimit) {
-					TableState.GameSettings.instance().limitAlert.onNext(true)
+					TableState.instance.betAboveMax.onNext(true)
 					return false
 				}
 
@@ -236,13 +237,13 @@ class BetChipPresenter: BagOwner2 {
 		}
 
 		// Only the pending amounts are checked against credit, not the already confirmed bets.
-		if (sumTotal.toFloat() > LiveConfigManager.instance().credit.value!!) {
-			TableState.GameSettings.instance().creditAlert.onNext(true)
+		if (sumTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+			TableState.instance.betInsufficientCredit.onNext(true)
 			return false
 		}
 
 		if(bets.isNotEmpty()) {
-			PomeloManager.instance().startAutoBet(LiveConfigManager.instance().game.id, stage, bets)
+			PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, stage, bets)
 			return true
 		}
 

@@ -3,11 +3,12 @@ package app.bet.bull
 import android.view.View
 import android.view.ViewGroup
 import app.game.base.BagOwner2
-import app.live.game.table.core.hall.UIStateHall
-import app.live.game.table.core.rx.bag.newPendingBag
-import app.game.base.GameSettings
-import data.storage.bet.BetStorage
-import entities.BetClassBull
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.session2.DisposeManager.newPendingBag
+import app.game.base.TableState
+import app.bet.BetStorage
+import app.zenlarel.BetClassBull
 import app.zenlarel.PoolInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
@@ -20,7 +21,7 @@ import org.json.JSONObject
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.game.result.GameTableModel
-import usecase.UserUseCase
+import app.game.result.LiveConfigManager
 
 class BetPanel : BagOwner2 {
     /**
@@ -47,12 +48,12 @@ class BetPanel : BagOwner2 {
     val creditChangeSubject =  BehaviorSubject.create<Pair<String,Float>>()
     val betClasses: MutableMap<String, BetClassBull> = mutableMapOf()
 
-    override var chipIndex: Int = 0
+    var chipIndex: Int = 0
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Drops the subscriptions of the previously bound table before binding this one.
         bag.clear()
-        chipIndex = case.chipCount
+        chipIndex = case.betRound.value!!
 
         locked = false
 
@@ -95,7 +96,7 @@ class BetPanel : BagOwner2 {
         // Opens betting once per round when at least one second remains. The handler for a
         // remainder of zero or less closes betting and clears locked for the next round.
         Observables
-            .combineLatest(case.time.elapsed,case.time.remainderTime)
+            .combineLatest(case.time.beginAt,case.time.remainderTime)
             .observeOn(Schedulers.io())
             .subscribeBy { (_,second) ->
                 if (second >= 1 && !locked) {
@@ -141,24 +142,24 @@ class BetPanel : BagOwner2 {
         // This first check compares the pending stake of all areas plus this chip against credit.
         // The later check covers only this area, including money already placed.
         if ((betClasses.values.fold(0L) { sum, other -> sum + other.tmpMoney } + money).toFloat()
-            > UserUseCase.instance.credit.value!!.toFloat()) {
-            GameSettings.instance.creditShort.onNext(true)
+            > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
         // In the -2 mode a zero amount means the area is already at its maximum.
         if (money == 0L && remainingTime == -2L) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if (betClass.tmpMoney + betClass.betMoney + money >
             betClass.maxLimit) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if ((betClass.tmpMoney + betClass.betMoney + money).toFloat()
-            > UserUseCase.instance.credit.value!!.toFloat()) {
-            GameSettings.instance.creditShort.onNext(true)
+            > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         betClass.tmpMoney += money
@@ -176,24 +177,24 @@ class BetPanel : BagOwner2 {
         val linked = getBetAmount(name.first) * 4
 
         if ((linked + money + betClasses.values.fold(0L) { sum, other -> sum + other.tmpMoney }).toFloat()
-            > UserUseCase.instance.credit.value!!.toFloat()) {
-            GameSettings.instance.creditShort.onNext(true)
+            > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
 
         if (money == 0L && remainingTime == -2L) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if ((money + betClassSelected.tmpMoney + betClassSelected.betMoney
                 + linked).toFloat()
-            > UserUseCase.instance.credit.value!!.toFloat()) {
-            GameSettings.instance.creditShort.onNext(true)
+            > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         if (betClassSelected.tmpMoney + betClassSelected.betMoney + money >
             betClassSelected.maxLimit) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         betClassSelected.tmpMoney += money
@@ -244,11 +245,11 @@ class BetPanel : BagOwner2 {
         for (i in betClasses.values) {
             if (i.tmpMoney != 0L) {
                 if (i.tmpMoney < i.minLimit) {
-                    GameSettings.instance.belowMinimum.onNext(true)
+                    TableState.instance.betBelowMin.onNext(true)
                     return false
                 } else if (i.tmpMoney + i.betMoney >
                     i.maxLimit) {
-                    GameSettings.instance.overLimit.onNext(true)
+                    TableState.instance.betAboveMax.onNext(true)
                     return false
                 }
                 betsList.add(BetData(i.name, i.tmpMoney))
@@ -257,15 +258,15 @@ class BetPanel : BagOwner2 {
         }
         when {
             (totalBetMoney).toFloat() >
-                UserUseCase.instance.credit.value!!.toFloat() -> {
-                GameSettings.instance.creditShort.onNext(true)
+                LiveConfigManager.instance.observeProgress().value!! -> {
+                TableState.instance.betInsufficientCredit.onNext(true)
                 return false
             }
             // Returns true only when bets were sent. With nothing pending it returns false without
             // raising any signal.
             betsList.size != 0 -> {
                 PomeloManager.instance.startAutoBet(
-                    UserUseCase.instance.session.sessionId,
+                    UIState_game.instance.currentTable.value!!.tableCode,
                     chipIndex,
                     betsList
                 )

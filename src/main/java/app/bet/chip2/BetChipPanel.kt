@@ -3,17 +3,18 @@ package app.bet.chip2
 import android.view.View
 import android.view.ViewGroup
 import app.game.base.BagOwner2
-import app.game.base.GameSettings
+import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.request.BetData
 import app.zenlarel.BetClassThreeFace
 import app.zenlarel.HandSlot
 import app.zenlarel.PoolInfo
-import app.domain.BetCase
-import app.domain.LanguageSetting
+import app.bet.BetStorage
+import app.game.base.UIState_game
+import app.game.result.GameTableModel
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import app.session2.DisposeManager
-import audio.SoundManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -24,16 +25,16 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-internal class BetChipPanel : BagOwner2 {
+class BetChipPanel : BagOwner2 {
 
-    override val bag: CompositeDisposable = DisposeManager.newBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     // --- 配置 ---
     var chipOffsetX = 0
 
     var chipOffsetY = 0
 
-    override var mode: Int = 0
+    var mode: Int = 0
 
     private var limitOverride: Long = 0
 
@@ -76,11 +77,11 @@ internal class BetChipPanel : BagOwner2 {
 
 
 
-    override fun bindCase(betCase: BetCase) {
+    override fun bind(betCase: GameTableModel) {
         // Dropping the previous case's subscriptions stops a rebind from delivering every stream
         // twice.
         bag.clear()
-        mode = betCase.mode
+        mode = betCase.id
         betActive = false
         betCase.poolInfo.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -112,8 +113,8 @@ internal class BetChipPanel : BagOwner2 {
             ).addTo(bag)
 
         Observables.combineLatest(
-            betCase.stake.lockedChain,
-            betCase.limit
+            betCase.getChannel().observeResults(),
+            betCase.roomId
         )            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -179,7 +180,7 @@ internal class BetChipPanel : BagOwner2 {
                 onNext = { applyBetRestore(it) }
             ).addTo(bag)
 
-        UIStateHall.instance.videoVisible
+        UIStateHall.instance.videoState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -210,10 +211,10 @@ internal class BetChipPanel : BagOwner2 {
         // An empty restore clears the saved bets for this mode. In both branches the map is still
         // published.
         if (restoreMap.isEmpty()) {
-            SoundManager.clearBets(mode)
+            BetStorage.clear(mode)
             betRestoreSubject.onNext(restoreMap)
         } else {
-            SoundManager.saveBets(mode, detail)
+            BetStorage.save(mode, detail)
             betRestoreSubject.onNext(restoreMap)
         }
     }
@@ -229,11 +230,11 @@ internal class BetChipPanel : BagOwner2 {
         chipStates.values.forEach {
             if (it.tmpMoney != 0L) {
                 if (it.tmpMoney < it.minLimit) {
-                    GameSettings.instance.belowMinBet.onNext(true)
+                    TableState.instance.betBelowMin.onNext(true)
                     return false
                 }
                 if (it.tmpMoney + it.betMoney > it.maxLimit) {
-                    GameSettings.instance.overLimit.onNext(true)
+                    TableState.instance.betAboveMax.onNext(true)
                     return false
                 }
                 betList.add(BetData(it.name, it.tmpMoney))
@@ -241,12 +242,12 @@ internal class BetChipPanel : BagOwner2 {
             }
         }
         // Compares only the pending total against credit. Throws if credit has no value yet.
-        if (totalFromAreas.toFloat() > LanguageSetting.instance.credit.value!!) {
-            GameSettings.instance.creditShortage.onNext(true)
+        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
         if (betList.size != 0) {
-            PomeloManager.instance.sendBet(LanguageSetting.instance.account.id, mode, betList)
+            PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, 0, betList)
             return true
         }
         return false
@@ -258,22 +259,22 @@ internal class BetChipPanel : BagOwner2 {
         // Sums the pending amounts of all areas plus the new chip, whereas the check at 261 covers
         // only this area, including its committed betMoney.
         val totalFromAreas = chipStates.values.sumOf { it.tmpMoney } + betAmount
-        if (totalFromAreas.toFloat() > LanguageSetting.instance.credit.value!!) {
-            GameSettings.instance.creditShortage.onNext(true)
+        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         // Under -2, a zero amount means the area has already reached its maximum, so this is
         // reported as over the limit.
         if (betAmount == 0L && limitOverride == -2L) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         if (face.tmpMoney + face.betMoney + betAmount > face.maxLimit) {
-            GameSettings.instance.overLimit.onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
-        if ((face.tmpMoney + face.betMoney + betAmount).toFloat() > LanguageSetting.instance.credit.value!!) {
-            GameSettings.instance.creditShortage.onNext(true)
+        if ((face.tmpMoney + face.betMoney + betAmount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         face.tmpMoney = face.tmpMoney + betAmount

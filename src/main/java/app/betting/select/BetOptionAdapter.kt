@@ -16,7 +16,7 @@ import app.game.result.TableGroupCache
 import app.session2.DisposeManager
 import app.util.listen
 import com.rd7.xbb_game.R
-import entities.TableType
+import app.zenlarel.TableType
 
 /**
  * Second row of hall tabs, holding the bet options for one table type. A tap publishes the chosen
@@ -64,7 +64,7 @@ class BetOptionAdapter(val context: Context) : RecyclerView.Adapter<BetOptionAda
         return options.count()
     }
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        disposables.a()
+        disposables.dispose()
         super.onDetachedFromRecyclerView(recyclerView)
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -201,6 +201,7 @@ class BetOptionAdapter(val context: Context) : RecyclerView.Adapter<BetOptionAda
                             .onNext(i)
                 }
             }
+            else -> {}
         }
     }
 

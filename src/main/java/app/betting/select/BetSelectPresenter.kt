@@ -1,12 +1,12 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.CaseAware
+import app.game.base.BagOwner2
 import app.session2.DisposeManager
-import app.game.base.state.UIStateHall
+import app.game.base.UIStateHall
 import app.game.result.TableGroupCache
 import app.game.result.GameUseCase
-import entities.TableType
+import app.zenlarel.TableType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.Observables
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class BetSelectPresenter(ctx: Context) : CaseAware {
+class BetSelectPresenter(ctx: Context) : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
 
     init {
@@ -34,8 +34,8 @@ class BetSelectPresenter(ctx: Context) : CaseAware {
     /**
      * Passes only pairs whose Boolean is true, so nothing is emitted until the ready flag is set.
      */
-    object SecondFlagFilter : Predicate<Pair<ArrayList<TableType>, Boolean>> {
-        override fun test(it: Pair<ArrayList<TableType>, Boolean>): Boolean = it.second
+    object SecondFlagFilter : Predicate<Pair<List<TableType>, Boolean>> {
+        override fun test(it: Pair<List<TableType>, Boolean>): Boolean = it.second
     }
 
     /**
@@ -55,7 +55,7 @@ class BetSelectPresenter(ctx: Context) : CaseAware {
         return r
     }
 
-    class Item(val enabled: Boolean, val name: String, var selected: Boolean, val index: Int)
+    class Item(val isEnabled: Boolean, val name: String, var isSelected: Boolean, val index: Int)
 
     /**
      * The !! throws if that type's group selection has not been set yet. Types without a case here
@@ -64,47 +64,47 @@ class BetSelectPresenter(ctx: Context) : CaseAware {
     private fun selectedIndex(type: TableType): Int {
         return when (type) {
             TableType.Zenlarel -> indexOfValue(
-                type, UIStateHall.instance.groupSelectZenlarel.value!!
+                type, UIStateHall.instance.zenlarelOption.value!!
             )
 
             TableType.BullBull -> indexOfValue(
-                type, UIStateHall.instance.groupSelectBullBull.value!!
+                type, UIStateHall.instance.bullBullOption.value!!
             )
 
             TableType.DragonTiger -> indexOfValue(
-                type, UIStateHall.instance.groupSelectDragonTiger.value!!
+                type, UIStateHall.instance.dragonTigerOption.value!!
             )
 
             TableType.Fantan -> indexOfValue(
-                type, UIStateHall.instance.groupSelectFantan.value!!
+                type, UIStateHall.instance.fantanOption.value!!
             )
 
             TableType.FishPrawnCrab -> indexOfValue(
-                type, UIStateHall.instance.groupSelectFishPrawnCrab.value!!
+                type, UIStateHall.instance.fishPrawnCrabOption.value!!
             )
 
             TableType.Fenrevex -> indexOfValue(
-                type, UIStateHall.instance.groupSelectFenrevex.value!!
+                type, UIStateHall.instance.fenrevexOption.value!!
             )
 
             TableType.Roulette -> indexOfValue(
-                type, UIStateHall.instance.groupSelectRoulette.value!!
+                type, UIStateHall.instance.rouletteOption.value!!
             )
 
             TableType.Sedie -> indexOfValue(
-                type, UIStateHall.instance.groupSelectSedie.value!!
+                type, UIStateHall.instance.sedieOption.value!!
             )
 
             TableType.Sicbo -> indexOfValue(
-                type, UIStateHall.instance.groupSelectSicbo.value!!
+                type, UIStateHall.instance.sicboOption.value!!
             )
 
             TableType.ThreeCard -> indexOfValue(
-                type, UIStateHall.instance.groupSelectThreeCard.value!!
+                type, UIStateHall.instance.threeCardOption.value!!
             )
 
             TableType.ThreeFace -> indexOfValue(
-                type, UIStateHall.instance.groupSelectThreeFace.value!!
+                type, UIStateHall.instance.threeFaceOption.value!!
             )
 
             else -> 0
@@ -117,8 +117,8 @@ class BetSelectPresenter(ctx: Context) : CaseAware {
      */
     fun bind() {
         Observables.combineLatest(
-            UIStateHall.instance.selectedTableTypes,
-            GameUseCase.instance.ready
+            UIStateHall.instance.hallTableTypes,
+            GameUseCase.instance.uiReady
         )
             .filter(SecondFlagFilter)
             .subscribeOn(Schedulers.io())

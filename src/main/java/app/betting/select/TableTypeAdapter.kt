@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
-import app.comparator.TableOrderComparator
+import comparator.TableOrderComparator
 import app.game.base.UIStateHall
 import app.game.result.GameUseCase
 import app.session2.DisposeManager
 import app.util.listen
 import app.util.toUpperEachWord
 import com.rd7.xbb_game.R
-import entities.TableType
+import app.zenlarel.TableType
 
 /**
  * Top row of hall tabs, one per game type that currently has tables. Selection is stored on each
@@ -77,7 +77,7 @@ class TableTypeAdapter (val context: Context): RecyclerView.Adapter<TableTypeAda
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        disposables.a()
+        disposables.dispose()
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
@@ -177,62 +177,62 @@ class TableTypeAdapter (val context: Context): RecyclerView.Adapter<TableTypeAda
 
         // The !! throws if fromId returns null for the id. The tag stored in the Triple has to
         // equal the TableType id, because tabs are looked up by id from the hall state.
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3310")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3310", context.getString(R.string.zenlarel_name), arrayListOf(TableType.Zenlarel))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3311")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3311", context.getString(R.string.dragon_tiger_name), arrayListOf(TableType.DragonTiger))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3312")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3312", context.getString(R.string.sicbo_name), arrayListOf(TableType.Sicbo))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3313")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3313", context.getString(R.string.roulette_name), arrayListOf(TableType.Roulette))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3316")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3316", context.getString(R.string.sedie_name), arrayListOf(TableType.Sedie))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3317")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3317", context.getString(R.string.fantan_name), arrayListOf(TableType.Fantan))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3315")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3315", context.getString(R.string.bull_name), arrayListOf(TableType.BullBull))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3319")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3319", context.getString(R.string.three_card_poker_name), arrayListOf(TableType.ThreeCard))
         }
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                     tableType = TableType.fromId("3314")!!,
                     tableTypeComparator = TableOrderComparator()
             ).size != 0) {
             mTableTypeEntries += Triple("3314", context.getString(R.string.three_face_name), arrayListOf(TableType.ThreeFace))
         }
 
-        if(GameUseCase.instance.getTables(
+        if(GameUseCase.instance.tablesOf(
                         tableType = TableType.fromId("3331")!!,
                         tableTypeComparator = TableOrderComparator()
                 ).size != 0) {

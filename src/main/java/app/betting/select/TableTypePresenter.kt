@@ -1,15 +1,15 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.CaseAware
+import app.game.base.BagOwner2
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
-import entities.TableType
+import app.zenlarel.TableType
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-class TableTypePresenter(ctx: Context) : CaseAware {
+class TableTypePresenter(ctx: Context) : BagOwner2 {
 
     var view: TableTypeAdapter? = null
     override val bag = DisposeManager.newActiveBag()

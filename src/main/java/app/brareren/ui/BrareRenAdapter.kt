@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.CustomRule
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.pomelo.manager.PomeloManager
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer
@@ -110,7 +110,7 @@ class BrareRenAdapter(
         drawRoad(holder, RoadPatternParser.parsePattern(rule.pattern))
 
         // Every rule name must already have an entry in the player map, or the second !! throws.
-        val hashMap = StateHub.skipLive().watchPlayerMap().value as MutableMap<String, Pair<Boolean, String>>?
+        val hashMap = UIStateHall.instance.goodRoads.value as MutableMap<String, Pair<Boolean, String>>?
         holder.checkBox!!.isChecked = hashMap!![rule.name]!!.first
         // At least three tokens are needed: "0,1,1" splits into 3. An empty pattern still splits
         // into 1.
@@ -122,8 +122,8 @@ class BrareRenAdapter(
             if (rule.pattern.split(",").size >= 3) {
                 hashMap[rule.name] = Pair(isChecked, rule.pattern)
                 // The state is published to live observers first, then persisted.
-                StateHub.skipLive().watchPlayerMap().onNext(hashMap)
-                PomeloManager.skipGame().saveBrareRen(hashMap)
+                UIStateHall.instance.goodRoads.onNext(hashMap)
+                PomeloManager.instance.saveBrareRen(hashMap)
                 holder.checkBox!!.isClickable = true
             } else {
                 // With no pattern there is nothing to warn about. Either way the row is reset to
@@ -133,8 +133,8 @@ class BrareRenAdapter(
 
                 hashMap[rule.name] = Pair(false, "")
                 roadPatterns[position].pattern = ""
-                StateHub.skipLive().watchPlayerMap().onNext(hashMap)
-                PomeloManager.skipGame().saveBrareRen(hashMap)
+                UIStateHall.instance.goodRoads.onNext(hashMap)
+                PomeloManager.instance.saveBrareRen(hashMap)
                 drawRoad(holder, RoadPatternParser.parsePattern(""))
                 holder.checkBox!!.isChecked = false
             }
@@ -200,7 +200,7 @@ class BrareRenAdapter(
         return Bitmap.createBitmap(origin, 0, 0, origWidth, origHeight, matrix, true)
     }
 
-    private fun showAtLeastThreeDialog(context: Context?) {
+    private fun showAtLeastThreeDialog(context: Context) {
         val dialog = AlertDialog.Builder(context)
         val message = this.context.resources?.getString(R.string.message_good_road_at_least_three)?.toUpperFirstWord()
         val confirm = this.context.resources?.getString(R.string.common_ok)?.toUpperFirstWord()

@@ -2,7 +2,7 @@ package app.brareren.ui
 
 import app.zenlarel.CustomRule
 import app.game.base.BagOwner2
-import app.game.result.UserUseCase
+import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -23,7 +23,7 @@ class RoadPatternLoader : BagOwner2 {
         subject = BehaviorSubject.create()
         // Loading runs on the io scheduler and results arrive on the main thread; the subscription
         // lives in bag and stops when the bag is disposed.
-        UserUseCase.instance.brareRenPatterns()
+        LiveConfigManager.instance.observeRanks
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { subject.onNext(it) })

@@ -1,6 +1,6 @@
 package app.brareren.ui
 
-import app.zenlarel.RoadEntry
+import app.zenlarel.RoadmapData
 import app.game.result.RoadmapBuilder
 
 object RoadPatternParser {
@@ -10,11 +10,11 @@ object RoadPatternParser {
      * skipped. For example, "1,1,0" gives player, player, banker, and "" gives no entries.
      */
     fun parsePattern(pattern: String): ArrayList<ArrayList<String>> {
-        val entries = ArrayList<RoadEntry>()
+        val entries = ArrayList<RoadmapData>()
         val numRound = pattern.split(",").size
         for (round in 0 until numRound) {
-            val emptyOptions = RoadEntry.Options()
-            val entry = RoadEntry("", "", emptyOptions)
+            val emptyOptions = RoadmapData.Options()
+            val entry = RoadmapData("", "", emptyOptions)
 
             if (pattern.split(",")[round] == "1") {
                 entry.result = "player"

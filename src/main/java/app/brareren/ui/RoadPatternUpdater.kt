@@ -2,7 +2,7 @@ package app.brareren.ui
 
 import android.view.View
 import app.zenlarel.CustomRule
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 
@@ -49,7 +49,7 @@ class RoadPatternUpdater(
             // checkbox.
             adapter.getHolder(i1).checkBox!!.isChecked = false
             adapter.getHolder(i1).arrowView!!.visibility = View.INVISIBLE
-            val hashMap = StateHub.skipLive().watchPlayerMap().value as MutableMap<String, Pair<Boolean, String>>?
+            val hashMap = UIStateHall.instance.goodRoads.value as MutableMap<String, Pair<Boolean, String>>?
             hashMap!![roadPatterns[i1].name] = Pair(false, roadPatterns[i1].pattern)
             // The payload is ignored because only the two-argument onBindViewHolder is overridden,
             // so the whole row rebinds.

@@ -54,8 +54,9 @@ import kotlinx.coroutines.isActive
 
 abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding, CasinoViewModel>() {
     companion object
-    override val layoutId = R.layout.fragment_casino
-    override val bindingVariable = 14
+    val viewDataBinding get() = requireBinding()
+    override fun getLayoutId() = R.layout.fragment_casino
+    override fun getBindingVariable() = 14
     override val viewModelClass = CasinoViewModel::class.java
 
     private var dragOffsetX = 0F
@@ -77,6 +78,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
     var activityTabVisibility = View.GONE
     var allTabVisibility = View.GONE
     var categoryTabVisibility = View.GONE
+    var carouselVisibility = View.GONE
     /**
      * Each list is kept index-aligned with the positions in its TabLayout.
      */
@@ -95,11 +97,11 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
     private var allTabListener: TabLayout.OnTabSelectedListener = defaultTabListener
     private var activityTabListener: TabLayout.OnTabSelectedListener = defaultTabListener
     private var refreshJob: Job? = null
-    private val pushListener = object : ProgressCallback {
-        override fun onProgress(value: Int) {
+    private val pushListener = object : ProgressCallback() {
+        override fun setProgress(value: Int) {
             viewDataBinding.progressBar.progress = value
         }
-        override fun onHide() {
+        override fun hide() {
             viewDataBinding.clPushInner.visibility = View.GONE
         }
     }
@@ -109,7 +111,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
     abstract fun createAllTabListener(): TabLayout.OnTabSelectedListener
     abstract fun createLobbyTabListener(): TabLayout.OnTabSelectedListener
     abstract fun createRecommendAdapter(): CarouselAdapterBase
-    abstract fun onTabSelectedHook(tab: TabLayout.Tab)
+    abstract fun onTabSelectedHook(tab: TabLayout.Tab?)
     abstract fun showEmptyLobby()
     abstract fun onCategoryChanged()
     abstract fun reloadLobby()
@@ -135,15 +137,16 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         viewDataBinding.rvCasinoCarousel.adapter = createRecommendAdapter()
 
         viewModel.recommendList.observe(viewLifecycleOwner) {
-            val adapter = createRecommendAdapter()
-            adapter.updateDataSet(it)
+            (viewDataBinding.rvCasinoCarousel.adapter as? CarouselAdapterBase)?.updateDataSet(it)
+            // The carousel shows while it has games.
+            carouselVisibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 
     private fun setupProductGrid() {
         // The product grid has 4 columns.
         val manager = FixedGridLayoutManager(context, 4)
-        productAdapter = ProductAdapter(getMainViewModel(), viewModel)
+        productAdapter = ProductAdapter(mainViewModel, viewModel)
         productAdapter?.setFirstLoad {
             viewDataBinding.recyclerView.scrollToPosition(0)
         }
@@ -200,12 +203,12 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPushListeners() {
-        viewDataBinding.pushCloseButton.setOnClickListener {
+        viewDataBinding.btnPushInnerClose.setOnClickListener {
             viewDataBinding.clPushInner.visibility = View.GONE
             if (pushStopRequired) {
                 // The close button and a swipe dismissal send the same stop request, and only for
                 // a push that loops.
-                getMainViewModel().stopPush(PushStopRequest("mypromotion", 60))
+                mainViewModel.stopPush(PushStopRequest("mypromotion", 60))
             }
         }
 
@@ -233,7 +236,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
                             if ((view?.x ?: pushHomeX) > 200 || (view?.x ?: pushHomeX) < -200) {
                                 pushDismissed = true
                                 if (pushStopRequired) {
-                                    getMainViewModel().stopPush(PushStopRequest("mypromotion", 60))
+                                    mainViewModel.stopPush(PushStopRequest("mypromotion", 60))
                                 }
                                 // Animate off screen
                                 if (view != null) {
@@ -306,12 +309,12 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
                         // under 90 ms after DOWN enters the lobby, or goes to login when logged
                         // out.
                         if (motionEvent.eventTime - motionEvent.downTime < 90) { // a short press counts as a click
-                            getMainViewModel().checkLogin({
+                            mainViewModel.requireLogin({
                                 // The button is visible only while gameToLobby is non-null (see
                                 // observeViewModel).
-                                getMainViewModel().enterLobby(viewModel.gameToLobby.value!!)
+                                mainViewModel.enterLobby(viewModel.gameToLobby.value!!)
                             }, {
-                                getMainViewModel().navigate(R.id.action_casinoFragment_to_loginFragment)
+                                mainViewModel.navigate(R.id.action_casinoFragment_to_loginFragment)
                             })
                         }
                     }
@@ -458,7 +461,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         }
     }
 
-    private fun onCategoryTabSelected(tab: TabLayout.Tab?) {
+    protected fun onCategoryTabSelected(tab: TabLayout.Tab?) {
         categoryTabId = lobbyTabs[tab!!.position].first
         // Reselecting the current category does not request again. onPause sets selectedCategory
         // to "" so that onResume can select it again.
@@ -555,7 +558,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         )
         viewModel.orderConfig.observe(viewLifecycleOwner) { order ->
             val orderList = viewModel.getKindOrder(gameKind, order) ?: listOf()
-            val adapter = CategoryAdapter(orderList, getMainViewModel(), gameKind)
+            val adapter = CategoryAdapter(orderList, mainViewModel, gameKind)
 
             val layoutManager = FixedLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter.setItemClickListener(object : CategoryClickListener {
@@ -563,7 +566,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
                     if (kind == gameKind) return // do nothing if user clicks same one
                     if (kind == "recommend") {
                         findNavController().popBackStack()
-                        getMainViewModel().navigate(R.id.recommendFragment)
+                        mainViewModel.navigate(R.id.recommendFragment)
                     } else {
                         // The loading overlay shows until loadingEvent hides it or the product
                         // list arrives non-empty.
@@ -592,7 +595,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
                 EventObserver { viewDataBinding.clLoading.visibility = if (it) View.VISIBLE else View.GONE }
         )
 
-        getMainViewModel().pushInnerEvent.observe(
+        mainViewModel.openGameEventLive.observe(
                 viewLifecycleOwner,
                 EventObserver { showPush(innerData = it) }
         )
@@ -616,18 +619,18 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
             pushHomeX = if (width == 0) {
                 0f
             } else {
-                (viewDataBinding.clAll.width - this.width) / 2F
+                (viewDataBinding.clCasinor1.width - this.width) / 2F
             }
         }
         viewDataBinding.clPushInner.x = pushHomeX
 
         // Only looping pushes send a stop request when closed or swiped away.
-        pushStopRequired = innerData.isLoop()
+        pushStopRequired = innerData.isLoop
         pushDismissed = false
         // loan_expire, account_notify and loan_overdue keep this colour. A type not listed keeps
         // this colour and whatever icon and title were set before.
         var pushColor = "#FF8C1A"
-        when (innerData.getType()) {
+        when (innerData.type) {
             "promotion_notify" -> {
                 viewDataBinding.ivPushInnerType.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_ctn_mes_n)
                 viewDataBinding.tvPushInnerTitle.text = getString(R.string.push_get_bonus_notice)
@@ -673,30 +676,30 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         // Branch order matters. The member-data codes are checked before the promotion cases, and
         // a promotion with an empty sub code leaves funcCode empty.
         when {
-            innerData.getFuncCode() == "memberdata" ||
-                    innerData.getFuncCode() == ShortcutKey.MemberData.getKey() -> {
-                funcCode = ShortcutKey.LoginPwd.getKey()
+            innerData.funcCode == "memberdata" ||
+                    innerData.funcCode == ShortcutKey.MemberData.key -> {
+                funcCode = ShortcutKey.LoginPwd.key
             }
-            innerData.getType() == "promotion_notify" && innerData.getSubCode().isEmpty() -> { /* NO OP */ }
-            innerData.getType() == "promotion_notify" -> {
+            innerData.type == "promotion_notify" && innerData.subCode.isEmpty() -> { /* NO OP */ }
+            innerData.type == "promotion_notify" -> {
                 funcCode = "m_aio_event"
-                subCode = innerData.getSubCode()
+                subCode = innerData.subCode
             }
-            else -> funcCode = innerData.getFuncCode()
+            else -> funcCode = innerData.funcCode
         }
         // An empty funcCode hides the action area, so the push has nothing to open.
         if (funcCode.isEmpty()) viewDataBinding.clPushInnerBottom.visibility = View.GONE
         else {
             viewDataBinding.clPushInnerBottom.visibility = View.VISIBLE
             viewDataBinding.clPushInnerBottom.setOnClickListener {
-                getMainViewModel().openShortcut(funcCode, subCode, null, null)
+                mainViewModel.openShortcut(funcCode, subCode, null, null)
             }
         }
-        viewDataBinding.tvPushInnerMsg.text = HtmlCompat.fromHtml("<color=#808080>" + innerData.getMsg() + "</c>", 4)
+        viewDataBinding.tvPushInnerMsg.text = HtmlCompat.fromHtml("<color=#808080>" + innerData.msg + "</c>", 4)
         val animation = AnimationUtils.loadAnimation(context, R.anim.bottom_down_push_inner)
         viewDataBinding.clPushInner.visibility = View.VISIBLE
         viewDataBinding.clPushInner.startAnimation(animation)
-        pushListener.onShow()
+        pushListener.show()
     }
 
     private fun startPushTimer() {
@@ -707,8 +710,8 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
             while (isActive) {
                 // While logged out the loop keeps running but sends no request; it checks again
                 // every 6 s.
-                if (getMainViewModel().isLoginEvent.value == true) {
-                    getMainViewModel().requestPush()
+                if (mainViewModel.isLoginEvent.value == true) {
+                    mainViewModel.requestPush()
                 }
                 delay(6000)
             }
@@ -737,7 +740,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         viewModel.clearProducts()
         // A fresh adapter replaces the old one, so no rows or activity entries from the previous
         // kind carry over.
-        productAdapter = ProductAdapter(getMainViewModel(), viewModel)
+        productAdapter = ProductAdapter(mainViewModel, viewModel)
         productAdapter?.setFirstLoad {
             viewDataBinding.recyclerView.scrollToPosition(0)
         }
@@ -763,7 +766,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
 
     override fun onDestroyView() {
         cancelPushTimer()
-        pushListener.onReset()
+        pushListener.release()
         // Adapters are detached so the RecyclerViews do not keep them beyond this view.
         viewDataBinding.rvCasinoCarousel.adapter = null
         viewDataBinding.recyclerView.adapter = null
@@ -807,16 +810,16 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
         observeOrders()
         observeViewModel()
         viewModel.loadKind(gameKind)
-        parentViewGroup = viewDataBinding.clAll
+        parentViewGroup = viewDataBinding.clCasinor1
         parentViewGroupLobbyBtn = viewDataBinding.clLobbyBtn
-        // goldenEgg is lateinit and not set here. Unless the egg is hidden, it must be assigned
-        // before this runs or the access throws.
-        if (!getMainViewModel().isGoldenEggHidden()) goldenEgg.bindGoldenEgg(
+        // The lobby's own golden egg, as the main tab has one.
+        goldenEgg = app.di.provider.ProviderLocator.graph.goldenEgg()
+        if (!mainViewModel.isGoldenEggHidden()) goldenEgg.bindGoldenEgg(
             viewLifecycleOwner,
-            viewDataBinding.clAll,
-            getMainViewModel()
+            viewDataBinding.clCasinor1,
+            mainViewModel
         ) { awardAdvList, trafficAPId ->
-            getMainViewModel().showAwardAdv(awardAdvList, trafficAPId)
+            mainViewModel.showAwardAdv(awardAdvList, trafficAPId)
         }
     }
 

@@ -74,7 +74,7 @@ class ChipAdapter(private val context: Context,
                     dialog.show((this@ChipAdapter.context as FragmentActivity).supportFragmentManager, "")
 
                     //音效
-                    TableState.GameSettings.instance.soundPlaying.onNext(true)
+                    TableState.instance.soundPlaying.onNext(true)
                 }
             } else {
                 this.alpha = if (chip.selected) 1f else 0.5f

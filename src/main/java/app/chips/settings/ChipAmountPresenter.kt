@@ -33,18 +33,18 @@ class ChipAmountPresenter() : BagOwner2 {
         return chipSubject
     }
 
-    override fun subscribe(game: GameTableModel) {
+    override fun bind(game: GameTableModel) {
         // Drops the streams of the previous game before subscribing to this one.
         bag.clear()
 
-        onIndexChanged(game.getIndex())
+        onIndexChanged(game.getOrder())
 
         // Emits nothing until both sources have emitted once, then emits on every change to
         // either.
         var chipsObservable: Observable<Pair<JSONArray, BetLimit>> =
             Observables.combineLatest(
-                LiveConfigManager.getInstance().getRanks(),
-                game.getBetLimit()
+                LiveConfigManager.instance.observeHistory,
+                game.limit
             ).subscribeOn(
                 Schedulers.io()
             )
@@ -75,9 +75,9 @@ class ChipAmountPresenter() : BagOwner2 {
             var removeChipListMin = arrayListOf<Int>()
             var bigerNumber = arrayListOf<Int>()
             for(item in mutableChipList){
-                if(item < limit.getMin()){
+                if(item < limit.min){
                     removeChipListMin.add(item)
-                }else if(item > limit.getMax()){
+                }else if(item > limit.max){
                     bigerNumber.add(item)
                 }
             }
@@ -99,7 +99,7 @@ class ChipAmountPresenter() : BagOwner2 {
             }
 
             for(item in mutableChipList){
-                if(item > limit.getMin() && item < limit.getMax()){
+                if(item > limit.min && item < limit.max){
                     if(newChips.length() < 3){
                         newChips.put(item)
                     }
@@ -115,5 +115,5 @@ class ChipAmountPresenter() : BagOwner2 {
         }
     }
 
-    override fun onIndexChanged(index: Int) { }
+    fun onIndexChanged(index: Int) { }
 }

@@ -14,6 +14,6 @@ class ChipClickListener(private val item: ChipItem, private val holder: ChipView
         holder.okImg.setVisibleAnimated(item.checked)
 
         //音效
-        TableState.GameSettings.instance.soundPlaying.onNext(true)
+        TableState.instance.soundPlaying.onNext(true)
     }
 }

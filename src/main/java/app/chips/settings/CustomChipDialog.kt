@@ -18,9 +18,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.zenlarel.BetLimit
 import app.format.formatThousands
-import app.game.base.GameUiState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
-import app.game.base.GameSettings
+import app.game.base.TableState
 import app.util.toUpperFirstWord
 import com.rd7.xbb_game.R
 
@@ -40,12 +40,10 @@ class CustomChipDialog(
      * The `value!!` throws if no game is set then.
      */
     private var maxLimit: Long? =
-        ((GameUiState.getInstance().getGame().value!!
-                as GameTableModel).getBetLimit().value
-                as BetLimit?)?.getMax()
-    private var minLimit: Long? = ((GameUiState.getInstance().getGame().value!!
-            as GameTableModel)
-            .getBetLimit().value as BetLimit?)?.getMin()
+        (UIState_game.instance.currentTable.value!!.limit.value
+                as BetLimit?)?.max
+    private var minLimit: Long? = (UIState_game.instance.currentTable.value!!
+            .limit.value as BetLimit?)?.min
     private lateinit var limitValue: TextView
     private lateinit var amountInput: EditText
 
@@ -80,25 +78,25 @@ class CustomChipDialog(
                 // the error dialog and emits only the ("", -1) reset, leaving this dialog open.
                 if(customInput > maxLimit!! || customInput < minLimit!! ||amountInput!!.text.toString() == "") {
                     showErrorDialog(context!!)
-                    GameSettings.getInstance().getBetSubject().onNext(Pair("" , -1L))
+                    TableState.instance.betSubject.onNext(Pair("" , -1L))
                     return
                 }
 
                 // Runs only after the range check, and also rejects an amount of zero or less.
                 if (isValidAmount(amountInput)) {
 
-                    GameSettings.getInstance().getBetSubject().onNext(Pair(name ,amountInput!!.text!!.toString().toLong()))
+                    TableState.instance.betSubject.onNext(Pair(name ,amountInput!!.text!!.toString().toLong()))
 
                     // Reset pair emitted right after the chosen amount.
-                    GameSettings.getInstance().getBetSubject().onNext(Pair("" , -1L))
+                    TableState.instance.betSubject.onNext(Pair("" , -1L))
                     dismiss()
                 }
             }
             R.id.iv_cancle -> {
                 // Cancel reports -1 for this chip before the same reset.
-                GameSettings.getInstance().getBetSubject().onNext(Pair(name , -1L))
+                TableState.instance.betSubject.onNext(Pair(name , -1L))
 
-                GameSettings.getInstance().getBetSubject().onNext(Pair("" , -1L))
+                TableState.instance.betSubject.onNext(Pair("" , -1L))
                 dismiss()
             }
         }
@@ -121,7 +119,7 @@ class CustomChipDialog(
                 onClick(it)
             }
             limitValue = view.findViewById(R.id.limit_value)
-            limitValue.text = "$minLimit - ${maxLimit?.let { formatThousands(it) }}"
+            limitValue.text = "$minLimit - ${maxLimit?.let { it.formatThousands() }}"
             amountInput = view.findViewById(R.id.et_custom_chip_amount)
             // 設置預設文字
             if (defaultValue != null && TextUtils.isDigitsOnly(defaultValue)) {

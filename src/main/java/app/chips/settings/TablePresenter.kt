@@ -70,10 +70,10 @@ class TablePresenter(context: Context, resources: Resources) : BagOwner2 {
         else -> emptyMap()
     }
 
-    override fun bindGame(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Disposes the previous game's subscription so only one stream feeds resultsSubject.
         bag.clear()
-        selection = case.selection
+        selection = case.groupId
         tableType = case.tableType
         game = case
         // Publishes the labelled bets of the table in display order with their limits
@@ -94,7 +94,7 @@ class TablePresenter(context: Context, resources: Resources) : BagOwner2 {
                                 }
                             }
                     plays.forEach { p ->
-                        BetResult(label = labels[p.id],
+                        BetResult(name = labels[p.id],
                                 min = p.limit?.min ?: 0,
                                 max = p.limit?.max ?: 0)
                                 .also { results.add(it) }

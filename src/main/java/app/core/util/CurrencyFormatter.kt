@@ -23,4 +23,7 @@ class CurrencyFormatter {
 
     /** The symbol, as a balance line shows it in front of the amount. */
     fun format(currency: String?): String = getSymbol(currency)
+
+    /** The currency's icon (the member page's badge); the art of every currency is one placeholder here. */
+    fun getIconRes(currency: String?): Int = com.game6.`in`.r1.R.drawable.currency_icon
 }

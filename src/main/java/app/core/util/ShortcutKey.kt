@@ -160,6 +160,11 @@ enum class ShortcutKey(@JvmField val key: String) {
                 shortcutKey == BetRecord.key ->
                     R.id.betListFragment
 
+                shortcutKey == CashRecord.key ||
+                        shortcutKey == CashRecord2.key ||
+                        shortcutKey == CashRecord3.key ->
+                    R.id.dealingListFragment
+
                 shortcutKey == News.key ||
                         shortcutKey == News2.key ->
                     R.id.newsFragment

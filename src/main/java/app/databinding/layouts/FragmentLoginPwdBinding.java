@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,15 +13,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 
+import bbin.mobile.viewmodel.member.personal.LoginPwdViewModel;
 import com.game6.in.r1.R;
 
 /**
  * Binding of fragment_login_pwd: the current, new and confirm password fields in their framed
  * rows, the new-password rules panel, the strength and error hints, the last-changed time and
- * the submit button. Variable 51 is the LoginPwdViewModel (typed ViewModel here, as that class
- * is not in the tree).
+ * the submit button. Variable 51 is the LoginPwdViewModel: the three fields write their text into
+ * it (ahead of the page's own watchers, which read it) and the submit button calls its submit.
  */
 public class FragmentLoginPwdBinding extends ViewDataBinding {
   @NonNull
@@ -95,7 +97,7 @@ public class FragmentLoginPwdBinding extends ViewDataBinding {
   public final Button btnSubmit;
 
   @Nullable
-  public ViewModel mLoginPwdViewModel;
+  public LoginPwdViewModel mLoginPwdViewModel;
 
   public FragmentLoginPwdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -123,6 +125,12 @@ public class FragmentLoginPwdBinding extends ViewDataBinding {
     this.ivConfirmPwdState = root.findViewById(R.id.ivConfirmPwdState);
     this.tvConfirmPwdHint = root.findViewById(R.id.tvConfirmPwdHint);
     this.btnSubmit = root.findViewById(R.id.btnSubmit);
+    etOldPwd.addTextChangedListener(new FieldWatcher(0));
+    etNewPwd.addTextChangedListener(new FieldWatcher(1));
+    etConfirmPwd.addTextChangedListener(new FieldWatcher(2));
+    btnSubmit.setOnClickListener(v -> {
+      if (mLoginPwdViewModel != null) mLoginPwdViewModel.submit();
+    });
     setRootTag(root);
   }
 
@@ -139,7 +147,7 @@ public class FragmentLoginPwdBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 51) {
-      this.mLoginPwdViewModel = (ViewModel) variable;
+      this.mLoginPwdViewModel = (LoginPwdViewModel) variable;
       return true;
     }
     return false;
@@ -152,5 +160,30 @@ public class FragmentLoginPwdBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+  }
+
+  /** Two-way text of one password field (0 old, 1 new, 2 confirm) into the view model. */
+  private final class FieldWatcher implements TextWatcher {
+    private final int field;
+
+    FieldWatcher(int field) {
+      this.field = field;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+      if (mLoginPwdViewModel == null) return;
+      if (field == 0) mLoginPwdViewModel.setOldPwd(s.toString());
+      else if (field == 1) mLoginPwdViewModel.setNewPwd(s.toString());
+      else mLoginPwdViewModel.setConfirmPwd(s.toString());
+    }
   }
 }

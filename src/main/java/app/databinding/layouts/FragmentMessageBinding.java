@@ -10,11 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bbin.mobile.viewmodel.member.message.MessageViewModel;
+
 import com.game6.in.r1.R;
 
 /**
  * Binding of fragment_message: the filter check box and the message list. Variable 61 is the
- * MessageViewModel (typed ViewModel here, as that class is not in the tree).
+ * MessageViewModel; a tap on the filter asks it to show the list again (filterChanged).
  */
 public class FragmentMessageBinding extends ViewDataBinding {
   @NonNull
@@ -47,6 +49,8 @@ public class FragmentMessageBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 61) {
       this.mMessageViewModel = (ViewModel) variable;
+      final MessageViewModel viewModel = (MessageViewModel) variable;
+      cbFilter.setOnClickListener(v -> viewModel.filterChanged());
       return true;
     }
     return false;

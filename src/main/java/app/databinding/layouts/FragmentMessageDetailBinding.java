@@ -1,6 +1,8 @@
 package app.databinding.layouts;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +12,33 @@ import androidx.databinding.ViewDataBinding;
 import com.game6.in.r1.R;
 
 /**
- * Binding of fragment_message_detail.
- * No class in the tree inflates this layout or reads its views yet, so it holds no views and
- * declares no variables.
+ * Binding of fragment_message_detail: one message of the message centre (MessageDetailFragment),
+ * its subject, time and text, the reply button (a message that takes an answer) and the delete
+ * button. The layout declares no variables.
  */
 public class FragmentMessageDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvSubject;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final Button btnReply;
+
+  @NonNull
+  public final Button btnDelete;
+
   public FragmentMessageDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvSubject = root.findViewById(R.id.tvSubject);
+    this.tvTime = root.findViewById(R.id.tvTime);
+    this.tvContent = root.findViewById(R.id.tvContent);
+    this.btnReply = root.findViewById(R.id.btnReply);
+    this.btnDelete = root.findViewById(R.id.btnDelete);
     setRootTag(root);
   }
 

@@ -8,16 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
-import androidx.viewpager.widget.ViewPager;
+import app.core.ui.widget.SwipeControlViewPager;
 
 import com.game6.in.r1.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binding of fragment_message_main: the message / my-questions tabs over their pager, inside
- * clMember. Variable 59 is the MessageMainViewModel (typed ViewModel here, as that class is not
- * in the tree). The pager is typed ViewPager; the fragment also calls setPagingEnabled on it,
- * which needs a ViewPager subclass that is not in the tree.
+ * clMember. Variable 59 is the MessageMainViewModel (typed ViewModel here). The pager's swiping
+ * can be turned off (setPagingEnabled).
  */
 public class FragmentMessageMainBinding extends ViewDataBinding {
   @NonNull
@@ -27,7 +26,7 @@ public class FragmentMessageMainBinding extends ViewDataBinding {
   public final TabLayout tlMessage;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final SwipeControlViewPager viewPager;
 
   @Nullable
   public ViewModel mMessageMainViewModel;

@@ -6,17 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.game6.in.r1.R;
 
 /**
- * Binding of fragment_news_tab.
- * No class in the tree inflates this layout or reads its views yet, so it holds no views and
- * declares no variables.
+ * Binding of fragment_news_tab: one news page's list (NewsListFragment). It declares no variables.
  */
 public class FragmentNewsTabBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvNews;
+
   public FragmentNewsTabBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.rvNews = root.findViewById(R.id.rvNews);
     setRootTag(root);
   }
 

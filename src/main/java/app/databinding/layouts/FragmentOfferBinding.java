@@ -7,14 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
+import app.core.util.ScreenRoute;
+import bbin.mobile.viewmodel.member.offer.OfferViewModel;
 
 import com.game6.in.r1.R;
 
 /**
  * Binding of fragment_offer: the four offer buttons (interest, loan, offers, rebate), each
- * shown by the site settings. Variable 3 is the OfferViewModel (typed ViewModel here, as that
- * class is not in the tree).
+ * shown by the site settings. Variable 3 is the OfferViewModel; each button opens its member page
+ * (Interest, Loan, Offer, Rakeback) through it.
  */
 public class FragmentOfferBinding extends ViewDataBinding {
   @NonNull
@@ -30,7 +31,7 @@ public class FragmentOfferBinding extends ViewDataBinding {
   public final Button fourthButton;
 
   @Nullable
-  public ViewModel mViewModel;
+  public OfferViewModel mViewModel;
 
   public FragmentOfferBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -38,7 +39,17 @@ public class FragmentOfferBinding extends ViewDataBinding {
     this.secondButton = root.findViewById(R.id.secondButton);
     this.thirdButton = root.findViewById(R.id.thirdButton);
     this.fourthButton = root.findViewById(R.id.fourthButton);
+    opens(firstButton, ScreenRoute.Interest);
+    opens(secondButton, ScreenRoute.Loan);
+    opens(thirdButton, ScreenRoute.Offer);
+    opens(fourthButton, ScreenRoute.Rakeback);
     setRootTag(root);
+  }
+
+  private void opens(Button button, ScreenRoute route) {
+    button.setOnClickListener(v -> {
+      if (mViewModel != null) mViewModel.openPage(button.getText().toString(), route.name());
+    });
   }
 
   @Override
@@ -54,7 +65,7 @@ public class FragmentOfferBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 3) {
-      this.mViewModel = (ViewModel) variable;
+      this.mViewModel = (OfferViewModel) variable;
       return true;
     }
     return false;

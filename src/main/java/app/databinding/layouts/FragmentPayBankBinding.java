@@ -1,6 +1,9 @@
 package app.databinding.layouts;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,19 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import bbin.mobile.ui.fragment.deposit.view.BankExpandableView;
 import bbin.mobile.viewmodel.deposit.PayBankViewModel;
 import com.game6.in.r1.R;
 
 /**
  * Binding of fragment_pay_bank: the bank selector, the loading bar, the crypto notice and the
  * payment-channel area (clPaymentChannel) holding the included layout_payment_channel
- * (paymentChannelLayout). Variable 72 is the PayBankViewModel. The selector is typed View
- * here: its class, bbin.mobile.ui.fragment.deposit.view.BankExpandableView, is not in the tree
- * yet.
+ * (paymentChannelLayout). Variable 72 is the PayBankViewModel: the layout binds the amount field
+ * and the crypto wallet-address field two-way to its inputAmount and inputCryptoWalletAddress.
  */
 public class FragmentPayBankBinding extends ViewDataBinding {
   @NonNull
-  public final View bankSelector;
+  public final BankExpandableView bankSelector;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -68,9 +71,32 @@ public class FragmentPayBankBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 72) {
       this.mPayBankViewModel = (PayBankViewModel) variable;
+      bindText(paymentChannelLayout.etMoney, 0);
+      bindText(paymentChannelLayout.etCryptoWalletAddress, 1);
       return true;
     }
     return false;
+  }
+
+  /** What is typed into the field goes to the view model's input (0 the amount, 1 the wallet address). */
+  private void bindText(EditText field, int input) {
+    field.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        PayBankViewModel viewModel = mPayBankViewModel;
+        if (viewModel == null) return;
+        if (input == 0) viewModel.getInputAmount().setValue(s.toString());
+        else viewModel.getInputCryptoWalletAddress().setValue(s.toString());
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    });
   }
 
   @Override

@@ -18,6 +18,24 @@ import com.game6.in.r1.R;
  */
 public class FragmentPayCompanyBinding extends ViewDataBinding {
   @NonNull
+  public final TextView tvPayMethod;
+
+  @NonNull
+  public final TextView tvYourBank;
+
+  @NonNull
+  public final TextView tvChooseInBank;
+
+  @NonNull
+  public final EditText etTime;
+
+  @NonNull
+  public final TextView tvBonus;
+
+  @NonNull
+  public final android.widget.Button btnSubmit;
+
+  @NonNull
   public final TextView tvInBankTitle;
 
   @NonNull
@@ -91,6 +109,12 @@ public class FragmentPayCompanyBinding extends ViewDataBinding {
 
   public FragmentPayCompanyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvPayMethod = root.findViewById(R.id.tvPayMethod);
+    this.tvYourBank = root.findViewById(R.id.tvYourBank);
+    this.tvChooseInBank = root.findViewById(R.id.tvChooseInBank);
+    this.etTime = root.findViewById(R.id.etTime);
+    this.tvBonus = root.findViewById(R.id.tvBonus);
+    this.btnSubmit = root.findViewById(R.id.btnSubmit);
     this.tvInBankTitle = root.findViewById(R.id.tvInBankTitle);
     this.tvInBankInfo = root.findViewById(R.id.tvInBankInfo);
     this.tvInBankInfoValue = root.findViewById(R.id.tvInBankInfoValue);

@@ -31,6 +31,15 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
   public final ConstraintLayout clAll;
 
   @NonNull
+  public final TextView tvMoney;
+
+  @NonNull
+  public final TextView tvBankUsername;
+
+  @NonNull
+  public final View vDim;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
@@ -199,6 +208,9 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
     this.llATMType = root.findViewById(R.id.llATMType);
     this.tvATMType = root.findViewById(R.id.tvATMType);
     this.tvAccount = root.findViewById(R.id.tvAccount);
+    this.tvMoney = root.findViewById(R.id.tvMoney);
+    this.tvBankUsername = root.findViewById(R.id.tvBankUsername);
+    this.vDim = root.findViewById(R.id.vDim);
     this.clAbandon = root.findViewById(R.id.clAbandon);
     this.btnClear = root.findViewById(R.id.btnClear);
     this.btnBack = root.findViewById(R.id.btnBack);
@@ -225,6 +237,14 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 76) {
       this.mPayFastViewModel = (PayExtremelyFastViewModel) variable;
+      // Two-way fields: what is typed into the form goes into the view model's deposit data.
+      final PayExtremelyFastViewModel vm = this.mPayFastViewModel;
+      etMoney.addTextChangedListener(new FieldWatcher(text -> vm.setAmount(text)));
+      etUserName.addTextChangedListener(new FieldWatcher(text -> vm.setUsername(text)));
+      etProvince.addTextChangedListener(new FieldWatcher(text -> vm.setProvince(text)));
+      etCountry.addTextChangedListener(new FieldWatcher(text -> vm.setCountry(text)));
+      etLocation.addTextChangedListener(new FieldWatcher(text -> vm.setLocation(text)));
+      etDepositAccount.addTextChangedListener(new FieldWatcher(text -> vm.setPayerCard(text)));
       return true;
     }
     return false;
@@ -237,5 +257,27 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+  }
+
+  /** Hands each edit of a field to its setter. */
+  private static final class FieldWatcher implements android.text.TextWatcher {
+    private final java.util.function.Consumer<String> setter;
+
+    FieldWatcher(java.util.function.Consumer<String> setter) {
+      this.setter = setter;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(android.text.Editable s) {
+      setter.accept(s.toString());
+    }
   }
 }

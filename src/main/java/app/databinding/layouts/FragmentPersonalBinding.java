@@ -82,6 +82,16 @@ public class FragmentPersonalBinding extends ViewDataBinding {
     this.tvMailStatusHint = root.findViewById(R.id.tvMailStatusHint);
     this.tvLastLoginTime = root.findViewById(R.id.tvLastLoginTime);
     this.rvPersonalItemList = root.findViewById(R.id.rvPersonalItemList);
+    // The nickname's edit button turns edit mode on, cancel turns it off, submit sends the checked nickname.
+    ibEditNickname.setOnClickListener(v -> {
+      if (mPersonalViewModel != null) mPersonalViewModel.toggleEditState();
+    });
+    ibEditNicknameCancel.setOnClickListener(v -> {
+      if (mPersonalViewModel != null) mPersonalViewModel.resetEditToggle();
+    });
+    ibEditNicknameSubmit.setOnClickListener(v -> {
+      if (mPersonalViewModel != null) mPersonalViewModel.postSuccess();
+    });
     setRootTag(root);
   }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,11 +14,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import bbin.mobile.data.api.deposit.PayBank;
 import com.game6.in.r1.R;
 
 /**
- * Binding of item_bank: one bank row (the row and its icon). Variable 71 is the PayBank of the row (typed
- * Object here, as that class is not in the tree).
+ * Binding of item_bank: one bank row (the row, its icon and its name). Variable 71 is the PayBank of the row;
+ * the layout binds its name.
  */
 public class ItemBankBinding extends ViewDataBinding {
   @NonNull
@@ -25,6 +27,9 @@ public class ItemBankBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView ivBankIcon;
+
+  @NonNull
+  public final TextView tvBankName;
 
   @Bindable
   @Nullable
@@ -34,11 +39,13 @@ public class ItemBankBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.clBankItem = (ConstraintLayout) root;
     this.ivBankIcon = root.findViewById(R.id.ivBankIcon);
+    this.tvBankName = root.findViewById(R.id.tvBankName);
     setRootTag(root);
   }
 
   public void setPayBank(@Nullable Object payBank) {
     this.mPayBank = payBank;
+    tvBankName.setText(payBank instanceof PayBank ? ((PayBank) payBank).getName() : null);
   }
 
   @Nullable

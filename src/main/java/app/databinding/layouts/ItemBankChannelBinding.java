@@ -1,20 +1,35 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.game6.in.r1.R;
+
 /**
- * Binding of item_bank_channel: one bank channel row. No code in the tree looks up its views or
- * sets its variables yet, so it holds just the root.
+ * Binding of item_bank_channel: one bank channel row with its name (PaymentChannelAdapter).
  */
 public class ItemBankChannelBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvChannelName;
+
   public ItemBankChannelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvChannelName = root.findViewById(R.id.tvChannelName);
     setRootTag(root);
+  }
+
+  @NonNull
+  public static ItemBankChannelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_bank_channel, root, attachToRoot);
   }
 
   @Override

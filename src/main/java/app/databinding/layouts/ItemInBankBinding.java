@@ -8,12 +8,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of item_in_bank: one deposit bank row. No code in the tree looks up its views or
- * sets its variables yet, so it holds just the root.
+ * Binding of item_in_bank: one deposit bank row. Its one view is the
+ * name text.
  */
 public class ItemInBankBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView tvInBankName;
+
   public ItemInBankBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvInBankName = root.findViewById(com.game6.in.r1.R.id.tvInBankName);
     setRootTag(root);
   }
 

@@ -8,12 +8,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of item_in_bank_name: one deposit bank name. No code in the tree looks up its views or
- * sets its variables yet, so it holds just the root.
+ * Binding of item_in_bank_name: one deposit bank name. Its one view is the
+ * name text.
  */
 public class ItemInBankNameBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView tvBankName;
+
   public ItemInBankNameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvBankName = root.findViewById(com.game6.in.r1.R.id.tvBankName);
     setRootTag(root);
   }
 

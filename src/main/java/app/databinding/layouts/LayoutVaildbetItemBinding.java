@@ -1,19 +1,38 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.game6.in.r1.R;
+
 /**
- * Binding of layout_vaildbet_item. No view of it is looked up and the layout declares no variables.
+ * Binding of layout_vaildbet_item: a row of the valid-bet list (date range and amount). The layout declares no variables.
  */
 public class LayoutVaildbetItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvAmount;
+
   public LayoutVaildbetItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvDate = root.findViewById(R.id.tvDate);
+    this.tvAmount = root.findViewById(R.id.tvAmount);
     setRootTag(root);
+  }
+
+  @NonNull
+  public static LayoutVaildbetItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<LayoutVaildbetItemBinding>inflateInternal(inflater, R.layout.layout_vaildbet_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Override

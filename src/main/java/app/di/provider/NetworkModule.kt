@@ -38,5 +38,14 @@ object NetworkModule {
 
     fun createRegisterApi(retrofit: Retrofit): RegisterApi = retrofit.create(RegisterApi::class.java)
 
+    fun createRalleToApi(retrofit: Retrofit): bbin.mobile.data.api.ralleto.RalleToApi =
+        retrofit.create(bbin.mobile.data.api.ralleto.RalleToApi::class.java)
+
+    fun createPushApi(retrofit: Retrofit): bbin.mobile.data.api.push.PushApi =
+        retrofit.create(bbin.mobile.data.api.push.PushApi::class.java)
+
+    fun createUploadImgApi(retrofit: Retrofit): bbin.mobile.data.api.message.UploadImgApi =
+        retrofit.create(bbin.mobile.data.api.message.UploadImgApi::class.java)
+
     private const val TIMEOUT_SECONDS = 20L
 }

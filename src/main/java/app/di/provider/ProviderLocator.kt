@@ -144,6 +144,23 @@ object ProviderLocator {
     fun createOnlineServiceLoader(loginRepository: LoginRepository, onlineServiceSource: OnlineServiceSource) =
         OnlineServiceLoader(loginRepository, onlineServiceSource)
 
+    fun createCarouselRecommend(lobbyRepository: LobbyRepository) = app.lobby2.CarouselRecommend(lobbyRepository)
+
+    fun createCouponService(lobbyRepository: LobbyRepository, loginRepository: LoginRepository) =
+        app.di.domain.lobby.coupon.CouponService(lobbyRepository, loginRepository)
+
+    fun createCasinoOrderGrouper(lobbyRepository: LobbyRepository, homeRepository: HomeRepository) =
+        app.lobby.order.CasinoOrderGrouper(lobbyRepository, homeRepository)
+
+    fun createAllActivityLoader(loginRepository: LoginRepository, lobbyRepository: LobbyRepository, homeRepository: HomeRepository) =
+        app.lobby.activity.AllActivityLoader(loginRepository, lobbyRepository, homeRepository)
+
+    fun createEditStatusUseCase(loginRepository: LoginRepository, ralleToRepository: app.ralleto.repository.RalleToRepository) =
+        app.ralleto.EditStatusUseCase(loginRepository, ralleToRepository)
+
+    fun createNaviResolver(loginRepository: LoginRepository, homeRepository: HomeRepository) =
+        app.session.NaviResolver(loginRepository, homeRepository)
+
     fun createCasinoLobbyMapper(loginRepository: LoginRepository, lobbyRepository: LobbyRepository) =
         CasinoLobbyMapper(loginRepository, lobbyRepository)
 
@@ -152,6 +169,15 @@ object ProviderLocator {
 
     fun createMemberInfoUseCase(loginRepository: LoginRepository, memberRepository: MemberRepository) =
         MemberInfoUseCase(loginRepository, memberRepository)
+
+    // The member centre's use cases, which the *Provider classes of this package hand out.
+    fun createEditPwdUseCase(loginRepository: LoginRepository, memberRepository: MemberRepository) =
+        app.member.launch.EditPwdUseCase(loginRepository, memberRepository)
+
+    fun createPasswordModifier(loginRepository: LoginRepository, memberRepository: MemberRepository) =
+        app.member.launch.PasswordModifier(loginRepository, memberRepository)
+
+    fun createIgnorePwdChgUseCase(homeRepository: HomeRepository) = app.member.launch.IgnorePwdChgUseCase(homeRepository)
 
     fun createMenuUseCase(context: Context, homeRepository: HomeRepository, loginRepository: LoginRepository,
                           dsPrefs: SharedPreferenceDataSource) = MenuUseCase(context, homeRepository, loginRepository, dsPrefs)
@@ -162,6 +188,22 @@ object ProviderLocator {
     fun createNewsUseCase(homeRepository: HomeRepository) = app.home2.NewsUseCase(homeRepository)
 
     fun createNewsRequestUseCase(homeRepository: HomeRepository) = app.home2.NewsRequestUseCase(homeRepository)
+
+    // The message use cases, which the *Provider classes of this package hand out.
+    fun createGetMessageIds(loginRepository: LoginRepository, messageRepository: bbin.mobile.data.message.MessageRepository) =
+        app.usecase.message.GetMessageIds(loginRepository, messageRepository)
+
+    fun createGetUserMessageIds(loginRepository: LoginRepository, messageRepository: bbin.mobile.data.message.MessageRepository) =
+        app.usecase.message.GetUserMessageIds(loginRepository, messageRepository)
+
+    fun createObserveUserNews(loginRepository: LoginRepository, messageRepository: bbin.mobile.data.message.MessageRepository) =
+        app.usecase.message.ObserveUserNews(loginRepository, messageRepository)
+
+    fun createDeleteMessages(loginRepository: LoginRepository, messageRepository: bbin.mobile.data.message.MessageRepository) =
+        app.message.DeleteMessages(loginRepository, messageRepository)
+
+    fun createMyFeedBackContentFetcher(loginRepository: LoginRepository, api: app.deposit.FeedbackApi2) =
+        app.feedback2.MyFeedBackContentFetcher(loginRepository, api)
 
     // The login and register use cases, which the *Provider classes of this package hand out.
     fun createAppStatusController(loginRepository: LoginRepository) = AppStatusController(loginRepository)
@@ -179,6 +221,58 @@ object ProviderLocator {
     fun createUserRegisterer(registerRepository: RegisterRepository) = UserRegisterer(registerRepository)
 
     fun createMailResender(registerRepository: RegisterRepository) = MailResender(registerRepository)
+
+    // Withdrawal, wallet transfer and balance.
+    fun createPageInfoApi(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        s.a.m.d.cgpay.PageInfoApi(loginRepository, depositRepository)
+
+    fun createCGPayDispensingDisplayApi(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        s.a.m.d.cgpay.CGPayDispensingDisplayApi(loginRepository, depositRepository)
+
+    fun createCheckDispensingApi(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        s.a.m.d.deposit.CheckDispensingApi(loginRepository, depositRepository)
+
+    fun createTransferBalanceUseCase(loginRepository: LoginRepository, depositRepository: DepositRepository,
+                                     maintainRepository: MaintainRepository) =
+        app.deposit2.TransferBalanceUseCase(loginRepository, depositRepository, maintainRepository)
+
+    // The deposit use cases the dagger-style providers (BetSettingsProvider, ConfigLoaderProvider, ...) hand out.
+    fun createCGPayAccountApi(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository)
+
+    fun createPayCompanyAccountList(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        deposit.payCompany.PayCompanyAccountList(loginRepository, depositRepository)
+
+    fun createPayCompanyDeposit(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        deposit.payCompany.PayCompanyDeposit(loginRepository, depositRepository)
+
+    fun createPayQuickDefaultService(depositRepository: DepositRepository) = app.deposit.quick.PayQuickDefaultService(depositRepository)
+
+    fun createPaymentChannelUseCase(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        app.deposit2.PaymentChannelUseCase(loginRepository, depositRepository)
+
+    fun createPayCompanyDisplay(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        deposit.payCompany.PayCompanyDisplay(loginRepository, depositRepository)
+
+    fun createPayCompanyUserData(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        deposit.payCompany.PayCompanyUserData(loginRepository, depositRepository)
+
+    fun createPayQuickDepositService(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        app.deposit.quick.PayQuickDepositService(loginRepository, depositRepository)
+
+    fun createPayQuickDataService(loginRepository: LoginRepository, depositRepository: DepositRepository) =
+        app.deposit.quick.PayQuickDataService(loginRepository, depositRepository)
+
+    fun createPayFastMaintainFlow(loginRepository: LoginRepository, depositRepository: DepositRepository,
+                                  maintainRepository: MaintainRepository) =
+        app.deposit.payfast.PayFastMaintainFlow(loginRepository, depositRepository, maintainRepository)
+
+    /** The floating feedback button of a page, shown by the site's feedback switch. */
+    fun feedBackHelper(): app.core.ui.widget.feedback.FeedBackHelper = bbin.mobile.ui.view.feedback.FeedBackImpl(
+        app.member.launch.CommonInfoLiveUseCase(graph.loginRepository, graph.memberRepository))
+
+    fun createBalanceIdProvider(repository: BalanceRepository, loginRepository: LoginRepository) =
+        app.balance.viewmodel.BalanceIdProvider(loginRepository, repository)
 }
 
 class Graph(val application: Application) {
@@ -260,6 +354,26 @@ class Graph(val application: Application) {
         PushRepositoryImpl(retrofit.create(PushApi::class.java), DatabaseDaoFactory.memberDao(database))
     }
 
+    /** The member's news, messages and personal asks (Room cache and MessageApi). */
+    val messageRepository: bbin.mobile.data.message.MessageRepository by lazy {
+        bbin.mobile.data.message.MessageRepositoryImpl(retrofit.create(bbin.mobile.data.api.message.MessageApi::class.java),
+            DatabaseDaoFactory.userNewsAndMessageDao(database))
+    }
+
+    /** The member's feedback (FeedbackApi). */
+    val feedbackRepository: app.deposit.FeedbackApi2 by lazy {
+        app.feedback.FeedbackRepositoryImpl(retrofit.create(bbin.mobile.data.api.feedback.FeedbackApi::class.java))
+    }
+
+    /** Images attached to messages and feedback, uploaded to the common info's upload address. */
+    val imageUpload by lazy {
+        app.message.ImageUpload(loginRepository, memberRepository,
+            bbin.mobile.data.message.ImageUploader(retrofit.create(bbin.mobile.data.api.message.UploadImgApi::class.java)))
+    }
+
+    /** The in-app broadcast socket of the logged-in session. */
+    val pushSocketManager by lazy { app.usecase.push.PushSocketManager(loginRepository, pushRepository) }
+
     val memberRepository: MemberRepository by lazy {
         MemberRepositoryImpl(retrofit.create(MemberApi::class.java), DatabaseDaoFactory.memberDao(database))
     }
@@ -283,6 +397,9 @@ class Graph(val application: Application) {
 
     val maintainRepository by lazy { MaintainRepository(retrofit.create(MaintainApi::class.java)) }
 
+    /** The game links by kind (maintenance gate, wallet transfer, link, one-time session). */
+    val gameLinkService by lazy { app.lobby.gamelink.GameLinkService(context, loginRepository, lobbyRepository, depositRepository) }
+
     /** The member-centre pages by web key, with the session's cookies. */
     val gameLauncher by lazy { GameLauncher(loginRepository, memberRepository, DatabaseDaoFactory.domainDao(database)) }
 
@@ -301,12 +418,66 @@ class Graph(val application: Application) {
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            bbin.mobile.viewmodel.member.message.MessageMainViewModel::class.java -> bbin.mobile.viewmodel.member.message.MessageMainViewModel(
+                app.message.PersonalAskQuery(loginRepository, messageRepository))
+            bbin.mobile.viewmodel.member.message.MyReplyViewModel::class.java -> bbin.mobile.viewmodel.member.message.MyReplyViewModel(
+                app.message.PersonalAskQuery(loginRepository, messageRepository))
+            bbin.mobile.viewmodel.member.message.MyReplyDetailViewModel::class.java -> bbin.mobile.viewmodel.member.message.MyReplyDetailViewModel(
+                app.message.FeedbackContentQuery(loginRepository, messageRepository), app.message.ReplyPersonalMsgSender(loginRepository, messageRepository),
+                imageUpload)
+            bbin.mobile.viewmodel.member.pushnotification.PushNotificationSettingViewModel::class.java ->
+                bbin.mobile.viewmodel.member.pushnotification.PushNotificationSettingViewModel(app.usecase.push.GetPushSetting(loginRepository, pushRepository),
+                    app.usecase.push.SetPushUseCase(loginRepository, pushRepository), app.usecase.push.GetPushId(loginRepository, pushRepository),
+                    app.usecase.push.GetPushSwitch(loginRepository, pushRepository))
+            bbin.mobile.viewmodel.member.pushnotification.PushNotificationViewModel::class.java ->
+                bbin.mobile.viewmodel.member.pushnotification.PushNotificationViewModel(app.usecase.push.GetPushHistory(loginRepository, pushRepository))
+            bbin.mobile.viewmodel.member.message.MessageReplyViewModel::class.java -> bbin.mobile.viewmodel.member.message.MessageReplyViewModel(
+                app.message.ReplyPersonalMsg(loginRepository, messageRepository), imageUpload)
+            bbin.mobile.viewmodel.member.message.MessageViewModel::class.java -> bbin.mobile.viewmodel.member.message.MessageViewModel(
+                app.message.MsgDetailQuery(loginRepository, messageRepository), app.message.PersonalMsgReadMarker(loginRepository, messageRepository),
+                app.message.DeleteMessages(loginRepository, messageRepository), app.message.MessageListLiveData(loginRepository, messageRepository))
+            bbin.mobile.viewmodel.member.feedback.FeedBackViewModel::class.java -> bbin.mobile.viewmodel.member.feedback.FeedBackViewModel()
+            bbin.mobile.viewmodel.member.feedback.FeedBackSendViewModel::class.java -> bbin.mobile.viewmodel.member.feedback.FeedBackSendViewModel(
+                app.feedback2.FeedBackInfoFetcher(loginRepository, feedbackRepository), app.feedback2.FeedBackSender(loginRepository, feedbackRepository),
+                imageUpload)
+            bbin.mobile.viewmodel.member.feedback.MyFeedBackViewModel::class.java -> bbin.mobile.viewmodel.member.feedback.MyFeedBackViewModel(
+                app.feedback2.MyFeedBackFetcher(loginRepository, feedbackRepository))
+            bbin.mobile.viewmodel.member.feedback.FeedBackDetailViewModel::class.java -> bbin.mobile.viewmodel.member.feedback.FeedBackDetailViewModel(
+                app.feedback2.MyFeedBackContentFetcher(loginRepository, feedbackRepository), app.feedback2.MyFeedBackSender(loginRepository, feedbackRepository),
+                imageUpload)
+            bbin.mobile.viewmodel.member.news.NewsViewModel::class.java -> bbin.mobile.viewmodel.member.news.NewsViewModel(
+                app.usecase.message.GetUserMessageIds(loginRepository, messageRepository),
+                app.usecase.message.GetMessageIds(loginRepository, messageRepository),
+                app.usecase.message.ObserveUserNews(loginRepository, messageRepository))
             MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
                 LogoutUseCase(loginRepository, depositRepository), BalanceStoreProvider.provideBalanceStore(loginRepository),
                 balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
                 gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository),
-                homeRepository, pushRepository, okHttpClient)
-            EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher)
+                homeRepository, pushRepository, okHttpClient,
+                TableStateStoreProvider.provideTableStateStore(loginRepository, homeRepository), gameLinkService, pushSocketManager)
+            EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher, MemberUrlUseCase(memberRepository))
+            bbin.mobile.viewmodel.game.GameViewModel::class.java -> bbin.mobile.viewmodel.game.GameViewModel(gameLinkService)
+            bbin.mobile.viewmodel.norranex.NorraNexViewModel::class.java -> bbin.mobile.viewmodel.norranex.NorraNexViewModel(OnlineServiceLoader(loginRepository, onlineServiceSource))
+            bbin.mobile.viewmodel.recommend.RecommendTabViewModel::class.java -> bbin.mobile.viewmodel.recommend.RecommendTabViewModel(
+                app.lobby2.RecommendGameLoader(loginRepository, lobbyRepository, homeRepository),
+                app.lobby2.OrderedRecommendList(lobbyRepository, homeRepository),
+                ActivityLoggerProvider.provideActivityLogger(loginRepository, lobbyRepository, homeRepository),
+                app.lobby.activity.SortedActivityLoader(lobbyRepository, homeRepository),
+                app.lobby.activity.BBActivityLoader(loginRepository, lobbyRepository),
+                app.lobby.activity.PreActivityRemindLoader(loginRepository, lobbyRepository, sharedPreferenceDataSource),
+                app.lobby.activity.PreActivityListLoader(lobbyRepository, homeRepository))
+            bbin.mobile.viewmodel.casino.BlockChainViewModel::class.java -> bbin.mobile.viewmodel.casino.BlockChainViewModel(
+                app.lobby.product.BlockChainLoader(loginRepository, lobbyRepository))
+            bbin.mobile.viewmodel.casino.CasinoViewModel::class.java -> bbin.mobile.viewmodel.casino.CasinoViewModel(
+                app.lobby.order.CasinoOrderSubmitter(loginRepository, lobbyRepository),
+                TicketBuilderProvider.provideTicketBuilder(lobbyRepository, homeRepository),
+                ProductIdLoader(loginRepository, lobbyRepository),
+                app.lobby.ProductListLoader(lobbyRepository, homeRepository, loginRepository),
+                ActivityLoggerProvider.provideActivityLogger(loginRepository, lobbyRepository, homeRepository),
+                app.lobby.activity.ActivityListLoader(lobbyRepository),
+                app.lobby2.CasinoCarouselLoader(loginRepository, lobbyRepository),
+                ResultParserProvider.provideResultParser(lobbyRepository),
+                ConfigLoader(homeRepository))
             bbin.mobile.viewmodel.home.HomeViewModel::class.java -> bbin.mobile.viewmodel.home.HomeViewModel(
                 app.home2.BannerUseCase(homeRepository), app.home2.NewsUseCase(homeRepository), ConfigLoader(homeRepository),
                 app.balance.viewmodel.BalanceViewModel(loginRepository, balanceRepository), app.login2.LoginStatusUseCase(loginRepository),
@@ -317,7 +488,8 @@ class Graph(val application: Application) {
                 MenuUseCase(context, homeRepository, loginRepository, sharedPreferenceDataSource),
                 app.lobby.CasinoLobbyMapper(loginRepository, lobbyRepository),
                 app.di.usecase.lobby.recent.GetRecentlyPlayedUseCase(loginRepository, lobbyRepository),
-                app.home2.NoticeUseCase(homeRepository), sharedPreferenceDataSource)
+                app.home2.NoticeUseCase(homeRepository), sharedPreferenceDataSource,
+                SecurityServiceProvider.provideSecurityService(homeRepository))
             bbin.mobile.viewmodel.home.HomeCategoryViewModel::class.java ->
                 bbin.mobile.viewmodel.home.HomeCategoryViewModel(homeRepository, loginRepository, lobbyRepository)
             SplashViewModel::class.java -> SplashViewModel(
@@ -407,6 +579,55 @@ class Graph(val application: Application) {
                 TrackingServiceProvider.provideTrackingService(context, homeRepository, loginRepository, sharedPreferenceDataSource),
                 CommonInfoUseCase(loginRepository, memberRepository)
             )
+            bbin.mobile.viewmodel.member.withdrawal.WithdrawalViewModel::class.java ->
+                bbin.mobile.viewmodel.member.withdrawal.WithdrawalViewModel(context, gameLauncher,
+                    LotteryRulesProvider.provideLotteryRules(loginRepository, depositRepository),
+                    app.member.launch.CheckBankSetUseCase(loginRepository, memberRepository),
+                    s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository))
+            bbin.mobile.viewmodel.member.withdrawal.DispensingViewModel::class.java ->
+                bbin.mobile.viewmodel.member.withdrawal.DispensingViewModel(
+                    s.a.m.d.deposit.AuditDepositApi(loginRepository, depositRepository), sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel::class.java ->
+                bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel(loginRepository,
+                    s.a.m.d.deposit.DispensingDisplayApi(loginRepository, depositRepository),
+                    ReceiptStoreProvider.provideReceiptStore(loginRepository, depositRepository),
+                    s.a.m.d.deposit.ApplyDispensingApi(loginRepository, depositRepository),
+                    BetHistoryProvider.provideBetHistory(loginRepository, depositRepository),
+                    s.a.m.d.cgpay.CheckCGPayRealNameApi(loginRepository, depositRepository),
+                    s.a.m.d.cgpay.ApplyCGPayDispensingApi(loginRepository, depositRepository),
+                    s.a.m.d.cgpay.CGPayDigitalExchangeApi(loginRepository, depositRepository),
+                    deposit.crypto.CryptoDispensingDisplay(loginRepository, depositRepository),
+                    deposit.crypto.CryptoExchange(loginRepository, depositRepository),
+                    deposit.crypto.ApplyCryptoDispensing(loginRepository, depositRepository),
+                    app.deposit2.CryptoWalletBindUseCase(loginRepository, depositRepository),
+                    app.deposit2.BalanceRecycleUseCase(loginRepository, depositRepository, maintainRepository),
+                    maintainRepository, gameLauncher)
+            bbin.mobile.viewmodel.member.trans.TransViewModel::class.java -> bbin.mobile.viewmodel.member.trans.TransViewModel(
+                loginRepository, balanceRepository,
+                PaymentGatewayProvider.providePaymentGateway(loginRepository, depositRepository, maintainRepository),
+                app.deposit2.FreeTransferWalletUseCase(loginRepository, depositRepository, maintainRepository),
+                FreeTransferWalletUseCase2(loginRepository, depositRepository), sharedPreferenceDataSource)
+            // The member centre's pages.
+            bbin.mobile.viewmodel.member.personal.PersonalViewModel::class.java -> bbin.mobile.viewmodel.member.personal.PersonalViewModel(
+                context, MemberInfoUseCase(loginRepository, memberRepository), app.ralleto.RalleToSwitchUseCase(loginRepository, ralleToRepository),
+                app.register.NickNameChecker(registerRepository), app.member.launch.NicknameModifier(loginRepository, memberRepository),
+                MemberValueUseCase(loginRepository, memberRepository), UserSessionUseCase(loginRepository),
+                app.member.launch.CommonInfoLiveUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.member.personal.LoginPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginPwdViewModel(
+                TicketServiceProvider.provideTicketService(loginRepository, memberRepository), loginRepository, sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel(
+                RoomServiceProvider.provideRoomService(loginRepository, memberRepository), app.member.launch.ExistenceUseCase(loginRepository, memberRepository))
+            bbin.mobile.viewmodel.member.personal.DeviceViewModel::class.java -> bbin.mobile.viewmodel.member.personal.DeviceViewModel(
+                app.member.launch.UserDeviceLoader(loginRepository, memberRepository), app.member.launch.EditDeviceNameUseCase(loginRepository, memberRepository),
+                app.member.launch.DeleteUserDeviceUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.member.personal.LoginRecordViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginRecordViewModel(
+                app.member.launch.LoginLogUseCase(loginRepository, memberRepository))
+            bbin.mobile.viewmodel.member.validbet.ValidBetViewModel::class.java -> bbin.mobile.viewmodel.member.validbet.ValidBetViewModel(
+                loginRepository, retrofit.create(bbin.mobile.data.api.member.record.RecordApi::class.java))
+            bbin.mobile.viewmodel.member.offer.OfferViewModel::class.java -> bbin.mobile.viewmodel.member.offer.OfferViewModel(
+                gameLauncher, MemberUrlUseCase(memberRepository), app.member.launch.CommonInfoLiveUseCase(loginRepository, memberRepository))
+            bbin.mobile.viewmodel.member.personal.EmailViewModel::class.java -> bbin.mobile.viewmodel.member.personal.EmailViewModel(
+                app.member.MailStatusFetcher(loginRepository, memberRepository), app.member.MailSender(loginRepository, memberRepository))
             PatternSwitchViewModel::class.java -> PatternSwitchViewModel(
                 UserFlagLoader(loginRepository),
                 LoginStatusFetcher(loginRepository),
@@ -418,6 +639,50 @@ class Graph(val application: Application) {
                 app.member.launch.IgnorePwdChgUseCase(homeRepository),
                 sharedPreferenceDataSource
             )
+            bbin.mobile.viewmodel.deposit.DepositMainViewModel::class.java -> bbin.mobile.viewmodel.deposit.DepositMainViewModel(
+                app.deposit2.DepositInfoUseCase(loginRepository, depositRepository),
+                app.deposit2.PayDataUseCase(loginRepository, depositRepository), depositRepository,
+                s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository))
+            bbin.mobile.viewmodel.deposit.PayBankViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayBankViewModel(
+                app.deposit2.DepositInfoViewModel(depositRepository), app.deposit2.PayDataViewModel(depositRepository),
+                app.deposit2.PaymentChannelUseCase(loginRepository, depositRepository),
+                app.deposit2.QuickDepositUseCase(loginRepository, depositRepository), UserSessionUseCase(loginRepository),
+                ImageVerifier(loginRepository), VerifyCodeLoader(registerRepository),
+                deposit.appPay.PaymentChannels(loginRepository, depositRepository), deposit.appPay.AppPayDeposit(loginRepository, depositRepository),
+                s.a.m.d.cgpay.CGGBPayQrCodeApi(loginRepository, depositRepository), s.a.m.d.cgpay.GBBindStatusApi(loginRepository, depositRepository),
+                gameLauncher, deposit.crypto.CryptoExchange(loginRepository, depositRepository),
+                s.a.m.d.cgpay.CGPayDigitalExchangeApi(loginRepository, depositRepository),
+                app.deposit2.DigitalExchangeUseCase(loginRepository, depositRepository),
+                app.deposit2.CryptoWalletBindUseCase(loginRepository, depositRepository), CurrencyUseCase(loginRepository),
+                app.deposit2.PayDataUseCase(loginRepository, depositRepository))
+            bbin.mobile.viewmodel.deposit.PayCompanyViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayCompanyViewModel(
+                deposit.payCompany.PayCompanyDisplay(loginRepository, depositRepository),
+                deposit.payCompany.PayCompanySetBranch(loginRepository, depositRepository),
+                deposit.payCompany.PayCompanyDeposit(loginRepository, depositRepository),
+                app.deposit2.BankListUseCase(loginRepository, depositRepository),
+                deposit.payCompany.PayCompanyUserData(loginRepository, depositRepository),
+                deposit.payCompany.PayCompanyRecentBank(loginRepository, depositRepository), SecurimageLoader(registerRepository),
+                app.deposit2.DepositInfoViewModel(depositRepository), CurrencyUseCase(loginRepository),
+                deposit.payCompany.PayCompanyProcessOrder(loginRepository, depositRepository))
+            bbin.mobile.viewmodel.deposit.CGPayLoginViewModel::class.java -> bbin.mobile.viewmodel.deposit.CGPayLoginViewModel(
+                s.a.m.d.cgpay.CGGBPayQrCodeApi(loginRepository, depositRepository), s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository),
+                app.member.launch.GameConfigLoader(loginRepository, memberRepository), gameLauncher)
+            bbin.mobile.viewmodel.deposit.PayCheckViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayCheckViewModel(
+                deposit.payCompany.PayCompanyAccountList(loginRepository, depositRepository),
+                app.deposit2.BankListUseCase(loginRepository, depositRepository))
+            bbin.mobile.viewmodel.deposit.PayExtremelyFastViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayExtremelyFastViewModel(
+                RankingStoreProvider.provideRankingStore(loginRepository, depositRepository, maintainRepository),
+                app.deposit.payfast.PayFastDepositService(loginRepository, depositRepository), app.core.util.CurrencyFormatter())
+            bbin.mobile.viewmodel.deposit.PayExtremelyFastResultViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayExtremelyFastResultViewModel(
+                RankingStoreProvider.provideRankingStore(loginRepository, depositRepository, maintainRepository))
+            bbin.mobile.viewmodel.deposit.PayQuickMainViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayQuickMainViewModel(
+                LoginStatusUseCase(loginRepository))
+            bbin.mobile.viewmodel.deposit.PayQuickViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayQuickViewModel(
+                app.deposit.quick.PayQuickDefaultService(depositRepository), app.deposit.quick.PayQuickDataService(loginRepository, depositRepository),
+                app.deposit.quick.PaymentChannelService(loginRepository, depositRepository),
+                app.deposit.quick.PayQuickDepositService(loginRepository, depositRepository),
+                app.deposit.quick.PayQuickEntriesService(loginRepository, depositRepository),
+                OnlineServiceLoader(loginRepository, onlineServiceSource), LoginStatusUseCase(loginRepository))
             else -> modelClass.getDeclaredConstructor().newInstance()
         } as T
     }

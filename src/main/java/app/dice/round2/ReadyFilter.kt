@@ -4,8 +4,8 @@ import app.zenlarel.DiscState
 import io.reactivex.functions.Predicate
 
 /**
- * A state whose redCount is null is not ready and is dropped.
+ * A state whose red count (value) is null is not ready and is dropped.
  */
 internal object ReadyFilter : Predicate<DiscState> {
-    override fun test(it: DiscState): Boolean = it.redCount != null
+    override fun test(it: DiscState): Boolean = it.value != null
 }

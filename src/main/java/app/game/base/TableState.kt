@@ -3,33 +3,35 @@ package app.game.base
 import app.zenlarel.TableType
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
-import usecase.TableGroupUseCase
+import brinevo.mvvm.game.quickTableChange.VisibilityState
+import app.game.result.TableGroupCache
 
 class TableState {
     companion object {
         /**
-         * This is created eagerly when the class loads. After clearInstance, instanceOrCreate
-         * builds a fresh object whose subjects are unrelated to subscriptions made on the old one.
+         * This is created eagerly when the class loads. clearInstance puts a fresh object in its
+         * place whose subjects are unrelated to subscriptions made on the old one.
          */
-        var instance: TableState? = TableState()
+        var instance: TableState = TableState()
 
         fun clearInstance() {
-            instance = null
+            instance = TableState()
         }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): TableState = instance
 
         /**
          * Callers that must not get null go through here instead of reading instance directly.
          */
         fun instanceOrCreate(): TableState {
-            if (instance == null) {
-                instance = TableState()
-            }
-            return instance!!
+            return instance
         }
     }
     var isReady = false
     var currentGroup: Int = 0
+    /** Group select mode: 0 shows all table groups, 1 the selected group only. */
+    var mode: Int = 0
 
     /**
      * This has no default, so subscribers get nothing until the first onNext. Subjects built with
@@ -92,10 +94,26 @@ class TableState {
     val rollRequested = PublishSubject.create<Boolean>()
     val rollFinished = PublishSubject.create<Boolean>()
     val normalMode = BehaviorSubject.createDefault(true)
+    /** Remove mode of the roulette boards: touched chips are taken off instead of placed. */
+    val IS_REMOVE_MODE_OPEN = BehaviorSubject.createDefault(false)
 
     val countChanged = PublishSubject.create<Int>()
 
+    /** A custom chip amount set in the chip settings: (chip name, amount), -1 when cancelled; ("", -1) resets. */
+    val betSubject = PublishSubject.create<Pair<String, Long>>()
+
+    /** Per table-group switches of the game's optional bets (by group id); off until set. */
+    val tableOptions = Options()
+
+    class Options {
+        private val options = HashMap<String, BehaviorSubject<Boolean>>()
+
+        fun optionFor(key: String): BehaviorSubject<Boolean> = options.getOrPut(key) { BehaviorSubject.createDefault(false) }
+    }
+
     val tableChanged = PublishSubject.create<Int>()
+    /** A table picked from the quick table list: (group, table id). */
+    val changeTableEvents = PublishSubject.create<Pair<Int, Int>>()
 
     /**
      * This is declared var, so assigning a new subject leaves existing subscribers attached to the
@@ -109,15 +127,15 @@ class TableState {
     val chipsVisible = BehaviorSubject.createDefault(true)
 
     /**
-     * TableGroupUseCase.instance is read each time a TableState is constructed, including by
+     * TableGroupCache.instance is read each time a TableState is constructed, including by
      * instanceOrCreate.
      */
-    val selectedGroup = BehaviorSubject.createDefault(TableGroupUseCase.instance.allGroup)
+    val selectedGroup = BehaviorSubject.createDefault(TableGroupCache.instance.allGroupId)
     val tableType = BehaviorSubject.createDefault(TableType.Zenlarel)
 
     val tableLocked = BehaviorSubject.createDefault(false)
 
-    val quickTableState =  BehaviorSubject.createDefault(QuickTableChangeSmallRV.State.Invisiable)
+    val quickTableState =  BehaviorSubject.createDefault(VisibilityState.Invisiable)
     val sizeChanged = PublishSubject.create<Pair<Int, Int>>()
 
     val resultShown = PublishSubject.create<Boolean>()
@@ -159,4 +177,14 @@ class TableState {
     val tipShown = BehaviorSubject.createDefault(false)
 
     val recordingActive = BehaviorSubject.createDefault(false)
+
+    // Bet warnings: a stake below the area's minimum, above its maximum, or more than the credit.
+    // The bet boards write them and the message strips show them.
+    val betBelowMin = PublishSubject.create<Boolean>()
+    val betAboveMax = PublishSubject.create<Boolean>()
+    val betInsufficientCredit = PublishSubject.create<Boolean>()
+
+    // Repeat bet: whether the last bets are saved, and whether the board may place them again now.
+    val judgeSubject = BehaviorSubject.createDefault(false)
+    val betAllowedSubject = BehaviorSubject.createDefault(false)
 }

@@ -10,14 +10,14 @@ class CountdownTimer {
     /**
      * Every subject starts at 0, so value!! never meets null.
      */
-    val countdownSubject = BehaviorSubject.createDefault(0)
+    val remainderTime = BehaviorSubject.createDefault(0)
     var baseTime: Long = 0
     var insuranceSeconds: Int = 0
     val insuranceSubject = BehaviorSubject.createDefault(0)
     private var countdownTimer: Timer? = null
     private var insuranceTimer: Timer? = null
     val insuranceBase = BehaviorSubject.createDefault(0)
-    val elapsedSubject = BehaviorSubject.createDefault(0L)
+    val beginAt = BehaviorSubject.createDefault(0L)
 
     var elapsedOffset: Long = 0
 
@@ -27,14 +27,14 @@ class CountdownTimer {
         return if (insuranceSubject.value != 0) {
             insuranceSubject.value!!
         } else {
-            countdownSubject.value!!
+            remainderTime.value!!
         }
     }
 
     fun stopCountdown() {
         countdownTimer?.cancel()
         countdownTimer = null
-        countdownSubject.onNext(0)
+        remainderTime.onNext(0)
     }
 
     fun stopInsurance() {
@@ -50,7 +50,7 @@ class CountdownTimer {
      * @param remainingTime 剩餘時間，為 0 時依基準時間續算
      */
     fun updateCountdown(time: Long, remainingTime: Long) {
-        elapsedSubject.onNext(time)
+        beginAt.onNext(time)
 
         // A remainingTime of 0 means counting from insuranceBase instead of toward an end point.
         if (remainingTime == 0L) {
@@ -102,7 +102,7 @@ class CountdownTimer {
         val remainingSeconds = ceil((remainingTime - (System.currentTimeMillis() - baseTime)) / 1000.0)
 
         if (remainingSeconds > 0) {
-            countdownSubject.onNext(remainingSeconds.toInt())
+            remainderTime.onNext(remainingSeconds.toInt())
 
             countdownTimer?.cancel()
             countdownTimer = null
@@ -145,7 +145,7 @@ class CountdownTimer {
         // time 1000 and estimated now 4500 give 15 - 3.5 = 11.5, shown as 12.
         val remainedTime = ceil((insuranceBase.value ?: 0) - ((_p - time) / 1000.0))
         if (remainedTime > 0) {
-            countdownSubject.onNext(remainedTime.toInt())
+            remainderTime.onNext(remainedTime.toInt())
 
             countdownTimer?.cancel()
             countdownTimer = null

@@ -2,9 +2,10 @@ package app.game.result
 
 import android.annotation.SuppressLint
 import model.api.ScoreBoard
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.session2.EnvType
 import app.session2.HallManager
+import bbin.mobile.MyHiltApplication
 import io.reactivex.subjects.BehaviorSubject
 import app.zenlarel.AccountSettings
 import app.zenlarel.AdvertisementInfo
@@ -23,7 +24,7 @@ import java.io.IOException
 import java.util.Locale
 
 class LiveConfigManager: ScoreBoard {
-    override val observeProgress: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
+    private val progress: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
     override val lookup: MutableMap<String, Currency> = mutableMapOf<String, Currency>()
     override val status: AccountSettings = AccountSettings()
     override val observeHistory: BehaviorSubject<JSONArray> = BehaviorSubject.createDefault(JSONArray())
@@ -33,24 +34,25 @@ class LiveConfigManager: ScoreBoard {
 
     companion object {
         // The instance is built when the class loads. After resetInstance, the next
-        // getOrCreateInstance builds a fresh manager, and holders of the old one keep its
+        // instance builds a fresh manager, and holders of the old one keep its
         // subjects.
-        private var instance: ScoreBoard? = LiveConfigManager()
+        private var current: ScoreBoard? = LiveConfigManager()
 
         fun resetInstance() {
-            instance = null
+            current = null
         }
 
-        fun getOrCreateInstance(): ScoreBoard {
-            if (instance == null) {
-                instance = LiveConfigManager()
+        val instance: ScoreBoard
+            get() {
+            if (current == null) {
+                current = LiveConfigManager()
             }
-            return instance!!
+            return current!!
         }
     }
 
-    @SuppressLint("DefaultLocale")
-    override fun getTitle(): String {
+    @get:SuppressLint("DefaultLocale")
+    override val title: String get() {
         // The tag is lowercased and split on "-". For example, "zh-Hant-HK" gives
         // ["zh","hant","hk"] and so "zh_tw", "zh-TW" also gives "zh_tw", and "zh-CN" gives
         // "zh_cn". Thai and every other language fall back to "en".
@@ -70,15 +72,20 @@ class LiveConfigManager: ScoreBoard {
         var url: String = "https://q-api.stage.example/elibomApi/LGLiveAPI/API/User/LastAutoBet?"
         // Only DEV and PROD replace the default URL; any other environment keeps it. In PROD,
         // isCloud picks between the two hosts.
-        when (HallManager.instance.env) {
+        when (HallManager.env) {
             EnvType.DEV -> url = "https://d-api.stage.example/elibomApi/LGLiveAPI/API/User/LastAutoBet?"
             EnvType.PROD -> {
-                url = if (HallManager.instance.isCloud())
+                url = if (HallManager.cloud)
                     "https://ggame.prod.example/XBBAPI/API/User/LastAutoBet?"
                 else
                     "https://game.prod.example/XBBAPI/API/User/LastAutoBet?"
             }
             else -> {}
+        }
+        // A run off a device names the platform's domains in the domains setting; the call goes
+        // to the first of them.
+        System.getProperty(MyHiltApplication.DOMAINS_SETTING)?.takeIf { it.isNotBlank() }?.let {
+            url = it.split(",")[0].trim() + "/elibomApi/LGLiveAPI/API/User/LastAutoBet?"
         }
         val request = Request.Builder()
             .url(url + "sid=" + status.sid + "&lang=zh-tw")
@@ -111,8 +118,10 @@ class LiveConfigManager: ScoreBoard {
         return f
     }
 
-    override fun setVolume(volume: Float) {
-        observeProgress.onNext(volume)
+    override fun observeProgress(): BehaviorSubject<Float> = progress
+
+    override fun setProgress(progress: Float) {
+        this.progress.onNext(progress)
     }
 
     override fun setChipList(chipList: JSONArray) {
@@ -206,7 +215,7 @@ class LiveConfigManager: ScoreBoard {
             }
             mapAway.put(roadList[i], Pair(isActive, pattern))
         }
-        StateHub.getInstance().goodRoads.onNext(mapAway)
+        UIStateHall.instance.goodRoads.onNext(mapAway)
 
         val customRules = arrayListOf<CustomRule>()
         // mutableMapOf keeps insertion order, so the rules follow roadList order.

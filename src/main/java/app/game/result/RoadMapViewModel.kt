@@ -1,12 +1,11 @@
 package app.game.result
 
-import app.zenlarel.BullbullStatistic
+import app.zenlarel.BullbullStatisticInfo
 import app.zenlarel.FenrevexRoadMapInfo
-import app.zenlarel.RoadMapEntry
 import app.zenlarel.RoadMapStatistic
-import app.zenlarel.RoadRound
+import app.zenlarel.RoadmapData
 import app.zenlarel.RouletteStatistic
-import app.zenlarel.SicboStatistic
+import app.zenlarel.SicboStatisticInfo
 import app.zenlarel.TableType
 import app.zenlarel.ThreeFaceRoadMapInfo
 import app.zenlarel.ThreeFaceStatisticInfo
@@ -17,7 +16,7 @@ import model.api.ResultSource
 import org.json.JSONArray
 
 class RoadMapViewModel : ResultSource{
-    var parsedHistory     : ArrayList<RoadRound>?         = null
+    var parsedHistory     : ArrayList<RoadmapData>?         = null
     var resultRows        : ArrayList<ArrayList<String>>? = null
 
     // ── Raw road rows of Zenlarel, Dragon Tiger and 3-Card ────────────────────
@@ -37,7 +36,7 @@ class RoadMapViewModel : ResultSource{
 
     // ── Fish-Prawn-Crab : results, big-small statistic, odd-even road, sums ───
     val threeCardSubject       = BehaviorSubject.create<ArrayList<String>>()
-    val threeCardRoadSubject   = BehaviorSubject.create<SicboStatistic>()
+    val threeCardRoadSubject   = BehaviorSubject.create<SicboStatisticInfo>()
     val threeCardSecondSubject = BehaviorSubject.create<ArrayList<ArrayList<String>>>()
     val threeCardThirdSubject  = BehaviorSubject.create<ArrayList<String>>()
 
@@ -46,10 +45,10 @@ class RoadMapViewModel : ResultSource{
     val rouletteStatisticSubject = BehaviorSubject.create<RouletteStatistic>()
 
     // ── Bullbull / ThreeFace : road rows and statistics ───────────────────────
-    val bullBullRoadSubject  = BehaviorSubject.create<ArrayList<RoadMapEntry>>()
+    val bullBullRoadSubject  = BehaviorSubject.create<ArrayList<FenrevexRoadMapInfo>>()
     val threeFaceRoadSubject = BehaviorSubject.create<ArrayList<ThreeFaceRoadMapInfo>>()
     val bullBullStatisticSubject = BehaviorSubject.createDefault(
-        BullbullStatistic(0, 0, 0, 0)
+        BullbullStatisticInfo(0, 0, 0, 0)
     )
     val threeFaceStatisticSubject = BehaviorSubject.createDefault(
         ThreeFaceStatisticInfo(0, 0, 0, 0)
@@ -59,7 +58,7 @@ class RoadMapViewModel : ResultSource{
     val sicboBigSmallSubject   = BehaviorSubject.create<ArrayList<String>>()
     val derivedRoadSubject     = BehaviorSubject.create<ArrayList<ArrayList<String>>>()
     val cockroachRoadSubject   = BehaviorSubject.create<ArrayList<ArrayList<String>>>()
-    val dragonTigerRoadSubject = BehaviorSubject.create<SicboStatistic>()
+    val dragonTigerRoadSubject = BehaviorSubject.create<SicboStatisticInfo>()
     val sicboOddEvenSubject    = BehaviorSubject.create<ArrayList<String>>()
 
     // ── Fenrevex : hands and the banker / player roads ──────────────────────────
@@ -274,17 +273,17 @@ class RoadMapViewModel : ResultSource{
         return result
     }
 
-    private fun parseBullBullHands(array: JSONArray):ArrayList<RoadMapEntry>{
-        val result = ArrayList<RoadMapEntry>()
+    private fun parseBullBullHands(array: JSONArray):ArrayList<FenrevexRoadMapInfo>{
+        val result = ArrayList<FenrevexRoadMapInfo>()
         for (i in 0 until array.length()) {
-            val empty = RoadMapEntry("", "", false, "", false, "", false)
+            val empty = FenrevexRoadMapInfo("", "", false, "", false, "", false)
             result.add(fillBullBull(empty, array.getString(i).split(",")))
         }
         return result
     }
 
 
-    private fun fillBullBull(info: RoadMapEntry, parts: List<String>): RoadMapEntry {
+    private fun fillBullBull(info: FenrevexRoadMapInfo, parts: List<String>): FenrevexRoadMapInfo {
         info.bankerCardType  = parts[0]
         info.player1CardType = parts[1]
         info.player2CardType = parts[2]
@@ -310,7 +309,7 @@ class RoadMapViewModel : ResultSource{
     }
 
     private fun normalizeResult(s: String): String {
-        val card = s.split(*charArrayOf())
+        val card = s.map { it.toString() }
         return if (card[0] == "0") {
             card[1]
         } else if(card[1] == "0" && card[0] == "3"){
@@ -349,9 +348,9 @@ class RoadMapViewModel : ResultSource{
         return stats
     }
 
-    private fun countBullBullStatistics(list: ArrayList<RoadMapEntry>): BullbullStatistic {
+    private fun countBullBullStatistics(list: ArrayList<FenrevexRoadMapInfo>): BullbullStatisticInfo {
         val window = if (list.size > 100) list.subList(list.size - 100, list.size) else list
-        val stats = BullbullStatistic(0, 0, 0, 0)
+        val stats = BullbullStatisticInfo(0, 0, 0, 0)
 
         for (entry in window) {
             if (entry.player1Win) {
@@ -417,7 +416,7 @@ class RoadMapViewModel : ResultSource{
         return result
     }
 
-    private fun countZerosAndOnes(source: ArrayList<ArrayList<String>>): SicboStatistic {
+    private fun countZerosAndOnes(source: ArrayList<ArrayList<String>>): SicboStatisticInfo {
         var zeros = 0
         var ones = 0
         for (column in source) {
@@ -426,7 +425,7 @@ class RoadMapViewModel : ResultSource{
                 else if (entry == "1") ++ones
             }
         }
-        return SicboStatistic(zeros, ones)
+        return SicboStatisticInfo(zeros, ones)
     }
 
     override fun observeRows(): BehaviorSubject<ArrayList<ArrayList<String>>> =
@@ -436,7 +435,7 @@ class RoadMapViewModel : ResultSource{
         return bigRoadSubject
     }
 
-    fun subscribeBullBullStatistic(): BehaviorSubject<BullbullStatistic> {
+    fun subscribeBullBullStatistic(): BehaviorSubject<BullbullStatisticInfo> {
         return bullBullStatisticSubject
     }
 
@@ -479,7 +478,7 @@ class RoadMapViewModel : ResultSource{
         return threeFaceStatisticSubject
     }
 
-    fun observeBullBullRoadMap(): BehaviorSubject<ArrayList<RoadMapEntry>>{
+    fun observeBullBullRoadMap(): BehaviorSubject<ArrayList<FenrevexRoadMapInfo>>{
         return bullBullRoadSubject
     }
 
@@ -499,7 +498,7 @@ class RoadMapViewModel : ResultSource{
         return threeCardSubject
     }
 
-    fun observeThreeCardRoad(): BehaviorSubject<SicboStatistic> {
+    fun observeThreeCardRoad(): BehaviorSubject<SicboStatisticInfo> {
         return threeCardRoadSubject
     }
 
@@ -519,7 +518,7 @@ class RoadMapViewModel : ResultSource{
         return rouletteStatisticSubject
     }
 
-    fun observeSicboZeroOne(): BehaviorSubject<SicboStatistic> {
+    fun observeSicboZeroOne(): BehaviorSubject<SicboStatisticInfo> {
         return dragonTigerRoadSubject
     }
 

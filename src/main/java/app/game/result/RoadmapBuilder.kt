@@ -87,7 +87,7 @@ object RoadmapBuilder {
     //  大路 —— 超过 6 行或下方被占用时向右拐
     // ─────────────────────────────────────────────
 
-    fun bigRoad(fixed: ArrayList<ArrayList<String>>): ArrayList<ArrayList<String>> {
+    fun expandFixed(fixed: ArrayList<ArrayList<String>>): ArrayList<ArrayList<String>> {
         if (fixed.size == 0) return ArrayList()
         // Lays out columns of equal results. Each source column goes down from row 0 of its own
         // column. At row 6, or when the cell below is taken, the rest of the run turns right along

@@ -1350,7 +1350,7 @@ class TableDataStore : MessageSender {
         // addRouletteHistoryEntry. The flag is set only after getHistory returns, so if the call
         // throws, the request is sent again on the next call.
         if (!tailEnabled) {
-            PomeloManager.GameManager.getInstance()
+            PomeloManager.instance
                 .getHistory(vccTableID, 500)
             tailEnabled = true
         }
@@ -1362,15 +1362,15 @@ class TableDataStore : MessageSender {
         // opens addRouletteResult and the add*Record methods.
         if (!headEnabled) {
             when (tableType) {
-                TableType.BullBull -> PomeloManager.GameManager.getInstance()
+                TableType.BullBull -> PomeloManager.instance
                     .getShoe(vccTableID, 1, cardPos)
-                TableType.ThreeCard -> PomeloManager.GameManager.getInstance()
+                TableType.ThreeCard -> PomeloManager.instance
                     .getShoe(vccTableID, 1, cardPos)
-                TableType.ThreeFace -> PomeloManager.GameManager.getInstance()
+                TableType.ThreeFace -> PomeloManager.instance
                     .getShoe(vccTableID, 1, cardPos)
-                TableType.Fenrevex -> PomeloManager.GameManager.getInstance()
+                TableType.Fenrevex -> PomeloManager.instance
                     .getShoe(vccTableID, 1, cardPos)
-                else -> PomeloManager.GameManager.getInstance()
+                else -> PomeloManager.instance
                     .getShoe(vccTableID, 5)
             }
             headEnabled = true
@@ -1434,7 +1434,7 @@ class TableDataStore : MessageSender {
 
             // Serial 0 with no result starts a new history. Other records replace or append on the
             // last entry, as in addRouletteResult.
-            if (dic.first.serial == 0 && dic.first.result == null) {
+            if (dic.first.serial == 0 && dic.first.value == null) {
                 val list = ArrayList<DiscState>()
                 list.add(dic.first)
                 this.sedieHistory.onNext(list)
@@ -1715,7 +1715,7 @@ class TableDataStore : MessageSender {
                         index = cardInfo.optInt("i")
                         hash = cardInfo.optString("h").orEmpty()
                         seed = cardInfo.optString("s").orEmpty()
-                        card = pokers.parseCard(cardInfo.optString("c").orEmpty())
+                        card = pokers.toPokerCard(cardInfo.optString("c").orEmpty())
                     }
 
                     val serial = headCardInfo.optString("rID").orEmpty()
@@ -1726,7 +1726,7 @@ class TableDataStore : MessageSender {
                     val gameInfo = headCardInfo.optString("cs").orEmpty()
                     val serialOrigin = headCardInfo.optString("rID").orEmpty()
                     val resultCards = BullBullCard().apply {
-                        card = pokers.parseCard(gameInfo)
+                        card = pokers.toPokerCard(gameInfo)
                     }
                     pokers.observeStatus().onNext(resultCards to serialOrigin)
                 }
@@ -1739,7 +1739,7 @@ class TableDataStore : MessageSender {
                         index = cardInfo.optInt("i")
                         hash = cardInfo.optString("h").orEmpty()
                         seed = cardInfo.optString("s").orEmpty()
-                        card = pokers.parseCard(cardInfo.optString("c").orEmpty())
+                        card = pokers.toPokerCard(cardInfo.optString("c").orEmpty())
                     }
 
                     val serial = headCardInfo.optString("rID").orEmpty()
@@ -1748,7 +1748,7 @@ class TableDataStore : MessageSender {
                     val gameInfo = headCardInfo.optString("cs").orEmpty()
                     val serialOrigin = headCardInfo.optString("rID").orEmpty()
                     val resultCards = HandSlot().apply {
-                        card = pokers.parseCard(gameInfo)
+                        card = pokers.toPokerCard(gameInfo)
                     }
                     pokers.observeResults().onNext(resultCards to serialOrigin)
                 }
@@ -1762,7 +1762,7 @@ class TableDataStore : MessageSender {
                         hash = cardInfo.optString("h").orEmpty()
                         seed = cardInfo.optString("s").orEmpty()
                         // Fenrevex tiles go through parseTile rather than parseCard.
-                        card = pokers.parseTile(cardInfo.optString("c").orEmpty())
+                        card = pokers.toFenreVexTile(cardInfo.optString("c").orEmpty())
                     }
 
                     val serial = headCardInfo.optString("rID").orEmpty()
@@ -1772,7 +1772,7 @@ class TableDataStore : MessageSender {
                     val gameInfo = headCardInfo.optString("cs").orEmpty()
                     val serialOrigin = headCardInfo.optString("rID").orEmpty()
                     val resultCards = FenreVexTileHand().apply {
-                        card = pokers.parseTile(gameInfo)
+                        card = pokers.toFenreVexTile(gameInfo)
                     }
                     pokers.observeEvents().onNext(resultCards to serialOrigin)
                     pokers.observeTimer().onNext(resultCards to serialOrigin)

@@ -8,25 +8,22 @@ import comparator.TableOrderComparator
 import app.session2.MultiTableFlag
 import model.api.PlayerController
 import org.json.JSONObject
-import repository.TableRepository
-import setting.LanguageSetting
 
 class TableGroupCache {
 
     companion object {
         /**
-         * Created eagerly. After clearInstance, the next getOrCreateInstance builds a fresh cache
+         * Created eagerly. After destroyInstance, the next use of instance builds a fresh cache
          * with no groups loaded.
          */
-        private var instance: TableGroupCache? = TableGroupCache()
+        private var current: TableGroupCache? = TableGroupCache()
 
-        fun clearInstance() {
-            instance = null
+        fun destroyInstance() {
+            current = null
         }
 
-        fun getOrCreateInstance(): TableGroupCache {
-            return instance ?: TableGroupCache().also { instance = it }
-        }
+        val instance: TableGroupCache
+            get() = current ?: TableGroupCache().also { current = it }
     }
 
     // 全部的 ID
@@ -62,7 +59,7 @@ class TableGroupCache {
         selectorList.add(
             Triple(
                 allGroupId,
-                getGroupName(allGroupId, LanguageSetting.getInstance().getLanguage()),
+                getGroupName(allGroupId, LiveConfigManager.instance.title),
                 false
             )
         )
@@ -75,7 +72,7 @@ class TableGroupCache {
                     selectorList.add(
                         Triple(
                             g.tableGroupID,
-                            getGroupName(g.tableGroupID, LanguageSetting.getInstance().getLanguage()),
+                            getGroupName(g.tableGroupID, LiveConfigManager.instance.title),
                             g.isNew
                         )
                     )
@@ -113,7 +110,7 @@ class TableGroupCache {
         if (tableType == TableType.FishPrawnCrab || tableType == TableType.Sicbo) {
             // Fish-prawn-crab and sicbo accept every table type here, and the loops below narrow
             // them again.
-            TableRepository.getInstance().tables.forEach { t ->
+            GameUseCase.instance.tables.forEach { t ->
                 if (
                     t.value.observeVisible().value == true &&
                     t.value.observeEnabled().value == false &&
@@ -123,7 +120,7 @@ class TableGroupCache {
                 }
             }
         } else {
-            TableRepository.getInstance().tables.forEach { t ->
+            GameUseCase.instance.tables.forEach { t ->
                 if (
                     tableType == t.value.secondaryItem &&
                     t.value.observeVisible().value == true &&
@@ -150,7 +147,7 @@ class TableGroupCache {
 
             // 組別整理
             availableTableIds.forEach { id ->
-                (TableRepository.getInstance().tables[id] as PlayerController).also {
+                (GameUseCase.instance.tables[id] as PlayerController).also {
                     if (tableType == TableType.FishPrawnCrab || tableType == TableType.Sicbo) {
                         // In multi-table mode, sicbo and fish-prawn-crab tables are pooled, so
                         // asking for either type lists both.
@@ -175,7 +172,7 @@ class TableGroupCache {
 
             // 組別整理
             availableTableIds.forEach { id ->
-                (TableRepository.getInstance().tables[id] as PlayerController).also {
+                (GameUseCase.instance.tables[id] as PlayerController).also {
                     // Without multi-table mode only exact type matches stay, so sicbo and
                     // fish-prawn-crab are not pooled here.
                     if (tableType != it.secondaryItem) {
@@ -210,8 +207,8 @@ class TableGroupCache {
         // groups[0] throws IndexOutOfBoundsException until loadGroups has added at least one
         // group.
         val tables = getTablesInGroup(groups[0].tableGroupID, TableType.Zenlarel)
-        val tables2 = TableRepository.getInstance().getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())
-        val tables3 = TableRepository.getInstance().tables.values.toList()
+        val tables2 = GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())
+        val tables3 = GameUseCase.instance.tables.values.toList()
 
         val activeTables = tables.filter { table ->
             table.observeEnabled().value == false && table.observeReady().value == false
@@ -249,11 +246,11 @@ class TableGroupCache {
         // Neither branch filters on visible, enabled or ready. Both end sorted by
         // TableOrderComparator.
         if (groupId == allGroupId) {
-            TableRepository.getInstance().getSortedTablesByType(tableType, TableOrderComparator()).filter { it.secondaryItem == tableType }.forEach { table ->
+            GameUseCase.instance.getSortedTablesByType(tableType, TableOrderComparator()).filter { it.secondaryItem == tableType }.forEach { table ->
                 list.add(table)
             }
         } else {
-            TableRepository.getInstance().tables.values.filter { it.secondaryItem == tableType && it.index == groupId }.forEach { table ->
+            GameUseCase.instance.tables.values.filter { it.secondaryItem == tableType && it.index == groupId }.forEach { table ->
                 list.add(table)
             }
         }
@@ -268,11 +265,11 @@ class TableGroupCache {
         val groupedTables = groupTablesByType(tableType)
         val selectorList = mutableListOf<Pair<Int, String>>()
         // Same rules as buildTableOptions, without the isNew flag.
-        selectorList.add(Pair(allGroupId, getGroupName(allGroupId, LanguageSetting.getInstance().getLanguage())))
+        selectorList.add(Pair(allGroupId, getGroupName(allGroupId, LiveConfigManager.instance.title)))
         if (MultiTableFlag.getInstance().isEnabled) {
             groups.forEach { g ->
                 if (groupedTables[g.tableGroupID] != null) {
-                    selectorList.add(Pair(g.tableGroupID, getGroupName(g.tableGroupID, LanguageSetting.getInstance().getLanguage())))
+                    selectorList.add(Pair(g.tableGroupID, getGroupName(g.tableGroupID, LiveConfigManager.instance.title)))
                 }
             }
         }
@@ -307,10 +304,10 @@ class TableGroupCache {
             }
             return when (language) {
                 "zh_cn" -> {
-                    name.zhCn
+                    name.zh_cn
                 }
                 "zh_tw" -> {
-                    name.zhTw
+                    name.zh_tw
                 }
                 "vi" -> {
                     name.vi

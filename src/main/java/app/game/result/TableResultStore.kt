@@ -35,14 +35,18 @@ class TableResultStore : GameSession {
 
     override val zenlarelSubject = BehaviorSubject.create<ZenlarelPoker>()
     override val bullBullSubject = BehaviorSubject.create<BullBullResult>()
-    override val fiveCardSubject = BehaviorSubject.create<Pair<BullBullCard, String>>()
-    override val fenreVexHandSubject = BehaviorSubject.create<Pair<HandSlot, String>>()
+    private val fiveCardSubject = BehaviorSubject.create<Pair<BullBullCard, String>>()
+    private val fenreVexHandSubject = BehaviorSubject.create<Pair<HandSlot, String>>()
     /**
      * A PublishSubject, unlike the BehaviorSubjects around it, so a late subscriber gets only
      * values sent after it subscribes.
      */
-    override val logSubject = PublishSubject.create<Pair<FenreVexTileHand, String>>()
-    override val logPublisher = BehaviorSubject.create<Pair<FenreVexTileHand, String>>()
+    private val logSubject = PublishSubject.create<Pair<FenreVexTileHand, String>>()
+    private val logPublisher = BehaviorSubject.create<Pair<FenreVexTileHand, String>>()
+    override fun observeEvents() = logPublisher
+    override fun observeResults() = fenreVexHandSubject
+    override fun observeTimer() = logSubject
+    override fun observeStatus() = fiveCardSubject
     override val threeCardSubject = BehaviorSubject.create<ThreeCardHand>()
     override val threeFaceSubject = BehaviorSubject.create<ThreeFaceHand>()
     override val fenreVexSubject = BehaviorSubject.create<FenreVexResult>()
@@ -222,7 +226,8 @@ class TableResultStore : GameSession {
                         fillFiveCardHand(result.player1, json.optJSONArray("p1"), false)
                         fillFiveCardHand(result.player2, json.optJSONArray("p2"), false)
                         fillFiveCardHand(result.player3, json.optJSONArray("p3"), false)
-
+                        // The head card, with the round it belongs to.
+                        json.optString("h").takeIf { it != "" }?.let { fiveCardSubject.onNext(Pair(BullBullCard(cardData = toPokerCard(it)), json.optString("roundID"))) }
                     }
                     bullBullSubject.onNext(result)
 

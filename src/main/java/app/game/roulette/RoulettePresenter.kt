@@ -1,14 +1,14 @@
 package app.game.roulette
 
 import app.zenlarel.BetLimit
-import app.zenlarel.GameType
+import app.zenlarel.TableType
 import app.bet.BetManager
 import app.game.base.BagOwner2
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.TableGroupCache
-import app.game.result.UserUseCase
+import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import app.util.formatPrice
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,13 +20,13 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class RoulettePresenter : BagOwner2 {
-    override var selectedTable = 0
+    var selectedTable = 0
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
-    private var gameType = GameType.Roulette
+    private var gameType = TableType.Roulette
     /**
      * Throws at construction if the user's currencyId has no currency entry.
      */
-    val currencyName = UserUseCase.instance.currencies[UserUseCase.instance.user.currencyId]!!.pic
+    val currencyName = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.pic
     val subscriptions = DisposeManager.newPendingBag()
     val summarySubject = BehaviorSubject.createDefault(Triple(0, 0, ""))
     val limitSubject = BehaviorSubject.create<BetLimit>()
@@ -36,33 +36,33 @@ class RoulettePresenter : BagOwner2 {
         var  totalBetText = BehaviorSubject.createDefault("￥ 0.00")
 
     init {
-        UserUseCase.instance.credit.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+        LiveConfigManager.instance.observeProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = {
                 it.toString().toDouble()
                 balanceText.onNext(currencyName+" "+formatPrice(it.toString().toDouble()))
             }).addTo(bag)
-        UIState_game.instance.currentCase.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+        UIState_game.instance.currentTable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = {
                 subscriptions.clear()
                 applyState(it)
             }).addTo(bag)
     }
 
-    override fun onStateUpdated(case: GameTableModel) {
-        super.onStateUpdated(case)
+    override fun bind(case: GameTableModel) {
+        super.bind(case)
     }
     private fun applyState(case: GameTableModel){
-        selectedTable = case.tableId;
-        gameType = case.gameType
+        selectedTable = case.id;
+        gameType = case.gameContent
 
 
         // Mode 0 labels by the cache's current group instead of the case's own group.
         if (TableState.instance.mode == 0){
-            val  amount = TableGroupCache.instance.getLabel(TableGroupCache.instance.currentGroup,UserUseCase.instance.language)
+            val  amount = TableGroupCache.instance.getGroupName(TableGroupCache.instance.allGroupId,LiveConfigManager.instance.title)
             amountSubject.onNext(amount)
 
         }else{
-            val amount = TableGroupCache.instance.getLabel(case.group,UserUseCase.instance.language)
+            val amount = TableGroupCache.instance.getGroupName(case.groupId,LiveConfigManager.instance.title)
             amountSubject.onNext(amount)
         }
 
@@ -93,7 +93,7 @@ class RoulettePresenter : BagOwner2 {
         for ((key, value) in betMap) {
             val amountVal = value.toLong()
             when (gameType) {
-                GameType.Roulette -> {
+                TableType.Roulette -> {
                     // Roulette bet keys carry a numeric id after "b"; ids above 156 are not counted
                     val type = key.split("b")[1].toInt()
                     if (type > 156) continue

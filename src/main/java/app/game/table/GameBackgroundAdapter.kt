@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.TableType
-import app.game.base.GameUiState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,8 +75,8 @@ class GameBackgroundAdapter(
         // tableUseCase is fixed at bind time. The current game table is read each time a filter
         // lambda runs.
         val tableUseCase = models[position].tableUseCase
-        val isZenlarel = models[position].tableUseCase.isBC
-        val groupType = models[position].tableUseCase.groupType
+        val isZenlarel = (models[position].tableUseCase as GameTableModel).isBlockchain
+        val groupType = models[position].tableUseCase.index
 
         // The tag is "V" plus the position, e.g. "V0" for the first row.
         holder.gameVerticalView.setTag("V$position")
@@ -84,13 +84,12 @@ class GameBackgroundAdapter(
         disposeBag.clear()
 
         // All three streams share the same condition. Whichever emits last sets the background.
-        XBBActivity.gameBackgroundMain.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        XBBActivity.backgroundSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .filter({
 
-                // A null current table yields null, which only equals a null realTableType. A
-                // non-null value that isn't a GameTableModel throws.
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
-                    ?.realTableType
+                // A null current table yields null, which never equals a table's type.
+                tableUseCase.getPrimaryItem() == UIState_game.instance.currentTable.value
+                    ?.getPrimaryItem()
 
             }).subscribeBy(onNext =
 
@@ -99,11 +98,11 @@ class GameBackgroundAdapter(
 
             }).addTo(disposeBag)
 
-        XBBActivity.gameBackgroundSecondary.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        XBBActivity.foregroundSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .filter({
 
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
-                    ?.realTableType
+                tableUseCase.getPrimaryItem() == UIState_game.instance.currentTable.value
+                    ?.getPrimaryItem()
 
             }).subscribeBy(onNext =
 
@@ -112,11 +111,11 @@ class GameBackgroundAdapter(
 
             }).addTo(disposeBag)
 
-        XBBActivity.gameBackgroundTertiary.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        XBBActivity.overlaySubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .filter({
 
-                tableUseCase.realTableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)
-                    ?.realTableType
+                tableUseCase.getPrimaryItem() == UIState_game.instance.currentTable.value
+                    ?.getPrimaryItem()
 
             }).subscribeBy(onNext =
 

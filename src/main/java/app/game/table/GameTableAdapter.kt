@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.TableType
-import app.game.base.GameUiState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +65,7 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
         // Each bind adds its subscriptions to a bag made for that bind.
         val disposeBag = DisposeManager.newPendingBag()
 
-        val isBC = models[position].tableUseCase.isBC
+        val isBC = (models[position].tableUseCase as GameTableModel).isBlockchain
 
         // The tag is "V" plus the position, e.g. "V3" for row 3.
         holder.gameVerticalView.setTag("V$position")
@@ -75,22 +75,22 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
 
         // The BC stream is paired with isBC and the default stream with !isBC. For one row the two
         // conditions never hold together.
-        XBBMultiGameActivity.gameBackgroundBC.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
+        XBBMultiGameActivity.blockchainSnapshot.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
             isBC
 
         }).subscribeBy (onNext = {
-            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)?.tableType)
+            if (tableType == UIState_game.instance.currentTable.value?.tableType)
 
                 holder.gameVerticalView.background = it
 
         }).addTo(disposeBag)
 
-        XBBMultiGameActivity.gameBackgroundDefault.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
+        XBBMultiGameActivity.defaultSnapshot.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter({
 
             !isBC
         }).subscribeBy (onNext = {
 
-            if (tableType == (GameUiState.UIStateGame.instance.tableUseCase.value as GameTableModel?)?.tableType)
+            if (tableType == UIState_game.instance.currentTable.value?.tableType)
                 holder.gameVerticalView.background = it
 
         }).addTo(disposeBag)

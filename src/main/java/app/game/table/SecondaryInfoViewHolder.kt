@@ -2,7 +2,7 @@ package app.game.table
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import item.ItemInfo
+import pager.ItemInfo
 
 /**
  * info starts null and isn't set by this holder.

@@ -16,8 +16,9 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.game.base.BagOwner
-import app.game.base.GameUiState
-import app.game.base.TableManager
+import app.game.base.TableState
+import app.game.base.UIState_game
+import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -26,14 +27,13 @@ import io.reactivex.schedulers.Schedulers
 import com.rd7.xbb_game.R
 import model.api.PlayerController
 import pager.ItemInfo
-import pager.ViewPager2Listener
-import platformUsecase.TableUseCase
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import pager.PageChangeCallback
+import brinevo.mvvm.game.quickTableChange.VisibilityState
 import app.zenlarel.TableType
 
 /**
  * Adapter for an outer list of groups. Each group is one vertical ViewPager2 of tables, and one
- * shared site view (XBBActivity.siteView) moves between the pages.
+ * shared site view (XBBActivity.sharedView) moves between the pages.
  */
 class TablePagerAdapter(
     multiGameActivity: XBBMultiGameActivity,
@@ -74,49 +74,49 @@ class TablePagerAdapter(
         )
         val viewPager2 = (itemView as ViewPager2)
         val item = ItemInfo(parent, viewPager2)
-        return InfoViewHolder(item.pager()).apply {
+        return InfoViewHolder(item.getPager()).apply {
             item.setOrientation(1)
-            this.setInfo(item)
+            this.info = item
             // Each created holder subscribes to four streams that all write isUserInputEnabled, so
             // the last emission wins. Lock, recording and history disable swiping when true.
             // IS_DOUBLE_ON enables swiping when true.
-            TableManager.instance.IS_TABLE_LOCKED
+            TableState.instance.tableLocked
                 .skip(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        this.getInfo()?.pager()?.isUserInputEnabled = !it
+                        this.info?.getPager()?.isUserInputEnabled = !it
                     }
                 )
                 .addTo(disposables)
-            TableManager.instance.isRecordingActive
+            TableState.instance.recordingActive
                 .skip(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        this.getInfo()?.pager()?.isUserInputEnabled = !it
+                        this.info?.getPager()?.isUserInputEnabled = !it
                     }
                 )
                 .addTo(disposables)
-            TableManager.instance.IS_HISTORY_OPEN
+            TableState.instance.historyOpen
                 .skip(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        this.getInfo()?.pager()?.isUserInputEnabled = !it
+                        this.info?.getPager()?.isUserInputEnabled = !it
                     }
                 )
                 .addTo(disposables)
-            TableManager.instance.IS_DOUBLE_ON
+            TableState.instance.doubleOn
                 .skip(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {
-                        this.getInfo()?.pager()?.isUserInputEnabled = it
+                        this.info?.getPager()?.isUserInputEnabled = it
                     }
                 )
                 .addTo(disposables)
@@ -124,7 +124,7 @@ class TablePagerAdapter(
     }
 
     override fun onBindViewHolder(holder: InfoViewHolder, position: Int) {
-        val info = holder.getInfo()!!
+        val info = holder.info!!
         val useCases = tableUsecaseList[position]
 
         val tableList = arrayListOf<TableModel>()
@@ -133,37 +133,36 @@ class TablePagerAdapter(
         }
 
         // Each inner list must be non-empty, since element 0 supplies the gameType.
-        val secondaryInfo = SecondaryInfoViewHolder(tableList, context, tableUsecaseList[position][0].gameType)
+        val secondaryInfo = GameTableAdapter(tableList, context!!, tableUsecaseList[position][0].secondaryItem)
         info.setAdapter(secondaryInfo)
-        info.setCount(tableUsecaseList[position].size)
+        info.setItemCount(tableUsecaseList[position].size)
 
         // Deferred until the pager has been laid out, so the jump to the starting page applies.
         holder.itemView.post {
             val index = findSiteIndex(tableNo, tableUsecaseList[position])
-            info.setIndex(index, false)
+            info.setCurrentItem(index, false)
         }
         //set table site number
-        info.setText(
+        info.currentIndex =
             findSiteIndex(tableNo, tableUsecaseList[position]).toString()
-        )
 
-        info.clear()
-        info.setListener(object : ViewPager2Listener() {
+        info.reset()
+        info.registerOnPageChangeCallback(object : PageChangeCallback() {
 
             // Parsed once, when the listener is created. It holds the index set by setText just
             // above, so setText must run before setListener.
-            val boundIndex = Integer.parseInt(info.text())
+            val boundIndex = Integer.parseInt(info.currentIndex)
             var group: Int = position
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
                 // Pages are found by the tag "V<index>" inside the ViewPager2's internal
                 // RecyclerView, which is child 0. Missing pages yield null and are skipped.
-                val fromView = info.pager().getChildAt(0).findViewWithTag<ConstraintLayout>("V$boundIndex")
+                val fromView = info.getPager().getChildAt(0).findViewWithTag<ConstraintLayout>("V$boundIndex")
                 val leftView =
-                    info.pager().getChildAt(0).findViewWithTag<ConstraintLayout>("V${boundIndex - 1}")
+                    info.getPager().getChildAt(0).findViewWithTag<ConstraintLayout>("V${boundIndex - 1}")
                 val rightView =
-                    info.pager().getChildAt(0).findViewWithTag<ConstraintLayout>("V${boundIndex + 1}")
+                    info.getPager().getChildAt(0).findViewWithTag<ConstraintLayout>("V${boundIndex + 1}")
                 // Masks for the bound page and its neighbours cross-fade with the scroll offset.
                 // At offset 0.25 on the bound page, its mask is 0.25 and the neighbours' masks are
                 // 0.6. On any other page the same offset gives 0.75 and 0.2.
@@ -177,7 +176,7 @@ class TablePagerAdapter(
                     rightView?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8F
                 }
 
-                TableManager.instance.quickTableState.onNext(QuickTableChangeSmallRV.VisibilityState.Invisiable)
+                TableState.instance.quickTableState.onNext(VisibilityState.Invisiable)
             }
 
             override fun onPageSelected(position: Int) {
@@ -187,28 +186,28 @@ class TablePagerAdapter(
                 if (position == selectedPosition) {
                     selectedPosition = -1
                 }
-                // Only the group that TableManager marks as current publishes its selected table.
+                // Only the group that TableState marks as current publishes its selected table.
                 // Pages scrolled in other groups stay silent.
-                if(TableManager.instance.currentGroup == group) {
-                    // Every entry must be a TableUseCase, or this cast throws.
-                    val data = useCases[position] as TableUseCase
-                    GameUiState.UIStateGame.getInstance().tableSubject.onNext(data)
+                if(TableState.instance.currentGroup == group) {
+                    // Every entry must be a GameTableModel, or this cast throws.
+                    val data = useCases[position] as GameTableModel
+                    UIState_game.instance.currentTable.onNext(data)
                 }
                 // The page index is stored as the text. Later code parses it back with toInt.
-                info.setText("$position")
+                info.currentIndex = "$position"
             }
 
             override fun onPageScrollStateChanged(state: Int) {
                 // State 0 is ViewPager2.SCROLL_STATE_IDLE.
                 if (state == 0) {
-                    TableManager.instance.quickTableState.onNext(QuickTableChangeSmallRV.VisibilityState.Visable)
+                    TableState.instance.quickTableState.onNext(VisibilityState.Visable)
 
                 }
                 // Reattach when the settled page differs from the one holding the site view.
                 // Groups of three or fewer tables always reattach.
-                if (state == 0 && (selectedPosition != info.text().toInt() || useCases.size <= 3)) {
+                if (state == 0 && (selectedPosition != info.currentIndex.toInt() || useCases.size <= 3)) {
                     attachSiteView(useCases, info)
-                    selectedPosition = info.text().toInt()
+                    selectedPosition = info.currentIndex.toInt()
                 }
             }
         })
@@ -226,7 +225,7 @@ class TablePagerAdapter(
         //滑動後站台編號
         var index: Int = if (array.size == 1) 0 else 1
         for (i in 1 until array.size - 1) {
-            if (array[i].tableNo.toString() == tableNo.toString()) {
+            if (array[i].getScore().toString() == tableNo.toString()) {
                 index = i
             }
         }
@@ -241,45 +240,45 @@ class TablePagerAdapter(
         array: ArrayList<PlayerController>, info: ItemInfo,
     ) {
         //獲取滑動中的台號
-        val index = array[info.text().toInt()] as TableUseCase
-        val parent = XBBActivity.siteView?.parent
+        val index = array[info.currentIndex.toInt()] as GameTableModel
+        val parent = XBBActivity.sharedView?.parent
 
         // Detach the shared site view from whichever page held it before it is re-added below.
         if (parent != null) {
-            ((parent) as ConstraintLayout).removeView(XBBActivity.siteView)
+            ((parent) as ConstraintLayout).removeView(XBBActivity.sharedView)
         }
         //重置View
-        val rv = info.pager().getChildAt(0) as RecyclerView
-        val currentView = rv.findViewWithTag<ConstraintLayout>("V${info.text().toInt()}")
-        XBBActivity.siteView?.visibility = View.INVISIBLE
+        val rv = info.getPager().getChildAt(0) as RecyclerView
+        val currentView = rv.findViewWithTag<ConstraintLayout>("V${info.currentIndex.toInt()}")
+        XBBActivity.sharedView?.visibility = View.INVISIBLE
         // The layout is only re-inflated when the table type changes. Otherwise the existing site
         // view is kept and just rebound to the new table.
         if (XBBMultiGameActivity.currentTableType != index.tableType) {
             // Tear down the old site view's disposables and owners before it is replaced.
-            releaseView(XBBActivity.siteView)
+            releaseView(XBBActivity.sharedView)
 
             XBBMultiGameActivity.currentTableType = TableType.fromCode(index.tableType.code)
 
-            when (index.gameType) {
+            when (index.gameContent) {
                 TableType.Zenlarel -> {
                     when (index.tableType) {
                         TableType.BlockchainZenlarel -> {
-                            XBBActivity.siteView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.activity_lglive_bc_zenlarel, currentView, false)
                         }
                         TableType.InsuranceZenlarel -> {
-                            XBBActivity.siteView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.activity_lglive_insurance_zenlarel, currentView, false)
                         }
                         TableType.BcInsuranceZenlarel -> {
-                            XBBActivity.siteView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.activity_lglive_bc_insurance_zenlarel, currentView, false)
                         }
                         else -> {
-                            XBBActivity.siteView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.activity_lglive_main, currentView, false)
                         }
@@ -288,11 +287,11 @@ class TablePagerAdapter(
 
                 TableType.DragonTiger -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_dragontiger, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_dt, currentView, false)
                     }
@@ -300,21 +299,21 @@ class TablePagerAdapter(
 
                 TableType.Sicbo -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context).inflate(R.layout.activity_lglive_bc_sb, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context).inflate(R.layout.activity_lglive_main_sb, currentView, false)
                     }
                 }
 
                 TableType.Roulette -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_roulette, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_roulette, currentView, false)
                     }
@@ -322,10 +321,10 @@ class TablePagerAdapter(
 
                 TableType.Sedie -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context).inflate(R.layout.activity_lglive_bc_sedie, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_sedie, currentView, false)
                     }
@@ -333,11 +332,11 @@ class TablePagerAdapter(
 
                 TableType.BullBull -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_bullbull, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_bullbull, currentView, false)
                     }
@@ -345,11 +344,11 @@ class TablePagerAdapter(
 
                 TableType.Fantan -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_fantan, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_fantan, currentView, false)
                     }
@@ -357,11 +356,11 @@ class TablePagerAdapter(
 
                 TableType.FishPrawnCrab -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_fishprawncrab, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_fishprawncrab, currentView, false)
                     }
@@ -369,11 +368,11 @@ class TablePagerAdapter(
 
                 TableType.ThreeCard -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_three_card, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_three_card, currentView, false)
                     }
@@ -381,11 +380,11 @@ class TablePagerAdapter(
 
                 TableType.ThreeFace -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_threeface, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_threeface, currentView, false)
                     }
@@ -394,11 +393,11 @@ class TablePagerAdapter(
 
                 TableType.Fenrevex -> {
                     if (index.isBlockchain) {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_bc_fenrevex, currentView, false)
                     } else {
-                        XBBActivity.siteView =
+                        XBBActivity.sharedView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.activity_lglive_main_fenrevex, currentView, false)
                     }
@@ -410,14 +409,14 @@ class TablePagerAdapter(
             // Posted so the capture runs after the new view is laid out. captureView needs a
             // non-zero size. isBlockchain takes precedence over isAlternateStyle when picking the
             // snapshot subject.
-            XBBActivity.siteView!!.post {
+            XBBActivity.sharedView!!.post {
                 if (index.isBlockchain) {
                     XBBMultiGameActivity.blockchainSnapshot.onNext(
                         BitmapDrawable(
                             captureView(currentView!!)
                         )
                     )
-                } else if (index.isAlternateStyle) {
+                } else if (index.isInsuranceGame()) {
                     XBBMultiGameActivity.alternateSnapshot.onNext(
                         BitmapDrawable(
                             captureView(currentView!!)
@@ -435,10 +434,10 @@ class TablePagerAdapter(
 
         }
 
-        multiGameActivity.siteBinder.bind(index, XBBActivity.siteView)
+        multiGameActivity.siteBinder.bindTableUseCase(index, XBBActivity.sharedView)
         // The site view goes in at child index 0, so it draws beneath the page's other children,
         // such as the mask. The mask alpha is then cleared so the site shows fully.
-        currentView?.addView(XBBActivity.siteView, 0)
+        currentView?.addView(XBBActivity.sharedView, 0)
         currentView?.findViewById<ImageView>(R.id.mask)?.alpha = 0F
 
 
@@ -452,24 +451,18 @@ class TablePagerAdapter(
     }
 
     /**
-     * Only direct children that are BagOwner are disposed, and recursion only descends into those.
-     * A BagOwner nested inside a plain container is not reached. Each owner disposes its own bag
-     * and its view model's bag, then onDestroy runs, and only then are its children released.
+     * Every BagOwner in the tree is disposed: its own bag and its view model's bag, then onDestroy,
+     * and only then are its children released.
      */
     private fun releaseChildren(toView: ViewGroup) {
         toView.children.forEach { view ->
             if (view is BagOwner) {
-                if ((view as ViewGroup).childCount > 0) {
-                    (view as BagOwner).bag.clear()
-                    (view as BagOwner).viewModel.bag.clear()
-                    (view as BagOwner).onDestroy()
-                    releaseChildren(view as ViewGroup)
-
-                } else {
-                    (view as BagOwner).bag.clear()
-                    (view as BagOwner).viewModel.bag.clear()
-                    (view as BagOwner).onDestroy()
-                }
+                (view as BagOwner).bag.clear()
+                (view as BagOwner).viewModel.bag.clear()
+                (view as BagOwner).onDestroy()
+            }
+            if (view is ViewGroup) {
+                releaseChildren(view)
             }
         }
     }

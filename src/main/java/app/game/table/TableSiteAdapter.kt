@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.rd7.xbb_game.R
 import app.game.base.BagOwner
-import app.game.base.GameUiState
-import core.TableManager
+import app.game.base.TableState
+import app.game.base.UIState_game
+import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -27,13 +28,12 @@ import io.reactivex.schedulers.Schedulers
 import model.api.PlayerController
 import pager.ItemInfo
 import pager.PageChangeCallback
-import platformUsecase.TableUseCase
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import brinevo.mvvm.game.quickTableChange.VisibilityState
 import app.zenlarel.TableType
 
 /**
  * Outer adapter: each item is a vertical ViewPager2 over one group of tables,
- * tableUsecaseList[position]. All groups share one game view, held in XBBActivity.gameView and
+ * tableUsecaseList[position]. All groups share one game view, held in XBBActivity.sharedView and
  * moved into whichever page becomes current.
  */
 class TableSiteAdapter(
@@ -90,32 +90,32 @@ class TableSiteAdapter(
         // Four streams decide whether this pager can be swiped, and whichever emitted last wins.
         // Locked, recording and history-open disable swiping when true. Each created holder adds
         // four more subscriptions to bag.
-        TableManager.instance.obsTableLocked.b(1L)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        TableState.instance.tableLocked.skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { value: Boolean ->
                 holder.info?.viewPager?.isUserInputEnabled = !value
             })
             .addTo(bag)
-        TableManager.instance.obsRecordingActive.b(1L)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        TableState.instance.recordingActive.skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { value: Boolean ->
                 holder.info?.viewPager?.isUserInputEnabled = !value
             })
             .addTo(bag)
-        TableManager.instance.obsHistoryOpen.b(1L)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        TableState.instance.historyOpen.skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { value: Boolean ->
                 holder.info?.viewPager?.isUserInputEnabled = !value
             })
             .addTo(bag)
         // Unlike the three above, swiping follows the value directly: double-on enables it when
         // true.
-        TableManager.instance.obsDoubleOn.b(1L)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        TableState.instance.doubleOn.skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { value: Boolean ->
                 holder.info?.viewPager?.isUserInputEnabled = value
             })
@@ -169,19 +169,19 @@ class TableSiteAdapter(
                     VL?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
                     VR?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
                 }
-                TableManager.instance.tableStateSubject.onNext(QuickTableChangeSmallRV.VisibilityState.Invisiable)
+                TableState.instance.quickTableState.onNext(VisibilityState.Invisiable)
             }
 
             override fun onPageSelected(pos: Int) {
                 // Landing again on the page already inflated clears selectedIndex, so the idle
                 // check below inflates it once more.
                 if (pos == selectedIndex) selectedIndex = -1
-                // Only the group that TableManager reports as current announces a table switch.
-                // Every entry must be a TableUseCase, or the cast throws.
-                if (TableManager.instance.currentGroup == positionTemp) {
+                // Only the group that TableState reports as current announces a table switch.
+                // Every entry must be a GameTableModel, or the cast throws.
+                if (TableState.instance.currentGroup == positionTemp) {
                     val pc = pcs[pos]
-                    val gameTableModel = pc as TableUseCase
-                    GameUiState.UIStateGame.instance.switchTableSubject.onNext(gameTableModel)
+                    val gameTableModel = pc as GameTableModel
+                    UIState_game.instance.currentTable.onNext(gameTableModel)
                 }
                 info.currentIndex = pos.toString()
             }
@@ -189,7 +189,7 @@ class TableSiteAdapter(
             override fun onPageScrollStateChanged(state: Int) {
 
                 // 0 is ViewPager2.SCROLL_STATE_IDLE.
-                if(state == 0) TableManager.instance.tableStateSubject.onNext(QuickTableChangeSmallRV.VisibilityState.Visable)
+                if(state == 0) TableState.instance.quickTableState.onNext(VisibilityState.Visable)
 
                 // On idle, a page is inflated when it differs from the last one inflated. Groups
                 // of three pages or fewer inflate on every idle.
@@ -208,7 +208,7 @@ class TableSiteAdapter(
             // Scores and ids are compared as text, and when several entries match, the last one
             // wins. With four entries only indices 1 and 2 are checked, and an empty list returns
             // 1.
-            if (pc[i].score.toString() == id.toString()) result = i
+            if (pc[i].getScore().toString() == id.toString()) result = i
         return result
     }
 
@@ -222,146 +222,146 @@ class TableSiteAdapter(
         tableUsecaseList = siteList
         tableId = id
         this.tableType = tableType
-        bag = DisposeManager.instance.newPendingBag()
+        bag = DisposeManager.newPendingBag()
     }
 
     fun inflateGameLayout(pcs: ArrayList<PlayerController>, info: ItemInfo) {
         // currentIndex must be a decimal page index within pcs, and that entry must be a
         // TableUseCase.
         val position = Integer.parseInt(info.currentIndex)
-        val model = pcs[position] as TableUseCase
+        val model = pcs[position] as GameTableModel
         // A view can have only one parent, so the shared game view is detached before it is added
         // below. Its parent must be a ConstraintLayout, or the cast throws.
-        XBBActivity.gameView?.parent?.let {
-            (it as ConstraintLayout).removeView(XBBActivity.gameView)
+        XBBActivity.sharedView?.parent?.let {
+            (it as ConstraintLayout).removeView(XBBActivity.sharedView)
         }
         // Page containers are found by their "V<index>" tag. container may be null here, but the
         // capture below requires it.
         val container = (info.viewPager.getChildAt(0) as RecyclerView)
             .findViewWithTag<ConstraintLayout>("V$position")
-        XBBActivity.gameView?.visibility = View.INVISIBLE
+        XBBActivity.sharedView?.visibility = View.INVISIBLE
 
         // A new layout is inflated only when the table type changes; otherwise the existing view
         // is reattached as it is. For a game type not listed, the previous view stays in place
         // after destroyView.
         if (model.tableType != XBBActivity.currentTableType) {
-            destroyView(XBBActivity.gameView)
+            destroyView(XBBActivity.sharedView)
             XBBActivity.currentTableType = TableType.fromCode(model.tableType.code)
-            when (model.gameType) {
+            when (model.gameContent) {
                 TableType.Zenlarel ->
                     when (model.tableType) {
                         TableType.BlockchainZenlarel ->
-                            XBBActivity.gameView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context).inflate(
                                     R.layout.activity_lglive_bc_zenlarel,
                                     container, false
                                 )
                         TableType.InsuranceZenlarel ->
-                            XBBActivity.gameView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context).inflate(
                                     R.layout.activity_lglive_insurance_zenlarel,
                                     (container), false
                                 )
                         TableType.BcInsuranceZenlarel ->
-                            XBBActivity.gameView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context).inflate(
                                     R.layout.activity_lglive_bc_insurance_zenlarel,
                                     container, false
                                 )
                         else ->
-                            XBBActivity.gameView =
+                            XBBActivity.sharedView =
                                 LayoutInflater.from(context).inflate(
                                     R.layout.activity_lglive_main,
                                     container, false
                                 )
                     }
 
-                TableType.DragonTiger -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.DragonTiger -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_dragontiger,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_dt,
                         container, false
                     )
-                TableType.Sicbo -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.Sicbo -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_sb,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_sb,
                         container, false
                     )
-                TableType.Roulette -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.Roulette -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_roulette,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_roulette,
                         container, false
                     )
-                TableType.Sedie -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.Sedie -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_sedie,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_sedie,
                         container, false
                     )
-                TableType.BullBull -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.BullBull -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_bullbull,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_bullbull,
                         container, false
                     )
-                TableType.Fantan -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.Fantan -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_fantan,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_fantan,
                         container, false
                     )
-                TableType.FishPrawnCrab -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.FishPrawnCrab -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_fishprawncrab,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_fishprawncrab,
                         container, false
                     )
-                TableType.ThreeCard -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.ThreeCard -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_three_card,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_three_card,
                         container, false
                     )
-                TableType.ThreeFace -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.ThreeFace -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_threeface,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_threeface,
                         container, false
                     )
-                TableType.Fenrevex -> if (model.isBlockchain) XBBActivity.gameView =
+                TableType.Fenrevex -> if (model.isBlockchain) XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_bc_fenrevex,
                         container, false
-                    ) else XBBActivity.gameView =
+                    ) else XBBActivity.sharedView =
                     LayoutInflater.from(context).inflate(
                         R.layout.activity_lglive_main_fenrevex,
                         container, false
@@ -371,21 +371,21 @@ class TableSiteAdapter(
             }
             // The capture runs after the new view posts, so the container has been laid out.
             // Blockchain is checked before insurance, so a table with both flags goes to the
-            // overlay.
-            XBBActivity.gameView!!.post {
+            // foreground.
+            XBBActivity.sharedView!!.post {
                 if (model.isBlockchain) {
-                    XBBActivity.overlaySubject.onNext(BitmapDrawable(captureView(container!!)))
-                } else if (model.isInsurance) {
                     XBBActivity.foregroundSubject.onNext(BitmapDrawable(captureView(container!!)))
+                } else if (model.isInsuranceGame()) {
+                    XBBActivity.overlaySubject.onNext(BitmapDrawable(captureView(container!!)))
                 } else {
                     XBBActivity.backgroundSubject.onNext(BitmapDrawable(captureView(container!!)))
                 }
             }
         }
-        activity.viewModel.attachGameView(model, XBBActivity.gameView)
+        activity.viewModel.bindChildViews(model, XBBActivity.sharedView)
         // Index 0 puts the game view beneath the container's other children. The mask found in the
         // container is then cleared.
-        container?.addView(XBBActivity.gameView, 0)
+        container?.addView(XBBActivity.sharedView, 0)
         container?.findViewById<ImageView>(R.id.mask)?.alpha = 0.0f
     }
 
@@ -399,17 +399,15 @@ class TableSiteAdapter(
     }
 
     fun destroyChildren(view: ViewGroup?) {
-        // Only BagOwner children are torn down, and only they are descended into. Each one is
-        // released before its own children, and a BagOwner must also be a ViewGroup.
+        // Every BagOwner in the tree is torn down, each one before its own children.
         for (child in view!!.children) {
             if (child is BagOwner) {
-                val vg = child as ViewGroup
-                (child as BagOwner).bag.a()
-                (child as BagOwner).viewModel.bag.a()
+                (child as BagOwner).bag.clear()
+                (child as BagOwner).viewModel.bag.clear()
                 (child as BagOwner).onDestroy()
-                if (vg.childCount > 0) {
-                    destroyChildren(vg)
-                }
+            }
+            if (child is ViewGroup) {
+                destroyChildren(child)
             }
         }
     }

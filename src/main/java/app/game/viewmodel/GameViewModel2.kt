@@ -6,7 +6,7 @@ import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.TableGroupCache
-import app.game.result.UserUseCase
+import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import app.util.formatAmount
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class GameViewModel2 : BagOwner2 {
      * The lookup is read once at construction. The !! throws if the current status code has no
      * entry.
      */
-    private val currency = UserUseCase.instance.lookup[UserUseCase.instance.status.code]!!.pic
+    private val currency = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.pic
     val limit: BehaviorSubject<BetLimit> = BehaviorSubject.create()
     val name: BehaviorSubject<String> = BehaviorSubject.createDefault("")
     val amount: BehaviorSubject<String> = BehaviorSubject.createDefault("\uffe5 0")
@@ -39,18 +39,18 @@ class GameViewModel2 : BagOwner2 {
     private fun updateCase(case: GameTableModel) {
         // Mode 0 shows the name of the all-tables group. Any other mode shows the current table's
         // group.
-        if (TableState.GameSettings.instance.mode == 0) {
+        if (TableState.instance.mode == 0) {
             balanceText.onNext(
                 TableGroupCache.instance.getGroupName(
                     TableGroupCache.instance.allGroupId,
-                    UserUseCase.instance.title
+                    LiveConfigManager.instance.title
                 )
             )
         } else {
             balanceText.onNext(
                 TableGroupCache.instance.getGroupName(
                     case.groupId,
-                    UserUseCase.instance.title
+                    LiveConfigManager.instance.title
                 )
             )
         }
@@ -74,15 +74,15 @@ class GameViewModel2 : BagOwner2 {
     }
 
     init {
-        UserUseCase.instance.credit
+        LiveConfigManager.instance.observeProgress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
-                amount.onNext("$currency ${it.formatAmount(true)}")
+                amount.onNext("$currency ${formatAmount(it.toDouble(), true)}")
             }
             .addTo(bag)
         // Rebind the per-table subscriptions whenever the current case changes.
-        UIState_game.instance.currentCase
+        UIState_game.instance.currentTable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {

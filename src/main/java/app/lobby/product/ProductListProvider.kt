@@ -9,9 +9,9 @@ class ProductListProvider(
     private val lobbyInteractor: LobbyRepository
 ) {
     /**
-     * Always scoped to AppConfig.markerToken. The emitted list itself may be null.
+     * Always scoped to AppConfig.markerToken.
      */
-    fun observeProductList(gameKind: String): LiveData<List<ProductListEntity>?> {
+    fun observeProductList(gameKind: String): LiveData<List<ProductListEntity>> {
         return lobbyInteractor.getProductList(AppConfig.markerToken, gameKind)
     }
 

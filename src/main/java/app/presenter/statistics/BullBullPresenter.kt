@@ -1,6 +1,6 @@
 package app.presenter.statistics
 
-import app.zenlarel.BullBullStatisticInfo
+import app.zenlarel.BullbullStatisticInfo
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -15,13 +15,13 @@ class BullBullPresenter : BagOwner2 {
     /**
      * Seeded with zeros so subscribers get a value before the first statistic arrives.
      */
-    val subject: BehaviorSubject<BullBullStatisticInfo> = BehaviorSubject.createDefault(BullBullStatisticInfo(0,0,0,0))
+    val subject: BehaviorSubject<BullbullStatisticInfo> = BehaviorSubject.createDefault(BullbullStatisticInfo(0,0,0,0))
 
     override fun bind(case: GameTableModel) {
         // Clearing first keeps only the newly bound table's stream feeding the subject.
         bag.clear()
-        setCount(case.tableCount())
-        case.roadMap.bullBullStatistic.subscribeOn(Schedulers.io())
+        setLevel(case.level)
+        case.roadMap.bullBullStatisticSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     subject.onNext(it)
@@ -29,7 +29,7 @@ class BullBullPresenter : BagOwner2 {
                 .addTo(bag)
     }
 
-    override fun setCount(n: Int) {
+    override fun setLevel(level: Int) {
 
     }
 

@@ -51,26 +51,25 @@ class ActivityBannerHolder(
             }
         }
 
-        bannerBinding.banner.setImages(imagePath)
-            ?.setImageLoader(BannerImageLoader())
-            ?.setOnBannerListener(object : OnBannerListener {
+        bannerBinding.banner.setAdapter(BannerImageLoader(imagePath))
+            ?.setOnBannerListener(object : OnBannerListener<String> {
                 // onEntityClick runs on every click, before and regardless of the login check. The
                 // link opens only after a successful login; a failed check goes to the login
                 // screen.
-                override fun OnBannerClick(i: Int) {
+                override fun OnBannerClick(data: String, i: Int) {
                     val activityEntity = item.activity!!
                     onEntityClick(activityEntity)
-                    mainViewModel.checkLogin(
-                        successCallback = {
+                    mainViewModel.requireLogin(
+                        onLogin = {
                             val link = item.activity!!.link
                             if (link != null && link.isNotEmpty()) {
                                 val fullRouteTarget = LinkResolver.resolve(
                                     link, LinkSource.RECOMMEND
                                 )
-                                mainViewModel.openLink(fullRouteTarget, item.activity?.name)
+                                mainViewModel.navigate(null, fullRouteTarget, false, item.activity?.name)
                             }
                         },
-                        failedCallback = { mainViewModel.navigate(R.id.action_RecommendFragment_to_loginFragment) }
+                        onLogout = { mainViewModel.navigate(R.id.action_RecommendFragment_to_loginFragment) }
                     )
                 }
             })
@@ -94,8 +93,8 @@ class ActivityBannerHolder(
         // Tracked for every click, actionable or not. The banner URL is always the cn image of the
         // start phase, whatever the phase or language.
         AnalyticsTracker.trackRecommendEvent(
-            eventTitle = entity.name,
-            bannerUrl = entity.start.image.cn
+            title = entity.name,
+            fileName = entity.start.image.cn
         )
     }
 

@@ -15,7 +15,7 @@ internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBanner
      * Binds one ActivityOrGame. When game is null, the text fields are set to empty strings and a
      * card click does nothing.
      */
-    override fun bind(item: ActivityOrGame, mainViewModel: MainViewModel, recommendTabType: RecommendTabType) {
+    fun bind(item: ActivityOrGame, mainViewModel: MainViewModel, recommendTabType: RecommendTabType) {
         val binding = binding as ItemCasinoGameBinding2
         binding.iconPath = item.game?.iconPath ?: ""
         binding.appName = item.game?.appName ?: ""
@@ -23,9 +23,9 @@ internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBanner
         binding.handler = null
         binding.gameCard.setOnClickListener {
             item.game?.let { game ->
-                mainViewModel.checkLogin({
+                mainViewModel.requireLogin({
                     // Track recommend game click event
-                    AnalyticsTracker.trackRecommendTabClick(
+                    AnalyticsTracker.trackRecommendGame(
                         recommendTabType,
                         game.gameType,
                         game.appName,
@@ -33,7 +33,7 @@ internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBanner
                     )
                     // Reached only when checkLogin takes the logged-in branch. The analytics event
                     // is recorded before the game launches.
-                    mainViewModel.launchGame(item.game!!)
+                    mainViewModel.openGame(item.game!!.gameKind, item.game!!.gameType)
                 }, {
                     // When the user is not logged in, the click opens the login screen instead,
                     // and no click event is tracked.

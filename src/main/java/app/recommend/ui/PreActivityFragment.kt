@@ -16,7 +16,7 @@ import com.game6.`in`.r1.R
  * it reloads whenever the view model signals a refresh.
  */
 class PreActivityFragment :
-    BasePreActivityFragment<RecommendTabViewModel, FragmentRecommendTabBinding2>() {
+    BaseTabFragment<RecommendTabViewModel, FragmentRecommendTabBinding2>() {
     companion object Factory {
         fun newInstance(recommendType: String): PreActivityFragment {
             val fragment = PreActivityFragment()
@@ -46,7 +46,7 @@ class PreActivityFragment :
 
     private fun setupRecyclerView() {
         with(getViewDataBinding()) {
-            val adapter = PreActivityAdapter(mainViewModel, getViewModel())
+            val adapter = PreActivityAdapter(mainViewModel, this@PreActivityFragment.getViewModel())
             rvRecommend.hasFixedSize()
             rvRecommend.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             rvRecommend.adapter = adapter
@@ -72,7 +72,7 @@ class PreActivityFragment :
             val recyclerView = getViewDataBinding().rvRecommend
             val adapter = recyclerView.adapter as PreActivityAdapter
             // Both callbacks pass the same list. Only the flag given to updateList differs.
-            mainViewModel.withLoading(
+            mainViewModel.requireLogin(
                 {
                     adapter.updateList(value, true)
                 },

@@ -60,7 +60,7 @@ class RecommendTabFragment :
     private fun setupRecyclerView() {
         with(getViewDataBinding()) {
             val adapter = RecommendAdapter(mainViewModel)
-            adapter.setTabType(recommendType.orEmpty())
+            adapter.tabType = recommendType.orEmpty()
             rvRecommend.hasFixedSize()
 
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

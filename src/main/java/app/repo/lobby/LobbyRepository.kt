@@ -107,10 +107,7 @@ interface LobbyRepository {
     fun fetchRecommendIds(
         type: Int, sid: String, body: RecommendRequest
     ): Single<List<Long>>
-    /**
-     * Both the stream and its elements are nullable, so callers must null-check each one.
-     */
-    fun getRecommendList(sid: String, lang: String): Observable<List<RecommendEntity>>?
+    fun getRecommendList(sid: String, lang: String): Observable<List<RecommendEntity>>
     fun getProductList(sid: String, lang: String): LiveData<List<ProductListEntity>>
     fun getProductListByFlowable(sid: String, lang: String): Flowable<List<ProductListEntity>>
     /**

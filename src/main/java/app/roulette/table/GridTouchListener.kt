@@ -12,9 +12,9 @@ abstract class GridTouchListener : View.OnTouchListener {
     var touchSlopX = dpToPx(20)
     var touchSlopY = dpToPx(20)
 
-    abstract fun onCellSelected(view: View, cell: GridCell?)
+    abstract fun onCellSelected(view: View, cell: GridCell)
 
-    abstract fun onCellHighlighted(view: View, sector : GridCell? , flag: Boolean)
+    abstract fun onCellHighlighted(view: View, sector : GridCell , flag: Boolean)
 
     /**
      * Sizes and coordinates are converted to dp and truncated to Int. A band is the outer quarter
@@ -111,7 +111,7 @@ abstract class GridTouchListener : View.OnTouchListener {
         when(motionEvent!!.action) {
             MotionEvent.ACTION_DOWN -> {
                 onCellHighlighted(view!!, cellAt(view, motionEvent), true)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.doubleOn.onNext(false)
 
             }
             MotionEvent.ACTION_MOVE -> {
@@ -140,7 +140,7 @@ abstract class GridTouchListener : View.OnTouchListener {
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not a cell was
                 // selected.
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.doubleOn.onNext(true)
 
 
                 dragging = false

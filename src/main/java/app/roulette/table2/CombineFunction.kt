@@ -3,7 +3,7 @@ package app.roulette.table2
 import io.reactivex.functions.Function4
 import org.json.JSONArray
 
-internal class CombineFunction<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> : Function4<T1, T2, T3, T4, R> {
+internal class CombineFunction<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> : Function4<T1, T2, T3, T4, R> {
     @Suppress("UNCHECKED_CAST")
     @Throws(Exception::class)
     override fun apply(t1: T1, t2: T2, t3: T3, t4: T4): R {

@@ -76,8 +76,8 @@ class PushHistoryAdapter(val viewModel: PushNotificationViewModel,val mainViewMo
             // Month and day are not zero-padded, which parse accepts. On the 1st, day 0 rolls back
             // to the previous month's last day, since the format is lenient by default.
             val lastPushMessage =
-                if (viewModel.pushLast.value.isNullOrEmpty()) simpleDateFormat.parse(date).time else simpleDateFormat.parse(
-                    viewModel.pushLast.value
+                if (viewModel.getLastPushMessage().value.isNullOrEmpty()) simpleDateFormat.parse(date).time else simpleDateFormat.parse(
+                    viewModel.getLastPushMessage().value
                 ).time
             val current = simpleDateFormat.parse(item.lastUpdateTime).time
 
@@ -109,31 +109,31 @@ class PushHistoryAdapter(val viewModel: PushNotificationViewModel,val mainViewMo
                 override fun onClick(v: View?) {
                     // NONE and any other open type do nothing on tap.
                     when(item.openType){
-                        PushHistoryResponse.Page.WITHDRAWL->{
-                            mainViewModel.navigateByRoute(ScreenRoute.cashRecord.name)
+                        PushHistoryResponse.Page.CashRecord->{
+                            mainViewModel.openMemberPage(ScreenRoute.cashRecord.name)
                         }
-                        PushHistoryResponse.Page.PROMO->{
-                            mainViewModel.navigateByRoute(ScreenRoute.Offer.name)
+                        PushHistoryResponse.Page.Offer->{
+                            mainViewModel.openMemberPage(ScreenRoute.Offer.name)
                         }
-                        PushHistoryResponse.Page.ACCOUNT_CONSOLE->{
+                        PushHistoryResponse.Page.Message->{
                             mainViewModel.navigate(R.id.messageMainFragment)
                         }
-                        PushHistoryResponse.Page.MEMBER_CONSOLE->{
+                        PushHistoryResponse.Page.LoginPwd->{
                             mainViewModel.navigate(R.id.loginPwdFragment)
                         }
-                        PushHistoryResponse.Page.HOMEPAGE->{
-                            mainViewModel.navigateByRoute(ScreenRoute.Loan.name)
+                        PushHistoryResponse.Page.Loan->{
+                            mainViewModel.openMemberPage(ScreenRoute.Loan.name)
                         }
-                        PushHistoryResponse.Page.BB_LOANMBR->{
+                        PushHistoryResponse.Page.MyFeedback->{
                             mainViewModel.navigate(R.id.feedBackFragment, bundleOf(ArgumentKey.SelectedTab.name to 1))
                         }
-                        PushHistoryResponse.Page.MESSAGE->{
+                        PushHistoryResponse.Page.MyAsk->{
                             mainViewModel.navigate(R.id.messageMainFragment, bundleOf(ArgumentKey.SelectedTab.name to 1))
                         }
-                        PushHistoryResponse.Page.CUSTOM->{
+                        PushHistoryResponse.Page.WebView->{
                             // Nothing opens when the link is missing or empty.
                             val url = item.content["extra"]
-                            if(!url.isNullOrEmpty()) mainViewModel.openGame("m_aio_event", url, null, null, null)
+                            if(!url.isNullOrEmpty()) mainViewModel.postEvent("m_aio_event", url, null, null)
                         }
                         else -> {}
                     }

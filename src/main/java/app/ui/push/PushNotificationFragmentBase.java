@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 import bbin.mobile.ui.fragment.member.pushnotification.PushNotificationFragment;
 
 import app.ui.base.BaseActivityFragment;
+import bbin.mobile.data.model.ToolBarConfig;
+import bbin.mobile.viewmodel.activity.MainViewModel;
 import app.core.base.BaseViewModel;
 
 /**
@@ -32,10 +34,8 @@ public abstract class PushNotificationFragmentBase<T extends ViewDataBinding, V 
         if (!injected) {
             // Set before injecting, so a nested injectOnce call cannot inject twice.
             injected = true;
-            // Throws ClassCastException unless the built component implements
-            // PushNotificationListener.
-            PushNotificationListener listener = (PushNotificationListener) generatedComponent();
-            listener.inject(dagger.hilt.internal.UnsafeCasts.<PushNotificationFragment>unsafeCast(this));
+            // The app's object graph is wired by hand (ProviderLocator) and has no Hilt component;
+            // PushNotificationFragment declares nothing to inject.
         }
     }
 
@@ -52,10 +52,34 @@ public abstract class PushNotificationFragmentBase<T extends ViewDataBinding, V 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return app.di.provider.ProviderLocator.INSTANCE.getViewModelFactory();
     }
 
     public ContextWrapper baseContext;
+
+    /** The toolbar the page asks for; setting it applies it. */
+    private ToolBarConfig mToolBarConfig;
+
+    public V getMViewModel() {
+        return getViewModel();
+    }
+
+    public T getMBinding() {
+        return requireBinding();
+    }
+
+    public MainViewModel getMMainViewModel() {
+        return getMainViewModel();
+    }
+
+    public ToolBarConfig getMToolBarConfig() {
+        return mToolBarConfig;
+    }
+
+    public void setMToolBarConfig(ToolBarConfig config) {
+        mToolBarConfig = config;
+        setToolBarConfig(config);
+    }
     /**
      * Never reset, so a detached and reattached fragment is not injected again.
      */

@@ -32,11 +32,8 @@ public abstract class PushNotificationSettingFragmentBase<T extends ViewDataBind
         if (!injected) {
             // Set before injecting, so a nested injectOnce call cannot inject twice.
             injected = true;
-            // Throws ClassCastException unless the built component implements
-            // PushNotificationSettingListener.
-            PushNotificationSettingListener listener =
-                    (PushNotificationSettingListener) generatedComponent();
-            listener.inject(dagger.hilt.internal.UnsafeCasts.<PushNotificationSettingFragment>unsafeCast(this));
+            // The app's object graph is wired by hand (ProviderLocator) and has no Hilt component;
+            // PushNotificationSettingFragment declares nothing to inject.
         }
     }
 
@@ -53,7 +50,7 @@ public abstract class PushNotificationSettingFragmentBase<T extends ViewDataBind
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return app.di.provider.ProviderLocator.INSTANCE.getViewModelFactory();
     }
 
     public ContextWrapper baseContext;

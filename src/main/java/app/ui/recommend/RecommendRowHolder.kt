@@ -55,7 +55,7 @@ class RecommendRowHolder(var binding: LayoutRecommendRowBinding2) :
         val optionText = position?.toString() ?: ""
         // An unknown name falls back to the raw gameKind, without a number. A resolved name gets
         // the running number, e.g. "Slots" with position 2 becomes "Slots2".
-        val title =  mainViewModel.getGameName(gameKind).let { gameName ->
+        val title =  mainViewModel.toolBarTitle(gameKind).let { gameName ->
             if (gameName.isEmpty()) gameKind else gameName + optionText
         }
         binding.setTitle(title)

@@ -10,8 +10,8 @@ class ObserveUserNews(
     private val messageRepository: MessageRepository
 ) {
     /**
-     * Reads the session state once, when observe() is called, not on each update.
+     * Reads the session's member id once, when observe() is called, not on each update.
      */
     fun observe(): LiveData<List<UserNewsEntity>> =
-        messageRepository.getUserNews(userRepo.getSessionState())
+        messageRepository.getUserNews(userRepo.getCurrentSessionInfo().userId)
 }

@@ -7,10 +7,10 @@ import app.push.repository.PushRepository
 import bbin.mobile.data.api.push.PushStopRequest
 import bbin.mobile.extension.pomelo.utils.TLSSocketFactory
 import bbin.mobile.extension.utils.AppCtrlUtils
-import bbin.mobile.extension.websocket.java_websocket.client.WebSocketClient
-import bbin.mobile.extension.websocket.java_websocket.enums.ReadyState
-import bbin.mobile.extension.websocket.java_websocket.handshake.ServerHandshake
-import com.blankj.utilcode.util.Utils
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.enums.ReadyState
+import org.java_websocket.handshake.ServerHandshake
+import com.blankj.utilcode.util.ThreadUtils
 import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject
@@ -121,7 +121,7 @@ class PushSocketManager constructor(
                     if (manuallyClosed) {
                         manuallyClosed = false
                     } else {
-                        Utils.runOnUiThread { connect() }
+                        ThreadUtils.runOnUiThread { connect() }
                     }
                 }
 

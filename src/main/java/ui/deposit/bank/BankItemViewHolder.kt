@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ext.onSingleClick
-import app.main.common.util.PaymentMethodType
-import app.main.ui.listener.OnViewClickListener
+import app.binding.OnItemClickListener
+import app.core.util.PaymentChannel2
 import bbin.mobile.data.api.deposit.PayBank
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -14,10 +14,10 @@ import com.game6.`in`.r1.R
 
 class BankItemViewHolder(
     val binding: ItemBankBinding,
-    val listener: OnViewClickListener?
+    val listener: OnItemClickListener?
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object Factory {
-        fun create(parent: ViewGroup, listener: OnViewClickListener?): BankItemViewHolder {
+        fun create(parent: ViewGroup, listener: OnItemClickListener?): BankItemViewHolder {
             val binding = ItemBankBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -35,22 +35,22 @@ class BankItemViewHolder(
         binding.payBank = payBank
         val dfBank = R.drawable.ic_bank_default
         if (payBank.id == "-1") {
-            if (payBank.paymentMethodId == PaymentMethodType.PayBank.code) {
+            if (payBank.paymentMethodId == PaymentChannel2.PayBank.code) {
                 binding.ivBankIcon.setImageResource(R.drawable.ic_pay_bank)
-            } else if (payBank.paymentMethodId == PaymentMethodType.PayCard.code) {
+            } else if (payBank.paymentMethodId == PaymentChannel2.PayCard.code) {
                 binding.ivBankIcon.setImageResource(R.drawable.ic_pay_card)
-            } else if (payBank.paymentMethodId == PaymentMethodType.PayPhone.code) {
+            } else if (payBank.paymentMethodId == PaymentChannel2.PayPhone.code) {
                 binding.ivBankIcon.setImageResource(R.drawable.ic_pay_phone)
             } else {
                 binding.ivBankIcon.setImageResource(dfBank)
             }
         } else {
             // Other entries load imgUrl with a cross-fade. An imgUrl equal to "payQuick" passes
-            // ic_pay_quick_default to the `a` call instead of the default bank drawable.
+            // ic_pay_quick_default as the error drawable instead of the default bank drawable.
             Glide.with(binding.ivBankIcon.context)
                 .load(payBank.imgUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .a(
+                .error(
                     if (payBank.imgUrl == "payQuick")
                         R.drawable.ic_pay_quick_default else dfBank
                 )

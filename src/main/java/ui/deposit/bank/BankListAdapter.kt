@@ -30,7 +30,7 @@ class BankListAdapter : RecyclerView.Adapter<BankItemViewHolder>() {
         // Set on every bind because a recycled view keeps the previous row's selected state.
         holder.itemView.isSelected = differ.currentList[position].isSelected
         holder.itemView.setOnClickListener {
-            itemClickListener?.onItemClick(it, position)
+            itemClickListener?.onItemClick(it)
         }
     }
 

@@ -11,15 +11,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import app.zenlarel.TableType
 import app.game.base.BagOwner
-import app.game.base.TableManager
-import app.game.base.state.UIState_game
+import app.game.base.TableState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.GameUseCase
-import app.game.result.SessionHolder
+import app.game.result.LiveConfigManager
 import app.game.result.TableGroupCache
 import app.game.table.TableSiteAdapter
 import app.game.table.vm.WebViewPage.WebViewCategory
 import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import app.session2.DisposeManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +32,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import model.api.PlayerController
 import org.json.JSONArray
-import v.TableOrderComparator
+import comparator.TableOrderComparator
 import java.util.Collections
 
 class TableViewModel(activity: XBBActivity) {
@@ -58,8 +59,14 @@ class TableViewModel(activity: XBBActivity) {
 
     private val autoBetAllowGamesSubjec = BehaviorSubject.createDefault(Pair(-1, false))
 
+    /** True while the player has an auto bet left from an earlier session (its record can be opened). */
+    val isShowOfflineButton: Observable<Boolean> = LiveConfigManager.instance.observeScores.map { it.length() > 0 }
+
+    /** The table of that auto bet. */
+    fun getOfflineRecordId(): Int = LiveConfigManager.instance.observeScores.value?.optInt("TableID") ?: 0
+
     init {
-        GameUseCase.instance.hasTableUpdates
+        GameUseCase.instance.gameMaintainState
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -67,7 +74,7 @@ class TableViewModel(activity: XBBActivity) {
                     // when no player at the current table is enabled or ready.
                     var enabled = false
                     tableId = UIState_game.instance.currentTable.value!!.id
-                    GameUseCase.instance.players.forEach {
+                    GameUseCase.instance.tables.forEach {
                         if (it.key == tableId && (it.value.observeEnabled().value == true || it.value.observeReady().value == true)) {
                             enabledSubject.onNext(true)
                             enabled = true
@@ -84,7 +91,7 @@ class TableViewModel(activity: XBBActivity) {
                     }
                 }.addTo(disposables)
 
-        GameUseCase.instance.hasUiUpdates
+        GameUseCase.instance.hasNewTable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -93,7 +100,7 @@ class TableViewModel(activity: XBBActivity) {
                     var invisible = false
                     tableId = UIState_game.instance.currentTable.value!!.id
                     val useCaseList = ArrayList<PlayerController>()
-                    GameUseCase.instance.players.forEach {
+                    GameUseCase.instance.tables.forEach {
                         if (it.key == tableId && it.value.observeVisible().value == false) {
                             invisible = true
                         }
@@ -119,7 +126,7 @@ class TableViewModel(activity: XBBActivity) {
                     }
                 }.addTo(disposables)
 
-        GameUseCase.instance.uiRefreshed
+        GameUseCase.instance.uiReady
                 .filter { it }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +136,7 @@ class TableViewModel(activity: XBBActivity) {
                     siteType = activity.intent.getIntExtra("SiteType", -1)
                     tableId = activity.intent.getIntExtra("TableID", 0)
                     gameType = TableType.fromValue(activity.intent.getIntExtra("TableType", 3310).toString())!!
-                    onTableChanged(GameUseCase.instance.findTable(tableId))
+                    onTableChanged(GameUseCase.instance.getTable(tableId)!!)
 
                     siteUseCases = TableGroupCache.instance.groupTablesByType(gameType)
                     tableUseCaseLists = buildTableUseCaseLists(siteUseCases)
@@ -137,7 +144,7 @@ class TableViewModel(activity: XBBActivity) {
                     viewSubject.onNext(TableSiteAdapter(activity, context, tableUseCaseLists, tableId, gameType))
                 }.addTo(disposables)
 
-        TableManager.instance.changeTableEvents()
+        TableState.instance.changeTableEvents
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -152,7 +159,7 @@ class TableViewModel(activity: XBBActivity) {
                     siteType = type
                     tableId = id
                     gameType = TableType.fromValue(activity.intent.getIntExtra("TableType", 3310).toString())!!
-                    onTableChanged(GameUseCase.instance.findTable(tableId))
+                    onTableChanged(GameUseCase.instance.getTable(tableId)!!)
 
                     siteUseCases = TableGroupCache.instance.groupTablesByType(gameType)
                     tableUseCaseLists = buildTableUseCaseLists(siteUseCases)
@@ -162,10 +169,10 @@ class TableViewModel(activity: XBBActivity) {
 
         // Positions in the emitted array: 0 is allowGames, 1 the default list, 2 the redo list, 3
         // the auto-bet list, 4 the current table.
-        Observable.combineLatest(SessionHolder.LanguageSetting.instance.settings().allowGames(),
-                GameUseCase.instance.getDefaultGameList(),
-                GameUseCase.instance.getRedoGameList(),
-                GameUseCase.instance.getAutoBetGameList(),
+        Observable.combineLatest(GameUseCase.instance.allowGames,
+                GameUseCase.instance.defaultGameList,
+                GameUseCase.instance.redoGameList,
+                GameUseCase.instance.autoBetGameList,
                 UIState_game.instance.currentTable, Function5 { t1, t2, t3, t4, t5 ->
             arrayOf(t1, t2, t3, t4, t5)
         })
@@ -216,19 +223,18 @@ class TableViewModel(activity: XBBActivity) {
 
                 }.addTo(disposables)
 
-        GameUseCase.instance.gameFloat
+        GameUseCase.instance.gameWinResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only forwarded when the score differs from the current table id and the
                     // value is positive.
-                    if (UIState_game.instance.currentTable.value!!.id != it.first.score && it.second > 0) {
+                    if (UIState_game.instance.currentTable.value!!.id != it.first.getScore() && it.second > 0) {
                         gameUseCaseSubject.onNext(it)
                     }
                 }.addTo(disposables)
 
-        GameUseCase.instance.getConnection()
-                .statusChanges()
+        PomeloManager.instance.connection
                 .filter { it.second != ConnectionStatus.GateDisconnectedShouldIgnore && it.second != ConnectionStatus.None }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +249,7 @@ class TableViewModel(activity: XBBActivity) {
                     }
                 }.addTo(disposables)
 
-        TableManager.instance.groupIdChanges()
+        TableState.instance.selectedGroup
                 .subscribeOn(Schedulers.io())
                 .subscribe {
                     // Emits on an io thread because no observeOn is applied.
@@ -274,8 +280,15 @@ class TableViewModel(activity: XBBActivity) {
                 }.addTo(disposables)
     }
 
+    /**
+     * The table the screen shows from now on: published as the current table when it is another one,
+     * so the views that follow the current table move to it.
+     */
     fun onTableChanged(tableUseCase: GameTableModel) {
-
+        tableId = tableUseCase.id
+        if (UIState_game.instance.currentTable.value !== tableUseCase) {
+            UIState_game.instance.currentTable.onNext(tableUseCase)
+        }
     }
 
     /**
@@ -345,7 +358,7 @@ class TableViewModel(activity: XBBActivity) {
      * Throws if the view has zero width or height, because Bitmap.createBitmap rejects those
      * sizes.
      */
-    fun captureViewBitmap(view: View): Bitmap {
+    fun getScreenShot(view: View): Bitmap {
         val measuredWidth = view.width
         val measuredHeight = view.height
 
@@ -389,8 +402,8 @@ class TableViewModel(activity: XBBActivity) {
     }
 
     /**
-     * Only direct children are visited. A non-null view that is not a ViewGroup throws
-     * ClassCastException.
+     * Every BagOwner in the view's tree, at any depth, is bound to the table. A non-null view that is
+     * not a ViewGroup throws ClassCastException.
      */
     fun bindChildViews(tableUseCase: GameTableModel, view: View?) {
         if (view == null) {
@@ -399,10 +412,11 @@ class TableViewModel(activity: XBBActivity) {
         // tableId is updated even if no child is a BagOwner.
         tableId = tableUseCase.id
 
-        (view as ViewGroup).children.filter { it is BagOwner }.forEach {
+        (view as ViewGroup).children.forEach {
             if (it is BagOwner) {
-                it.viewModel.onTableChanged(tableUseCase)
+                it.viewModel.bind(tableUseCase)
             }
+            if (it is ViewGroup) bindChildViews(tableUseCase, it)
         }
     }
 

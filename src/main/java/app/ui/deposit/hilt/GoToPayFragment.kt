@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.databinding.layouts.FragmentGoToPayBinding
-import bbin.mobile.extension.utils.DepositMethodKey
+import app.core.util.PaymentChannel2
+import app.ui.base.BaseActivityFragment
 import bbin.mobile.viewmodel.deposit.PayBankViewModel
 import com.game6.`in`.r1.R
 
-class GoToPayFragment : BaseDepositFragment() {
-    private var depositMethod: DepositMethodKey = DepositMethodKey.PayFast
+class GoToPayFragment : BaseActivityFragment<FragmentGoToPayBinding, PayBankViewModel>() {
+    private var depositMethod: PaymentChannel2 = PaymentChannel2.PayFast
 
-    override fun getViewModelClass(): Class<PayBankViewModel> = PayBankViewModel::class.java
+    override val viewModelClass: Class<PayBankViewModel> = PayBankViewModel::class.java
 
     override fun getBindingVariable(): Int = 72
 
@@ -26,35 +27,34 @@ class GoToPayFragment : BaseDepositFragment() {
     }
 
     fun setupPayButtons() {
-        val viewModel = getViewModel() as PayBankViewModel
-        val payType = viewModel.depositType
+        val payType = viewModel.payType
         // Only the button for the current type is made visible. The others keep the visibility set
         // in the layout.
         when (payType) {
             // Quick pay navigates without calling validateQuickDeposit.
-            DepositMethodKey.PayFast -> {
+            PaymentChannel2.PayFast -> {
                 (requireBinding() as FragmentGoToPayBinding).btnPayQuick.visibility = View.VISIBLE
                 (requireBinding() as FragmentGoToPayBinding).btnPayQuick.setOnClickListener {
                     findNavController().navigate(R.id.payQuickMainFragment)
                 }
             }
 
-            DepositMethodKey.PayCheck -> {
+            PaymentChannel2.PayCheck -> {
                 (requireBinding() as FragmentGoToPayBinding).btnGo2PayCheck.visibility = View.VISIBLE
                 (requireBinding() as FragmentGoToPayBinding).btnGo2PayCheck.setOnClickListener {
                     // Navigation happens only when validateQuickDeposit returns true. Otherwise
                     // the click does nothing here.
-                    val validate = (getViewModel() as PayBankViewModel).validateQuickDeposit()
+                    val validate = viewModel.validateQuickDeposit()
                     if (validate) {
                         findNavController().navigate(R.id.payCheckFragment)
                     }
 
                 }
             }
-            DepositMethodKey.PayExtremelyFast -> {
+            PaymentChannel2.PayExtremelyFast -> {
                 (requireBinding() as FragmentGoToPayBinding).btnPayFast.visibility = View.VISIBLE
                 (requireBinding() as FragmentGoToPayBinding).btnPayFast.setOnClickListener {
-                    val validate = (getViewModel() as PayBankViewModel).validateQuickDeposit()
+                    val validate = viewModel.validateQuickDeposit()
                     if (validate) {
                         findNavController().navigate(R.id.payExtremelyFastFragment)
                     }
@@ -68,9 +68,8 @@ class GoToPayFragment : BaseDepositFragment() {
         super.onCreate(savedInstanceState)
         // Expects KEY_DEPOSIT_METHOD in the arguments. It is stored on the view model for
         // setupPayButtons to read.
-        depositMethod = arguments?.getSerializable(KEY_DEPOSIT_METHOD) as DepositMethodKey
-        val viewModel = getViewModel() as PayBankViewModel
-        viewModel.depositType = depositMethod
+        depositMethod = arguments?.getSerializable(KEY_DEPOSIT_METHOD) as PaymentChannel2
+        viewModel.payType = depositMethod
     }
 
     override fun onDestroyView() {
@@ -80,7 +79,7 @@ class GoToPayFragment : BaseDepositFragment() {
     companion object GoToPayFragmentFactory {
         private const val KEY_DEPOSIT_METHOD = "DepositMethodKey"
 
-        fun newInstance(method: DepositMethodKey?) =
+        fun newInstance(method: PaymentChannel2?) =
             GoToPayFragment().apply {
                 // A null method leaves arguments unset.
                 method?.let {

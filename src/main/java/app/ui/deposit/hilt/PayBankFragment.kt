@@ -32,34 +32,32 @@ import bbin.mobile.viewmodel.deposit.PayBankViewModel
 import kotlin.math.abs
 
 import app.core.ext.createQrCode
-import app.core.ext.preciseMultiply
-import app.core.ext.preciseSubtract
-import app.core.ext.setOnSingleClickListener
-import app.core.ext.toAmountString
+import shared.app.util.number.preciseMultiply
+import shared.app.util.number.preciseSubtract
+import app.core.ext.onSingleClick
 import app.core.util.CryptoCurrency
 import app.core.util.EventObserver
-import app.core.util.FormValidators
 import app.core.util.ImageSaver
 import app.core.util.PaymentChannel2
 import app.core.util.ResUtils
+import app.core.util.AmountFormatter
 import app.core.util.ScreenRoute
 import app.core.util.isYes
-import app.core.util.toAmountText
-import app.core.util.toMoneyFormat
 import app.databinding.layouts.LayoutPaymentChannelBinding
 import app.databinding.layouts.FragmentPayBankBinding
 import app.dispensing.dialog.PaymentMethod
 import app.ui.deposit.hilt.dialog.GouBauPayHelper
 import app.ui.deposit.hilt.dialog.PaymentDialog
 import app.ui.dialog.AlertDialogBuilder
+import app.ui.base.BaseActivityFragment
 import app.ui.maintab.MainTabFragment2
 import app.binding.OnItemClickListener
 import app.binding.DiscountTextFormatter
 import com.game6.`in`.r1.R
 
-class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankViewModel>() {
+class PayBankFragment : BaseActivityFragment<FragmentPayBankBinding, PayBankViewModel>() {
     private var _binding: LayoutPaymentChannelBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var selectedChannel: PaymentChannel? = null
     private var moneyWatcher: TextWatcher? = null
     private var passwordWatcher: TextWatcher? = null
@@ -101,12 +99,12 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                     val digitalDeposit = payType == PaymentChannel2.PayDigitalDeposit
                     // CGPay without the check enabled needs a non-blank password when the password
                     // option is chosen. CGPay with the check, crypto, and digital-exchange
-                    // channels all need a live rate. GouBauPay needs isGouBauPayReady().
+                    // channels all need a live rate. GouBauPay needs a bound wallet (bound).
                     !(disableN && passwordBlank) &&
                             !(disableY1 && disableY2) &&
                             !(cryptoNeedDialog && disableY2) &&
                             !(digitalDeposit && selectedChannel?.isDigitalExchange?.isYes() == true && disableY2) &&
-                            (!gouBauNeedDialog || isGouBauPayReady())
+                            (!gouBauNeedDialog || bound)
                 } && isAmountValid()
     }
     private var gouBauPayHelper: GouBauPayHelper? = null
@@ -130,7 +128,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         // The view model must get the method here, before onViewCreated starts loading lists for
         // it.
         depositMethod = arguments?.getSerializable("DepositMethodKey") as PaymentChannel2
-        viewModel.depositMethod = depositMethod
+        viewModel.payType = depositMethod
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +136,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
 
         // The binding comes from the included paymentChannelLayout. It must be set before the
         // observers and loads below touch it.
-        _binding = viewDataBinding.paymentChannelLayout
+        _binding = requireBinding().paymentChannelLayout
         // Clears any channel kept from an earlier view so it cannot enable btnSend before a new
         // list arrives.
         selectedChannel = null
@@ -146,13 +144,13 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         observeBankSelector()
         observeViewModel()
 
-        viewModel.getBanksForAltDepositMethod()
-        viewModel.getPaymentChannelList()
+        viewModel.loadDepositPayData()
+        viewModel.observeCgPayBankList()
     }
 
     override fun onDestroyView() {
         // Resets the deposit state while the binding is still set, then drops the binding.
-        viewModel.resetDeposit()
+        viewModel.onDepositReset()
         _binding = null
         super.onDestroyView()
     }
@@ -164,21 +162,21 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     private fun selectBank(bankId: String?) {
         if (!bankId.isNullOrEmpty()) {
             viewModel.selectBankId.value = bankId
-            viewModel.clearSelectedChannel()
-            viewModel.getChannelsForAltDepositMethod(bankId)
+            viewModel.resetPaymentState()
+            viewModel.selectBank(bankId)
         }
     }
 
     private fun observeBankSelector() {
-        viewDataBinding.bankSelector.reset()
-        viewDataBinding.bankSelector.setBankSelectedListener(object :
+        requireBinding().bankSelector.reset()
+        requireBinding().bankSelector.setBankSelectedListener(object :
             BankExpandableView.OnBankSelectedListener {
             override fun onBankSelected(bankId: String) {
                 if (bankId.isNotEmpty()) {
                     // Tapping the bank that is already selected resets the deposit instead of
                     // reloading its channels.
                     if (viewModel.selectBankId.value!! == bankId) {
-                        viewModel.resetDeposit()
+                        viewModel.onDepositReset()
                         return
                     }
                     selectBank(bankId)
@@ -199,7 +197,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
         }
 
-        binding.btnSend.setOnSingleClickListener {
+        binding.btnSend.onSingleClick {
 
             val password =
                 when (viewModel.payType) {
@@ -216,12 +214,12 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
 
                     else -> null
                 }
-            viewModel.submitDeposit(password)
+            viewModel.quickDeposit(password)
         }
 
-        binding.btnConfirmExchangeRate.setOnSingleClickListener {
+        binding.btnConfirmExchangeRate.onSingleClick {
             // The callback lets btnSend be re-evaluated once the rate is confirmed.
-            viewModel.confirmExchangeRate(onAmountReset)
+            viewModel.fetchExchangeRate(onAmountReset)
         }
 
         when (viewModel.payType) {
@@ -235,7 +233,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                             binding.tvCGPayAmount.text =
                                 ResUtils.format(
                                     R.string.cgpay_amount,
-                                    viewModel.cgPayAmount()
+                                    viewModel.channelAmount
                                 )
                             // Drops the watcher from the previous setup so each keystroke calls
                             // onAmountReset once.
@@ -280,10 +278,10 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }
 
             PaymentChannel2.CryptoDeposit -> {
-                binding.btnDownloadQRCode.setOnSingleClickListener {
+                binding.btnDownloadQRCode.onSingleClick {
                     qrBitmap?.let {
                         val imageSaver = ImageSaver()
-                        if (imageSaver.saveToGallery(it, requireActivity())) {
+                        if (imageSaver.saveQrCode(it, requireActivity())) {
                             Toast.makeText(
                                 context,
                                 ResUtils.string(R.string.imageSave_success),
@@ -298,7 +296,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                         }
                     }
                 }
-                binding.btnCopyWalletText.setOnSingleClickListener {
+                binding.btnCopyWalletText.onSingleClick {
                     val clipboard: ClipboardManager? =
                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // 將內容存入冊貼簿中
@@ -339,9 +337,8 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                             !cryptoEntryValid()
                             -> getString(R.string.required)
 
-                            !FormValidators.matches(
-                                viewModel.inputCryptoWalletAddress.value!!,
-                                "^[a-zA-Z0-9]+$"
+                            !Regex("^[a-zA-Z0-9]+$").matches(
+                                viewModel.inputCryptoWalletAddress.value!!
                             )
                             -> getString(R.string.crypto_bind_input_error)
 
@@ -410,7 +407,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_bank
 
-    override fun getViewModelClass(): Class<PayBankViewModel> = PayBankViewModel::class.java
+    override val viewModelClass: Class<PayBankViewModel> = PayBankViewModel::class.java
 
     /**
      * Called by the host, not by onResume. Until it runs, updateBankList ignores every list.
@@ -439,19 +436,19 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         when (depositMethod) {
             // Each deposit method watches just its own bank list. GouBauPay's list comes as a
             // one-shot event.
-            PaymentChannel2.PayBank -> viewModel.bankList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.PayCard -> viewModel.cardList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.PayPhone -> viewModel.phoneList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.PayQRCode -> viewModel.qrList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.CGPayDeposit -> viewModel.cgPayList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.PayApp -> viewModel.appList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.GouBauPay -> viewModel.gouBauPayList.observe(viewLifecycleOwner, EventObserver(::updateBankList))
-            PaymentChannel2.CryptoDeposit -> viewModel.cryptoList.observe(viewLifecycleOwner, ::updateBankList)
-            PaymentChannel2.PayDigitalDeposit -> viewModel.digitalList.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayBank -> viewModel.bankListLive.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayCard -> viewModel.cardBankListLive.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayPhone -> viewModel.phoneBankListLive.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayQRCode -> viewModel.qrBankListLive.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.CGPayDeposit -> viewModel.cgPayBankListLive.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayApp -> viewModel.appBankList.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.GouBauPay -> viewModel.payBankList.observe(viewLifecycleOwner, EventObserver(::updateBankList))
+            PaymentChannel2.CryptoDeposit -> viewModel.cryptoBankList.observe(viewLifecycleOwner, ::updateBankList)
+            PaymentChannel2.PayDigitalDeposit -> viewModel.digitalBankList.observe(viewLifecycleOwner, ::updateBankList)
             else -> {}
         }
 
-        viewModel.paymentChannelsEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.channelListResult.observe(viewLifecycleOwner, EventObserver {
             onChannelsLoaded(it)
             // For crypto, account status is refreshed only after the channels are in place.
             if (viewModel.payType == PaymentChannel2.CryptoDeposit) {
@@ -460,31 +457,31 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         })
 
         viewModel.loadingLive.observe(viewLifecycleOwner) {
-            viewDataBinding.progressBar.visibility =
+            requireBinding().progressBar.visibility =
                 if (it) View.VISIBLE else View.GONE
 
-            viewDataBinding.clPaymentChannel.visibility =
+            requireBinding().clPaymentChannel.visibility =
                 if (it) View.GONE else View.VISIBLE
         }
 
-        viewModel.quickDepositResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.cryptoResultSource.observe(viewLifecycleOwner, EventObserver {
             if (viewModel.payType == PaymentChannel2.CryptoDeposit) {
                 showCryptoWalletView(it)
             }
         })
 
-        viewModel.channelsUpdatedEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.channelListData.observe(viewLifecycleOwner, EventObserver {
             onChannelsLoaded(it)
         })
 
-        viewModel.getFinalize2Live().observe(viewLifecycleOwner, EventObserver {
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver {
             mainViewModel.setLoading(it)
         })
 
         // Navigation happens first, so a failure to open the order URL is logged and the
         // navigation still stands. An empty URL opens nothing.
-        viewModel.quickDeposit.observe(viewLifecycleOwner, EventObserver {
-            mainViewModel.navigateTo(ScreenRoute.ProcessingDeposit.name)
+        viewModel.quickDepositLive.observe(viewLifecycleOwner, EventObserver {
+            mainViewModel.openMemberPage(ScreenRoute.ProcessingDeposit.name)
             try {
                 if (it.orderUrl.isNotEmpty()) {
                     val webpage: Uri = Uri.parse(it.orderUrl)
@@ -496,16 +493,16 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }
         })
 
-        viewModel.abandon.observe(viewLifecycleOwner) { }
+        viewModel.abandonLive.observe(viewLifecycleOwner) { }
 
         // Replays the current list. updateBankList only fills the selector while it is empty.
-        viewModel.autoCheck.observe(viewLifecycleOwner, EventObserver {
-            if (it) {
+        viewModel.autoCheckLive.observe(viewLifecycleOwner) {
+            if (it == true) {
                 updateBankList(viewModel.currentBankList)
             }
-        })
+        }
 
-        viewModel.channelListResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.resetSelectionEvent.observe(viewLifecycleOwner, EventObserver {
             if (it) {
                 // Clicking the first grid item selects that channel through the adapter's click
                 // listener. Nothing happens while the grid has no children.
@@ -513,15 +510,15 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }
         })
 
-        viewModel.countdown.observe(viewLifecycleOwner, EventObserver {
+        viewModel.rmCodeRequired.observe(viewLifecycleOwner, EventObserver {
             showPaymentDialog()
         })
 
-        viewModel.amountTextLive.observe(viewLifecycleOwner) {
+        viewModel.captchaImageSource.observe(viewLifecycleOwner) {
             paymentDialog?.updateText(it)
         }
 
-        viewModel.dialogStatus.observe(viewLifecycleOwner, EventObserver {
+        viewModel.bankDepositResult.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(getString(R.string.member_personal_bankList_error))
@@ -532,12 +529,12 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                     if (parentFragment?.parentFragment !is MainTabFragment2) {
                         findNavController().popBackStack()
                     }
-                    mainViewModel.navigateTo(ScreenRoute.BankFirst.name)
+                    mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
                 }
             }.show()
         })
 
-        viewModel.hint.observe(viewLifecycleOwner, EventObserver {
+        viewModel.requestStatusResult.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
                 setTitle(getString(R.string.withdraw_hint_title))
                 setMessage(getString(R.string.withdraw_hint_content))
@@ -547,12 +544,12 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                     if (parentFragment?.parentFragment !is MainTabFragment2) {
                         findNavController().popBackStack()
                     }
-                    mainViewModel.navigateTo(ScreenRoute.BankFirst.name)
+                    mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
                 }
             }.show()
         })
 
-        viewModel.error.observe(viewLifecycleOwner, EventObserver {
+        viewModel.messageResult.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(it)
@@ -566,7 +563,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }.show()
         })
 
-        viewModel.errorMessage.observe(viewLifecycleOwner, EventObserver {
+        viewModel.merchantUrlResult.observe(viewLifecycleOwner, EventObserver {
             try {
                 val webpage: Uri = Uri.parse(it)
                 val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -576,7 +573,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }
         })
 
-        viewModel.showCGPayNotEnabledDialog().observe(viewLifecycleOwner, EventObserver {
+        viewModel.amountErrorSource.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(getString(R.string.withdraw_hint_content))
@@ -588,7 +585,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
 
         // At most one helper is shown. The dismiss listener clears the reference so the next true
         // event builds a new one. False only dismisses.
-        viewModel.gouBauPayDialogEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.depositStatusLive.observe(viewLifecycleOwner, EventObserver {
             when (viewModel.payType) {
                 PaymentChannel2.GouBauPay -> when (it) {
                     true -> {
@@ -598,7 +595,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                         gouBauPayHelper = GouBauPayHelper().apply {
                             setPaymentMethod(PaymentMethod.GouBauPay)
                             setViewModel(this@PayBankFragment.viewModel)
-                            setPayData(this@PayBankFragment.viewModel.payDataLive)
+                            setPayData(this@PayBankFragment.viewModel.payData)
                             setOnDismissListener { gouBauPayHelper = null }
                             show(requireActivity())
                         }
@@ -613,15 +610,11 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             }
         })
 
-        viewModel.gameConfigEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.gameConfigResult.observe(viewLifecycleOwner, EventObserver {
             openUrl(it.url)
         })
 
-        viewModel.processingDepositEvent.observe(viewLifecycleOwner, EventObserver {
-            mainViewModel.navigateTo(ScreenRoute.ProcessingDeposit3.name)
-        })
-
-        viewModel.cryptoTimeUpEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.cgGbPayTimeout.observe(viewLifecycleOwner, EventObserver {
             AlertDialogBuilder(requireActivity()).apply {
                 setNegativeButton(getString(R.string.crypto_close))
                 setPositiveButton(getString(R.string.crypto_go_to_trans_record))
@@ -630,29 +623,29 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                 // The first listener navigates to the processing route. The second resets and
                 // reloads the deposit.
                 setListeners({
-                    mainViewModel.navigateTo(ScreenRoute.ProcessingDeposit.name)
+                    mainViewModel.openMemberPage(ScreenRoute.ProcessingDeposit.name)
                 }, {
-                    this@PayBankFragment.viewModel.resetDeposit()
-                    this@PayBankFragment.viewModel.refreshDeposit()
+                    this@PayBankFragment.viewModel.onDepositReset()
+                    this@PayBankFragment.viewModel.loadDepositPayData()
                 })
             }.show()
         })
 
         viewModel.countdownSecondsLive.observe(viewLifecycleOwner) {
-            viewDataBinding.paymentChannelLayout.tvExchangeRateExpiredMsg.visibility =
+            requireBinding().paymentChannelLayout.tvExchangeRateExpiredMsg.visibility =
                 when {
-                    // The expired message shows only at zero seconds when timerSubscription?.h()
-                    // is false. A null subscription keeps it hidden.
-                    it == 0 && viewModel.timerSubscription
+                    // The expired message shows only at zero seconds while the rate countdown (countDownTimer)
+                    // is not disposed. A null countdown keeps it hidden.
+                    it == 0 && viewModel.countDownTimer
                         ?.isDisposed() == false -> View.VISIBLE
 
                     else -> View.GONE
                 }
         }
 
-        viewModel.getCryptoNoticeLive().observe(viewLifecycleOwner, EventObserver {
-            viewDataBinding.llCryptoNotice.visibility = View.VISIBLE
-            viewDataBinding.tvNoticeMsg.text = it
+        viewModel.errorMessageResult.observe(viewLifecycleOwner, EventObserver {
+            requireBinding().llCryptoNotice.visibility = View.VISIBLE
+            requireBinding().tvNoticeMsg.text = it
         })
     }
 
@@ -663,16 +656,16 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     private fun showPaymentDialog() {
         val dialog = PaymentDialog(requireActivity())
         dialog.setListeners(
-            { viewModel.setVerifyCode(null) },
-            { viewModel.sendVerifyCode() },
+            { viewModel.setRmCode(null) },
+            { viewModel.requestVerifyCode() },
             {
-                viewModel.setVerifyCode(it)
-                viewModel.confirmDeposit()
+                viewModel.setRmCode(it)
+                viewModel.quickDeposit()
             }
         )
         paymentDialog = dialog
         dialog.show()
-        viewModel.sendVerifyCode()
+        viewModel.requestVerifyCode()
     }
 
     /**
@@ -685,8 +678,8 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             return
         }
         binding.clDiscount.visibility = View.VISIBLE
-        viewModel.abandon.value?.let {
-            DiscountTextFormatter.bind(it, binding.tvDiscountTxt)
+        viewModel.abandonLive.value?.let {
+            DiscountTextFormatter.formatDiscountText(it, binding.tvDiscountTxt)
         }
         binding.tvClickToGetOffer.setOnClickListener { view: View ->
             if (!isOfferToggleEnabled()) return@setOnClickListener
@@ -735,7 +728,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
      * it.
      */
     private fun isOfferToggleEnabled(): Boolean {
-        val abandon = viewModel.abandon.value
+        val abandon = viewModel.abandonLive.value
         return if (abandon?.giveUpOption == "Y") {
             binding.tvClickToGetOffer.isClickable = true
             true
@@ -746,7 +739,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     }
 
     private fun hasFirstPayDiscount(): Boolean {
-        val abandon = viewModel.abandon.value ?: return false
+        val abandon = viewModel.abandonLive.value ?: return false
         return when {
             // A percent of exactly "0%" hides the discount even when chkFirstPay is "Y".
             abandon.percent == "0%" -> false
@@ -759,8 +752,8 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         // Ignored until onPageResumed. Only the first non-empty list fills the selector; it picks
         // the first bank and shows the discount for an amount of 0.
         if (!resumed) return
-        if (list.isNotEmpty() && !viewDataBinding.bankSelector.hasData()) {
-            viewDataBinding.bankSelector.setData(list)
+        if (list.isNotEmpty() && !requireBinding().bankSelector.hasData()) {
+            requireBinding().bankSelector.setData(list)
             selectBank(list[0].id)
             updateDiscountText(0L)
         }
@@ -819,7 +812,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
             val heightInPixels = 30f
             val length =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightInPixels, requireContext().resources.displayMetrics).toInt()
-            val view: View = binding.glFastMoney
+            val view: android.view.ViewGroup = binding.glFastMoney
             val vto = view.viewTreeObserver
             // requestLayout forces a layout pass so the listener gets a measured glFastMoney to
             // build buttons in.
@@ -830,7 +823,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         }
     }
 
-    private fun updateFastMoneyButtons(selectedValue: String) {
+    internal fun updateFastMoneyButtons(selectedValue: String) {
         binding.glFastMoney.children.forEach { view ->
             if (view is RadioButton) {
                 // The button text must equal the raw typed digits to be checked. The checked
@@ -857,7 +850,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
      * of the deposit: "10%" on 1000 gives 100. A non-zero max caps that, so a max of 50 shows 50.
      */
     private fun updateDiscountText(depositAmount: Long) {
-        viewModel.abandon.value?.let {
+        viewModel.abandonLive.value?.let {
             if (it.chkFirstPay != "Y") return
             val limit = depositAmount.toDouble()
             val maxLimit = it.limit?.toDoubleOrZero() ?: 0.0
@@ -873,8 +866,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
 
             // 扣除首充金額
             if (discountAmountField < 0.0) {
-                val resultData = abs(discountAmountField).toAmountString()
-                discountAmount = resultData.toMoneyFormat()
+                discountAmount = AmountFormatter.formatAmount(abs(discountAmountField).toBigDecimal())
 
                 binding.tvDiscountTxtWithAmount.text = HtmlCompat.fromHtml(
                     getString(
@@ -895,8 +887,8 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                     // 確定總共折抵的金額，不能超過
                     discountAmount = when {
                         // A max of 0 means the discount is uncapped.
-                        it.max!!.toDoubleOrZero() != 0.0 && discountAmountViewModel > it.max.toDoubleOrZero() -> it.max.toAmountText()
-                        else -> discountAmountViewModel.toAmountString()
+                        it.max!!.toDoubleOrZero() != 0.0 && discountAmountViewModel > it.max.toDoubleOrZero() -> AmountFormatter.format(it.max)!!
+                        else -> AmountFormatter.format(discountAmountViewModel.toString())!!
 
                     }
 
@@ -926,7 +918,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     private fun updateDiscountState(toggleBtn: Boolean, updateDiscountAmount: Boolean = false, selectedState: Boolean = false) {
         binding.tvClickToGetOffer.isEnabled = toggleBtn
         binding.clDiscount.isSelected = selectedState
-        viewModel.setDiscountSelected(selectedState)
+        viewModel.setFullAmountFlag(selectedState)
         if (binding.clDiscount.isSelected) {
             binding.tvClickToGetOffer.visibility = View.VISIBLE
         } else {
@@ -1005,7 +997,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
      */
     private fun updateAmountInputState(channel: PaymentChannel) {
         val isCryptoWalletActive =
-            depositMethod == PaymentChannel2.CryptoDeposit && viewModel.cryptoWalletStatus.value!!.data
+            depositMethod == PaymentChannel2.CryptoDeposit && viewModel.autoCheckLive.value == false
         val amountNotLimited =
             channel.depositMin.toDoubleOrZero() == 0.0 && channel.depositMax.toDoubleOrZero() == 0.0
 
@@ -1040,13 +1032,13 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     private fun updateAmountHint(channel: PaymentChannel) {
         val unlimited = getString(R.string.unlimited)
         val maxString =
-            if (channel.depositMax.toDoubleOrZero() == 0.0) unlimited else "${channel.depositMax.toAmountText().toMoneyFormat()}${getString(
+            if (channel.depositMax.toDoubleOrZero() == 0.0) unlimited else "${AmountFormatter.formatAmount(AmountFormatter.toAmount(channel.depositMax))}${getString(
                 R.string.dollars
             )}"
         val hint =
             ResUtils.format(
                 R.string.deposit_min_max,
-                channel.depositMin.toAmountText().toMoneyFormat(),
+                AmountFormatter.formatAmount(AmountFormatter.toAmount(channel.depositMin)),
                 maxString
             )
         binding.etMoney.hint = hint
@@ -1083,13 +1075,13 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
     private fun applyChannelForType(channel: PaymentChannel, method: PaymentChannel2) {
         when (method) {
             PaymentChannel2.GouBauPay -> {
-                viewModel.setGouBauPayEnabled(true)
+                viewModel.checkGBBindStatus(true)
                 setupChannelView(channel)
             }
             PaymentChannel2.CryptoDeposit -> {
                 // With the wallet active, the current input is re-validated instead of rebuilding
                 // the channel view. Otherwise the wallet panel is hidden first.
-                val isCryptoWalletActive = viewModel.cryptoWalletStatus.value!!.data
+                val isCryptoWalletActive = viewModel.autoCheckLive.value == false
                 if (isCryptoWalletActive) {
                     resetChannelSelection(channel)
                 } else {
@@ -1176,7 +1168,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                     binding.tvMoneyErr.text =
                         ResUtils.format(
                             R.string.deposit_discount_amount_min,
-                            channel.depositMin.toAmountText().toMoneyFormat()
+                            AmountFormatter.formatAmount(AmountFormatter.toAmount(channel.depositMin))
                         )
                 }
                 value > channel.depositMax.toDoubleOrZero() -> {
@@ -1185,7 +1177,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                         binding.tvMoneyErr.visibility = View.VISIBLE
                         binding.tvMoneyErr.text = ResUtils.format(
                             R.string.deposit_discount_amount_max,
-                            channel.depositMax.toAmountText().toMoneyFormat()
+                            AmountFormatter.formatAmount(AmountFormatter.toAmount(channel.depositMax))
                         )
                     } else {
                         binding.tvDescription.visibility = View.VISIBLE

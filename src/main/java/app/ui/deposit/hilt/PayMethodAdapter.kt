@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.layouts.ItemPayMethodBinding
 import bbin.mobile.data.api.deposit.PayCompanyDisplayResponse
-import bbin.mobile.payment.viewmodel.PayMethodViewModel
+import app.viewmodel.deposit.PayMethodViewModel
 
 class PayMethodAdapter(private val payMethodViewModel: PayMethodViewModel) : RecyclerView.Adapter<PayMethodAdapter.PayMethodViewHolder>() {
     private var payMethods: List<PayCompanyDisplayResponse.PayMethod> = emptyList()

@@ -2,7 +2,7 @@ package app.ui.deposit.hilt
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import bbin.mobile.extension.adapter.BaseFragmentPagerAdapter
+import app.core.adapter.BaseFragmentPagerAdapter
 
 class TabPagerAdapter(fragmentManager: FragmentManager) : BaseFragmentPagerAdapter(fragmentManager) {
     private var  fragments: List<String> = ArrayList()

@@ -1,6 +1,6 @@
 package bbin.mobile.data.message
 
-import app.core.util.FeedbackFlags
+import app.core.util.StatusCheck
 import io.reactivex.functions.Function
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -42,8 +42,8 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                         // and 3. A totalPage of 0 or 1 keeps page 1 only.
                         for (page in 2..totalPage) {
                             messageApi
-                                .getOldNews(userId = userId, sid = sid, NewsRequest(page))
-                                .map(LatestNewsPageCollector(list))
+                                .getLatestNews(userId = userId, sid = sid, NewsRequest(page))
+                                .map(LatestNewsPageCollector(list)).blockingGet()
                         }
                     }
 
@@ -114,7 +114,7 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                         for (page in 2..totalPage) {
                             messageApi
                                 .getOldNews(userId = userId, sid = sid, NewsRequest(page))
-                                .map(OldNewsPageCollector(list))
+                                .map(OldNewsPageCollector(list)).blockingGet()
                         }
                     }
 
@@ -173,14 +173,14 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
                 override fun apply(personalAskResponse: PersonalAskResponse): Pair<PersonalAskResponse, List<PersonalAskResponse.ReplyData>> {
                     // Later pages are appended to page 1's own list, so that list must be mutable.
                     val list = personalAskResponse.list
-                    // The last page requested is totalCount. For example, totalCount 3 requests
-                    // pages 2 and 3, each asking for 20 items.
-                    val totalPage = personalAskResponse.totalCount
+                    // totalCount counts the asks, 20 a page. For example, totalCount 45 requests
+                    // pages 2 and 3.
+                    val totalPage = (personalAskResponse.totalCount + 19) / 20
                     if (totalPage > 1) {
                         for (page in 2..totalPage) {
                             messageApi
                                 .getPersonalAsk(userId = userId, sid = sid, page, 20)
-                                .map(PersonalAskPageCollector(list))
+                                .map(PersonalAskPageCollector(list)).blockingGet()
                         }
                     }
                     return Pair(personalAskResponse, list)
@@ -249,7 +249,7 @@ class MessageRepositoryImpl(private val messageApi: MessageApi, private val mess
             .map(object : Function<UserMsgDeleteResponse, UserMsgDeleteResponse> {
                 override fun apply(response: UserMsgDeleteResponse): UserMsgDeleteResponse {
                     //刪除
-                    if (FeedbackFlags.StatusCheck(response.status)) {
+                    if (StatusCheck.check(response.status)) {
                         // Runs only when the status check passes. One local delete is made for
                         // each msg_id the caller sent. On any other status, local rows stay and
                         // the response is returned unchanged.

@@ -83,9 +83,9 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var dialogHost: BaseDialog? = null
     private var backPressPending = false
-    lateinit var rd3GameManager: Rd3GameManager
+    var rd3GameManager = Rd3GameManager()
 
-    lateinit var xbbCasinoGameManager: XBBCasinoGameManager
+    var xbbCasinoGameManager = XBBCasinoGameManager()
 
     protected val sideMenuAdapter: SideMenuListOnDrawerAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         SideMenuListOnDrawerAdapter(viewModel)
@@ -765,7 +765,7 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    protected fun setDataPassed(data: Any? = null) {
+    fun setDataPassed(data: Any? = null) {
         this.pendingData = data
     }
 

@@ -10,6 +10,6 @@ internal class ClearResultAction(private val consumer: NavigationConsumer) : () 
      * no arguments.
      */
     override fun invoke() {
-        consumer.model.resultEvent.value = Event(Bundle())
+        consumer.model.loginRedirect.value = Event(Bundle())
     }
 }

@@ -78,7 +78,10 @@ class MainViewModel(
     private val emergencyMaintainQuery: EmergencyMaintainQuery,
     private val homeRepository: HomeRepository,
     private val pushRepository: PushRepository,
-    private val okHttpClient: OkHttpClient
+    private val okHttpClient: OkHttpClient,
+    private val naviResolver: app.session.NaviResolver,
+    private val gameLinkService: app.lobby.gamelink.GameLinkService,
+    private val pushSocketManager: app.usecase.push.PushSocketManager
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -153,6 +156,15 @@ class MainViewModel(
         toolBarConfigLive.value = config
     }
 
+    /** A page's own toolbar-back action (a deposit picker returns to its form); the next toolbar back takes it. */
+    private var backClick: (() -> Unit)? = null
+
+    fun setBackClickListener(listener: () -> Unit) {
+        backClick = listener
+    }
+
+    fun takeBackClick(): (() -> Unit)? = backClick.also { backClick = null }
+
     /**
      * The API right corner (account and balance) shows only while a user is logged in. It is
      * told again after each toolbar change, as a new toolbar hides all of the toolbar's controls.
@@ -203,6 +215,8 @@ class MainViewModel(
             navigate(fragmentId, bundle ?: helper.buildBundle(key))
             return
         }
+        // The online service (opened outside) shows its page, whose button opens the service's link outside.
+        if (helper.getOpenMode(key) == ShortcutKey.OpenMode.OPEN_OUTSIDE.toString()) return navigate(R.id.norraNexFragment)
         val page = url?.ifEmpty { null } ?: helper.lookupShortcut(key)
         if (page != null) openWebPage(page, title ?: helper.getTabName(key))
         // A member-centre route: its page opens with the session (titled with the route's label).
@@ -216,6 +230,8 @@ class MainViewModel(
      * stored pages (the built-in list on first use) are brought up to date from the platform first.
      */
     fun openMemberPage(title: String, webKey: String) {
+        // The valid bets have their own screen.
+        if (webKey == app.core.util.ScreenRoute.effectiveBetting.name) return navigate(R.id.validBetFragment)
         addDisposable(
             memberUrlUseCase.ensureMemberUrls().take(1)
                 .flatMap { memberUrlUseCase.getMemberUrls().map { true }.onErrorReturnItem(false) }
@@ -229,6 +245,17 @@ class MainViewModel(
 
     /** The member-centre page of a web key, titled with the route's own label. */
     fun openMemberPage(webKey: String) = openMemberPage(LocalizedLabels(context).getLabelForKey(webKey), webKey)
+
+    /** The title a shortcut key stands under in the app's language (a lobby's title). */
+    fun resolveTitle(key: String): String = LocalizedLabels(context).getLabelForKey(key)
+
+    /** A lobby entry of a kind with one of its games (SubGameId and link) opens where the kind leads. */
+    fun openLink(gameKind: String, recommendTab: Int?, pair: Pair<*, *>?) = openKind(gameKind, pair, recommendTab)
+
+    /** A shortcut key opened for one game of a lobby (a live table): the key's screen or page opens. */
+    fun navigate(key: String?, url: String?, newWindow: Boolean?, title: String?,
+                 @Suppress("UNUSED_PARAMETER") subGameId: bbin.mobile.data.api.home.banner.BannerRotate.SubGameId?) =
+        navigate(key, url, newWindow, title)
 
     /**
      * Opens what a link names (a notice's link): a shortcut key its screen or page; else the url (a path
@@ -253,6 +280,8 @@ class MainViewModel(
             loginRedirect.value = Event(Bundle())
             return
         }
+        // A game page the device cannot show (no WebGL) leads to the page that says so.
+        if (key == "EVENT_WEBGL_NOTSUPPORT") return navigate(R.id.webGlFragment)
         openShortcut(key, param, null, null)
     }
 
@@ -272,6 +301,103 @@ class MainViewModel(
         // The game's launch (its link by kind) follows from the requested kind.
         gameLaunchLive.value = Event(gameId)
         resId?.let { navigate(it, bundleOf(ArgumentKey.GameKind.name to gameId)) }
+            // A kind leads to its lobby or game; one game of a kind (its type) opens at once.
+            ?: if (gameType.isNullOrEmpty()) openKind(gameId, null, null)
+            else requireLogin({ openLobby(gameId, gameType, "", findConfig(gameId), null) }, ::showEmptyState)
+    }
+
+    /** Where a game kind leads (NaviResolver): its lobby screen, or the game itself through NavigationConsumer. */
+    fun openKind(gameKind: String, pair: Pair<*, *>?, recommendTab: Int?) {
+        addDisposable(io.reactivex.Single.defer { naviResolver.resolveNavi(gameKind) }
+            .subscribe(NavigationConsumer(this, gameKind, pair, recommendTab), io.reactivex.functions.Consumer { Timber.e(it) }))
+    }
+
+    /** A lobby entry: its game kind leads to a screen (FRAGMENT, resId) or opens the game (GAME). */
+    data class NaviHolder(val lobbyId: String, val naviType: NaviType, val resId: Int)
+
+    enum class NaviType { FRAGMENT, GAME }
+
+    /** The member's state flag: "Y" while the account may not play (transfer locked). */
+    val memberStatus = MemberStatus()
+
+    inner class MemberStatus {
+        fun lockFlag(): String = if (loginRepository.isLoggedIn()) loginRepository.getCurrentUser().state else ""
+    }
+
+    /** A guest asked for a game: the login screen opens. */
+    fun showEmptyState() {
+        loginRedirect.value = Event(Bundle())
+    }
+
+    /** The default data (names, open method) of a game kind, or null when the platform has none. */
+    fun findConfig(lobbyId: String): bbin.mobile.data.source.local.defaultData.DefaultDataEntity? =
+        loginRepository.getDefaultDataDirectly().firstOrNull { it.gameKind == lobbyId }
+
+    /** The name of a game kind in the app's language (a lobby's title). */
+    fun toolBarTitle(gameKind: String): String = kindTitle(findConfig(gameKind))
+
+    /** The lobby's enter-lobby button: the lobby game of the kind opens. */
+    fun enterLobby(gameKind: String) = openLobby(gameKind, "", "", findConfig(gameKind), null)
+
+    fun isGoldenEggHidden(): Boolean = goldenEggHidden
+
+    /** A lobby asks for the in-app pushes received for the member: the next one shows as a banner. */
+    fun requestPush() {
+        pushSocketManager.pollMessage()?.let { openGameEventLive.value = Event(it) }
+    }
+
+    // The game kind's name in the app's language, the game page's title.
+    private fun kindTitle(config: bbin.mobile.data.source.local.defaultData.DefaultDataEntity?): String =
+        when (bbin.mobile.extension.utils.AppCtrlUtils.appCtrlGetLanguage()) {
+            "zh-cn" -> config?.nameCn
+            "zh-tw" -> config?.nameTw
+            else -> config?.nameEn
+        } ?: ""
+
+    /**
+     * Opens a game of this kind: its link (GameLinkService: maintenance, wallet transfer, link) goes to
+     * the activity, which opens it outside, in an SDK screen or in the game page. A sub game (pair of
+     * SubGameId and tag) opens that game; else the kind's lobby game type (lobyType) is used. A
+     * maintenance or API error shows its message.
+     */
+    fun openLobby(lobbyId: String, lobyType: String, thirdPartyUrl: String,
+                  config: bbin.mobile.data.source.local.defaultData.DefaultDataEntity?, pair: Pair<*, *>?) {
+        if (thirdPartyUrl.isNotEmpty()) return openWebPage(thirdPartyUrl, kindTitle(config))
+        val subGame = pair?.first as? bbin.mobile.data.api.home.banner.BannerRotate.SubGameId
+        @Suppress("UNCHECKED_CAST")
+        val subGameId = (pair as? Pair<bbin.mobile.data.api.home.banner.BannerRotate.SubGameId, String>)?.takeIf { subGame?.gameCode?.isNotEmpty() == true || it.second.isNotEmpty() }
+        setLoading(true)
+        addDisposable(gameLinkService.openGame(lobbyId, subGame?.gameType ?: lobyType, "", null, kindTitle(config), subGameId)
+            .firstOrError()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ navigationEvent.value = Event(NavigationEvent.LaunchGame(it)) }, ::showGameError))
+    }
+
+    /**
+     * Opens a game kind that has its own screen (the live hall of kind 75): its link, then the game
+     * business sid the screen signs in with, handed to it with the link.
+     */
+    fun navigateToGame(resId: Int, gameKind: String, config: bbin.mobile.data.source.local.defaultData.DefaultDataEntity?) {
+        setLoading(true)
+        addDisposable(gameLinkService.openGame(gameKind, "", "", null, kindTitle(config)).firstOrError()
+            .flatMap { game -> gameLinkService.getGameBusinessSid(game).map { game to it } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (game, sid) ->
+                setLoading(false)
+                navigationEvent.value = Event(NavigationEvent.Casino(app.core.util.GameNaviAction(resId, game, sid.sid,
+                    bundleOf(ArgumentKey.GameConfig.name to game, ArgumentKey.GameSDKSid.name to sid.sid, ArgumentKey.GameSDKUrl.name to sid.url))))
+            }, ::showGameError))
+    }
+
+    // A game that cannot open: a maintenance shows its times, an API error its message, an ended session logs out.
+    private fun showGameError(error: Throwable) {
+        setLoading(false)
+        when (error) {
+            is bbin.mobile.extension.exception.MaintainException -> showMessageDialog(error.message ?: "", null, null)
+            else -> postError(error)
+        }
     }
 
     // A game of a product list starts through the same game entry as any other game of its kind.
@@ -311,6 +437,13 @@ class MainViewModel(
 
     fun setDrawerOpen(open: Boolean) {
         leftDrawerState.value = Event(open)
+    }
+
+    /** Whether a screen's own navigation is under way; a screen clears it as it consumes the navigation. */
+    private var navigating = false
+
+    fun setNavigating(navigating: Boolean) {
+        this.navigating = navigating
     }
 
     fun setLoading(loading: Boolean) {
@@ -551,7 +684,11 @@ class MainViewModel(
 
     fun clearUserAccount() = setUserAccount("")
 
-    fun refreshUserAccount() = loadUserAccount()
+    // Home's 6-second poll: the account, and the next in-app push for its banner.
+    fun refreshUserAccount() {
+        loadUserAccount()
+        requestPush()
+    }
 
     // The Home category a shortcut key selects.
     val balanceStateLive = MutableLiveData<Event<String>>()
@@ -559,8 +696,35 @@ class MainViewModel(
     // Game kinds that moved to another kind: the Home screen asks before opening the new one.
     val gameKindEventLive = MutableLiveData<Event<String>>()
 
+    // A personal ask was sent as a message's reply: the message centre shows its asks tab.
+    private val canReply = MutableLiveData<Event<Boolean>>()
+
+    fun canReplyEvent(): MutableLiveData<Event<Boolean>> = canReply
+
     // In-app push banners the Home screen shows.
     val openGameEventLive = MutableLiveData<Event<app.usecase.push.PushInnerData>>()
+
+    // The broadcast socket is open for the logged-in session's sid; the screens showing banners
+    // take the messages it queued (requestPush).
+    private var pushSocketSid: String? = null
+    private val pushSocketSwitch = androidx.lifecycle.Observer<Boolean> { switchPushSocket(it == true) }
+
+    init {
+        isLoginEvent.observeForever(pushSocketSwitch)
+    }
+
+    private fun switchPushSocket(loggedIn: Boolean) {
+        val sid = if (loggedIn) loginRepository.getCurrentSessionInfo().sid else null
+        if (sid == pushSocketSid) return
+        pushSocketSid = sid
+        if (sid == null) pushSocketManager.disconnect() else pushSocketManager.connect()
+    }
+
+    override fun onCleared() {
+        isLoginEvent.removeObserver(pushSocketSwitch)
+        pushSocketManager.disconnect()
+        super.onCleared()
+    }
 
     // A looping push banner was closed: the platform stops sending it.
     fun stopPush(request: bbin.mobile.data.api.push.PushStopRequest) {
@@ -620,7 +784,9 @@ class MainViewModel(
     }
 
     companion object {
-        private val EXTERNAL_GAME_KINDS = setOf<String>()
+        // The kinds whose link an outside provider gives with no session cookies (GameLinkService:
+        // SunPlus sport 4, NewBB 31, VR lottery 45): they open in the browser.
+        private val EXTERNAL_GAME_KINDS = setOf("4", "31", "45")
         private val SDK_GAME_KINDS = setOf("66", "76")
         private val HOME_CATEGORY_KEYS = setOf(ShortcutKey.CategoryCasino.key, ShortcutKey.CategoryBall.key,
             ShortcutKey.CategoryLive.key, ShortcutKey.CategoryLottery.key, ShortcutKey.CategoryCard.key)

@@ -31,7 +31,7 @@ internal class NavigationConsumer(
             } else {
                 // Kind "75" goes through runWithCheck, paired with an action that posts an empty
                 // result.
-                model.runWithCheck(
+                model.requireLogin(
                     OpenFragmentAction(this, holder),
                     ClearResultAction(this)
                 )
@@ -43,14 +43,14 @@ internal class NavigationConsumer(
         // A "Y" flag shows an error instead of opening the lobby
         if (model.memberStatus.lockFlag() == "Y") {
             model.context.getString(R.string.err50402CA10002).also {
-                model.showMessage(it)
+                model.showMessageDialog(it, null, null)
             }
             return
         }
 
         // Lobby targets reach here only when the lock flag is not "Y". Both the lobby-opening
         // action and the empty-state action are handed to runWithCheck.
-        model.runWithCheck(
+        model.requireLogin(
             ReloadAction(this, holder),
             EmptyStateAction(this, holder)
         )

@@ -3,7 +3,7 @@ package bbin.mobile.viewmodel.casino
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.lobby.product.BlockChainLoader
-import app.shared.ui.model.casino.CasinoCategory
+import app.shared.ui.model.casino.CategoryKind
 import app.shared.ui.model.casino.GameClass
 import app.core.base.BaseViewModel
 import io.reactivex.functions.Consumer
@@ -44,9 +44,9 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
                     val entities = mutableListOf<BlockChainEntity>()
                     // Categories are always added in the order live, lottery, card. A null section
                     // is skipped, so the list holds zero to three entries.
-                    buildEntity(CasinoCategory.LIVE.label, response.live)?.let { entities.add(it) }
-                    buildEntity(CasinoCategory.LOTTERY.label, response.lottery)?.let { entities.add(it) }
-                    buildEntity(CasinoCategory.CARD.label, response.card)?.let { entities.add(it) }
+                    buildEntity(CategoryKind.LIVE.label, response.live)?.let { entities.add(it) }
+                    buildEntity(CategoryKind.LOTTERY.label, response.lottery)?.let { entities.add(it) }
+                    buildEntity(CategoryKind.CARD.label, response.card)?.let { entities.add(it) }
 
                     entities
                 }
@@ -73,7 +73,7 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
         val menu = entity.menu as? MutableList<BlockChainResponse.Menu>
 
         // add an "All" menu item at the front of each category's menu
-        menu?.add(0, BlockChainResponse.Menu(CasinoCategory.ALL.label, ""))
+        menu?.add(0, BlockChainResponse.Menu(CategoryKind.ALL.label, ""))
 
         return BlockChainEntity(title, entity)
     }
@@ -92,7 +92,7 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
 
         override fun apply(blockChains: MutableList<BlockChainEntity>): MutableList<BlockChainEntity> {
 
-            val allEntity = BlockChainEntity(CasinoCategory.ALL.label,
+            val allEntity = BlockChainEntity(CategoryKind.ALL.label,
                     BlockChainResponse.Entity(emptyList(), emptyList(), mutableListOf()))
 
             // Each category's games are appended in list order. For example, 3 live and 2 card

@@ -162,9 +162,27 @@ class CasinoViewModel(
             })
         kindDisposable = disposable
         addDisposable(disposable)
+        loadCarousel()
+    }
+
+    /** Downloads the carousel; recommendList follows the storage. */
+    fun loadCarousel() {
         addDisposable(casinoCarouselLoader.loadCasinoCarousel()
             .subscribeOn(Schedulers.io())
             .subscribe({ }, { Timber.e(it) }))
+    }
+
+    // The "all" sub-tab shown now.
+    private var selectedSubTab = ""
+    val selectedTab: String get() = selectedSubTab
+
+    fun setSelectedTab(tabId: String) {
+        selectedSubTab = tabId
+    }
+
+    /** The sub-tab whose games a search goes through. */
+    fun setTabFilter(tabId: String) {
+        productOrderId = tabId
     }
 
     fun selectCategory(categoryId: String) {
@@ -228,6 +246,7 @@ class CasinoViewModel(
         activityDisposable?.dispose()
         kindDisposable?.dispose()
         selectedCategory = ""
+        selectedSubTab = ""
         productOrderId = ""
         activities = emptyList()
         mutableActivityList.value = emptyList()

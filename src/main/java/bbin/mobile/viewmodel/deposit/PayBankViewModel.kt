@@ -107,7 +107,7 @@ class PayBankViewModel(
      */
     private val hasAccountStatus: Boolean = getDepositInfoUseCase.isBankBound()
     private val _payData: LiveData<DepositPayDataResponse> = getDepositPayDataUseCase.observePayData()
-    private val payData: LiveData<DepositPayDataResponse> = _payData
+    val payData: LiveData<DepositPayDataResponse> = _payData
 
     private val bankDepositLiveInner = MutableLiveData<Event<Boolean>>()
     val bankDepositResult: MutableLiveData<Event<Boolean>> = bankDepositLiveInner
@@ -241,7 +241,7 @@ class PayBankViewModel(
     var cgGbPayTimeout: LiveData<Event<Boolean>> = _cgGbPayTimeout
         private set
 
-    val walletNameLive = MutableLiveData<String?>(null)
+    val inputCryptoWalletAddress = MutableLiveData<String?>(null)
 
     var autoCheckLive = MutableLiveData<Boolean?>(null)
         private set
@@ -317,7 +317,7 @@ class PayBankViewModel(
         }
     }
 
-    private fun loadDepositPayData() {
+    fun loadDepositPayData() {
         loadingLive.postValue(true)
         addDisposable(
             fetchDepositPayDataUseCase.fetchPayData()
@@ -438,7 +438,7 @@ class PayBankViewModel(
         // True only when the selected crypto bank is found and reports "N". No match, or a list
         // that has not emitted yet, gives false.
         autoCheckLive.value = newUse?.hasAccount == "N"
-        walletNameLive.value = ""
+        inputCryptoWalletAddress.value = ""
     }
 
     fun setRmCode(rmCode: String?) {
@@ -621,7 +621,7 @@ class PayBankViewModel(
             fetchCryptoWalletBindUseCase.bindCryptoWallet(
                 CryptoWalletBindRequest(
                     selectBankId.value?.toIntOrNull() ?: 0,
-                    walletNameLive.value?.toString() ?: ""
+                    inputCryptoWalletAddress.value?.toString() ?: ""
                 )
             )
                 .subscribeOn(Schedulers.io())

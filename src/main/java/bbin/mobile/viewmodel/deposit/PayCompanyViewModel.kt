@@ -92,7 +92,7 @@ class PayCompanyViewModel(
         it.bankBind == "Y"
     }
 
-    val currencyCode = getMemberCurrencyUseCase.getCurrency2()
+    val currencyCode = getMemberCurrencyUseCase.currency
 
     /**
      * Bank images and recent bank ids load at creation; display data loads separately through
@@ -128,7 +128,7 @@ class PayCompanyViewModel(
     }
 
     fun loadUserData() {
-        val disposable = getPayCompanyUserDataUseCase.payCompanyUserData
+        val disposable = getPayCompanyUserDataUseCase.getPayCompanyUserData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -347,14 +347,14 @@ class PayCompanyViewModel(
     }
 
     fun showLoading(show: Boolean) {
-        loading.value = Event(show)
+        loadingState().value = Event(show)
     }
 
     fun loadDisplay(isSwipedRefresh: Boolean? = false) {
         if (!hasBankBound()) {
             return
         }
-        val disposable = fetchPayCompanyDisplayUseCase.payCompanyDisplay
+        val disposable = fetchPayCompanyDisplayUseCase.getPayCompanyDisplay()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ payCompanyDisplay ->
@@ -366,7 +366,7 @@ class PayCompanyViewModel(
                 responseData = payCompanyDisplay
                 // isSwipedRefresh must be non-null here because it is unwrapped with !!.
                 _toggleState.value = Event(isSwipedRefresh!!)
-                loading.value = Event(false)
+                loadingState().value = Event(false)
                 mergeBankImages()
                 mergeRemitNames()
                 _displayError.value = Event(false)
@@ -374,17 +374,17 @@ class PayCompanyViewModel(
                 // remit instead of a random one.
                 randomAccountSwitch = payCompanyDisplay.randomAccountSwitch ?: "N"
             }, {
-                loading.value = Event(false)
+                loadingState().value = Event(false)
                 _displayError.value = Event(true)
                 when (it) {
                     is APIException -> {
                         // A missing bank binding is shown through needBindState rather than as a
                         // message. Other API errors show a message only when ApiExceptionHelper
                         // allows it, and the rest are rethrown.
-                        if (it.getResponseException().code == PayCompanyDisplayResponse.Prompt.NEED_TO_BIND_BANK.strCode) {
+                        if (it.response.code == PayCompanyDisplayResponse.Prompt.NEED_TO_BIND_BANK.strCode) {
                             _needBindState.value = Event(true)
                         } else if (ApiExceptionHelper.shouldShowMessage(it)) {
-                            _errorMessage.value = Event(it.getResponseException().msg)
+                            _errorMessage.value = Event(it.response.msg)
                         } else {
                             throw it
                         }
@@ -419,13 +419,13 @@ class PayCompanyViewModel(
     ) {
         val data = responseData as? PayCompanyDisplayResponse
         if (data == null) {
-            loading.value = Event(false);return
+            loadingState().value = Event(false);return
         }
         // When checkRmCode is "Y" the account number is mandatory. The flow stops before recent
         // banks are saved or any request is sent.
         if (data.checkRmCode == "Y" && accountNumber.isNullOrEmpty()) {
             _bankNameRequired.value = Event(true)
-            loading.value = Event(false)
+            loadingState().value = Event(false)
             return
         }
         // A bank already in the list leaves it unchanged; otherwise it goes to the front. With 4
@@ -486,13 +486,13 @@ class PayCompanyViewModel(
                     updateBranch(it.entryId, fullAddr, payMethod)
                 }
             }, {
-                loading.value = Event(false)
+                loadingState().value = Event(false)
                 _depositResult.value = Event(false)
                 accountNumber = null
                 payerName = null
                 // Status "504" with error code "02" is reported as a deposit timeout, and the
                 // error is still rethrown afterwards.
-                if (it is APIException && it.getResponseException().status == "504" && it.getResponseException().errorCode == "02") {
+                if (it is APIException && it.response.status == "504" && it.response.errorCode == "02") {
                     _depositTimeout.value = Event(true)
                 }
                 throw it
@@ -500,6 +500,6 @@ class PayCompanyViewModel(
         addDisposable(disposable)
         // This runs right after the request is subscribed, so it records every attempt that
         // reaches this point, not only successful ones.
-        AnalyticsTracker.trackDeposit(PaymentChannel2.PayCompany.getName(), amount.toString())
+        AnalyticsTracker.trackDeposit(PaymentChannel2.PayCompany.name, amount.toString())
     }
 }

@@ -50,11 +50,17 @@ class PayExtremelyFastViewModel(
     var moneyPassRequired: Boolean = false
     var userNamePassRequired: Boolean = false
     var sendingEnabled: Boolean = false
-    var provinceVerified: Boolean = false
-    var countryVerified: Boolean = false
-    var locationVerified: Boolean = false
+    private var provinceVerified: Boolean = false
+    private var countryVerified: Boolean = false
+    private var locationVerified: Boolean = false
 
-    var payerCardVerified: Boolean = false
+    private var payerCardVerified: Boolean = false
+
+    // The page marks each area field and the payer card as checked when it loses focus.
+    fun setProvinceVerified(verified: Boolean) { provinceVerified = verified }
+    fun setCountryVerified(verified: Boolean) { countryVerified = verified }
+    fun setLocationVerified(verified: Boolean) { locationVerified = verified }
+    fun setPayerCardVerified(verified: Boolean) { payerCardVerified = verified }
 
     // ==== livedata ====
     private val payFastDepositData: MutableLiveData<PayFastDepositResponse> = MutableLiveData()

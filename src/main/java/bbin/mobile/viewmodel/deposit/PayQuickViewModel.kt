@@ -81,6 +81,8 @@ class PayQuickViewModel(
     private val mutableMessage = MutableLiveData<Event<String>>()
     val message: LiveData<Event<String>> = mutableMessage
     val mutableLoading = MutableLiveData<Event<Boolean>>()
+    // Loading of a deposit being sent.
+    val payLoading = MutableLiveData<Event<Boolean>>()
     private val mutableToastMessage = MutableLiveData<Event<String>>()
     val toastMessage: MutableLiveData<Event<String>> = mutableToastMessage
     private var firstDeposit: Boolean = true
@@ -122,7 +124,7 @@ class PayQuickViewModel(
                     mutableLoading.value = Event(false)
                     if (it is APIException) {
                         if (ApiExceptionHelper.isKnownError(it)) {
-                            mutableToastMessage.value = Event(ApiExceptionHelper.formatMessage(it.error.msg, it.error.code))
+                            mutableToastMessage.value = Event(ApiExceptionHelper.formatMessage(it.response.msg, it.response.code))
                         } else {
                             // An exception thrown from onError goes to RxJava's global error
                             // handler instead of being shown to the user.
@@ -248,7 +250,7 @@ class PayQuickViewModel(
                     if (loginResult.value == true) {
                         if (it is APIException) {
                             if (ApiExceptionHelper.isKnownError(it)) {
-                                mutableToastMessage.value = Event(ApiExceptionHelper.formatMessage(it.error.msg, it.error.code))
+                                mutableToastMessage.value = Event(ApiExceptionHelper.formatMessage(it.response.msg, it.response.code))
                             } else {
                                 throw it
                             }
@@ -257,10 +259,10 @@ class PayQuickViewModel(
                         }
                     } else {
                         if (it is APIException) {
-                            val message = ApiExceptionHelper.formatMessage(it.error.msg, it.error.code)
+                            val message = ApiExceptionHelper.formatMessage(it.response.msg, it.response.code)
                             mutableErrorMessage.value = Event(Pair(false, message))
                             // This specific error is reported without a message
-                            if (it.error.status == "504" && it.error.errorCode == "02" && it.error.code == "111030101") {
+                            if (it.response.status == "504" && it.response.errorCode == "02" && it.response.code == "111030101") {
                                 mutableErrorMessage.value = Event(Pair(false, ""))
                             }
                         } else {
@@ -370,7 +372,7 @@ class PayQuickViewModel(
         )
         // This runs as soon as the request is started, before any result, and whether or not it
         // succeeds.
-        AnalyticsTracker.trackDeposit(PaymentChannel2.PayFast.trackingName, amt.toString())
+        AnalyticsTracker.trackDeposit(PaymentChannel2.PayFast.sn, amt.toString())
     }
 
     fun setFirstDeposit(firstDeposit: Boolean) {

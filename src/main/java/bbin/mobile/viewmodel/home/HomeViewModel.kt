@@ -86,6 +86,7 @@ class HomeViewModel(
     getRecentlyPlayedUseCase: GetRecentlyPlayedUseCase,
     private val fetchNoticeUseCase: NoticeUseCase,
     private val sharedSource: SharedPreferenceDataSource,
+    private val fetchLinkUseCase: app.home2.NewsRequestUseCase,
 ) : BaseViewModel() {
 
     val banners: LiveData<List<BannerEntity>> = getBannerUseCase.loadBanners()
@@ -193,6 +194,7 @@ class HomeViewModel(
         // synchronously on the calling thread.
         loadMenus()
         loadActivityLabels()
+        loadLink()
     }
 
     private var refreshNewsJob: Job? = null
@@ -277,6 +279,11 @@ class HomeViewModel(
         val dispose = fetchActivityLabelUseCase.fetchHomeIds().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({}, SilentThrowableConsumer, NoOpAction)
         addDisposable(dispose)
+    }
+
+    /** Fetches the easy-entrance link into the store that [link] reads. */
+    private fun loadLink() {
+        addDisposable(fetchLinkUseCase.submitNewsRequest().subscribeOn(Schedulers.io()).subscribe({}, SilentThrowableConsumer))
     }
 
     /** 获取首页公告 */

@@ -420,8 +420,9 @@ class RegisterViewModel(
     private fun checkOf(field: FieldType, content: String): Observable<FieldData> = when (field) {
         FieldType.ACCOUNT -> accountChecker.checkAccount(content, deviceIdProvider.getAndroidId())
             .map { FieldData(field, it.result == RESULT_OK, content) }
+        // The nickname check answers "ok" for a free nickname (as PersonalViewModel reads it).
         FieldType.NICKNAME -> nickNameChecker.checkNickName(content)
-            .map { FieldData(field, it.result == RESULT_OK, content) }
+            .map { FieldData(field, it.result == "ok", content) }
         FieldType.INTRO -> intrChecker.checkIntr(content)
             .map { FieldData(field, it.result == RESULT_OK, content) }
         FieldType.CGPay_MAIL -> cgPayChecker.checkCGPay(content, cgPayCodeText.orEmpty(), deviceIdProvider.getAndroidId(), selectedCurrency)

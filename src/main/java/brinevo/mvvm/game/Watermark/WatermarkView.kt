@@ -18,7 +18,7 @@ import game.state.GameStatePresenter
 class WatermarkView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
 
-    override val bag: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     override val viewModel: GameStatePresenter = GameStatePresenter()
 
@@ -37,7 +37,7 @@ class WatermarkView @JvmOverloads constructor(context: Context, attrs: Attribute
      * start animations.
      */
     init {
-        viewModel.tableMark
+        viewModel.tableNameSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
@@ -47,7 +47,7 @@ class WatermarkView @JvmOverloads constructor(context: Context, attrs: Attribute
                     findViewById<XbbTextView>(R.id.tv_page_number).animateView()
                 }.addTo(bag)
 
-        viewModel.siteName
+        viewModel.displaySubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import app.game.base.CaseAware
+import app.game.base.BagOwner2
 import app.session2.DisposeManager
 import app.zenlarel.TableType
 import com.google.android.material.tabs.TabLayout
@@ -17,14 +17,14 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.game.result.GameUseCase
-import util.toUpperFirstWord
+import app.util.toUpperFirstWord
 import viewmodel.game.tab.state.TabViewModel
 
 class XbbMultiGameTabLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : TabLayout(context, attrs, defStyleAttr), TabLayout.OnTabSelectedListener {
 
-    val bag = DisposeManager.instance.newPendingBag()
+    val bag = DisposeManager.newPendingBag()
     var viewModel: TabViewModel = TabViewModel()
 
     init {
@@ -46,7 +46,7 @@ class XbbMultiGameTabLayout @JvmOverloads constructor(
                 .addTo(bag)
     }
 
-    fun getViewModel(): CaseAware = viewModel
+    fun getViewModel(): BagOwner2 = viewModel
 
     /**
      * The position to select is looked up before the rebuild; if it matches no position in the new
@@ -82,25 +82,25 @@ class XbbMultiGameTabLayout @JvmOverloads constructor(
     private fun getTabTitleList(): ArrayList<Pair<String, String>> {
         val pairList = arrayListOf<Pair<String, String>>()
 
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Zenlarel, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Zenlarel.key, context.getString(R.string.zenlarel_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.DragonTiger, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.DragonTiger, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.DragonTiger.key, context.getString(R.string.dragon_tiger_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Sicbo, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Sicbo, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Sicbo.key, context.getString(R.string.sicbo_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Roulette, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Roulette, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Roulette.key, context.getString(R.string.roulette_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Sedie, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Sedie, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Sedie.key, context.getString(R.string.sedie_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Fantan, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Fantan, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Fantan.key, context.getString(R.string.fantan_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.BullBull, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.BullBull, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.BullBull.key, context.getString(R.string.bull_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.ThreeCard, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.ThreeCard, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.ThreeCard.key, context.getString(R.string.three_card_poker_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.ThreeFace, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.ThreeFace, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.ThreeFace.key, context.getString(R.string.three_face_name).toUpperFirstWord()))
-        if (GameUseCase.tableRepository.getTableStore().getTables(TableType.Fenrevex, TableOrderComparator()).size > 0)
+        if (GameUseCase.instance.getSortedTablesByType(TableType.Fenrevex, TableOrderComparator()).size > 0)
             pairList.add(Pair(TableType.Fenrevex.key, context.getString(R.string.fenrevex_name).toUpperFirstWord()))
 
         return pairList
@@ -150,6 +150,7 @@ class XbbMultiGameTabLayout @JvmOverloads constructor(
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 enableTabTouch()
+                setEnabled(true)
             }
         }, 1000)
     }

@@ -30,9 +30,9 @@ import app.zenlarel.BetClassZenlarel
 import app.zenlarel.PoolInfo
 import org.json.JSONObject
 import app.betting.BetManager2
-import util.formatCompactCount
-import util.setEnabledState
-import util.toUpperAllWord
+import app.util.formatCompactCount
+import app.util.setEnabledAnimated
+import app.util.toUpperAllWord
 
 /**
  * Bet table view for buttons b1 to b11. Each bet button b<n> has matching views b<n>_text,
@@ -67,8 +67,8 @@ class BetView @JvmOverloads constructor(
 
         override fun onDestroy() {
             super.onDestroy()
-            bag.a()
-            viewModel.bag.a()
+            bag.dispose()
+            viewModel.bag.dispose()
         }
 
         override fun onDetachedFromWindow() {
@@ -119,7 +119,7 @@ class BetView @JvmOverloads constructor(
             }.addTo(bag)
 
 
-            viewModel.setOdds.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.progressSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 val value = it
                 when (value.first) {
                     "b1" -> {
@@ -162,20 +162,20 @@ class BetView @JvmOverloads constructor(
                 }
             }.addTo(bag)
 
-            viewModel.poolInfo.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.poolInfoSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 setPoolInfo(it)
             }.addTo(bag)
 
             viewModel.betDetailSubject
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy {
                         setConfirmChipOnTable(it)
-                        TableState.GameSettings.instance.setReady(false)
+                        TableState.instance.isReady = false
                     }.addTo(bag)
 
-            viewModel.bettingState
-                    .subscribeOn(Schedulers.b())
+            viewModel.roundActiveSubject
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy {
                         setCustomClickable(it)
@@ -185,12 +185,12 @@ class BetView @JvmOverloads constructor(
                         } else {//WHENEVER ROUND IS INACTIVE, THIS WILL DELETE ANY TEMPBETS
                             resetTmpBets()
                         }
-                        XBBActivity.currentView()?.visibility = View.VISIBLE
+                        XBBActivity.sharedView?.visibility = View.VISIBLE
                     }.addTo(bag)
 
             // Chips are inflated on the background thread inside map, but only added to the layout
             // on the main thread in restoreBets.
-            viewModel.betRestore.subscribeOn(Schedulers.b()).map {
+            viewModel.betRestoreSubject.subscribeOn(Schedulers.io()).map {
                 val chips = inflateChips(it)
                 Pair(it, chips)
             }.observeOn(AndroidSchedulers.mainThread())
@@ -198,11 +198,11 @@ class BetView @JvmOverloads constructor(
                 restoreBets(it.first, it.second)
             }.addTo(bag)
 
-            viewModel.setTmpOnTable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.betsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 setTmpChipOnTable(it)
             }.addTo(bag)
 
-            viewModel.winBets.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.winBetsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 // Each name maps to the view "<name>_light". An empty list stops every blink
                 // instead.
                 if (!it.isEmpty()) {
@@ -216,19 +216,19 @@ class BetView @JvmOverloads constructor(
                 }
             }.addTo(bag)
 
-            viewModel.limitReachedSubject.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.limitReachedSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 // When the limit is reached, b10 and b11 are shown and any unconfirmed bets are
                 // discarded.
                 setExtraButtonsVisible(it)
                 resetTmpBets()
-                TableState.GameSettings.instance.setReady(false)
+                TableState.instance.isReady = false
             }.addTo(bag)
 
-            viewModel.bigSmallDenySubject.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.bigSmallDenySubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 setLowerButtonsEnabled(it)
             }.addTo(bag)
 
-            viewModel.bigSmallRoundSubject.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            viewModel.bigSmallRoundSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
                 setMiddleButtonsEnabled(it)
             }.addTo(bag)
         }
@@ -290,7 +290,7 @@ class BetView @JvmOverloads constructor(
             findViewById<XbbTextView>(R.id.b11_PoolInfo).text = "0 / 0"
         } else {
             // This throws if the account's currency code has no entry in currencies.
-            val currency = LiveConfigManager.instance.currencies[LiveConfigManager.instance.account.currencyCode]!!
+            val currency = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!
             val exchangeRate = currency.exchange
 
             poolInfo.forEach {
@@ -431,11 +431,11 @@ class BetView @JvmOverloads constructor(
                 }
             }
             // This requires balance to already hold a value.
-            LiveConfigManager.instance.updateBalance(LiveConfigManager.instance.balance.value!! - sum)
+            LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - sum)
         }
 
         fun resetTmpBets() {
-            viewModel.bets.values.forEach { it.setTmpMoney(0) }
+            viewModel.bets.values.forEach { it.tmpMoney = 0 }
             tmpChips.forEach { this@BetView.removeView(it) }
             tmpChips.clear()
             findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
@@ -443,7 +443,7 @@ class BetView @JvmOverloads constructor(
         }
 
         fun resetConfirmedBets() {
-            viewModel.bets.values.forEach { it.setBetMoney(0) }
+            viewModel.bets.values.forEach { it.betMoney = 0 }
             confirmedChips.forEach { this@BetView.removeView(it) }
             confirmedChips.clear()
             findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
@@ -487,9 +487,9 @@ class BetView @JvmOverloads constructor(
 
                 viewModel.bets.values.forEach { button ->
                     if (button.name == name) {
-                        button.setBetMoney(amount)
+                        button.betMoney = amount
                         // A restored bet carries no unconfirmed amount.
-                        button.setTmpMoney(0)
+                        button.tmpMoney = 0
 
                         if (button.betMoney > 0L) {
                             // Chips are used in order. The list must hold at least as many chips
@@ -567,11 +567,11 @@ class BetView @JvmOverloads constructor(
                     b?.setOnClickListener() {
                         // This requires bettingState to hold a value before the first tap. Taps
                         // while the round is inactive do nothing.
-                        val isRoundActive = viewModel.bettingState.value!!
+                        val isRoundActive = viewModel.roundActiveSubject.value!!
                         if (isRoundActive) {
                             // The player id is set before placeBet, so setTmpChipOnTable can put
                             // yes/cancel beside this button.
-                            viewModel.setPlayerId("b$i")
+                            viewModel.playerId = "b$i"
                             viewModel.placeBet("b$i")
                         }
 
@@ -606,8 +606,8 @@ class BetView @JvmOverloads constructor(
             // usable once the 2000 ms pass.
             if (result) {
                 viewModel.updateTableFlag(false)
-                findViewById<Button>(R.id.yes).setEnabledState(false)
-                findViewById<Button>(R.id.cancel).setEnabledState(false)
+                findViewById<Button>(R.id.yes).setEnabledAnimated(false)
+                findViewById<Button>(R.id.cancel).setEnabledAnimated(false)
 
             }
         }

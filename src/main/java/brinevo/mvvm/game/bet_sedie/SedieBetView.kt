@@ -17,7 +17,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import app.zenlarel.BetItem
+import app.zenlarel.BetSlot
 import app.zenlarel.PoolInfo
 import app.betting.BetController2
 import app.game.base.BagOwner
@@ -47,7 +47,7 @@ class SedieBetView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
 
-  private val disposables = DisposeManager.instance.newPendingBag()
+  private val disposables = DisposeManager.newPendingBag()
 
   override val bag: CompositeDisposable
     get() = disposables
@@ -66,18 +66,18 @@ class SedieBetView @JvmOverloads constructor(
    * Each chip is tagged with its bet key. Pending chips move to confirmedChips when the server
    * confirms them.
    */
-  private val pendingChips = arrayListOf<ChipViewSedie>()
-  private val confirmedChips = arrayListOf<ChipViewSedie>()
+  private val pendingChips = arrayListOf<ChipViewZenlarel>()
+  private val confirmedChips = arrayListOf<ChipViewZenlarel>()
 
   init {
     // Keep the latest sound manager instance for playing effects
-    SoundManager.getInstance(context).loadSubject
+    SoundManager.obtain(context).loadSubject
       .subscribeBy(onNext = { stateHolder = it })
       .addTo(bag)
 
     // Subscriptions run upstream off the main thread and switch back to it, because every handler
     // touches views.
-    viewModel.setOdds
+    viewModel.pointChangesSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -116,7 +116,7 @@ class SedieBetView @JvmOverloads constructor(
         }
       }).addTo(bag)
 
-    viewModel.poolInfo
+    viewModel.poolInfoSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -124,7 +124,7 @@ class SedieBetView @JvmOverloads constructor(
       })
       .addTo(bag)
 
-    viewModel.setConfirmOnTable
+    viewModel.betDetailSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -134,7 +134,7 @@ class SedieBetView @JvmOverloads constructor(
 
     // true opens betting: confirmed chips are cleared and b1 to b6 become visible. false hides the
     // buttons and drops unsubmitted chips. statusView is shown in both cases.
-    viewModel.bettingState
+    viewModel.betEnabledSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -157,12 +157,12 @@ class SedieBetView @JvmOverloads constructor(
           }
           clearPendingChips()
         }
-        val anjPv = XBBActivity.statusView
+        val anjPv = XBBActivity.sharedView
         anjPv?.visibility = View.VISIBLE
       })
       .addTo(bag)
 
-    viewModel.betRestore
+    viewModel.restoredBetsSubject
       .subscribeOn(Schedulers.io())
       // Inflate the chip views before switching to the main thread
       .map { Pair(it, createChipViews(it)) }
@@ -172,7 +172,7 @@ class SedieBetView @JvmOverloads constructor(
       })
       .addTo(bag)
 
-    viewModel.setTmpOnTable
+    viewModel.selectionChanges
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -180,7 +180,7 @@ class SedieBetView @JvmOverloads constructor(
       })
       .addTo(bag)
 
-    viewModel.winBets
+    viewModel.winBetsSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { winners ->
@@ -221,37 +221,37 @@ class SedieBetView @JvmOverloads constructor(
       // lookup entry. For example, an amount of 1500 at rate 2 is shown as the compact form of
       // 3000, then " / " and the player count.
       val exchangeRate =
-        LiveConfigManager.instance.ranks.lookup[LiveConfigManager.instance.ranks.status.value]!!.exchange
+        LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
       betInfo.forEach {
         when (it.key) {
           "b1" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b1SediePoolInfo)
-            oddsTextView2.text = (it.value.amount!! * exchangeRate ).formatCompactCount(true) + " / " + it.value.playerCount
+            oddsTextView2.text = formatCompactCount(it.value.amount!! * exchangeRate, true) + " / " + it.value.playerCount
           }
 
           "b2" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b2SediePoolInfo)
-            oddsTextView2.text = (it.value.amount?.times(exchangeRate)?.formatCompactCount(true)) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.times(exchangeRate)?.let { formatCompactCount(it, true) } + " / " + it.value.playerCount
           }
 
           "b3" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b3SediePoolInfo)
-            oddsTextView2.text = (it.value.amount?.times(exchangeRate)?.formatCompactCount(true)) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.times(exchangeRate)?.let { formatCompactCount(it, true) } + " / " + it.value.playerCount
           }
 
           "b4" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b4SediePoolInfo)
-            oddsTextView2.text = (it.value.amount?.times(exchangeRate)?.formatCompactCount(true)) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.times(exchangeRate)?.let { formatCompactCount(it, true) } + " / " + it.value.playerCount
           }
 
           "b5" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b5SediePoolInfo)
-            oddsTextView2.text = (it.value.amount?.times(exchangeRate)?.formatCompactCount(true)) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.times(exchangeRate)?.let { formatCompactCount(it, true) } + " / " + it.value.playerCount
           }
 
           "b6" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b6SediePoolInfo)
-            oddsTextView2.text = (it.value.amount?.times(exchangeRate)?.formatCompactCount(true)) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.times(exchangeRate)?.let { formatCompactCount(it, true) } + " / " + it.value.playerCount
           }
         }
       }
@@ -259,19 +259,19 @@ class SedieBetView @JvmOverloads constructor(
 
   }
 
-  private fun setTmpChipOnTable(betList: Map<String, BetItem>) {
+  private fun setTmpChipOnTable(betList: Map<String, BetSlot>) {
     viewModel.playSound(stateHolder, SoundEffect.PlaceChip)
     for (betItem in betList.values) {
       val button = findViewById<ImageButton>(
-        context.resources.getIdentifier(betItem.key, "id", context.packageName)
+        context.resources.getIdentifier(betItem.area, "id", context.packageName)
       )
 
       if (button != null) {
         // Replace any pending chip on this field with a new one
-        if (betItem.amount > 0) {
+        if (betItem.stake > 0) {
           removePendingChip(betItem)
-          val newTmpChip = inflate(context, R.layout.chip_sedie, null) as ChipViewSedie
-          newTmpChip.tag = betItem.key
+          val newTmpChip = inflate(context, R.layout.chip_zenlarel, null) as ChipViewZenlarel
+          newTmpChip.tag = betItem.area
           addView(newTmpChip)
 
           pendingChips += newTmpChip
@@ -295,7 +295,7 @@ class SedieBetView @JvmOverloads constructor(
           set.applyTo(this)
 
           // Lay out the confirm/cancel buttons only for the currently selected field
-          if (betItem.key == viewModel.caseId) {
+          if (betItem.area == viewModel.caseId) {
             val confirm: Button = findViewById(R.id.yes)
             val cancelButton: Button = findViewById(R.id.cancel)
             viewModel.layoutButtons(confirm, cancelButton, button, width)
@@ -313,12 +313,12 @@ class SedieBetView @JvmOverloads constructor(
     while (keys.hasNext()) {
       val key = keys.next()
       for (betItem in viewModel.bets.values) {
-        if (betItem.key == key) {
+        if (betItem.area == key) {
           totalBet += betDetail.get(key).toString().toInt()
           // Only the first pending chip with this key is moved. The break stops the loop right
           // after the list is changed, so the iterator is never advanced over a modified list.
           for (chipViewSedie in pendingChips) {
-            if (chipViewSedie.tag == betItem.key) {
+            if (chipViewSedie.tag == betItem.area) {
               chipViewSedie.setConfirmChipOnTable(betItem)
               pendingChips.remove(chipViewSedie)
               confirmedChips += chipViewSedie
@@ -332,8 +332,8 @@ class SedieBetView @JvmOverloads constructor(
     }
     // For example, progress 5000 and a total of 1200 leave 3800 remaining. The !! throws if
     // progress has no value yet.
-    LiveConfigManager.instance.ranks.remaining =
-      LiveConfigManager.instance.ranks.observeProgress().value!! - totalBet
+    LiveConfigManager.instance.setProgress(
+      LiveConfigManager.instance.observeProgress().value!! - totalBet)
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -343,13 +343,13 @@ class SedieBetView @JvmOverloads constructor(
         context.resources.getIdentifier("b$i", "id", context.packageName)
       )
       if (button != null) {
-        // Registers a BetItem only for buttons present in the layout; the other b-ids never enter
+        // Registers a BetSlot only for buttons present in the layout; the other b-ids never enter
         // viewModel.bets.
-        viewModel.bets["b$i"] = BetItem(button, "b$i")
+        viewModel.bets["b$i"] = BetSlot(button, "b$i")
         button.setOnClickListener {
           // The !! throws if bettingState has no value yet. Outside betting a tap only hides the
           // button.
-          if (viewModel.bettingState.value!!) {
+          if (viewModel.betEnabledSubject.value!!) {
             it.alpha = 1f
             viewModel.caseId = "b$i"
             viewModel.placeBet("b$i")
@@ -390,7 +390,7 @@ class SedieBetView @JvmOverloads constructor(
   }
 
   override fun onDestroy() {
-    disposeBag()
+    dispose()
     bag.clear()
     viewModel.bag.clear()
   }
@@ -455,7 +455,7 @@ class SedieBetView @JvmOverloads constructor(
    */
   fun clearConfirmedChips() {
     viewModel.bets.values.forEach {
-      it.confirmedAmount = 0
+      it.placed = 0
     }
     confirmedChips.forEach {
       removeView(it)
@@ -471,7 +471,7 @@ class SedieBetView @JvmOverloads constructor(
 
   fun clearPendingChips() {
     viewModel.bets.values.forEach {
-      it.tmpAmount = 0
+      it.stake = 0
     }
     pendingChips.forEach {
       removeView(it)
@@ -487,9 +487,9 @@ class SedieBetView @JvmOverloads constructor(
    * Removes only the first pending chip tagged with this key; the break keeps the loop from
    * continuing over the changed list.
    */
-  fun removePendingChip(betItem: BetItem) {
+  fun removePendingChip(betItem: BetSlot) {
     for (chipviewSicbo in pendingChips) {
-      if (chipviewSicbo.tag == betItem.key) {
+      if (chipviewSicbo.tag == betItem.area) {
         pendingChips.remove(chipviewSicbo)
         removeView(chipviewSicbo)
         break
@@ -500,18 +500,18 @@ class SedieBetView @JvmOverloads constructor(
   /**
    * One chip per positive amount, in map value order; restoreBets relies on this count and order.
    */
-  private fun createChipViews(betMap: Map<String, Long>): ArrayList<ChipViewSedie> {
-    val chipViews = arrayListOf<ChipViewSedie>()
+  private fun createChipViews(betMap: Map<String, Long>): ArrayList<ChipViewZenlarel> {
+    val chipViews = arrayListOf<ChipViewZenlarel>()
     betMap.values.forEach {
       if (it > 0) {
-        val newChip = inflate(context, R.layout.chip_sedie, null) as ChipViewSedie
+        val newChip = inflate(context, R.layout.chip_zenlarel, null) as ChipViewZenlarel
         chipViews += newChip
       }
     }
     return chipViews
   }
 
-  private fun restoreBets(betMap: Map<String, Long>, list: ArrayList<ChipViewSedie>) {
+  private fun restoreBets(betMap: Map<String, Long>, list: ArrayList<ChipViewZenlarel>) {
     // Removes old confirmed chips and resets nextChipId to 1 before the restore; pending chips are
     // left alone.
     clearConfirmedChips()
@@ -520,16 +520,16 @@ class SedieBetView @JvmOverloads constructor(
       val buttonId = entry.key
       val amount = entry.value
       viewModel.bets.values.forEach { betItem ->
-        if (betItem.key == buttonId) {
-          betItem.confirmedAmount = amount
-          betItem.tmpAmount = 0
-          if (betItem.confirmedAmount > 0) {
+        if (betItem.area == buttonId) {
+          betItem.placed = amount
+          betItem.stake = 0
+          if (betItem.placed > 0) {
             // Consumes chips in order: createChipViews made exactly one chip per positive amount
             // in this same map, so each positive entry matched to a bet item uses one. Entries
             // whose key matches no bet item leave their chip unused.
             val chipView = list[0]
             list.removeAt(0)
-            chipView.tag = betItem.key
+            chipView.tag = betItem.area
             addView(chipView)
             confirmedChips += chipView
             chipView.setConfirmChipOnTable(betItem)
@@ -583,9 +583,9 @@ class SedieBetView @JvmOverloads constructor(
     // 2 s block ends.
     if (success) {
       val button: Button = findViewById(R.id.yes)
-      setEnabledAnimated(button, false)
+      button.setEnabledAnimated(false)
       val button2: Button = findViewById(R.id.cancel)
-      setEnabledAnimated(button2, false)
+      button2.setEnabledAnimated(false)
     }
   }
 }

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import zenlarel.BetClassSicbo
+import app.zenlarel.BetClassSicbo
 import app.zenlarel.ChipCatalog
-import util.formatLargeNumber
+import app.util.formatLargeNumber
 import com.iambedant.text.OutlineTextView
 import com.rd7.xbb_game.R
 
@@ -41,7 +41,7 @@ class ChipViewSicbo @JvmOverloads constructor(context: Context, attrs: Attribute
         clearChips()
         val betMoney = betClass.betMoney
         //設置顯示文字
-        findViewById<OutlineTextView>(R.id.AmoutText).text = formatLargeNumber(betMoney,true)
+        findViewById<OutlineTextView>(R.id.AmoutText).text = formatLargeNumber(betMoney.toDouble(),true)
         // Gold marks the confirmed total. setTmpChipOnTable switches the same text to white for a
         // pending amount.
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFCC00"))
@@ -82,7 +82,7 @@ class ChipViewSicbo @JvmOverloads constructor(context: Context, attrs: Attribute
         //本金+所投注的錢
         var confirmMoneyChip = betClass.betMoney + betClass.tmpMoney
         //設置顯示文字
-        findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney,true)
+        findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney.toDouble(),true)
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFFFFF"))
 
         // Nothing is cleared here, so chips pile on views already added. The count restarts the

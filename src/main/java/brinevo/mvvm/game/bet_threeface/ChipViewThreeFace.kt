@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.zenlarel.BetClassThreeFace
 import app.zenlarel.ChipCatalog
-import util.formatLargeNumber
+import app.util.formatLargeNumber
 import com.iambedant.text.OutlineTextView
 import com.rd7.xbb_game.R
 
@@ -39,7 +39,7 @@ class ChipViewThreeFace @JvmOverloads constructor(context: Context, attrs: Attri
         clearChips()
         val betMoney = betClass.betMoney
         //設置顯示文字
-        findViewById<OutlineTextView>(R.id.AmoutText).text = formatLargeNumber(betMoney,true)
+        findViewById<OutlineTextView>(R.id.AmoutText).text = formatLargeNumber(betMoney.toDouble(),true)
         // Gold marks the confirmed amount. The temporary view uses white.
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFCC00"))
         //顯示圖片
@@ -78,7 +78,7 @@ class ChipViewThreeFace @JvmOverloads constructor(context: Context, attrs: Attri
         //本金+所投注的錢
         var confirmMoneyChip = betClass.betMoney + betClass.tmpMoney
         //設置顯示文字
-        findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney,true)
+        findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney.toDouble(),true)
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFFFFF"))
 
         // Previous chips are not cleared here. The count restarts the stacking offset at 0.

@@ -30,7 +30,7 @@ import bbin.mobile.xbb.application.mvvm.views.poker.BCPokerView
 
 import com.rd7.xbb_game.R
 
-import brinevo.mvvm.game.quickTableChange.QuickTableChangeSmallRV
+import brinevo.mvvm.game.quickTableChange.VisibilityState
 
 class BlockChainZenlarelLastRoundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), BagOwner{
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
@@ -79,9 +79,9 @@ class BlockChainZenlarelLastRoundView @JvmOverloads constructor(context: Context
         // This checks the lastResult view itself, not changedView, so any ancestor's visibility
         // change re-evaluates it.
         if(findViewById<BlockChainZenlarelLastRoundView>(R.id.lastResult).visibility == View.VISIBLE) {
-            TableState.GameSettings.getInstance().quickTableState.onNext(QuickTableChangeSmallRV.VisibilityState.Disable)
+            TableState.GameSettings.getInstance().quickTableState.onNext(VisibilityState.Disable)
         } else {
-            TableState.GameSettings.getInstance().quickTableState.onNext(QuickTableChangeSmallRV.VisibilityState.Visable)
+            TableState.GameSettings.getInstance().quickTableState.onNext(VisibilityState.Visable)
         }
 
     }

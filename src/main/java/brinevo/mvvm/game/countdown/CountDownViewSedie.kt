@@ -21,7 +21,7 @@ import unnamed.CountDownViewModel
 
 class CountDownViewSedie @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel = CountDownViewModel(context)
 
 
@@ -75,10 +75,10 @@ class CountDownViewSedie @JvmOverloads constructor(context: Context, attrs: Attr
         // laid-out value. Both countdown texts then share that size, converted with pxToDp.
         post {
             findViewById<TextView>(R.id.SecText).textSize =
-                findViewById<TextView>(R.id.secTextForAutoSize).textSize.toInt().pxToDp()
+                findViewById<TextView>(R.id.secTextForAutoSize).textSize.toInt().pxToDp().toFloat()
 
             findViewById<TextView>(R.id.SecTextForInsurance).textSize =
-                findViewById<TextView>(R.id.secTextForAutoSize).textSize.toInt().pxToDp()
+                findViewById<TextView>(R.id.secTextForAutoSize).textSize.toInt().pxToDp().toFloat()
 
         }
 
@@ -94,7 +94,8 @@ class CountDownViewSedie @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        bag.dispose()
+        // Cleared, not disposed: onAttachedToWindow subscribes into the same bag again.
+        bag.clear()
     }
 
     @SuppressLint("SetTextI18n")

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.TableType
-import app.game.base.CaseAware
-import app.game.base.TableManager
+import app.game.base.BagOwner2
+import app.game.base.TableState
 import app.game.base.UIState_game
 import app.session2.DisposeManager
 import app.session2.HallManager
@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import model.api.PlayerController
-import sorting.TableOrderComparator
+import comparator.TableOrderComparator
 
 class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : RecyclerView(context, attr, defStyle) {
     val bag = DisposeManager.newPendingBag()
@@ -60,7 +60,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
 
         // Example: a 1920px screen, 182dp at density 3 (546px) and 5 tables give 1920 / 2730 ≈
         // 0.70. With totalTableNums still 0, the float division gives Infinity and does not throw.
-        scale = screenHeight.toFloat() / (182.dpToPx() * totalTableNums)
+        scale = screenHeight.toFloat() / (dpToPx(182) * totalTableNums)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -117,12 +117,12 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 initAdapter()
-                totalTableNums = GameUseCase.instance.getTables(it.tableType, TableOrderComparator()).size
+                totalTableNums = GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator()).size
 
 
-                val allTables = if (HallManager.getConfig().isCloud()) {
-                    GameUseCase.instance.getTables(it.tableType, TableOrderComparator())
-                } else GameUseCase.instance.getTablesInGroup(it.tableType, it.tableGroup, TableOrderComparator())
+                val allTables = if (HallManager.cloud) {
+                    GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator())
+                } else GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator()).filter { t -> t.index == it.index }
                 allTables.forEachIndexed { index, any ->
                     val ite = any as PlayerController
                     // Compares the current tableId with getScore() of each entry. Every match
@@ -142,7 +142,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
 
         // Roulette, Sicbo, Fantan and FishPrawnCrab tables always hide the list. For other tables,
         // Disable keeps the list visible but turns the adapter off.
-        Observables.combineLatest(TableManager.instance.getQuickTableVisibility(), UIState_game.instance.currentTable)
+        Observables.combineLatest(TableState.instance.quickTableState, UIState_game.instance.currentTable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -176,7 +176,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
 
         // This stream also sets visibility, so its result and the one above are overwritten by
         // whichever emits last. With no current table, visibility is left as it is.
-        TableManager.instance.getTableLocked()
+        TableState.instance.tableLocked
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -204,20 +204,11 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
      */
     object ShakeNotifier : Runnable {
         override fun run() {
-            TableManager.instance.getTableLocked().onNext(true)
+            TableState.instance.tableLocked.onNext(true)
         }
     }
 
-    enum class VisibilityState {
-        Disable,
-        Visable,
-        /**
-         *  桌位不顯示
-         */
-        Invisiable
-    }
-
-    fun getViewModel(): CaseAware<*> = viewModel
+    fun getViewModel(): BagOwner2 = viewModel
 
     /**
      * Each call replaces the adapter held by viewModel and installs a new CenterLayoutManager.

@@ -83,6 +83,8 @@ object AppRun {
         mainViewModel(activity).resetLoginState()
         mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
         waitUntil { currentScreen(activity) is MainTabFragment }
+        // The member's hall config, which decides where a game kind leads, is stored as the main tab loads.
+        waitUntil { runCatching { ProviderLocator.graph.homeRepository.getCachedConfig().configData }.isSuccess }
         return activity
     }
 
@@ -144,6 +146,14 @@ object AppRun {
     fun currentScreen(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.primaryNavigationFragment
+
+    /** The view [id] of whichever shown dialog holds one (another dialog may have opened after it). */
+    fun dialogView(id: Int): View? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+
+    /** The shown dialog whose texts hold [text] (the push prompt may open over it at any time after login). */
+    fun dialogWith(text: String): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .firstOrNull { it.isShowing && visibleTexts(it.window!!.decorView).any { t -> text in t } }
 
     fun visibleTexts(activity: Activity?): List<String> =
         activity?.window?.decorView?.let { visibleTexts(it) } ?: emptyList()

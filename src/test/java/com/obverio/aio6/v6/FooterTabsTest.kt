@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import app.core.util.MainTab
 import bbin.mobile.data.api.home.config.CustomMenuResponse
-import bbin.mobile.ui.fragment.blank.BlankFragment
 import com.game6.`in`.r1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obverio.aio6.v6.ui.activity.MainActivity
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import ui.webgame.WebGameFragment
 
 /** The main tab's footer shows the platform's menu; each tab opens its page or the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +53,14 @@ class FooterTabsTest {
     }
 
     @Test
-    fun aWebKeyTabOpensTheBlankPageUnderItsTitle() {
+    fun aWebKeyTabOpensItsWebPageUnderItsTitle() {
         AppRun.platform.addUser("footer1", "secret1")
         val activity = AppRun.loginToMainTab("footer1", "secret1")
         AppRun.waitUntil { titles(activity).contains("Offers") }
 
         tabs(activity).selectedItemId = MainTab.Offer.ordinal
         val main = AppRun.currentScreen(activity) as MainTabFragment
-        AppRun.waitUntil { main.childFragmentManager.fragments.any { it is BlankFragment && it.isResumed && !it.isHidden } }
+        AppRun.waitUntil { main.childFragmentManager.fragments.any { it is WebGameFragment && it.isResumed && !it.isHidden } }
         val title = activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle)
         AppRun.waitUntil { title.isShown && title.text == activity.getString(R.string.label_offer) }
     }

@@ -53,10 +53,12 @@ class ForgetPasswordTest {
 
         submit(form, "forget1", "1234", AppRun.platform.lastImageCode!!)
 
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
         // The address stands apart from the words around it.
-        assertTrue(AppRun.visibleTexts(dialog.window!!.decorView).any { "sent to forget1@mail.test. Please" in it })
+        fun sent() = ShadowDialog.getShownDialogs().lastOrNull {
+            it.isShowing && AppRun.visibleTexts(it.window!!.decorView).any { text -> "sent to forget1@mail.test. Please" in text }
+        }
+        AppRun.waitUntil { sent() != null }
+        val dialog = sent()!!
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
 

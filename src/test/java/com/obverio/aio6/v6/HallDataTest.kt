@@ -2,6 +2,7 @@ package com.obverio.aio6.v6
 
 import android.content.Context
 import android.os.Looper
+import app.di.AppConfig
 import app.di.provider.ProviderLocator
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
@@ -18,7 +19,7 @@ import java.time.Duration
 
 /**
  * The hall data Home shows, stored in Room as the main tab and Home load them: the banners, the game
- * kinds' default data with their lobby pictures, the marquee (polled) and the game labels.
+ * kinds' default data with their lobby pictures, the marquee (polled), the game labels and the easy link.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,7 +53,7 @@ class HallDataTest {
     }
 
     @Test
-    fun homeStoresTheMarqueeAndLabelsAndItsPollPicksUpAChangedMarquee() {
+    fun homeStoresTheMarqueeLabelsAndEasyLinkAndItsPollPicksUpAChangedMarquee() {
         AppRun.platform.addUser("hall2", "secret2")
         AppRun.loginToMainTab("hall2", "secret2")
         val repository = ProviderLocator.graph.homeRepository
@@ -60,6 +61,8 @@ class HallDataTest {
         val labels = repository.getActivityLabels().apply { observeForever { } }
         AppRun.waitUntil { news.value?.map { it.contents }?.sorted() == listOf("New slots every week.", "Welcome to the platform.") }
         AppRun.waitUntil { labels.value?.map { it.gameKind to it.title } == listOf("5" to "Hot") }
+        val link = repository.getLink(AppConfig.markerToken).apply { observeForever { } }
+        AppRun.waitUntil { link.value?.link == "${AppRun.platform.domain}/easy/${AppConfig.markerToken}" }
 
         val saved = AppRun.platform.home.marquee.toList()
         AppRun.platform.home.marquee.apply { clear(); add("Maintenance tonight.") }

@@ -77,6 +77,9 @@ class HomeCategoryPagesTest {
             assertEquals(listOf("Live casino", "Slots", "Live dealer"), names(casino))
             casino.getChildAt(1).findViewById<View>(R.id.card).performClick()
             assertEquals("5", AppRun.mainViewModel(activity).gameLaunchLive.value?.peekContent())
+            // The kind opens its lobby; back on Home for the other pages.
+            AppRun.waitUntil { AppRun.currentScreen(activity) is com.obverio.aio6.v6.ui.fragment.casino.CasinoFragment }
+            androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack()
 
             val video = page(activity, CategoryType.VIDEO)
             assertEquals(listOf(MiddleCardViewHolder::class, SmallCardViewHolder::class, SmallCardViewHolder::class), rows(video))

@@ -94,8 +94,8 @@ class HomeTest {
         val activity = AppRun.loginToMainTab("home3", "secret3")
         AppRun.waitUntil { home(activity) != null }
         AppRun.mainViewModel(activity).openGame("23")
-        AppRun.waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && AppRun.visibleTexts(it.window!!.decorView).contains(activity.getString(R.string.toNewMG)) } }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        AppRun.waitUntil { AppRun.dialogWith(activity.getString(R.string.toNewMG)) != null }
+        AppRun.dialogWith(activity.getString(R.string.toNewMG))!!.findViewById<android.view.View>(R.id.btnConfirm).performClick()
         assertEquals("82", AppRun.mainViewModel(activity).gameLaunchLive.value?.peekContent())
     }
 

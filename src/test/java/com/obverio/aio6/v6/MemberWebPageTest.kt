@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A member-centre route opens the platform's page in the game web view with the session's cookies:
@@ -74,8 +73,8 @@ class MemberWebPageTest {
         // The guest's session has no member: the page tells the app, which asks to log in again.
         assertTrue(fetch(shadowOf(web).lastLoadedUrl).contains("SESSION_INVALIDATE"))
         send(web, """{"event":"SESSION_INVALIDATE"}""")
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        AppRun.waitUntil { AppRun.dialogView(R.id.btnConfirm) != null }
+        AppRun.dialogView(R.id.btnConfirm)!!.performClick()
         AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /** A member the platform asks to change the password is taken to the password editor after login. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,8 +79,8 @@ class PasswordEditorTest {
     fun keepingThePasswordIsNotAskedAgain() {
         val (activity, editor) = editorAfterLogin("pwdedit3")
         editor.findViewById<View>(R.id.btnIgnore).performClick()
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        AppRun.waitUntil { AppRun.dialogView(R.id.btnConfirm) != null }
+        AppRun.dialogView(R.id.btnConfirm)!!.performClick()
         AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
 
         // The main tab checks again and the platform no longer asks.

@@ -46,9 +46,9 @@ class PushTest {
         AppRun.loginToMainTab("c_push1", "secret1")
         val question = RuntimeEnvironment.getApplication().getString(R.string.push_setting_active)
 
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && question in AppRun.visibleTexts(it.window!!.decorView) } == true }
+        AppRun.waitUntil { AppRun.dialogWith(question) != null }
         assertEquals(1, AppRun.platform.push.devices[user.id]?.size)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.dialogWith(question)!!.findViewById<View>(R.id.btnPositive).performClick()
 
         // "Turn on" sends switch 2 in place of 3 (asked).
         AppRun.waitUntil { AppRun.platform.push.setting(user.id).switch == 2 }

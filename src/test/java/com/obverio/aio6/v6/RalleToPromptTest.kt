@@ -29,10 +29,10 @@ class RalleToPromptTest {
         AppRun.platform.addUser("ralleto1", "secret1")
         val code = AppRun.platform.memberChecks.requireRalleTo("ralleto1")
         AppRun.loginToMainTab("ralleto1", "secret1")
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etCode) != null }
-        val verify = ShadowDialog.getLatestDialog()
+        AppRun.waitUntil { AppRun.dialogView(R.id.btnPositive) != null }
+        AppRun.dialogView(R.id.btnPositive)!!.performClick()
+        AppRun.waitUntil { AppRun.dialogView(R.id.etCode) != null }
+        val verify = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<View>(R.id.etCode) != null }
 
         verify.enter("12345")
         verify.enter(((code.toInt() + 1) % 1000000).toString().padStart(6, '0'))

@@ -90,9 +90,15 @@ class ShellDialogsTest {
         AppRun.platform.addUser("shell4", "secret4")
         val activity = AppRun.loginToMainTab("shell4", "secret4")
         // A game page's toolbar offers full screen.
-        AppRun.mainViewModel(activity).setToolBarConfig(ToolBarConfig("Game", ToolBarType.BACK_TITLE_FULLSCREEN, ToolBarStyle.COMMON))
+        // (set again until it shows: the Home tab sets its own toolbar as it resumes)
+        val fullScreen = activity.findViewById<View>(R.id.tvFullScreen)
+        AppRun.waitUntil {
+            if (!fullScreen.isShown) AppRun.mainViewModel(activity)
+                .setToolBarConfig(ToolBarConfig("Game", ToolBarType.BACK_TITLE_FULLSCREEN, ToolBarStyle.COMMON))
+            AppRun.nextFrame(activity)
+            fullScreen.isShown
+        }
         val appbar = activity.findViewById<View>(R.id.appbar)
-        AppRun.waitUntil { AppRun.nextFrame(activity); activity.findViewById<View>(R.id.tvFullScreen).isShown }
 
         activity.findViewById<View>(R.id.tvFullScreen).performClick()
         AppRun.waitUntil { AppRun.nextFrame(activity); appbar.visibility == View.GONE }

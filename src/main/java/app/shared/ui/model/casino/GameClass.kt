@@ -6,5 +6,7 @@ package app.shared.ui.model.casino
  */
 enum class GameClass(val label: String) {
     ALL("all"),
-    ALL_LIVE_SUB_CATEGORY("all_live_sub_category"),
+    ALL_LIVE_SUB_CATEGORY("all_live_sub_category");
+
+    fun code() = label
 }

@@ -32,7 +32,12 @@ data class PayCompanyDisplayResponse(
         @SerializedName("name") var name: String? = null,
         @SerializedName("img") var img: String? = null,
         @SerializedName("amount_min") val amountMin: String? = null,
-        @SerializedName("amount_max") val amountMax: String? = null
+        @SerializedName("amount_max") val amountMax: String? = null,
+        // The receiving account the member transfers to, shown with a copy button each.
+        @SerializedName("bank_info") val bankInfo: String? = null,
+        @SerializedName("payee") val payee: String? = null,
+        @SerializedName("account") val account: String? = null,
+        @SerializedName("note") val note: String? = null
     )
 
     data class PayMethod(

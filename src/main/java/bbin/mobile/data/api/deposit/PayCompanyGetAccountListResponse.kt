@@ -1,5 +1,7 @@
 package bbin.mobile.data.api.deposit
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The response body is a top-level JSON array, so this class extends ArrayList of Data rather than
  * wrapping it.
@@ -8,11 +10,11 @@ class PayCompanyGetAccountListResponse : ArrayList<PayCompanyGetAccountListRespo
 
     data class Data (
         val id                  :Int,
-        val BankId              :Int,
-        val Payee               :String,
+        @SerializedName("BankId") val bankId :Int,
+        @SerializedName("Payee") val payee :String,
         val message             :String,
         val memo                :String,
-        val BankName            :String,
+        @SerializedName("BankName") val bankName :String,
         val qr_code             :String,
         val qr_code_data        :String? = ""
     )

@@ -1,5 +1,7 @@
 package bbin.mobile.data.api.deposit
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amounts, rates and limits all arrive as String, so callers must parse them before doing
  * arithmetic. daily_sp_max is the only property declared nullable.
@@ -39,10 +41,10 @@ data class PayFastDepositResponse(
      * would change the key that a name-based JSON mapper looks for.
      */
     data class Bank(
-        val BankId: String,
+        @SerializedName("BankId") val bankId: String,
         val Code: String,
-        val Note: String,
-        val Url: String,
+        @SerializedName("Note") val note: String,
+        @SerializedName("Url") val url: String,
         val img_url: String
     )
 

@@ -12,19 +12,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewpager.widget.ViewPager
 import app.binding.OnItemClickListener
 import app.core.CoroutineHelper
-import app.core.image.BannerImageLoader
+import app.banner.BannerImageLoader
 import app.core.util.ArgumentKey
 import app.core.util.ResUtils
 import app.core.ext.onSingleClick
+import app.core.util.ShortcutKey
 import app.databinding.layouts.FragmentBlockChainBinding
 import app.di.AppConfig
-import app.ui.base.common.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.base.common.BlockChainGridListAdapter
-import app.ui.base.common.CategoryKind
-import app.ui.base.common.GameClass
+import app.shared.ui.model.casino.CategoryKind
+import app.shared.ui.model.casino.GameClass
 import app.ui.base.common.ItemType
 import app.ui.base.common.ListItem
 import bbin.mobile.data.api.home.banner.BannerRotate
@@ -37,6 +37,7 @@ import bbin.mobile.ui.activity.BaseMainActivity
 import bbin.mobile.viewmodel.casino.BlockChainViewModel
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
+import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -45,13 +46,15 @@ import kotlinx.coroutines.delay
  * chip row (clSubCategory) and a two-column game grid. The categoryTabs and subCategoryTabs lists
  * must stay index-aligned with the positions of their TabLayouts.
  */
-class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
+class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainViewModel>() {
 
     override val viewModelClass = BlockChainViewModel::class.java
 
-    override val variableId = 13
+    override fun getBindingVariable() = 13
 
-    override val layoutId = R.layout.fragment_block_chain
+    override fun getLayoutId() = R.layout.fragment_block_chain
+
+    private val viewDataBinding get() = requireBinding()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +81,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
     override fun onDestroyView() {
         // The listener is cleared and the pending scroll job is cancelled before the view goes
         // away, so neither touches a destroyed binding.
-        viewDataBinding.banner.setOnPageChangeListener(null)
+        viewDataBinding.banner.addOnPageChangeListener(null)
         loadJob?.cancel()
         gridListAdapter.clear()
         super.onDestroyView()
@@ -133,11 +136,11 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
             }
         }
 
-        viewDataBinding.banner.setImages(images).setImageLoader(BannerImageLoader())
-            .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewDataBinding.banner.setAdapter(BannerImageLoader(images))
+            .addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // The auto-rotate delay is reset to 5000 ms on every scroll callback.
-                    viewDataBinding.banner.setDelayTime(5000)
+                    viewDataBinding.banner.setLoopTime(5000)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
@@ -195,6 +198,8 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
                 viewDataBinding.tlMain.visibility = View.GONE
             }
 
+            // Each update replaces the listener, so a selection is handled once.
+            viewDataBinding.tlMain.clearOnTabSelectedListeners()
             viewDataBinding.tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     viewDataBinding.sv.smoothScrollTo(0, 0)
@@ -286,7 +291,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
                         // The game opens only with exactly one table that has a link. Otherwise
                         // the click does nothing.
                         if (game.tableList.size == 1 && game.tableList[0].link.isNotEmpty()) {
-                            (activity as BaseMainActivity).setPendingData(game.tableList[0])
+                            (activity as BaseMainActivity).setDataPassed(game.tableList[0])
                             mainViewModel.openGame("75")
                         }
                     }
@@ -334,14 +339,18 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
             )
         }
 
-        setToolbarConfig(ToolBarConfig(mainViewModel.resolveTitle("GameKind.BB_BLOCK_CHAIN"), ToolBarType.GONE))
+        mainViewModel.setToolBarConfig(ToolBarConfig(mainViewModel.resolveTitle(ShortcutKey.BlockChain.key), ToolBarType.GONE))
     }
 
     /** RecyclerView & GridLayoutManager */
     private fun setupRecyclerView() {
-        viewDataBinding.recyclerView.layoutParams.height = viewDataBinding.sv.height
+        // The scroll view has its height only once laid out, so the grid takes it then.
+        viewDataBinding.sv.post {
+            viewDataBinding.recyclerView.layoutParams.height = viewDataBinding.sv.height
+            viewDataBinding.recyclerView.requestLayout()
+        }
 
-        val gridLayoutManager = BlockChainGridLayoutManager(context, 2, false)
+        val gridLayoutManager = BlockChainGridLayoutManager(requireContext(), 2, false)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // TABLE rows span both columns. All other rows take one of the two spans.
@@ -377,7 +386,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
                             val categoryForOpen = game.gameType
                             mainViewModel.navigate("m_live1440", null, null, null, BannerRotate.SubGameId(subGameId, categoryForOpen))
                         } else {
-                            (activity as BaseMainActivity).setPendingData(table)
+                            (activity as BaseMainActivity).setDataPassed(table)
                             mainViewModel.openGame("75")
                         }
                     }
@@ -388,7 +397,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
 
     /** 設定子分類展開/收合 */
     private fun setupSubAllToggle() {
-        viewDataBinding.clSubAll.click(300) {
+        viewDataBinding.clSubAll.onSingleClick(300) {
             setSubAllExpanded(!expanded)
         }
     }
@@ -477,6 +486,8 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
         }
 
         if (subCategoryTabs.isNotEmpty()) {
+            // Each update replaces the listener, so a selection is handled once.
+            viewDataBinding.tlSub.clearOnTabSelectedListeners()
             viewDataBinding.tlSub.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     onCategorySelected(tab)
@@ -532,7 +543,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding>() {
                         gravity = Gravity.CENTER
                         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ResUtils.getDimenPx(R.dimen.dp_30), 1f)
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        click { onSubCategoryClick(it) }
+                        onSingleClick { onSubCategoryClick(it) }
                     }.run {
                         // The view is added to the ConstraintLayout and also referenced by the
                         // Flow. Both are needed for it to show inside the chain.

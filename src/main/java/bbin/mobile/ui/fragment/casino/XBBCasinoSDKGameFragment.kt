@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.casino.lobby.BaseCasinoFragment
+import app.casino.sdk.BaseCasinoFragment
 import app.core.CoroutineHelper
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
@@ -18,6 +18,7 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.AppCtrlUtils
+import bbin.mobile.ui.activity.BaseMainActivity
 import bbin.mobile.viewmodel.game.GameViewModel
 import com.game6.`in`.r1.R
 import com.xbb.xbbcasinosdk.XBBCasinoGameConfig
@@ -42,7 +43,7 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
     override fun bindingVariable(): Int = 34
 
     private lateinit var gameConfig: GameConfig
-    lateinit var xbbCasinoGameManager: XBBCasinoGameManager
+    val xbbCasinoGameManager: XBBCasinoGameManager get() = (requireActivity() as BaseMainActivity).xbbCasinoGameManager
     private var titleName = ""
     private var gameListener: XBBCasinoGameListener? = null
     private var errorShown = false
@@ -157,7 +158,7 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
         setFullscreen(fullScreen)
         setSystemUiHidden(fullScreen)
 
-        viewModel().setFullscreenFlag(fullScreen)
+        viewModel().updateFullscreen(fullScreen)
 
         //only need to set GONE
         if (isDisabledKind(gameConfig.gameKind)){
@@ -294,7 +295,7 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
         super.onResume()
 
         // Reapplies fullscreen from the view model's last orientation value.
-        onOrientationChanged(viewModel().orientationLive().value)
+        onOrientationChanged(viewModel().fullscreenState().value)
     }
 
 

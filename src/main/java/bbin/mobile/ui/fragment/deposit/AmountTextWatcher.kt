@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import bbin.mobile.data.api.login.toDoubleOrZero
 import bbin.mobile.viewmodel.deposit.PayCompanyViewModel
 import app.databinding.layouts.FragmentPayCompanyBinding
-import shared.app.core.util.formatAmount
+import app.mobile.common.helper.formatAmount
 import shared.app.core.util.toAmountText
 import app.core.util.ChoiceResult
 
@@ -41,7 +41,7 @@ class AmountTextWatcher(
         fragment.validateProvince(input)
         fragment.updateBonusAmount(input.toDoubleOrZero())
 
-        val formatted = toAmountText(input.toDoubleOrZero().toString().formatAmount())
+        val formatted = toAmountText(input.toDoubleOrZero().formatAmount())
         // A zero amount is shown as blank rather than "0".
         binding.tvInBankAmountValue.text = if (formatted != "0") formatted else ""
         fragment.refreshAmountState()

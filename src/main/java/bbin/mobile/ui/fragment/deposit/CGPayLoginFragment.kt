@@ -8,10 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
-import app.core.common.util.PaymentChannel
+import app.core.util.PaymentChannel2
 import app.core.util.ScreenRoute
 import app.core.ext.showMessage
-import app.core.ui.fragment.deposit.DepositBaseFragment
+import app.ui.base.BaseActivityFragment
 import app.core.ui.fragment.deposit.dialog.LoadingDialog
 import app.dispensing.dialog.PaymentMethod
 import bbin.mobile.data.model.ToolBarConfig
@@ -26,12 +26,14 @@ import timber.log.Timber
  * CGPay 登入页
  */
 class CGPayLoginFragment :
-    DepositBaseFragment<CGPayLoginViewModel>(),
+    BaseActivityFragment<FragmentCgpayLoginBinding, CGPayLoginViewModel>(),
     View.OnClickListener, View.OnFocusChangeListener {
 
-    override fun getViewModelClass(): Class<CGPayLoginViewModel> = CGPayLoginViewModel::class.java
-    override fun getFragmentType(): Int = 1
-    override fun getLayoutResId(): Int = R.layout.fragment_cgpay_login
+    override val viewModelClass: Class<CGPayLoginViewModel> = CGPayLoginViewModel::class.java
+    fun getFragmentType(): Int = 1
+    override fun getLayoutId(): Int = R.layout.fragment_cgpay_login
+    override fun getBindingVariable(): Int = 12
+    private val viewDataBinding get() = requireBinding()
 
     private var payType: String? = null
 
@@ -55,7 +57,7 @@ class CGPayLoginFragment :
         observeViewModel()
 
         updateBindingViews(canBind!!)
-        if (payType == PaymentChannel.CGPayDeposit.name){
+        if (payType == PaymentChannel2.CGPayDeposit.name){
 
         }else if (payType == PaymentMethod.CGPay.name){
             showBindingToolbar()
@@ -66,7 +68,7 @@ class CGPayLoginFragment :
     private fun observeViewModel() {
         val model = viewModel as CGPayLoginViewModel
 
-        model.isLoading.observe(viewLifecycleOwner, EventObserver { isLoading ->
+        model.loadingState().observe(viewLifecycleOwner, EventObserver { isLoading ->
             mainViewModel.setLoading(isLoading)
         })
 
@@ -78,12 +80,12 @@ class CGPayLoginFragment :
                 val dialog = LoadingDialog().apply {
                     setPayType(PaymentMethod.CGPay)
                     setViewModel(viewModel)
-                    setBindingState((viewModel as CGPayLoginViewModel).bindingState)
+                    setBindingState((viewModel as CGPayLoginViewModel).bindResult)
                     setOnDismiss { loadingDialog = null }
                 }
                 dialog.show(requireActivity())
                 this.loadingDialog = dialog
-                (viewModel as CGPayLoginViewModel).updateLoginStatus(false)
+                (viewModel as CGPayLoginViewModel).setLoading(false)
 
             } else {
                 loadingDialog?.dismiss()
@@ -96,7 +98,7 @@ class CGPayLoginFragment :
         model.bindResult.observe(viewLifecycleOwner, EventObserver { isSuc ->
             //如果绑定成功了
             if (isSuc){
-                if (payType == PaymentChannel.CGPayDeposit.name){
+                if (payType == PaymentChannel2.CGPayDeposit.name){
                     (parentFragment as? DepositMainFragment)?.showCgPayDeposit()
                 }else if (payType == PaymentMethod.CGPay.name){
                     // This screen is popped before navigating, so back from the dispensing screen
@@ -120,7 +122,7 @@ class CGPayLoginFragment :
     }
 
     private fun showBindingToolbar() {
-        updateToolbarConfig(
+        setToolBarConfig(
             ToolBarConfig(
                 getString(R.string.cgpay_binding),
                 ToolBarType.MEMBER_BACK_HOME_BALANCE,
@@ -187,7 +189,7 @@ class CGPayLoginFragment :
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The keyboard is hidden whenever the account or password field loses focus.
-        if (!hasFocus) hideKeyboard()
+        if (!hasFocus) getBaseActivity()?.hideKeyboard()
     }
 
     private fun openExternalUrl(url: String) {

@@ -14,23 +14,23 @@ import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel
 import com.game6.`in`.r1.R
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
-import shared.app.common.extension.onClick
-import shared.app.ui.feature.base.BaseViewModelFragment
+import app.core.ext.onSingleClick
+import app.dispensing.dialog.BaseFragment
 import app.dispensing.dialog.PaymentMethod
 import timber.log.Timber
 import app.databinding.layouts.FragmentCryptoWalletBindBinding
 
 //啟用錢包地址
-class CryptoWalletBindFragment : BaseViewModelFragment<FragmentCryptoWalletBindBinding, DispensingSendViewModel>() {
+class CryptoWalletBindFragment : BaseFragment<FragmentCryptoWalletBindBinding, DispensingSendViewModel>() {
 
     private var accountId: String? = ""
     private var cryptoUnit: String? = ""
 
-    override val layoutId: Int get() = R.layout.fragment_crypto_wallet_bind
-    override val variableId: Int get() = 2
+    override fun getLayoutId(): Int = R.layout.fragment_crypto_wallet_bind
+    override val pageId: Int get() = 2
     override val viewModelClass: Class<DispensingSendViewModel> get() = DispensingSendViewModel::class.java
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +70,7 @@ class CryptoWalletBindFragment : BaseViewModelFragment<FragmentCryptoWalletBindB
         // Starts disabled and gray, matching the watcher's empty-input state, until text is typed.
         viewDataBinding.btnBindWallet.isEnabled = false
         viewDataBinding.btnBindWallet.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_button_gray)
-        viewDataBinding.btnBindWallet.onClick {
+        viewDataBinding.btnBindWallet.onSingleClick {
             val address = viewDataBinding.etCtyptoAddress.text.toString()
             // The watcher enables the button for any non-empty text, so whitespace-only input
             // still enables it but is ignored here.
@@ -116,7 +116,7 @@ class CryptoWalletBindFragment : BaseViewModelFragment<FragmentCryptoWalletBindB
             val launcher = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(launcher)
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }

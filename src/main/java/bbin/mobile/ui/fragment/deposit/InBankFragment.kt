@@ -13,7 +13,7 @@ import app.core.CoroutineHelper
 import app.core.util.Event
 import app.core.util.EventObserver
 import app.core.ui.fragment.deposit.InBankAdapter
-import app.ui.deposit.hilt.InBankFragmentBase
+import app.ui.base.BaseActivityFragment
 import app.core.ui.fragment.deposit.InBankNameAdapter
 import app.core.viewmodel.deposit.InBankViewModel
 import bbin.mobile.data.model.ToolBarConfig
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class InBankFragment : InBankFragmentBase() {
+class InBankFragment : BaseActivityFragment<FragmentInBankBinding, InBankViewModel>() {
 
     companion object {
         fun newInstance() = InBankFragment()
@@ -52,8 +52,9 @@ class InBankFragment : InBankFragmentBase() {
     private var selectedBank = ""
     private var bankNames = mutableListOf<String>()
 
-    override val bindingVariable = 38
-    override val layoutId = R.layout.fragment_in_bank
+    override fun getBindingVariable() = 38
+    override fun getLayoutId() = R.layout.fragment_in_bank
+    private val binding get() = requireBinding()
     override val viewModelClass = InBankViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +72,7 @@ class InBankFragment : InBankFragmentBase() {
                 viewModel.restore(pendingData)
                 countdown = pendingData.countdownStart
                 startTimer()
-                (activity as BaseMainActivity).setPendingData()
+                (activity as BaseMainActivity).setDataPassed()
             }
         }
 
@@ -85,8 +86,8 @@ class InBankFragment : InBankFragmentBase() {
 
         setupSearch(view)
 
-        mainViewModel.setOnBackClick {
-            depositViewModel?.navigationEvent?.postValue(Event(DepositMainViewModel.NavAction.GO_BACK.value))
+        mainViewModel.setBackClickListener {
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 
@@ -98,7 +99,7 @@ class InBankFragment : InBankFragmentBase() {
 
     private fun observeLiveData() {
         viewModel.run {
-            loadingEvent.observe(viewLifecycleOwner, EventObserver {
+            loadingState().observe(viewLifecycleOwner, EventObserver {
                 mainViewModel.setLoading(it)
             })
 
@@ -107,8 +108,8 @@ class InBankFragment : InBankFragmentBase() {
             })
 
             backEvent.observe(viewLifecycleOwner, EventObserver {
-                (activity as BaseMainActivity).setPendingData(Pair("InBankFragment", it))
-                depositViewModel?.navigationEvent?.postValue(Event(DepositMainViewModel.NavAction.GO_BACK.value))
+                (activity as BaseMainActivity).setDataPassed(Pair("InBankFragment", it))
+                depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
             })
 
             bankSelectEvent.observe(viewLifecycleOwner, EventObserver {
@@ -229,8 +230,8 @@ class InBankFragment : InBankFragmentBase() {
         countdown = (countdown - 1 + 300) % 300
         // Leave the page once the countdown runs out.
         if (countdown == 0) {
-            (activity as BaseMainActivity).setPendingData(Pair("InBankFragment", -1))
-            depositViewModel?.navigationEvent?.postValue(Event(DepositMainViewModel.NavAction.GO_BACK.value))
+            (activity as BaseMainActivity).setDataPassed(Pair("InBankFragment", -1))
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 

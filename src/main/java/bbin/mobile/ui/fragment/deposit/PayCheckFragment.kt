@@ -9,7 +9,7 @@ import app.core.util.EventObserver
 import app.core.util.ScreenRoute
 import app.ui.dialog.AlertDialogBuilder
 import app.ui.deposit.hilt.PayCheckAdapter
-import app.ui.deposit.hilt.PayCheckFragmentBase
+import app.ui.base.BaseActivityFragment
 import app.ui.maintab.MainTabFragment2
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.BankListResponse
@@ -22,7 +22,7 @@ import bbin.mobile.viewmodel.deposit.PayCheckViewModel
 import com.game6.`in`.r1.R
 import app.databinding.layouts.FragmentPayCheckBinding2
 
-class PayCheckFragment : PayCheckFragmentBase() {
+class PayCheckFragment : BaseActivityFragment<FragmentPayCheckBinding2, PayCheckViewModel>() {
 
     /**
      * Created once per fragment instance, so the same adapter is reused if the view is rebuilt;
@@ -33,16 +33,15 @@ class PayCheckFragment : PayCheckFragmentBase() {
     }
 
     /**
-     * Must be assigned before onViewCreated, or reading it throws
-     * UninitializedPropertyAccessException.
+     * The floating feedback button, from the app's object graph.
      */
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     override val viewModelClass = PayCheckViewModel::class.java
 
-    override val bindingVariable = 73
+    override fun getBindingVariable() = 73
 
-    override val layoutId = R.layout.fragment_pay_check
+    override fun getLayoutId() = R.layout.fragment_pay_check
 
     companion object {
     }
@@ -62,7 +61,7 @@ class PayCheckFragment : PayCheckFragmentBase() {
 
     private fun setupRecyclerView() {
         val layoutManager = FixedLinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        with(viewDataBinding.recyclerView) {
+        with(requireBinding().recyclerView) {
             // Item animations are off, so neither list update runs an animation.
             itemAnimator = null
             this.layoutManager = layoutManager
@@ -71,11 +70,11 @@ class PayCheckFragment : PayCheckFragmentBase() {
     }
 
     private fun setupToolBar() {
-        toolBarConfig = ToolBarConfig(
+        setToolBarConfig(ToolBarConfig(
             title = getString(R.string.pay_check),
             type = ToolBarType.MEMBER_BACK_HOME,
             style = ToolBarStyle.MEMBER
-        )
+        ))
 
     }
 
@@ -93,7 +92,7 @@ class PayCheckFragment : PayCheckFragmentBase() {
 
                 // Runs whether or not the screen was popped, so the bank route is opened in both
                 // cases.
-                mainViewModel.navigateToRoute(ScreenRoute.BankFirst.name)
+                mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
             }
             show()
         }
@@ -110,8 +109,8 @@ class PayCheckFragment : PayCheckFragmentBase() {
         observeViewModel()
         setupToolBar()
 
-        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
-            mainViewModel.navigateToRes(R.id.feedBackFragment)
+        feedBack.bind(viewLifecycleOwner, requireBinding().clAll) {
+            mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
 

@@ -16,7 +16,9 @@ import app.core.util.AmountFormatter
 import app.core.util.EventObserver
 import app.ui.dialog.MessageDialog
 import app.ui.deposit.hilt.ExpandableAdapter
-import app.ui.deposit.hilt.PayExtremelyFastResultFragmentBase
+import app.ui.base.BaseActivityFragment
+import app.di.provider.ProviderLocator
+import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.PayFastDepositResponse
 import bbin.mobile.viewmodel.deposit.PayExtremelyFastResultViewModel
@@ -25,12 +27,14 @@ import com.game6.`in`.r1.R
 /**
  * 閃電快捷 - 結果頁
  */
-class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase() {
+class PayExtremelyFastResultFragment : BaseActivityFragment<FragmentPayExtremelyFastResultBinding, PayExtremelyFastResultViewModel>() {
 
     // 外部傳入的查詢結果
     lateinit var depositResultInfoEvent: Map<String, String>
     // 回饋功能
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = ProviderLocator.feedBackHelper()
+
+    val binding get() = requireBinding()
 
     // 動態更新 ATM 資訊
     @SuppressLint("SetTextI18n")
@@ -155,12 +159,8 @@ class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase() {
             // NoSuchElementException if no bank in bank_list has the argument's BankID.
             viewModel.payFastDepositData.value?.let { data ->
                 val bankInfo = data.bank_list.first { it.bankId == depositResultInfoEvent["BankID"] }
-                mainViewModel.openPage(
-                    navId = null,
-                    url = bankInfo.url,
-                    outer = true,
-                    dataMap = null,
-                )
+                // The bank's page opens outside the app.
+                startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(bankInfo.url)))
 
             }
         }
@@ -222,7 +222,7 @@ class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase() {
             }
         })
 
-        viewModel.loadingEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver {
             mainViewModel.setLoading(it)
         })
 
@@ -373,12 +373,12 @@ class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase() {
             viewLifecycleOwner,
             binding.clAll
         )  {
-            mainViewModel.navigateTo(R.id.feedBackFragment)
+            mainViewModel.navigate(R.id.feedBackFragment)
         }
 
     }
 
-    override fun getViewModelClass(): Class<PayExtremelyFastResultViewModel> =
+    override val viewModelClass: Class<PayExtremelyFastResultViewModel> =
         PayExtremelyFastResultViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_extremely_fast_result

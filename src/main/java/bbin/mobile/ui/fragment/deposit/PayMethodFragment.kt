@@ -8,7 +8,7 @@ import app.core.util.Event
 import app.core.util.EventObserver
 import app.databinding.layouts.FragmentPayMethodBinding
 import app.ui.deposit.hilt.PayMethodAdapter
-import app.ui.deposit.hilt.PayMethodFragmentBase
+import app.ui.base.BaseActivityFragment
 import app.viewmodel.deposit.PayMethodViewModel
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMethodViewModel>() {
+class PayMethodFragment : BaseActivityFragment<FragmentPayMethodBinding, PayMethodViewModel>() {
 
     companion object {
         fun newInstance(): PayMethodFragment = PayMethodFragment()
@@ -31,6 +31,8 @@ class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMet
     private var countdownJob: Job? = null
 
     private var depositViewModel: DepositMainViewModel? = null
+
+    private val viewDataBinding get() = requireBinding()
 
     private val payMethodAdapter: PayMethodAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PayMethodAdapter(viewModel)
@@ -49,12 +51,12 @@ class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMet
             payMethodAdapter.setPayMethodsAndSelection(state.payMethods, state.selectedPosition)
             countdown = state.countdown
             startTimer()
-            (activity as BaseMainActivity).clearPendingData()
+            (activity as BaseMainActivity).setDataPassed()
         }
         setupToolbar()
 
         mainViewModel.setBackClickListener {
-            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.toCommand()))
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 
@@ -67,17 +69,17 @@ class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMet
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_method
 
-    override fun getViewModelClass(): Class<PayMethodViewModel> = PayMethodViewModel::class.java
+    override val viewModelClass: Class<PayMethodViewModel> = PayMethodViewModel::class.java
 
     override fun getBindingVariable(): Int = 77
 
     private fun observeViewModel() {
-        viewModel.loadingEvent().observe(viewLifecycleOwner, EventObserver {
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver {
             mainViewModel.setLoading(it)
         })
         viewModel.goBackEvent().observe(viewLifecycleOwner, EventObserver {
-            (activity as BaseMainActivity).pendingData = Pair("PayMethodFragment", it)
-            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.toCommand()))
+            (activity as BaseMainActivity).setDataPassed(Pair("PayMethodFragment", it))
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         })
     }
 
@@ -95,15 +97,15 @@ class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMet
         // Runs only on the tick that reaches 0. The loop keeps going afterwards, so the count
         // would wrap round again unless the job is cancelled.
         if (seconds == 0) {
-            (activity as BaseMainActivity).pendingData = Pair("PayMethodFragment", -1)
-            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.toCommand()))
+            (activity as BaseMainActivity).setDataPassed(Pair("PayMethodFragment", -1))
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 
     private fun setupToolbar() {
-        toolBarConfig = ToolBarConfig(
+        setToolBarConfig(ToolBarConfig(
                 title = getString(R.string.pay_company_way),
-                type = ToolBarType.ONLY_BACK, style = ToolBarStyle.MEMBER)
+                type = ToolBarType.ONLY_BACK, style = ToolBarStyle.MEMBER))
     }
 
     private fun startTimer() {

@@ -12,7 +12,7 @@ import app.core.util.Event
 import app.core.util.EventObserver
 import app.databinding.layouts.FragmentYourBankBinding
 import app.ui.deposit.hilt.YourBankAdapter
-import app.ui.deposit.hilt.YourBankFragmentBase
+import app.ui.base.BaseActivityFragment
 import app.viewmodel.deposit.YourBankViewModel
 import bbin.mobile.data.api.deposit.PayCompanyDisplayResponse
 import bbin.mobile.data.model.ToolBarConfig
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankViewModel>() {
+class YourBankFragment : BaseActivityFragment<FragmentYourBankBinding, YourBankViewModel>() {
     companion object {
         fun newInstance() = YourBankFragment()
     }
@@ -40,6 +40,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
     private var countdown: Int = 300
     private var depositViewModel: DepositMainViewModel? = null
     private var timerJob: Job? = null
+    private val viewDataBinding get() = requireBinding()
 
     // 本地記錄的 tab key 與對應頁籤
     private val tabs = mutableListOf<Pair<String, TabLayout.Tab>>()
@@ -55,7 +56,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
      */
     override fun getLayoutId(): Int = R.layout.fragment_your_bank
 
-    override fun getViewModelClass() = YourBankViewModel::class.java
+    override val viewModelClass = YourBankViewModel::class.java
 
     override fun onDestroyView() {
         // Stops the ticks so countdownTick no longer reaches the activity after the view is gone.
@@ -74,7 +75,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
 
         // Only a YourBankViewModel.State restores banks and the countdown; any other pending value
         // means no data.
-        val pending = (activity as BaseMainActivity).getPendingData()
+        val pending = (activity as BaseMainActivity).pendingData
 
         observeViewModel()
         val hasData =
@@ -84,7 +85,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
                     countdown = pending.remainingSeconds()
                     startTimer()
                     val notEmpty = pending.banks.isNotEmpty()
-                    (activity as BaseMainActivity).handleAddDomainFor()
+                    (activity as BaseMainActivity).setDataPassed()
                     notEmpty
                 }
                 else -> false
@@ -99,7 +100,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
         }
         setupRecyclerView()
         mainViewModel.setBackClickListener {
-            depositViewModel?.backEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 
@@ -112,8 +113,8 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
         // starts a fresh 299-second run rather than returning at once.
         countdown = (countdown + 300 - 1) % 300
         if (countdown == 0) {
-            (activity as BaseMainActivity).setPendingData("YourBankFragment" to -1)
-            depositViewModel?.backEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
+            (activity as BaseMainActivity).setDataPassed("YourBankFragment" to -1)
+            depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
         }
     }
 
@@ -123,7 +124,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
      * closeEvent → 記錄至 Activity 並返回
      */
     private fun observeViewModel() {
-        viewModel.loadingEvent().observe(viewLifecycleOwner, EventObserver { mainViewModel.setLoading(it) })
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver { mainViewModel.setLoading(it) })
 
         viewModel.banksLive().observe(
             viewLifecycleOwner,
@@ -137,8 +138,8 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
             .observe(
                 viewLifecycleOwner,
                 EventObserver { index ->
-                    (activity as BaseMainActivity).setPendingData("YourBankFragment" to index)
-                    depositViewModel?.backEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
+                    (activity as BaseMainActivity).setDataPassed("YourBankFragment" to index)
+                    depositViewModel?.navigationEvent()?.postValue(Event(DepositMainViewModel.Action.GO_BACK.value))
                 },
             )
     }

@@ -18,7 +18,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.ui.activity.BaseMainActivity
 import com.game6.`in`.r1.R
-import hall.HallParams
+import app.zenlarel.HallConfig
 
 /**
  * Hosts the game screen returned by HallManager in the xbbLive container, tagged "XBBGame". A hall
@@ -45,7 +45,7 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
     private fun removeGameFragment() {
         // The delegate is cleared before release, so this fragment gets no more callbacks once its
         // view is going away.
-        HallManager.setDelegate(null)
+        HallManager.delegate = null
         HallManager.release()
         val fm = childFragmentManager
         val transaction = fm.beginTransaction()
@@ -58,7 +58,7 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
     }
 
     private fun setupToolbar() {
-        val gameTitle = mainViewModel.getGameTitle(gameConfig.gameKind ?: "")
+        val gameTitle = mainViewModel.toolBarTitle(gameConfig.gameKind ?: "")
         // Falls back to the raw gameKind when no title is known, and to an empty title when
         // gameKind is null too.
         val title = gameTitle.ifEmpty { gameConfig.gameKind ?: "" }
@@ -72,7 +72,7 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
         )
     }
 
-    private fun showGame(sid: String?, url: String, hallId: Int?) {
+    private fun showGame(sid: String, url: String, hallId: Int?) {
         val fm = childFragmentManager
         var transaction = fm.beginTransaction()
         val fragmentRemove = fm.findFragmentByTag("XBBGame")
@@ -81,9 +81,9 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
             transaction = transaction.remove(fragmentRemove)
             transaction.commit()
         }
-        val hallParams = HallParams(url)
+        val hallParams = HallConfig(url)
         // Mode below 2 opens the QA environment; 2 or higher opens PROD.
-        val envType = if (AppConfig.getMode() < 2) {
+        val envType = if (AppConfig.mode < 2) {
             EnvType.QA
         } else {
             EnvType.PROD
@@ -112,10 +112,10 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
         url = requireArguments().getString(ArgumentKey.GameSDKUrl.name) ?: ""
         ((activity as BaseMainActivity).pendingData as? BlockChainResponse.Table)?.let {
             hallId = it.id.toIntOrNull()
-            (activity as BaseMainActivity).handleAddDomainFor()
+            (activity as BaseMainActivity).setDataPassed()
         }
         // Set here and cleared in removeGameFragment, which onDestroyView calls.
-        HallManager.setDelegate(this)
+        HallManager.delegate = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

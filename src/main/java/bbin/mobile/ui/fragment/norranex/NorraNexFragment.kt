@@ -49,7 +49,7 @@ class NorraNexFragment : BaseFragment<FragmentNorranexBinding, NorraNexViewModel
 
     override fun onClick(v: View?) {
         if (v == viewDataBinding.btnService) {
-            openUrl(viewModel.url2.value)
+            openUrl(viewModel.url.value)
         }
     }
 

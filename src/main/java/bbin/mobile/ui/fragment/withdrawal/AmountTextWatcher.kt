@@ -16,9 +16,9 @@ import com.game6.`in`.r1.R
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
-import support.app.common.math.MathUtils
-import support.app.common.util.FormatUtils
-import support.app.common.util.ResourceUtils
+import app.core.common.math.RoundingUtils
+import app.core.util.AmountFormatter
+import app.core.util.ResUtils
 
 import app.databinding.layouts.FragmentDispensingSendBinding
 
@@ -52,14 +52,14 @@ class AmountTextWatcher(
             binding.cryptoMiddle.tvBonus.text = fee.element
             // The two labels show "$0", but the shared holder is left as "0".
             fee.element = "0"
-            binding.cryptoMiddle.tvRealFee.text = FormatUtils.format(fee.element)
+            binding.cryptoMiddle.tvRealFee.text = AmountFormatter.format(fee.element)
             binding.cryptoMiddle.btnInputClear.visibility = View.GONE
         } else {
             var isFeeValidate = true
             // Offered bonus is the offer percentage of the amount, capped at the offer maximum
             val userFeeRate = (response?.strOfferPercent?.toDoubleOrNull() ?: 0.0) * 0.01
             // For example, an offer percent of "5" gives a rate of 0.05.
-            var offeredAmount = MathUtils.round(num, userFeeRate)
+            var offeredAmount = RoundingUtils.multiply(num, userFeeRate)
 
             // A missing or unparsable offer maximum caps the bonus at 0.
             if (offeredAmount > (response?.strOfferMax?.toDoubleOrNull() ?: 0.0)) {
@@ -67,7 +67,7 @@ class AmountTextWatcher(
             }
 
             (fragment.viewDataBinding as FragmentDispensingSendBinding).cryptoMiddle.btnInputClear.visibility = View.VISIBLE
-            (fragment.viewDataBinding as FragmentDispensingSendBinding).cryptoMiddle.tvAmountMsg.setTextColor(ResourceUtils.getColor(R.color.red_light))
+            (fragment.viewDataBinding as FragmentDispensingSendBinding).cryptoMiddle.tvAmountMsg.setTextColor(ResUtils.getColor(R.color.red_light))
 
             // The three checks run in order and each one overwrites the message, so the last
             // failing check is shown: upper limit, then balance, then minimum.
@@ -112,7 +112,7 @@ class AmountTextWatcher(
                 binding.cryptoMiddle.etWdAmount.background = ContextCompat.getDrawable(fragment.requireContext(), R.color.transparent)
             }
             // This runs for every positive amount, even one that failed the limit checks.
-            fragment.updateFeesFor(s)
+            fragment.updateFees(s)
         }
     }
 }

@@ -163,7 +163,7 @@ class AuditDepositObserver(
                     GridLayout.spec(1, 1f),
                     GridLayout.spec(0, 2)
                 )
-                param.gravity = Gravity.END
+                param.setGravity(Gravity.END)
                 binding.llAuditNeedNormality.layoutParams = param
             } else {
                 if (binding.tvAuditNeedNormality.text.length > 10) {
@@ -171,7 +171,7 @@ class AuditDepositObserver(
                         GridLayout.spec(1, 1f),
                         GridLayout.spec(0, 2)
                     )
-                    param.gravity = Gravity.END
+                    param.setGravity(Gravity.END)
                     binding.llAuditNeedNormality.layoutParams = param
                 } else {
                     if (binding.tvAuditNeedBet.text.length > 10) {

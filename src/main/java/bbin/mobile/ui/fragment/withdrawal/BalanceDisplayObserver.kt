@@ -19,7 +19,7 @@ import app.ui.dialog.MessageDialog
 import shared.app.util.number.formatNumber
 import shared.app.util.number.preciseMultiply
 import shared.app.util.number.preciseSubtract
-import shared.app.util.tracking.AppTracker
+import app.analytics.AnalyticsTracker
 
 import app.databinding.layouts.FragmentDispensingSendBinding
 
@@ -35,14 +35,14 @@ class BalanceDisplayObserver(
         binding.btnInterest.visibility =
             if (value.interest_balance == null) View.GONE else View.VISIBLE
 
-        fragment.setBalance(value.external_balance.toDoubleOrZero())
+        fragment.balance = value.external_balance.toDoubleOrZero()
         fragment.viewModel.getBalanceLabel().value =
             "${value.bb_balance.toDoubleOrZero().formatNumber()} " +
                     fragment.viewModel.getBankMap().value?.get("currency")
 
         // The balance button is only disabled here, never re-enabled. A zero balance leaves it
         // greyed out.
-        if (fragment.getBalance() == 0.0) {
+        if (fragment.balance == 0.0) {
             fragment.viewDataBinding.btnBalance.isEnabled = false
             fragment.viewDataBinding.btnBalance.background =
                 ContextCompat.getDrawable(fragment.requireContext(), R.drawable.rounded_button_gray)
@@ -78,7 +78,7 @@ class BalanceDisplayObserver(
         // the map must hold at least one entry.
         binding.tvAccount.text = value.withdraw_bank.values.first()
         fragment.viewModel.setAccountNumber(
-            fragment.findAccountKey(value.withdraw_bank, value.withdraw_bank.values.first())
+            value.withdraw_bank.keys.first()
                 .toString()
         )
         binding.tvAccount.setOnClickListener {
@@ -113,7 +113,7 @@ class BalanceDisplayObserver(
 
                 fragment.viewModel.setAmountInput(input)
                 // This is set to true on every edit, whatever the limit checks find.
-                fragment._isAmountValid = true
+                fragment.amountValid = true
 
                 // Text that yields zero or below goes to the else branch, which shows the
                 // empty-or-zero message and posts 0.
@@ -189,8 +189,8 @@ class BalanceDisplayObserver(
         })
 
         binding.btnConfirm.setOnClickListener {
-            if (fragment.validateInputs()) {
-                AppTracker.trackWithdrawAmount(fragment.getDispensingType(), fragment.viewModel.getSelectedAccountKey() ?: "")
+            if (fragment.validateInput()) {
+                AnalyticsTracker.trackWithdrawAmount(fragment.dispensingType, fragment.viewModel.getSelectedAccountKey() ?: "")
                 // This blocks repeat submits while the check runs. The cancel callbacks in
                 // CheckResultHandler turn the button back on.
                 binding.btnConfirm.isEnabled = false
@@ -203,7 +203,7 @@ class BalanceDisplayObserver(
                 ) {
                     MessageDialog(fragment.requireActivity()).apply {
                         setMessage(value.withdrawal_max_msg.toString())
-                        setCallback {
+                        setOnConfirm {
                             fragment.viewModel.submitWithdrawalRequest()
                         }
                     }.show()

@@ -6,8 +6,7 @@ import bbin.mobile.data.api.login.toDoubleOrZero
 import com.game6.`in`.r1.R
 
 import app.dispensing.dialog.DispensingAlertDialog
-import shared.app.util.format.toAmount
-import shared.app.util.format.toAmountText
+import app.core.util.AmountFormatter
 
 import app.databinding.layouts.FragmentDispensingSendBinding
 
@@ -31,7 +30,7 @@ class CheckResultHandler(
                     setMessage(
                         fragment.getString(
                             R.string.dispensing_alert_content01,
-                            value.give_back.toAmount().toAmountText()
+                            AmountFormatter.formatAmount(AmountFormatter.toAmount(value.give_back))
                         )
                     )
                     setCallbacks(
@@ -41,8 +40,8 @@ class CheckResultHandler(
                                     setMessage(
                                         fragment.getString(
                                             R.string.dispensing_alert_content02,
-                                            value.gov_money.toAmount().toAmountText(),
-                                            value.currency_fee.toAmount().toAmountText()
+                                            AmountFormatter.formatAmount(AmountFormatter.toAmount(value.gov_money)),
+                                            AmountFormatter.formatAmount(AmountFormatter.toAmount(value.currency_fee))
                                         )
                                     )
                                     setCallbacks(
@@ -62,8 +61,8 @@ class CheckResultHandler(
                     setMessage(
                         fragment.getString(
                             R.string.dispensing_alert_content02,
-                            value.gov_money.toAmount().toAmountText(),
-                            value.currency_fee.toAmount().toAmountText()
+                            AmountFormatter.formatAmount(AmountFormatter.toAmount(value.gov_money)),
+                            AmountFormatter.formatAmount(AmountFormatter.toAmount(value.currency_fee))
                         )
                     )
                     setCallbacks(

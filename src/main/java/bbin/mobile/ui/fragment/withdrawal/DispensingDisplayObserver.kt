@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsTracker
-import app.mobile.common.helper.ClearClickListener
+import app.core.ext.onSingleClick
 import app.mobile.common.helper.add
 import app.mobile.common.helper.formatAmount
 import app.mobile.common.helper.multiply
@@ -52,12 +52,12 @@ class DispensingDisplayObserver(
         } else {
             View.VISIBLE
         }
-        fragment.setBalance(response.external_balance.toDoubleOrZero())
+        fragment.balance = response.external_balance.toDoubleOrZero()
         (fragment.viewModel as DispensingSendViewModel).balanceText.value = response.bb_balance.toDoubleOrZero()
             .formatAmount() + ' ' + ((fragment.viewModel as DispensingSendViewModel).accountInfo.value as Map<String?, *>?)?.get("currency")
         // A zero balance disables btnBalance and greys it out. Nothing here turns it back on when
         // a later response has a balance.
-        if (fragment.getBalance() == 0.0) {
+        if (fragment.balance == 0.0) {
             (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.isEnabled = false
             (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.background = ContextCompat.getDrawable(
                 fragment.requireContext(), R.drawable.rounded_button_gray
@@ -97,7 +97,7 @@ class DispensingDisplayObserver(
                             "RMB" -> fragment.getString(R.string.rex_realnameRMB_error)
                             else -> fragment.getString(R.string.rex_realname_error)
                         }
-                        fragment.setAccountName(errorMsg)
+                        fragment.accountName = errorMsg
                         nameValid.element = false
                         // The error label is revealed only while the field is editable. A
                         // pre-filled, locked name still gets the text but keeps its current
@@ -107,7 +107,7 @@ class DispensingDisplayObserver(
                         }
                         binding.tvWithdrawalPersonMsg.text = errorMsg
                     } else {
-                        fragment.setAccountName("")
+                        fragment.accountName = ""
                         nameValid.element = true
                         binding.tvWithdrawalPersonMsg.visibility = View.GONE
                         binding.tvWithdrawalPersonMsg.text = ""
@@ -150,14 +150,14 @@ class DispensingDisplayObserver(
             }
         })
         // Only CGPay shows the currency layout and wires the exchange-rate confirmation.
-        if (fragment.getDispensingType() == PaymentMethod.CGPay) {
+        if (fragment.dispensingType == PaymentMethod.CGPay) {
             binding.tvAccountTitle.text = fragment.getString(R.string.dispensing_cg_wallet)
             binding.tvCGBonus.text = fragment.getString(R.string.dispensing_cg_bonus)
             binding.layoutCurrency.visibility = View.VISIBLE
-            binding.btnConfirmExchangeRate.ClearClickListener {
+            binding.btnConfirmExchangeRate.onSingleClick {
                 (fragment.viewModel as DispensingSendViewModel).onRateConfirmed()
             }
-        } else if (fragment.getDispensingType() == PaymentMethod.GouBauPay) {
+        } else if (fragment.dispensingType == PaymentMethod.GouBauPay) {
             binding.tvAccountTitle.text = fragment.getString(R.string.gouBauPay_wallet)
             binding.tvCGBonus.text = fragment.getString(R.string.gouBauPay_bonus)
         }
@@ -171,14 +171,14 @@ class DispensingDisplayObserver(
             val accountInfo = account.bank_name + "－" + account.bank_account
             binding.tvAccount.text = accountInfo
             binding.imAccInfo.visibility = View.VISIBLE
-            if (fragment.getDispensingType() == PaymentMethod.GouBauPay) {
+            if (fragment.dispensingType == PaymentMethod.GouBauPay) {
                 binding.btnAddWallet.visibility = View.GONE
                 binding.btnGouBauDown.visibility = View.GONE
             }
             binding.llBankAccount.background = ContextCompat.getDrawable(fragment.requireContext(), R.color.transparent)
         } else {
             binding.tvAccount.text = "--"
-            if (fragment.getDispensingType() == PaymentMethod.GouBauPay) {
+            if (fragment.dispensingType == PaymentMethod.GouBauPay) {
                 binding.tvAccountMsg.text = fragment.getString(R.string.dispensing_gobau_notset)
                 binding.tvAccountMsg.visibility = View.VISIBLE
                 binding.btnAddWallet.visibility = View.VISIBLE
@@ -247,7 +247,7 @@ class DispensingDisplayObserver(
                 val amountText = s.toString()
                 val amount = amountText.toDoubleOrZero()
                 (fragment.viewModel as DispensingSendViewModel).setAmount(amountText)
-                fragment.setAmountValid(true)
+                fragment.amountValid = true
                 if (amountText.isNotEmpty() && amount > 0) {
                     volumeTipShow = false
                     // Percent fields are whole percents. For example, 1000 at "1.5" gives a charge
@@ -275,9 +275,9 @@ class DispensingDisplayObserver(
                     // tvAmountMsg. When several fail, the upper-limit message is the one left
                     // showing.
                     var isAmountValid = if (amount < response.withdrawal_min.toDoubleOrZero()) {
-                        fragment.setSelectedCoin(fragment.getString(R.string.dispensing_amount_lower_limit))
+                        fragment.selectedCoin = fragment.getString(R.string.dispensing_amount_lower_limit)
                         binding.tvAmountMsg.visibility = View.VISIBLE
-                        binding.tvAmountMsg.text = fragment.getSelectedCoin()
+                        binding.tvAmountMsg.text = fragment.selectedCoin
                         false
                     } else {
                         true
@@ -285,24 +285,24 @@ class DispensingDisplayObserver(
                     // Only bb_balance bounds the amount. external_balance, which feeds setBalance,
                     // is not checked here.
                     if (amount > response.bb_balance.toDoubleOrZero()) {
-                        fragment.setSelectedCoin(fragment.getString(R.string.dispensing_amount_over_acc))
+                        fragment.selectedCoin = fragment.getString(R.string.dispensing_amount_over_acc)
                         binding.tvAmountMsg.visibility = View.VISIBLE
-                        binding.tvAmountMsg.text = fragment.getSelectedCoin()
+                        binding.tvAmountMsg.text = fragment.selectedCoin
                         isAmountValid = false
                     }
                     if (amount > response.withdrawal_max.toDoubleOrZero()) {
-                        fragment.setSelectedCoin(fragment.getString(R.string.dispensing_amount_upper_limit))
+                        fragment.selectedCoin = fragment.getString(R.string.dispensing_amount_upper_limit)
                         binding.tvAmountMsg.visibility = View.VISIBLE
-                        binding.tvAmountMsg.text = fragment.getSelectedCoin()
+                        binding.tvAmountMsg.text = fragment.selectedCoin
                         isAmountValid = false
                     }
                     if (isAmountValid) {
-                        fragment.setSelectedCoin("")
+                        fragment.selectedCoin = ""
                         // The bonus line appears only when the offer rounds to at least 1, so an
                         // offer of 0.4 hides the message.
                         if (inputAmt.roundToInt() >= 1) {
                             binding.tvAmountMsg.visibility = View.VISIBLE
-                            binding.tvAmountMsg.text = if (fragment.getDispensingType() == PaymentMethod.CGPay) {
+                            binding.tvAmountMsg.text = if (fragment.dispensingType == PaymentMethod.CGPay) {
                                 fragment.getString(
                                     R.string.dispensing_welcome_use_cgpay,
                                     inputAmt.roundToInt().toString()
@@ -331,9 +331,9 @@ class DispensingDisplayObserver(
                 // volumeTipShow stays true when the text is empty or the amount is not above zero.
                 // Both figures and the total are then reset to 0.
                 if (volumeTipShow) {
-                    fragment.setSelectedCoin(fragment.getString(R.string.dispensing_amount_empty_or_zero))
+                    fragment.selectedCoin = fragment.getString(R.string.dispensing_amount_empty_or_zero)
                     binding.tvAmountMsg.visibility = View.VISIBLE
-                    binding.tvAmountMsg.text = fragment.getSelectedCoin()
+                    binding.tvAmountMsg.text = fragment.selectedCoin
                     binding.tvHandlingFee.text = "$0"
                     binding.tvCGFee.text = "$0"
                     (fragment.viewModel as DispensingSendViewModel).totalFee.postValue(0L)
@@ -350,8 +350,8 @@ class DispensingDisplayObserver(
         })
         binding.btnConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (fragment.isInputValid()) {
-                    AnalyticsTracker.trackWithdrawal(fragment.getDispensingType(), (fragment.viewModel as DispensingSendViewModel).selectedAccountId ?: "")
+                if (fragment.validateInput()) {
+                    AnalyticsTracker.trackWithdrawAmount(fragment.dispensingType, (fragment.viewModel as DispensingSendViewModel).selectedAccountId ?: "")
                     // The button is disabled before any submit path runs, so repeated taps cannot
                     // send the request twice.
                     binding.btnConfirm.isEnabled = false

@@ -7,7 +7,7 @@ import app.core.ui.widget.feedback.FeedBackHelper
 import app.core.util.ArgumentKey
 import app.core.util.EventObserver
 import app.databinding.layouts.FragmentDispensingBinding
-import app.mobile.ui.fragment.dispensing.BaseDispensingFragment
+import app.dispensing.dialog.BaseFragment
 import app.dispensing.dialog.PaymentMethod
 import app.ui.dialog.MessageDialog
 import androidx.navigation.fragment.findNavController
@@ -21,8 +21,8 @@ import com.game6.`in`.r1.R
  * Withdrawal summary screen for one PaymentMethod. It shows the audit result, account and
  * currency, and game maintenance notices.
  */
-class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, DispensingViewModel>() {
-    override fun getViewModelClass(): Class<DispensingViewModel> {
+class DispensingFragment : BaseFragment<FragmentDispensingBinding, DispensingViewModel>() {
+    override val viewModelClass: Class<DispensingViewModel> get() {
         return DispensingViewModel::class.java
     }
 
@@ -34,7 +34,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
         return R.layout.fragment_dispensing
     }
 
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     /**
      * Bank is used when the fragment has no arguments. AuditDepositObserver passes this value on
@@ -67,7 +67,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
 
         // feedBack is lateinit, so it must be assigned before onViewCreated or this access throws.
         feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
-            activityViewModel.navigate(R.id.feedBackFragment)
+            mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
     /**
@@ -79,7 +79,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
 
             // 轉帳功能
             btnTrans.setOnClickListener {
-                activityViewModel.navigate(R.id.transFragment)
+                mainViewModel.navigate(R.id.transFragment)
             }
 
             // Back to dispensingSendFragment
@@ -96,10 +96,10 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
         }
 
         // 觀察會員帳號與幣別
-        viewModel.accountParamsData.observe(viewLifecycleOwner, BalanceObserver(viewDataBinding))
+        viewModel.accountParams.observe(viewLifecycleOwner, BalanceObserver(viewDataBinding))
 
         // 觀察 gameMaintainResultData
-        viewModel.gameMaintainResultData.observe(
+        viewModel.gameMaintainResult.observe(
             viewLifecycleOwner,
             EventObserver { maintainResult ->
                 if (maintainResult.isNotEmpty()) {
@@ -123,13 +123,13 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
         )
 
         // 觀察審核結果，更新相關 UI
-        viewModel.auditResultData.observe(
+        viewModel.auditResult.observe(
             viewLifecycleOwner,
             AuditDepositObserver(viewDataBinding, this)
         )
 
         // 觀察現金加載狀態
-        viewModel.cashLoading.observe(viewLifecycleOwner, EventObserver { activityViewModel.setCashLoading(it) })
+        viewModel.loadingState().observe(viewLifecycleOwner, EventObserver { mainViewModel.setLoading(it) })
     }
 
     /**
@@ -152,7 +152,7 @@ class DispensingFragment : BaseDispensingFragment<FragmentDispensingBinding, Dis
         })
 
         // Observe error events and show dialog messages
-        viewModel.navigateEvent.observe(
+        viewModel.errorEvent.observe(
             viewLifecycleOwner,
             EventObserver { (msgKey, errMessage) ->
                 MessageDialog(requireActivity()).apply {

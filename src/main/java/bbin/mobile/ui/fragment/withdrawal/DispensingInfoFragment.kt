@@ -7,8 +7,8 @@ import app.core.util.AmountFormatter
 import app.core.util.ArgumentKey
 import app.mobile.presentation.viewmodel.withdrawal.DispensingInfoViewModel
 import app.dispensing.dialog.AuditListAdapter
-import app.mobile.ui.fragment.withdrawal.BaseDispensingFragment
-import app.mobile.ui.fragment.withdrawal.DispensingMethodKey
+import app.dispensing.dialog.BaseFragment
+import app.dispensing.dialog.PaymentMethod as DispensingMethodKey
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.AuditDepositResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
@@ -18,27 +18,25 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import com.game6.`in`.r1.R
 import app.databinding.layouts.FragmentDispensingInfoBinding
-import javax.inject.Inject
 
-class DispensingInfoFragment : BaseDispensingFragment<FragmentDispensingInfoBinding, DispensingInfoViewModel>() {
+class DispensingInfoFragment : BaseFragment<FragmentDispensingInfoBinding, DispensingInfoViewModel>() {
 
-    @Inject
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
-    override val layoutId = R.layout.fragment_dispensing_info
+    override fun getLayoutId() = R.layout.fragment_dispensing_info
 
-    override fun getViewModelClass() = DispensingInfoViewModel::class.java
+    override val viewModelClass = DispensingInfoViewModel::class.java
 
     override fun getBindingVariable() = 98
 
     var auditDepositResponse: AuditDepositResponse? = null
 
     private fun setupToolbar() {
-        toolBarConfig = ToolBarConfig(
+        setToolBarConfig(ToolBarConfig(
             title = getString(R.string.dispensing_details_audit),
             type = ToolBarType.MEMBER_BACK_HOME_BALANCE,
             style = ToolBarStyle.MEMBER
-        )
+        ))
     }
 
     @SuppressLint("SetTextI18n")
@@ -108,7 +106,7 @@ class DispensingInfoFragment : BaseDispensingFragment<FragmentDispensingInfoBind
                 setAdapter(adapter)
             }
             // The adapter is attached to the view before the list is submitted.
-            adapter.submitList(auditData)
+            adapter.submitList2(auditData)
         }
     }
 
@@ -130,7 +128,7 @@ class DispensingInfoFragment : BaseDispensingFragment<FragmentDispensingInfoBind
         // already read from arguments in onCreate.
         bindAuditData()
         feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
-            mainViewModel.nav(R.id.feedBackFragment)
+            mainViewModel.navigate(R.id.feedBackFragment)
         }
     }
 }

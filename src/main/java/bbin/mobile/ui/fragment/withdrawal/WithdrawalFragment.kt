@@ -14,6 +14,7 @@ import app.ui.dialog.AlertDialogBuilder
 import app.dispensing.dialog.BaseFragment
 import app.dispensing.dialog.PaymentMethod
 import app.core.ui.widget.feedback.FeedBackHelper
+import app.di.provider.ProviderLocator
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
@@ -50,7 +51,7 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
      * Must be assigned before onViewCreated, otherwise the attach call throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = ProviderLocator.feedBackHelper()
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +70,7 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
 
     override val viewModelClass: Class<WithdrawalViewModel> = WithdrawalViewModel::class.java
 
-    override val layoutId: Int = R.layout.fragment_withdrawal
+    override fun getLayoutId(): Int = R.layout.fragment_withdrawal
     override val pageId: Int = 100
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +106,7 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
 
     private fun observeViewModel() {
         // [呼叫 MainViewModel 的 API，顯示Loading畫面]
-        viewModel.cashLoading.observe(viewLifecycleOwner,
+        viewModel.loadingState().observe(viewLifecycleOwner,
             EventObserver { loading ->
                 mainViewModel.setLoading(loading)
             }
@@ -169,7 +170,7 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
                         setCancelable(true)
                         setPositiveButton(getString(R.string.confirm))
                         setPositiveListener {
-                            mainViewModel.navigateToTab(ScreenRoute.BankFirst.name)
+                            mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
                         }
                         show()
                     }
@@ -177,7 +178,7 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
             }
         )
 
-        viewModel.dispensingMethodEvent.observe(
+        viewModel.dispensingMethodEventData.observe(
             viewLifecycleOwner,
             EventObserver {
                 val data = bundleOf(
@@ -201,10 +202,10 @@ class WithdrawalFragment : BaseFragment<FragmentWithdrawalBinding, WithdrawalVie
         // A bound account goes straight to the send screen with the binding bundle. Otherwise the
         // CGPay login screen gets the type and canBinding flag under plain string keys, not
         // ArgumentKey names.
-        viewModel.bindingDetailData.observe(
+        viewModel.bindingDetailEventData.observe(
             viewLifecycleOwner,
             EventObserver { bindingDetail ->
-                if (bindingDetail.isBindStatus) {
+                if (bindingDetail.bindStatus) {
                     // 直通車
                     navigateToDispensingSend(bindingDetail.bindingData)
                 } else {

@@ -42,7 +42,7 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
         get() = try {
             FeedbackFlags.isEnabled(
                 getCommonInfoUseCase.loadCommonInfo().dataCommonInfo
-                    .site.feedback
+                    .site?.feedback
             )
         } catch (e: Exception) {
             timber.log.Timber.w(e)

@@ -63,7 +63,7 @@ class PushNotificationSettingViewModel(
             }, {
 
             })
-        composite(disposable)
+        addDisposable(disposable)
     }
 
     fun getPushSwitchLiveData(): MutableLiveData<Event<PushSwitchEntity>> {
@@ -81,7 +81,7 @@ class PushNotificationSettingViewModel(
             }, {
 
             })
-        composite(disposable)
+        addDisposable(disposable)
     }
 
     fun getPushSettingLiveData(): LiveData<Event<PushSettingResponse>> {
@@ -99,12 +99,12 @@ class PushNotificationSettingViewModel(
             }, {
 
             })
-        composite(disposable)
+        addDisposable(disposable)
     }
 
     fun updatePushSetting(request: PushSettingRequest) {
         val disp =
-            setPushUseCase.setPush(request)
+            setPushUseCase.setPush2(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp: PushSettingResponse ->
@@ -118,7 +118,7 @@ class PushNotificationSettingViewModel(
                     }, {
 
                     })
-        composite(disp)
+        addDisposable(disp)
     }
 
 }

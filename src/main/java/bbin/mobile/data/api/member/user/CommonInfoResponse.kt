@@ -14,6 +14,7 @@ data class CommonInfoResponse(
         val myRakeback: String,
         val offer: String,
         val interest: String,
-        val loan: String
+        val loan: String,
+        val feedback: String? = null
     )
 }

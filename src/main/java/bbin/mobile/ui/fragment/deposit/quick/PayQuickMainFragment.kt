@@ -12,6 +12,7 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import app.ui.deposit.hilt.TabPagerAdapter
+import app.ui.base.BaseActivityFragment
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.viewmodel.activity.MainViewModel
 import bbin.mobile.viewmodel.deposit.PayQuickMainViewModel
@@ -24,7 +25,7 @@ import app.databinding.layouts.FragmentPayQuickMainBinding
  * - 整合快速入款、入款记录、帮助三个子Fragment
  * - 未登入用户访问入款记录时弹出登入提示
  */
-class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, FragmentPayQuickMainBinding>() {
+class PayQuickMainFragment : BaseActivityFragment<FragmentPayQuickMainBinding, PayQuickMainViewModel>() {
 
     /**
      * Created once per fragment instance in onCreate on the child fragment manager, then attached
@@ -34,7 +35,7 @@ class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, Fragment
 
     var mainTabKey: String? = null
 
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     private var viewCache: HashMap<Int, View>? = null
 
@@ -52,14 +53,13 @@ class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, Fragment
         }
     }
 
-    override fun getViewModelClass(): Class<PayQuickMainViewModel> = PayQuickMainViewModel::class.java
+    override val viewModelClass: Class<PayQuickMainViewModel> = PayQuickMainViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_quick_main
 
-    override fun getTabId(): Int = 78
+    override fun getBindingVariable(): Int = 78
 
-    override fun onInitToolBar() {
-        super.onInitToolBar()
+    fun onInitToolBar() {
         setupToolBar()
     }
 
@@ -110,17 +110,18 @@ class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, Fragment
 
         // 设置Tabs + ViewPager
         setupViewPager()
-        feedBack.bind(viewLifecycleOwner, viewDataBinding.clAll) {
-            getMainViewModel().navigate(R.id.feedBackFragment)
+        onInitToolBar()
+        feedBack.bind(viewLifecycleOwner, requireBinding().clAll) {
+            mainViewModel.navigate(R.id.feedBackFragment)
         }
 
     }
     fun setupViewPager() {
         // With three pages, a limit of 2 keeps every page alive once created, so switching tabs
         // never rebuilds them.
-        viewDataBinding.viewPager.offscreenPageLimit = 2
-        viewDataBinding.viewPager.adapter = pagerAdapter
-        viewDataBinding.tabLayout.setupWithViewPager(viewDataBinding.viewPager)
+        requireBinding().viewPager.offscreenPageLimit = 2
+        requireBinding().viewPager.adapter = pagerAdapter
+        requireBinding().tabLayout.setupWithViewPager(requireBinding().viewPager)
 
         // Cleared before refilling so a recreated view does not duplicate tabs; titles and
         // fragments must stay index-aligned.
@@ -146,14 +147,14 @@ class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, Fragment
     }
 
     fun addPageChangeListener() {
-        viewDataBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // Positions follow the order of tabFragments: 0 is deposit, 1 is history. The
                 // prompt shows only when loggedIn is explicitly false, not when it is null.
                 if (position == 1) {
                     if (viewModel.loggedIn.value == false) {
                         // 用户未登录时，显示登录页面
-                        getMainViewModel().showLoginPrompt()
+                        mainViewModel.navigateDefault()
                     }
                 } else if (position == 0) {
                     (tabFragments[0] as PayQuickDepositFragment).refreshDeposit()
@@ -168,7 +169,7 @@ class PayQuickMainFragment : BaseDepositFragment<PayQuickMainViewModel, Fragment
     /**
      * 清理视图缓存
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

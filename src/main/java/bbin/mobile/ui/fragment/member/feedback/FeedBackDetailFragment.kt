@@ -10,12 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import app.core.common.click.onClick
+import app.core.ext.onSingleClick
 import app.core.util.ArgumentKey
 import app.core.util.FeedbackFlags
 import app.core.util.PermissionRequestCode
 import app.core.util.ResUtils
-import app.ui.base.BaseFragment
+import app.ui.base.BaseActivityFragment
 import app.core.ui.page.shared.fragment.ConversationAdapter
 import app.core.ui.widget.image.ChooseImageUtil
 import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
@@ -34,14 +34,14 @@ import java.io.File
  * Shows one feedback thread and sends a reply. Attached images are uploaded one at a time, and the
  * reply is sent only after every upload has finished.
  */
-class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, FeedBackDetailViewModel>() {
+class FeedBackDetailFragment : BaseActivityFragment<FragmentFeedbackDetailsBinding, FeedBackDetailViewModel>() {
     private lateinit var binding: FragmentFeedbackDetailsBinding
     private lateinit var chooseImageUtil: ChooseImageUtil
     private var replyId: String = ""
     private var replyTitle: String = ""
     private var textWatcher: TextWatcher? = null
     override fun getLayoutId() = R.layout.fragment_feedback_details
-    override fun getViewModelClass() = FeedBackDetailViewModel::class.java
+    override val viewModelClass = FeedBackDetailViewModel::class.java
     override fun getBindingVariable() = 28
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -57,7 +57,7 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
         viewModel.loadContent(replyId)
         // Must be assigned before initChooseImageUtil and initListeners, which both read views
         // from binding.
-        binding = viewDataBinding
+        binding = requireBinding()
         binding.tvTitle.text = replyTitle
         initChooseImageUtil()
         initToolBar()
@@ -79,7 +79,7 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
         // the next file. For example, with 3 images selected and 1 path back, selectedImages[1]
         // uploads next. At 3 paths the reply is sent.
         viewModel.imageLive.observe(viewLifecycleOwner) { uploadImageS3Path ->
-            val selectedImages = chooseImageUtil.selectedImages
+            val selectedImages = chooseImageUtil.getImagePaths()
             val selectedImageSize = selectedImages.size
             // After clear() following a successful send, any further emission is ignored here.
             if (selectedImageSize == 0) {
@@ -115,10 +115,10 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
     }
 
     private fun initListeners() {
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.onSingleClick {
             // A text-only reply is sent at once. Otherwise uploadImages starts the chain, and the
             // imageLive observer sends the reply.
-            if (chooseImageUtil.selectedImages.isEmpty()) {
+            if (chooseImageUtil.getImagePaths().isEmpty()) {
                 viewModel.sendReply(
                     SendMyFeedBackRequest(
                         id = replyId,
@@ -129,7 +129,7 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
                 viewModel.uploadImages()
             }
         }
-        binding.ivUploadImg.onClick {
+        binding.ivUploadImg.onSingleClick {
             binding.llChooseImg.visibility =
                 if (binding.llChooseImg.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
@@ -174,17 +174,17 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
      * Only the album permission is requested here, so any grant opens the album without checking
      * requestCode.
      */
-    override fun onPermissionGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun handlePermissionsGranted(requestCode: Int, perms: List<String>) {
         chooseImageUtil.openAlbum()
     }
 
-    override fun onPermissionDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun handlePermissionsDenied(requestCode: Int, perms: List<String>) {
         // Cancels any toast on screen before the global toast style is changed.
         ToastUtils.cancel()
-        ToastUtils.setBgColor(ResUtils.getColor(R.color.em_black_87))
-        ToastUtils.setMsgColor(ResUtils.getColor(R.color.white))
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, ResUtils.getDimension(R.dimen.dp_15))
-        ToastUtils.showShort(getString(R.string.permission_album_deny))
+        ToastUtils.make().setBgColor(ResUtils.getColor(R.color.em_black_87))
+            .setTextColor(ResUtils.getColor(R.color.white))
+            .setGravity(Gravity.BOTTOM, 0, ResUtils.getDimension(R.dimen.dp_15))
+            .show(getString(R.string.permission_album_deny))
     }
 
     private fun showConversation(response: MyFeedBackContentResponse) {
@@ -194,16 +194,16 @@ class FeedBackDetailFragment : BaseFragment<FragmentFeedbackDetailsBinding, Feed
         val adapter = ConversationAdapter(requireActivity(), mainViewModel)
         binding.rvDetail.adapter = adapter
         adapter.setConversations(response.conversation)
-        // The send area is hidden while the thread is open and its first entry has identity "M".
-        // It is shown in every other case.
+        // The send area is hidden while the thread is open and its last entry has identity "M"
+        // (the member waits for an answer). It is shown in every other case.
         binding.llSendMaker.visibility =
-            if (!FeedbackFlags.isClosed(response.close) && response.conversation.first().identity == "M") View.GONE else {
+            if (!FeedbackFlags.isClosed(response.close) && response.conversation.last().identity == "M") View.GONE else {
                 View.VISIBLE
             }
     }
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Hand the picked image result to the image chooser
-        chooseImageUtil.handleResult(requestCode, resultCode, data)
+        chooseImageUtil.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -76,7 +76,7 @@ class FeedBackSendFragment : BaseVMFragment() {
             // After a send, the chosen images are cleared and the parent's page index goes back to
             // 1. Nothing is reset on the parent when no FeedBackViewModel was attached.
             chooseImageUtil.clear()
-            feedBackViewModel?.pageIndex?.postValue(1)
+            feedBackViewModel?.selectedTabLive?.postValue(1)
         }
 
         // Uploads the selected images one at a time, then sends the feedback with the uploaded paths
@@ -183,10 +183,10 @@ class FeedBackSendFragment : BaseVMFragment() {
      */
     override fun onPermissionDenied(requestCode: Int, perms: List<String>) {
         ToastUtils.cancel()
-        ToastUtils.setBgColor(ResUtils.getColor(R.color.em_black_87))
-        ToastUtils.setMsgColor(ResUtils.getColor(R.color.white))
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, ResUtils.getDimen(R.dimen.dp_15))
-        ToastUtils.showShort(getString(R.string.permission_album_deny))
+        ToastUtils.make().setBgColor(ResUtils.getColor(R.color.em_black_87))
+            .setTextColor(ResUtils.getColor(R.color.white))
+            .setGravity(Gravity.BOTTOM, 0, ResUtils.getDimen(R.dimen.dp_15))
+            .show(getString(R.string.permission_album_deny))
     }
 
     /**

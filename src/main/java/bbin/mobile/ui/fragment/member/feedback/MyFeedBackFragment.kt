@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.core.util.ArgumentKey
 import app.core.util.FeedbackFlags
-import app.core.ui.fragment.member.feedback.BaseMainFragment
+import app.core.ui.fragment.member.feedback.BaseVMFragment
 import app.core.ui.fragment.member.feedback.MyFeedBackAdapter
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.member.feedback.FeedBackViewModel
@@ -17,7 +17,7 @@ import app.databinding.layouts.FragmentMyFeedbackBinding
  * Lists the user's own feedback. Tapping an item navigates to the detail screen with its id and
  * title.
  */
-class MyFeedBackFragment : BaseMainFragment() {
+class MyFeedBackFragment : BaseVMFragment() {
 
     var feedBackViewModel: FeedBackViewModel? = null
 
@@ -67,12 +67,12 @@ class MyFeedBackFragment : BaseMainFragment() {
             // True when no item is left unread
             val allReplied = it.list.firstOrNull { !FeedbackFlags.isTrue(it.read) } == null
             // For an empty list firstOrNull returns null, so an empty list counts as all read.
-            feedBackViewModel?.allRead?.postValue(allReplied)
+            feedBackViewModel?.feedBackReadLive?.postValue(allReplied)
         }
 
         (viewModel as MyFeedBackViewModel).messageEvent.observe(viewLifecycleOwner) {
             // Messages go to the parent view model and are dropped when none is attached.
-            feedBackViewModel?.messageEvent?.postValue(it)
+            feedBackViewModel?.maintainLive?.postValue(it)
         }
     }
 

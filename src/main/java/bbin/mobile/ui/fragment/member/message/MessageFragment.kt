@@ -50,7 +50,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, MessageViewModel>()
         })
 
         viewModel.error.observe(viewLifecycleOwner, EventObserver {
-            getMainViewModel().showOneButtonAlert(it)
+            getMainViewModel().showMessageDialog(it, null, null)
         })
 
         viewModel.updateMsgStatusFinished.observe(viewLifecycleOwner, EventObserver {
@@ -72,7 +72,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, MessageViewModel>()
     private fun setupRecyclerView() {
         viewDataBinding.rvMsg.layoutManager = LinearLayoutManager(context)
         viewDataBinding.rvMsg.adapter = UserMsgListAdapter(viewModel) {
-            getMainViewModel().gotoPage(R.id.messageDetailFragment, it)
+            getMainViewModel().navigate(R.id.messageDetailFragment, it)
         }
     }
 
@@ -88,9 +88,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, MessageViewModel>()
             viewModel.messages.value
         }
 
-        // allRead is true when no message has readStatus other than false. An empty or null list
+        // allRead is true when no message is unread (readStatus false). An empty or null list
         // also gives true, which hides the parent's tab 0 dot.
-        val allRead = newList?.firstOrNull { !it.readStatus.isFalse() } == null
+        val allRead = newList?.firstOrNull { it.readStatus.isFalse() } == null
         mainViewModel?.msgHasRead?.postValue(allRead)
 
         userMsgListAdapter.submitList(newList)

@@ -25,14 +25,13 @@ import com.google.android.material.tabs.TabLayout
  * 訊息主頁面
  *
  */
-class MessageMainFragment : BaseTabFragment<FragmentMessageMainBinding, MessageMainViewModel>() {
+class MessageMainFragment : BaseFragment<FragmentMessageMainBinding, MessageMainViewModel>() {
     private var tabKey = ""
     private var selectedTab = 0
     /**
-     * Must be assigned before onViewCreated, or reading it throws
-     * UninitializedPropertyAccessException.
+     * The floating feedback button, bound in onViewCreated.
      */
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     companion object {
         fun newInstance(tabKey: String?): MessageMainFragment {
@@ -74,7 +73,7 @@ class MessageMainFragment : BaseTabFragment<FragmentMessageMainBinding, MessageM
                 viewDataBinding.tlMessage.visibility = View.GONE
             }
         })
-        getMainViewModel().openGameEvent.observe(viewLifecycleOwner, EventObserver { isGame ->
+        getMainViewModel().canReplyEvent().observe(viewLifecycleOwner, EventObserver { isGame ->
             if(isGame){
                 viewDataBinding.tlMessage.getTabAt(1)?.select()
             }
@@ -161,7 +160,7 @@ class MessageMainFragment : BaseTabFragment<FragmentMessageMainBinding, MessageM
             viewLifecycleOwner,
             parent = viewDataBinding.clMember,
             onClick = {
-                getMainViewModel().gotoPage(R.id.feedBackFragment)
+                getMainViewModel().navigate(R.id.feedBackFragment)
             }
         )
     }

@@ -24,19 +24,17 @@ import app.core.util.PermissionRequestCode
 import app.core.util.ResUtils
 import app.core.util.Event
 import shared.app.ui.page.fragment.base.BaseViewModelFragment
-import shared.app.ui.widget.helper.ChooseImageUtil
+import app.core.ui.widget.image.ChooseImageUtil
 import app.core.ui.widget.feedback.FeedBackHelper
 import app.databinding.layouts.FragmentMessageReplyBinding2
 import java.io.File
-import javax.inject.Inject
 
 /**
  * 消息回复页面
  */
 class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, FragmentMessageReplyBinding2>() {
 
-    @Inject
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     private lateinit var chooseImageUtil: ChooseImageUtil
     private var replyTitle = ""
@@ -69,7 +67,7 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
     }
 
     override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
-        chooseImageUtil.handleActivityResult(requestCode, resultCode, data)
+        chooseImageUtil.onActivityResult(requestCode, resultCode, data)
     }
 
     /***** 初始化 *****/
@@ -108,10 +106,10 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
         viewDataBinding.btnConfirm.onSingleClick {
             // Blank or whitespace-only content never triggers loading or a request.
             if (viewDataBinding.etContent.text.isBlank()) {
-                return@clickWithDebounce
+                return@onSingleClick
             }
-            mainViewModel.showLoading(true)/**show progress**/
-            if (chooseImageUtil.selectedImagePaths().isNotEmpty()) {
+            mainViewModel.setLoading(true)/**show progress**/
+            if (chooseImageUtil.getImagePaths().isNotEmpty()) {
                 // No reply is sent here; it goes out from the uploadedImageIds observer after the
                 // last image is uploaded.
                 viewModel.startUpload()
@@ -139,10 +137,10 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
      */
     private fun observeViewModel() {
         viewModel.loadingEvent().observe(viewLifecycleOwner, EventObserver {
-            mainViewModel.showLoading(it)/**show progress**/
+            mainViewModel.setLoading(it)/**show progress**/
         })
         viewModel.replySuccessEvent().observe(viewLifecycleOwner, EventObserver {
-            chooseImageUtil.clearImages()/**clean img**/
+            chooseImageUtil.clear()/**clean img**/
             // Tells the shared view model that replying is allowed again before leaving this page.
             mainViewModel.canReplyEvent().postValue(Event(true)) /** update isCanReply **/
             // Return to the message list if it is on the back stack, otherwise fall back to the
@@ -156,7 +154,7 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
             // Each emission drives the next upload: while fewer ids than selected paths exist, the
             // path at index it.size is uploaded next. With 3 images and 1 id, localUrls[1] is
             // uploaded; the reply is sent only once the list reaches 3 ids.
-            val localUrls = chooseImageUtil.selectedImagePaths()
+            val localUrls = chooseImageUtil.getImagePaths()
             val total = localUrls.size
             // Without selected images this path sends nothing, because the confirm button has
             // already sent the reply directly.
@@ -182,17 +180,17 @@ class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, Fragme
     /**
      * Any granted request opens the album, whatever its request code.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         chooseImageUtil.openAlbum()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // Dismisses any toast on screen before the styled denial message is shown.
         ToastUtils.cancel()
-        ToastUtils.setBgColor(ResUtils.getColor(R.color.em_black_87))
-        ToastUtils.setMsgColor(ResUtils.getColor(R.color.white))
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, ResUtils.getDimensionPixelSize(R.dimen.dp_15))
-        ToastUtils.showShort(getString(R.string.permission_album_deny))
+        ToastUtils.make().setBgColor(ResUtils.getColor(R.color.em_black_87))
+            .setTextColor(ResUtils.getColor(R.color.white))
+            .setGravity(Gravity.BOTTOM, 0, ResUtils.getDimensionPixelSize(R.dimen.dp_15))
+            .show(getString(R.string.permission_album_deny))
     }
 
     /**

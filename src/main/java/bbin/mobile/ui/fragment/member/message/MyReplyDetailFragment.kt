@@ -18,9 +18,9 @@ import app.core.util.EventObserver
 import app.core.util.PermissionRequestCode
 import app.core.util.ResUtils
 import app.core.common.util.isFlagSet
-import app.core.ui.base.fragment.adapter.ConversationAdapter
+import app.core.ui.page.shared.fragment.ConversationAdapter
 import app.core.ui.base.fragment.page.BaseFragment
-import app.core.ui.helper.feedback.ChooseImageUtil
+import app.core.ui.widget.image.ChooseImageUtil
 import app.core.ui.widget.feedback.FeedBackHelper
 import app.databinding.layouts.FragmentMyReplyDetailsBinding
 import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
@@ -32,7 +32,6 @@ import bbin.mobile.viewmodel.member.message.MyReplyDetailViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.game6.`in`.r1.R
 import java.io.File
-import javax.inject.Inject
 
 class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyReplyDetailViewModel>() {
 
@@ -42,8 +41,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
 
     private lateinit var chooseImageUtil: ChooseImageUtil
 
-    @Inject
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     override fun layoutId() = R.layout.fragment_my_reply_details
 
@@ -116,7 +114,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
 
         // Clearing the selection keeps the sent images from staying selected.
         viewModel.finishLive().observe(viewLifecycleOwner, EventObserver {
-            chooseImageUtil.clearSelection()
+            chooseImageUtil.clear()
             findNavController().popBackStack()
         })
 
@@ -124,7 +122,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         // with 3 paths selected and 1 result, pathList[1] uploads next. At 3 results the reply is
         // sent.
         viewModel.imageListLive().observe(viewLifecycleOwner) { list ->
-            val pathList = chooseImageUtil.getSelectedPaths()
+            val pathList = chooseImageUtil.getImagePaths()
             val sizeList = pathList.size
 
             // not selected image.
@@ -152,13 +150,13 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         viewDataBinding.btnSend.onSingleClick {
             // Blank input is ignored here, as well as by the enabled state set in
             // afterTextChanged.
-            if (viewDataBinding.etAsk.text.isBlank()) return@click
+            if (viewDataBinding.etAsk.text.isBlank()) return@onSingleClick
 
             // Loading is shown before either request starts, and loadingLive turns it off.
             mainViewModel.setLoading(true)
             // With images, sendReply is not called here. It is called from the imageListLive
             // observer once every selected path has a result.
-            if (chooseImageUtil.getSelectedPaths().isNotEmpty()) {
+            if (chooseImageUtil.getImagePaths().isNotEmpty()) {
                 viewModel.sendWithImages()
             } else {
                 viewModel.sendReply(replyId, viewDataBinding.etAsk.text.toString(), listOf())
@@ -191,7 +189,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         viewDataBinding.rvDetail.itemAnimator = null
         val adapter = ConversationAdapter(requireActivity(), mainViewModel)
         viewDataBinding.rvDetail.adapter = adapter
-        adapter.setConversation(feedBackResponse.conversation)
+        adapter.setConversations(feedBackResponse.conversation)
         updateInputVisibility(feedBackResponse)
     }
 
@@ -220,7 +218,7 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
         requestPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             getString(R.string.permission_album_msg),
-            PermissionRequestCode.REQUEST_CODE_STORAGE_PERMISSION.code(),
+            PermissionRequestCode.REQUEST_CODE_STORAGE_PERMISSION.code,
         )
     }
 
@@ -234,10 +232,10 @@ class MyReplyDetailFragment : BaseFragment<FragmentMyReplyDetailsBinding, MyRepl
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // Any showing toast is cancelled before the style is set and the denial message shown.
         ToastUtils.cancel()
-        ToastUtils.setBgColor(ResUtils.getColor(R.color.em_black_87))
-        ToastUtils.setMsgColor(ResUtils.getColor(R.color.white))
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, ResUtils.getDimension(R.dimen.dp_15))
-        ToastUtils.showShort(getString(R.string.permission_album_deny))
+        ToastUtils.make().setBgColor(ResUtils.getColor(R.color.em_black_87))
+            .setTextColor(ResUtils.getColor(R.color.white))
+            .setGravity(Gravity.BOTTOM, 0, ResUtils.getDimension(R.dimen.dp_15))
+            .show(getString(R.string.permission_album_deny))
     }
 
     override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {

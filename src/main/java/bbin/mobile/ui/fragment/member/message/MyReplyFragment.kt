@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.core.util.ArgumentKey
 import app.core.common.util.isFlagSet
-import app.core.ui.base.fragment.page.BaseListFragment
+import app.core.ui.base.fragment.page.BaseFragment
 import app.core.ui.base.fragment.page.ReplyAdapter
 import app.binding.OnItemClickListener
 import app.databinding.layouts.FragmentMyReplyBinding
@@ -15,7 +15,7 @@ import bbin.mobile.viewmodel.member.message.MessageMainViewModel
 import bbin.mobile.viewmodel.member.message.MyReplyViewModel
 import com.game6.`in`.r1.R
 
-class MyReplyFragment : BaseListFragment<FragmentMyReplyBinding, MyReplyViewModel>() {
+class MyReplyFragment : BaseFragment<FragmentMyReplyBinding, MyReplyViewModel>() {
 
     companion object {
         fun newInstance() = MyReplyFragment()
@@ -44,7 +44,7 @@ class MyReplyFragment : BaseListFragment<FragmentMyReplyBinding, MyReplyViewMode
         viewModel.repliesLive().observe(viewLifecycleOwner) { list ->
             val isNotRead = list?.find { !isFlagSet(it.read) }
             // Posts true only when no unread reply exists.
-            messageViewModel?.unreadLive()?.postValue(isNotRead == null)
+            messageViewModel?.myReplyHasRead?.postValue(isNotRead == null)
             showReplies(list)
         }
 

@@ -96,7 +96,7 @@ class NewsFragment : BaseNewsFragment<NewsViewModel, FragmentNewsBinding>() {
         setupToolbar()
         // The same event is logged when tab 0 is tapped, so entering the screen and returning to
         // the first tab count alike.
-        AnalyticsTracker.logEvent(ShortcutKey.News.value)
+        AnalyticsTracker.logEvent(ShortcutKey.News.key)
     }
 
     override fun onDestroyView() {
@@ -132,7 +132,7 @@ class NewsFragment : BaseNewsFragment<NewsViewModel, FragmentNewsBinding>() {
             // Position 0 logs the news event. Any other position, or a null tab, logs the history
             // event.
             if (tab?.position == 0) {
-                AnalyticsTracker.logEvent(ShortcutKey.News.value)
+                AnalyticsTracker.logEvent(ShortcutKey.News.key)
             } else {
                 AnalyticsTracker.logEvent("news_history_notice")
             }

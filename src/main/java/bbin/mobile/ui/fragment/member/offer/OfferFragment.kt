@@ -81,7 +81,7 @@ class OfferFragment : BaseOfferFragment<OfferViewModel, FragmentOfferBinding>() 
     fun loadWebUrl() {
         webUrl = arguments?.getString("webviewKey")
         webUrl?.let {
-            mainViewModel.openWebview(it)
+            mainViewModel.openMemberPage(it)
         }
     }
 

@@ -36,7 +36,7 @@ import javax.inject.Inject
 class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel>() {
 
     @Inject
-    lateinit var currencyUtils: CurrencyFormatter
+    var currencyUtils: CurrencyFormatter = CurrencyFormatter()
 
     override fun getLayoutId(): Int = R.layout.fragment_personal
 
@@ -85,7 +85,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
         rvPersonalItemList.isNestedScrollingEnabled = false
         rvPersonalItemList.adapter = adapter
 
-        viewModel.getCommonInfo().observe(viewLifecycleOwner) { result ->
+        viewModel.commonInfo.observe(viewLifecycleOwner) { result ->
             if (result == null) return@observe
             tvLastLoginTime.text = result.dataCommonInfo.lastLoginTime
         }
@@ -152,7 +152,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
                 )
             )
         }
-        viewModel.getLoadingData().observe(viewLifecycleOwner) {
+        viewModel.loadingData.observe(viewLifecycleOwner) {
             val cleanList = mutableListOf<PersonalItem>()
             // The full list is used while loading is true, and always for the API hall group.
             // Otherwise the first item (Ralleto) is dropped, e.g. 8 items become 7. Every branch
@@ -168,7 +168,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
             adapter.setItems(cleanList)
         }
 
-        viewModel.getEditToggleData().observe(viewLifecycleOwner) {
+        viewModel.editToggleData.observe(viewLifecycleOwner) {
             // The API hall group hides every nickname view in applyLoginState, so edit toggles are
             // ignored.
             if (viewModel.isApiHallGroup()) return@observe
@@ -215,7 +215,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
                 tvVerifyNicknameMsg.isVisible = false
                 // The stored nickname replaces the typed text, and null member info leaves the
                 // field empty. Member info is then fetched again.
-                etNickname.setText(viewModel.getMemberInfoData().value?.basicData?.nickname)
+                etNickname.setText(viewModel.memberInfoData.value?.basicData?.nickname)
                 tvVerifyNicknameMsg.text = ""
                 ivNicknameConfirm.isVisible = false
                 hideKeyboard()
@@ -224,7 +224,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
             }
         }
 
-        viewModel.getMemberInfoData().observe(viewLifecycleOwner) {
+        viewModel.memberInfoData.observe(viewLifecycleOwner) {
             it?.let { result ->
                 if (result.basicData.email.isNotBlank()) {
                     tvMail.text = result.basicData.email
@@ -265,7 +265,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
         // The message "ok" means the nickname passed checking, so submit and cancel appear with
         // confirm_icon_b. Any other string is treated as an error to show, and the icon goes back
         // to confirm_icon_a.
-        viewModel.getErrorMessageData().observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.errorMessageData.observe(viewLifecycleOwner, EventObserver { message ->
             when (message) {
                 "ok" -> {
                     ibEditNicknameSubmit.isVisible = true
@@ -287,8 +287,8 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
         })
         // The success flag is not read. A nickname that is exactly "" sends ADD; a non-empty one,
         // or null when member info has not loaded, sends EDIT.
-        viewModel.getBoolResultData().observe(viewLifecycleOwner, EventObserver { isSuccess: Boolean ->
-            val currentNickname = viewModel.getMemberInfoData().value?.basicData?.nickname
+        viewModel.boolResultData.observe(viewLifecycleOwner, EventObserver { isSuccess: Boolean ->
+            val currentNickname = viewModel.memberInfoData.value?.basicData?.nickname
             if (currentNickname == "") {
                 viewModel.setNickname(
                     PersonalViewModel.ActionType.ADD.value,
@@ -302,7 +302,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
             }
         })
 
-        viewModel.getToastMessageData().observe(viewLifecycleOwner, EventObserver {
+        viewModel.toastMessageData.observe(viewLifecycleOwner, EventObserver {
             when (it) {
                 "bank" -> {
                     // The dialog cannot be dismissed by back or an outside tap, so the user must
@@ -314,7 +314,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
                     dialog.setPositiveButton(getString(R.string.ubBtnBind))
                     dialog.setNegativeButton(getString(R.string.cancel))
                     dialog.setPositiveListener {
-                        mainViewModel.navigate(
+                        mainViewModel.openMemberPage(
                             ScreenRoute.BankFirst.name
                         )
                     }
@@ -325,19 +325,19 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
 
         // true opens bank data. false posts "bank", which returns through the toast observer as
         // the bind dialog.
-        viewModel.getPersonalEditData().observe(viewLifecycleOwner, EventObserver {
+        viewModel.personalEditData.observe(viewLifecycleOwner, EventObserver {
             if (it) {
-                mainViewModel.navigate(ScreenRoute.BankData.name)
+                mainViewModel.openMemberPage(ScreenRoute.BankData.name)
             } else {
                 if (!it) {
                     viewModel.postMessage("bank")
                 }
             }
         })
-        viewModel.getNavigationData().observe(viewLifecycleOwner, EventObserver {
+        viewModel.navigationData.observe(viewLifecycleOwner, EventObserver {
             // The navigating flag is cleared before each navigation event is consumed.
             mainViewModel.setNavigating(false)
-            findNavController().navigate(it.destination, it.args)
+            findNavController().navigate(it.destination, it.bundle)
         })
     }
 
@@ -376,7 +376,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logEvent("basic_info")
+        AnalyticsTracker.trackProfileScreen("basic_info")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

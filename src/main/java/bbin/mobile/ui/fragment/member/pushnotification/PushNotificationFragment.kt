@@ -8,6 +8,9 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsTracker
 import app.core.util.EventObserver
 import app.core.util.ShortcutKey
+import app.databinding.layouts.FragmentPushNotificationBinding
+import app.ui.push.PushHistoryAdapter
+import app.ui.push.PushNotificationFragmentBase
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
@@ -18,7 +21,7 @@ import com.game6.`in`.r1.R
 /**
  * 推播通知
  */
-class PushNotificationFragment : PushNotificationFragmentBase() {
+class PushNotificationFragment : PushNotificationFragmentBase<FragmentPushNotificationBinding, PushNotificationViewModel>() {
 
     private fun setupSettingButton() {
         // The fetch starts before the observer is registered. Its result is only shown once
@@ -32,9 +35,9 @@ class PushNotificationFragment : PushNotificationFragmentBase() {
     private fun observeHistory() {
         // Bound to viewLifecycleOwner so the observer is dropped with the view and never touches a
         // destroyed binding.
-        mViewModel.pushHistory.observe(viewLifecycleOwner, EventObserver { response ->
+        mViewModel.getPushHistory().observe(viewLifecycleOwner, EventObserver { response ->
             mBinding.rvMsg.run {
-                (adapter as NotificationListAdapter).submitList(response.list)
+                (adapter as PushHistoryAdapter).submitList(response.list)
             }
         })
     }
@@ -42,7 +45,7 @@ class PushNotificationFragment : PushNotificationFragmentBase() {
     private fun setupRecyclerView() {
         mBinding.rvMsg.run {
             layoutManager = FixedLinearLayoutManager(this@PushNotificationFragment.context)
-            adapter = NotificationListAdapter(mViewModel, mMainViewModel)
+            adapter = PushHistoryAdapter(mViewModel, mMainViewModel)
         }
     }
 
@@ -80,7 +83,7 @@ class PushNotificationFragment : PushNotificationFragmentBase() {
         observeHistory()
     }
 
-    override fun getViewModelClass() = PushNotificationViewModel::class.java
+    override val viewModelClass = PushNotificationViewModel::class.java
 
     override fun getBindingVariable() = 83
 

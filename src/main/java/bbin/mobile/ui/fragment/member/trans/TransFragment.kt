@@ -68,7 +68,7 @@ class TransFragment : BaseActivityFragment<FragmentTransBinding, TransViewModel>
 
     private var selectedAccount: String = "" //记住钱包
 
-    lateinit var feedBack: FeedBackHelper
+    var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 
     /**
      * NaN means not chosen yet, and every comparison against it is false.

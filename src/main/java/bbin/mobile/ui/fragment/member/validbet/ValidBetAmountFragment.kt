@@ -9,11 +9,12 @@ import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.validbet.ValidBetViewModel
 import com.game6.`in`.r1.R
+import bbin.mobile.ui.fragment.switchHand.BaseSwitchHandFragment
 
 /**
  * Shows the first period's date range and amount, with the rows from getEFORDERSPLIT listed below.
  */
-class ValidBetAmountFragment : BaseBindingFragment<FragmentVaildBetAmountBinding, ValidBetViewModel>() {
+class ValidBetAmountFragment : BaseSwitchHandFragment<FragmentVaildBetAmountBinding, ValidBetViewModel>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_vaild_bet_amount

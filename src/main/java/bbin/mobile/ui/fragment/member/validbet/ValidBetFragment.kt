@@ -12,11 +12,12 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.data.model.VaildBetItem
 import bbin.mobile.viewmodel.member.validbet.ValidBetViewModel
 import com.game6.`in`.r1.R
+import bbin.mobile.ui.fragment.switchHand.BaseSwitchHandFragment
 
 /**
  * Shares ValidBetViewModel with ValidBetAmountFragment but shows both periods as list rows.
  */
-class ValidBetFragment : BaseMemberFragment<FragmentValidBetBinding, ValidBetViewModel>() {
+class ValidBetFragment : BaseSwitchHandFragment<FragmentValidBetBinding, ValidBetViewModel>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_valid_bet
@@ -32,7 +33,7 @@ class ValidBetFragment : BaseMemberFragment<FragmentValidBetBinding, ValidBetVie
 
     private fun observeNavigation() {
         viewModel.navigationLive.observe(viewLifecycleOwner, EventObserver { command ->
-            mainViewModel.navigate(command.actionId(), command.args())
+            mainViewModel.navigate(command.destination, command.bundle)
         })
     }
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.TextViewCompat
 import app.zenlarel.BetLimit
-import app.data.LanguageSetting
-import app.data.TableRepository
+import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.util.formatInteger
 import app.util.searchFirstEnWordToUpper
 import app.util.toUpperFirstWord
@@ -32,7 +32,7 @@ class OfflineBetPage3View@JvmOverloads constructor(context: Context,
         when (offlineInfo) {
             null -> return
             else -> {
-                val parent : Any? = TableRepository.getInstance().getTable(offlineInfo.optInt("TableID", 0))
+                val parent : Any? = GameUseCase.instance.getTable(offlineInfo.optInt("TableID", 0))
                 when (parent) {
                     // An unknown TableID, or a missing one read as 0, throws instead of leaving
                     // the page blank.
@@ -41,10 +41,10 @@ class OfflineBetPage3View@JvmOverloads constructor(context: Context,
                         val table = parent as PlayerController
 
                         findViewById<TextView>(R.id.tableName).text =
-                                table.observeLabel().currentValue()
+                                table.observeLabel().value
                         // Throws if the winner value has no current value.
                         findViewById<TextView>(R.id.limit).text =
-                                "${formatInteger((table.observeWinner().currentValue() ?: throw NullPointerException()).minBet())} - ${formatInteger((table.observeWinner().currentValue() ?: throw NullPointerException()).maxBet())}"
+                                "${formatInteger((table.observeWinner().value ?: throw NullPointerException()).minBet())} - ${formatInteger((table.observeWinner().value ?: throw NullPointerException()).maxBet())}"
 
                         val counts = offlineInfo.optInt("Counts", 0)
                         // Defaults to 0 when "Setting" or the key is missing.
@@ -201,7 +201,7 @@ class OfflineBetPage3View@JvmOverloads constructor(context: Context,
                 "${this.context.getString(R.string.video_auto_bet_condition)} 2"
 
         // The capitalisation tweaks apply to English only.
-        if (LanguageSetting.getInstance().languageCode() == "en") {
+        if (LiveConfigManager.instance.title == "en") {
             findViewById<TextView>(R.id.title).run {
                 this.text = this.text.toString().toUpperFirstWord()
             }

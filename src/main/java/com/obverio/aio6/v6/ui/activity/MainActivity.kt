@@ -117,6 +117,7 @@ class MainActivity : BaseMainActivity() {
             AnalyticsTracker.trackSideBarScreen()
         }
         viewDataBinding.toolbar.btnToolbarBack.setOnClickListener {
+            viewModel.takeBackClick()?.let { return@setOnClickListener it() }
             findNavController(R.id.nav_host_fragment).popBackStack()
         }
         viewDataBinding.toolbar.btnToolbarClose.setOnClickListener {

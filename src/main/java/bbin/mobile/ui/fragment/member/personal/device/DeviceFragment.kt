@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppConfig
 import app.core.ext.showMessage
 import app.ui.dialog.AlertDialogBuilder
-import app.device.adapter.BaseBindingFragment
+import app.pattern.settings.BaseSwitchFragment
 import app.device.adapter.DeviceAdapter
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -15,7 +15,7 @@ import bbin.mobile.viewmodel.member.personal.DeviceViewModel
 import com.game6.`in`.r1.R
 import app.databinding.layouts.FragmentDeviceBinding2
 
-class DeviceFragment : BaseBindingFragment() {
+class DeviceFragment : BaseSwitchFragment() {
 
     override fun getViewModelClass(): Class<DeviceViewModel> {
         return DeviceViewModel::class.java
@@ -135,7 +135,7 @@ class DeviceFragment : BaseBindingFragment() {
             // The account label is the account name, "@", and the marker token, e.g. "user1@"
             // followed by the token.
             val account =
-                (viewModel as DeviceViewModel).getAccount() + "@" + AppConfig.getMARKER_TOKEN()
+                (viewModel as DeviceViewModel).getAccount() + "@" + AppConfig.markerToken
             it.tvAccount.text = account
         }
     }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 
 import base.core.ui.view.fragment.member.personal.BaseFragment
+import app.core.ext.showMessage
 import app.core.util.EventObserver
 import app.core.util.ResUtils
 
@@ -66,7 +67,7 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPwdBinding, LoginPwdViewModel
 
             // 檢查是否能夠進行表單提交
             if ((vm.oldPwdValid().value == true) && (vm.newPwdValid().value == true) && (vm.confirmPwdValid().value == true)) {
-                mainViewModel().showLoading(true)
+                mainViewModel().setLoading(true)
                 vm.submitEditPwd()
             } else {
                 mainViewModel().showMessage(getString(R.string.editor_submit_check_error))
@@ -74,7 +75,7 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPwdBinding, LoginPwdViewModel
         })
 
         vm.editPwdResult().observe(viewLifecycleOwner, Observer {
-            mainViewModel().showLoading(false)
+            mainViewModel().setLoading(false)
             // parseBoolean is true only for "true", ignoring case. A null or any other status
             // string is handled as a failure.
             if (java.lang.Boolean.parseBoolean(it.status)) {
@@ -241,7 +242,7 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPwdBinding, LoginPwdViewModel
             if (message.peekContent() == "150390006") {
                 binding.clPasswordErrorHintInfo.visibility = View.VISIBLE
             }
-            mainViewModel().showLoading(false)
+            mainViewModel().setLoading(false)
         })
         vm.pwdModTime().observe(viewLifecycleOwner, Observer {
             // The pattern expects a numeric zone offset such as +0800. Only year, month and day

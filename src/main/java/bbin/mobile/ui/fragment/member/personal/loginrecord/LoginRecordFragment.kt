@@ -3,7 +3,7 @@ package bbin.mobile.ui.fragment.member.personal.loginrecord
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.loginrecord.adapter.BaseViewModelFragment
+import app.pattern.settings.BaseSwitchFragment
 import app.loginrecord.adapter.LoginLogAdapter
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -12,7 +12,7 @@ import bbin.mobile.viewmodel.member.personal.LoginRecordViewModel
 import com.game6.`in`.r1.R
 import app.databinding.layouts.FragmentLoginRecordBinding2
 
-class LoginRecordFragment : BaseViewModelFragment() {
+class LoginRecordFragment : BaseSwitchFragment() {
 
 
     override fun getViewModelClass(): Class<LoginRecordViewModel> {

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import app.core.extension.showFail
-import app.ui.withdrawal.listener.WithdrawalPwdFragmentBase
+import app.core.ui.page.base.member.BaseFragment
 import app.core.util.EventObserver
 import app.core.util.ResUtils
 import app.databinding.layouts.FragmentWithdrawalPwdBinding
@@ -25,9 +25,10 @@ import com.game6.`in`.r1.R
 
 /**
  * Screen for setting the withdrawal password, with an old and a new field. Each must be exactly 4
- * characters, and the old one is not needed while its row is hidden.
+ * characters, and the old one is not needed while its row is hidden. (WithdrawalPwdFragmentBase is the
+ * Hilt-injected form of its base; no Hilt component is built, so the view model comes from the app's factory.)
  */
-class WithdrawalPwdFragment : WithdrawalPwdFragmentBase<FragmentWithdrawalPwdBinding, WithdrawalPwdViewModel>() {
+class WithdrawalPwdFragment : BaseFragment<FragmentWithdrawalPwdBinding, WithdrawalPwdViewModel>() {
 
     // Set while the old-password row is hidden; then only the new password is checked
     private var skipOldPwd = false

@@ -34,9 +34,9 @@ import app.zenlarel.BetClassThreeCard
 import app.zenlarel.PoolInfo
 import org.json.JSONObject
 import brinevo.mvvm.game.bet_sedie.ChipViewThreeCard
-import util.formatCompactCount
-import util.setButtonEnabled
-import util.toUpperAllWord
+import app.util.formatCompactCount
+import app.util.setEnabledAnimated
+import app.util.toUpperAllWord
 
 class BetThreeCardView @JvmOverloads constructor(
     context: Context,
@@ -64,11 +64,11 @@ class BetThreeCardView @JvmOverloads constructor(
     private var soundManager: SoundManager? = null
 
     init {
-        SoundManager.getInstance(context).loadSubject
+        SoundManager.obtain(context).loadSubject
             .subscribeBy { soundManager = it }
             .addTo(bag)
 
-        viewModel.setOdds
+        viewModel.oddsSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -110,7 +110,7 @@ class BetThreeCardView @JvmOverloads constructor(
             true
         }
 
-        viewModel.nTRandnSFRround
+        viewModel.chipTextSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -121,19 +121,19 @@ class BetThreeCardView @JvmOverloads constructor(
             }
             .addTo(bag)
 
-        viewModel.poolInfo
+        viewModel.poolSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setPoolInfo(it) }
             .addTo(bag)
 
-        viewModel.setConfirmOnTable
+        viewModel.betDetailSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setConfirmChipOnTable(it) }
             .addTo(bag)
 
-        viewModel.bettingState
+        viewModel.loadingSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { isOn ->
@@ -157,13 +157,13 @@ class BetThreeCardView @JvmOverloads constructor(
                     // and their tmpMoney is zeroed. Confirmed chips stay on the table.
                     resetTmpChips()
                 }
-                XBBActivity.currentGameView?.visibility = View.VISIBLE
+                XBBActivity.sharedView?.visibility = View.VISIBLE
             }
             .addTo(bag)
 
         // Chip views are inflated on the io thread, before the switch to the main thread. Only
         // attaching and positioning them happens on the main thread.
-        viewModel.betRestore
+        viewModel.restoreSubject
             .subscribeOn(Schedulers.io())
             .map { bets: Map<String, Long> ->
                 val chips: ArrayList<ChipViewThreeCard> = createChipViews(bets)
@@ -175,7 +175,7 @@ class BetThreeCardView @JvmOverloads constructor(
             }
             .addTo(bag)
 
-        viewModel.setTmpOnTable
+        viewModel.betSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -184,7 +184,7 @@ class BetThreeCardView @JvmOverloads constructor(
             }
             .addTo(bag)
 
-        viewModel.winBets
+        viewModel.winBetsSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -229,7 +229,7 @@ class BetThreeCardView @JvmOverloads constructor(
                 }
             }
         }
-        LiveConfigManager.scoreBoard().setBalance(LiveConfigManager.scoreBoard().observeProgress().value!! - totalBetMoney)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBetMoney)
     }
 
     private fun setPoolInfo(pools: Map<String, PoolInfo>) {
@@ -238,7 +238,7 @@ class BetThreeCardView @JvmOverloads constructor(
             findViewById<View>(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "0 / 0"
         } else {
             // exchange rate of the current currency
-            val rate = LiveConfigManager.scoreBoard().lookup[LiveConfigManager.scoreBoard().status.currencyCode]!!.exchange
+            val rate = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
             for (it in pools) {
                 when (it.key) {
                     "b1" -> {
@@ -436,7 +436,7 @@ class BetThreeCardView @JvmOverloads constructor(
             betButton?.setOnClickListener {
                 // Taps only place a bet while betting is on. Otherwise the button is made
                 // transparent.
-                if (viewModel.bettingState.value!!) {
+                if (viewModel.loadingSubject.value!!) {
                     viewModel.placeBet("b$i")
                     it.alpha = 1F
                 } else {
@@ -547,8 +547,8 @@ class BetThreeCardView @JvmOverloads constructor(
         // Yes and cancel are disabled only when submitBets reports success. On failure they stay
         // enabled for another try.
         if (result) {
-            setButtonEnabled(findViewById<View>(R.id.yes) as Button, false)
-            setButtonEnabled(findViewById<View>(R.id.cancel) as Button, false)
+            (findViewById<View>(R.id.yes) as Button).setEnabledAnimated(false)
+            (findViewById<View>(R.id.cancel) as Button).setEnabledAnimated(false)
         }
     }
 }

@@ -25,7 +25,7 @@ import app.bet.bull.BetPanel
 import app.session2.DisposeManager
 import app.game.result.LiveConfigManager
 import app.util.formatCompactCount
-import app.util.setClickEnabled
+import app.util.setEnabledAnimated
 import audio.SoundEffect
 import audio.SoundManager
 import com.rd7.xbb_game.R
@@ -44,12 +44,12 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     private var subscription: SoundManager? = null
 
     init {
-        val sound = SoundManager.get(context)
+        val sound = SoundManager.obtain(context)
         // subscription holds the latest value from soundOn and is passed to every playSound call.
-        sound.soundOn.subscribeBy { subscription = it }.addTo(bag)
+        sound.loadSubject.subscribeBy { subscription = it }.addTo(bag)
 
         viewModel.creditChangeSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {pair ->
                 when(pair.first){
@@ -100,7 +100,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         }
         // With 1000 available credit and a detail of {b1: 100, b2: 50}, the new sum is 850. A null
         // availableCredit throws here.
-        LiveConfigManager.get().sumOfAvailableChips(LiveConfigManager.get().availableCredit.value!! - totalBet)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBet)
     }
 
     /**
@@ -150,15 +150,15 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         }else{
             // The pool amount is multiplied by the current currency's exchange rate before
             // formatting. A currency missing from lookup throws.
-            val exchange = LiveConfigManager.get().lookup[LiveConfigManager.get().status.currency]!!.exchange
+            val exchange = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
             betPoolInfo.forEach {
                 when(it.key){
-                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append((it.value.amount!! * exchange).formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
-                    "b2" -> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
-                    "b4" -> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
-                    "b5" -> findViewById<View>(R.id.b5).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
-                    "b7" -> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
-                    "b8" -> findViewById<View>(R.id.b8).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.formatCompactCount(true)).append(" / ").append(it.value.playerCount).toString())
+                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(formatCompactCount(it.value.amount!! * exchange, true)).append(" / ").append(it.value.playerCount).toString())
+                    "b2" -> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
+                    "b4" -> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
+                    "b5" -> findViewById<View>(R.id.b5).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
+                    "b7" -> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
+                    "b8" -> findViewById<View>(R.id.b8).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
                 }
             }
         }
@@ -299,8 +299,8 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
             betLocked = true
             Handler().postDelayed({ betLocked = false }, 2000)
             if (viewModel.submitBets()) {
-                setClickEnabled(findViewById<Button>(R.id.yes), false)
-                setClickEnabled(findViewById<Button>(R.id.cancel), false)
+                findViewById<Button>(R.id.yes).setEnabledAnimated(false)
+                findViewById<Button>(R.id.cancel).setEnabledAnimated(false)
             }
         }
     }
@@ -325,8 +325,8 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
-        viewModel.bag.a()
+        bag.dispose()
+        viewModel.bag.dispose()
     }
 
     /**
@@ -420,7 +420,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
 
         // Only the zh_tw and zh_cn titles get localized player names. Every other title gets the
         // fixed English labels.
-        if (LiveConfigManager.get().title == "zh_tw" || LiveConfigManager.get().title == "zh_cn") {
+        if (LiveConfigManager.instance.title == "zh_tw" || LiveConfigManager.instance.title == "zh_cn") {
             findViewById<TextView>(R.id.textName1).setText(context.getString(R.string.bull_player1_full_name))
             findViewById<TextView>(R.id.textName2).setText(context.getString(R.string.bull_player2_full_name))
             findViewById<TextView>(R.id.textName3).setText(context.getString(R.string.bull_player3_full_name))
@@ -436,32 +436,32 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         findViewById<ImageView>(R.id.descriptionButton).setOnTouchListener { view, motionEvent ->
             if (motionEvent!!.action == MotionEvent.ACTION_DOWN) {
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = true
-                TableState.GameSettings.get().hintVisible.onNext(true)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.hintVisible.onNext(true)
+                TableState.instance.doubleOn.onNext(false)
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = false
-                TableState.GameSettings.get().hintVisible.onNext(false)
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.hintVisible.onNext(false)
+                TableState.instance.doubleOn.onNext(true)
             }
             true
         }
 
         viewModel.poolInfoSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     setPoolInfo(it)
                 }.addTo(bag)
 
         viewModel.betDetailSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     setConfirmChipOnTable(it)
                 }.addTo(bag)
 
         viewModel.canBetSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { clickable ->
                     isClickable = clickable
@@ -485,12 +485,12 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                         // remove unconfirmed chips and bets
                         clearConfirmedChips()
                     }
-                    val loadingIndicator = XBBActivity.loadingIndicator()
+                    val loadingIndicator = XBBActivity.sharedView
                     loadingIndicator?.visibility = View.VISIBLE
                 }.addTo(bag)
 
         viewModel.betRestoreSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // One chip is inflated per positive amount, matching what restoreBets
                     // consumes. Inflation happens before observeOn, and addView happens only on
@@ -505,7 +505,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                 }.addTo(bag)
 
         viewModel.betSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     viewModel.playSound(subscription, SoundEffect.PlaceChip)
@@ -513,7 +513,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                 }.addTo(bag)
 
         viewModel.winBetsSubject
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {buttons ->
                     if (buttons.isNotEmpty()){

@@ -24,7 +24,7 @@ import androidx.core.widget.TextViewCompat
 import app.game.base.BagOwner
 import app.game.base.TableState
 import app.bet.bull.BetBullPresenter
-import app.session2.BagFactory
+import app.session2.DisposeManager
 import com.rd7.xbb_game.R
 import app.game.result.LiveConfigManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,8 +42,8 @@ import org.json.JSONObject
 import brinevo.mvvm.game.bet_sedie.ChipViewBullBull
 import util.fadeIn
 import util.fadeOut
-import util.formatCompactCount
-import util.setViewEnabled
+import app.util.formatCompactCount
+import app.util.setEnabledAnimated
 
 /**
  * Betting table for the bull game. It shows odds and pool figures for b1, b2, b4, b5, b7 and b8,
@@ -53,7 +53,7 @@ import util.setViewEnabled
 class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
 
-    override val bag = BagFactory.create()
+    override val bag = DisposeManager.newActiveBag()
     override val viewModel = BetBullPresenter()
 
     private var betSession: SoundManager? = null
@@ -67,7 +67,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        SoundManager.getInstance(context).loadSubject
+        SoundManager.obtain(context).loadSubject
             .subscribeBy(
                 onNext = { betSession = it }
             ).addTo(bag)
@@ -124,7 +124,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         // Throws if the scoreboard progress has no value yet.
-        LiveConfigManager.scoreBoard.setProgress(LiveConfigManager.scoreBoard.observeProgress.value!! - progress)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - progress)
     }
 
     /**
@@ -132,7 +132,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
      *
      * @param poolInfo 對應位置的池資訊
      */
-    private fun setPoolInfo(poolInfo: MutableMap<String, PoolInfo>) {
+    private fun setPoolInfo(poolInfo: Map<String, PoolInfo>) {
         // An empty map, as passed on detach, resets every position to "0 / 0".
         if (poolInfo.isEmpty()) {
             findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "0 / 0"
@@ -144,27 +144,27 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             // The exchange rate comes from the entry for the current status code, and that entry
             // must exist. Each amount is multiplied by it before compact formatting.
-            val exchange = LiveConfigManager.scoreBoard.lookup[LiveConfigManager.scoreBoard.status.code]!!.exchange
+            val exchange = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
             poolInfo.forEach {
                 when (it.key) {
                     "b1" -> {
                         // For b1 the amount must be non-null.
-                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${(it.value.amount!! * exchange).formatCompactCount(true)} / ${it.value.playerCount}"
+                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${formatCompactCount(it.value.amount!! * exchange, true)} / ${it.value.playerCount}"
                     }
                     "b2" -> {
-                        findCachedView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> (it2 * exchange).formatCompactCount(true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b4" -> {
-                        findCachedView(R.id.b4).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> (it2 * exchange).formatCompactCount(true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b4).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b5" -> {
-                        findCachedView(R.id.b5).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> (it2 * exchange).formatCompactCount(true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b5).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b7" -> {
-                        findCachedView(R.id.b7).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> (it2 * exchange).formatCompactCount(true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b7).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b8" -> {
-                        findCachedView(R.id.b8).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> (it2 * exchange).formatCompactCount(true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b8).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                 }
             }
@@ -319,7 +319,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         findCachedView(R.id.b4).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_equal)
         findCachedView(R.id.b7).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_equal)
 
-        val server = LiveConfigManager.scoreBoard.title
+        val server = LiveConfigManager.instance.title
         // Localized player names are used only for these two titles. Any other title gets the
         // fixed English labels.
         if (server == "zh_tw" || server == "zh_cn") {
@@ -337,12 +337,12 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                 (findCachedView(R.id.ruleButton) as ImageView).isSelected = true
                 // Show and hide are always sent as an opposite pair: pressing the button shows the
                 // rule and releasing it hides the rule.
-                TableState.GameSettings.instance.ruleShowSubject.onNext(true)
-                TableState.GameSettings.instance.ruleHideSubject.onNext(false)
+                TableState.instance.hintVisible.onNext(true)
+                TableState.instance.doubleOn.onNext(false)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 (findCachedView(R.id.ruleButton) as ImageView).isSelected = false
-                TableState.GameSettings.instance.ruleShowSubject.onNext(false)
-                TableState.GameSettings.instance.ruleHideSubject.onNext(true)
+                TableState.instance.hintVisible.onNext(false)
+                TableState.instance.doubleOn.onNext(true)
             }
             // Consuming ACTION_DOWN is what makes the view receive the matching ACTION_UP.
             true
@@ -356,7 +356,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             .doOnNext {
                 resetCards() // 關閉背牌動畫後, 重設牌
                 val headCard = findCachedView(R.id.b2).findViewById<View>(R.id.headCard)
-                headCard.setViewEnabled(true) // 啟動背牌
+                headCard.setEnabledAnimated(true) // 啟動背牌
             }
             .filter(BettingStateFilter)
             .subscribeBy(
@@ -407,7 +407,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             ).addTo(bag)
 
-        viewModel.betRestore // 收下注還原
+        viewModel.restoreSubject // 收下注還原
             .subscribeOn(io())
             .map {
                 // Chip views are inflated on the io thread. They are added to the layout only
@@ -531,8 +531,8 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             Handler().postDelayed({ clickLocked = false }, 2000)
             // Confirm and cancel are disabled only when submitBets reports success.
             if (viewModel.submitBets()) {
-                (findCachedView(R.id.yes) as Button).setViewEnabled(false)
-                (findCachedView(R.id.cancel) as Button).setViewEnabled(false)
+                (findCachedView(R.id.yes) as Button).setEnabledAnimated(false)
+                (findCachedView(R.id.cancel) as Button).setEnabledAnimated(false)
             }
         }
     }
@@ -612,11 +612,11 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         val front = headCards.findViewById<ImageView>(R.id.card_front)
         val back = headCards.findViewById<ImageView>(R.id.card_back)
         // The card is revealed only when it has a non-empty key and a non-zero rank.
-        if (r?.cardData?.cardKey != null && r.cardData.cardKey != ""
-                && r.cardData.rank != 0
+        if (r?.cardData?.suit != null && r.cardData.suit != ""
+                && r.cardData.point != 0
         ) {
             val resourceId = resources
-                    .getIdentifier(r.cardData.drawableName, "drawable", context.packageName)
+                    .getIdentifier(r.cardData.image, "drawable", context.packageName)
             front.setImageResource(resourceId)
             // The flip runs only while the front is hidden, so a repeated result does not restart
             // it. Both animators are kept so that resetCards can cancel them.

@@ -20,8 +20,8 @@ import app.bet.BetStorage
 import app.bet.ledger.BetLedger
 import app.zenlarel.BetArea2
 import app.game.base.BagOwner
-import app.game.table.TableManager
-import app.game.result.LanguageManager
+import app.game.base.TableState
+import app.game.result.LiveConfigManager
 import app.roulette.table.GridCell
 import app.roulette.table.GridTouchListener
 import app.roulette.table.RouletteBetViewModel
@@ -66,7 +66,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     private var chipIdCounter = 1;
 
-    private val touchListener = object : GridTouchListener {
+    private val touchListener = object : GridTouchListener() {
         override fun onCellSelected(view: View, value: GridCell) {
 
             if (!view.isEnabled) return
@@ -74,7 +74,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
             // value!! requires IS_REMOVE_MODE_OPEN to already hold a value. In remove mode,
             // touches place nothing.
-            if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
+            if (!TableState.instance.IS_REMOVE_MODE_OPEN.value!!) {
                 viewModel.selectCell(betArea.id)
                 viewModel.placeChip(betArea.id)
             }
@@ -83,7 +83,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
         override fun onCellHighlighted(view: View, value: GridCell, selected: Boolean) {
             if (!view.isEnabled) return
             val betArea = findBetForView(view, value)
-            if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
+            if (!TableState.instance.IS_REMOVE_MODE_OPEN.value!!) {
                 if (selected) {
                     // groupOf returns comma-separated view id names, and all of them are marked
                     // pressed together.
@@ -105,7 +105,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
     }
 
     init {
-        SoundManager.getInstance(context).loadSubject.subscribeBy {
+        SoundManager.obtain(context).loadSubject.subscribeBy {
             gamePlay = it
         }.addTo(bag)
 
@@ -143,10 +143,10 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
         viewModel.betDetail
                 .subscribeOn(Schedulers.io())
                 .doOnNext { bets ->
-                    BetStorage.setBets(viewModel.tableId, bets)
+                    BetStorage.save(viewModel.tableId, bets)
                     // Bets are stored first and then read back, so the view model applies what
                     // BetStorage holds rather than the raw emission.
-                    viewModel.applyBets(viewModel.tableId, BetStorage.getBets(viewModel.tableId))
+                    viewModel.applyBets(viewModel.tableId, BetStorage.load(viewModel.tableId))
                 }
                 .map { detail ->
                     val beans: MutableMap<String, Long> = mutableMapOf()
@@ -232,7 +232,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 .subscribeBy {
                     // This runs even while disabled; only the judge state reset depends on
                     // isEnabled.
-                    TableManager.instance.menuVisible.onNext(false)
+                    TableState.instance.menuVisible.onNext(false)
 
                     clearTmpChips()
 
@@ -278,9 +278,9 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 // The chip needs a view id before ConstraintSet can refer to it. Ids come from
                 // chipIdCounter, starting at 1.
                 chipView.id = chipIdCounter++
-                chipView.findViewById<View>(R.id.btn_cancel).setEnabledAnimated(TableManager.instance.IS_REMOVE_MODE_OPEN.value!!)
+                chipView.findViewById<View>(R.id.btn_cancel).setEnabledAnimated(TableState.instance.IS_REMOVE_MODE_OPEN.value!!)
                 chipView.setOnClickListener(ChipClickListener(betArea, this))
-                chipView.isClickable = TableManager.instance.IS_REMOVE_MODE_OPEN.value!!
+                chipView.isClickable = TableState.instance.IS_REMOVE_MODE_OPEN.value!!
                 addView(chipView)
                 tmpChipViews.add(chipView)
 
@@ -358,11 +358,12 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                     BetLedger.instance.removeConfirmedTableBets(viewModel.tableId)
 
                     clearConfirmedChips()
-                    TableManager.instance.normalMode.onNext(true)
+                    TableState.instance.normalMode.onNext(true)
                 }.addTo(bag)
 
-        TableManager.instance.normalMode
+        TableState.instance.normalMode
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     setEnabledAnimated(it)
 
@@ -377,17 +378,17 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
         findViewById<Switch>(R.id.changeBetView).setOnClickListener {
             // Pushes the switch state into normalMode, whose subscriber sets isChecked to the same
             // value.
-            TableManager.instance.normalMode.onNext(findViewById<Switch>(R.id.changeBetView).isChecked)
+            TableState.instance.normalMode.onNext(findViewById<Switch>(R.id.changeBetView).isChecked)
         }
 
-        if(LanguageManager.instance.language=="en"){
-            findViewById<TextView>(R.id.textLow).text = resources.getString(R.string.roulette_low).toUpperCase(Locale.getDefault())
-            findViewById<TextView>(R.id.textEven).text = resources.getString(R.string.roulette_even).toUpperCase(Locale.getDefault())
-            findViewById<TextView>(R.id.textOdd).text = resources.getString(R.string.roulette_odd).toUpperCase(Locale.getDefault())
-            findViewById<TextView>(R.id.textHigh).text = resources.getString(R.string.roulette_high).toUpperCase(Locale.getDefault())
+        if(LiveConfigManager.instance.title=="en"){
+            findViewById<TextView>(R.id.textLow).text = resources.getString(R.string.roulette_low).uppercase(Locale.getDefault())
+            findViewById<TextView>(R.id.textEven).text = resources.getString(R.string.roulette_even).uppercase(Locale.getDefault())
+            findViewById<TextView>(R.id.textOdd).text = resources.getString(R.string.roulette_odd).uppercase(Locale.getDefault())
+            findViewById<TextView>(R.id.textHigh).text = resources.getString(R.string.roulette_high).uppercase(Locale.getDefault())
         }
 
-        if(LanguageManager.instance.language=="zh_cn"){
+        if(LiveConfigManager.instance.title=="zh_cn"){
             val removeBt=findViewById<TextView>(R.id.remove_zenberix)
             removeBt.setBackgroundResource(R.drawable.roulette_remove_zenberix_seletor_cn)
         }
@@ -421,8 +422,8 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
     private fun hideActionButtonsIfEmpty() {
         if (tmpChipViews.isEmpty()) {
             if (visibility == VISIBLE) {
-                TableManager.instance.IS_REMOVE_MODE_OPEN.onNext(false)
-                TableManager.instance.menuVisible.onNext(false)
+                TableState.instance.IS_REMOVE_MODE_OPEN.onNext(false)
+                TableState.instance.menuVisible.onNext(false)
             }
             findViewById<Button>(R.id.cancel).visibility = INVISIBLE
             findViewById<Button>(R.id.yes).visibility = INVISIBLE
@@ -644,13 +645,13 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 findViewById<TextView>(R.id.textDozen2),
                 findViewById<TextView>(R.id.textDozen3)
         ).forEach { dozen ->
-            if(LanguageManager.instance.language=="zh_tw" || LanguageManager.instance.language=="zh_cn"){
+            if(LiveConfigManager.instance.title=="zh_tw" || LiveConfigManager.instance.title=="zh_cn"){
                 val chars = dozen.text.toString().replace(" ","").toCharArray()
                 val formatted = "${chars[0]}\n${chars[1]}\n${chars[2]}${chars[3]}${chars[4]}\n${chars[5]}${chars[6]}"
                 with(SpannableString(formatted)) {
                     setSpan(RelativeSizeSpan(0.8f), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(RelativeSizeSpan(0.6f), 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    TextViewCompat.setAutoSizeTextTypeWithDefaults(dozen, TextViewCompat.AUTO_SIZE_TYPE_NONE)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(dozen, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     dozen.text = this
                 }
             }else{
@@ -659,7 +660,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 with(SpannableString(formatted)) {
                     setSpan(RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(RelativeSizeSpan(0.6f), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    TextViewCompat.setAutoSizeTextTypeWithDefaults(dozen, TextViewCompat.AUTO_SIZE_TYPE_NONE)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(dozen, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     dozen.text = this
                 }
             }
@@ -671,7 +672,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      * Yes and cancel become squares of 1.5 × cellWidth; a cellWidth of 80 px gives 120 px.
      */
     private fun applyButtonSizes() {
-        viewModel.cellWidth = findViewById<ImageView>(R.id.b151).width
+        viewModel.wideWidth = findViewById<ImageView>(R.id.b151).width
         viewModel.cellWidth = findViewById<ImageView>(R.id.b151).width
         viewModel.cellHeight = findViewById<ImageView>(R.id.b10).height
         // Wide chips take their height from b10, the same as normal cells.

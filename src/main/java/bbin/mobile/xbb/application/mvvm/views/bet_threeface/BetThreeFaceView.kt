@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.game.base.BagOwner
 import app.game.base.TableState
 import app.bet.chip2.BetChipPanel
-import app.game.live.core.base.rx.bags.newPendingBag
+import app.session2.DisposeManager
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -37,7 +37,7 @@ import org.json.JSONObject
 import brinevo.mvvm.game.bet_threeface.ChipViewThreeFace
 import util.fadeIn
 import util.fadeOut
-import util.formatCompactCount
+import app.util.formatCompactCount
 import util.setActive
 import util.toUpperAllWord
 
@@ -55,7 +55,7 @@ class BetThreeFaceView @JvmOverloads constructor(
     private var chipWidth = 0
     private var chipHeight = 0
     private var cooling = false
-    override val bag =  newPendingBag()
+    override val bag =  DisposeManager.newPendingBag()
     override val viewModel = BetChipPanel()
     /**
      * Ids given to chip views so a ConstraintSet can address them. Starts at 1 and is reset to 1
@@ -92,9 +92,9 @@ class BetThreeFaceView @JvmOverloads constructor(
                 cs.constrainWidth(chipView.id, viewModel.chipOffsetX)
                 cs.constrainHeight(chipView.id, viewModel.chipOffsetY)
                 cs.applyTo(this)
-                viewModel.positionChip(view, chipView)
+                viewModel.placeChip(view, chipView)
                 // Moves the confirm and cancel buttons next to the bet area just used.
-                viewModel.positionChoiceButtons(findViewById<Button>(R.id.yes), findViewById<Button>(R.id.cancel), view, width)
+                viewModel.showConfirmButtons(findViewById<Button>(R.id.yes), findViewById<Button>(R.id.cancel), view, width)
             }
 
         }
@@ -152,7 +152,7 @@ class BetThreeFaceView @JvmOverloads constructor(
 
         // Throws if volumeSubject has no value yet. For example, a volume of 1000 with a total of
         // 150 becomes 850.
-        LiveConfigManager.ranks.volume = LiveConfigManager.ranks.volumeSubject.value!! - total
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - total)
     }
 
 
@@ -244,7 +244,7 @@ class BetThreeFaceView @JvmOverloads constructor(
                             cs.constrainWidth(chipView.id, viewModel.chipOffsetX)
                             cs.constrainHeight(chipView.id, viewModel.chipOffsetY)
                             cs.applyTo(this)
-                            viewModel.positionChip(view, chipView)
+                            viewModel.placeChip(view, chipView)
                         }
                     }
                 }
@@ -268,7 +268,7 @@ class BetThreeFaceView @JvmOverloads constructor(
         } else {
             // Throws if the current currency has no lookup entry. Amounts are multiplied by its
             // exchange. For example, 1000 at 0.5 is formatted from 500.
-            val exchange = LiveConfigManager.ranks.lookup[LiveConfigManager.ranks.status.currency]!!.exchange
+            val exchange = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
 
             for ((name, bmm) in poolInfo) {
                 when (name) {
@@ -366,8 +366,8 @@ class BetThreeFaceView @JvmOverloads constructor(
                 // A tap places a bet only while bettingState is true. bettingState.value!! throws
                 // if it has no value yet.
                 chipBtn.setOnClickListener { v ->
-                    if (viewModel.bettingState.value!!) {
-                        viewModel.playBet("b$id")
+                    if (viewModel.bettingEnabledSubject.value!!) {
+                        viewModel.placeBet("b$id")
                         chipBtn.alpha = 1.0f
                     } else {
                         chipBtn.alpha = 0.0f
@@ -458,7 +458,7 @@ class BetThreeFaceView @JvmOverloads constructor(
 
         findViewById<TextView>(R.id.bet_base1).text = toUpperAllWord(context.getString(R.string.three_face_player1))
 
-        if (LiveConfigManager.ranks.title=="en"|| LiveConfigManager.ranks.title=="vi"){
+        if (LiveConfigManager.instance.title=="en"|| LiveConfigManager.instance.title=="vi"){
             findViewById<TextView>(R.id.bet_base1).text = "PLAYER1"
         }else{
             findViewById<TextView>(R.id.bet_base1).text =  toUpperAllWord(context.getString(R.string.three_face_player1))
@@ -466,14 +466,14 @@ class BetThreeFaceView @JvmOverloads constructor(
 
         findViewById<TextView>(R.id.bet_base1).setTextColor(Color.parseColor("#727284"))
 
-        if (LiveConfigManager.ranks.title=="en"|| LiveConfigManager.ranks.title=="vi"){
+        if (LiveConfigManager.instance.title=="en"|| LiveConfigManager.instance.title=="vi"){
             findViewById<TextView>(R.id.bet_base2).text = "PLAYER2"
         }else{
             findViewById<TextView>(R.id.bet_base2).text =  toUpperAllWord(context.getString(R.string.three_face_player2))
         }
         findViewById<TextView>(R.id.bet_base2).setTextColor(Color.parseColor("#727284"))
 
-        if (LiveConfigManager.ranks.title=="en"|| LiveConfigManager.ranks.title=="vi"){
+        if (LiveConfigManager.instance.title=="en"|| LiveConfigManager.instance.title=="vi"){
             findViewById<TextView>(R.id.bet_base3).text = "PLAYER3"
         }else{
             findViewById<TextView>(R.id.bet_base3).text =  toUpperAllWord(context.getString(R.string.three_face_player3))
@@ -492,7 +492,7 @@ class BetThreeFaceView @JvmOverloads constructor(
             // Allow confirming again after 2 seconds.
             Handler().postDelayed({ cooling = false }, 2000L)
             // Hide the confirm and cancel buttons when a bet is available.
-            if (viewModel.betAvailable()) {
+            if (viewModel.submitBets()) {
                 findViewById<Button>(R.id.yes).setActive(false)
                 findViewById<Button>(R.id.cancel).setActive(false)
             }
@@ -505,8 +505,8 @@ class BetThreeFaceView @JvmOverloads constructor(
         val back = view.findViewById<ImageView>(R.id.card_back)
         val cardData = cardSlot?.card
         // A slot with no card, an empty name or a zero value leaves the card unchanged.
-        if (cardData != null && cardData.name != null && cardData.name != "" && cardData.value != 0) {
-            val resourceId = resources.getIdentifier(cardData.resourceName, "drawable", context.packageName)
+        if (cardData != null && cardData.suit != null && cardData.suit != "" && cardData.value != 0) {
+            val resourceId = resources.getIdentifier(cardData.image, "drawable", context.packageName)
             card.setImageResource(resourceId)
             // Only animate the card if it was hidden.
             if (card.visibility != View.VISIBLE) {
@@ -537,12 +537,12 @@ class BetThreeFaceView @JvmOverloads constructor(
      * for example 8.0 shows "1:8" and 1.5 shows "1:1.5". Names not listed here are ignored.
      */
     init {
-        SoundManager.from(context).ready()
+        SoundManager.obtain(context).loadSubject
             .subscribeBy(onNext = { manager ->
                 soundManager = manager
             }).addTo(bag)
 
-        viewModel.setOdds
+        viewModel.chipAmountSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { result ->
@@ -579,13 +579,13 @@ class BetThreeFaceView @JvmOverloads constructor(
                 // Show the table description.
                 val descriptionButton=findViewById<ImageView>(R.id.descriptionButton)
                 descriptionButton.isSelected = true
-                TableState.getInstance().hintVisible.onNext(true)
-                TableState.getInstance().doubleOn.onNext(false)
+                TableState.instance.hintVisible.onNext(true)
+                TableState.instance.doubleOn.onNext(false)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 val descriptionButton=findViewById<ImageView>(R.id.descriptionButton)
                 descriptionButton.isSelected = false
-                TableState.getInstance().hintVisible.onNext(false)
-                TableState.getInstance().doubleOn.onNext(true)
+                TableState.instance.hintVisible.onNext(false)
+                TableState.instance.doubleOn.onNext(true)
             }
             true
         })
@@ -618,7 +618,7 @@ class BetThreeFaceView @JvmOverloads constructor(
             }).addTo(bag)
 
 
-        viewModel.poolInfo
+        viewModel.poolInfoSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { pi ->
@@ -634,7 +634,7 @@ class BetThreeFaceView @JvmOverloads constructor(
 
         // Opening betting clears the last round's confirmed chips and shows the buttons. Closing
         // it hides the buttons and drops unconfirmed chips.
-        viewModel.bettingState
+        viewModel.bettingEnabledSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { enabled ->
@@ -665,12 +665,12 @@ class BetThreeFaceView @JvmOverloads constructor(
                     }
                     clearTmpChips()
                 }
-                XBBActivity.currentGameView?.visibility = View.VISIBLE
+                XBBActivity.sharedView?.visibility = View.VISIBLE
             }).addTo(bag)
 
 
         // Chip views are inflated in map on the io thread. They are placed on the main thread.
-        viewModel.betRestore
+        viewModel.betRestoreSubject
             .subscribeOn(Schedulers.io())
             .map { Pair(it, createChipViews(it)) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -678,7 +678,7 @@ class BetThreeFaceView @JvmOverloads constructor(
                 placeConfirmedChips(it.first, it.second)
             }).addTo(bag)
 
-        viewModel.setTmpOnTable
+        viewModel.chipSelectedSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { value ->
@@ -687,7 +687,7 @@ class BetThreeFaceView @JvmOverloads constructor(
             }).addTo(bag)
 
         // A non-empty list blinks each winning bet's button. An empty list resets all buttons.
-        viewModel.winBets
+        viewModel.winBetsSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { wins ->

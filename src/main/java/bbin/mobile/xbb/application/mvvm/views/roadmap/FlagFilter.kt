@@ -1,7 +1,7 @@
 package bbin.mobile.xbb.application.mvvm.views.roadmap
 
 import io.reactivex.functions.Predicate
-import brareren.BrareRen.BetMode
+import app.roadmap.RoadMapManager.BetMode
 
 // Lets road map data through only once the view has been laid out
 object FlagFilter : Predicate<Triple<ArrayList<ArrayList<String>>, Boolean, Pair<BetMode, Int>>> {

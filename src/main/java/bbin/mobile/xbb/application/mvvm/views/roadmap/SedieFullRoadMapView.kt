@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.BagOwner
-import app.game.live.core.base.TableManager
+import app.game.base.TableState
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer4
@@ -116,7 +116,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    when (TableManager.instance.RoadmapSize.value) {
+                    when (TableState.instance.tableMode.value) {
                         "big" -> {
                             findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpBig)
                         }
@@ -127,11 +127,11 @@ class SedieFullRoadMapView @JvmOverloads constructor(
                             findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpThree)
                         }
                     }
-                    XBBActivity.xbb_getRoadmap()?.visibility = View.VISIBLE
+                    XBBActivity.sharedView?.visibility = View.VISIBLE
                 })
                 .addTo(bag)
 
-            TableManager.instance.RoadmapSize
+            TableState.instance.tableMode
                 .skip(1)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,13 +173,13 @@ class SedieFullRoadMapView @JvmOverloads constructor(
         // These initial listeners match the expanded ("normal") state. showExpanded reinstalls the
         // same targets when the size returns to "normal".
         findViewById<ConstraintLayout>(R.id.scaleImg_1_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("big")
+            TableState.instance.tableMode.onNext("big")
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("threeRoad")
+            TableState.instance.tableMode.onNext("threeRoad")
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_3_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("normal")
+            TableState.instance.tableMode.onNext("normal")
         }
 
     }
@@ -212,7 +212,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
             setImageResource(R.drawable.btn_roadmap_minimize_game)
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("normal")
+            TableState.instance.tableMode.onNext("normal")
         }
     }
 
@@ -231,10 +231,10 @@ class SedieFullRoadMapView @JvmOverloads constructor(
             setImageResource(R.drawable.btn_roadmap_expand_game)
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_1_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("big")
+            TableState.instance.tableMode.onNext("big")
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("threeRoad")
+            TableState.instance.tableMode.onNext("threeRoad")
         }
     }
 
@@ -253,7 +253,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
             setImageResource(R.drawable.btn_roadmap_minimize_game)
         }
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
-            TableManager.instance.RoadmapSize.onNext("normal")
+            TableState.instance.tableMode.onNext("normal")
         }
     }
 

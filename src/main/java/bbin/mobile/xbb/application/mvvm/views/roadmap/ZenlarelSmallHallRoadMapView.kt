@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import com.rd7.xbb_game.R
 import app.zenlarel.TableType
-import brareren.BrareRen.BetMode
+import app.roadmap.RoadMapManager.BetMode
 
 /**
  * Shows the big road as a bitmap in smallRoadMap, plus the good road tip, shuffle label and

@@ -8,40 +8,41 @@ import android.view.View
 import android.widget.LinearLayout
 import app.game.base.BagOwner
 import app.game.base.TableState
-import app.live.game.core.base.format.formatThousands
+import app.format.formatThousands
 import app.chips.settings.TablePresenter
 import app.session2.DisposeManager
 import com.rd7.xbb_game.R
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
-import kotlinx.android.synthetic.main.setting_limit_item.view.*
-import model.GameType
-import util.toUpperAllWord
-import util.toUpperEachWord
+import android.widget.ImageView
+import android.widget.TextView
+import app.zenlarel.TableType
+import app.util.toUpperAllWord
+import app.util.toUpperEachWord
 
 class SettingLimitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), BagOwner {
     override val viewModel = TablePresenter(context, resources)
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         findViewById<XbbTextView>(R.id.limitTitle).text = context.resources.getString(R.string.common_setting_info_limit).toUpperAllWord()
         // No scheduler is set, so this callback runs on whatever thread limitInfo emits on. Every
         // attach adds a new subscription to the bag.
-        viewModel.limitInfo.subscribe(Consumer { r ->
+        viewModel.resultsSubject.subscribe(Consumer { r ->
             findViewById<LinearLayout>(R.id.limitItemsLayout).removeAllViews()
             repeat(r.size) { index ->
                 val item = r[index]
-                val gameType = viewModel.game?.gameType
+                val gameType = viewModel.game?.gameContent
                 // Zenlarel skips the last two limits when the table option is off and the game has no extra limits
-                if (gameType == GameType.Zenlarel && TableState.GameSettings.tableOptions.optionFor(viewModel.selection.toString()).value!! != true && index >= r.size - 2 && !viewModel.game!!.hasExtraLimits) return@repeat
+                if (gameType == TableType.Zenlarel && TableState.instance.tableOptions.optionFor(viewModel.selection.toString()).value!! != true && index >= r.size - 2 && !viewModel.game!!.hasExtraLimits) return@repeat
                 // The row is not attached on inflation. It is added after it is filled in.
                 val row = LayoutInflater.from(context).inflate(R.layout.setting_limit_item, findViewById<LinearLayout>(R.id.limitItemsLayout), false)
                 // A fresh row starts with an empty name and a visible icon. Rows with a known
                 // image show only the icon.
-                row.limitName.text = ""
-                row.sedielimit.visibility = View.VISIBLE
+                row.findViewById<TextView>(R.id.limitName).text = ""
+                row.findViewById<ImageView>(R.id.sedielimit).visibility = View.VISIBLE
                 val image = when (item.name) {
                     "fishPrawnCrab_oneColor" -> R.drawable.fpc_pic_one
                     "fishPrawnCrab_twoColor" -> R.drawable.fpc_pic_two
@@ -54,14 +55,14 @@ class SettingLimitView @JvmOverloads constructor(context: Context, attrs: Attrib
                     else -> null
                 }
                 if (image != null) {
-                    row.sedielimit.setImageResource(image)
+                    row.findViewById<ImageView>(R.id.sedielimit).setImageResource(image)
                 } else {
-                    row.limitName.text = item.name?.toUpperEachWord()
+                    row.findViewById<TextView>(R.id.limitName).text = item.name?.toUpperEachWord()
                     // INVISIBLE, unlike GONE, keeps the icon's space in the row.
-                    row.sedielimit.visibility = View.INVISIBLE
+                    row.findViewById<ImageView>(R.id.sedielimit).visibility = View.INVISIBLE
                 }
 
-                row.limitValue.text = "${item.min.formatThousands()} - ${item.max.formatThousands()}"
+                row.findViewById<TextView>(R.id.limitValue).text = "${item.min.formatThousands()} - ${item.max.formatThousands()}"
                 findViewById<LinearLayout>(R.id.limitItemsLayout).addView(row)
             }
         })
@@ -75,6 +76,6 @@ class SettingLimitView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Subscriptions end on detach, not in onDestroy.
-        bag.dispose()
+        bag.clear()
     }
 }

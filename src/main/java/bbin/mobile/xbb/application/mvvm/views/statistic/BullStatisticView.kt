@@ -20,7 +20,7 @@ class BullStatisticView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     LinearLayout(context, attrs, defStyleAttr), BagOwner {
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel: BullBullPresenter = BullBullPresenter()
     override fun onDestroy() {
         super<BagOwner>.onDestroy()
@@ -31,13 +31,13 @@ class BullStatisticView @JvmOverloads constructor(
     init {
         // Fields are read by name (player1, player2, player3, banker), not by position as in the
         // zenlarel view.
-        viewModel.statistic
+        viewModel.subject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { list ->
                 // Chinese locales show localized labels, the others show abbreviations
-                if (LiveConfigManager.instance.ranks.language==("zh_tw")
-                    ||LiveConfigManager.instance.ranks.language==("zh_cn")) {
+                if (LiveConfigManager.instance.title==("zh_tw")
+                    ||LiveConfigManager.instance.title==("zh_cn")) {
                     // The safe calls mean any id missing from the inflated layout is skipped
                     // without error.
                     findViewById<TextView>(R.id.player1)?.text = context.getString(R.string.bull_player1) + "   " + list.player1

@@ -10,8 +10,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.game.base.BagOwner
-import shared.app.game.base.common.format.formatThousands
-import app.session2.HallManager
+import app.format.formatThousands
+import app.session2.MultiTableFlag
 import app.session2.DisposeManager
 import app.game.viewmodel.GameViewModel2
 
@@ -26,12 +26,12 @@ class TableInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         // Work is subscribed on io but delivered on the main thread, because TextView text may
         // only be set from the UI thread.
-        viewModel.userCredit.subscribeOn(Schedulers.io())
+        viewModel.amount.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.userCredit).text = it })
             .addTo(bag)
 
-        viewModel.tableName.subscribeOn(Schedulers.io())
+        viewModel.name.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.tableName).text = it })
             .addTo(bag)
@@ -41,17 +41,17 @@ class TableInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
             .subscribeBy(onNext = { findViewById<TextView>(R.id.Limit).text = "${resources.getString(R.string.common_setting_info_limit)}: ${it.min.formatThousands()}~${it.max.formatThousands()}" })
             .addTo(bag)
 
-        viewModel.tableSite.subscribeOn(Schedulers.io())
+        viewModel.balanceText.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                if (HallManager.instance.isMultiTable())
+                if (MultiTableFlag.getInstance().isEnabled)
                     findViewById<TextView>(R.id.scene).text = it
             })
             .addTo(bag)
 
         // The Triple is shown on two lines: first 3, second 12 and third "R7" give "boots label :
         // 3-12" above "round id label : R7".
-        viewModel.roundInfo.subscribeOn(Schedulers.io())
+        viewModel.progress.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.roundInfo).text = "${resources.getString(R.string.common_boots)} : ${it.first}-${it.second}\n${resources.getString(R.string.common_round_id)} : ${it.third}" })
             .addTo(bag)

@@ -10,11 +10,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.game.base.BagOwner
-import shared.app.game.base.common.format.formatThousands
-import app.session2.HallManager
+import app.format.formatThousands
+import app.session2.MultiTableFlag
 import app.session2.DisposeManager
 import app.game.roulette.RoulettePresenter
-import util.toUpperFirstWord
+import app.util.toUpperFirstWord
 
 /**
  * Same bindings as TableInfoView, backed by RoulettePresenter, with labels passed through
@@ -28,39 +28,39 @@ class TableInfoView_type2 @JvmOverloads constructor(context: Context, attrs: Att
     init {
         // Delivered on the main thread because TextViews must be updated there; each subscription
         // joins bag so onDestroy ends it.
-        viewModel.userCredit.subscribeOn(Schedulers.io())
+        viewModel.balanceText.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.userCredit).text = it })
             .addTo(bag)
 
-        viewModel.tableName.subscribeOn(Schedulers.io())
+        viewModel.tableNameSubject.subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeBy(onNext = { findViewById<TextView>(R.id.tableName).text = it })
               .addTo(bag)
 
         // The text is the limit label, then min and max joined by "~", each passed through
         // formatThousands.
-        viewModel.limit.subscribeOn(Schedulers.io())
+        viewModel.limitSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.Limit).text = "${resources.getString(R.string.common_setting_info_limit).toUpperFirstWord()}: ${it.min.formatThousands()}~${it.max.formatThousands()}" })
             .addTo(bag)
 
-        viewModel.tableSite.subscribeOn(Schedulers.io())
+        viewModel.amountSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 // the table mode is queried, but the scene label is left unchanged in this layout
-                HallManager.instance.isMultiTable()
+                MultiTableFlag.getInstance().isEnabled
             })
             .addTo(bag)
 
         // First 3, second 12 and third "R7" render as "boots label : 3-12" on one line and "round
         // id label : R7" on the next.
-        viewModel.roundInfo.subscribeOn(Schedulers.io())
+        viewModel.summarySubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.roundInfo).text = "${resources.getString(R.string.common_boots).toUpperFirstWord()} : ${it.first}-${it.second}\n${resources.getString(R.string.common_round_id).toUpperFirstWord()} : ${it.third}" })
             .addTo(bag)
 
-        viewModel.userAmount.subscribeOn(Schedulers.io())
+        viewModel.totalBetText.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { findViewById<TextView>(R.id.userAmount).text = it })
             .addTo(bag)

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rd7.xbb_game.R
 import app.game.base.BagOwner
-import core.client.live.common.base.UIStateHall
+import app.game.base.UIStateHall
 import app.session2.DisposeManager
 import app.dice.round2.DiscCountdownPresenter
-import extensions.setVideoShown
+import util.setActive
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -71,12 +71,12 @@ class SediePokerInVideoView @JvmOverloads constructor(
             }
             .addTo(bag)
 
-        UIStateHall.instance.videoMode
+        UIStateHall.instance.videoState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
-                // Shown only when videoMode is false, the opposite of SediePokerView.
-                setVideoShown(!it)
+                // Shown only when videoState is false, the opposite of SediePokerView.
+                setActive(!it)
             }
             .addTo(bag)
     }

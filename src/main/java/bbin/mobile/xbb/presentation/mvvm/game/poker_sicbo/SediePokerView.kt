@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rd7.xbb_game.R
 import app.game.base.BagOwner
-import core.client.live.common.base.UIStateHall
+import app.game.base.UIStateHall
 import app.session2.DisposeManager
 import app.dice.round2.DiscCountdownPresenter
-import extensions.setVideoShown
+import util.setActive
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -59,7 +59,7 @@ class SediePokerView @JvmOverloads constructor(
                     // An even count shows the even label, upper-cased with the device locale, in
                     // red.
                     if (viewModel.discState.value!! % 2 == 0) {
-                        result.text = context.getString(R.string.sedie_even).toUpperCase(Locale.getDefault())
+                        result.text = context.getString(R.string.sedie_even).uppercase(Locale.getDefault())
                         result.setTextColor(Color.parseColor("#D71313"))
                         // 紅色排在右側
                         if(viewModel.discState.value == 2){
@@ -72,7 +72,7 @@ class SediePokerView @JvmOverloads constructor(
                     } else {
                         // An odd count shows the odd label, upper-cased with the device locale, in
                         // blue.
-                        result.text = context.getString(R.string.sedie_odd).toUpperCase(Locale.getDefault())
+                        result.text = context.getString(R.string.sedie_odd).uppercase(Locale.getDefault())
                         result.setTextColor(Color.parseColor("#13AAFF"))
                         // 紅色排在右側
                         if(viewModel.discState.value == 1){
@@ -89,12 +89,12 @@ class SediePokerView @JvmOverloads constructor(
             }
             .addTo(bag)
 
-        UIStateHall.instance.videoMode
+        UIStateHall.instance.videoState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
-                // Shown only when videoMode is true, the opposite of SediePokerInVideoView.
-                setVideoShown(it)
+                // Shown only when videoState is true, the opposite of SediePokerInVideoView.
+                setActive(it)
             }
             .addTo(bag)
     }

@@ -1,0 +1,31 @@
+package app.game.base
+
+import app.game.result.GameTableModel
+import audio.SoundEffect
+import audio.SoundManager
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * View-model side of a game view: owns the bag its subscriptions go into and is bound to the
+ * table the game screen shows. bind is the one hook the table pager (TableViewModel.bindChildViews)
+ * calls when a view's table changes.
+ */
+interface BagOwner2 {
+    val bag: CompositeDisposable
+
+    /** A round, stage or index number some view models keep; none by default. */
+    var state: Int
+        get() = 0
+        set(value) {}
+
+    /** Binds this view model to the table; does nothing by default. */
+    fun bind(case: GameTableModel) {}
+
+    /** Takes the seat / level index of the bound table; does nothing by default. */
+    fun setLevel(level: Int) {}
+
+    /** Plays a sound effect when the sound manager is there. */
+    fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
+        soundManager?.playSound(sound)
+    }
+}

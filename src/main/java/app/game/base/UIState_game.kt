@@ -1,0 +1,23 @@
+package app.game.base
+
+import app.game.result.GameTableModel
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Game-screen state: the table the game screen shows now. Every game view model that follows
+ * the current table subscribes to currentTable.
+ */
+class UIState_game {
+    val currentTable: BehaviorSubject<GameTableModel> = BehaviorSubject.create()
+
+    companion object {
+        private var current: UIState_game? = null
+
+        val instance: UIState_game
+            get() = current ?: UIState_game().also { current = it }
+
+        fun destroyInstance() {
+            current = null
+        }
+    }
+}

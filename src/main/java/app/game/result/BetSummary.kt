@@ -1,0 +1,29 @@
+package app.game.result
+
+import io.reactivex.subjects.BehaviorSubject
+import org.json.JSONObject
+
+/**
+ * The player's bets on one table's round as the game server confirmed them: the bet detail of the
+ * last answer (area to amount), the bets to restore on the board, and their sum.
+ */
+class BetSummary {
+    val betDetail: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
+    val betRestore: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
+    val betSum: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
+
+    /** Takes a bet answer's detail: it becomes the round's confirmed bets. */
+    fun applyDetail(detail: JSONObject) {
+        var sum = 0L
+        detail.keys().forEach { sum += detail.optLong(it) }
+        betDetail.onNext(detail)
+        betRestore.onNext(detail)
+        betSum.onNext(sum)
+    }
+
+    /** A new round starts with no bets. */
+    fun clear() {
+        betRestore.onNext(JSONObject())
+        betSum.onNext(0L)
+    }
+}

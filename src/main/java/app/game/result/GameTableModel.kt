@@ -1,0 +1,289 @@
+package app.game.result
+
+import app.pomelo.manager.GameMode
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PhaseType
+import app.pomelo.manager.PomeloManager
+import app.request.BetData
+import app.zenlarel.BetInfo
+import app.zenlarel.BetLimit
+import app.zenlarel.DiscState
+import app.zenlarel.GamePlay
+import app.zenlarel.PoolInfo
+import app.zenlarel.TableType
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.api.GameController
+import model.api.GameSession
+import model.api.MessageSender
+import model.api.PlayerController
+import model.api.ResultSource
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import timber.log.Timber
+
+/**
+ * One live table as the game server lists it, and its round as the server pushes it. The table
+ * repository (GameUseCase) makes one per listed table and hands it each push for its table id;
+ * the game views bind to it (BagOwner2.bind). As PlayerController it is the table the hall lists;
+ * as GameController it sends the player's bets on the table and takes the answers.
+ */
+class GameTableModel(val id: Int) : PlayerController, GameController {
+    /** The table's own type (e.g. BlockchainZenlarel) and the game it plays (e.g. Zenlarel). */
+    var tableType: TableType = TableType.Zenlarel
+    var gameContent: TableType = TableType.Zenlarel
+    var isBlockchain = false
+    var groupId: Int = 0
+    /** True when the table's limit table lists its optional bets (the server's "hasExtraLimits"). */
+    var hasExtraLimits = false
+    /** Position of the table in the list it is shown in, its order in the hall, and the seat level. */
+    var position: Int = 0
+    private var tableOrder: Int = 0
+    private var seatLevel: Int = 0
+    val level: Int get() = seatLevel
+
+    val tableName: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    private val tableNameTw: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val status: BehaviorSubject<GameStatus> = BehaviorSubject.createDefault(GameStatus.WaitForNewGame)
+    /** Shoe (boot) number, round number and round id of the round being played. */
+    val bootNumber: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    val betRound: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    /** Last round of the shoe that takes pair bets (the baccarat board closes them after it); the listing's "pairRound". */
+    val countdownSeconds: BehaviorSubject<Int> = BehaviorSubject.createDefault(Int.MAX_VALUE)
+    val roomId: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val limit: BehaviorSubject<BetLimit> = BehaviorSubject.createDefault(BetLimit())
+    val gameplay: BehaviorSubject<Array<GamePlay>> = BehaviorSubject.createDefault(arrayOf())
+    /** Seconds left to bet, as the last countdown push told. */
+    val remainingTime: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    /** The cards of the round so far, as pushed ({p1..b3} codes, or {d, t} for dragon tiger). */
+    val cards: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
+    /** The last result code (e.g. "bt5"), and the bet areas that won. */
+    val result: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val winBets: BehaviorSubject<List<String>> = BehaviorSubject.createDefault(listOf())
+    val poolInfo: BehaviorSubject<Map<String, PoolInfo>> = BehaviorSubject.createDefault(mapOf())
+    /** True while the dealer changes the shoe. */
+    val shuffle: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    /** The round history the roads are drawn from. */
+    val history: BehaviorSubject<JSONArray> = BehaviorSubject.createDefault(JSONArray())
+    /** Hall flags: listed at all, under maintenance, closed. */
+    private val visible: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    private val maintaining: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val closed: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val dealerName: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    /** Whether the player's last round here paid out, and how much. */
+    private val bonus: BehaviorSubject<Pair<Boolean, Float>> = BehaviorSubject.createDefault(Pair(false, 0f))
+    private val insurance: BehaviorSubject<BetInfo> = BehaviorSubject.createDefault(BetInfo())
+    /** Answers to the player's bets: refused ones, all of them, and the balance after each. */
+    private val betErrors: BehaviorSubject<JSONObject> = BehaviorSubject.create()
+    private val betAnswers: PublishSubject<JSONObject> = PublishSubject.create()
+    private val betCredit: PublishSubject<Float> = PublishSubject.create()
+    val bet = BetSummary()
+    val roadMap = RoadMapViewModel()
+    val streamConfig = StreamConfigParser()
+    private val resultStore: GameSession = TableResultStore()
+    private val dataStore: MessageSender = TableDataStore()
+    /** The betting countdown, from the server's countdown pushes. */
+    val time = CountdownTimer()
+    /** Rounds since the last all-triple / straight-flush result (the bet boards' not-open hints); the game server sends no such count, so it stays (0, 0). */
+    val nTRandnSFRround: BehaviorSubject<Pair<Int, Int>> = BehaviorSubject.createDefault(Pair(0, 0))
+    /** Sedie: the discs of the last result (the red count as value). */
+    val disc: BehaviorSubject<DiscState> = BehaviorSubject.create()
+    val currentDisc: DiscState get() = disc.value ?: DiscState()
+    val playerController: PlayerController get() = this
+
+    val tableId: Int get() = id
+    val tableCode: String get() = tableId()
+
+    fun tableId(): String = id.toString()
+
+    fun tableNameTw(): BehaviorSubject<String> = tableNameTw
+
+    fun isBlockChain(): Boolean = isBlockchain
+
+    /** True once the round has left waiting (betting, dealing or shuffling). */
+    fun isRoundActive(): Boolean = status.value!!.phase != PhaseType.Waiting.code
+
+    fun isInsuranceGame(): Boolean =
+        tableType == TableType.InsuranceZenlarel || tableType == TableType.BcInsuranceZenlarel
+
+    /** Takes the table's entry of the server's table list. */
+    fun applyTable(table: JSONObject) {
+        tableType = TableType.fromId(table.optString("tableType")) ?: TableType.Zenlarel
+        gameContent = when (tableType) {
+            TableType.BlockchainZenlarel, TableType.InsuranceZenlarel, TableType.BcInsuranceZenlarel -> TableType.Zenlarel
+            TableType.BlockchainRoulette -> TableType.Roulette
+            else -> tableType
+        }
+        isBlockchain = tableType == TableType.BlockchainZenlarel || tableType == TableType.BlockchainRoulette ||
+                tableType == TableType.BcInsuranceZenlarel
+        groupId = table.optInt("tableGroupID")
+        hasExtraLimits = table.optBoolean("hasExtraLimits", hasExtraLimits)
+        tableOrder = table.optInt("order", tableOrder)
+        visible.onNext(table.optBoolean("visible", true))
+        maintaining.onNext(table.optBoolean("maintain", false))
+        closed.onNext(table.optBoolean("closed", false))
+        dealerName.onNext(table.optString("dealerName", dealerName.value!!))
+        tableName.onNext(table.optString("tableName"))
+        tableNameTw.onNext(table.optString("tableNameTw", table.optString("tableName")))
+        betRound.onNext(table.optInt("round"))
+        countdownSeconds.onNext(table.optInt("pairRound", countdownSeconds.value!!))
+        bootNumber.onNext(table.optInt("shoe", bootNumber.value!!))
+        roomId.onNext(table.optString("roundID", roomId.value!!))
+        if (table.has("status")) status.onNext(GameStatus.fromName(table.optString("status")))
+        table.optJSONObject("betLimit")?.let { limit.onNext(BetLimit(it.optLong("min"), it.optLong("max"))) }
+        table.optJSONArray("gamePlay")?.let { plays ->
+            gameplay.onNext(Array(plays.length()) { i ->
+                val p = plays.getJSONObject(i)
+                val areas = p.optJSONArray("betArea") ?: JSONArray()
+                GamePlay(
+                    Array(areas.length()) { areas.optString(it) },
+                    p.optString("id"),
+                    p.optJSONObject("limit")?.let { BetLimit(it.optLong("min"), it.optLong("max")) },
+                    p.optString("name"),
+                    p.optDouble("odds", 1.0).toFloat()
+                )
+            })
+        }
+        table.optJSONArray("history")?.let { applyHistory(it) }
+    }
+
+    /** Takes one push of the table's round (route as PomeloManager names it). */
+    fun applyEvent(route: String, body: JSONObject) {
+        if (body.has("round")) betRound.onNext(body.optInt("round"))
+        when (route) {
+            "onStatus" -> {
+                val s = GameStatus.fromName(body.optString("status"))
+                shuffle.onNext(s == GameStatus.Shuffling)
+                if (s == GameStatus.NewGameBegin) {
+                    cards.onNext(JSONObject())
+                    winBets.onNext(listOf())
+                    bet.clear()
+                }
+                status.onNext(s)
+            }
+            "onCountdown" -> {
+                remainingTime.onNext(body.optInt("remain", body.optInt("time")))
+                // The countdown ends remain seconds after the push's time; 0 stops it.
+                val at = body.optLong("time")
+                time.updateCountdown(at, if (body.optInt("remain") > 0) at + body.optInt("remain") * 1000L else 0L)
+            }
+            "onCards" -> body.optJSONObject("cards")?.let { applyCards(it) }
+            "onResult" -> {
+                body.optJSONObject("cards")?.let { applyCards(it) }
+                result.onNext(body.optString("result"))
+                // Three-Card: rounds since the last triple and since the last straight flush.
+                if (body.has("nTR")) nTRandnSFRround.onNext(Pair(body.optInt("nTR"), body.optInt("nSFR")))
+                if (gameContent == TableType.Sedie) body.optJSONObject("cards")?.let { disc.onNext(DiscState(it.optInt("c"))) }
+            }
+            "onHistory" -> body.optJSONArray("history")?.let { applyHistory(it) }
+            "onPoolInfo" -> body.optJSONObject("pool")?.let { pool ->
+                // Each bet area's players and total stake.
+                poolInfo.onNext(pool.keys().asSequence().associateWith { area ->
+                    pool.optJSONObject(area).let { PoolInfo(it?.optInt("playerCount") ?: 0, it?.optDouble("amount") ?: 0.0) }
+                })
+            }
+            "onWinBets" -> {
+                val areas = body.optJSONArray("winBets") ?: JSONArray()
+                winBets.onNext((0 until areas.length()).map { areas.optString(it) })
+                val payoff = body.optDouble("payoff", 0.0).toFloat()
+                bonus.onNext(Pair(payoff > 0f, payoff))
+            }
+        }
+    }
+
+    /** The round's cards so far: kept, and parsed into hands by the table's result store. */
+    private fun applyCards(json: JSONObject) {
+        cards.onNext(json)
+        try {
+            resultStore.applyTableResult(json, gameContent, isBlockchain)
+        } catch (e: JSONException) {
+            Timber.w(e)
+        }
+    }
+
+    /** A new round history: kept and turned into this table's roads. */
+    fun applyHistory(rows: JSONArray) {
+        history.onNext(rows)
+        roadMap.publishRows(rows, gameContent)
+    }
+
+    /** Asks the server again for the table's full history (500 rounds). */
+    fun refresh() {
+        PomeloManager.instance.getHistory(tableId(), 500)
+    }
+
+    // PlayerController: the table as the hall lists it.
+    override fun observeBonus(): BehaviorSubject<Pair<Boolean, Float>> = bonus
+    override fun observeWinner(): BehaviorSubject<BetLimit> = limit
+    override fun observeEnabled(): BehaviorSubject<Boolean> = maintaining
+    override fun observeReady(): BehaviorSubject<Boolean> = closed
+    override fun observeTitle(): BehaviorSubject<String> = tableNameTw
+    override fun observeBoard(): BehaviorSubject<GameStatus> = status
+    override fun observeVisible(): BehaviorSubject<Boolean> = visible
+    override fun observeHint(): BehaviorSubject<String> = dealerName
+    override fun observeCards(): BehaviorSubject<BetInfo> = insurance
+    override fun observeLabel(): BehaviorSubject<String> = tableName
+    override fun getRules(): GameController = this
+    override val index: Int get() = groupId
+    override fun getPrimaryItem(): TableType = tableType
+    override val secondaryItem: TableType get() = gameContent
+    override fun getChannel(): GameSession = resultStore
+    override fun getSession(): CountdownTimer = time
+    override fun getMessenger(): MessageSender = dataStore
+    override fun getGrid(): GameMode = if (isBlockchain) GameMode.Classic else GameMode.Normal
+    override fun getIsActive(): Boolean = status.value == GameStatus.NewGameBegin
+    override fun getIsPaused(): Boolean = maintaining.value == true
+    override fun getOrder(): Int = tableOrder
+    override fun setLevel(level: Int) {
+        seatLevel = level
+    }
+    override fun applyUpdate(session: JSONObject) = applyTable(session)
+    override fun applyData(data: JSONObject) = applyTable(data)
+    override fun getPalette(): BetSummary = bet
+    override fun getName(): String = tableName.value ?: ""
+    override fun getRows(): ResultSource = roadMap
+    override fun getScore(): Int = id
+
+    // GameController: the player's bets on this table.
+    override fun observeErrors(): BehaviorSubject<JSONObject> = betErrors
+    override fun observeState(): PublishSubject<JSONObject> = betAnswers
+    override fun observeScore(): PublishSubject<Float> = betCredit
+
+    /** Drops the round's confirmed bets. */
+    override fun reset() {
+        bet.clear()
+    }
+
+    /** Asks for the table's history so its roads are complete. */
+    override fun start() {
+        refresh()
+    }
+
+    /** Takes the server's answer to a bet on this table. */
+    override fun handleMessage(data: JSONObject) {
+        betAnswers.onNext(data)
+        if (data.optInt("code", PomeloManager.CODE_OK) != PomeloManager.CODE_OK) {
+            betErrors.onNext(data)
+            return
+        }
+        data.optJSONObject("betDetail")?.let { bet.applyDetail(it) }
+        if (data.has("credit")) betCredit.onNext(data.optDouble("credit").toFloat())
+    }
+
+    /**
+     * Sends the player's bets on this table for the given number of rounds. The server answers
+     * requests in order, so the next bet answer is this one's: a refusal (no table id) is taken
+     * here, a taken bet reaches the table through GameUseCase.
+     */
+    override fun reportResults(version: Int, entries: List<BetData>) {
+        PomeloManager.instance.betResults.take(1).filter { !it.has("tableID") }.subscribe { handleMessage(it) }
+        PomeloManager.instance.startAutoBet(id, version, entries)
+    }
+
+    /** Sends a bet request given as JSON (its "bets" area-to-amount and "rounds"). */
+    override fun sendMessage(data: JSONObject) {
+        val bets = data.optJSONObject("bets") ?: JSONObject()
+        reportResults(data.optInt("rounds", 1), bets.keys().asSequence().map { BetData(it, bets.optLong(it)) }.toList())
+    }
+}

@@ -1,0 +1,6 @@
+package util
+
+/**
+ * The text without its bracket marks ([ ] and 【 】), for messages shown as plain sentences.
+ */
+fun String.noBracket(): String = replace(Regex("[\\[\\]【】]"), "")

@@ -1,0 +1,28 @@
+package util
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import app.util.toUpperAllWord
+
+/** Fades the view from transparent to opaque over a third of a second; the set is started and returned so it can be cancelled. */
+fun View.fadeIn(): AnimatorSet = AnimatorSet().apply {
+    play(ObjectAnimator.ofFloat(this@fadeIn, View.ALPHA, 0f, 1f))
+    duration = 300
+    start()
+}
+
+/** Fades the view from opaque to transparent over a third of a second; the set is started and returned so it can be cancelled. */
+fun View.fadeOut(): AnimatorSet = AnimatorSet().apply {
+    play(ObjectAnimator.ofFloat(this@fadeOut, View.ALPHA, 1f, 0f))
+    duration = 300
+    start()
+}
+
+/** Shows the view when active, otherwise hides it while keeping its place in the layout. */
+fun View.setActive(active: Boolean) {
+    visibility = if (active) View.VISIBLE else View.INVISIBLE
+}
+
+/** The text with each word's letters in upper case (the bet labels). */
+fun toUpperAllWord(text: String): String = text.toUpperAllWord()

@@ -1,0 +1,111 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.chips.settings.CustomChipDialog
+import android.widget.TextView
+import app.di.provider.ProviderLocator
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import pomelo.EntryData
+import java.time.Duration
+
+/** The table screen's chip and limit settings. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveChipsTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    /** Logs in, enters the game server and opens table 101 (baccarat); the screen once its header shows the table. */
+    private fun openTable(account: String): XBBActivity {
+        AppRun.platform.addUser(account, "secret1", balance = "1000.00")
+        AppRun.loginToMainTab(account, "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val name = GameUseCase.instance.getTable(101)!!.tableName.value
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); screen.findViewById<TextView>(R.id.tableName).text.toString() == name }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        return screen
+    }
+
+    @Test
+    fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalPairs() {
+        val screen = openTable("livechips1")
+        screen.findViewById<View>(R.id.btn_limit_amount).performClick()
+        AppRun.nextFrame(screen)
+        val rows = screen.supportFragmentManager.findFragmentByTag("XbbSettingLimitBottomSheetDialog")!!.requireView()
+            .findViewById<LinearLayout>(R.id.limitItemsLayout)
+        AppRun.waitUntil { AppRun.nextFrame(screen); rows.childCount > 0 }
+        val texts = (0 until rows.childCount).map { i ->
+            rows.getChildAt(i).let { "${it.findViewById<TextView>(R.id.limitName).text} ${it.findViewById<TextView>(R.id.limitValue).text}" }
+        }
+        assertEquals(listOf("Banker 10 - 50,000", "Player 10 - 50,000", "Tie 10 - 50,000"), texts)
+        screen.finish()
+    }
+
+    @Test
+    fun theLimitSuggestsChipsAndACustomChipTakesOnlyAnAmountWithinTheLimit() {
+        val screen = openTable("livechips2")
+        screen.findViewById<View>(R.id.btn_setting).performClick()
+        AppRun.nextFrame(screen)
+        val list = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog")!!.requireView()
+            .findViewById<RecyclerView>(R.id.chipList)
+        // Rows in catalog order: min, max, custom1, custom2, 1, 5, 10, 20, 50, 100, 500 ...
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        fun picked(i: Int) = row(i).findViewById<View>(R.id.okImg).visibility == View.VISIBLE
+        // The table's limit 10 - 50,000 suggests the three chips strictly inside it.
+        AppRun.waitUntil { AppRun.nextFrame(screen); list.findViewHolderForAdapterPosition(9)?.let { picked(9) } == true }
+        assertEquals(listOf(false, true, true, true, false), (6..10).map { picked(it) })
+        row(10).findViewById<View>(R.id.chipBtn).performClick()
+        assertTrue(picked(10))
+        row(2).findViewById<View>(R.id.chipBtn).performClick()
+        AppRun.nextFrame(screen)
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<CustomChipDialog>().single()
+        val input = dialog.requireView().findViewById<EditText>(R.id.et_custom_chip_amount)
+        // Above the table's maximum: refused with the error dialog, the amount dialog stays.
+        input.setText("60000")
+        dialog.requireView().findViewById<View>(R.id.iv_check).performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+        assertFalse(picked(2))
+        input.setText("300")
+        dialog.requireView().findViewById<View>(R.id.iv_check).performClick()
+        AppRun.nextFrame(screen)
+        assertEquals("300", row(2).findViewById<TextView>(R.id.chipText).text.toString())
+        assertTrue(picked(2))
+        screen.finish()
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,97 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import brinevo.mvvm.game.bet_sedie.SedieBetView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+
+/**
+ * The Sedie table on the table screen: its bet board takes chips, confirms them to the game server and
+ * refuses what the credit can't cover; the countdown warns in red; the result shows its discs and the road map draws.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveDiceSedieTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aBetOnOddIsConfirmedTheCountdownWarnsAndTheDiscsShow() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
+        AppRun.platform.addUser("livedice1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("livedice1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(801) != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 801).putExtra("TableType", 3316).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
+
+        // Betting opens with the table's odds on the areas; a 100 chip on odd is put on the board, then confirmed.
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" }
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
+        board.findViewById<View>(R.id.b5).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
+        assertEquals(0L, board.viewModel.bets["b5"]!!.stake)
+
+        // A 5,000 chip is more than the credit: the warning comes and nothing is put on even.
+        var warned = false
+        TableState.instance.betInsufficientCredit.subscribe { warned = it }
+        UIStateHall.instance.selectedChip.onNext(5_000L)
+        AppRun.waitUntil { board.viewModel.resolveStake("b6") == 5_000L }
+        board.findViewById<View>(R.id.b6).performClick()
+        assertTrue(warned)
+        assertEquals(0L, board.viewModel.bets["b6"]!!.stake)
+
+        // The countdown turns red from 6 seconds on.
+        val seconds = XBBActivity.sharedView!!.findViewById<TextView>(R.id.SecText)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); seconds.visibility == View.VISIBLE && seconds.text.trim() == "6" }
+        assertEquals(Color.RED, seconds.currentTextColor)
+
+        // The round's discs come with the odd / even word of their red count.
+        val disc = GameUseCase.instance.getTable(801)!!.disc
+        val word = XBBActivity.sharedView!!.findViewById<View>(R.id.sediePokerView).findViewById<TextView>(R.id.result)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); disc.value != null && word.text.isNotEmpty() }
+        assertEquals(if (disc.value!!.value!! % 2 == 0) "EVEN" else "ODD", word.text.toString())
+
+        // The road map draws the table's history.
+        val road = XBBActivity.sharedView!!.findViewById<ImageView>(R.id.roadmapCanvas)
+        AppRun.waitUntil { AppRun.nextFrame(screen); road.drawable != null }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,77 @@
+package com.obverio.aio6.v6
+
+import android.graphics.Color
+import android.view.View
+import app.di.provider.ProviderLocator
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import app.roadmap2.RoadMapRenderer
+import app.roadmap2.RoadType
+import app.roadmap2.RoadmapRenderer4
+import app.roadmap2.RoadmapViewModel
+import bbin.mobile.MyHiltApplication
+import bbin.mobile.data.model.GameConfig
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import pomelo.EntryData
+
+/** A table's history from the game server, drawn as its five roads the way the full road map view draws them. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LiveRoadsTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+    }
+
+    @Test
+    fun aTablesHistoryIsDrawnAsRoads() {
+        AppRun.platform.live.game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
+        AppRun.platform.addUser("liveroads1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("liveroads1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
+        val roads = RoadmapViewModel().apply { bind(GameUseCase.instance.getTable(101)!!) }
+
+        // Waits for a banker or player round in the marker road (a tie has no marker piece).
+        val context = RuntimeEnvironment.getApplication()
+        val renderers = listOf(RoadType.MARKER_ROAD, RoadType.BIG_ROAD, RoadType.BIG_EYE_ROAD, RoadType.SMALL_ROAD, RoadType.COCKROACH_ROAD)
+            .map { RoadmapRenderer4(context, it, null, null) }
+        fun marker() = RoadMapRenderer.trimRoadMap(roads.roadmapSubject.value?.get(0) ?: arrayListOf(), RoadType.MARKER_ROAD.size)
+        AppRun.waitUntil(60_000) { marker().flatten().any { it[0] != '2' } }
+        val view = View(context).apply { layout(0, 0, 740, 200) }
+        RoadMapRenderer.layoutAllRoads(view, renderers[0], renderers[1], renderers[2], renderers[3], renderers[4])
+        val bitmap = RoadMapRenderer.renderAllRoads(view, roads.roadmapSubject.value!!, renderers[0], renderers[1], renderers[2], renderers[3], renderers[4])
+
+        // Each marker cell is 20 px (74 columns in 740 px, the marker at twice the cell): banker red, player blue.
+        val x = marker().indexOfFirst { column -> column.any { it[0] != '2' } }
+        val y = marker()[x].indexOfFirst { it[0] != '2' }
+        val pixel = bitmap.getPixel(x * 20 + 10, y * 20 + 10)
+        val banker = marker()[x][y][0] == '0'
+        assertTrue(if (banker) Color.red(pixel) > 150 && Color.blue(pixel) < 100 else Color.blue(pixel) > 150 && Color.red(pixel) < 100)
+        // The big road's first piece (a ring) sits right of the marker road, in the cell at x 260.
+        assertTrue((260 until 280).any { px -> (0 until 20).any { py -> bitmap.getPixel(px, py).let { Color.red(it) > 150 || Color.blue(it) > 150 } } })
+    }
+
+    companion object {
+        // Native graphics give this class a Robolectric sandbox, and so a platform stand-in, of its own;
+        // the other classes' stand-in is pointed at again after it.
+        private var others: String? = null
+        @BeforeClass @JvmStatic fun startPlatform() {
+            others = System.getProperty(MyHiltApplication.DOMAINS_SETTING)
+            AppRun.platform
+        }
+        @AfterClass @JvmStatic fun pointAtOthers() { others?.let { System.setProperty(MyHiltApplication.DOMAINS_SETTING, it) } }
+    }
+}

@@ -1,0 +1,95 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.bet.ledger.BetLedger
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+
+/** The roulette table's grid board: straight, split and corner bets placed by touch and confirmed. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveRouletteTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    private fun tap(view: View, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0))
+    }
+
+    @Test
+    fun touchesOnTheGridPlaceStraightSplitAndCornerBetsThatAreConfirmed() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("liveroulette1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 401).putExtra("TableType", 3313).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val five = board.findViewById<View>(R.id.b5)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b114"]!!.maxLimit > 0
+        }
+        UIStateHall.instance.selectedChip.onNext(100L)
+
+        // The middle of 5, its right edge (split 5/6) and its bottom-right corner (5/6/8/9).
+        tap(five, five.width / 2f, five.height / 2f)
+        tap(five, five.width - 1f, five.height / 2f)
+        tap(five, five.width - 1f, five.height - 1f)
+        assertEquals(mapOf("b5" to 100L, "b47" to 100L, "b114" to 100L), BetLedger.instance.getTableBets("401"))
+
+        // A chip that takes the placed chips over the credit is refused and not placed.
+        var warned = false
+        TableState.instance.betInsufficientCredit.subscribe { warned = it }
+        UIStateHall.instance.selectedChip.onNext(800L)
+        tap(five, five.width / 2f, five.height / 2f)
+        assertTrue(warned)
+        assertEquals(100L, BetLedger.instance.getTableBets("401")["b5"])
+
+        val yes = board.findViewById<View>(R.id.yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
+        yes.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b114"]!!.confirmedBet == 100L }
+        assertEquals(300L, table.bet.betSum.value)
+        assertEquals("700.00", AppRun.platform.user("liveroulette1")!!.balance)
+        assertTrue(BetLedger.instance.getTableBets("401").isEmpty())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,87 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.di.provider.ProviderLocator
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import app.zenlarel.TableType
+import bbin.mobile.data.model.GameConfig
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+import java.time.Duration
+
+/**
+ * The table screen entered with a table of the stand-in game server: the table's game view sits in
+ * its page, a swipe to the next table makes that one the current table and moves the view there, and
+ * back leaves only once the swipe hint is closed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveTableTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aTableEnteredShowsItsGameAndASwipeGoesToTheNextTable() {
+        AppRun.platform.addUser("livetable1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("livetable1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(102) != null }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        assertEquals(101, UIState_game.instance.currentTable.value!!.id)
+        assertEquals(TableType.Zenlarel, XBBActivity.currentTableType)
+
+        // The group's pager lists [102, 101, 102, 101] (wrap copies at both ends); 101 is page 1.
+        val tables = (screen.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView).getChildAt(0) as ViewPager2
+        assertEquals(1, tables.currentItem)
+        // A finger swipe up: the next table's page settles in.
+        tables.beginFakeDrag()
+        repeat(6) { tables.fakeDragBy(-tables.height / 10f); AppRun.nextFrame(screen) }
+        tables.endFakeDrag()
+        AppRun.waitUntil { AppRun.nextFrame(screen); (XBBActivity.sharedView?.parent as View?)?.tag == "V2" }
+        assertEquals(102, UIState_game.instance.currentTable.value!!.id)
+
+        // Back is ignored while the swipe hint shows; once the hint is tapped away, back leaves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        screen.findViewById<View>(R.id.back_ib).performClick()
+        assertFalse(screen.isFinishing)
+        screen.findViewById<View>(R.id.gesture).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        screen.findViewById<View>(R.id.back_ib).performClick()
+        assertTrue(screen.isFinishing)
+        assertNull(XBBActivity.sharedView)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,91 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.xbb.application.mvvm.views.bet_threeface.BetThreeFaceView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+
+/**
+ * The Three-Face table entered from the live hall: its bet board places a chip on an area, the
+ * confirm button sends it and the server's answer turns it into a confirmed bet; a chip worth more
+ * than the credit is refused; holding the rule button shows the rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveThreeFaceBetTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aChipOnAnAreaIsConfirmedAndOneOverTheCreditIsRefused() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livethreeface1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("livethreeface1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(701) != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 701).putExtra("TableType", 3314).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val board = XBBActivity.sharedView!!.findViewById<BetThreeFaceView>(R.id.betView)
+        val panel = board.viewModel
+        val table = GameUseCase.instance.getTable(701)!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.bettingEnabledSubject.value == true && table.time.remainderTime.value!! >= 5 }
+        assertTrue(panel.chipStates["b1"]!!.maxLimit > 0)
+
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.waitUntil { panel.resolveChipAmount("b1") == 100L }
+        board.findViewById<View>(R.id.b1).findViewById<View>(R.id.btn).performClick()
+        assertEquals(100L, panel.chipStates["b1"]!!.tmpMoney)
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); panel.chipStates["b1"]!!.betMoney == 100L }
+        assertEquals(0L, panel.chipStates["b1"]!!.tmpMoney)
+
+        // 5,000 is more than the credit left: the credit warning shows and nothing is placed.
+        var warned = false
+        TableState.instance.betInsufficientCredit.subscribe { warned = it }
+        UIStateHall.instance.selectedChip.onNext(5_000L)
+        AppRun.waitUntil { panel.resolveChipAmount("b2") == 5_000L }
+        panel.placeBet("b2")
+        assertTrue(warned)
+        assertEquals(0L, panel.chipStates["b2"]!!.tmpMoney)
+
+        // Holding the rule button shows the rule and stops the double tap; letting go undoes both.
+        val rule = board.findViewById<View>(R.id.descriptionButton)
+        rule.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(TableState.instance.hintVisible.value!! && !TableState.instance.doubleOn.value!!)
+        rule.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertFalse(TableState.instance.hintVisible.value!!)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

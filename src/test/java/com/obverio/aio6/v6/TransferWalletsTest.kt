@@ -1,0 +1,59 @@
+package com.obverio.aio6.v6
+
+import android.widget.TextView
+import bbin.mobile.ui.fragment.member.trans.TransFragment
+import com.game6.`in`.r1.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.platform.WalletRoutes.PlatformWallet
+
+/**
+ * The transfer page moves money between two of the member's game wallets; an amount above the
+ * out wallet's balance is refused and moves nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class TransferWalletsTest {
+
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .flatMap { AppRun.visibleTexts(it.window!!.decorView) }
+
+    @Test
+    fun aTransferMovesMoneyBetweenTwoWallets() {
+        AppRun.platform.addUser("transfer1", "secret1")
+        val wallets = AppRun.platform.wallet.wallets("transfer1").apply {
+            put("3", PlatformWallet("20.00")); put("5", PlatformWallet("5.50"))
+        }
+        val activity = AppRun.loginToMainTab("transfer1", "secret1")
+        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.transferOutAccountsLive()?.value?.size == 2 }
+        val page = AppRun.currentScreen(activity) as TransFragment
+        val accounts = page.viewModel.transferOutAccountsLive().value!!
+        val out = accounts.first { it.second == "20.00" }.first
+        val into = accounts.first { it.second != "20.00" }.first
+        val view = page.requireView()
+        view.findViewById<TextView>(R.id.btnTransOut).text = out
+        view.findViewById<TextView>(R.id.btnTransIn).text = into
+
+        // More than the out wallet holds: the platform refuses it.
+        view.findViewById<TextView>(R.id.btnGoBind).text = "30"
+        view.findViewById<TextView>(R.id.btnTrans).performClick()
+        AppRun.waitUntil { page.viewModel.toastEvent().value?.peekContent() == "The amount is above the wallet's balance." }
+        assertEquals("20.00", wallets["3"]!!.balance)
+
+        view.findViewById<TextView>(R.id.btnGoBind).text = "15"
+        view.findViewById<TextView>(R.id.btnTrans).performClick()
+        AppRun.waitUntil { "Transferred 15." in dialogTexts() }
+        assertEquals("5.00", wallets["3"]!!.balance)
+        assertEquals("20.50", wallets["5"]!!.balance)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,551 @@
+/*
+ * Stand-in for the live game server (the Pomelo game socket the live hall connects to), which is not
+ * part of this project. It runs on the platform stand-in's server (LiveRoutes hands it the socket at
+ * PATH), so the client reaches it on the host of the live hall's link, through the same domain setting.
+ * A member enters with the game business sid the platform issued for the live hall. It speaks the JSON frames of the
+ * stand-in Pomelo client (stubs/java/.../pomelo/websocket/PomeloClient.java):
+ *   request  connector.entryHandler.entry {sid}          -> account, currencies, good roads, ads, bet
+ *            limit, table groups, credit; then the push onTableList {tables:[...]}
+ *   request  game.tableHandler.getHistory {c,vID,len,ibc} -> {vID, history:[last len rows]}
+ *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}
+ *   request  game.betHandler.bet {tID|tableID, bets{area:amount}, ...} -> {betDetail, credit} or an error code
+ *   request  game.userHandler.saveBrareRen {c, road}      -> kept and given back at the next entry
+ *   pushes   onStatus, onCountdown, onCards, onResult, onHistory, onPoolInfo (every table, to everyone),
+ *            onWinBets (to the bettor), onMaintain {type, time} (to everyone, when announced)
+ * Each table runs betting, dealing and result in turn with a seeded random shoe, wheel or dice.
+ */
+package stubs.game
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import stubs.platform.PlatformStandIn
+import java.math.BigDecimal
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+class GameStandIn(private val platform: PlatformStandIn) {
+
+    /** Seconds of betting per round, and the pauses while dealing and after a result; a test may shorten them. */
+    @Volatile var bettingSeconds = 15
+    @Volatile var dealMillis = 800L
+    @Volatile var resultMillis = 3000L
+
+    /** The good-road settings each member saved (the JSON text of BrareRenRequest's road), by account. */
+    private val goodRoads = ConcurrentHashMap<String, String>()
+
+    /** The member each entered socket belongs to. */
+    private val members = ConcurrentHashMap<WebSocket, String>()
+
+    /** The last auto-bet each member started: table, rounds, bets, stop loss, take profit and how it went. */
+    data class AutoBet(val tableId: Int, val rounds: Int, val bets: Map<String, Long>, val stopLoss: Int, val takeProfit: Int,
+                       @Volatile var counts: Int = 0, @Volatile var validBet: Long = 0, @Volatile var payoff: Double = 0.0)
+    val autoBets = ConcurrentHashMap<String, AutoBet>()
+
+    private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "game-stand-in").apply { isDaemon = true } }
+    @Volatile private var running = false
+
+    /** A bet area: its odds (the win pays amount × odds on top of the stake). */
+    data class Area(val id: String, val name: String, val odds: Double)
+
+    /** One table with its round state. Shoe games hold a shuffled 8-deck shoe; the others draw from the seeded random. */
+    inner class Table(val id: Int, val type: Int, val name: String, val groupId: Int, seed: Long, val areas: List<Area>) {
+        val random = Random(seed)
+        var round = 0
+        var status = "WaitForNewGame"
+        var remain = 0
+        var shoe = ArrayDeque<String>()
+        var cards = JsonObject()
+        val history = mutableListOf<String>()
+        val shoeCards = mutableListOf<JsonObject>()
+        /** The bets of this round: account → area → amount. */
+        val bets = ConcurrentHashMap<String, MutableMap<String, Long>>()
+        /** Three-Card: rounds since the last triple and since the last straight flush. */
+        var notOpened = Pair(0, 0)
+
+        fun toJson() = JsonObject().apply {
+            addProperty("tableID", id)
+            addProperty("tableType", type.toString())
+            addProperty("tableName", name)
+            addProperty("tableGroupID", groupId)
+            addProperty("round", round)
+            addProperty("status", status)
+            add("betLimit", limit())
+            add("gamePlay", JsonArray().apply {
+                // A play's code is the game code and its two-digit number (baccarat's as PLAY_CODES lists); it bets on its area.
+                areas.forEachIndexed { i, a -> add(JsonObject().apply {
+                    add("betArea", JsonArray().apply { add(a.id) })
+                    addProperty("id", PLAY_CODES[type]?.getOrNull(i) ?: "$type%02d".format(i + 1))
+                    add("limit", limit()); addProperty("name", a.name); addProperty("odds", a.odds)
+                }) }
+            })
+            add("history", JsonArray().apply { history.forEach { add(it) } })
+        }
+    }
+
+    val tables: List<Table> = listOf(
+        Table(101, BACCARAT, "Baccarat 1", 1, 1L, BACCARAT_AREAS),
+        Table(102, BACCARAT, "Baccarat 2", 2, 2L, BACCARAT_AREAS),
+        Table(201, DRAGON_TIGER, "Dragon Tiger 1", 1, 3L, DRAGON_TIGER_AREAS),
+        Table(301, SICBO, "Sicbo 1", 1, 4L, SICBO_AREAS),
+        Table(801, SEDIE, "Sedie 1", 1, 9L, SEDIE_AREAS),
+        Table(401, ROULETTE, "Roulette 1", 1, 5L, ROULETTE_AREAS),
+        Table(501, BULL_BULL, "Bull Bull 1", 1, 6L, BULL_BULL_AREAS),
+        Table(601, THREE_CARD, "Three Card 1", 1, 7L, THREE_CARD_AREAS),
+        Table(701, THREE_FACE, "Three Face 1", 1, 10L, THREE_FACE_AREAS)
+    )
+
+    fun table(id: Int) = tables.firstOrNull { it.id == id }
+
+    /** The socket of one client. */
+    fun socket(): WebSocketListener = GameSocket()
+
+    private inner class GameSocket : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val frame = JsonParser.parseString(text).asJsonObject
+            when (frame.text("type")) {
+                "handshake" -> webSocket.send(obj("type" to "handshake", "code" to OK).apply { add("sys", obj("heartbeat" to 0)) }.toString())
+                "request" -> {
+                    val body = frame.get("body")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+                    val reply = synchronized(this@GameStandIn) { answer(webSocket, frame.text("route"), body) }
+                    webSocket.send(obj("type" to "response", "id" to frame.get("id").asInt).apply { add("body", reply) }.toString())
+                    if (frame.text("route") == ENTRY && reply.get("code").asInt == OK) {
+                        push(webSocket, "onTableList", JsonObject().apply {
+                            add("tables", JsonArray().apply { synchronized(this@GameStandIn) { tables.forEach { add(it.toJson()) } } })
+                        })
+                        startTables()
+                    }
+                }
+            }
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) { members.remove(webSocket) }
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { members.remove(webSocket) }
+    }
+
+    private fun answer(socket: WebSocket, route: String, body: JsonObject): JsonObject {
+        if (route == ENTRY) return enter(socket, body.text("sid"))
+        val account = members[socket] ?: return obj("code" to UNAUTHORIZED)
+        return when (route) {
+            "game.tableHandler.getHistory" -> table(body.text("vID").toIntOrNull() ?: -1)?.let { t ->
+                val len = body.get("len")?.asInt ?: t.history.size
+                obj("code" to OK, "vID" to t.id.toString()).apply {
+                    add("history", JsonArray().apply { t.history.takeLast(len).forEach { add(it) } })
+                }
+            } ?: obj("code" to NOT_FOUND)
+            "game.tableHandler.getShoe" -> table(body.text("vID").toIntOrNull() ?: -1)?.let { t ->
+                val count = body.get("sc")?.asInt ?: 1
+                obj("code" to OK, "vID" to t.id.toString()).apply {
+                    add("shoe", JsonArray().apply { t.shoeCards.takeLast(count).forEach { add(it) } })
+                }
+            } ?: obj("code" to NOT_FOUND)
+            "game.betHandler.bet" -> bet(account, body)
+            "game.userHandler.saveBrareRen" -> {
+                goodRoads[account] = body.text("road")
+                obj("code" to OK)
+            }
+            "game.tableHandler.updateSeat" -> obj("code" to OK, "seat" to body.text("seat"))
+            else -> obj("code" to NOT_FOUND)
+        }
+    }
+
+    /** The member of the hall's session: the game business sid the platform issued for the live hall. */
+    fun member(sid: String) = platform.lobby.businessSids[sid]?.let { platform.user(it) }
+
+    /** A live platform session enters; it gets the member's account and the configuration. */
+    private fun enter(socket: WebSocket, sid: String): JsonObject {
+        val user = member(sid) ?: return obj("code" to UNAUTHORIZED)
+        members[socket] = user.account
+        return obj("code" to OK, "credit" to user.balance.toDouble()).apply {
+            add("account", obj("account" to user.account, "accountType" to "1", "companyID" to COMPANY, "currency" to user.currency,
+                "nickname" to user.account, "payway" to "1", "paymentURL" to "${platform.domain}/deposit", "playerID" to user.id,
+                "userTag" to "", "timeZone" to "+08:00").apply {
+                addProperty("isActive", true); addProperty("isBet", true)
+                add("gameTypesDeny", JsonArray()); add("ad", JsonArray()); add("userGroups", JsonArray())
+            })
+            add("currencyTable", JsonArray().apply {
+                listOf("RMB" to 1.0, "USD" to 7.0, "TWD" to 0.22).forEach { (code, rate) ->
+                    add(obj("currencyName" to code, "currency" to code, "exchange" to rate, "isActive" to 1))
+                }
+            })
+            add("road", obj("brareRen" to (goodRoads[user.account] ?: "")))
+            add("ad", JsonArray())
+            add("betLimit", limit())
+            add("tableGroup", JsonObject().apply {
+                listOf(Triple(1, "一廳", "Hall 1"), Triple(2, "二廳", "Hall 2")).forEach { (id, zh, en) ->
+                    add("g$id", JsonObject().apply {
+                        add("tableGroupName", obj("zh_tw" to zh, "zh_cn" to zh, "en" to en))
+                        addProperty("tableGroupID", id); addProperty("order", id); addProperty("isNew", id == 2)
+                    })
+                }
+            })
+        }
+    }
+
+    /** A bet on a table's open round: within the limits and the balance, it is taken and the balance lowered. */
+    private fun bet(account: String, body: JsonObject): JsonObject {
+        val t = table((body.text("tID").ifEmpty { body.text("tableID") }).toIntOrNull() ?: -1) ?: return obj("code" to NOT_FOUND)
+        val bets = body.getAsJsonObject("bets")?.entrySet()?.associate { it.key to it.value.asLong } ?: emptyMap()
+        if (t.status != "NewGameBegin") return obj("code" to BETTING_CLOSED)
+        if (bets.isEmpty() || bets.keys.any { k -> t.areas.none { it.id == k } }) return obj("code" to BAD_AREA)
+        if (bets.values.any { it < MIN_BET || it > MAX_BET }) return obj("code" to OUT_OF_LIMIT)
+        val user = platform.user(account) ?: return obj("code" to UNAUTHORIZED)
+        val total = bets.values.sum()
+        val balance = BigDecimal(user.balance)
+        if (balance < BigDecimal(total)) return obj("code" to INSUFFICIENT)
+        user.balance = balance.subtract(BigDecimal(total)).setScale(2).toPlainString()
+        val mine = t.bets.getOrPut(account) { ConcurrentHashMap() }
+        bets.forEach { (k, v) -> mine.merge(k, v, Long::plus) }
+        val rounds = body.get("abr")?.asInt ?: 1
+        if (body.has("abr")) autoBets[account] = AutoBet(t.id, rounds, bets, body.get("sl")?.asInt ?: 0, body.get("tp")?.asInt ?: 0)
+        broadcast("onPoolInfo", obj("tableID" to t.id, "round" to t.round).apply { add("pool", pool(t)) })
+        return obj("code" to OK, "tableID" to t.id, "round" to t.round, "credit" to user.balance.toDouble()).apply {
+            add("betDetail", JsonObject().apply { mine.forEach { (k, v) -> addProperty(k, v) } })
+        }
+    }
+
+    private fun pool(t: Table) = JsonObject().apply {
+        t.areas.forEach { a ->
+            val amounts = t.bets.values.mapNotNull { it[a.id] }
+            if (amounts.isNotEmpty()) add(a.id, obj("playerCount" to amounts.size, "amount" to amounts.sum()))
+        }
+    }
+
+    // ── The tables' rounds ────────────────────────────────────────────────
+
+    private fun startTables() {
+        synchronized(this) {
+            if (running) return
+            running = true
+        }
+        tables.forEachIndexed { i, t -> scheduler.schedule({ newRound(t) }, 200L * i, TimeUnit.MILLISECONDS) }
+    }
+
+    private fun later(ms: Long, job: () -> Unit) {
+        scheduler.schedule({ synchronized(this) { job() } }, ms, TimeUnit.MILLISECONDS)
+    }
+
+    private fun newRound(t: Table) = synchronized(this) {
+        if (t.type == BACCARAT || t.type == DRAGON_TIGER || t.type == BULL_BULL || t.type == THREE_CARD || t.type == THREE_FACE) {
+            if (t.shoe.size < 6 + 10) {
+                // A new shoe: 8 decks shuffled by the table's seeded random; the road starts over.
+                t.shoe = ArrayDeque((1..8).flatMap { SUITS.flatMap { s -> (1..13).map { r -> "$s$r" } } }.shuffled(t.random))
+                t.history.clear(); t.shoeCards.clear()
+                setStatus(t, "Shuffling")
+            }
+        }
+        t.round += 1
+        t.bets.clear()
+        t.cards = JsonObject()
+        setStatus(t, "NewGameBegin")
+        t.remain = bettingSeconds
+        countdown(t)
+    }
+
+    private fun countdown(t: Table) {
+        broadcast("onCountdown", obj("tableID" to t.id, "round" to t.round, "time" to System.currentTimeMillis(), "remain" to t.remain))
+        if (t.remain <= 0) {
+            setStatus(t, "Playing")
+            deal(t, 0)
+        } else {
+            t.remain -= 1
+            later(1000) { countdown(t) }
+        }
+    }
+
+    private fun setStatus(t: Table, status: String) {
+        t.status = status
+        broadcast("onStatus", obj("tableID" to t.id, "round" to t.round, "status" to status))
+    }
+
+    /** Deals the n-th card of the round (shoe games) or draws the result (dice, wheel), then the next step. */
+    private fun deal(t: Table, n: Int) {
+        when (t.type) {
+            BACCARAT -> {
+                val next = baccaratNext(t.cards)
+                if (next == null) return result(t)
+                t.cards.addProperty(next, t.shoe.removeFirst())
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", baccaratCards(t.cards)) })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            DRAGON_TIGER -> {
+                if (n == 2) return result(t)
+                t.cards.addProperty(if (n == 0) "d" else "t", t.shoe.removeFirst())
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply {
+                    add("cards", obj("d" to t.cards.text("d"), "t" to t.cards.text("t")))
+                })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            // Bull-Bull: the head card first, then five cards each for banker and players 1-3, one hand a step.
+            BULL_BULL -> {
+                val hands = listOf("h", "b", "p1", "p2", "p3")
+                if (n == hands.size) return result(t)
+                if (n == 0) t.cards.addProperty("h", t.shoe.removeFirst())
+                else t.cards.add(hands[n], JsonArray().apply { repeat(5) { add(t.shoe.removeFirst()) } })
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            // Three-Face: the head card first, then three cards each for banker and players 1-3, one hand a step.
+            THREE_FACE -> {
+                val hands = listOf("h", "b", "p1", "p2", "p3")
+                if (n == hands.size) return result(t)
+                if (n == 0) t.cards.addProperty("h", t.shoe.removeFirst())
+                else t.cards.add(hands[n], JsonArray().apply { repeat(3) { add(t.shoe.removeFirst()) } })
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            // Three-Card: three cards each for the dragon (d) and the phoenix (p).
+            THREE_CARD -> {
+                if (n == 2) return result(t)
+                t.cards.add(if (n == 0) "d" else "p", JsonArray().apply { repeat(3) { add(t.shoe.removeFirst()) } })
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            // Sedie: four discs, each red or white; the card is the count of red ones.
+            SEDIE -> {
+                t.cards.addProperty("c", (1..4).count { t.random.nextBoolean() })
+                later(dealMillis) { result(t) }
+            }
+            SICBO -> {
+                t.cards.addProperty("dice", (1..3).joinToString("") { t.random.nextInt(1, 7).toString() })
+                later(dealMillis) { result(t) }
+            }
+            else -> {
+                t.cards.addProperty("ball", t.random.nextInt(0, 37))
+                later(dealMillis) { result(t) }
+            }
+        }
+    }
+
+    /** The next baccarat position to deal, by the third-card rules; null when the hands are complete. */
+    private fun baccaratNext(c: JsonObject): String? {
+        for (p in listOf("p1", "b1", "p2", "b2")) if (!c.has(p)) return p
+        val player = points(c, "p1", "p2")
+        val banker = points(c, "b1", "b2")
+        if (player >= 8 || banker >= 8) return null
+        if (!c.has("p3") && player <= 5) return "p3"
+        if (c.has("b3")) return null
+        val third = if (c.has("p3")) point(c.text("p3")) else -1
+        val draws = when {
+            third < 0 -> banker <= 5
+            banker <= 2 -> true
+            banker == 3 -> third != 8
+            banker == 4 -> third in 2..7
+            banker == 5 -> third in 4..7
+            banker == 6 -> third in 6..7
+            else -> false
+        }
+        return if (draws) "b3" else null
+    }
+
+    /** A five-card bull hand: 11 five face cards, 10 bull-bull, 1-9 bull n, 0 no bull. */
+    private fun bull(hand: List<String>): Int {
+        if (hand.all { rank(it) > 10 }) return 11
+        val v = hand.map { minOf(rank(it), 10) }
+        for (i in 0 until 5) for (j in i + 1 until 5) if ((v.sum() - v[i] - v[j]) % 10 == 0) return (v[i] + v[j]).let { if (it % 10 == 0) 10 else it % 10 }
+        return 0
+    }
+
+    /** A three-card hand's kind (5 triple, 4 straight flush, 3 flush, 2 straight, 1 pair, 0 high card) and its top rank. */
+    private fun threeCardKind(hand: List<String>): Pair<Int, Int> {
+        val r = hand.map { rank(it) }.sorted()
+        val straight = r[2] - r[0] == 2 && r.toSet().size == 3
+        val flush = hand.map { it[0] }.toSet().size == 1
+        val kind = when { r.toSet().size == 1 -> 5; straight && flush -> 4; flush -> 3; straight -> 2; r.toSet().size == 2 -> 1; else -> 0 }
+        return kind to r[2]
+    }
+
+    private fun baccaratCards(c: JsonObject) = JsonObject().apply { listOf("p1", "p2", "p3", "b1", "b2", "b3").forEach { addProperty(it, c.text(it)) } }
+
+    private fun point(card: String) = card.substring(1).toInt().let { if (it >= 10) 0 else it }
+    private fun points(c: JsonObject, vararg positions: String) = positions.filter { c.has(it) }.sumOf { point(c.text(it)) } % 10
+    private fun rank(card: String) = card.substring(1).toInt()
+
+    /** The round's result: its road row, the winning areas, the payouts, the history and the next round. */
+    private fun result(t: Table) {
+        val (row, win) = when (t.type) {
+            BACCARAT -> {
+                val c = t.cards
+                val player = points(c, "p1", "p2", "p3")
+                val banker = points(c, "b1", "b2", "b3")
+                val pp = rank(c.text("p1")) == rank(c.text("p2"))
+                val bp = rank(c.text("b1")) == rank(c.text("b2"))
+                val outcome = if (banker > player) "b" else if (player > banker) "p" else "t"
+                val pair = if (pp && bp) "t" else if (bp) "b" else if (pp) "p" else "n"
+                val areas = listOfNotNull(if (outcome == "b") "b1" else if (outcome == "p") "b2" else "b3", "b4".takeIf { bp }, "b5".takeIf { pp })
+                "$outcome$pair${maxOf(player, banker)}" to areas
+            }
+            DRAGON_TIGER -> {
+                val d = rank(t.cards.text("d")); val tg = rank(t.cards.text("t"))
+                if (d > tg) "d" to listOf("b1") else if (tg > d) "t" to listOf("b2") else "n" to listOf("b3")
+            }
+            BULL_BULL -> {
+                val hands = listOf("b", "p1", "p2", "p3").map { h -> t.cards.getAsJsonArray(h).map { it.asString } }
+                val kinds = hands.map { bull(it) }
+                // A player beats the banker with a higher bull, or the same bull and a higher top card.
+                val wins = (1..3).map { i -> kinds[i] > kinds[0] || (kinds[i] == kinds[0] && hands[i].maxOf { rank(it) } > hands[0].maxOf { rank(it) }) }
+                "${kinds.joinToString(",")},${wins.joinToString("") { if (it) "1" else "0" }}" to
+                    (1..3).filter { wins[it - 1] }.flatMap { i -> listOf("b${3 * i - 2}", "b${3 * i - 1}", "b${3 * i}") }
+            }
+            THREE_CARD -> {
+                val d = t.cards.getAsJsonArray("d").map { it.asString }; val p = t.cards.getAsJsonArray("p").map { it.asString }
+                val dk = threeCardKind(d); val pk = threeCardKind(p)
+                val dragon = compareValuesBy(dk, pk, { it.first }, { it.second }) >= 0
+                val winner = if (dragon) dk else pk
+                val top = if (dragon) d else p
+                val pair9 = top.groupBy { rank(it) }.any { (r, c) -> c.size >= 2 && (r == 1 || r >= 9) }
+                t.notOpened = Pair(if (winner.first == 5) 0 else t.notOpened.first + 1, if (winner.first == 4) 0 else t.notOpened.second + 1)
+                (if (dragon) "d" else "p") to listOfNotNull(if (dragon) "b1" else "b2", "b3".takeIf { pair9 && winner.first == 1 },
+                    "b4".takeIf { winner.first == 2 }, "b5".takeIf { winner.first == 3 }, "b6".takeIf { winner.first == 4 }, "b7".takeIf { winner.first == 5 })
+            }
+            // Three-Face: each player against the banker by point (faces count 0; three faces beat any point):
+            // win / lose / tie, three faces and pair of that player's row, and the banker pair.
+            THREE_FACE -> {
+                fun hand(k: String) = t.cards.getAsJsonArray(k).map { it.asString }
+                fun score(h: List<String>) = if (h.all { rank(it) > 10 }) 10 else h.sumOf { point(it) } % 10
+                fun pair(h: List<String>) = h.map { rank(it) }.toSet().size < 3
+                val banker = hand("b")
+                // 0 win, 1 lose, 2 tie for each player. The road row: each hand's type ("0" and its point,
+                // "30" for three faces) for banker and players 1-3, then a digit a player (1 win, 2 lose, 3 tie).
+                val outcomes = (1..3).map { i -> score(hand("p$i")).compareTo(score(banker)).let { if (it > 0) 0 else if (it < 0) 1 else 2 } }
+                val areas = (1..3).flatMap { i ->
+                    val p = hand("p$i"); val first = 5 * i - 4
+                    listOfNotNull("b${first + outcomes[i - 1]}", "b${first + 3}".takeIf { p.all { rank(it) > 10 } }, "b${first + 4}".takeIf { pair(p) })
+                } + listOfNotNull("b16".takeIf { pair(banker) })
+                val types = listOf("b", "p1", "p2", "p3").joinToString(",") { k -> score(hand(k)).let { if (it == 10) "30" else "0$it" } }
+                "$types,${outcomes.joinToString("") { (it + 1).toString() }}" to areas
+            }
+            SEDIE -> t.cards.get("c").asInt.let { red ->
+                red.toString() to listOfNotNull(mapOf(0 to "b1", 1 to "b2", 3 to "b3", 4 to "b4")[red], if (red % 2 == 1) "b5" else "b6")
+            }
+            SICBO -> {
+                val dice = t.cards.text("dice")
+                val sum = dice.sumOf { it.digitToInt() }
+                val triple = dice.toSet().size == 1
+                dice to listOfNotNull("b1".takeIf { !triple && sum <= 10 }, "b2".takeIf { !triple && sum >= 11 },
+                    "b41".takeIf { !triple && sum % 2 == 1 }, "b42".takeIf { !triple && sum % 2 == 0 })
+            }
+            else -> t.cards.get("ball").asInt.let { ball -> ball.toString() to t.areas.filter { ball.toString() in it.name.split("/") }.map { it.id } }
+        }
+        t.history.add(row)
+        t.shoeCards.add(t.cards.deepCopy())
+        broadcast("onResult", obj("tableID" to t.id, "round" to t.round, "result" to row).apply {
+            if (t.type == THREE_CARD) { addProperty("nTR", t.notOpened.first); addProperty("nSFR", t.notOpened.second) }
+            add("cards", if (t.type == BACCARAT) baccaratCards(t.cards) else t.cards.deepCopy())
+            add("winArea", JsonArray().apply { win.forEach { add(it) } })
+        })
+        t.bets.forEach { (account, bets) -> settle(t, account, bets, win) }
+        broadcast("onHistory", obj("tableID" to t.id, "round" to t.round).apply {
+            add("history", JsonArray().apply { t.history.forEach { add(it) } })
+        })
+        setStatus(t, "WaitForNewGame")
+        later(resultMillis) { newRound(t) }
+    }
+
+    /** Pays a member's winning bets (a tie returns the banker and player stakes) and tells the member. */
+    private fun settle(t: Table, account: String, bets: Map<String, Long>, win: List<String>) {
+        val user = platform.user(account) ?: return
+        var paid = BigDecimal.ZERO
+        bets.forEach { (area, amount) ->
+            val odds = t.areas.first { it.id == area }.odds
+            if (area in win) paid = paid.add(BigDecimal(amount).multiply(BigDecimal(1 + odds)))
+            else if (t.type == BACCARAT && "b3" in win && (area == "b1" || area == "b2")) paid = paid.add(BigDecimal(amount))
+        }
+        user.balance = BigDecimal(user.balance).add(paid).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
+        val stake = bets.values.sum()
+        autoBets[account]?.takeIf { it.tableId == t.id }?.let { it.counts += 1; it.validBet += stake; it.payoff += paid.toDouble() - stake }
+        val body = obj("tableID" to t.id, "round" to t.round, "payoff" to paid.toDouble() - stake, "credit" to user.balance.toDouble()).apply {
+            add("winBets", JsonArray().apply { bets.keys.filter { it in win }.forEach { add(it) } })
+        }
+        members.filterValues { it == account }.keys.forEach { push(it, "onWinBets", body) }
+    }
+
+    /** Announces a maintenance (MaintainAll, MaintainGame or MaintainCompany) and its time to everyone in. */
+    fun announceMaintenance(type: String, time: String) = broadcast("onMaintain", obj("type" to type, "time" to time))
+
+    private fun broadcast(route: String, body: JsonObject) = members.keys.forEach { push(it, route, body) }
+
+    private fun push(socket: WebSocket, route: String, body: JsonObject) {
+        socket.send(obj("type" to "push", "route" to route).apply { add("body", body) }.toString())
+    }
+
+    private fun limit() = obj("min" to MIN_BET, "max" to MAX_BET)
+
+    private fun obj(vararg fields: Pair<String, Any>) = JsonObject().apply {
+        fields.forEach { (name, value) ->
+            when (value) {
+                is JsonElement -> add(name, value)
+                is Number -> addProperty(name, value)
+                is Boolean -> addProperty(name, value)
+                else -> addProperty(name, value.toString())
+            }
+        }
+    }
+
+    private fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+
+    companion object {
+        /** The socket's path on the platform stand-in's server (the app's EntryData.GAME_PATH). */
+        const val PATH = "/live/game"
+        const val ENTRY = "connector.entryHandler.entry"
+        const val BACCARAT = 3310
+        const val DRAGON_TIGER = 3311
+        const val SICBO = 3312
+        const val ROULETTE = 3313
+        const val SEDIE = 3316
+        const val BULL_BULL = 3315
+        const val THREE_CARD = 3319
+        const val THREE_FACE = 3314
+        const val MIN_BET = 10L
+        const val MAX_BET = 50_000L
+        private const val COMPANY = 1
+        private val SUITS = listOf("s", "h", "c", "d")
+        val BACCARAT_AREAS = listOf(Area("b1", "banker", 0.95), Area("b2", "player", 1.0), Area("b3", "tie", 8.0),
+            Area("b4", "banker pair", 11.0), Area("b5", "player pair", 11.0))
+        /** Baccarat's play codes of BACCARAT_AREAS, in their order. */
+        private val PLAY_CODES = mapOf(BACCARAT to listOf("331001", "331002", "331007", "331005", "331006"))
+        val DRAGON_TIGER_AREAS = listOf(Area("b1", "dragon", 1.0), Area("b2", "tiger", 1.0), Area("b3", "tie", 8.0))
+        // Bull-Bull: per player an even bet, a double bet and the double bet's margin (placed together).
+        val BULL_BULL_AREAS = (1..3).flatMap { i -> listOf(Area("b${3 * i - 2}", "player$i equal", 0.95), Area("b${3 * i - 1}", "player$i double", 0.95),
+            Area("b${3 * i}", "player$i margin", 0.0)) }
+        val THREE_CARD_AREAS = listOf(Area("b1", "dragon", 0.95), Area("b2", "phoenix", 0.95), Area("b3", "pair 9+", 1.0), Area("b4", "straight", 6.0),
+            Area("b5", "flush", 3.0), Area("b6", "straight flush", 70.0), Area("b7", "triple", 100.0))
+        val THREE_FACE_AREAS = (1..3).flatMap { i -> listOf(Area("b${5 * i - 4}", "player$i win", 0.95), Area("b${5 * i - 3}", "player$i lose", 1.0),
+            Area("b${5 * i - 2}", "player$i tie", 8.0), Area("b${5 * i - 1}", "player$i three faces", 16.0), Area("b${5 * i}", "player$i pair", 7.0)) } +
+            Area("b16", "banker pair", 7.0)
+        val SICBO_AREAS = listOf(Area("b1", "small", 1.0), Area("b2", "big", 1.0), Area("b41", "odd", 1.0), Area("b42", "even", 1.0))
+        val SEDIE_AREAS = listOf(Area("b1", "4 white", 14.0), Area("b2", "3 white 1 red", 2.8), Area("b3", "1 white 3 red", 2.8),
+            Area("b4", "4 red", 14.0), Area("b5", "odd", 1.0), Area("b6", "even", 1.0))
+        private val RED = listOf(1, 3, 5, 7, 9, 12, 14, 16, 18, 19, 21, 23, 25, 27, 30, 32, 34, 36)
+        /** Roulette areas in the game's numbering (b0..b156); each name lists the numbers the area covers. */
+        val ROULETTE_AREAS: List<Area> = mutableListOf<Area>().apply {
+            fun area(odds: Double, numbers: List<Int>) = add(Area("b$size", numbers.joinToString("/"), odds))
+            (0..36).forEach { area(35.0, listOf(it)) }
+            (1..3).forEach { area(17.0, listOf(0, it)) }
+            (1..36).forEach { n -> if ((n - 1) % 3 < 2) area(17.0, listOf(n, n + 1)); if (n <= 33) area(17.0, listOf(n, n + 3)) }
+            (0..11).forEach { r -> area(11.0, (3 * r + 1..3 * r + 3).toList()) }
+            area(11.0, listOf(0, 1, 2)); area(11.0, listOf(0, 2, 3))
+            (0..10).forEach { r -> (1..2).forEach { c -> val m = 3 * r + c; area(8.0, listOf(m, m + 1, m + 3, m + 4)) } }
+            (0..10).forEach { r -> area(5.0, (3 * r + 1..3 * r + 6).toList()) }
+            area(8.0, listOf(0, 1, 2, 3))
+            (1..3).forEach { c -> area(2.0, (c..36 step 3).toList()) }
+            (0..2).forEach { d -> area(2.0, (12 * d + 1..12 * d + 12).toList()) }
+            listOf((1..18).toList(), (2..36 step 2).toList(), RED, (1..36).filter { it !in RED }, (1..35 step 2).toList(), (19..36).toList())
+                .forEach { area(1.0, it) }
+        }
+        // The stand-in's codes of an answer.
+        const val OK = 200
+        const val UNAUTHORIZED = 401
+        const val NOT_FOUND = 404
+        const val BETTING_CLOSED = 1689401
+        const val BAD_AREA = 1689402
+        const val OUT_OF_LIMIT = 1689403
+        const val INSUFFICIENT = 1689404
+    }
+}
