@@ -49,13 +49,12 @@ import app.dispensing.dialog.PaymentMethod
 import app.ui.deposit.hilt.dialog.GouBauPayHelper
 import app.ui.deposit.hilt.dialog.PaymentDialog
 import app.ui.dialog.AlertDialogBuilder
-import app.ui.base.BaseActivityFragment
 import app.ui.maintab.MainTabFragment2
 import app.binding.OnItemClickListener
 import app.binding.DiscountTextFormatter
 import com.game6.`in`.r1.R
 
-class PayBankFragment : BaseActivityFragment<FragmentPayBankBinding, PayBankViewModel>() {
+class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankViewModel>() {
     private var _binding: LayoutPaymentChannelBinding? = null
     val binding get() = _binding!!
     private var selectedChannel: PaymentChannel? = null

@@ -32,11 +32,8 @@ public abstract class PayExtremelyFastFragmentBase<T extends ViewDataBinding, V 
         // The flag is set first, so a second attach callback never injects again.
         if (!injected) {
             injected = true;
-            // The cast fails unless the fragment's component implements this injector.
-            PayExtremelyFastFragmentInjector injector = (PayExtremelyFastFragmentInjector) generatedComponent();
-            UnsafeCasts.unsafeCast(this);
-            // Throws ClassCastException unless this object is a PayExtremelyFastFragment.
-            injector.injectFragment((PayExtremelyFastFragment) this);
+            // The app's object graph is wired by hand (ProviderLocator) and has no Hilt component;
+            // PayExtremelyFastFragment declares nothing to inject.
         }
     }
 
@@ -61,7 +58,7 @@ public abstract class PayExtremelyFastFragmentBase<T extends ViewDataBinding, V 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+        return app.di.provider.ProviderLocator.INSTANCE.getViewModelFactory();
     }
 
     @CallSuper

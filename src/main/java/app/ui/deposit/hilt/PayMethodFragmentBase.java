@@ -31,11 +31,8 @@ public abstract class PayMethodFragmentBase<T extends ViewDataBinding, V extends
         // The flag is set first, so a second attach callback never injects again.
         if (!injected) {
             injected = true;
-            // The cast fails unless the fragment's component implements this injector.
-            PayMethodFragmentInjector injector = (PayMethodFragmentInjector) generatedComponent();
-            UnsafeCasts.unsafeCast(this);
-            // Throws ClassCastException unless this object is a PayMethodFragment.
-            injector.injectFragment((PayMethodFragment) this);
+            // The app's object graph is wired by hand (ProviderLocator) and has no Hilt component;
+            // PayMethodFragment declares nothing to inject.
         }
     }
 
@@ -60,7 +57,7 @@ public abstract class PayMethodFragmentBase<T extends ViewDataBinding, V extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+        return app.di.provider.ProviderLocator.INSTANCE.getViewModelFactory();
     }
 
     @CallSuper

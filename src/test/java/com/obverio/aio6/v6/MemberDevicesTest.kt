@@ -39,8 +39,9 @@ class MemberDevicesTest {
         }
 
         activity.findViewById<ViewGroup>(R.id.rvDeviceCollection).getChildAt(0).findViewById<View>(R.id.editDeviceButton).performClick()
-        AppRun.waitUntil { AppRun.dialogView(R.id.btnPositive) != null }
-        AppRun.dialogView(R.id.btnPositive)!!.performClick()
+        val confirm = activity.getString(R.string.delete_device_bind_confirm_msg)
+        AppRun.waitUntil { AppRun.dialogWith(confirm) != null }
+        AppRun.dialogWith(confirm)!!.findViewById<View>(R.id.btnPositive).performClick()
         MemberRun.until(activity) { activity.findViewById<ViewGroup>(R.id.rvDeviceCollection).childCount == 0 }
         assertFalse(AppRun.platform.isPatternBound("memberdv1", "dev-memberdv1"))
         assertEquals(activity.getString(R.string.device_unbinding_msg), activity.findViewById<TextView>(R.id.tvBindState).text.toString())

@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -29,8 +30,9 @@ class RalleToPromptTest {
         AppRun.platform.addUser("ralleto1", "secret1")
         val code = AppRun.platform.memberChecks.requireRalleTo("ralleto1")
         AppRun.loginToMainTab("ralleto1", "secret1")
-        AppRun.waitUntil { AppRun.dialogView(R.id.btnPositive) != null }
-        AppRun.dialogView(R.id.btnPositive)!!.performClick()
+        val prompt = RuntimeEnvironment.getApplication().getString(R.string.ralleto_prompt_message)
+        AppRun.waitUntil { AppRun.dialogWith(prompt) != null }
+        AppRun.dialogWith(prompt)!!.findViewById<View>(R.id.btnPositive).performClick()
         AppRun.waitUntil { AppRun.dialogView(R.id.etCode) != null }
         val verify = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<View>(R.id.etCode) != null }
 

@@ -13,7 +13,7 @@ import app.core.CoroutineHelper
 import app.core.util.Event
 import app.core.util.EventObserver
 import app.core.ui.fragment.deposit.InBankAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.InBankFragmentBase
 import app.core.ui.fragment.deposit.InBankNameAdapter
 import app.core.viewmodel.deposit.InBankViewModel
 import bbin.mobile.data.model.ToolBarConfig
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class InBankFragment : BaseActivityFragment<FragmentInBankBinding, InBankViewModel>() {
+class InBankFragment : InBankFragmentBase<FragmentInBankBinding, InBankViewModel>() {
 
     companion object {
         fun newInstance() = InBankFragment()

@@ -9,7 +9,7 @@ import app.core.util.EventObserver
 import app.core.util.ScreenRoute
 import app.ui.dialog.AlertDialogBuilder
 import app.ui.deposit.hilt.PayCheckAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.PayCheckFragmentBase
 import app.ui.maintab.MainTabFragment2
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.BankListResponse
@@ -22,7 +22,7 @@ import bbin.mobile.viewmodel.deposit.PayCheckViewModel
 import com.game6.`in`.r1.R
 import app.databinding.layouts.FragmentPayCheckBinding2
 
-class PayCheckFragment : BaseActivityFragment<FragmentPayCheckBinding2, PayCheckViewModel>() {
+class PayCheckFragment : PayCheckFragmentBase<FragmentPayCheckBinding2, PayCheckViewModel>() {
 
     /**
      * Created once per fragment instance, so the same adapter is reused if the view is rebuilt;

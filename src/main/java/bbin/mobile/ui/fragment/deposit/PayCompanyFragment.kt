@@ -11,7 +11,7 @@ import app.core.util.ChoiceResult
 import app.core.util.EventObserver
 import app.core.viewmodel.deposit.InBankViewModel
 import app.databinding.layouts.FragmentPayCompanyBinding
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.PayCompanyFragmentBase
 import app.viewmodel.deposit.PayMethodViewModel
 import app.viewmodel.deposit.YourBankViewModel
 import bbin.mobile.data.api.deposit.PayCompanyDepositResponse
@@ -30,7 +30,7 @@ import java.util.Locale
  * this one), types the amount within the display's limits and the transfer details, and submits.
  * The field listeners of this package call the checks below when a field gains or loses focus.
  */
-class PayCompanyFragment : BaseActivityFragment<FragmentPayCompanyBinding, PayCompanyViewModel>() {
+class PayCompanyFragment : PayCompanyFragmentBase<FragmentPayCompanyBinding, PayCompanyViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_company
 

@@ -20,7 +20,7 @@ import app.core.util.FormValidators
 import app.ui.dialog.MessageDialog
 import app.ui.deposit.hilt.BankSpinnerAdapter
 import app.ui.deposit.hilt.ExpandableAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.PayExtremelyFastFragmentBase
 import app.core.util.AmountFormatter
 import app.di.provider.ProviderLocator
 import app.core.ui.widget.feedback.FeedBackHelper
@@ -37,7 +37,7 @@ import app.databinding.layouts.FragmentPayExtremelyFastBinding
  * area and a payer card field. Panels are switched by toggling clPayFast, clConfirmPayFastInfo,
  * clAbandon and clHowUse.
  */
-class PayExtremelyFastFragment : BaseActivityFragment<FragmentPayExtremelyFastBinding, PayExtremelyFastViewModel>() {
+class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtremelyFastBinding, PayExtremelyFastViewModel>() {
     /**
      * The floating feedback button, from the app's object graph.
      */

@@ -16,7 +16,7 @@ import app.core.util.AmountFormatter
 import app.core.util.EventObserver
 import app.ui.dialog.MessageDialog
 import app.ui.deposit.hilt.ExpandableAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.PayExtremelyFastResultFragmentBase
 import app.di.provider.ProviderLocator
 import app.databinding.layouts.FragmentPayExtremelyFastResultBinding
 import app.core.ui.widget.feedback.FeedBackHelper
@@ -27,7 +27,7 @@ import com.game6.`in`.r1.R
 /**
  * 閃電快捷 - 結果頁
  */
-class PayExtremelyFastResultFragment : BaseActivityFragment<FragmentPayExtremelyFastResultBinding, PayExtremelyFastResultViewModel>() {
+class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase<FragmentPayExtremelyFastResultBinding, PayExtremelyFastResultViewModel>() {
 
     // 外部傳入的查詢結果
     lateinit var depositResultInfoEvent: Map<String, String>

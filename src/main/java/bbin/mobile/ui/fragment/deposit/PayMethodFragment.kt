@@ -8,7 +8,7 @@ import app.core.util.Event
 import app.core.util.EventObserver
 import app.databinding.layouts.FragmentPayMethodBinding
 import app.ui.deposit.hilt.PayMethodAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.PayMethodFragmentBase
 import app.viewmodel.deposit.PayMethodViewModel
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class PayMethodFragment : BaseActivityFragment<FragmentPayMethodBinding, PayMethodViewModel>() {
+class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMethodViewModel>() {
 
     companion object {
         fun newInstance(): PayMethodFragment = PayMethodFragment()

@@ -12,7 +12,7 @@ import app.core.util.Event
 import app.core.util.EventObserver
 import app.databinding.layouts.FragmentYourBankBinding
 import app.ui.deposit.hilt.YourBankAdapter
-import app.ui.base.BaseActivityFragment
+import app.ui.deposit.hilt.YourBankFragmentBase
 import app.viewmodel.deposit.YourBankViewModel
 import bbin.mobile.data.api.deposit.PayCompanyDisplayResponse
 import bbin.mobile.data.model.ToolBarConfig
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class YourBankFragment : BaseActivityFragment<FragmentYourBankBinding, YourBankViewModel>() {
+class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankViewModel>() {
     companion object {
         fun newInstance() = YourBankFragment()
     }
