@@ -9,9 +9,15 @@ import bbin.mobile.data.api.login.password.LoginResponse
 import bbin.mobile.data.api.member.user.EditPwdRequest
 import bbin.mobile.data.api.member.user.EditPwdResponse
 import bbin.mobile.data.api.member.user.MemberResponse
+import bbin.mobile.data.api.member.user.EditStatusResponse
+import bbin.mobile.data.api.ralleto.CheckPasswordRequest
+import bbin.mobile.data.api.ralleto.CheckPasswordResponse
 import bbin.mobile.data.api.ralleto.CheckRalleToResponse
 import bbin.mobile.data.api.ralleto.CheckVerifyRequest
 import bbin.mobile.data.api.ralleto.CheckVerifyResponse
+import bbin.mobile.data.api.ralleto.EditStatusRequest
+import bbin.mobile.data.api.ralleto.GetRalleToAccountResponse
+import bbin.mobile.data.api.ralleto.ResetRalleToResponse
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.security.SecureRandom
@@ -107,6 +113,20 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
                 checks.chgPasswd = 0
                 platform.json(IgnorePwdChgResponse(OK))
             }
+            // The member's own RalleTo page: its state, turning it on (the authenticator then shows a code) or off,
+            // and unbinding after the login password is checked.
+            "$api/UserManage/GetRalleToAccount" -> platform.json(GetRalleToAccountResponse(checks.ralleToSwitch, checks.ralleToBound))
+            "$api/UserManage/RalleTo/EditStatus" -> {
+                checks.ralleToSwitch = platform.gson.fromJson(request.body.readUtf8(), EditStatusRequest::class.java).enable
+                if (checks.ralleToSwitch && checks.ralleToCode.isEmpty()) checks.ralleToCode = (100000 + random.nextInt(900000)).toString()
+                platform.json(EditStatusResponse("N", "", "Y"))
+            }
+            "$api/UserManage/CheckPassword" ->
+                platform.json(CheckPasswordResponse(platform.gson.fromJson(request.body.readUtf8(), CheckPasswordRequest::class.java).password == user.password))
+            "$api/UserManage/Device/ResetRalleTo" -> {
+                checks.ralleToBound = false
+                platform.json(ResetRalleToResponse(OK))
+            }
             else -> {
                 val code = platform.gson.fromJson(request.body.readUtf8(), CheckVerifyRequest::class.java).code
                 val right = checks.ralleToSwitch && code == checks.ralleToCode
@@ -136,7 +156,8 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
 
     companion object {
         private val PATHS = listOf("/AIO6/UserManage/GetUserInfo", "/AIO6/ADManage/GetBanner", "/AIO6/UserManage/Login/EditPwd",
-            "/AIO6/UserManage/IgnorePwdChg", "/UserManage/RalleTo/Verify")
+            "/AIO6/UserManage/IgnorePwdChg", "/UserManage/RalleTo/Verify", "/UserManage/GetRalleToAccount", "/UserManage/RalleTo/EditStatus",
+            "/UserManage/CheckPassword", "/UserManage/Device/ResetRalleTo")
         private const val OK = "OK"
         // The platform's code for a wrong old password, which the password editor tells apart.
         private const val OLD_PASSWORD_WRONG = "150390006"

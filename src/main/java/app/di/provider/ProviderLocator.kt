@@ -620,6 +620,9 @@ class Graph(val application: Application) {
             bbin.mobile.viewmodel.member.personal.DeviceViewModel::class.java -> bbin.mobile.viewmodel.member.personal.DeviceViewModel(
                 app.member.launch.UserDeviceLoader(loginRepository, memberRepository), app.member.launch.EditDeviceNameUseCase(loginRepository, memberRepository),
                 app.member.launch.DeleteUserDeviceUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
+            bbin.mobile.viewmodel.member.personal.RalleToBindViewModel::class.java -> bbin.mobile.viewmodel.member.personal.RalleToBindViewModel(
+                loginRepository, ralleToRepository, AnalyticsTrackerProvider.provideAnalyticsTracker(loginRepository, ralleToRepository),
+                CheckVerifyUseCase(loginRepository, ralleToRepository), sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.LoginRecordViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginRecordViewModel(
                 app.member.launch.LoginLogUseCase(loginRepository, memberRepository))
             bbin.mobile.viewmodel.member.validbet.ValidBetViewModel::class.java -> bbin.mobile.viewmodel.member.validbet.ValidBetViewModel(

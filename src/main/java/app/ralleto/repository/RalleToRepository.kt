@@ -1,12 +1,16 @@
 package app.ralleto.repository
 
 import bbin.mobile.data.api.member.user.EditStatusResponse
+import bbin.mobile.data.api.ralleto.CheckPasswordRequest
+import bbin.mobile.data.api.ralleto.CheckPasswordResponse
 import bbin.mobile.data.api.ralleto.CheckRalleToResponse
 import bbin.mobile.data.api.ralleto.CheckVerifyRequest
 import bbin.mobile.data.api.ralleto.CheckVerifyResponse
 import bbin.mobile.data.api.ralleto.DomainConfigRequest
 import bbin.mobile.data.api.ralleto.DomainConfigResponse
 import bbin.mobile.data.api.ralleto.EditStatusRequest
+import bbin.mobile.data.api.ralleto.GetRalleToAccountResponse
+import bbin.mobile.data.api.ralleto.ResetRalleToResponse
 import io.reactivex.Observable
 
 /**
@@ -25,4 +29,13 @@ interface RalleToRepository {
 
     /** Turns the quick authentication of the account on or off. */
     fun editStatus(userId: Int, sid: String, request: EditStatusRequest): Observable<EditStatusResponse>
+
+    /** Whether the account's quick authentication is on and an authenticator is bound. */
+    fun getRalleToAccount(userId: Int, sid: String): Observable<GetRalleToAccountResponse>
+
+    /** Whether the login password is right. */
+    fun checkPassword(userId: Int, sid: String, request: CheckPasswordRequest): Observable<CheckPasswordResponse>
+
+    /** Unbinds the account's authenticator. */
+    fun resetRalleTo(userId: Int, sid: String): Observable<ResetRalleToResponse>
 }

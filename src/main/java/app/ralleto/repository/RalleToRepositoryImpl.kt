@@ -1,12 +1,16 @@
 package app.ralleto.repository
 
 import bbin.mobile.data.api.member.user.EditStatusResponse
+import bbin.mobile.data.api.ralleto.CheckPasswordRequest
+import bbin.mobile.data.api.ralleto.CheckPasswordResponse
 import bbin.mobile.data.api.ralleto.CheckRalleToResponse
 import bbin.mobile.data.api.ralleto.CheckVerifyRequest
 import bbin.mobile.data.api.ralleto.CheckVerifyResponse
 import bbin.mobile.data.api.ralleto.DomainConfigRequest
 import bbin.mobile.data.api.ralleto.DomainConfigResponse
 import bbin.mobile.data.api.ralleto.EditStatusRequest
+import bbin.mobile.data.api.ralleto.GetRalleToAccountResponse
+import bbin.mobile.data.api.ralleto.ResetRalleToResponse
 import bbin.mobile.data.api.ralleto.RalleToApi
 import io.reactivex.Observable
 
@@ -28,4 +32,13 @@ class RalleToRepositoryImpl(
 
     override fun editStatus(userId: Int, sid: String, request: EditStatusRequest): Observable<EditStatusResponse> =
         ralleToApi.editStatus(userId, sid, request)
+
+    override fun getRalleToAccount(userId: Int, sid: String): Observable<GetRalleToAccountResponse> =
+        ralleToApi.getRalleToAccount(userId, sid)
+
+    override fun checkPassword(userId: Int, sid: String, request: CheckPasswordRequest): Observable<CheckPasswordResponse> =
+        ralleToApi.checkPassword(userId, sid, request)
+
+    override fun resetRalleTo(userId: Int, sid: String): Observable<ResetRalleToResponse> =
+        ralleToApi.resetRalleTo(userId, sid)
 }

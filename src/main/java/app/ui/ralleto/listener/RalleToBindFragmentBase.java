@@ -37,9 +37,8 @@ public abstract class RalleToBindFragmentBase<T extends ViewDataBinding, V exten
         if (!injected) {
             // Set before injecting, so a nested injectOnce call cannot inject twice.
             injected = true;
-            // Throws ClassCastException unless the built component implements RalleToBindListener.
-            RalleToBindListener listener = (RalleToBindListener) generatedComponent();
-            listener.inject(UnsafeCasts.<RalleToBindFragment>unsafeCast(this));
+            // The app's object graph is wired by hand (ProviderLocator) and has no Hilt component;
+            // RalleToBindFragment declares nothing to inject.
         }
     }
 
@@ -56,7 +55,7 @@ public abstract class RalleToBindFragmentBase<T extends ViewDataBinding, V exten
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return app.di.provider.ProviderLocator.INSTANCE.getViewModelFactory();
     }
 
     public ContextWrapper baseContext;
