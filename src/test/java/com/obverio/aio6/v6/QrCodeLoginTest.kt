@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The QR tab's login: the camera sees the code the platform shows for a session, and the app logs in
@@ -78,7 +77,7 @@ class QrCodeLoginTest {
         val activity = scan(qrContent(sid, System.currentTimeMillis() / 1000 - 400))
 
         // The loading spinner shows first, then the message.
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { activity.getString(R.string.qrcode_expired) in AppRun.visibleTexts(it.window!!.decorView) } == true }
+        AppRun.waitUntil { AppRun.dialogWith(activity.getString(R.string.qrcode_expired)) != null }
         assertFalse(ProviderLocator.graph.loginRepository.isLoggedIn())
         assertTrue(AppRun.currentScreen(activity) is LoginMainFragment)
     }
