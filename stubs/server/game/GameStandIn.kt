@@ -95,6 +95,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
         Table(201, DRAGON_TIGER, "Dragon Tiger 1", 1, 3L, DRAGON_TIGER_AREAS),
         Table(301, SICBO, "Sicbo 1", 1, 4L, SICBO_AREAS),
         Table(801, SEDIE, "Sedie 1", 1, 9L, SEDIE_AREAS),
+        Table(901, FANTAN, "Fan Tan 1", 1, 11L, FANTAN_AREAS),
+        Table(1001, FISH_PRAWN_CRAB, "Fish Prawn Crab 1", 1, 12L, FISH_PRAWN_CRAB_AREAS),
         Table(401, ROULETTE, "Roulette 1", 1, 5L, ROULETTE_AREAS),
         Table(501, BULL_BULL, "Bull Bull 1", 1, 6L, BULL_BULL_AREAS),
         Table(601, THREE_CARD, "Three Card 1", 1, 7L, THREE_CARD_AREAS),
@@ -228,12 +230,14 @@ class GameStandIn(private val platform: PlatformStandIn) {
     }
 
     private fun later(ms: Long, job: () -> Unit) {
-        scheduler.schedule({ synchronized(this) { job() } }, ms, TimeUnit.MILLISECONDS)
+        // A failing step would stop its table silently (the scheduler keeps the exception in the future): print it.
+        scheduler.schedule({ synchronized(this) { try { job() } catch (e: Exception) { e.printStackTrace() } } }, ms, TimeUnit.MILLISECONDS)
     }
 
     private fun newRound(t: Table) = synchronized(this) {
         if (t.type == BACCARAT || t.type == DRAGON_TIGER || t.type == BULL_BULL || t.type == THREE_CARD || t.type == THREE_FACE) {
-            if (t.shoe.size < 6 + 10) {
+            // The most a round takes (Bull-Bull: the head card and four hands of five) and a margin.
+            if (t.shoe.size < 21 + 10) {
                 // A new shoe: 8 decks shuffled by the table's seeded random; the road starts over.
                 t.shoe = ArrayDeque((1..8).flatMap { SUITS.flatMap { s -> (1..13).map { r -> "$s$r" } } }.shuffled(t.random))
                 t.history.clear(); t.shoeCards.clear()
@@ -249,6 +253,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
     }
 
     private fun countdown(t: Table) {
+        // A shorter betting time set meanwhile (by the next test) applies to the running countdown too.
+        t.remain = minOf(t.remain, bettingSeconds)
         broadcast("onCountdown", obj("tableID" to t.id, "round" to t.round, "time" to System.currentTimeMillis(), "remain" to t.remain))
         if (t.remain <= 0) {
             setStatus(t, "Playing")
@@ -287,7 +293,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 val hands = listOf("h", "b", "p1", "p2", "p3")
                 if (n == hands.size) return result(t)
                 if (n == 0) t.cards.addProperty("h", t.shoe.removeFirst())
-                else t.cards.add(hands[n], JsonArray().apply { repeat(5) { add(t.shoe.removeFirst()) } })
+                // The five cards, then the hand's bull code as the sixth entry.
+                else t.cards.add(hands[n], JsonArray().apply { val h = List(5) { t.shoe.removeFirst() }; h.forEach { add(it) }; add(bull(h).toString()) })
                 broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
                 later(dealMillis) { deal(t, n + 1) }
             }
@@ -312,7 +319,12 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 t.cards.addProperty("c", (1..4).count { t.random.nextBoolean() })
                 later(dealMillis) { result(t) }
             }
-            SICBO -> {
+            // Fan-Tan: a seeded heap of beads, counted off four at a time.
+            FANTAN -> {
+                t.cards.addProperty("beads", t.random.nextInt(20, 121))
+                later(dealMillis) { result(t) }
+            }
+            SICBO, FISH_PRAWN_CRAB -> {
                 t.cards.addProperty("dice", (1..3).joinToString("") { t.random.nextInt(1, 7).toString() })
                 later(dealMillis) { result(t) }
             }
@@ -378,7 +390,9 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 val bp = rank(c.text("b1")) == rank(c.text("b2"))
                 val outcome = if (banker > player) "b" else if (player > banker) "p" else "t"
                 val pair = if (pp && bp) "t" else if (bp) "b" else if (pp) "p" else "n"
-                val areas = listOfNotNull(if (outcome == "b") "b1" else if (outcome == "p") "b2" else "b3", "b4".takeIf { bp }, "b5".takeIf { pp })
+                // The app's areas: b1 banker, b2 player, b3 / b4 player / banker pair, b5 / b6 big (5-6 cards) / small (4), b7 tie.
+                val big = listOf("p3", "b3").any { c.has(it) }
+                val areas = listOfNotNull(if (outcome == "b") "b1" else if (outcome == "p") "b2" else "b7", "b3".takeIf { pp }, "b4".takeIf { bp }, if (big) "b5" else "b6")
                 "$outcome$pair${maxOf(player, banker)}" to areas
             }
             DRAGON_TIGER -> {
@@ -386,7 +400,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 if (d > tg) "d" to listOf("b1") else if (tg > d) "t" to listOf("b2") else "n" to listOf("b3")
             }
             BULL_BULL -> {
-                val hands = listOf("b", "p1", "p2", "p3").map { h -> t.cards.getAsJsonArray(h).map { it.asString } }
+                val hands = listOf("b", "p1", "p2", "p3").map { h -> t.cards.getAsJsonArray(h).map { it.asString }.take(5) }
                 val kinds = hands.map { bull(it) }
                 // A player beats the banker with a higher bull, or the same bull and a higher top card.
                 val wins = (1..3).map { i -> kinds[i] > kinds[0] || (kinds[i] == kinds[0] && hands[i].maxOf { rank(it) } > hands[0].maxOf { rank(it) }) }
@@ -424,6 +438,20 @@ class GameStandIn(private val platform: PlatformStandIn) {
             SEDIE -> t.cards.get("c").asInt.let { red ->
                 red.toString() to listOfNotNull(mapOf(0 to "b1", 1 to "b2", 3 to "b3", 4 to "b4")[red], if (red % 2 == 1) "b5" else "b6")
             }
+            // Fan-Tan: the result is the beads left after taking four at a time (none left counts 4).
+            FANTAN -> t.cards.get("beads").asInt.let { if (it % 4 == 0) 4 else it % 4 }.let { n ->
+                n.toString() to FANTAN_RULES.indices.filter { n in FANTAN_RULES[it].first }.map { "b${it + 1}" }
+            }
+            // Fish-Prawn-Crab (faces 1-6 fish, prawn, gourd, coin, crab, rooster): small / big and odd / even
+            // (lost on a triple), the sum b4-b17, any triple b34 and each face shown b35-b40.
+            FISH_PRAWN_CRAB -> {
+                val dice = t.cards.text("dice")
+                val sum = dice.sumOf { it.digitToInt() }
+                val triple = dice.toSet().size == 1
+                dice to listOfNotNull("b1".takeIf { !triple && sum <= 10 }, "b2".takeIf { !triple && sum >= 11 }, "b$sum".takeIf { sum in 4..17 },
+                    "b34".takeIf { triple }, "b41".takeIf { !triple && sum % 2 == 1 }, "b42".takeIf { !triple && sum % 2 == 0 }) +
+                    dice.toSet().map { "b${34 + it.digitToInt()}" }
+            }
             SICBO -> {
                 val dice = t.cards.text("dice")
                 val sum = dice.sumOf { it.digitToInt() }
@@ -454,8 +482,11 @@ class GameStandIn(private val platform: PlatformStandIn) {
         var paid = BigDecimal.ZERO
         bets.forEach { (area, amount) ->
             val odds = t.areas.first { it.id == area }.odds
-            if (area in win) paid = paid.add(BigDecimal(amount).multiply(BigDecimal(1 + odds)))
-            else if (t.type == BACCARAT && "b3" in win && (area == "b1" || area == "b2")) paid = paid.add(BigDecimal(amount))
+            // A Fish-Prawn-Crab face pays its odds once for each die that shows it.
+            val times = if (t.type == FISH_PRAWN_CRAB && area.drop(1).toInt() in 35..40) t.cards.text("dice").count { it.digitToInt() == area.drop(1).toInt() - 34 } else 1
+            if (area in win) paid = paid.add(BigDecimal(amount).multiply(BigDecimal(1 + odds * times)))
+            else if (t.type == BACCARAT && "b7" in win && (area == "b1" || area == "b2")) paid = paid.add(BigDecimal(amount))
+            else if (t.type == FANTAN && t.history.last().toInt() in FANTAN_RULES[area.drop(1).toInt() - 1].second) paid = paid.add(BigDecimal(amount))
         }
         user.balance = BigDecimal(user.balance).add(paid).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
         val stake = bets.values.sum()
@@ -499,6 +530,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
         const val SICBO = 3312
         const val ROULETTE = 3313
         const val SEDIE = 3316
+        const val FANTAN = 3317
+        const val FISH_PRAWN_CRAB = 3318
         const val BULL_BULL = 3315
         const val THREE_CARD = 3319
         const val THREE_FACE = 3314
@@ -506,10 +539,10 @@ class GameStandIn(private val platform: PlatformStandIn) {
         const val MAX_BET = 50_000L
         private const val COMPANY = 1
         private val SUITS = listOf("s", "h", "c", "d")
-        val BACCARAT_AREAS = listOf(Area("b1", "banker", 0.95), Area("b2", "player", 1.0), Area("b3", "tie", 8.0),
-            Area("b4", "banker pair", 11.0), Area("b5", "player pair", 11.0))
+        val BACCARAT_AREAS = listOf(Area("b1", "banker", 0.95), Area("b2", "player", 1.0), Area("b3", "player pair", 11.0),
+            Area("b4", "banker pair", 11.0), Area("b5", "big", 0.54), Area("b6", "small", 1.5), Area("b7", "tie", 8.0))
         /** Baccarat's play codes of BACCARAT_AREAS, in their order. */
-        private val PLAY_CODES = mapOf(BACCARAT to listOf("331001", "331002", "331007", "331005", "331006"))
+        private val PLAY_CODES = mapOf(BACCARAT to listOf("331001", "331002", "331006", "331005", "331003", "331004", "331007"))
         val DRAGON_TIGER_AREAS = listOf(Area("b1", "dragon", 1.0), Area("b2", "tiger", 1.0), Area("b3", "tie", 8.0))
         // Bull-Bull: per player an even bet, a double bet and the double bet's margin (placed together).
         val BULL_BULL_AREAS = (1..3).flatMap { i -> listOf(Area("b${3 * i - 2}", "player$i equal", 0.95), Area("b${3 * i - 1}", "player$i double", 0.95),
@@ -522,6 +555,23 @@ class GameStandIn(private val platform: PlatformStandIn) {
         val SICBO_AREAS = listOf(Area("b1", "small", 1.0), Area("b2", "big", 1.0), Area("b41", "odd", 1.0), Area("b42", "even", 1.0))
         val SEDIE_AREAS = listOf(Area("b1", "4 white", 14.0), Area("b2", "3 white 1 red", 2.8), Area("b3", "1 white 3 red", 2.8),
             Area("b4", "4 red", 14.0), Area("b5", "odd", 1.0), Area("b6", "even", 1.0))
+        /** Fan-Tan's areas b1-b38 as the board orders them: each one's winning results (1-4) and the results that return the stake. */
+        val FANTAN_RULES: List<Pair<Set<Int>, Set<Int>>> = (1..4).map { setOf(it) to emptySet<Int>() } +
+            (1..4).flatMap { a -> (1..4).filter { it != a }.map { b -> setOf(a) to setOf(b) } } +
+            (1..4).map { setOf(it, it % 4 + 1) to emptySet<Int>() } +
+            (1..4).flatMap { n -> (1..4).filter { it != n }.let { o -> listOf(o[0] to o[1], o[0] to o[2], o[1] to o[2]) }
+                .map { (x, y) -> setOf(x, y) to ((1..4).toSet() - setOf(x, y, n)) } } +
+            listOf(setOf(4, 3, 2), setOf(1, 4, 3), setOf(2, 1, 4), setOf(3, 2, 1), setOf(1, 3), setOf(2, 4)).map { it to emptySet<Int>() }
+        /** fan 1-4, nim, kwok, nga, ssh, odd / even. */
+        val FANTAN_AREAS = FANTAN_RULES.mapIndexed { i, (win, push) ->
+            Area("b${i + 1}", win.joinToString("/") + push.joinToString("") { " push $it" },
+                when { i < 4 -> 2.85; i < 16 -> 1.9; i < 20 -> 0.95; i < 32 -> 0.475; i < 36 -> 0.32; else -> 0.95 })
+        }
+        /** Fish-Prawn-Crab: small, big, the sums 4-17, any triple, the six faces, odd, even. */
+        val FISH_PRAWN_CRAB_AREAS = listOf(Area("b1", "small", 1.0), Area("b2", "big", 1.0)) +
+            (4..17).map { Area("b$it", "sum $it", listOf(50.0, 18.0, 14.0, 12.0, 8.0, 6.0, 6.0)[minOf(it - 4, 17 - it)]) } +
+            Area("b34", "any triple", 24.0) + (1..6).map { Area("b${34 + it}", "face $it", 1.0) } +
+            listOf(Area("b41", "odd", 1.0), Area("b42", "even", 1.0))
         private val RED = listOf(1, 3, 5, 7, 9, 12, 14, 16, 18, 19, 21, 23, 25, 27, 30, 32, 34, 36)
         /** Roulette areas in the game's numbering (b0..b156); each name lists the numbers the area covers. */
         val ROULETTE_AREAS: List<Area> = mutableListOf<Area>().apply {

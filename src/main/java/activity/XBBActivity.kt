@@ -94,6 +94,12 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
         var currentTableType : TableType? = null
 
+        /** The shown table's bet panel (id betArea in its game view), or null. */
+        fun betPanel(): View? = sharedView?.findViewById(R.id.betArea)
+
+        /** The table's video area, shown again when betting opens or closes; no video player here, so none is set. */
+        var videoLayout: View? = null
+
         fun reset(){
             sharedView = null
             backgroundSubject = BehaviorSubject.create()

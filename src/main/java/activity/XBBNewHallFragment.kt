@@ -52,6 +52,7 @@ import sdk.xbb.game.ui.state.dialog.TableSettingsDialog
 import app.session2.DisposeManager
 import app.session2.HallManager
 import app.bet.ledger.BetLedger
+import shared.app.game.base.core.manager.roulette.RouletteBetManagerForOffline
 import app.request.ServerErrorMapper
 import comparator.TableOrderComparator
 import app.game.result.GameUseCase
@@ -341,6 +342,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
         LiveConfigManager.resetInstance()
         BetManager.destroyInstance()
         BetLedger.destroyInstance()
+        RouletteBetManagerForOffline.destroyInstance()
         SoundManager.release()
         super.onDestroy()
     }

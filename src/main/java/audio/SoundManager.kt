@@ -5,6 +5,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.media.SoundPool
 import app.chips.settings.SettingKey
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -182,6 +183,9 @@ class SoundManager(
 
     fun isContextMissing(context: Context?) = context == null
 
+    /** This manager, for view models that take it as a stream. */
+    fun observe(): Observable<SoundManager> = Observable.just(this)
+
     companion object {
 
         private var instance: SoundManager? = null
@@ -200,6 +204,12 @@ class SoundManager(
 
             return instance!!
         }
+
+        fun getInstance(context: Context): SoundManager = obtain(context)
+        fun from(context: Context): SoundManager = obtain(context)
+
+        /** The manager made last, if any (the table models hand it to their message views). */
+        fun current(): SoundManager? = instance
 
         fun release() {
             // Only drops the reference; the next obtain builds a new manager and reloads every

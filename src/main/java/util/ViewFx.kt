@@ -26,3 +26,15 @@ fun View.setActive(active: Boolean) {
 
 /** The text with each word's letters in upper case (the bet labels). */
 fun toUpperAllWord(text: String): String = text.toUpperAllWord()
+
+/** Turns the view about its vertical axis from edge-on to face-up over a third of a second (a card turned over); started and returned so it can be cancelled. */
+fun View.flipIn(): AnimatorSet = AnimatorSet().apply {
+    play(ObjectAnimator.ofFloat(this@flipIn, View.ROTATION_Y, -90f, 0f))
+    duration = 300
+    start()
+}
+
+/** Undoes a flip: the view faces the viewer again. */
+fun resetFlip(view: View) {
+    view.rotationY = 0f
+}

@@ -1,5 +1,7 @@
 package app.bet
 
+import app.bet.ledger.BetLedger
+import app.game.base.UIStateHall
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -20,6 +22,17 @@ object BetManager {
     fun setBets(tableId: Int, bets: Map<String, Long>) {
         tables[tableId] = bets
         changeTotalBet.onNext(tableId)
+    }
+
+    /**
+     * A set of bets picked outside the board (the statistics' areas and wedges): the selected chip on
+     * each comma-separated area, once per time it is listed, handed to the roulette board of the table
+     * through BetLedger.betsSubject, which places them by the board's rules.
+     */
+    fun cancelSpecialBets(tableId: Int, betNames: String) {
+        val chip = UIStateHall.instance.selectedChip.value ?: 0L
+        val bets = betNames.split(",").filter { it.isNotEmpty() }.groupingBy { it }.eachCount().mapValues { it.value * chip }
+        BetLedger.instance.betsSubject.onNext(mapOf(tableId.toString() to bets))
     }
 
     fun destroyInstance() {

@@ -5,17 +5,17 @@ import app.zenlarel.BetLimit
 import app.zenlarel.CustomRule
 import app.zenlarel.GamePlay
 import app.zenlarel.PoolInfo
-import app.bet.BetItem
-import app.bet.storage.BetStorage
+import app.request.BetData as BetItem
+import app.bet.BetStorage
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import app.pomelo.manager.PomeloManager
-import gamemode.BetModeResolver
-import gamemode.BetModeResolver.BetMode
+import app.roadmap.RoadMapManager
+import app.roadmap.RoadMapManager.BetMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -47,7 +47,7 @@ class BetManager : BagOwner2 {
     // ==================== RxJava Subjects ====================
 
     /** 當前下注狀態 */
-    val betsSubject: PublishSubject<Map<String, BetClassDragonTiger>> = PublishSubject.create()
+    val betsSubject: PublishSubject<MutableMap<String, BetClassDragonTiger>> = PublishSubject.create()
 
     /** 下注詳情推送 */
     val betDetailSubject: PublishSubject<JSONObject> = PublishSubject.create()
@@ -67,9 +67,21 @@ class BetManager : BagOwner2 {
     /** 彩池資訊 */
     val poolInfoSubject: BehaviorSubject<Map<String, PoolInfo>> = BehaviorSubject.create()
 
+    // The names the Dragon-Tiger board reads: odds, pools, confirmed bets, betting open (the
+    // closing warning's state), restored bets, pending bets, winning areas.
+    val setOdds get() = changeSubject
+    val poolInfo get() = poolInfoSubject.map { it.toMutableMap() }
+    val setConfirmOnTable get() = betDetailSubject
+    val bettingState get() = warningSubject
+    val betRestore get() = restoredBetsSubject
+    val setTmpOnTable get() = betsSubject
+    val winBets get() = winBetsSubject
+
+    fun placeBet(name: String) = addBet(name)
+
     // ==================== 內部追蹤 ====================
 
-    private var bets: MutableMap<String, BetClassDragonTiger> = mutableMapOf()
+    @get:JvmName("betsMap") var bets: MutableMap<String, BetClassDragonTiger> = mutableMapOf()
     private var bettingClosed: Boolean = false
 
     // ==================== BagOwner 實作 ====================
@@ -95,11 +107,11 @@ class BetManager : BagOwner2 {
 
         // Clearing first drops the previous model's streams, so only this model feeds the
         // subjects; bettingClosed is reset so the closing warning can fire again.
-        setRoundId(roundId = case.roundId())
+        setRoundId(roundId = case.id)
         bettingClosed = false
 
         // 彩池資訊
-        case.poolInfo()
+        case.poolInfo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { poolInfo ->
@@ -108,7 +120,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 賠率變動
-        case.gameplay()
+        case.gameplay
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { changes: Array<GamePlay> ->
@@ -116,14 +128,14 @@ class BetManager : BagOwner2 {
                     // Each bet whose type is listed in a change takes that change's odds and
                     // limits; betTypes and betLimit must be non-null or the !! throws.
                     for (bet in bets.values) {
-                        val betIds: Array<String> = change.betTypes()!!
+                        val betIds: Array<String> = change.betArea!!
                         if (betIds.contains(element = bet.betType())) {
-                            changeSubject.onNext(Pair(bet.betType(), change.odds()))
-                            bet.setOdds(change.odds())
-                            val betPl: BetLimit? = change.betLimit()
-                            bet.setMaxBet(betPl!!.max())
-                            val betLimit: BetLimit? = change.betLimit()
-                            bet.setMinBet(betLimit!!.min())
+                            changeSubject.onNext(Pair(bet.betType(), change.odds))
+                            bet.odds = change.odds
+                            val betPl: BetLimit? = change.limit
+                            bet.setMaxBet(betPl!!.max)
+                            val betLimit: BetLimit? = change.limit
+                            bet.setMinBet(betLimit!!.min)
                         }
                     }
                 }
@@ -131,7 +143,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 結束提醒 Timer (≤ 0)
-        case.time().remainderTime()
+        case.time.remainderTime
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it <= 0 }
@@ -142,10 +154,10 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 結束下注提醒
-        Observables.combineLatest(case.time().timestamp(), case.time().remainderTime())
+        Observables.combineLatest(case.time.beginAt, case.time.remainderTime)
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = { combinedTime ->
-                if (combinedTime.second.toInt() >= 1 && !bettingClosed) {
+                if (combinedTime.second >= 1 && !bettingClosed) {
                     // The warning fires once while bettingClosed is false; the flag blocks repeats
                     // on later time ticks.
                     warningSubject.onNext(true)
@@ -155,7 +167,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 下注詳情
-        case.bet().betDetail()
+        case.bet.betDetail
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = { detail ->
                 updateBetsFromDetail(detail = detail)
@@ -164,7 +176,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // selectedTime (特殊金額 flag)
-        StateHub.UIStateHall.selectedBetAmount()
+        UIStateHall.instance.selectedChip
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = { time ->
                 selectedTime = time
@@ -172,7 +184,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 中獎下注 ID
-        case.winBets()
+        case.winBets
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { ids ->
@@ -181,7 +193,7 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 下注還原存儲
-        case.bet().betRestore()
+        case.bet.betRestore
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = { print ->
                 storeBetRestore(print = print)
@@ -189,10 +201,10 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // Mode 切換
-        Observables.combineLatest(StateHub.UIStateHall.customModeSettings(), case.roadmap().rows())
+        Observables.combineLatest(UIStateHall.instance.goodRoads, case.roadMap.observeRows())
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = { settings ->
-                setMode(mode = BetModeResolver.resolve(settings.first, settings.second).first)
+                setMode(mode = RoadMapManager.resolveRoad(map = settings.first, roadList = settings.second).first)
             })
             .addTo(disposables)
     }
@@ -216,25 +228,25 @@ class BetManager : BagOwner2 {
         // Credit is checked against all pending amounts plus this one; amounts already placed are
         // not counted here.
         val totalWithAmount: Float = (totalPending + amount).toFloat()
-        if (totalWithAmount > LiveConfigManager.model.credit().value!!.toFloat()) {
-            TableState.GameSettings.creditInsufficient().onNext(true)
+        if (totalWithAmount > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         // With -2, a zero amount means this bet has no room left, so it is reported as over limit
         // instead of being added.
         if (amount == 0L && selectedTime == -2L) {
-            TableState.GameSettings.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         // The per-bet cap counts placed, pending and new amounts: placed 300, pending 200 and
         // adding 600 against maxBet 1000 is refused.
         if (bet.pendingAmount() + bet.betAmount() + amount > bet.maxBet()) {
-            TableState.GameSettings.overLimit().onNext(true)
+            TableState.instance.betAboveMax.onNext(true)
             return
         }
         val betTotal: Float = (bet.pendingAmount() + bet.betAmount() + amount).toFloat()
-        if (betTotal > LiveConfigManager.model.credit().value!!.toFloat()) {
-            TableState.GameSettings.creditInsufficient().onNext(true)
+        if (betTotal > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
         bet.setPendingAmount(bet.pendingAmount() + amount)
@@ -285,11 +297,11 @@ class BetManager : BagOwner2 {
         for ((key, bet) in bets) {
             if (bet.pendingAmount() != 0L) {
                 if (bet.pendingAmount() < bet.minBet()) {
-                    TableState.GameSettings.belowMinimum().onNext(true)
+                    TableState.instance.betBelowMin.onNext(true)
                     return false
                 }
                 if (bet.pendingAmount() + bet.betAmount() > bet.maxBet()) {
-                    TableState.GameSettings.overLimit().onNext(true)
+                    TableState.instance.betAboveMax.onNext(true)
                     return false
                 }
                 betItemList.add(BetItem(bet.betType(), bet.pendingAmount()))
@@ -297,8 +309,8 @@ class BetManager : BagOwner2 {
             }
         }
 
-        if (totalBets > LiveConfigManager.model.credit().value!!.toFloat()) {
-            TableState.GameSettings.creditInsufficient().onNext(true)
+        if (totalBets > LiveConfigManager.instance.observeProgress().value!!) {
+            TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
 
@@ -308,32 +320,32 @@ class BetManager : BagOwner2 {
         var betsModelName = ""
         when (mode) {
             BetMode.Custom1 -> {
-                (LiveConfigManager.model.customRules().value as ArrayList<CustomRule>?)?.forEach {
-                    if (it.code() == "CUSTOM_1")
-                        betsModelName = it.content().replace(",", "")
+                LiveConfigManager.instance.observeRanks.value?.forEach {
+                    if (it.code == "CUSTOM_1")
+                        betsModelName = it.value.replace(",", "")
                 }
             }
             BetMode.Custom2 -> {
-                (LiveConfigManager.model.customRules().value as ArrayList<CustomRule>?)?.forEach {
-                    if (it.code() == "CUSTOM_2")
-                        betsModelName = it.content().replace(",", "")
+                LiveConfigManager.instance.observeRanks.value?.forEach {
+                    if (it.code == "CUSTOM_2")
+                        betsModelName = it.value.replace(",", "")
                 }
             }
             BetMode.Custom3 -> {
-                (LiveConfigManager.model.customRules().value as ArrayList<CustomRule>?)?.forEach {
-                    if (it.code() == "CUSTOM_3")
-                        betsModelName = it.content().replace(",", "")
+                LiveConfigManager.instance.observeRanks.value?.forEach {
+                    if (it.code == "CUSTOM_3")
+                        betsModelName = it.value.replace(",", "")
                 }
             }
             else -> { /* betsModelName stays "" */ }
         }
 
-        PomeloManager.GameManager.placeBet(
-            token = LiveConfigManager.model.session().token(),
-            roundId = roundId,
-            betItemList = betItemList,
-            mode = mode.code(),
-            betsModelName = betsModelName
+        PomeloManager.instance.startAutoBet(
+            playerId = LiveConfigManager.instance.status.playerId,
+            tableId = roundId,
+            bets = betItemList,
+            roadType = mode.code,
+            roadDetail = betsModelName
         )
         return true
     }

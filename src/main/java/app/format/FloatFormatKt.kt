@@ -10,3 +10,7 @@ fun Float.formatFloat(): String {
         this.toString()
     }
 }
+
+/** The same as value.formatFloat(), in the call form the fish-prawn-crab board uses. */
+@JvmName("formatFloatOf")
+fun formatFloat(value: Float): String = value.formatFloat()

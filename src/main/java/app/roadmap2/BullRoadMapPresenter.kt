@@ -24,7 +24,7 @@ class BullRoadMapPresenter(
         // Re-binding disposes the previous table's subscriptions before new ones are added.
         bag.clear()
 
-        case.roadMap.bullBullRoadMap()
+        case.roadMap.observeBullBullRoadMap()
             .subscribeOn(Schedulers.io())
             .subscribeBy {
                 // The copy detaches subscribers from the subList view returned above.

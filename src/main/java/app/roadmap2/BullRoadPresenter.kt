@@ -24,7 +24,7 @@ class BullRoadPresenter(private val ctx: Context) : BagOwner2 {
         // Clears earlier subscriptions so that rebinding to another table leaves only this table's
         // streams feeding the subjects.
         bag.clear()
-        case.roadMap.bullBullRoad()
+        case.roadMap.observeBullBullRoadMap()
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = { roadMap ->
                 roadMapSubject.onNext(padToTen(translateRoadList(roadMap)).toList().toMutableList())

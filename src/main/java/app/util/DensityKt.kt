@@ -14,3 +14,7 @@ fun Int.pxToDp(): Int {
     val density = Resources.getSystem().displayMetrics.density
     return (this / density).toInt()
 }
+
+/** The same as dpToPx(this). */
+@JvmName("dpToPxOf")
+fun Int.dpToPx(): Int = dpToPx(this)

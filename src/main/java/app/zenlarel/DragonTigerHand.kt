@@ -8,4 +8,7 @@ data class DragonTigerHand(
     var fourth: BullBullCard = BullBullCard(),
     var fifth: BullBullCard = BullBullCard(),
     var summary: String = ""
-)
+) {
+    /** The summary as the bull views name it: the hand's bull code ("0" no bull .. "10" bull-bull, "11" five of JQK). */
+    var code: String get() = summary; set(value) { summary = value }
+}

@@ -38,6 +38,8 @@ interface ScoreBoard {
     @Throws(JSONException::class)
     fun applyRoadConfig(data: JSONObject)
     val title: String
+    /** The language the live table views compare ("en", "vi", "zh_tw", "zh_cn"): the title. */
+    val language: String get() = title
     val ranks: ArrayList<AdvertisementInfo>
     val status: AccountSettings
 }

@@ -77,7 +77,7 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
                 }.addTo(bag)
 
         //遊戲最小限額
-        TableManager.instance.betUnderMin
+        TableManager.instance.betBelowMin
                 .subscribeOn(Schedulers.io())
                 .filter { it }
                 .subscribeBy {
@@ -103,7 +103,7 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
 
         //投注成功訊息
         case.bet
-                .betSum
+                .betSum.skip(1).filter { it > 0 }
                 .subscribeOn(Schedulers.io())
                 .subscribeBy {
                     messageSubject.onNext(TextFormatUtils.toUpperFirstWord(ctx.resources.getString(R.string.message_bet_success)))
@@ -125,10 +125,10 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
                     else if (!betEnabledSubject.value!! && it.second > 0) betEnabledSubject.onNext(true)
                 }.addTo(bag)
 
-        case.result
+        case.result.map { it.isNotEmpty() }
                 .filter { it }
                 .flatMap {
-                    if (case.isRoundActive() && (case.getTableType() == TableType.Roulette || case.getTableType() == TableType.Fantan))
+                    if (case.isRoundActive() && (case.tableType == TableType.Roulette || case.tableType == TableType.Fantan))
                         // Only the first Roulette or Fantan result after binding in the Waiting
                         // phase is shown at once; the flag is then cleared and later results wait
                         // 3500 ms.
@@ -153,7 +153,7 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
                 }.addTo(bag)
 
         // A false result clears the win message without waiting for winResult.
-        case.result
+        case.result.map { it.isNotEmpty() }
                 .filter { !it }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
                 }.addTo(bag)
 
         // Mirrors every result flag, true or false, so rolling follows the round state.
-        case.result
+        case.result.map { it.isNotEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
@@ -171,7 +171,7 @@ class BetPresenter(val ctx: Context) : BagOwner2 {
 
     }
 
-    override fun onIndexChanged(index: Int) {
+    fun onIndexChanged(index: Int) {
         ///do nothing
     }
 }

@@ -5,7 +5,7 @@ import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.util.toUpperFirstWord
-import app.viewmodel.dice.Die
+import app.zenlarel.SicboDice as Die
 import com.rd7.xbb_game.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Predicate
@@ -34,7 +34,7 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
         tripleFlag.onNext(false)
     }
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         // Clear old subscriptions and reset first, so a new case never shows the previous case's
         // dice, summary or triple state.
@@ -52,13 +52,13 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
                 .addTo(bag)
 
         // Only true result emissions fetch the dice result. False emissions are dropped.
-        case.result.filter(Predicate<Boolean> { it }).flatMap(
+        case.result.map { it.isNotEmpty() }.filter(Predicate<Boolean> { it }).flatMap(
                 {
-                    case.getFishPrawnCrabResult()
+                    case.sicboResult
                 }
         ).subscribeOn(Schedulers.io())
                 .subscribeBy {
-                    val dice: Triple<Die?, Die?, Die?>? = it.dice
+                    val dice: Triple<Die?, Die?, Die?>? = it.sicboDices
 
                     // A missing die or a value outside 1..6 publishes 0 instead of a drawable id.
                     firstDice.onNext(dice?.first?.let {
@@ -76,7 +76,7 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
                 .addTo(bag)
     }
 
-    fun dieImage(die: Die): Int = when (die.value) {
+    fun dieImage(die: Die): Int = when (die.number) {
         1 -> R.drawable.pic_dicefish
         2 -> R.drawable.pic_diceprawn
         3 -> R.drawable.pic_dicegourd
@@ -92,7 +92,7 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
         val second = q.second
         val third = q.third
         if (first != null && second != null && third != null) {
-            val sum = first.value + second.value + third.value
+            val sum = first.number + second.number + third.number
             val sumText = sum.toString()
             val sizeText: String
             val oddEvenText: String

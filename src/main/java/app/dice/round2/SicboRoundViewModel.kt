@@ -58,6 +58,7 @@ class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
             .addTo(bag)
 
         case.result
+            .map { it.isNotEmpty() }
             .filter(TruthyFilter)
             .flatMap(ResultMapper(case))
             .subscribeOn(Schedulers.io())

@@ -125,6 +125,21 @@ class TableState {
 
     var dealerVisible = BehaviorSubject.createDefault(false)
     val chipsVisible = BehaviorSubject.createDefault(true)
+    /** True while the Sic Bo dice rest at their place; false slides them down over the bet area. */
+    val defaultPosition = BehaviorSubject.createDefault(true)
+    /** Fan-Tan: betting is open on the board; the board is at full size (false: shrunk under the video). */
+    val bettingOpen = BehaviorSubject.createDefault(false)
+    val betViewExpanded = BehaviorSubject.createDefault(true)
+    /** Fan-Tan: asks the board to send its placed bets / to put last round's bets on again. */
+    val doSubmitBets = PublishSubject.create<Boolean>()
+    val reApplyBets = PublishSubject.create<Boolean>()
+    /** Fish-Prawn-Crab: betting is open on the board; the board is at full size (true) or shrunk under the video. */
+    val tableActive = BehaviorSubject.createDefault(false)
+    val arrowInvisible = BehaviorSubject.createDefault(true)
+    /** Fish-Prawn-Crab: double the bets on the board, bet on one face (1-6) on every area of it, repeat last round's bets. */
+    val doubleBetSubject = PublishSubject.create<Boolean>()
+    val fixedBetSubject = PublishSubject.create<Int>()
+    val repeatBetSubject = PublishSubject.create<Boolean>()
 
     /**
      * TableGroupCache.instance is read each time a TableState is constructed, including by

@@ -53,13 +53,13 @@ class BullViewModel(val context: Context) : BagOwner2 {
         }
     }
 
-    override fun bindCase(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         onIndexSelected(table.index)
         // Clearing drops the previous table's subscriptions before the new ones are added, so
         // streams from two tables never feed the same subjects.
         bag.clear()
 
-        table.pokers.bullPokers.subscribeOn(Schedulers.io())
+        table.getChannel().bullBullSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { bullPokers ->
                     val copy = bullPokers.copy()
@@ -72,14 +72,14 @@ class BullViewModel(val context: Context) : BagOwner2 {
                 })
                 .addTo(bag)
 
-        table.roadMap.bullBullRoad.subscribeOn(Schedulers.io())
+        table.roadMap.observeBullBullRoadMap().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     val history = trimHistory(it).filterNotNull().toList()
                     if (history.isNotEmpty()) {
                         // Index 0 is the first of the kept entries; with 150 entries it is the one
                         // originally at index 50.
-                        roadMapSubject.onNext(Triple(history[0].bankerWin, history[0].playerWin, history[0].tie))
+                        roadMapSubject.onNext(Triple(history[0].player1Win, history[0].player2Win, history[0].player3Win))
                     }
                 })
                 .addTo(bag)
@@ -101,7 +101,7 @@ class BullViewModel(val context: Context) : BagOwner2 {
         table.result.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    resultSubject.onNext(it)
+                    resultSubject.onNext(it.isNotEmpty())
                 })
                 .addTo(bag)
     }

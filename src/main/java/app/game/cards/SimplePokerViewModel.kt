@@ -3,7 +3,7 @@ package app.game.cards
 import app.zenlarel.ZenlarelPoker
 import app.zenlarel.Poker
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,6 +27,12 @@ class SimplePokerViewModel : BagOwner2 {
      * Stays false until both inputs of the combined stream below have emitted.
      */
     val resultComboSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    // The names the Dragon-Tiger card view reads.
+    val pokers get() = handSubject
+    val newGame get() = bettingOpenSubject
+    val ready get() = resultSubject
+    val countdown get() = remainingTimeSubject
 
     private fun Poker.getCardPoints(): Int {
         // No capping here, so cappedPoint holds the raw point: a 12 stays 12.
@@ -55,12 +61,12 @@ class SimplePokerViewModel : BagOwner2 {
         return card
     }
 
-    override fun bindCase(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         // Clearing first keeps a rebind from stacking a second set of subscriptions on these
         // subjects.
         bag.clear()
 
-        table.pokers.pokers.subscribeOn(Schedulers.io())
+        table.getChannel().zenlarelSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     updateHand(it)
@@ -84,12 +90,12 @@ class SimplePokerViewModel : BagOwner2 {
         table.result.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    resultSubject.onNext(it)
+                    resultSubject.onNext(it != "")
                 })
                 .addTo(bag)
 
         // When the table flag is set the combo is forced off, otherwise it follows the hall state
-        Observables.combineLatest(table.isActive2, StateHub.UIStateHall.hallFlag())
+        Observables.combineLatest(table.observeEnabled(), UIStateHall.instance.visibility)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onNext = {
                     if (it.first) {

@@ -60,7 +60,7 @@ class ZenlarelViewModel : BagOwner2 {
         return card
     }
 
-    override fun bindCase(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         onIndexSelected(table.index)
         // Clearing disposes the previous table's subscriptions so they stop pushing into these
         // subjects; unlike dispose, the bag stays usable for the ones added below.
@@ -73,7 +73,7 @@ class ZenlarelViewModel : BagOwner2 {
                 })
                 .addTo(bag)
 
-        table.pokers.pokers.subscribeOn(Schedulers.io())
+        table.getChannel().zenlarelSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     updateHand(it)
@@ -98,7 +98,7 @@ class ZenlarelViewModel : BagOwner2 {
         table.result.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
-                    resultSubject.onNext(it)
+                    resultSubject.onNext(it != "")
                 })
                 .addTo(bag)
     }

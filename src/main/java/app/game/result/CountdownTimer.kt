@@ -1,5 +1,6 @@
 package app.game.result
 
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Timer
 import java.util.TimerTask
@@ -20,6 +21,15 @@ class CountdownTimer {
     val beginAt = BehaviorSubject.createDefault(0L)
 
     var elapsedOffset: Long = 0
+
+    /** The betting time of the round in seconds: the first countdown the round got. */
+    val gameTime = BehaviorSubject.createDefault(0)
+
+    /** The betting seconds left, as they tick. */
+    fun remainingSeconds(): Observable<Int> = remainderTime
+
+    /** The insurance seconds left, as they tick. */
+    fun timeLeft(): Observable<Int> = insuranceSubject
 
     fun getRemainingSeconds(): Int {
         // A running insurance countdown takes precedence. The stop functions emit 0, so the bet

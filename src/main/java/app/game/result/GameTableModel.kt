@@ -10,7 +10,11 @@ import app.zenlarel.BetLimit
 import app.zenlarel.DiscState
 import app.zenlarel.GamePlay
 import app.zenlarel.PoolInfo
+import app.zenlarel.SicboDice
+import app.zenlarel.SicboDices
 import app.zenlarel.TableType
+import audio.SoundManager
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import model.api.GameController
@@ -85,11 +89,19 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     private val dataStore: MessageSender = TableDataStore()
     /** The betting countdown, from the server's countdown pushes. */
     val time = CountdownTimer()
+    /** The failures of this table's bets, by the server's error code. */
+    val gameMsg = GameMessages()
+    val soundManager: SoundManager? get() = SoundManager.current()
+
+    class GameMessages {
+        val betFail: PublishSubject<Int> = PublishSubject.create()
+    }
     /** Rounds since the last all-triple / straight-flush result (the bet boards' not-open hints); the game server sends no such count, so it stays (0, 0). */
     val nTRandnSFRround: BehaviorSubject<Pair<Int, Int>> = BehaviorSubject.createDefault(Pair(0, 0))
     /** Sedie: the discs of the last result (the red count as value). */
     val disc: BehaviorSubject<DiscState> = BehaviorSubject.create()
     val currentDisc: DiscState get() = disc.value ?: DiscState()
+    val sicboResult: BehaviorSubject<SicboDices> = BehaviorSubject.create()
     val playerController: PlayerController get() = this
 
     val tableId: Int get() = id
@@ -102,6 +114,12 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     fun isBlockChain(): Boolean = isBlockchain
 
     /** True once the round has left waiting (betting, dealing or shuffling). */
+    fun observeStatus(): BehaviorSubject<GameStatus> = status
+    fun observeMaintenance(): BehaviorSubject<Boolean> = maintaining
+
+    /** The player's payoff of the round just ended: the next one the server sends (win flag, amount). */
+    fun winResult(): Observable<Pair<Boolean, Double>> = bonus.skip(1).take(1).map { Pair(it.first, it.second.toDouble()) }
+
     fun isRoundActive(): Boolean = status.value!!.phase != PhaseType.Waiting.code
 
     fun isInsuranceGame(): Boolean =
@@ -157,12 +175,16 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
                 shuffle.onNext(s == GameStatus.Shuffling)
                 if (s == GameStatus.NewGameBegin) {
                     cards.onNext(JSONObject())
+                    // The last round's hand and result are over: the card views start the round empty.
+                    resultStore.zenlarelSubject.onNext(app.zenlarel.ZenlarelPoker())
+                    result.onNext("")
                     winBets.onNext(listOf())
                     bet.clear()
                 }
                 status.onNext(s)
             }
             "onCountdown" -> {
+                if (remainingTime.value == 0) time.gameTime.onNext(body.optInt("remain"))
                 remainingTime.onNext(body.optInt("remain", body.optInt("time")))
                 // The countdown ends remain seconds after the push's time; 0 stops it.
                 val at = body.optLong("time")
@@ -171,6 +193,10 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
             "onCards" -> body.optJSONObject("cards")?.let { applyCards(it) }
             "onResult" -> {
                 body.optJSONObject("cards")?.let { applyCards(it) }
+                // Sic Bo and Fish-Prawn-Crab: the three dice ("dice", one digit each), set before the result that announces them.
+                if (gameContent == TableType.Sicbo || gameContent == TableType.FishPrawnCrab) body.optJSONObject("cards")?.optString("dice")?.takeIf { it.length == 3 }?.let { d ->
+                    sicboResult.onNext(SicboDices(Triple(SicboDice(d[0].digitToInt()), SicboDice(d[1].digitToInt()), SicboDice(d[2].digitToInt()))))
+                }
                 result.onNext(body.optString("result"))
                 // Three-Card: rounds since the last triple and since the last straight flush.
                 if (body.has("nTR")) nTRandnSFRround.onNext(Pair(body.optInt("nTR"), body.optInt("nSFR")))
@@ -265,6 +291,7 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
         betAnswers.onNext(data)
         if (data.optInt("code", PomeloManager.CODE_OK) != PomeloManager.CODE_OK) {
             betErrors.onNext(data)
+            gameMsg.betFail.onNext(data.optInt("code"))
             return
         }
         data.optJSONObject("betDetail")?.let { bet.applyDetail(it) }

@@ -20,18 +20,18 @@ class StatisticsGridPresenter : BagOwner2 {
     override fun bind(case: GameTableModel) {
         // Drops the previous table's subscription before rebinding.
         bag.clear()
-        setCount(case.tableCount())
-        case.roadMap.statistic.subscribeOn(Schedulers.io())
+        setLevel(case.level)
+        case.roadMap.zenlarelStatisticSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    // Fixed order: banker, player, bankerPair, playerPair, tie, superSix. Readers
+                    // Fixed order: player, banker, tie, playerPair, bankerPair, total. Readers
                     // depend on these indices.
-                    subject.onNext(arrayListOf(it.banker, it.player, it.bankerPair, it.playerPair, it.tie, it.superSix))
+                    subject.onNext(arrayListOf(it.player, it.banker, it.tie, it.playerPair, it.bankerPair, it.total))
                 }
                 .addTo(bag)
     }
 
-    override fun setCount(n: Int) {
+    override fun setLevel(level: Int) {
 
     }
 }

@@ -38,7 +38,7 @@ class TableStatePresenter : BagOwner2 {
         bag.clear()
         when (tableUseCase?.tableType) {
             TableType.BullBull -> {
-                tableUseCase!!.roadMap.bullBullStatistic.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.bullBullStatisticSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
                             subject.onNext(Triple(it.player1.toString(), it.player2.toString(), it.player3.toString()))
@@ -46,15 +46,15 @@ class TableStatePresenter : BagOwner2 {
                         .addTo(bag)
             }
             TableType.Roulette -> {
-                tableUseCase!!.roadMap.roulette.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.rouletteStatisticSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
-                            subject.onNext(Triple(it.first.toString(), it.second.toString(), it.third.toString()))
+                            subject.onNext(Triple(it.red.toString(), it.black.toString(), it.zero.toString()))
                         }
                         .addTo(bag)
             }
             TableType.Sicbo -> {
-                tableUseCase!!.roadMap.sicbo.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.dragonTigerRoadSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
                             // Sicbo has only small and big here, so the middle slot is filled with
@@ -64,7 +64,7 @@ class TableStatePresenter : BagOwner2 {
                         .addTo(bag)
             }
             TableType.FishPrawnCrab -> {
-                tableUseCase!!.roadMap.fishPrawnCrab.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.threeCardRoadSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
                             // Same layout as Sicbo: small, a placeholder "0", then big.
@@ -73,7 +73,7 @@ class TableStatePresenter : BagOwner2 {
                         .addTo(bag)
             }
             TableType.ThreeFace -> {
-                tableUseCase!!.roadMap.threeFaceStatistic.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.threeFaceStatisticSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
                             subject.onNext(Triple(it.player1.toString(), it.player2.toString(), it.player3.toString()))
@@ -81,7 +81,7 @@ class TableStatePresenter : BagOwner2 {
                         .addTo(bag)
             }
             else -> {
-                tableUseCase!!.roadMap.statistic.subscribeOn(Schedulers.io())
+                tableUseCase!!.roadMap.zenlarelStatisticSubject.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy {
                             // Default layout is banker, bankerPair, player, in that order.

@@ -22,8 +22,8 @@ class ThreeFacePresenter : BagOwner2 {
         // Clears the earlier subscription, so rebinding to another table leaves only that table's
         // stream feeding the subject.
         bag.clear()
-        setCount(case.tableCount())
-        case.roadMap.threeFaceStatistic.subscribeOn(Schedulers.io())
+        setLevel(case.level)
+        case.roadMap.observeRoadMapStatistic().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     subject.onNext(it)
@@ -32,7 +32,7 @@ class ThreeFacePresenter : BagOwner2 {
     }
 
 
-    override fun setCount(n: Int) {
+    override fun setLevel(n: Int) {
 
     }
 

@@ -16,7 +16,7 @@ abstract class BoundsTouchListener : View.OnTouchListener {
         when(motionEvent!!.action) {
             MotionEvent.ACTION_DOWN -> {
                 onEdgeHighlighted(view!!, true)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.doubleOn.onNext(false)
 
             }
             MotionEvent.ACTION_MOVE -> {
@@ -42,7 +42,7 @@ abstract class BoundsTouchListener : View.OnTouchListener {
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not the edge was
                 // selected.
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.doubleOn.onNext(true)
 
 
                 dragging = false

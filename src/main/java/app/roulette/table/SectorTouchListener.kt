@@ -85,7 +85,7 @@ abstract class SectorTouchListener : View.OnTouchListener {
 
                 onSectorHighlighted(view!!, sectorAt(view, motionEvent), true)
                 lastSector = sectorAt(view, motionEvent)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.doubleOn.onNext(false)
 
             }
             MotionEvent.ACTION_MOVE -> {
@@ -108,7 +108,7 @@ abstract class SectorTouchListener : View.OnTouchListener {
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not a sector was
                 // selected.
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.doubleOn.onNext(true)
 
 
                 dragging = false

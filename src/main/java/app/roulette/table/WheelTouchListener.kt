@@ -79,7 +79,7 @@ abstract class WheelTouchListener : View.OnTouchListener {
             MotionEvent.ACTION_DOWN -> {
                 onSectorHighlighted(view!!, sectorAt(view, motionEvent), true)
                 lastSector = sectorAt(view, motionEvent)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.doubleOn.onNext(false)
 
             }
             MotionEvent.ACTION_MOVE -> {
@@ -101,7 +101,7 @@ abstract class WheelTouchListener : View.OnTouchListener {
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not a sector was
                 // selected; other actions leave it false.
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.doubleOn.onNext(true)
 
 
                 dragging = false

@@ -48,7 +48,7 @@ abstract class ZoneTouchListener : View.OnTouchListener {
                 onZoneHighlighted(view!!, zoneAt(view, motionEvent), true)
 
                 lastZone = zoneAt(view, motionEvent)
-                TableState.GameSettings.get().doubleOn.onNext(false)
+                TableState.instance.doubleOn.onNext(false)
 
             }
             MotionEvent.ACTION_MOVE -> {
@@ -71,7 +71,7 @@ abstract class ZoneTouchListener : View.OnTouchListener {
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not a zone was
                 // selected.
-                TableState.GameSettings.get().doubleOn.onNext(true)
+                TableState.instance.doubleOn.onNext(true)
                 dragging = false
             }
         }

@@ -2,7 +2,7 @@ package game.bullpoker.presenter
 
 import app.zenlarel.BullBullResult
 import app.game.base.BagOwner2
-import app.game.base.StateHub
+import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class BullPokerPresenter : BagOwner2 {
-    override val bag: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     val pokerSubject = BehaviorSubject.create<BullBullResult>()
     val resultSubject = BehaviorSubject.createDefault<Boolean>(false)
     var readySubject = BehaviorSubject.createDefault<Boolean>(false)
@@ -23,15 +23,15 @@ class BullPokerPresenter : BagOwner2 {
     val roadMapSubject = BehaviorSubject.create<Triple<Boolean, Boolean, Boolean>>()
     val soundSubject = BehaviorSubject.createDefault<Boolean>(false)
 
-    override fun onSeatChanged(seat: Int) {
+    override fun setLevel(seat: Int) {
     }
 
     override fun bind(case: GameTableModel) {
-        onSeatChanged(case.seat)
+        setLevel(case.level)
         // Drops the subscriptions of any earlier bind, so a rebind does not leave two streams
         // feeding the same subjects.
         bag.clear()
-        case.pokers.bullPokers.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { balBalRes ->
+        case.getChannel().bullBullSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { balBalRes ->
             pokerSubject.onNext(balBalRes)
         }.addTo(bag)
         case.time.beginAt.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
@@ -42,16 +42,16 @@ class BullPokerPresenter : BagOwner2 {
             remainderSubject.onNext(time)
         }.addTo(bag)
         case.result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { connected ->
-            resultSubject.onNext(connected)
+            resultSubject.onNext(connected.isNotEmpty())
         }.addTo(bag)
         // An empty road map emits nothing and the previous triple stays. Otherwise only the newest
         // entry is read.
-        case.roadMap.bullBullRoadMap.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { roadMap ->
-            if (roadMap.size > 0) roadMapSubject.onNext(Triple(roadMap.last().getPlayer1Win(), roadMap.last().getPlayer2Win(), roadMap.last().getPlayer3Win()))
+        case.roadMap.observeBullBullRoadMap().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { roadMap ->
+            if (roadMap.size > 0) roadMapSubject.onNext(Triple(roadMap.last().player1Win, roadMap.last().player2Win, roadMap.last().player3Win))
         }.addTo(bag)
 
         // betting stays disabled while the table reports true, otherwise it follows the hall state
-        Observables.combineLatest(case.isActive2(), StateHub.UIStateHall.getInstance().isBetEnabled()).subscribeOn(Schedulers.io()).subscribeBy { it ->
+        Observables.combineLatest(case.observeEnabled(), TableState.instance.betEnabled).subscribeOn(Schedulers.io()).subscribeBy { it ->
             if (it.first) {
                 this.enabledSubject.onNext(false)
             } else {

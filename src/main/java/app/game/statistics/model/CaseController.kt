@@ -17,7 +17,7 @@ class CaseController {
     }
 
     fun placeBet(betNames: String) {
-        BetManager.getInstance().cancelSpecialBets(caseId, betNames)
+        BetManager.cancelSpecialBets(caseId, betNames)
     }
 
 }

@@ -2,7 +2,7 @@ package app.game.statistics.model
 
 import android.view.MotionEvent
 import android.view.View
-import app.game.base.TableManager
+import app.game.base.TableState as TableManager
 
 abstract class WheelTouchListener : View.OnTouchListener {
     /**
@@ -15,7 +15,7 @@ abstract class WheelTouchListener : View.OnTouchListener {
      * every real value, so a first move still reports.
      */
     var lastSector: Int = -1
-    abstract fun onSectorTouched(v: View, currentSector: Pair<Int, Int>, event: MotionEvent)
+    abstract fun onSectorTouched(v: View, currentSector: Pair<Int, Int>, event: MotionEvent?)
     /**
      * v is the x offset and v1 the y offset from the center. atan2 gives -180..180 degrees, and
      * negatives are shifted up so the result lies in 0..360. View y grows downward, so the angle

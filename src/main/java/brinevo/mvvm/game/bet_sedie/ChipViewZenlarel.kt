@@ -19,7 +19,7 @@ import com.rd7.xbb_game.R
  * chip stack drawn over the chipImgLocation anchor. Only views listed in listChipView are ever
  * removed, so layout children stay put.
  */
-class ChipViewZenlarel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr){
+open class ChipViewZenlarel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr){
     private val imageArray = ChipCatalog(resources)
 
     //用來計算物件產生的順序

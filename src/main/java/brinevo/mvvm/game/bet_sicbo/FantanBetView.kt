@@ -12,17 +12,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.game.base.BagOwner
-import app.game.core.base.common.TableManager
-import app.game.core.base.common.UIStateGame
-import app.game.core.base.common.UIStateHall
-import app.game.core.base.common.format.formatFloat
+import app.game.base.TableState as TableManager
+import app.game.base.UIStateHall
+import app.format.formatFloat
 import app.session2.DisposeManager
 import app.betting.BetController
 import audio.SoundEffect
 import audio.SoundManager
 import com.rd7.xbb_game.R
 import app.game.result.LiveConfigManager
-import ext.setActive
+import util.setActive
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -34,7 +33,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr), BagOwner{
-    override val bag = DisposeManager.createBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel = BetController()
     private var table: SoundManager? = null
     private var buttonWidth = 0
@@ -61,16 +60,16 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         // This stays null until the sound manager is ready, and playSound receives it as is.
-        SoundManager.getInstance(context).readyObservable().subscribeBy{
+        SoundManager.obtain(context).loadSubject.subscribeBy{
             table = it
         }.addTo(bag)
 
-        viewModel.setConfirmOnTable
+        viewModel.betDetailSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { set -> setConfirmChipOnTable(set) }.addTo(bag)
 
-        viewModel.bettingState
+        viewModel.bettingOpenSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { status ->
@@ -94,12 +93,12 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
 
                 // choose the table size from the betting state, the video state and the game state
-                if(!status&&UIStateGame.instance.gameState.value!!.isLive){
+                if(!status&&UIStateHall.instance.videoState.value!!){
                     setScaleState("little")
-                }else if(!status &&UIStateHall.instance.videoShown.value!!){
+                }else if(!status &&UIStateHall.instance.videoState.value!!){
                     setScaleState("little")
-                }else if(UIStateHall.instance.videoShown.value!!){
-                    if(UIStateGame.instance.gameState.value!!.isLive){
+                }else if(UIStateHall.instance.videoState.value!!){
+                    if(UIStateHall.instance.videoState.value!!){
                         setScaleState("big")
                     }
                 }else{
@@ -108,11 +107,11 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                 XBBActivity.betPanel()?.visibility=View.VISIBLE
             }.addTo(bag)
 
-        UIStateHall.instance.videoShown
+        UIStateHall.instance.videoState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { status -> if(status && !isEnabled) setScaleState("little") else setScaleState("big") }.addTo(bag)
 
-        viewModel.betRestore
+        viewModel.betRestoreSubject
             .subscribeOn(Schedulers.io())
             .map { map: Map<String, Long> -> Pair(map, createChipViews(map)) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +123,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             .addTo(bag)
 
 
-        viewModel.setTmpOnTable
+        viewModel.betEvents
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { desc: String ->
@@ -135,7 +134,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             }.addTo(bag)
 
         //win bet
-        viewModel.winBets
+        viewModel.winBetsSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { t: List<String> ->
@@ -189,9 +188,9 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             // Any other status leaves the chips where they are.
             when(status){
-                "big" -> viewModel.positionChip(textView, chip, viewModel.getTimeLeft(), viewModel.getRound()-margin)
-                "little" -> viewModel.positionChip(textView, chip, viewModel.getTimeLeft(), viewModel.getRound()+margin)
-                "" -> viewModel.positionChip(textView, chip, viewModel.getTimeLeft(), viewModel.getRound())
+                "big" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round-margin)
+                "little" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round+margin)
+                "" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round)
             }
         }
     }
@@ -221,13 +220,13 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         // Each key in the confirmation set is matched to the chip state with the same betId. Keys
         // that match no chip state add nothing to the total.
         set.keys().forEach{ key: String ->
-            for (chip in viewModel.getChips().values) {
-                if (chip.betId == key) {
+            for (chip in viewModel.chips.values) {
+                if (chip.betArea == key) {
                     // The value is read through toString().toInt(), so a non-integer value throws
                     // NumberFormatException.
                     total += set.get(key).toString().toInt()
                     for (fantan in tmpChips) {
-                        if (fantan.tag == chip.betId) {
+                        if (fantan.tag == chip.betArea) {
                             fantan.setConfirmChipOnTable(chip)
                             // The break right after the remove keeps iteration from going on over
                             // the list it just changed; only the first unconfirmed chip for the
@@ -243,7 +242,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         // The balance drops by the sum of the confirmed amounts, e.g. keys b1=100 and b5=50 take
         // 150 off. It throws if the balance has no value yet.
-        LiveConfigManager.instance.updateBalance(LiveConfigManager.instance.balance.value!!-total)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!!-total)
     }
 
     private fun setTmpChipOnTable(desc: String)
@@ -253,19 +252,19 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         for (betId in betIds) {
             val resourceId: Int = context.resources.getIdentifier(betId, "id", context.packageName)
             val textView: TextView? = findViewById(resourceId)
-            val chipId = viewModel.getChips()[betId]?.tmpAmount ?: 0
+            val chipId = viewModel.chips[betId]?.amount ?: 0
 
             // A chip is drawn only for an area whose view exists and whose unconfirmed amount is
             // above zero.
             if (textView != null && chipId > 0) {
                 // The area's earlier unconfirmed chip is dropped first, so each area shows at most
                 // one of them.
-                removeChip(viewModel.getChips()[betId]!!)
+                removeChip(viewModel.chips[betId]!!)
                 val chip: ChipViewFantan = inflate(context, R.layout.chip_fantan, null) as ChipViewFantan
                 chip.tag = betId
                 addView(chip)
                 tmpChips.add(chip)
-                chip.setTmpChipOnTable(viewModel.getChips()[betId]!!)
+                chip.setTmpChipOnTable(viewModel.chips[betId]!!)
                 // The id must be set before the ConstraintSet clones the layout, because cloning
                 // fails if any child has no id, and the width and height constraints below are
                 // keyed by this id.
@@ -273,10 +272,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                 val set = ConstraintSet()
                 set.clone(this)
                 // Width and height come from the two values set in updateLayoutSizes.
-                set.constrainWidth(chip.id, viewModel.getTimeLeft())
-                set.constrainHeight(chip.id, viewModel.getRound())
+                set.constrainWidth(chip.id, viewModel.timeLeft)
+                set.constrainHeight(chip.id, viewModel.round)
                 set.applyTo(this)
-                viewModel.positionChip(textView, chip, viewModel.getTimeLeft(), viewModel.getRound())
+                viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round)
                 val yesButton = findViewById<Button>(R.id.yes)
                 val cancelButton = findViewById<Button>(R.id.cancel)
                 viewModel.positionPopup(yesButton, cancelButton, textView, chip.tag.toString(), width)
@@ -286,7 +285,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @SuppressLint("SetTextI18n")
     fun showOdds()   {
-        viewModel.setOdds
+        viewModel.gameplaySubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { gamePlays: Array<GamePlay> ->
@@ -348,7 +347,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             val id: Int = context.resources.getIdentifier("b$i", "id", context.packageName)
             val textView = findViewById<TextView>(id)
             if (textView != null) {
-                viewModel.getChips()["b$i"] = ChipState(null, "b$i")
+                viewModel.chips["b$i"] = ChipState(null, "b$i")
                 textView.setOnClickListener {
                     // Taps count only while the view is enabled.
                     if(this.isEnabled){
@@ -401,8 +400,8 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun clearConfirmedChips(){
-        for (chip in viewModel.getChips().values) {
-            chip.confirmedAmount = 0
+        for (chip in viewModel.chips.values) {
+            chip.pendingAmount = 0
         }
         for (chip in confirmedChips){
             removeView(chip as View)
@@ -415,8 +414,8 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         nextChipId = 1
     }
     private fun clearTmpChips() {
-        for (chip in viewModel.getChips().values) {
-            chip.tmpAmount = 0
+        for (chip in viewModel.chips.values) {
+            chip.amount = 0
         }
         for (chip in tmpChips){
             removeView(chip as View)
@@ -454,8 +453,8 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
     }
     private fun updateLayoutSizes() {
         // Both chip sizes are 80% of the b37 width, so chips are square, e.g. width 120 gives 96.
-        viewModel.setTimeLeft((findViewById<View>(R.id.b37).width * 0.8).toInt())
-        viewModel.setRound((findViewById<View>(R.id.b37).width * 0.8).toInt())
+        viewModel.timeLeft = (findViewById<View>(R.id.b37).width * 0.8).toInt()
+        viewModel.round = (findViewById<View>(R.id.b37).width * 0.8).toInt()
         buttonWidth = findViewById<View>(R.id.b37).width
 
         // The height also comes from the b37 width, so the yes and cancel buttons are square.
@@ -499,12 +498,12 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun setScaleState(status: String) {
         // Nothing happens if the status equals the stored one. The stored status is only updated
         // at the end, after the chips are moved.
-        if (status == viewModel.getStatusText()) {
+        if (status == viewModel.statusText) {
             return
         }
         // On the first call the stored status is still "", so "big" moves chips with no offset.
         // Any status other than "big" is treated as "little".
-        if(viewModel.getStatusText()=="") {
+        if(viewModel.statusText=="") {
             if (status == "big" ) {
                 this.animate().scaleX(1.0f).scaleY(1.0f)
                 setDividersVisible(true)
@@ -534,7 +533,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             TableManager.instance.betViewExpanded.onNext(false)
             setChipPositionToSmall("little")
         }
-        viewModel.setStatusText(status)
+        viewModel.statusText = status
     }
 
     private fun setDividersVisible(visible: Boolean) {
@@ -552,7 +551,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         // Only the first unconfirmed chip for the area is removed; the break stops iteration after
         // the list changes.
         for (chip in tmpChips){
-            if(chip.tag == chipState.betId){
+            if(chip.tag == chipState.betArea){
                 tmpChips.remove(chip)
                 removeView(chip)
                 break
@@ -576,18 +575,18 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         // area's unconfirmed amount is set to 0.
         this.clearConfirmedChips()
         for ((key, value) in data) {
-            for (chip in viewModel.getChips().values) {
-                if (chip.betId == key) {  // Update if key match
-                    chip.confirmedAmount = value
-                    chip.tmpAmount = 0
-                    if(chip.confirmedAmount>0){
+            for (chip in viewModel.chips.values) {
+                if (chip.betArea == key) {  // Update if key match
+                    chip.pendingAmount = value
+                    chip.amount = 0
+                    if(chip.pendingAmount>0){
                         // Views are taken from the front, one per restored bet above zero,
                         // matching createChipViews, which inflated one view per positive amount.
                         // There must be at least as many views as matching positive bets, or this
                         // index throws.
                         val v = chipViews[0]
                         chipViews.removeAt(0)
-                        v.setTag(chip.betId)
+                        v.setTag(chip.betArea)
                         addView(v)
                         confirmedChips.add(v)
                         v.setConfirmChipOnTable(chip)
@@ -596,10 +595,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                         val textView = findViewById<TextView>(resCheckChipId)
                         val set = ConstraintSet()
                         set.clone(this)
-                        set.constrainWidth(v.id, viewModel.getTimeLeft())
-                        set.constrainHeight(v.id, viewModel.getRound())
+                        set.constrainWidth(v.id, viewModel.timeLeft)
+                        set.constrainHeight(v.id, viewModel.round)
                         set.applyTo(this)
-                        viewModel.positionChip(textView, v, viewModel.getTimeLeft(), viewModel.getRound())
+                        viewModel.positionChip(textView, v, viewModel.timeLeft, viewModel.round)
                     }
                 }
             }

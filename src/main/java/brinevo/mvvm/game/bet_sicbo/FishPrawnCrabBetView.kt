@@ -21,13 +21,12 @@ import androidx.core.widget.TextViewCompat
 import app.zenlarel.BetEntry
 import app.betting.BetManager3
 import app.game.base.BagOwner
-import app.game.base.GameUiState
-import app.game.base.TableManager
+import app.game.base.TableState as TableManager
 import app.game.base.UIStateHall
-import app.game.base.format.formatFloat
+import app.format.formatFloat
 import app.session2.DisposeManager
 import app.game.result.LiveConfigManager
-import app.util.setButtonEnabled
+import util.setActive as setButtonEnabled
 import audio.SoundEffect
 import audio.SoundManager
 import com.rd7.xbb_game.R
@@ -84,19 +83,19 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         for ((key, value) in betBets.entries) {
             for (betEntry in viewModel.bets.values) {
-                if (betEntry.getName() == key) {
-                    betEntry.setConfirmBet(value)
-                    betEntry.setTmpBet(0)
+                if (betEntry.name == key) {
+                    betEntry.pendingAmount = value
+                    betEntry.amount = 0
 
                     // 依照還原後的確認下注金額建立與伺服器同步的籌碼
-                    if (betEntry.getConfirmBet() > 0) {
+                    if (betEntry.pendingAmount > 0) {
                         // buildChipViews inflated one chip for each positive amount, so each
                         // restored bet with a positive confirmed amount takes the next spare chip
                         // from the front of this list.
                         val chipView = chipViews[0]
                         chipViews.removeAt(0)
 
-                        chipView.tag = betEntry.getName()
+                        chipView.tag = betEntry.name
 
                         addView(chipView)
                         confirmedChips.add(chipView)
@@ -372,8 +371,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun bindOdds() {
         // 將 ViewModel 發佈的賠率對應到各個畫面自訂 View
-        viewModel.setOdds
-                .subscribeOn(Schedulers.b())
+        viewModel.diceResultSubject
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy { oddsList ->
                     for (entry in oddsList) {
@@ -564,7 +563,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
     fun resetTmpBets() {
         for (betEntry in viewModel.bets.values) {
-            betEntry.setTmpBet(0)
+            betEntry.amount = 0
         }
         for (betView in tmpChips) {
             removeView(betView)
@@ -578,7 +577,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
     fun resetConfirmedBets() {
         for (betEntry in viewModel.bets.values) {
-            betEntry.setConfirmBet(0)
+            betEntry.pendingAmount = 0
         }
         for (betView in confirmedChips) {
             removeView(betView)
@@ -611,14 +610,14 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         var sum = 0
         for (key in betDetail.keys()) {
             for (betEntry in viewModel.bets.values) {
-                if(betEntry.getName() == key) {
+                if(betEntry.name == key) {
                     // Each amount is read through its string form as an Int. Only keys that name a
                     // registered bet add to the sum.
                     sum += betDetail.get(key).toString().toInt()
 
                     // 將對應的臨時籌碼轉為已確認籌碼
                     for (betView in tmpChips) {
-                        if (betView.tag == betEntry.getName()) {
+                        if (betView.tag == betEntry.name) {
                             (betView as ChipViewFishPrawnCrab).setConfirmChipOnTable(betEntry)
 
 	                        // Leaving the loop right after the removal keeps the iterator from
@@ -636,12 +635,12 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         // The score drops by the total confirmed here. For example, {"b1": 100, "b35": 50}
         // subtracts 150.
-        LiveConfigManager.instance.setScore(LiveConfigManager.instance.score.value?.toFloat()!! - sum)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - sum)
     }
 
     fun removeChipFor(betEntry: BetEntry) {
         for (betView in tmpChips) {
-            if (betView.tag.equals(betEntry.getName())) {
+            if (betView.tag.equals(betEntry.name)) {
                 // Returning right after the removal keeps the iterator from stepping over a
                 // modified list. Only the first chip with this tag is removed.
                 tmpChips.remove(betView)
@@ -658,7 +657,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         for (b in bets) {
             val betid = resources.getIdentifier(b, "id", context.packageName)
             val bi = findViewById<ViewGroup>(betid)
-            val betAmount = viewModel.bets[b]?.getTmpBet() ?: 0
+            val betAmount = viewModel.bets[b]?.amount ?: 0
 
             if (bi == null || betAmount <= 0)
                 continue
@@ -698,7 +697,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     init {
         // 顯示全圍提示數字，超過 999 顯示 999+
         viewModel.nTRandn
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{
                 val text = if(it > 999) "999+" else it.toString()
@@ -706,20 +705,20 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             }.addTo(bag)
 
         // 取得音效管理元件
-        SoundManager.instance(context).observeReady().subscribeBy {
+        SoundManager.obtain(context).loadSubject.subscribeBy {
             tableInfo = it
         }.addTo(bag)
 
         // 將確認投注區的全部籌碼更新回各個盤格
-        viewModel.setConfirmOnTable
-            .subscribeOn(Schedulers.b())
+        viewModel.betDetailSubject
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{
                 setConfirmChipOnTable(it)
             }.addTo(bag)
 
-        viewModel.bettingState
-            .subscribeOn(Schedulers.b())
+        viewModel.enabledSubject
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{
                 isEnabled = it
@@ -747,12 +746,12 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
                 // shrinks. When betting is closed otherwise, the board returns to big. While
                 // betting is open the board was already set to big above, so the remaining
                 // branches leave it unchanged.
-                if((!it&&GameUiState.instance.gameTable.value!!.eventShow))
+                if((!it&&UIStateHall.instance.videoState.value!!))
                     setBetState("little")
-                else if((!it && UIStateHall.instance.videoExpanded.value!!))
+                else if((!it && UIStateHall.instance.videoState.value!!))
                     setBetState("little")
-                else if(UIStateHall.instance.videoExpanded.value!!) {
-                    if ((GameUiState.instance.gameTable.value!!.eventShow)) {
+                else if(UIStateHall.instance.videoState.value!!) {
+                    if ((UIStateHall.instance.videoState.value!!)) {
                         setBetState("big")
                     }
                 } else
@@ -763,7 +762,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             }.addTo(bag)
 
 
-        UIStateHall.instance.videoExpanded.observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+        UIStateHall.instance.videoState.observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             // The board shrinks only when the video is expanded and betting is closed. Every other
             // change shows the full board.
             if (it && !isEnabled)
@@ -775,8 +774,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         // Chips are inflated inside the map, before the switch to the main thread, and are
         // attached by restoreBets on the main thread.
-        viewModel.betRestore
-            .subscribeOn(Schedulers.b())
+        viewModel.betRestoreSubject
+            .subscribeOn(Schedulers.io())
             .map {Pair(it,buildChipViews(it))}
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -790,8 +789,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             .addTo(bag)
 
         // 處理投注後顯示臨時籌碼
-        viewModel.setTmpOnTable
-            .subscribeOn(Schedulers.b())
+        viewModel.betNameSubject
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{
                 setTmpChipOnTable(it)
@@ -803,8 +802,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
 
         // 在贏家下注上播放閃爍動畫
-        viewModel.winBets
-            .subscribeOn(Schedulers.b())
+        viewModel.winBetsSubject
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{ winBets ->
                 if (winBets.isNotEmpty()){
@@ -824,7 +823,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         // Shortcut bet events are dropped while the board is disabled. The fixed and repeat
         // subjects below are filtered the same way.
         TableManager.instance.doubleBetSubject
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter{isEnabled}
             .subscribeBy{
@@ -832,7 +831,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             }.addTo(bag)
 
         TableManager.instance.fixedBetSubject
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter{isEnabled}
             .subscribeBy{
@@ -840,7 +839,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             }.addTo(bag)
 
         TableManager.instance.repeatBetSubject
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter{isEnabled}
             .subscribeBy{

@@ -44,7 +44,7 @@ class GameStatisticsRouletteView @JvmOverloads constructor
         // throws.
         val case = viewModel.tableUseCase.value!!
         // Table info is sent before the statistics load.
-        MessageSender.sendTableInfo(case.gameType, case.tableCode)
+        case.getMessenger().requestTableReload(case.tableCode, case.isBlockchain)
         viewModel.loadStatistics()
     }
 
@@ -62,7 +62,7 @@ class GameStatisticsRouletteView @JvmOverloads constructor
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewModel.bag.dispose()
+        viewModel.bag.clear()
     }
 
     override fun onFinishInflate() {
@@ -103,7 +103,7 @@ class GameStatisticsRouletteView @JvmOverloads constructor
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { case ->
-                findViewById<XbbPieChartView>(R.id.xbbPieChart).viewModel.onBoardUpdate(case)
+                findViewById<XbbPieChartView>(R.id.xbbPieChart).viewModel.setCase(case)
             })
         disposable.addTo(bag)
 

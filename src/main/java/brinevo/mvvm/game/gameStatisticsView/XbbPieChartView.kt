@@ -16,7 +16,7 @@ import android.os.Vibrator
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.game.base.TableState
+import app.game.base.GameSettings
 import app.game.statistics.model.CaseController
 import app.game.statistics.model.WheelTouchListener
 import app.game.statistics.model.XbbPieChartData
@@ -354,8 +354,8 @@ class XbbPieChartView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // Place a bet on the selected number
                     viewModel.placeBet("b"+selectedData.second)
 
-                    TableState.GameSettings.instance().statisticsShown().onNext(false)
-                    TableState.GameSettings.instance().betPlaced().onNext(true)
+                    GameSettings.getInstance().statisticsShown().onNext(false)
+                    GameSettings.getInstance().betPlaced().onNext(true)
                 }
             }
 

@@ -24,9 +24,9 @@ import app.betting.BetManager
 import app.zenlarel.BetClassDragonTiger
 import app.zenlarel.Currency
 import app.zenlarel.PoolInfo
-import util.formatCompactCount
-import util.toUpperAllWord
-import util.setVisible
+import app.util.formatCompactCount
+import app.util.toUpperAllWord
+import util.setActive as setVisible
 
 import audio.SoundEffect
 import audio.SoundManager
@@ -121,7 +121,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
                 } else {
                     clearTempChips()
                 }
-                XBBActivity.getLoadingDialog()?.visibility = View.VISIBLE
+                XBBActivity.videoLayout?.visibility = View.VISIBLE
             }.addTo(bag)
 
         // Restored bets
@@ -211,7 +211,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
             // Pool amounts are converted with the exchange rate of the current currency before
             // compact formatting. For example, 1000 at a rate of 0.5 is formatted from 500.
             val exchange =
-                (LiveConfigManager.ranks.lookup[LiveConfigManager.ranks.status.value]!! as Currency).exchange
+                (LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!! as Currency).exchange
 
             for (item in poolInfoList) {
                 when (item.key) {
@@ -255,8 +255,8 @@ class BetViewDragonTiger @JvmOverloads constructor(
             }
         }
 
-        LiveConfigManager.ranks.updateBalance(
-            (LiveConfigManager.ranks.balance.value!!) - totalMyBets
+        LiveConfigManager.instance.setProgress(
+            (LiveConfigManager.instance.observeProgress().value!!) - totalMyBets
         )
     }
 
@@ -325,7 +325,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
 
                 // tableName is the last box clicked, so the confirm and cancel buttons are placed
                 // next to that box.
-                if (map.value.name == viewModel.tableName) {
+                if (map.value.name == viewModel.getTableName()) {
                     val cancel = findViewById<Button>(R.id.cancel)
                     val yes = findViewById<Button>(R.id.yes)
                     viewModel.layoutConfirmButtons(yes, cancel, boxButton, width)
@@ -384,7 +384,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
             button.setOnClickListener {
                 // Taps count only while betting is open. bettingState must already hold a value.
                 if (viewModel.bettingState.value!!) {
-                    viewModel.tableName = "b$boxNumber"
+                    viewModel.setTableName("b$boxNumber")
                     viewModel.placeBet("b$boxNumber")
                 }
 

@@ -26,7 +26,7 @@ import audio.SoundEffect
 import audio.SoundManager
 import app.zenlarel.BetArea2
 import app.game.base.BagOwner
-import shared.app.game.base.core.TableManager
+import app.game.base.TableState as TableManager
 import shared.app.game.base.core.manager.roulette.RouletteBetManagerForOffline
 import app.session2.DisposeManager
 import app.roulette.table.BetZone
@@ -39,9 +39,9 @@ import app.roulette.table.SectorTouchListener
 import app.roulette.table.WheelSector
 import app.roulette.table.WheelTouchListener
 import app.roulette.table.ZoneTouchListener
-import util.removeLast
+import app.util.removeLastChar
 import util.setFlashState
-import util.toUpperFirstWord
+import app.util.toUpperFirstWord
 import java.util.Locale
 
 class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
@@ -69,17 +69,17 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     private var rollBlocked = false
 
     init {
-        SoundManager.getInstance(context).observeLoaded().subscribeBy(onNext = {
+        SoundManager.obtain(context).loadSubject.subscribeBy(onNext = {
             soundManager = it
         }).addTo(bag)
 
         viewModel.gamePlay.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { gamePlays ->
             for (gamePlay in gamePlays) {
                 for (area in betAreas.values) {
-                    if (area.name in gamePlay.betNames!!) {
+                    if (area.id in gamePlay.betArea!!) {
                         area.odds = gamePlay.odds
-                        area.limitMax = gamePlay.limit!!.max
-                        area.limitMin = gamePlay.limit!!.min
+                        area.maxLimit = gamePlay.limit!!.max
+                        area.minLimit = gamePlay.limit!!.min
                     }
                 }
             }
@@ -98,7 +98,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 if (betNumber !in 151..156) {
                     continue
                 }
-                betAreas[betName]!!.tmpAmount = value.toString().toLong()
+                betAreas[betName]!!.tmpBet = value.toString().toLong()
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             setConfirmChipOnTable(computeConfirmedBets(betAreas))
@@ -130,7 +130,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             for ((key, area) in betAreas) {
                 // amount already includes this round's stake, because setConfirmChipOnTable moved
                 // tmpAmount into it above.
-                confirmedBets[key] = area.amount
+                confirmedBets[key] = area.confirmedBet
             }
             RouletteBetManagerForOffline.instance.setConfirmedBets(viewModel.tableId, confirmedBets)
             RouletteBetManagerForOffline.instance.clearTmpBets(viewModel.tableId)
@@ -162,7 +162,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                         removeChip(bet)
                         // Cancelling clears the key from this round's area amount and from every
                         // zone's share.
-                        betAreas[bet]!!.tmpAmount = 0L
+                        betAreas[bet]!!.tmpBet = 0L
                         for (zone in zoneBets.keys) {
                             zoneBets[zone]!![bet] = 0L
                         }
@@ -176,7 +176,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
         viewModel.betRestore.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             resetChips()
             for (entry in RouletteBetManagerForOffline.instance.getConfirmedBets(viewModel.tableId).entries) {
-                betAreas[entry.key]!!.amount = entry.value
+                betAreas[entry.key]!!.confirmedBet = entry.value
             }
             placeBets(computeDisplayBets(betAreas))
         }).addTo(bag)
@@ -193,7 +193,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                             if (betNumber !in 151..156) {
                                 continue
                             }
-                            betAreas[bet.key]!!.tmpAmount = bet.value
+                            betAreas[bet.key]!!.tmpBet = bet.value
                         }
                     }
                     setTmpChipOnTable(computeConfirmedBets(betAreas))
@@ -242,8 +242,8 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
         for (area in betAreas.values) {
             // Folds every temporary amount into the confirmed one, so after this loop tmpAmount is
             // 0 everywhere.
-            area.amount = area.amount + area.tmpAmount
-            area.tmpAmount = 0L
+            area.confirmedBet = area.confirmedBet + area.tmpBet
+            area.tmpBet = 0L
         }
         for (bet in betListRedo.entries) {
             // Only keys that still have a temporary chip are converted, and that same view becomes
@@ -255,7 +255,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 val tmp = BetArea2(null, bet.key)
                 // The chip shows the whole stake on the key. This round's 20 plus betMoney 50 from
                 // a confirmed chip with the same key shows 70.
-                tmp.amount = bet.value + getChipMoney(bet.key)
+                tmp.confirmedBet = bet.value + getChipMoney(bet.key)
                 chip.setConfirmChipOnTable(tmp)
                 confirmedChips.add(chip)
             }
@@ -272,7 +272,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
 
             val betArea = betAreas[bet.key]!!
             // At most one temporary chip per key: the old one goes before a new one is inflated.
-            removeChip(betArea.name)
+            removeChip(betArea.id)
 
             val chip = View.inflate(context, R.layout.chip_roulette, null) as ChipViewRoulette
 
@@ -289,7 +289,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             constraints.clone(this)
             if (betNumber <= 36) {
                 val tmp = BetArea2(null, bet.key)
-                tmp.tmpAmount = bet.value
+                tmp.tmpBet = bet.value
                 chip.setTmpChipOnTable(tmp)
                 val checkRouletteLines = betOrder.indexOf(bet.key)
                 val chipPos: PointF = betChipPositions!![checkRouletteLines]
@@ -311,7 +311,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 constraints.applyTo(this)
             } else if (betNumber >= 157) {
                 val tmp = BetArea2(null, bet.key)
-                tmp.tmpAmount = bet.value
+                tmp.tmpBet = bet.value
                 chip.setTmpChipOnTable(tmp)
                 when (bet.key) {
                     "b157" -> {
@@ -431,7 +431,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                     resetChips()
                 }).addTo(bag)
 
-        TableManager.instance.rouletteNormalMode.subscribeOn(Schedulers.io()).subscribeBy(onNext = { normalMode ->
+        TableManager.instance.normalMode.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { normalMode ->
             setFlashState(this, !normalMode)
             findViewById<Switch>(R.id.changeBetView).isChecked = normalMode
             findViewById<TextView>(R.id.tvBetType).text = (if (normalMode) resources.getString(R.string.roulette_class_bat) else resources.getString(R.string.roulette_french_bet)).toUpperFirstWord()
@@ -440,12 +440,12 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
         findViewById<Switch>(R.id.changeBetView).setOnClickListener {
             // The switch toggles before the click listener runs, so isChecked is already the new
             // mode.
-            TableManager.instance.rouletteNormalMode.onNext(findViewById<Switch>(R.id.changeBetView).isChecked)
+            TableManager.instance.normalMode.onNext(findViewById<Switch>(R.id.changeBetView).isChecked)
         }
 
         setupTouchListeners()
 
-        LiveConfigManager.instance.language.let {
+        LiveConfigManager.instance.title.let {
             when (it) {
                 "en" -> {
                     findViewById<XbbTextView>(R.id.textTiers).text = resources.getString(R.string.roulette_bet_f_corner).uppercase(Locale.getDefault())
@@ -592,7 +592,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     private fun resetChips() {
         // Clear all bets
         for (area in betAreas.values) {
-            area.amount = 0
+            area.confirmedBet = 0
         }
         // Remove all confirmed chip views
         for (chip in confirmedChips) {
@@ -608,7 +608,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     private fun clearTmpChips() {
         // Clear all temporary bets
         for (area in betAreas.values) {
-            area.tmpAmount = 0
+            area.tmpBet = 0
         }
         // Remove all temporary chip views
         for (chip in tmpChips) {
@@ -622,7 +622,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private val gridTouch = object : GridTouchListener() {
-        override fun onBetClick(v: View, cell: GridCell) {
+        override fun onCellSelected(v: View, cell: GridCell) {
             if (!v.isEnabled) return
 
             val betString = "b${v.tag}"
@@ -638,7 +638,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(v: View, cell: GridCell, pressed: Boolean) {
+        override fun onCellHighlighted(v: View, cell: GridCell, pressed: Boolean) {
             if (!v.isEnabled) return
 
             val betString = "b${v.tag}"
@@ -650,7 +650,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val edgeTouch = object : BoundsTouchListener() {
-        override fun onBetClick(v: View) {
+        override fun onEdgeSelected(v: View) {
             if (!v.isEnabled) return
 
             val betString = "b${v.tag}"
@@ -663,7 +663,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(v: View, pressed: Boolean) {
+        override fun onEdgeHighlighted(v: View, pressed: Boolean) {
             if (!v.isEnabled) return
 
             val betString = "b${v.tag}"
@@ -683,7 +683,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val tiersTouch = object : BoundsTouchListener() {
-        override fun onBetClick(v: View) {
+        override fun onEdgeSelected(v: View) {
             if (!v.isEnabled) return
 
             // Appending the zone key makes a multi-key string, which expandBetString returns
@@ -698,7 +698,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(v: View, pressed: Boolean) {
+        override fun onEdgeHighlighted(v: View, pressed: Boolean) {
             if (!v.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -708,7 +708,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val orphelinsTouch = object : BoundsTouchListener() {
-        override fun onBetClick(v: View) {
+        override fun onEdgeSelected(v: View) {
             if (!v.isEnabled) return
 
             val origString = "${BetZone.ORPHELINS.numbers},b159"
@@ -722,7 +722,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(v: View, pressed: Boolean) {
+        override fun onEdgeHighlighted(v: View, pressed: Boolean) {
             if (!v.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -732,7 +732,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val voisinsTouch = object : BoundsTouchListener() {
-        override fun onBetClick(v: View) {
+        override fun onEdgeSelected(v: View) {
             if (!v.isEnabled) return
 
             val origString = "${BetZone.VOISINS.numbers},b157"
@@ -746,7 +746,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(v: View, pressed: Boolean) {
+        override fun onEdgeHighlighted(v: View, pressed: Boolean) {
             if (!v.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -756,7 +756,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val sectorTouch = object : SectorTouchListener() {
-        override fun onBetClick(view: View, sectorBet: SectorBet?) {
+        override fun onSectorSelected(view: View, sectorBet: SectorBet?) {
             val betString = sectorBet?.numbers ?: ""
 
             // Tiers on the top arc books onto zone key b158, like the Tiers button. Any other
@@ -781,7 +781,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(view: View, sectorBet: SectorBet?, pressed: Boolean) {
+        override fun onSectorHighlighted(view: View, sectorBet: SectorBet?, pressed: Boolean) {
             if (!view.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -807,7 +807,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val wheelTouch = object : WheelTouchListener() {
-        override fun onBetClick(view: View, sector: WheelSector?) {
+        override fun onSectorSelected(view: View, sector: WheelSector?) {
             val betString = sector?.numbers ?: ""
             // The zero sector books onto zone key b160.
             if (betString == WheelSector.ZERO.numbers) {
@@ -831,7 +831,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(view: View, sector: WheelSector?, pressed: Boolean) {
+        override fun onSectorHighlighted(view: View, sector: WheelSector?, pressed: Boolean) {
             if (!view.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -854,7 +854,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private val zoneTouch = object : ZoneTouchListener() {
-        override fun onBetClick(view: View, bet: BetZone?) {
+        override fun onZoneSelected(view: View, bet: BetZone?) {
             val betString = bet?.numbers ?: ""
             // Only Tiers and Orphelins are handled; any other zone, or none, does nothing.
             if (betString == BetZone.TIERS.numbers) {
@@ -878,7 +878,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             }
         }
 
-        override fun onBetPress(view: View, bet: BetZone?, pressed: Boolean) {
+        override fun onZoneHighlighted(view: View, bet: BetZone?, pressed: Boolean) {
             if (!view.isEnabled) return
 
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
@@ -930,8 +930,8 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     private fun computeConfirmedBets(betAreas: Map<String, BetArea2>): MutableMap<String, Long> {
         val betListXXX = mutableMapOf<String, Long>()
         for (area in betAreas.values) {
-            if (area.tmpAmount > 0) {
-                betListXXX[area.name] = area.tmpAmount
+            if (area.tmpBet > 0) {
+                betListXXX[area.id] = area.tmpBet
             }
         }
         for ((zone, betZone) in listOf("b158" to BetZone.TIERS, "b159" to BetZone.ORPHELINS,
@@ -978,7 +978,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
 
             val area = betAreas[betString]!!
             val chip = View.inflate(context, R.layout.chip_roulette, null) as ChipViewRoulette
-            chip.tag = area.name
+            chip.tag = area.id
             this.addView(chip)
             confirmedChips.add(chip)
             chip.id = chipIdCounter++
@@ -986,7 +986,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             val constraints = ConstraintSet()
 
             val tmp1 = BetArea2(null, betString)
-            tmp1.amount = amount
+            tmp1.confirmedBet = amount
             chip.setConfirmChipOnTable(tmp1)
 
             if (betNumber <= 36) {
@@ -1073,8 +1073,8 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     private fun computeDisplayBets(betAreas: MutableMap<String, BetArea2>): MutableMap<String, Long> {
         val betListXXX = mutableMapOf<String, Long>()
         for (area in betAreas.values) {
-            if (area.amount > 0) {
-                betListXXX[area.name] = area.amount
+            if (area.confirmedBet > 0) {
+                betListXXX[area.id] = area.confirmedBet
             }
         }
         val confirmedZoneBets = RouletteBetManagerForOffline.instance.getConfirmedZoneBets(viewModel.tableId)
@@ -1122,7 +1122,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                     expanded += "%s,".format(bet)
                 }
             }
-            result = expanded.removeLast()
+            result = expanded.removeLastChar()
         }
         return result
     }

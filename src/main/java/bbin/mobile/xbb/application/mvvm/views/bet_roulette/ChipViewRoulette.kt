@@ -18,6 +18,9 @@ import com.rd7.xbb_game.R
 class ChipViewRoulette @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
+    /** The confirmed amount the chip shows. */
+    var betMoney = 0L
+
     @SuppressLint("SetTextI18n")
     fun setTmpChipOnTable(betArea: BetArea2) {
         findViewById<ImageView>(R.id.chipImgLocation).setImageResource(R.drawable.pic_chipflat_1)
@@ -26,6 +29,7 @@ class ChipViewRoulette @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setConfirmChipOnTable(betArea: BetArea2) {
+        betMoney = betArea.confirmedBet
         findViewById<ImageView>(R.id.chipImgLocation).setImageResource(R.drawable.pic_bet_player_game)
         findViewById<TextView>(R.id.AmoutText).text = formatLargeNumber(betArea.confirmedBet.toDouble(), true)
         findViewById<TextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFCC00"))

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.BagOwner
 import app.game.cards.CardData
-import app.game.live.ui.base.cards.poker.DealResult
-import app.game.live.ui.base.cards.poker.DragonTigerViewModel
-import app.game.live.ui.base.rx.bags.newPendingBag
+import app.game.cards.Hand as DealResult
+import app.game.cards.SimplePokerViewModel as DragonTigerViewModel
+import app.session2.DisposeManager.newPendingBag
 import app.game.result.LiveConfigManager
 import effects.fadeInCard
 import effects.fadeOutCard
@@ -98,7 +98,7 @@ class DragonTigerPokerView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_Tie).visibility = View.INVISIBLE
 
         // English shows single letters, D for the player side and T for the banker side.
-        if (LiveConfigManager.getInstance().language != "en") {
+        if (LiveConfigManager.instance.language != "en") {
             findViewById<TextView>(R.id.bankerPoint).text = resources.getString(R.string.dragon_tiger_bet_tiger)
             findViewById<TextView>(R.id.playerPoint).text = resources.getString(R.string.dragon_tiger_bet_dragon)
         }else{
@@ -212,7 +212,7 @@ class DragonTigerPokerView @JvmOverloads constructor(
     private fun showPoints(j: DealResult) {
         var playerPoint = j.player!!.point
         var bankerPoint = j.banker!!.point
-        if (LiveConfigManager.getInstance().language != "en") {
+        if (LiveConfigManager.instance.language != "en") {
             // The banker point comes before its label and the player point after it, e.g. banker 7
             // and player 3 in English give "7   T" and "D   3".
             findViewById<TextView>(R.id.bankerPoint).text = String.format(

@@ -5,7 +5,7 @@ import app.game.base.BagOwner
 import app.session2.DisposeManager
 import app.game.cards.ZenlarelViewModel
 import app.game.cards.CardData
-import app.game.live.core.base.model.poker.PokerHand
+import app.game.cards.Hand as PokerHand
 import app.game.result.LiveConfigManager
 import util.fadeIn
 import util.flipIn

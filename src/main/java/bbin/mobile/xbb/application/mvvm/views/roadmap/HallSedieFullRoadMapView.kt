@@ -18,7 +18,7 @@ import app.game.base.BagOwner
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer4
-import shared.app.game.base.component.mvvm.roadmap.SedieRoadMapViewModel
+import app.roadmap2.RoadmapViewModel as SedieRoadMapViewModel
 import app.session2.DisposeManager
 
 class HallSedieFullRoadMapView @JvmOverloads constructor(
@@ -57,7 +57,7 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
 
         bag.dispose()
 
-        Observables.combineLatest(viewModel.roadMaps, layoutSubject)
+        Observables.combineLatest(viewModel.roadmapSubject, layoutSubject)
             // render only once the view has been laid out
             .filter { it.second }
             .subscribeOn(Schedulers.io())
@@ -81,7 +81,7 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
 
         // The emitted value is ignored. Every shuffle emission hides the label, and only the
         // status stream below shows it again.
-        viewModel.shuffle
+        viewModel.shuffleSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { shuffle ->
@@ -91,7 +91,7 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
 
         // The label shows only in the Shuffling status. INVISIBLE keeps its space, so the canvas
         // does not shift.
-        viewModel.status
+        viewModel.statusSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { status ->
@@ -101,7 +101,7 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
 
         // Maintenance also uses INVISIBLE, so the layout stays fixed whether or not the notice is
         // shown.
-        viewModel.maintenance
+        viewModel.maintainSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { maintenance ->

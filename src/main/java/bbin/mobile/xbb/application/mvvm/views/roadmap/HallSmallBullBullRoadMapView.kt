@@ -37,7 +37,7 @@ class HallSmallBullBullRoadMapView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        this.viewModel.roadMapList
+        this.viewModel.roadMapSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { list ->
@@ -92,7 +92,7 @@ class HallSmallBullBullRoadMapView @JvmOverloads constructor(
 
         // While shuffling, the label replaces the whole road map and the four fixed rows his0 to
         // his3. Otherwise the reverse applies.
-        this.viewModel.isShuffleVisible
+        this.viewModel.tableTypeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {b->

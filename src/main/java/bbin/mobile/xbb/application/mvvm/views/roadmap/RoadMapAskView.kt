@@ -8,8 +8,8 @@ import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.AskingSide
 import app.game.base.BagOwner2
-import app.game.base.GameUiState
-import app.live.game.shared.base.TableManager
+import app.game.base.UIState_game
+import app.game.base.TableState as TableManager
 import app.zenlarel.TableType
 import com.rd7.xbb_game.R
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import audio.SoundEffect
 import audio.SoundManager
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
-import util.toUpperEachWord
+import app.util.toUpperEachWord
 
 @RequiresApi(Build.VERSION_CODES.O)
 class RoadMapAskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(
@@ -34,7 +34,7 @@ class RoadMapAskView @JvmOverloads constructor(context: Context, attrs: Attribut
      * gameState stays null until loadSubject emits. Clicks before then pass null to onEvent.
      */
     init {
-        bag.add(SoundManager.get(context).loadSubject.subscribeBy {
+        bag.add(SoundManager.obtain(context).loadSubject.subscribeBy {
             gameState = it
         })
     }
@@ -43,41 +43,41 @@ class RoadMapAskView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Only English relabels the buttons, capitalising each word. Other languages keep the
         // layout's own text.
-        if (LiveConfigManager.instance.language == "en"){
+        if (LiveConfigManager.instance.title == "en"){
             // Requires gameTable to hold a GameTableModel when the view inflates, or the !! or the
             // cast throws.
-            val gamecode = (GameUiState.instance.gameTable.value!! as GameTableModel).gameType().code()
+            val gamecode = (UIState_game.instance.currentTable.value!! as GameTableModel).gameContent.code()
             // askbanker shows phoenix for ThreeCard and tiger for DragonTiger. askplayer shows
             // dragon for both. Any other game keeps banker and player.
             if (gamecode == TableType.ThreeCard.code()){
-                findViewById<XbbTextView>(R.id.askbanker).setText(toUpperEachWord(context.resources.getString(R.string.three_card_poker_ask_phoenix)))
-                findViewById<XbbTextView>(R.id.askplayer).setText(toUpperEachWord(context.resources.getString(R.string.three_card_poker_ask_dragon)))
+                findViewById<XbbTextView>(R.id.askbanker).setText(context.resources.getString(R.string.three_card_poker_ask_phoenix).toUpperEachWord())
+                findViewById<XbbTextView>(R.id.askplayer).setText(context.resources.getString(R.string.three_card_poker_ask_dragon).toUpperEachWord())
             }else if (gamecode == TableType.DragonTiger.code()){
-                findViewById<XbbTextView>(R.id.askbanker).setText(toUpperEachWord(context.resources.getString(R.string.dragon_tiger_ask_tiger)))
-                findViewById<XbbTextView>(R.id.askplayer).setText(toUpperEachWord(context.resources.getString(R.string.dragon_tiger_ask_dragon)))
+                findViewById<XbbTextView>(R.id.askbanker).setText(context.resources.getString(R.string.dragon_tiger_ask_tiger).toUpperEachWord())
+                findViewById<XbbTextView>(R.id.askplayer).setText(context.resources.getString(R.string.dragon_tiger_ask_dragon).toUpperEachWord())
             }else{
-                findViewById<XbbTextView>(R.id.askbanker).setText(toUpperEachWord(context.resources.getString(R.string.zenlarel_ask_banker)))
-                findViewById<XbbTextView>(R.id.askplayer).setText(toUpperEachWord(context.resources.getString(R.string.zenlarel_ask_player)))
+                findViewById<XbbTextView>(R.id.askbanker).setText(context.resources.getString(R.string.zenlarel_ask_banker).toUpperEachWord())
+                findViewById<XbbTextView>(R.id.askplayer).setText(context.resources.getString(R.string.zenlarel_ask_player).toUpperEachWord())
             }
         }
         // Each click plays the click sound, then publishes the asked side on the shared table
         // event subject.
         findViewById<XbbTextView>(R.id.askbanker).setOnClickListener {
-            onEvent(gameState, SoundEffect.GeneralClick)
+            playSound(gameState, SoundEffect.GeneralClick)
             TableManager.instance.eventSubject.onNext(AskingSide.AskingBanker)
         }
         findViewById<XbbTextView>(R.id.askplayer).setOnClickListener {
-            onEvent(gameState, SoundEffect.GeneralClick)
+            playSound(gameState, SoundEffect.GeneralClick)
             TableManager.instance.eventSubject.onNext(AskingSide.AskingPlayer)
         }
     }
 
-    override fun onTableUpdated(case: GameTableModel) {
-        super.onTableUpdated(case)
+    override fun bind(case: GameTableModel) {
+        super.bind(case)
 
     }
 
-    override fun onEvent(soundManager: SoundManager?, sound: SoundEffect) {
-        super.onEvent(soundManager, sound)
+    override fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
+        super.playSound(soundManager, sound)
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.game.base.BagOwner
-import app.game.ui.common.base.roadmap.model.RoadMap
-import app.game.ui.common.base.roadmap.model.RoadMapRenderer
-import app.game.ui.common.base.roadmap.model.RoadMapViewModel
+import app.roadmap2.RoadmapRenderer
+import app.roadmap2.RoadMapPainter
+import app.roadmap2.RoadMapViewModel
 import app.roadmap2.RoadType
 import app.session2.DisposeManager
 
@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 
-import setting.GoodRoadSetting.BetMode
+import app.roadmap.RoadMapManager.BetMode
 import app.zenlarel.TableType
 
 class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
 
     override val viewModel = RoadMapViewModel()
     var layoutSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    var roadMap = RoadMap(context, RoadType.BIG_ROAD, null, null)
+    var roadMap = RoadmapRenderer(context, RoadType.BIG_ROAD, null, null)
 
     override fun onDestroy() {
         super.dispose()
@@ -55,7 +55,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
         // combineLatest waits until road data, layout and good-road have each emitted once, then
         // fires on any change. The bitmap is built inside map before the switch to the main
         // thread, and only the ImageView update runs on the main thread.
-        Observables.combineLatest(viewModel.roadData, layoutSubject, viewModel.brareRen)
+        Observables.combineLatest(viewModel.roadMapData(), layoutSubject, viewModel.betModeAndCount())
                 // draw only once the view has been laid out
                 .filter { it.second }
                 .subscribeOn(Schedulers.io())
@@ -71,20 +71,20 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
 
                     // The background is prepared on the same roadMap that newRoadMapBitmap draws
                     // into on the next line.
-                    RoadMapRenderer.newBackgroundRoadMapBySize(this, roadMap)
-                    Pair(RoadMapRenderer.newRoadMapBitmap(this, it.first, br, roadMap), it.third)
+                    RoadMapPainter.bind(this, roadMap)
+                    Pair(RoadMapPainter.paint(this, it.first, br, roadMap), it.third)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     findViewById<ImageView>(R.id.smallRoadMap).setImageBitmap(it.first)
                     setBrareRen(it.second)
                 }).addTo(bag)
-        viewModel.isShuffleVisible
+        viewModel.shuffleVisible()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     (findViewById<TextView>(R.id.shuffleText)).let { view->
-                        if (viewModel.tableType == TableType.Fantan || viewModel.tableType == TableType.Sedie){
+                        if (viewModel.tableType() == TableType.Fantan || viewModel.tableType() == TableType.Sedie){
                             // Fantan and Sedie tables leave the shuffle text untouched
                         }else {
                             if (it) {
@@ -99,7 +99,7 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
 
                 }).addTo(bag)
 
-        viewModel.maintenance
+        viewModel.maintenanceStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {

@@ -12,9 +12,9 @@ import app.zenlarel.TableType
 import app.game.base.BagOwner
 import app.session2.DisposeManager
 import app.roadmap2.RoadMapRenderer
-import app.game.base.mvvm.roadmap.RoadPattern
+import app.roadmap2.RoadType as RoadPattern
 import app.roadmap2.RoadmapRenderer4
-import app.game.base.mvvm.sedie.SedieViewModel
+import app.roadmap2.RoadMapViewModel as SedieViewModel
 
 import com.rd7.xbb_game.R
 
@@ -49,7 +49,7 @@ class SedieSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs:
         // Prevents duplicate subscriptions if inflation finishes more than once.
         bag.clear()
         // Draws the road map only after the view has been laid out
-        Observables.combineLatest(viewModel.a(), visibilitySubject)
+        Observables.combineLatest(viewModel.roadMapData(), visibilitySubject)
                 .filter { it.second }
                 .subscribeOn(Schedulers.computation())
                 .map {
@@ -62,13 +62,13 @@ class SedieSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs:
                 .subscribeBy(onNext = { (findCachedView(R.id.smallRoadMap) as ImageView).setImageBitmap(it) })
                 .addTo(bag)
 
-        viewModel.e()
+        viewModel.shuffleVisible()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
 
                     val shuffleText = findViewById<TextView>(R.id.shuffleText)
-                    if(viewModel.d() != TableType.Fantan && viewModel.d() != TableType.Sedie){
+                    if(viewModel.tableType() != TableType.Fantan && viewModel.tableType() != TableType.Sedie){
                         // Skipped for Fantan and Sedie tables, which leave the label as inflated.
                         // INVISIBLE hides it without freeing its space.
                         when(it){
@@ -79,7 +79,7 @@ class SedieSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs:
 
                 })
                 .addTo(bag)
-        viewModel.b()
+        viewModel.maintenanceStatus()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {

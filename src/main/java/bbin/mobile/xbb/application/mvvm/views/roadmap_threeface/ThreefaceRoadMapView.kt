@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ThreefaceRoadMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), BagOwner {
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel: RoadMapViewModel = RoadMapViewModel(context)
     override fun onDestroy() {
         super<BagOwner>.onDestroy()

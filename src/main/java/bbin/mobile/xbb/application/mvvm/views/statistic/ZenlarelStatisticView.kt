@@ -13,11 +13,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import util.toUpperFirstWord
+import app.util.toUpperFirstWord
 
 class ZenlarelStatisticView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), BagOwner {
-    override val bag = DisposeManager.instance.newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel: StatisticsGridPresenter = StatisticsGridPresenter()
     override fun onDestroy() {
         super<BagOwner>.onDestroy()
@@ -29,13 +29,13 @@ class ZenlarelStatisticView @JvmOverloads constructor(context: Context, attrs: A
     init {
         // The list is positional: 0 player, 1 banker, 2 tie, 3 player pair, 4 banker pair, 5
         // total. It needs at least six entries, or indexing throws.
-        viewModel.statistic
+        viewModel.subject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { list ->
                 // Chinese locales show localized labels, the others show abbreviations
-                if (LiveConfigManager.instance.ranks.language==("zh_tw")
-                    || LiveConfigManager.instance.ranks.language==("zh_cn") ) {
+                if (LiveConfigManager.instance.title==("zh_tw")
+                    || LiveConfigManager.instance.title==("zh_cn") ) {
                     findViewById<TextView>(R.id.player).text = context.getString(R.string.zenlarel_player) +  "   " + list[0]
                     findViewById<TextView>(R.id.banker).text = context.getString(R.string.zenlarel_banker) + "   " + list[1]
                     // Tie uses two spaces instead of three, the same as its abbreviated form

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.BagOwner
-import app.client.game.table.base.TableManager
+import app.game.base.TableState as TableManager
 import app.session2.DisposeManager
 import app.dice.round.SicBoBetViewModel
 import io.reactivex.rxkotlin.addTo
@@ -45,7 +45,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
     }
 
     init {
-        viewModel.visible
+        viewModel.timeUp
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -54,7 +54,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
                 }
             ).addTo(bag)
 
-        viewModel.firstDiceImage
+        viewModel.firstDice
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
@@ -67,7 +67,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
                 }
             }).addTo(bag)
 
-        viewModel.secondDiceImage
+        viewModel.secondDice
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
@@ -78,7 +78,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
                 }
             }).addTo(bag)
 
-        viewModel.thirdDiceImage
+        viewModel.thirdDice
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { id: Int ->
@@ -92,7 +92,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
         // Computed on the first emission rather than at construction, because the bet area has no
         // height before layout. For example, a height of 400 px gives a 120 px downward shift.
         var offsetY = 0f
-        TableManager.instance.pokerRaised
+        TableManager.instance.defaultPosition
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { openInfo ->

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rd7.xbb_game.R
 import app.game.base.BagOwner
-import core.client.live.common.base.TableManager
+import app.game.base.TableState as TableManager
 import app.session2.DisposeManager
 import app.dice.round2.SicboRoundViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,11 +65,11 @@ class PokerViewSicbo @JvmOverloads constructor(
     }
 
     init {
-        viewModel.isVisible.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+        viewModel.visibleSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             visibility = if (it) VISIBLE else INVISIBLE
         }.addTo(bag)
 
-        viewModel.die1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+        viewModel.dieOneSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             // A value of 0 means no face to show, so the image is cleared. Any other value is used
             // as a drawable resource id.
             if (it == 0) {
@@ -79,7 +79,7 @@ class PokerViewSicbo @JvmOverloads constructor(
             }
         }.addTo(bag)
 
-        viewModel.die2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+        viewModel.dieTwoSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             if (it == 0) {
                 diceMiddleMsg.setImageDrawable(null)
             } else {
@@ -87,7 +87,7 @@ class PokerViewSicbo @JvmOverloads constructor(
             }
         }.addTo(bag)
 
-        viewModel.die3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+        viewModel.dieThreeSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             if (it == 0) {
                 diceRightMsg.setImageDrawable(null)
             } else {

@@ -1,0 +1,78 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.di.provider.ProviderLocator
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import brinevo.mvvm.game.bet_sedie.BetView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+import java.time.Duration
+
+/**
+ * The baccarat table's bet message strip: a chip under the area's minimum shows the under-minimum
+ * message at confirm, a bet the game server takes shows the bet-taken message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveBetMessageTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun theStripShowsTheUnderMinimumWarningAndThenTheTakenBet() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livemessage1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("livemessage1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
+        // An earlier test's table screen never finished: its shared game view goes, as at finish.
+        XBBActivity.reset()
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
+        val strip = XBBActivity.sharedView!!.findViewById<TextView>(R.id.betMessage)
+        val res = RuntimeEnvironment.getApplication().resources
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" }
+
+        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.waitUntil { board.findViewById<View>(R.id.b2).performClick(); board.viewModel.bets["b2"]!!.tmpMoney > 0 }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); strip.text.toString().equals(res.getString(R.string.message_under_min), true) }
+        board.findViewById<View>(R.id.cancel).performClick()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); board.viewModel.bets["b1"]!!.tmpMoney >= 100L }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); strip.text.toString().equals(res.getString(R.string.message_bet_success), true) }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,93 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab.PokerViewFishprawncrab
+import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+
+/**
+ * The Fish-Prawn-Crab table on the table screen: a chip on the fish face is confirmed to the game server,
+ * an area the table offers no limit for is refused, and the round's dice show with their faces.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveDiceFishPrawnCrabTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aBetOnTheFishIsConfirmedAnUnofferedAreaRefusedAndTheDiceShow() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
+        AppRun.platform.addUser("livefish1", "secret1", balance = "1000.00")
+        AppRun.loginToMainTab("livefish1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(1001) != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 1001).putExtra("TableType", 3318).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
+        val board = XBBActivity.betPanel() as FishPrawnCrabBetView
+
+        // Betting opens with the table's odds on the areas; a 100 chip goes on the fish and is confirmed.
+        val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" }
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.nextFrame(screen)
+        board.findViewById<View>(R.id.b35).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
+
+        // The table offers no play on the colour area b18, so its limit is 0: the warning comes and nothing is put on.
+        var warned = false
+        TableState.instance.betAboveMax.subscribe { warned = it }
+        board.findViewById<View>(R.id.b18).performClick()
+        assertTrue(warned)
+        assertEquals(0L, board.viewModel.bets["b18"]!!.amount)
+
+        // The round's dice show with the image of each face.
+        val table = GameUseCase.instance.getTable(1001)!!
+        table.sicboResult.test().let { AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); it.valueCount() > 0 } }
+        val dice = XBBActivity.sharedView!!.findViewById<PokerViewFishprawncrab>(R.id.pokerViewFishprawncrab)
+        val images = listOf(R.id.diceLeftMsg, R.id.diceMiddleMsg, R.id.diceRightMsg).map { dice.findViewById<ImageView>(it) }
+        AppRun.waitUntil { AppRun.nextFrame(screen); dice.visibility == View.VISIBLE && images.all { it.drawable != null } }
+        table.sicboResult.value!!.sicboDices!!.toList().zip(images).forEach { (die, image) ->
+            assertEquals(FACES[die.number - 1], shadowOf(image.drawable).createdFromResId)
+        }
+    }
+
+    companion object {
+        private val FACES = listOf(R.drawable.pic_dicefish, R.drawable.pic_diceprawn, R.drawable.pic_dicegourd,
+            R.drawable.pic_dicecoin, R.drawable.pic_dicecrab, R.drawable.pic_dicerooster)
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

@@ -1,0 +1,99 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.bet.ledger.BetLedger
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
+import brinevo.mvvm.game.gameStatisticsView.GameStatisticsRouletteView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+
+/** The roulette hot / cold statistics: hot numbers and area shares from the table's history; a wedge and an area bet by touch. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveRouletteStatisticsTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    private fun tap(view: View, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0))
+    }
+
+    @Test
+    fun theStatisticsShowHotNumbersAndBetOnATouchedWedgeAndArea() {
+        val game = AppRun.platform.live.game
+        game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        // 60 rounds played before: 17 twenty times, 5 ten times, the rest 0..29 once each.
+        synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(List(20) { "17" } + List(10) { "5" } + (0..29).map { "$it" }) } }
+        AppRun.platform.addUser("liveroulette3", "secret3", balance = "1000.00")
+        AppRun.loginToMainTab("liveroulette3", "secret3")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 401).putExtra("TableType", 3313).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
+        // The panel shows in the board's place.
+        board.visibility = View.INVISIBLE
+        statistics.visibility = View.VISIBLE
+        val pie = statistics.findViewById<View>(R.id.xbbPieChart)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            pie.width > 0 && statistics.findViewById<TextView>(R.id.hotNum0).text == "17" &&
+                table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b48"]!!.maxLimit > 0
+        }
+        assertEquals("5", statistics.findViewById<TextView>(R.id.hotNum1).text)
+        assertTrue(statistics.findViewById<TextView>(R.id.percentage_b0).text.startsWith("1"))
+        UIStateHall.instance.selectedChip.onNext(100L)
+
+        // Three o'clock on the pie is 17's wedge; then the tiers area (six splits).
+        tap(pie, pie.width - 2f, pie.width / 2f)
+        val tiers = statistics.findViewById<View>(R.id.tiers)
+        tap(tiers, 2f, 2f)
+        AppRun.waitUntil { AppRun.nextFrame(screen); BetLedger.instance.getTableBets("401").size == 7 }
+        assertEquals((listOf("b17", "b48", "b55", "b61", "b77", "b84", "b94")).associateWith { 100L }, BetLedger.instance.getTableBets("401"))
+
+        // Zero game with chips of 800: the board refuses what passes the credit.
+        var warned = false
+        TableState.instance.betInsufficientCredit.subscribe { warned = it }
+        UIStateHall.instance.selectedChip.onNext(800L)
+        tap(statistics.findViewById(R.id.zero), 2f, 2f)
+        AppRun.waitUntil { AppRun.nextFrame(screen); warned }
+        assertEquals(null, BetLedger.instance.getTableBets("401")["b26"])
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
