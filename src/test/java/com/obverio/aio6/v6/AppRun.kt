@@ -147,9 +147,12 @@ object AppRun {
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.primaryNavigationFragment
 
-    /** The view [id] of whichever shown dialog holds one (another dialog may have opened after it). */
-    fun dialogView(id: Int): View? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
-        .filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+    /** The shown dialog that holds the view [id] (another dialog may have opened after it). */
+    fun dialogHolding(id: Int): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .firstOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** The view [id] of whichever shown dialog holds one. */
+    fun dialogView(id: Int): View? = dialogHolding(id)?.findViewById(id)
 
     /** The shown dialog whose texts hold [text] (the push prompt may open over it at any time after login). */
     fun dialogWith(text: String): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getShownDialogs()

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /** The Personal menu's RalleTo page: bind the authenticator with its code, unbind it with the login password, turn it off. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +31,8 @@ class MemberRalleToTest {
         assertTrue(activity.findViewById<CompoundButton>(R.id.swRalleTo).isChecked)
 
         activity.findViewById<View>(R.id.btnRalleToBind).performClick()
-        AppRun.waitUntil { AppRun.dialogView(R.id.etCode) != null }
-        val verify = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<View>(R.id.etCode) != null }
+        AppRun.waitUntil { AppRun.dialogHolding(R.id.etCode) != null }
+        val verify = AppRun.dialogHolding(R.id.etCode)!!
         verify.findViewById<EditText>(R.id.etCode).setText(code)
         verify.findViewById<View>(R.id.btnConfirm).performClick()
         MemberRun.until(activity) { state() == activity.getString(R.string.ralleto_bound) }

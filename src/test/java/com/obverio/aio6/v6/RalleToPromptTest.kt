@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /** A member who must bind a RalleTo authenticator is asked to, and binds it with the code it shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +32,8 @@ class RalleToPromptTest {
         val prompt = RuntimeEnvironment.getApplication().getString(R.string.ralleto_prompt_message)
         AppRun.waitUntil { AppRun.dialogWith(prompt) != null }
         AppRun.dialogWith(prompt)!!.findViewById<View>(R.id.btnPositive).performClick()
-        AppRun.waitUntil { AppRun.dialogView(R.id.etCode) != null }
-        val verify = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<View>(R.id.etCode) != null }
+        AppRun.waitUntil { AppRun.dialogHolding(R.id.etCode) != null }
+        val verify = AppRun.dialogHolding(R.id.etCode)!!
 
         verify.enter("12345")
         verify.enter(((code.toInt() + 1) % 1000000).toString().padStart(6, '0'))
