@@ -48,7 +48,8 @@ class LiveCardRoadsTest {
         val bull = game.tables.first { it.id == 501 }
         val threeCard = game.tables.first { it.id == 601 }
         // A few rounds for the roads, then a long betting time keeps them still.
-        AppRun.waitUntil(30_000) { bull.history.size >= 5 && threeCard.history.size >= 3 }
+        // The short betting time has reached the running countdowns (one left by an earlier test may be long).
+        AppRun.waitUntil(30_000) { bull.history.size >= 5 && threeCard.history.size >= 3 && bull.remain <= 1 && threeCard.remain <= 1 }
         game.bettingSeconds = 30
         AppRun.waitUntil { listOf(bull, threeCard).all { it.status == "NewGameBegin" && it.remain > 20 } }
         fun row(name: String) = ((AppRun.currentScreen(main) as? XbbLiveFragment)?.childFragmentManager?.findFragmentByTag("XBBGame") as? XBBNewHallFragment)
@@ -88,7 +89,7 @@ class LiveCardRoadsTest {
         AppRun.platform.addUser("livecardroads2", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livecardroads2", "secret1")
         AppRun.mainViewModel(main).openKind("75", null, null)
-        AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null }
+        AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null && table.remain <= 1 }
         game.bettingSeconds = 30
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 20 }
         val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
