@@ -41,12 +41,14 @@ class CountdownTimer {
         }
     }
 
+    @Synchronized
     fun stopCountdown() {
         countdownTimer?.cancel()
         countdownTimer = null
         remainderTime.onNext(0)
     }
 
+    @Synchronized
     fun stopInsurance() {
         insuranceTimer?.cancel()
         insuranceTimer = null
@@ -106,6 +108,9 @@ class CountdownTimer {
         stopInsurance()
     }
 
+    // The socket's pushes and the timers' own ticks both replace a timer: one at a time, or one
+    // schedules on a timer the other has just cancelled.
+    @Synchronized
     private fun startCountdown(time: Long, remainingTime: Long) {
         // remainingTime is an end point in the same base. Example: end 10000 with an estimated now
         // of 7500 leaves 2.5 s, shown as 3.
@@ -130,6 +135,7 @@ class CountdownTimer {
         }
     }
 
+    @Synchronized
     private fun startInsurance(time: Long, remainingInsuranceTime: Long) {
         val remainingInsuranceSeconds = ceil((remainingInsuranceTime - (System.currentTimeMillis() - baseTime)) / 1000.0)
         if (remainingInsuranceSeconds > 0) {
@@ -149,6 +155,7 @@ class CountdownTimer {
         }
     }
 
+    @Synchronized
     private fun resumeCountdown(time: Long) {
         val _p = System.currentTimeMillis() - baseTime
         // Seconds left are insuranceBase minus the seconds elapsed since time. Example: base 15,
@@ -171,6 +178,7 @@ class CountdownTimer {
         }
     }
 
+    @Synchronized
     private fun resumeInsurance(time: Long) {
         val _p = System.currentTimeMillis() - baseTime
         val remainedTime = ceil((insuranceBase.value ?: 0) - ((_p - time) / 1000.0))

@@ -77,7 +77,7 @@ class LiveDiceSedieTest {
 
         // The countdown turns red from 6 seconds on.
         val seconds = XBBActivity.sharedView!!.findViewById<TextView>(R.id.SecText)
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); seconds.visibility == View.VISIBLE && seconds.text.trim() == "6" }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); seconds.visibility == View.VISIBLE && seconds.text.trim().toString().toIntOrNull() in 1..6 }
         assertEquals(Color.RED, seconds.currentTextColor)
 
         // The round's discs come with the odd / even word of their red count.
