@@ -5,6 +5,7 @@ import app.game.base.BagOwner2
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
 import app.zenlarel.TableType
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -22,6 +23,7 @@ class TableTypePresenter(ctx: Context) : BagOwner2 {
         UIStateHall.instance
                 .hallTableTypes
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { list ->
                     view?.selectTableType(list[0].id)
                 }).addTo(bag)

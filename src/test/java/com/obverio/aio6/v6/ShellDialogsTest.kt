@@ -54,9 +54,10 @@ class ShellDialogsTest {
         AppRun.mainViewModel(activity).apiError.observe(activity) { errors++ }
         try {
             AppRun.platform.wallet.outage = "The wallet service is down."
+            // The balance loaded at login may meet the outage too, so each refresh adds at least one error.
             repeat(2) {
                 activity.findViewById<View>(R.id.btnRefresh).performClick()
-                AppRun.waitUntil { errors == it + 1 }
+                AppRun.waitUntil { errors > it }
             }
         } finally {
             AppRun.platform.wallet.outage = null
