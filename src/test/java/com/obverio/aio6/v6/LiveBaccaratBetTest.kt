@@ -57,7 +57,7 @@ class LiveBaccaratBetTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val bets = board.viewModel.bets
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 5 }
 
         // 5 is under player's minimum (10): it goes on the board, confirm refuses it with the warning, cancel takes it off.
         var belowMin = false

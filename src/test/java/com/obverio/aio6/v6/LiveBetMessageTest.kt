@@ -57,7 +57,7 @@ class LiveBetMessageTest {
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val strip = XBBActivity.sharedView!!.findViewById<TextView>(R.id.betMessage)
         val res = RuntimeEnvironment.getApplication().resources
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 5 }
 
         UIStateHall.instance.selectedChip.onNext(5L)
         AppRun.waitUntil { board.findViewById<View>(R.id.b2).performClick(); board.viewModel.bets["b2"]!!.tmpMoney > 0 }

@@ -52,7 +52,7 @@ class LiveBetTest {
     private fun betOn(table: GameTableModel, area: String, chip: Long, taps: Int = 1) = BetManager3().apply {
         listOf("b1", "b2").forEach { bets[it] = BetEntry(null, it) }
         bind(table)
-        AppRun.waitUntil(30_000) { table.status.value == GameStatus.NewGameBegin && enabledSubject.value == true }
+        AppRun.waitUntil(30_000) { table.status.value == GameStatus.NewGameBegin && enabledSubject.value == true && table.time.remainderTime.value!! >= 2 }
         UIStateHall.instance.selectedChip.onNext(chip)
         AppRun.waitUntil { bets[area]!!.maxLimit > 0 }
         repeat(taps) { placeBet(area) }

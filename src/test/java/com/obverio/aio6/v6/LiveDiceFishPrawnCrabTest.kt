@@ -59,7 +59,7 @@ class LiveDiceFishPrawnCrabTest {
 
         // Betting opens with the table's odds on the areas; a 100 chip goes on the fish and is confirmed.
         val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && GameUseCase.instance.getTable(1001)!!.time.remainderTime.value!! >= 5 }
         UIStateHall.instance.selectedChip.onNext(100L)
         AppRun.nextFrame(screen)
         board.findViewById<View>(R.id.b35).performClick()

@@ -57,7 +57,7 @@ class LiveDiceSedieTest {
         val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
 
         // Betting opens with the table's odds on the areas; a 100 chip on odd is put on the board, then confirmed.
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 5 }
         UIStateHall.instance.selectedChip.onNext(100L)
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         board.findViewById<View>(R.id.b5).performClick()

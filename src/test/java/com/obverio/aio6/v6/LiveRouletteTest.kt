@@ -62,7 +62,7 @@ class LiveRouletteTest {
         val five = board.findViewById<View>(R.id.b5)
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
-            five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b114"]!!.maxLimit > 0
+            five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b114"]!!.maxLimit > 0 && GameUseCase.instance.getTable(401)!!.time.remainderTime.value!! >= 5
         }
         UIStateHall.instance.selectedChip.onNext(100L)
 

@@ -71,7 +71,7 @@ class LiveRouletteTrackTest {
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             seventeen.height > 0 && track.visibility == View.VISIBLE && table.status.value == GameStatus.NewGameBegin &&
-                board.viewModel.betAreas["b48"]!!.maxLimit > 0
+                board.viewModel.betAreas["b48"]!!.maxLimit > 0 && GameUseCase.instance.getTable(401)!!.time.remainderTime.value!! >= 5
         }
         assertFalse(board.isEnabled)
         UIStateHall.instance.selectedChip.onNext(100L)
