@@ -10,7 +10,7 @@
  *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}
  *   request  game.betHandler.bet {tID|tableID, bets{area:amount}, ...} -> {betDetail, credit} or an error code
  *   request  game.userHandler.saveBrareRen {c, road}      -> kept and given back at the next entry
- *   pushes   onStatus, onCountdown, onCards, onResult, onHistory, onPoolInfo (every table, to everyone),
+ *   pushes   onStatus (an insurance baccarat's insurance phase with {insurance: {area, odds, time, remain}}), onCountdown, onCards, onResult, onHistory, onPoolInfo (every table, to everyone),
  *            onWinBets (to the bettor), onMaintain {type, time} (to everyone, when announced)
  * Each table runs betting, dealing and result in turn with a seeded random shoe, wheel or dice.
  */
@@ -25,6 +25,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import stubs.platform.PlatformStandIn
 import java.math.BigDecimal
+import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -36,6 +37,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
     @Volatile var bettingSeconds = 15
     @Volatile var dealMillis = 800L
     @Volatile var resultMillis = 3000L
+    /** Seconds an insurance baccarat's insurance stays open. */
+    @Volatile var insuranceSeconds = 8
 
     /** The good-road settings each member saved (the JSON text of BrareRenRequest's road), by account. */
     private val goodRoads = ConcurrentHashMap<String, String>()
@@ -55,7 +58,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
     data class Area(val id: String, val name: String, val odds: Double)
 
     /** One table with its round state. Shoe games hold a shuffled 8-deck shoe; the others draw from the seeded random. */
-    inner class Table(val id: Int, val type: Int, val name: String, val groupId: Int, seed: Long, val areas: List<Area>) {
+    inner class Table(val id: Int, val type: Int, val name: String, val groupId: Int, seed: Long, val areas: List<Area>, val blockchain: Boolean = false, val insured: Boolean = false) {
         val random = Random(seed)
         var round = 0
         var status = "WaitForNewGame"
@@ -64,6 +67,10 @@ class GameStandIn(private val platform: PlatformStandIn) {
         var cards = JsonObject()
         val history = mutableListOf<String>()
         val shoeCards = mutableListOf<JsonObject>()
+        /** Blockchain tables: each dealt position's card as {i: index in the shoe, s: seed, h: SHA-512 of the seed, c: card}. */
+        val chain = JsonObject()
+        /** Insurance baccarat: the insurance of this round once offered (its area, b16 banker or b17 player, and odds). */
+        var insurance: Pair<String, Double>? = null
         /** The bets of this round: account → area → amount. */
         val bets = ConcurrentHashMap<String, MutableMap<String, Long>>()
         /** Three-Card: rounds since the last triple and since the last straight flush. */
@@ -71,7 +78,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
 
         fun toJson() = JsonObject().apply {
             addProperty("tableID", id)
-            addProperty("tableType", type.toString())
+            // A blockchain table's type is its game's code plus 10 (3320 blockchain baccarat).
+            addProperty("tableType", (if (blockchain) type + 10 else if (insured) INSURANCE_BACCARAT else type).toString())
             addProperty("tableName", name)
             addProperty("tableGroupID", groupId)
             addProperty("round", round)
@@ -92,6 +100,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
     val tables: List<Table> = listOf(
         Table(101, BACCARAT, "Baccarat 1", 1, 1L, BACCARAT_AREAS),
         Table(102, BACCARAT, "Baccarat 2", 2, 2L, BACCARAT_AREAS),
+        Table(103, BACCARAT, "Insurance Baccarat 1", 1, 31L, BACCARAT_AREAS, insured = true),
+        Table(111, BACCARAT, "Blockchain Baccarat 1", 1, 13L, BACCARAT_AREAS, blockchain = true),
         Table(201, DRAGON_TIGER, "Dragon Tiger 1", 1, 3L, DRAGON_TIGER_AREAS),
         Table(301, SICBO, "Sicbo 1", 1, 4L, SICBO_AREAS),
         Table(801, SEDIE, "Sedie 1", 1, 9L, SEDIE_AREAS),
@@ -100,7 +110,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
         Table(401, ROULETTE, "Roulette 1", 1, 5L, ROULETTE_AREAS),
         Table(501, BULL_BULL, "Bull Bull 1", 1, 6L, BULL_BULL_AREAS),
         Table(601, THREE_CARD, "Three Card 1", 1, 7L, THREE_CARD_AREAS),
-        Table(701, THREE_FACE, "Three Face 1", 1, 10L, THREE_FACE_AREAS)
+        Table(701, THREE_FACE, "Three Face 1", 1, 10L, THREE_FACE_AREAS),
+        Table(1101, PAI_GOW, "Pai Gow 1", 1, 14L, PAI_GOW_AREAS)
     )
 
     fun table(id: Int) = tables.firstOrNull { it.id == id }
@@ -194,9 +205,11 @@ class GameStandIn(private val platform: PlatformStandIn) {
     private fun bet(account: String, body: JsonObject): JsonObject {
         val t = table((body.text("tID").ifEmpty { body.text("tableID") }).toIntOrNull() ?: -1) ?: return obj("code" to NOT_FOUND)
         val bets = body.getAsJsonObject("bets")?.entrySet()?.associate { it.key to it.value.asLong } ?: emptyMap()
-        if (t.status != "NewGameBegin") return obj("code" to BETTING_CLOSED)
-        if (bets.isEmpty() || bets.keys.any { k -> t.areas.none { it.id == k } }) return obj("code" to BAD_AREA)
-        if (bets.values.any { it < MIN_BET || it > MAX_BET }) return obj("code" to OUT_OF_LIMIT)
+        val insurance = t.insurance?.takeIf { t.status.endsWith("Insurance") }
+        if (insurance != null) insuranceRefusal(t, account, bets, insurance)?.let { return obj("code" to it) }
+        else if (t.status != "NewGameBegin") return obj("code" to BETTING_CLOSED)
+        if (bets.isEmpty() || bets.keys.any { k -> t.areas.none { it.id == k } && k != insurance?.first }) return obj("code" to BAD_AREA)
+        if (bets.values.any { it < (if (insurance != null) 1 else MIN_BET) || it > MAX_BET }) return obj("code" to OUT_OF_LIMIT)
         val user = platform.user(account) ?: return obj("code" to UNAUTHORIZED)
         val total = bets.values.sum()
         val balance = BigDecimal(user.balance)
@@ -234,7 +247,15 @@ class GameStandIn(private val platform: PlatformStandIn) {
         scheduler.schedule({ synchronized(this) { try { job() } catch (e: Exception) { e.printStackTrace() } } }, ms, TimeUnit.MILLISECONDS)
     }
 
-    private fun newRound(t: Table) = synchronized(this) {
+    private fun newRound(t: Table): Unit = synchronized(this) {
+        // Pai-Gow: a new set of the 32 tiles, shuffled by the seeded random, when a round's eight can't be dealt; the shuffle takes a pause.
+        if (t.type == PAI_GOW && t.shoe.size < 8) {
+            t.shoe = ArrayDeque(PAI_GOW_TILES.shuffled(t.random))
+            t.history.clear(); t.shoeCards.clear()
+            setStatus(t, "Shuffling")
+            later(resultMillis) { newRound(t) }
+            return@synchronized
+        }
         if (t.type == BACCARAT || t.type == DRAGON_TIGER || t.type == BULL_BULL || t.type == THREE_CARD || t.type == THREE_FACE) {
             // The most a round takes (Bull-Bull: the head card and four hands of five) and a margin.
             if (t.shoe.size < 21 + 10) {
@@ -247,6 +268,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         t.round += 1
         t.bets.clear()
         t.cards = JsonObject()
+        t.insurance = null
         setStatus(t, "NewGameBegin")
         t.remain = bettingSeconds
         countdown(t)
@@ -276,8 +298,14 @@ class GameStandIn(private val platform: PlatformStandIn) {
             BACCARAT -> {
                 val next = baccaratNext(t.cards)
                 if (next == null) return result(t)
+                if (t.insured && t.insurance == null && t.cards.size() == 4 && offerInsurance(t, n)) return
+                val index = 8 * 52 - t.shoe.size
                 t.cards.addProperty(next, t.shoe.removeFirst())
-                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", baccaratCards(t.cards)) })
+                if (t.blockchain) {
+                    val seed = "${t.cards.text(next)}-%016x".format(t.random.nextLong())
+                    t.chain.add(next, obj("i" to index, "s" to seed, "h" to sha512(seed), "c" to t.cards.text(next)))
+                }
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", baccaratCards(t)) })
                 later(dealMillis) { deal(t, n + 1) }
             }
             DRAGON_TIGER -> {
@@ -311,6 +339,19 @@ class GameStandIn(private val platform: PlatformStandIn) {
             THREE_CARD -> {
                 if (n == 2) return result(t)
                 t.cards.add(if (n == 0) "d" else "p", JsonArray().apply { repeat(3) { add(t.shoe.removeFirst()) } })
+                broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
+                later(dealMillis) { deal(t, n + 1) }
+            }
+            // Pai-Gow: two dice pick the seat dealt first (sums 1, 5, 9 the banker, each next sum a seat on), then two tiles
+            // and the hand's code for each seat in turn, a hand a step.
+            PAI_GOW -> {
+                if (n == 5) return result(t)
+                if (n == 0) t.cards.addProperty("dice", "${t.random.nextInt(1, 7)}${t.random.nextInt(1, 7)}")
+                else {
+                    val first = t.cards.text("dice").sumOf { it.digitToInt() } - 1
+                    val hand = List(2) { t.shoe.removeFirst() }
+                    t.cards.add(PAI_GOW_SEATS[(first + n - 1) % 4], JsonArray().apply { hand.forEach { add(it) }; add(paiGowKind(hand)) })
+                }
                 broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
                 later(dealMillis) { deal(t, n + 1) }
             }
@@ -365,6 +406,22 @@ class GameStandIn(private val platform: PlatformStandIn) {
     }
 
     /** A three-card hand's kind (5 triple, 4 straight flush, 3 flush, 2 straight, 1 pair, 0 high card) and its top rank. */
+    /** A Pai-Gow hand's code as the app names it: 21 teen pair .. 6 paired chop ng, 5 wong, 4 / 3 teen / day gong, 2 / 1 teen / day high nine; 0 a plain point. */
+    private fun paiGowKind(hand: List<String>): Int {
+        val (a, b) = hand.sorted()
+        PAI_GOW_PAIRS.indexOfFirst { a in it && b in it }.takeIf { it >= 0 }?.let { return 21 - it }
+        val other = if (a == "66" || a == "11") b else if (b == "66" || b == "11") a else return 0
+        val teen = "66" in hand
+        return when (other.sumOf { it.digitToInt() }) { 9 -> 5; 8 -> if (teen) 4 else 3; 7 -> if (teen) 2 else 1; else -> 0 }
+    }
+
+    /** A Pai-Gow hand's strength: its code, then (a plain hand) its point, then its best tile. */
+    private fun paiGowKey(hand: List<String>): Int {
+        val kind = paiGowKind(hand)
+        val point = if (kind == 0) hand.sumOf { tile -> tile.sumOf { it.digitToInt() } } % 10 else 0
+        return kind * 1000 + point * 100 + 50 - hand.minOf { PAI_GOW_ORDER.indexOf(it) }
+    }
+
     private fun threeCardKind(hand: List<String>): Pair<Int, Int> {
         val r = hand.map { rank(it) }.sorted()
         val straight = r[2] - r[0] == 2 && r.toSet().size == 3
@@ -373,7 +430,12 @@ class GameStandIn(private val platform: PlatformStandIn) {
         return kind to r[2]
     }
 
-    private fun baccaratCards(c: JsonObject) = JsonObject().apply { listOf("p1", "p2", "p3", "b1", "b2", "b3").forEach { addProperty(it, c.text(it)) } }
+    private fun baccaratCards(t: Table) = JsonObject().apply {
+        // A blockchain table sends each dealt card with its index, seed and hash; the others the card codes.
+        listOf("p1", "p2", "p3", "b1", "b2", "b3").forEach { if (!t.blockchain) addProperty(it, t.cards.text(it)) else if (t.cards.has(it)) add(it, t.chain.get(it)) }
+    }
+
+    private fun sha512(text: String) = MessageDigest.getInstance("SHA-512").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     private fun point(card: String) = card.substring(1).toInt().let { if (it >= 10) 0 else it }
     private fun points(c: JsonObject, vararg positions: String) = positions.filter { c.has(it) }.sumOf { point(c.text(it)) } % 10
@@ -435,6 +497,14 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 val types = listOf("b", "p1", "p2", "p3").joinToString(",") { k -> score(hand(k)).let { if (it == 10) "30" else "0$it" } }
                 "$types,${outcomes.joinToString("") { (it + 1).toString() }}" to areas
             }
+            // Pai-Gow: a player wins with a stronger hand than the banker's; equal hands go to the banker. The road row:
+            // the four hands' codes, then a digit a player (1 player, 0 banker).
+            PAI_GOW -> {
+                val hands = PAI_GOW_SEATS.map { k -> t.cards.getAsJsonArray(k).take(2).map { it.asString } }
+                val wins = (1..3).map { i -> paiGowKey(hands[i]) > paiGowKey(hands[0]) }
+                "${hands.joinToString(",") { paiGowKind(it).toString() }},${wins.joinToString("") { if (it) "1" else "0" }}" to
+                    (1..3).filter { wins[it - 1] }.map { "b$it" }
+            }
             SEDIE -> t.cards.get("c").asInt.let { red ->
                 red.toString() to listOfNotNull(mapOf(0 to "b1", 1 to "b2", 3 to "b3", 4 to "b4")[red], if (red % 2 == 1) "b5" else "b6")
             }
@@ -465,7 +535,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         t.shoeCards.add(t.cards.deepCopy())
         broadcast("onResult", obj("tableID" to t.id, "round" to t.round, "result" to row).apply {
             if (t.type == THREE_CARD) { addProperty("nTR", t.notOpened.first); addProperty("nSFR", t.notOpened.second) }
-            add("cards", if (t.type == BACCARAT) baccaratCards(t.cards) else t.cards.deepCopy())
+            add("cards", if (t.type == BACCARAT) baccaratCards(t) else t.cards.deepCopy())
             add("winArea", JsonArray().apply { win.forEach { add(it) } })
         })
         t.bets.forEach { (account, bets) -> settle(t, account, bets, win) }
@@ -476,11 +546,55 @@ class GameStandIn(private val platform: PlatformStandIn) {
         later(resultMillis) { newRound(t) }
     }
 
+    /**
+     * Insurance baccarat: after the first four cards, the side ahead may be insured against losing while it still can
+     * lose. The odds pay what its chance of losing is worth (each further card's rank equally likely), rounded down to a
+     * half; below 1 there is no offer. The insurance stays open insuranceSeconds, then the dealing goes on.
+     */
+    private fun offerInsurance(t: Table, n: Int): Boolean {
+        val player = points(t.cards, "p1", "p2"); val banker = points(t.cards, "b1", "b2")
+        if (player == banker) return false
+        var lose = 0.0
+        fun draw(c: JsonObject, chance: Double) {
+            val next = baccaratNext(c)
+            if (next != null) return (1..13).forEach { r -> draw(c.deepCopy().apply { addProperty(next, "s$r") }, chance / 13) }
+            val p = points(c, "p1", "p2", "p3"); val b = points(c, "b1", "b2", "b3")
+            if (if (banker > player) b < p else p < b) lose += chance
+        }
+        draw(t.cards, 1.0)
+        val odds = if (lose > 0) Math.floor((1 - lose) / lose * 2) / 2 else 0.0
+        if (odds < 1) return false
+        t.insurance = Pair(if (banker > player) "b16" else "b17", odds)
+        t.status = if (banker > player) "BankerInsurance" else "PlayerInsurance"
+        broadcast("onStatus", obj("tableID" to t.id, "round" to t.round, "status" to t.status).apply {
+            add("insurance", obj("area" to t.insurance!!.first, "odds" to odds, "time" to System.currentTimeMillis(), "remain" to insuranceSeconds))
+        })
+        later(insuranceSeconds * 1000L) { setStatus(t, "Playing"); deal(t, n) }
+        return true
+    }
+
+    /** An insurance bet is taken on the insured area alone, once a round, up to the member's bet on that side over the odds. */
+    private fun insuranceRefusal(t: Table, account: String, bets: Map<String, Long>, insurance: Pair<String, Double>): Int? {
+        val mine = t.bets[account].orEmpty()
+        val covered = mine[if (insurance.first == "b16") "b1" else "b2"] ?: 0L
+        return when {
+            bets.keys != setOf(insurance.first) || insurance.first in mine -> BAD_AREA
+            bets.getValue(insurance.first) > covered / insurance.second -> OUT_OF_LIMIT
+            else -> null
+        }
+    }
+
     /** Pays a member's winning bets (a tie returns the banker and player stakes) and tells the member. */
     private fun settle(t: Table, account: String, bets: Map<String, Long>, win: List<String>) {
         val user = platform.user(account) ?: return
         var paid = BigDecimal.ZERO
         bets.forEach { (area, amount) ->
+            // Insurance pays its odds when the insured side loses; a tie returns it.
+            t.insurance?.takeIf { it.first == area }?.let { (_, odds) ->
+                if ("b7" in win) paid = paid.add(BigDecimal(amount))
+                else if ((if (area == "b16") "b1" else "b2") !in win) paid = paid.add(BigDecimal(amount).multiply(BigDecimal(1 + odds)))
+                return@forEach
+            }
             val odds = t.areas.first { it.id == area }.odds
             // A Fish-Prawn-Crab face pays its odds once for each die that shows it.
             val times = if (t.type == FISH_PRAWN_CRAB && area.drop(1).toInt() in 35..40) t.cards.text("dice").count { it.digitToInt() == area.drop(1).toInt() - 34 } else 1
@@ -526,6 +640,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         const val PATH = "/live/game"
         const val ENTRY = "connector.entryHandler.entry"
         const val BACCARAT = 3310
+        const val INSURANCE_BACCARAT = 3330
         const val DRAGON_TIGER = 3311
         const val SICBO = 3312
         const val ROULETTE = 3313
@@ -535,6 +650,16 @@ class GameStandIn(private val platform: PlatformStandIn) {
         const val BULL_BULL = 3315
         const val THREE_CARD = 3319
         const val THREE_FACE = 3314
+        const val PAI_GOW = 3331
+        /** Pai-Gow's 32 tiles by their pips (a pair of each civil tile, one of each military tile), its seats and areas. */
+        val PAI_GOW_TILES = listOf("66", "11", "44", "13", "55", "33", "22", "56", "46", "16", "15").flatMap { listOf(it, it) } +
+            listOf("36", "45", "26", "35", "25", "34", "14", "23", "12", "24")
+        /** The pairs from teen (code 21) down: teen, day, gee joon, yun, gor, mooy, chong, bon, foo, ping, tit, look, chop gow, bot, chit, ng. */
+        private val PAI_GOW_PAIRS = listOf(setOf("66"), setOf("11"), setOf("12", "24"), setOf("44"), setOf("13"), setOf("55"), setOf("33"), setOf("22"),
+            setOf("56"), setOf("46"), setOf("16"), setOf("15"), setOf("36", "45"), setOf("26", "35"), setOf("25", "34"), setOf("14", "23"))
+        private val PAI_GOW_ORDER = PAI_GOW_PAIRS.flatten()
+        val PAI_GOW_SEATS = listOf("b", "p1", "p2", "p3")
+        val PAI_GOW_AREAS = (1..3).map { Area("b$it", "player$it win", 0.95) }
         const val MIN_BET = 10L
         const val MAX_BET = 50_000L
         private const val COMPANY = 1

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.game.base.BagOwner
 import app.game.base.TableState
+import app.dialog.FancyBetDialog
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import sdk.xbb.game.ui.state.PageState
@@ -890,6 +891,12 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                 viewModel.buildWebViewUrl(WebViewCategory.Payment)
                     .show(supportFragmentManager, "XbbSettingWebviewBottomSheetDialog")
 
+            }
+
+            R.id.btn_fancy_bet -> {
+                // The roulette board's fancy-bet button: the sheet with its panel shown.
+                FancyBetDialog.newInstance().show(supportFragmentManager, "FancyBetDialog")
+                TableState.instance.visibilitySubject.onNext(true)
             }
 
         }

@@ -141,7 +141,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
         thisPlayerController?.let {
             intent.putExtra("TableID", it.getScore())
             intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
-            intent.putExtra("TableType", it.getPrimaryItem().value.toInt())
+            intent.putExtra("TableType", it.secondaryItem.value.toInt())
             return intent
         }
         return null

@@ -24,6 +24,13 @@ fun View.setActive(active: Boolean) {
     visibility = if (active) View.VISIBLE else View.INVISIBLE
 }
 
+/** Shows the view, fading it in (the insurance board's game message and its background). */
+fun showAnimated(view: View) {
+    view.alpha = 0f
+    view.visibility = View.VISIBLE
+    view.animate().alpha(1f).setDuration(200).start()
+}
+
 /** The text with each word's letters in upper case (the bet labels). */
 fun toUpperAllWord(text: String): String = text.toUpperAllWord()
 

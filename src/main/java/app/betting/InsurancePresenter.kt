@@ -6,8 +6,11 @@ import app.zenlarel.BetArea
 import app.zenlarel.BetInfo
 import app.game.base.BagOwner2
 import app.game.base.TableState
+import app.game.base.UIStateHall
 import app.game.result.GameTableModel
+import app.pomelo.manager.ConnectionStatus
 import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.session2.DisposeManager
 import audio.SoundEffect
@@ -28,7 +31,7 @@ class InsurancePresenter(private val context: Context) : BagOwner2 {
 
     override val bag: CompositeDisposable
         get() = disposables
-    private val disposables: CompositeDisposable = DisposeManager.createBag()
+    private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
     private var currentRound: GameTableModel? = null
     private var betArea: BetArea? = null
     var currentBet = 0
@@ -48,16 +51,16 @@ class InsurancePresenter(private val context: Context) : BagOwner2 {
     private val closeTimeSubject = BehaviorSubject.create<Int?>()
     fun hideChips()
     {
-        TableState.GameSettings.instance().getDoubleOn().onNext(false);
-        TableState.GameSettings.instance().getCleared().onNext(true);
-        TableState.GameSettings.instance().getQuickTableState().onNext(VisibilityState.Invisiable);
+        TableState.instance.doubleOn.onNext(false);
+        TableState.instance.cleared.onNext(true);
+        TableState.instance.quickTableState.onNext(VisibilityState.Invisiable);
     }
 
     fun showChips()
     {
-        TableState.GameSettings.instance().getDoubleOn().onNext(true);
-        TableState.GameSettings.instance().getCleared().onNext(false);
-        TableState.GameSettings.instance().getQuickTableState().onNext(VisibilityState.Visable);
+        TableState.instance.doubleOn.onNext(true);
+        TableState.instance.cleared.onNext(false);
+        TableState.instance.quickTableState.onNext(VisibilityState.Visable);
     }
     override fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
         super.playSound(soundManager, sound)
@@ -124,7 +127,7 @@ class InsurancePresenter(private val context: Context) : BagOwner2 {
             .addTo(disposables)
 
         Observables.combineLatest(
-            round.chipSelection().selectedIndex(), round.isConnected()
+            UIStateHall.instance.selectedChip.map { it.toInt() }, PomeloManager.instance.connection.map { it.second == ConnectionStatus.None }
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -211,15 +214,15 @@ class InsurancePresenter(private val context: Context) : BagOwner2 {
         }
         // An empty server restore falls back to the locally stored bets for currentBet.
         return restore.ifEmpty {
-            BetStorage.restoreFor(currentBet)
+            BetStorage.load(currentBet)
         }
     }
 
-    override fun onRoundChanged(round: GameTableModel)
+    override fun bind(round: GameTableModel)
     {
         // The minimum bet is updated before binding, so the new round's calculations use it.
         // Without a bet limit, the previous chipUnit stays.
-        round.tableInfo().betLimit()?.let { chipUnit = it.minBet() }
+        round.limit.value?.let { chipUnit = it.min }
         bindRound(round)
     }
 

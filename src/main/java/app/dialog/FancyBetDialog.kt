@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rd7.xbb_game.R
 
 import app.game.base.UIState_game
-import app.game.table.TableManager
+import app.game.base.TableManager
 import app.session2.DisposeManager
 
 import io.reactivex.rxkotlin.addTo
@@ -41,7 +41,7 @@ internal class FancyBetDialog : BaseDialogFragment() {
         setupDialog(root, dialog)
 
         // Requires a current table. `!!` throws if none is set.
-        fancyBettingView.viewModel.bindCase(UIState_game.instance.currentTableUseCase.value!!)
+        fancyBettingView.viewModel.bind(UIState_game.instance.currentTable.value!!)
         // Dismisses only this sheet. Unlike the history close buttons, it does not emit on
         // closeDialogSubject, so other open sheets stay up.
         cancelArea.setOnClickListener {

@@ -1,10 +1,10 @@
 package app.zenlarel
 
-/** The insurance offer of a round: the area it covers and its odds. */
+/** The insurance offer of a round: the area it covers (none outside an insurance phase) and its odds. */
 data class BetInfo(
-    var area: String = "",
-    var odds: Float = 0f
+    var area: BetArea? = null,
+    var odds: Double = 0.0
 ) {
-    fun area(): String = area
-    fun odds(): Float = odds
+    fun area(): BetArea? = area
+    fun odds(): Double = odds
 }

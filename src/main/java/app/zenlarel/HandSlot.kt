@@ -13,6 +13,8 @@ data class HandSlot(
     var hash: String = "",
     var cardData: CardData = CardData()
 ) {
+    /** The slot's name as the verification panel titles it (e.g. "Banker 1"). */
+    var name: String = ""
     var hand: String
         get() = seed
         set(value) { seed = value }

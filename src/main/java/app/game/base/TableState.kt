@@ -202,4 +202,27 @@ class TableState {
     // Repeat bet: whether the last bets are saved, and whether the board may place them again now.
     val judgeSubject = BehaviorSubject.createDefault(false)
     val betAllowedSubject = BehaviorSubject.createDefault(false)
+
+    // Blockchain baccarat board: the last round shown (isReset), which side's cards the card
+    // verification reads (rvLatestShoe: true the banker's, false the player's), a round begun,
+    // and the board's settings panel shown.
+    val isReset = BehaviorSubject.createDefault(false)
+    val rvLatestShoe = BehaviorSubject.createDefault(true)
+    val isRoundStarted = BehaviorSubject.createDefault(false)
+    val settingSubject = BehaviorSubject.createDefault(false)
+
+    /** The game settings under the name the blockchain boards call: the table state itself. */
+    object GameSettings {
+        fun getInstance(): TableState = instance
+    }
+
+    // Roulette fancy-bet panel: shown or not (hiddenSubject the opposite), a fancy bet made active
+    // the table, the panel's cancel; closeDialogSubject asks the open table sheets to close.
+    val visibilitySubject = BehaviorSubject.createDefault(false)
+    val hiddenSubject = BehaviorSubject.createDefault(true)
+    val activeSubject = PublishSubject.create<Boolean>()
+    val cancelSubject = PublishSubject.create<Boolean>()
+    val closeDialogSubject = PublishSubject.create<Boolean>()
+    /** False once a fancy bet was handed to the board. */
+    val betPending = BehaviorSubject.createDefault(false)
 }

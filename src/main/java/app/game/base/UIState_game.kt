@@ -9,6 +9,8 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class UIState_game {
     val currentTable: BehaviorSubject<GameTableModel> = BehaviorSubject.create()
+    /** The current table under the name the verification presenters read. */
+    val currentTableUseCase: BehaviorSubject<GameTableModel> get() = currentTable
 
     companion object {
         private var current: UIState_game? = null

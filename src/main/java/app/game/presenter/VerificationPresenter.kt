@@ -8,21 +8,21 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import shared.live.casino.baccarat.core.BagOwner
-import shared.live.casino.baccarat.core.TableManager
+import app.game.base.BagOwner2
+import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.cards.CardData
-import shared.live.casino.baccarat.core.state.UIState_game
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
-import util.toSHA512
+import app.util.toSHA512
 
 /**
  * Shows the hand slot of the selected seat and its verification state.
  */
-class VerificationPresenter : BagOwner {
+class VerificationPresenter : BagOwner2 {
 
     /** Cleared by [bindTable] and on every game change. */
-    override val bag: CompositeDisposable = DisposeManager.createBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     // region properties
     /**Selected seat index. */
@@ -110,7 +110,7 @@ class VerificationPresenter : BagOwner {
             }.addTo(bag)
     }
 
-    override fun onIndexChanged(index: Int) {
+    fun onIndexChanged(index: Int) {
     }
 
     /**
@@ -124,7 +124,7 @@ class VerificationPresenter : BagOwner {
     /**
      * Disposes every subscription made in bindTable.
      */
-    override fun onGameChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         onIndexChanged(case.index)
     }

@@ -5,6 +5,7 @@ import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PhaseType
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
+import app.zenlarel.BetArea
 import app.zenlarel.BetInfo
 import app.zenlarel.BetLimit
 import app.zenlarel.DiscState
@@ -102,7 +103,27 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     val disc: BehaviorSubject<DiscState> = BehaviorSubject.create()
     val currentDisc: DiscState get() = disc.value ?: DiscState()
     val sicboResult: BehaviorSubject<SicboDices> = BehaviorSubject.create()
+    /** Roulette: the ball of the last result (its number from the result's cards). */
+    val ball: BehaviorSubject<app.zenlarel.RouletteBall> = BehaviorSubject.create()
     val playerController: PlayerController get() = this
+
+    /** Blockchain baccarat: the hands of the last round that has its result. */
+    class Pokers {
+        val lastRound: BehaviorSubject<app.zenlarel.BlockChainZenlarelPoker> = BehaviorSubject.create()
+    }
+    val pokers = Pokers()
+
+    /** Blockchain baccarat: the round's card slots of each side (host the banker, guest the player), each card with its seed and hash. */
+    inner class Hands {
+        val hostHand: Observable<List<app.zenlarel.HandSlot>> get() = resultStore.zenlarelStateSubject.map { slots("Banker", it.banker1Hand, it.banker2Hand, it.banker3Hand) }
+        val guestHand: Observable<List<app.zenlarel.HandSlot>> get() = resultStore.zenlarelStateSubject.map { slots("Player", it.player1Hand, it.player2Hand, it.player3Hand) }
+
+        private fun slots(side: String, vararg cards: app.zenlarel.Card?) = cards.mapIndexed { i, c ->
+            app.zenlarel.HandSlot(c?.index ?: 0, c?.seed ?: "", c?.hash ?: "",
+                app.game.cards.CardData(suit = c?.poker?.suit, point = c?.poker?.point ?: 0)).apply { name = "$side ${i + 1}" }
+        }
+    }
+    val hands = Hands()
 
     val tableId: Int get() = id
     val tableCode: String get() = tableId()
@@ -124,6 +145,16 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
 
     fun isInsuranceGame(): Boolean =
         tableType == TableType.InsuranceZenlarel || tableType == TableType.BcInsuranceZenlarel
+
+    /** What the insurance offer (InsurancePresenter) reads: the round id, the offer, the status, and this table as the one that takes the bets. */
+    val roundID: BehaviorSubject<String> get() = roomId
+    fun currentRoundId(): String = roomId.value!!
+    fun betInfo(): BehaviorSubject<BetInfo> = insurance
+    fun gameStatus(): BehaviorSubject<GameStatus> = status
+    fun betManager(): GameTableModel = this
+    /** The round's confirmed bets, and bets sent for the round. */
+    fun betRestore(): BehaviorSubject<JSONObject> = bet.betRestore
+    fun placeBets(roundId: String, bets: List<BetData>) = reportResults(1, bets)
 
     /** Takes the table's entry of the server's table list. */
     fun applyTable(table: JSONObject) {
@@ -181,6 +212,11 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
                     winBets.onNext(listOf())
                     bet.clear()
                 }
+                // Insurance baccarat: an insurance phase names the area it insures, its odds and how long it is open.
+                val offer = body.optJSONObject("insurance")
+                if (offer != null || insurance.value!!.area != null) insurance.onNext(BetInfo(offer?.let { BetArea.insurance(it.optString("area")) }, offer?.optDouble("odds") ?: 0.0))
+                if (offer != null) time.startTimer(offer.optLong("time"), offer.optLong("time") + offer.optInt("remain") * 1000L)
+                else if (time.insuranceSubject.value != 0) time.stopInsurance()
                 status.onNext(s)
             }
             "onCountdown" -> {
@@ -193,6 +229,7 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
             "onCards" -> body.optJSONObject("cards")?.let { applyCards(it) }
             "onResult" -> {
                 body.optJSONObject("cards")?.let { applyCards(it) }
+                if (isBlockchain && gameContent == TableType.Zenlarel) resultStore.zenlarelStateSubject.value?.let { pokers.lastRound.onNext(it) }
                 // Sic Bo and Fish-Prawn-Crab: the three dice ("dice", one digit each), set before the result that announces them.
                 if (gameContent == TableType.Sicbo || gameContent == TableType.FishPrawnCrab) body.optJSONObject("cards")?.optString("dice")?.takeIf { it.length == 3 }?.let { d ->
                     sicboResult.onNext(SicboDices(Triple(SicboDice(d[0].digitToInt()), SicboDice(d[1].digitToInt()), SicboDice(d[2].digitToInt()))))
@@ -201,6 +238,7 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
                 // Three-Card: rounds since the last triple and since the last straight flush.
                 if (body.has("nTR")) nTRandnSFRround.onNext(Pair(body.optInt("nTR"), body.optInt("nSFR")))
                 if (gameContent == TableType.Sedie) body.optJSONObject("cards")?.let { disc.onNext(DiscState(it.optInt("c"))) }
+                if (gameContent == TableType.Roulette) body.optJSONObject("cards")?.takeIf { it.has("ball") }?.let { ball.onNext(app.zenlarel.RouletteBall(it.optInt("ball"))) }
             }
             "onHistory" -> body.optJSONArray("history")?.let { applyHistory(it) }
             "onPoolInfo" -> body.optJSONObject("pool")?.let { pool ->

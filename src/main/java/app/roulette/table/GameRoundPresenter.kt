@@ -3,7 +3,7 @@ package app.roulette.table
 import app.bet.BetManager
 import app.zenlarel.BetArea
 import app.zenlarel.GamePlay
-import app.game.base.BagOwner
+import app.game.base.BagOwner2
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -13,8 +13,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class GameRoundPresenter : BagOwner {
-    private val disposables = DisposeManager.instance.newPendingBag()
+class GameRoundPresenter : BagOwner2 {
+    private val disposables = DisposeManager.newPendingBag()
 
     override val bag: CompositeDisposable
         get() = disposables
@@ -34,12 +34,13 @@ class GameRoundPresenter : BagOwner {
         BehaviorSubject.create<Any>()
     }
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Clearing first drops the subscriptions of any earlier case, so rebinding never leaves
         // two streams writing to the same bet areas.
         bag.clear()
 
-        roundNumber = case.roundNumber
+        // placeBet hands the bets to this table's board: BetManager takes the table's id.
+        roundNumber = case.id
 
         //game play
         case.gameplay
@@ -64,7 +65,7 @@ class GameRoundPresenter : BagOwner {
                 .addTo(bag)
 
         // round info
-        case.roundID
+        case.roomId
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                         onNext = {
@@ -76,8 +77,8 @@ class GameRoundPresenter : BagOwner {
     }
 
     fun placeBet(betNames : String) {
-        BetManager.getInstance().cancelSpecialBets(roundNumber, betNames)
+        BetManager.cancelSpecialBets(roundNumber, betNames)
         // Published after the cancel call returns.
-        TableState.GameSettings.get().betPending.onNext(false)
+        TableState.instance.betPending.onNext(false)
     }
 }

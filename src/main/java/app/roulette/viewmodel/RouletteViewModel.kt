@@ -25,7 +25,7 @@ class RouletteViewModel : BagOwner2 {
      * tables. A ball without a number counts as spinning, and so does any positive remaining time.
      */
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         case.ball
             .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ class RouletteViewModel : BagOwner2 {
                 if (it.number != null) {
                     // The neighbour triple and pattern string are forwarded unchanged, including a
                     // "None" pattern.
-                    val slotResult = getSlotInfo(it.number)
+                    val slotResult = getSlotInfo(it.number!!)
                     winnerSubject.onNext(Pair(slotResult.first, slotResult.second))
                 } else {
                     spinningSubject.onNext(true)
@@ -48,7 +48,7 @@ class RouletteViewModel : BagOwner2 {
 
         case.result.subscribeOn(Schedulers.io())
             .subscribeBy {
-                resultSubject.onNext(it)
+                resultSubject.onNext(it.isNotEmpty())
             }.addTo(bag)
     }
 

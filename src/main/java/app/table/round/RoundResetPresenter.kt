@@ -7,17 +7,17 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.pomelo.manager.PomeloManager
-import shared.live.casino.baccarat.core.BagOwner
-import shared.live.casino.baccarat.core.TableManager
+import app.game.base.BagOwner2
+import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 
-class RoundResetPresenter : BagOwner {
+class RoundResetPresenter : BagOwner2 {
 
     /**
      * The bag is only created the first time it is used.
      */
-    override val bag: CompositeDisposable by lazy { DisposeManager.createBag() }
+    override val bag: CompositeDisposable by lazy { DisposeManager.newPendingBag() }
 
     var seatIndex: Int = 0
         private set
@@ -27,11 +27,11 @@ class RoundResetPresenter : BagOwner {
     val resetSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     ////endregion
 
-    override fun onIndexChanged(index: Int) {
+    fun onIndexChanged(index: Int) {
         seatIndex = index
     }
 
-    override fun onGameChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
 
         // clear the reset flag

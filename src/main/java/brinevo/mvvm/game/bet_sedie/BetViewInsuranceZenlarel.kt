@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.zenlarel.BetClassZenlarel
@@ -21,10 +22,10 @@ import app.game.base.BagOwner
 import app.game.result.LiveConfigManager
 import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
-import util.formatCompactCount
-import util.setEnabledAnimated
+import app.util.formatCompactCount
+import app.util.setEnabledAnimated
 import util.showAnimated
-import util.toUpperAllWord
+import app.util.toUpperAllWord
 import audio.SoundEffect
 import audio.SoundManager
 import io.reactivex.schedulers.Schedulers
@@ -33,14 +34,13 @@ import io.reactivex.disposables.CompositeDisposable
 import com.rd7.xbb_game.R
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.bet_view_insurance_zenlarel.view.*
 import org.json.JSONObject
 
 class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle), BagOwner {
     /**
      * Disposable bag
      */
-    private val disposables = DisposeManager.instance.newPendingBag()
+    private val disposables = DisposeManager.newPendingBag()
 
     /**
      * Presenter / ViewModel
@@ -70,6 +70,54 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
     private val tmpChips = ArrayList<ChipViewZenlarel>()
     // 過局確認籌碼
     private val confirmedChips = ArrayList<ChipViewZenlarel>()
+
+    /**
+     * The board's views, by their ids in the table's layout.
+     */
+    private val b1: ImageButton get() = findViewById(R.id.b1)
+    private val b3: ImageButton get() = findViewById(R.id.b3)
+    private val b4: ImageButton get() = findViewById(R.id.b4)
+    private val b5: ImageButton get() = findViewById(R.id.b5)
+    private val b6: ImageButton get() = findViewById(R.id.b6)
+    private val b16: ImageButton get() = findViewById(R.id.b16)
+    private val b17: ImageButton get() = findViewById(R.id.b17)
+    private val b1_text: TextView get() = findViewById(R.id.b1_text)
+    private val b2_text: TextView get() = findViewById(R.id.b2_text)
+    private val b3_text: TextView get() = findViewById(R.id.b3_text)
+    private val b4_text: TextView get() = findViewById(R.id.b4_text)
+    private val b5_text: TextView get() = findViewById(R.id.b5_text)
+    private val b6_text: TextView get() = findViewById(R.id.b6_text)
+    private val b7_text: TextView get() = findViewById(R.id.b7_text)
+    private val b10_text: TextView get() = findViewById(R.id.b10_text)
+    private val b11_text: TextView get() = findViewById(R.id.b11_text)
+    private val b16_text: TextView get() = findViewById(R.id.b16_text)
+    private val b17_text: TextView get() = findViewById(R.id.b17_text)
+    private val b1_Odds: TextView get() = findViewById(R.id.b1_Odds)
+    private val b2_Odds: TextView get() = findViewById(R.id.b2_Odds)
+    private val b3_Odds: TextView get() = findViewById(R.id.b3_Odds)
+    private val b4_Odds: TextView get() = findViewById(R.id.b4_Odds)
+    private val b5_Odds: TextView get() = findViewById(R.id.b5_Odds)
+    private val b6_Odds: TextView get() = findViewById(R.id.b6_Odds)
+    private val b7_Odds: TextView get() = findViewById(R.id.b7_Odds)
+    private val b10_Odds: TextView get() = findViewById(R.id.b10_Odds)
+    private val b11_Odds: TextView get() = findViewById(R.id.b11_Odds)
+    private val b16_Odds: TextView get() = findViewById(R.id.b16_Odds)
+    private val b17_Odds: TextView get() = findViewById(R.id.b17_Odds)
+    private val b1_PoolInfo: TextView get() = findViewById(R.id.b1_PoolInfo)
+    private val b2_PoolInfo: TextView get() = findViewById(R.id.b2_PoolInfo)
+    private val b3_PoolInfo: TextView get() = findViewById(R.id.b3_PoolInfo)
+    private val b4_PoolInfo: TextView get() = findViewById(R.id.b4_PoolInfo)
+    private val b5_PoolInfo: TextView get() = findViewById(R.id.b5_PoolInfo)
+    private val b6_PoolInfo: TextView get() = findViewById(R.id.b6_PoolInfo)
+    private val b7_PoolInfo: TextView get() = findViewById(R.id.b7_PoolInfo)
+    private val b10_PoolInfo: TextView get() = findViewById(R.id.b10_PoolInfo)
+    private val b11_PoolInfo: TextView get() = findViewById(R.id.b11_PoolInfo)
+    private val b16_PoolInfo: TextView get() = findViewById(R.id.b16_PoolInfo)
+    private val b17_PoolInfo: TextView get() = findViewById(R.id.b17_PoolInfo)
+    private val yes: View get() = findViewById(R.id.yes)
+    private val cancel: View get() = findViewById(R.id.cancel)
+    private val gameStatusMsg: TextView get() = findViewById(R.id.gameStatusMsg)
+    private val gameMsgBg: View get() = findViewById(R.id.gameMsgBg)
     /**
      * UI override methods
      */
@@ -157,7 +205,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
                     clearTmpBets()
                 }
                 // 顯示當前遊戲畫面
-                XBBActivity.getCurrentGameView()?.setVisibility(View.VISIBLE)
+                XBBActivity.sharedView?.setVisibility(View.VISIBLE)
             })
             .addTo(bag)
         // 恢復上局下注
@@ -289,8 +337,8 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
-        viewModel.bag.a()
+        bag.dispose()
+        viewModel.bag.dispose()
     }
 
     override fun onDetachedFromWindow() {
@@ -335,7 +383,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
             return
         }
         //取得幣別
-        val value = LiveConfigManager.getScoreBoard().currencyMap[LiveConfigManager.getScoreBoard().observeStatus().value]!!
+        val value = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!
         // Pool amounts are multiplied by the exchange rate of the current currency, e.g. 1000 at
         // rate 0.5 is shown as 500. This throws if that currency has no entry.
         val rate = (value as Currency).exchange
@@ -416,7 +464,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         }
         // Balance drops by the sum of all matched amounts, e.g. {"b1":100,"b3":50} takes 150 off.
         // This throws if balanceSubject has no value yet.
-        LiveConfigManager.getScoreBoard().updateBalance(LiveConfigManager.getScoreBoard().balanceSubject.value?.toFloat()!! - totalBet)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBet)
     }
 
     // add、update試算上桌籌碼
@@ -669,8 +717,8 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
             // Yes and cancel are disabled only after a successful submit. On failure they stay
             // usable for another try once the lock lifts.
             if (result) {
-                setEnabledAnimated(yes, false)
-                setEnabledAnimated(cancel, false)
+                yes.setEnabledAnimated(false)
+                cancel.setEnabledAnimated(false)
             }
         }
     }

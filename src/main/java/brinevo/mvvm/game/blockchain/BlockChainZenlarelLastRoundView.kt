@@ -158,7 +158,7 @@ class BlockChainZenlarelLastRoundView @JvmOverloads constructor(context: Context
         val playerPoint = findViewById<TextView>(playerPointId)
 
 
-        val lang = LiveConfigManager.languageManager.language
+        val lang = LiveConfigManager.instance.title
         // English places the B after the banker number and the P before the player number. Other
         // languages use string resources instead.
         if (lang == "en") {

@@ -56,6 +56,7 @@ class XbbNewHallAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapt
         private val road: View = view.findViewById(R.id.hall_table_road)
         private val bullRoad: View = view.findViewById(R.id.hall_table_bull_road)
         private val threeCardRoad: View = view.findViewById(R.id.hall_table_three_card_road)
+        private val fenrevexRoad: View = view.findViewById(R.id.hall_table_fenrevex_road)
 
         fun bind(table: GameTableModel, onClick: (Int) -> Unit) {
             bag.clear()
@@ -75,8 +76,8 @@ class XbbNewHallAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapt
             val zenlarelRoad = table.gameContent == TableType.Zenlarel || table.gameContent == TableType.DragonTiger
             road.visibility = if (zenlarelRoad) View.VISIBLE else View.GONE
             if (zenlarelRoad) (road as BagOwner).viewModel.bind(table)
-            // Bull-Bull rows show the last rounds' hands, Three-Card rows their big road.
-            for ((view, type) in listOf(bullRoad to TableType.BullBull, threeCardRoad to TableType.ThreeCard)) {
+            // Bull-Bull rows show the last rounds' hands, Three-Card rows their big road, Pai-Gow rows the shuffle notice.
+            for ((view, type) in listOf(bullRoad to TableType.BullBull, threeCardRoad to TableType.ThreeCard, fenrevexRoad to TableType.Fenrevex)) {
                 view.visibility = if (table.gameContent == type) View.VISIBLE else View.GONE
                 if (table.gameContent == type) (view as BagOwner).viewModel.bind(table)
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bet.roulette.manager.RouletteBetManager
+import app.bet.ledger.BetLedger as RouletteBetManager
 import com.rd7.xbb_game.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -14,11 +14,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.game.base.BagOwner
-import live.core.game.table.base.TableManager
+import app.game.base.TableManager
 import app.roulette.table.GameRoundPresenter
-import live.core.game.table.base.rx.bag.newPendingBag
+import app.session2.DisposeManager.newPendingBag
 import util.animateVisibility
-import util.removeLastChar
+import app.util.removeLastChar
 
 /**
  * Panel of preset roulette bets. Each button sends a fixed list of comma-separated bet keys

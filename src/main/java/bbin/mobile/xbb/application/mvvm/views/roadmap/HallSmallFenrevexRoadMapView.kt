@@ -58,14 +58,14 @@ class HallSmallFenrevexRoadMapView @JvmOverloads constructor(context: Context, a
 
         // Subscribing after inflation ensures findViewById can resolve child views such as
         // shuffleText.
-        viewModel.roadMapList
+        viewModel.getRoadsSubject()
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribeBy {
                 // Road map entries need no handling in this view
             }.addTo(bag)
 
-        viewModel.isShuffleVisible
+        viewModel.getShuffleSubject()
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribeBy { visible ->

@@ -1,0 +1,103 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.betting.HighlightSide
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import brinevo.mvvm.game.bet_sedie.BetViewInsuranceZenlarel
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+import java.time.Duration
+
+/**
+ * The insurance baccarat table entered from the live hall: chips on banker and player are confirmed
+ * each round until the side ahead after four cards is offered insurance; a chip above the offer's
+ * largest amount is refused, one within it is confirmed by the game server as the insurance bet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveInsuranceBaccaratTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun theSideAheadIsOfferedInsuranceAndABetWithinTheOfferIsConfirmed() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200; insuranceSeconds = 12 }
+        AppRun.platform.addUser("liveinsure1", "secret1", balance = "100000.00")
+        AppRun.loginToMainTab("liveinsure1", "secret1")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(103) != null }
+        val table = GameUseCase.instance.getTable(103)!!
+        // The hall's intent: the table and its game.
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 103).putExtra("TableType", table.secondaryItem.value.toInt()).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betViewInsurance)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<BetViewInsuranceZenlarel>(R.id.betViewInsurance)
+        val bets = board.viewModel.bets
+
+        // Each round 1000 on banker and on player, until a round's side ahead is offered insurance.
+        UIStateHall.instance.selectedChip.onNext(1000L)
+        var round = -1
+        AppRun.waitUntil(150_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (table.status.value == GameStatus.NewGameBegin && board.viewModel.bettingState.value == true && table.time.remainderTime.value!! >= 5 && round != table.betRound.value) {
+                round = table.betRound.value!!
+                board.findViewById<View>(R.id.b1).performClick()
+                board.findViewById<View>(R.id.b2).performClick()
+                board.findViewById<View>(R.id.yes).performClick()
+            }
+            board.viewModel.highlightInsurance.value != HighlightSide.NoneHighlight
+        }
+        val banker = board.viewModel.highlightInsurance.value == HighlightSide.BankerHighlight
+        assertEquals(if (banker) GameStatus.BankerInsurance else GameStatus.PlayerInsurance, table.status.value)
+        val area = if (banker) "b16" else "b17"
+        val insurance = bets[area]!!
+        assertTrue(board.findViewById<View>(if (banker) R.id.b16 else R.id.b17).isEnabled)
+
+        // The most the offer takes is the bet on that side over the odds, less one: a 1000 chip is above it.
+        var aboveMax = false
+        TableState.instance.betAboveMax.subscribe { aboveMax = it }
+        board.findViewById<View>(if (banker) R.id.b16 else R.id.b17).performClick()
+        assertTrue(aboveMax)
+        assertEquals(0L, insurance.tmpMoney)
+
+        // The largest amount is taken and confirmed by the game server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        val largest = insurance.maxLimit
+        UIStateHall.instance.selectedChip.onNext(largest)
+        AppRun.waitUntil { board.findViewById<View>(if (banker) R.id.b16 else R.id.b17).performClick(); insurance.tmpMoney == largest }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); insurance.betMoney == largest && insurance.tmpMoney == 0L }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

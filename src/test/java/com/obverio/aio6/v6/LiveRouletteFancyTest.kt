@@ -1,0 +1,93 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import pomelo.EntryData
+import java.time.Duration
+
+/** The roulette fancy-bet sheet, opened from the grid board: a preset set of bets confirmed, one under the areas' minimum refused. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveRouletteFancyTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aFancyBetFromTheSheetIsConfirmedAndOneUnderTheMinimumRefused() {
+        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette5", "secret5", balance = "1000.00")
+        AppRun.loginToMainTab("liveroulette5", "secret5")
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", 401).putExtra("TableType", 3313).putExtra("SiteType", -1)
+        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val yes = board.findViewById<View>(R.id.yes)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0
+        }
+        fun openSheet(): View {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            board.findViewById<View>(R.id.btn_fancy_bet).performClick()
+            AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogView(R.id.fancy_betting_view)?.visibility == View.VISIBLE }
+            return AppRun.dialogView(R.id.fancy_betting_view)!!
+        }
+
+        // The first dozen with chips of 20: twelve straight bets, confirmed by the game server.
+        UIStateHall.instance.selectedChip.onNext(20L)
+        val panel = openSheet()
+        panel.findViewById<View>(R.id.btn_doz1).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && panel.visibility == View.GONE }
+        yes.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b12"]!!.confirmedBet == 20L }
+        assertEquals(0L, board.viewModel.betAreas["b13"]!!.confirmedBet)
+        assertEquals("760.00", AppRun.platform.user("liveroulette5")!!.balance)
+
+        // Red with chips of 5: areas left under the minimum of 10 stop the bet on the board.
+        AppRun.dialogHolding(R.id.fancy_betting_view)!!.findViewById<View>(R.id.cancel_area).performClick()
+        var refused = false
+        TableState.instance.betBelowMin.subscribe { refused = it }
+        UIStateHall.instance.selectedChip.onNext(5L)
+        openSheet().findViewById<View>(R.id.btn_red).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && board.viewModel.betAreas["b3"]!!.tmpBet == 5L }
+        yes.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); refused }
+        assertEquals(0L, board.viewModel.betAreas["b14"]!!.confirmedBet)
+        assertEquals("760.00", AppRun.platform.user("liveroulette5")!!.balance)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
