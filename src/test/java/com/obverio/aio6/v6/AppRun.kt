@@ -17,7 +17,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import activity.XBBActivity
 import app.di.provider.ProviderLocator
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.data.model.GameConfig
+import pomelo.EntryData
 import app.ui.login.LoginFragment
 import bbin.mobile.MyHiltApplication
 import bbin.mobile.viewmodel.activity.MainViewModel
@@ -87,6 +92,19 @@ object AppRun {
         waitUntil { runCatching { ProviderLocator.graph.homeRepository.getCachedConfig().configData }.isSuccess }
         return activity
     }
+
+    /** Logs the account in and connects the game client with the live hall's link and session, as the hall does. */
+    fun enterLiveHall(account: String, password: String) {
+        loginToMainTab(account, password)
+        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
+        GameUseCase.instance
+        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+    }
+
+    /** The table screen of a table, started with the extras a hall row gives it. */
+    fun openTable(tableId: Int, tableType: Int): XBBActivity = Robolectric.buildActivity(XBBActivity::class.java,
+        android.content.Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
+            .putExtra("TableID", tableId).putExtra("TableType", tableType).putExtra("SiteType", -1)).setup().visible().get()
 
     /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
     fun nextFrame(activity: Activity) {

@@ -1,17 +1,14 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import brinevo.mvvm.game.bet_sedie.BetView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -20,12 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 import java.time.Duration
 
 /**
@@ -46,14 +40,9 @@ class LiveBaccaratBetTest {
     fun aChipUnderTheMinimumIsRefusedAndCancelledAndOneOnBankerIsConfirmed() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livebaccarat1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livebaccarat1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livebaccarat1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null && GameUseCase.instance.getTable(701) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val bets = board.viewModel.bets

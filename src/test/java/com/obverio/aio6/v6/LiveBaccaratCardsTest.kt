@@ -1,26 +1,20 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The baccarat table's cards: the round's cards are turned once betting closes, and a second after
@@ -40,15 +34,10 @@ class LiveBaccaratCardsTest {
     fun theRoundsCardsAreTurnedAndTheWinnerShownAfterTheResult() {
         AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 8000 }
         AppRun.platform.addUser("livecards1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livecards1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livecards1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
         val table = GameUseCase.instance.getTable(101)!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.zenlarelPoker)?.isAttachedToWindow == true }
         val cards = XBBActivity.sharedView!!.findViewById<View>(R.id.zenlarelPoker)
         fun shown(id: Int) = cards.findViewById<View>(id).visibility == View.VISIBLE

@@ -1,27 +1,21 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.AskingSide
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The baccarat table entered from the live hall: the statistics panel counts the table's history
@@ -40,14 +34,9 @@ class LiveBaccaratStatisticsTest {
     private fun openTable(account: String): XBBActivity {
         AppRun.platform.live.game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
-        AppRun.loginToMainTab(account, "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall(account, "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.zenlarelStatistic)?.isAttachedToWindow == true }
         return screen
     }

@@ -1,16 +1,13 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.presenter.VerificationPresenter
 import app.game.presenter.VerificationPresenter.VerificationViewStatus
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +15,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The blockchain baccarat table: its board shows the last round's cards with their numbers in the
@@ -43,15 +37,10 @@ class LiveBlockchainBaccaratTest {
     fun theLastRoundShowsItsCardsAndACardVerifiesByTheHashOfItsSeed() {
         AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 8000 }
         AppRun.platform.addUser("livechain1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livechain1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livechain1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
         val table = GameUseCase.instance.getTable(111)!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 111).putExtra("TableType", table.secondaryItem.value.toInt()).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.lastResult)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<View>(R.id.lastResult)
 

@@ -1,15 +1,12 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBullBull
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -18,11 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The Bull-Bull table entered from the live hall: a chip on a player's double bet also places four
@@ -42,14 +36,9 @@ class LiveBullBetTest {
     fun aDoubleBetPlacesItsMarginAndOneOverTheCreditIsRefused() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livebullbet1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livebullbet1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livebullbet1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 501).putExtra("TableType", 3315).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(501, 3315)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<BetViewBullBull>(R.id.betViewBullBull)
         val panel = board.viewModel

@@ -1,11 +1,9 @@
 package com.obverio.aio6.v6
 
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.cards.BullViewModel
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import game.bullpoker.presenter.BullPokerPresenter
 import org.junit.After
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * A Bull-Bull table's hands and result: the dealt hands reach the bull presenters with each hand's
@@ -38,10 +35,7 @@ class LiveBullHandsTest {
         game.apply { bettingSeconds = 5; dealMillis = 20; resultMillis = 2_000 }
         val bull = game.tables.first { it.id == 501 }
         AppRun.platform.addUser("livebullhands1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livebullhands1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livebullhands1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
         val table = GameUseCase.instance.getTable(501)!!
         val presenter = BullPokerPresenter().apply { bind(table) }

@@ -2,7 +2,6 @@ package com.obverio.aio6.v6
 
 import activity.XBBActivity
 import activity.XBBNewHallFragment
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
@@ -92,9 +90,7 @@ class LiveCardRoadsTest {
         AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null && table.remain <= 1 }
         game.bettingSeconds = 30
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 20 }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 701).putExtra("TableType", 3314).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(701, 3314)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val road = XBBActivity.sharedView!!.findViewById<View>(R.id.threeFaceRoadMap).findViewById<RecyclerView>(R.id.roadMapRecycleView)
         AppRun.waitUntil { AppRun.nextFrame(screen); road.adapter?.itemCount == table.history.size }

@@ -1,7 +1,6 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -9,11 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.chips.settings.CustomChipDialog
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import pomelo.EntryData
 import java.time.Duration
 
 /** The table screen's chip and limit settings. */
@@ -45,13 +39,9 @@ class LiveChipsTest {
     /** Logs in, enters the game server and opens table 101 (baccarat); the screen once its header shows the table. */
     private fun openTable(account: String): XBBActivity {
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
-        AppRun.loginToMainTab(account, "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall(account, "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         val name = GameUseCase.instance.getTable(101)!!.tableName.value
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); screen.findViewById<TextView>(R.id.tableName).text.toString() == name }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))

@@ -1,16 +1,13 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import brinevo.mvvm.game.bet_sicbo.FantanBetView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -19,11 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The Fan-Tan table on the table screen: its bet board shows the table's odds, takes a chip on a fan,
@@ -43,14 +37,9 @@ class LiveDiceFantanTest {
     fun aBetOnAFanIsConfirmedAndOneBeyondTheCreditRefused() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livefantan1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livefantan1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livefantan1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(901) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 901).putExtra("TableType", 3317).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(901, 3317)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
         val board = XBBActivity.betPanel() as FantanBetView
 

@@ -1,17 +1,14 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab.PokerViewFishprawncrab
 import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
 import com.rd7.xbb_game.R
@@ -21,12 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The Fish-Prawn-Crab table on the table screen: a chip on the fish face is confirmed to the game server,
@@ -46,14 +40,9 @@ class LiveDiceFishPrawnCrabTest {
     fun aBetOnTheFishIsConfirmedAnUnofferedAreaRefusedAndTheDiceShow() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livefish1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livefish1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livefish1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(1001) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 1001).putExtra("TableType", 3318).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(1001, 3318)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
         val board = XBBActivity.betPanel() as FishPrawnCrabBetView
 

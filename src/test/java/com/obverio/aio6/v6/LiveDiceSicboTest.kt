@@ -1,14 +1,11 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.presentation.mvvm.game.poker_sicbo.PokerViewSicbo
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -16,12 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The Sic Bo table on the table screen: when the round's time is up the three dice of the result show,
@@ -41,14 +35,9 @@ class LiveDiceSicboTest {
     fun theRoundsDiceShowWithSumBigSmallAndOddEven() {
         AppRun.platform.live.game.apply { bettingSeconds = 3; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livesicbo1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livesicbo1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livesicbo1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(301) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 301).putExtra("TableType", 3312).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(301, 3312)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.pokerViewSicbo)?.isAttachedToWindow == true }
         val dice = XBBActivity.sharedView!!.findViewById<PokerViewSicbo>(R.id.pokerViewSicbo)
 

@@ -1,17 +1,14 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.application.mvvm.views.bet_dt.BetViewDragonTiger
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -20,12 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 import java.time.Duration
 
 /**
@@ -47,15 +41,10 @@ class LiveDragonTigerTest {
     fun aBetUnderTheMinimumIsRefusedOneOnDragonConfirmedAndTheHigherCardWins() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 8000 }
         AppRun.platform.addUser("livedt1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livedt1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livedt1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(201) != null }
         val table = GameUseCase.instance.getTable(201)!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 201).putExtra("TableType", 3311).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(201, 3311)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.dragonTigerPoker)?.isAttachedToWindow == true }
         val cards = XBBActivity.sharedView!!.findViewById<View>(R.id.dragonTigerPoker)
         fun shown(id: Int) = cards.findViewById<View>(id).visibility == View.VISIBLE

@@ -2,7 +2,6 @@ package com.obverio.aio6.v6
 
 import app.game.base.UIState_game
 import activity.XBBActivity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -24,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import pomelo.EntryData
@@ -50,9 +47,7 @@ class LiveGoodRoadTest {
         GameUseCase.instance
         PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null && UIStateHall.instance.goodRoads.value!!.containsKey("CUSTOM_1") }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
 
         screen.findViewById<View>(R.id.btn_good_road_setting).performClick()

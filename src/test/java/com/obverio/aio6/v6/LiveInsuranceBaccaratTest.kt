@@ -5,14 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.betting.HighlightSide
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import brinevo.mvvm.game.bet_sedie.BetViewInsuranceZenlarel
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 import java.time.Duration
 
 /**
@@ -48,10 +45,7 @@ class LiveInsuranceBaccaratTest {
     fun theSideAheadIsOfferedInsuranceAndABetWithinTheOfferIsConfirmed() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200; insuranceSeconds = 12 }
         AppRun.platform.addUser("liveinsure1", "secret1", balance = "100000.00")
-        AppRun.loginToMainTab("liveinsure1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveinsure1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(103) != null }
         val table = GameUseCase.instance.getTable(103)!!
         // The hall's intent: the table and its game.

@@ -3,7 +3,6 @@ package com.obverio.aio6.v6
 import app.game.base.UIState_game
 import activity.XBBActivity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -24,9 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowSystemClock
 import pomelo.EntryData
@@ -57,9 +54,7 @@ class LivePanelsTest {
 
     /** Opens table 101 and taps a side-menu button (past the 500 ms tap guard); the screen and the sheet it opened. */
     private fun tap(id: Int, tag: String): Pair<XBBActivity, Any?> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         val name = GameUseCase.instance.getTable(101)!!.tableName.value
         AppRun.waitUntil { AppRun.nextFrame(screen); screen.findViewById<TextView>(R.id.tableName).text.toString() == name }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))

@@ -1,27 +1,21 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import pomelo.EntryData
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
@@ -39,16 +33,11 @@ class LiveQuickTableTest {
     @Test
     fun aTapOnTheQuickListChangesTable() {
         AppRun.platform.addUser("liveroadmaps2", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("liveroadmaps2", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveroadmaps2", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(102) != null }
         // Outside cloud mode the list holds the current table's hall: both Baccarat tables in hall 1 here.
         GameUseCase.instance.getTable(102)!!.groupId = 1
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 101).putExtra("TableType", 3310).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(101, 3310)
         val list = screen.findViewById<RecyclerView>(R.id.quick_table_list)
         fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_site).text == name }
         AppRun.waitUntil { AppRun.nextFrame(screen); row("Baccarat 2")?.findViewById<ImageView>(R.id.iv_roadmap)?.drawable != null }

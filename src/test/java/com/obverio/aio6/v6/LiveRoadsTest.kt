@@ -2,7 +2,6 @@ package com.obverio.aio6.v6
 
 import android.graphics.Color
 import android.view.View
-import app.di.provider.ProviderLocator
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.roadmap2.RoadMapRenderer
@@ -10,7 +9,6 @@ import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer4
 import app.roadmap2.RoadmapViewModel
 import bbin.mobile.MyHiltApplication
-import bbin.mobile.data.model.GameConfig
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import pomelo.EntryData
 
 /** A table's history from the game server, drawn as its five roads the way the full road map view draws them. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +35,7 @@ class LiveRoadsTest {
     fun aTablesHistoryIsDrawnAsRoads() {
         AppRun.platform.live.game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
         AppRun.platform.addUser("liveroads1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("liveroads1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveroads1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
         val roads = RoadmapViewModel().apply { bind(GameUseCase.instance.getTable(101)!!) }
 

@@ -1,11 +1,9 @@
 package com.obverio.aio6.v6
 
-import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.roulette.viewmodel.RouletteViewModel
-import bbin.mobile.data.model.GameConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /** The roulette ball of a round's result with its two neighbours on the wheel and their colours. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +28,7 @@ class LiveRouletteBallTest {
     fun theResultBallComesWithItsWheelNeighbours() {
         AppRun.platform.live.game.apply { bettingSeconds = 5; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("liveroulette6", "secret6", balance = "1000.00")
-        AppRun.loginToMainTab("liveroulette6", "secret6")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveroulette6", "secret6")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
         val ball = RouletteViewModel().apply { bind(table) }

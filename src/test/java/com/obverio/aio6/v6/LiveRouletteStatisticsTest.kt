@@ -1,20 +1,17 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.bet.ledger.BetLedger
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
 import brinevo.mvvm.game.gameStatisticsView.GameStatisticsRouletteView
 import com.rd7.xbb_game.R
@@ -24,11 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /** The roulette hot / cold statistics: hot numbers and area shares from the table's history; a wedge and an area bet by touch. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +47,10 @@ class LiveRouletteStatisticsTest {
         // 60 rounds played before: 17 twenty times, 5 ten times, the rest 0..29 once each.
         synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(List(20) { "17" } + List(10) { "5" } + (0..29).map { "$it" }) } }
         AppRun.platform.addUser("liveroulette3", "secret3", balance = "1000.00")
-        AppRun.loginToMainTab("liveroulette3", "secret3")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveroulette3", "secret3")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 401).putExtra("TableType", 3313).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(401, 3313)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)

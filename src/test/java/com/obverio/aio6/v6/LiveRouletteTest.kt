@@ -1,19 +1,16 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.bet.ledger.BetLedger
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -22,11 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /** The roulette table's grid board: straight, split and corner bets placed by touch and confirmed. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,14 +43,10 @@ class LiveRouletteTest {
     fun touchesOnTheGridPlaceStraightSplitAndCornerBetsThatAreConfirmed() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("liveroulette1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("liveroulette1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("liveroulette1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 401).putExtra("TableType", 3313).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(401, 3313)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)

@@ -1,16 +1,13 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.data.model.GameConfig
 import bbin.mobile.xbb.application.mvvm.views.bet_threeface.BetThreeFaceView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -20,11 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
-import pomelo.EntryData
 
 /**
  * The Three-Face table entered from the live hall: its bet board places a chip on an area, the
@@ -45,14 +39,9 @@ class LiveThreeFaceBetTest {
     fun aChipOnAnAreaIsConfirmedAndOneOverTheCreditIsRefused() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livethreeface1", "secret1", balance = "1000.00")
-        AppRun.loginToMainTab("livethreeface1", "secret1")
-        val hall = ProviderLocator.graph.gameLinkService.getGameBusinessSid(GameConfig("", emptyMap(), gameKind = "75")).blockingGet()
-        GameUseCase.instance
-        PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
+        AppRun.enterLiveHall("livethreeface1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(701) != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 701).putExtra("TableType", 3314).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(701, 3314)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<BetThreeFaceView>(R.id.betView)
         val panel = board.viewModel
