@@ -221,7 +221,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         if (body.has("abr")) autoBets[account] = AutoBet(t.id, rounds, bets, body.get("sl")?.asInt ?: 0, body.get("tp")?.asInt ?: 0)
         broadcast("onPoolInfo", obj("tableID" to t.id, "round" to t.round).apply { add("pool", pool(t)) })
         return obj("code" to OK, "tableID" to t.id, "round" to t.round, "credit" to user.balance.toDouble()).apply {
-            add("betDetail", JsonObject().apply { mine.forEach { (k, v) -> addProperty(k, v) } })
+            add("betDetail", JsonObject().apply { bets.forEach { (k, v) -> addProperty(k, v) } })
         }
     }
 

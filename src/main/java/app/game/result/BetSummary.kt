@@ -12,13 +12,13 @@ class BetSummary {
     val betRestore: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
     val betSum: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
-    /** Takes a bet answer's detail: it becomes the round's confirmed bets. */
+    /** Takes a bet answer's detail (the amounts it confirmed): they add to the round's confirmed bets. */
     fun applyDetail(detail: JSONObject) {
-        var sum = 0L
-        detail.keys().forEach { sum += detail.optLong(it) }
+        val restore = JSONObject(betRestore.value.toString())
+        detail.keys().forEach { restore.put(it, restore.optLong(it) + detail.optLong(it)) }
+        betRestore.onNext(restore)
         betDetail.onNext(detail)
-        betRestore.onNext(detail)
-        betSum.onNext(sum)
+        betSum.onNext(restore.keys().asSequence().sumOf { restore.optLong(it) })
     }
 
     /** A new round starts with no bets. */

@@ -81,7 +81,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     override fun bind(case: GameTableModel) {
         bag.clear()
         tableId = case.id
-        confirmed = case.bet.betDetail.value ?: JSONObject()
+        confirmed = case.bet.betRestore.value ?: JSONObject()
         case.gameplay.subscribeBy { gamePlay.onNext(it) }.addTo(bag)
         case.status.subscribeBy { status ->
             bettingOpen = status == GameStatus.NewGameBegin
@@ -96,12 +96,10 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
             }
         }.addTo(bag)
         case.bet.betDetail.skip(1).subscribeBy { detail ->
-            // The answer holds the round's bets so far; the board adds only what this one confirmed.
-            val added = JSONObject()
-            detail.keys().forEach { k -> (detail.optLong(k) - confirmed.optLong(k)).takeIf { it > 0 }?.let { added.put(k, it) } }
-            confirmed = detail
-            if (added.length() > 0) {
-                betDetail.onNext(added)
+            // The answer holds what this bet confirmed; the round's bets so far are the table's restore.
+            confirmed = case.bet.betRestore.value ?: JSONObject()
+            if (detail.length() > 0) {
+                betDetail.onNext(detail)
                 BetLedger.instance.clearTable(tableId)
             }
         }.addTo(bag)

@@ -24,7 +24,8 @@ import java.time.Duration
 
 /**
  * The baccarat table entered from the live hall: a chip under the area's minimum is refused at
- * confirm and cancelled off the board; a chip on banker is confirmed by the game server.
+ * confirm and cancelled off the board; chips on banker are confirmed by the game server, each adding to
+ * the area's confirmed amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -38,7 +39,7 @@ class LiveBaccaratBetTest {
 
     @Test
     fun aChipUnderTheMinimumIsRefusedAndCancelledAndOneOnBankerIsConfirmed() {
-        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.live.game.apply { bettingSeconds = 10; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livebaccarat1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livebaccarat1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null && GameUseCase.instance.getTable(701) != null }
@@ -46,7 +47,7 @@ class LiveBaccaratBetTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val bets = board.viewModel.bets
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 5 }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 7 }
 
         // 5 is under player's minimum (10): it goes on the board, confirm refuses it with the warning, cancel takes it off.
         var belowMin = false
@@ -66,6 +67,13 @@ class LiveBaccaratBetTest {
         val placed = bets["b1"]!!.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == placed && bets["b1"]!!.tmpMoney == 0L }
+
+        // A second chip on banker adds to what is confirmed there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); bets["b1"]!!.tmpMoney >= 100L }
+        val more = bets["b1"]!!.tmpMoney
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == placed + more && bets["b1"]!!.tmpMoney == 0L }
     }
 
     companion object {

@@ -64,7 +64,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     override fun bind(case: GameTableModel) {
         bag.clear()
         tableId = case.id
-        confirmed = case.bet.betDetail.value ?: JSONObject()
+        confirmed = case.bet.betRestore.value ?: JSONObject()
         case.gameplay.subscribeBy { plays ->
             plays.forEach { play -> play.limit?.let { limit -> play.betArea?.forEach { limits[it] = limit } } }
             gamePlay.onNext(plays)
@@ -83,11 +83,9 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
             }
         }.addTo(bag)
         case.bet.betDetail.skip(1).subscribeBy { detail ->
-            // The answer holds the round's bets so far; the track adds only what this one confirmed.
-            val added = JSONObject()
-            detail.keys().forEach { k -> (detail.optLong(k) - confirmed.optLong(k)).takeIf { it > 0 }?.let { added.put(k, it) } }
-            confirmed = detail
-            if (added.length() > 0) betDetail.onNext(added)
+            // The answer holds what this bet confirmed; the round's bets so far are the table's restore.
+            confirmed = case.bet.betRestore.value ?: JSONObject()
+            if (detail.length() > 0) betDetail.onNext(detail)
         }.addTo(bag)
         RouletteBetManagerForOffline.instance.confirmSubject.subscribeBy { submit() }.addTo(bag)
         val restore = mutableMapOf<String, Long>()
