@@ -7,7 +7,7 @@
  *   request  connector.entryHandler.entry {sid}          -> account, currencies, good roads, ads, bet
  *            limit, table groups, credit; then the push onTableList {tables:[...]}
  *   request  game.tableHandler.getHistory {c,vID,len,ibc} -> {vID, history:[last len rows]}
- *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}
+ *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}; blockchain baccarat: its last sc dealt cards {i,s,h,c}
  *   request  game.betHandler.bet {tID|tableID, bets{area:amount}, ...} -> {betDetail, credit} or an error code
  *   request  game.userHandler.saveBrareRen {c, road}      -> kept and given back at the next entry
  *   pushes   onStatus (an insurance baccarat's insurance phase with {insurance: {area, odds, time, remain}}), onCountdown, onCards, onResult, onHistory, onPoolInfo (every table, to everyone),
@@ -108,6 +108,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         Table(901, FANTAN, "Fan Tan 1", 1, 11L, FANTAN_AREAS),
         Table(1001, FISH_PRAWN_CRAB, "Fish Prawn Crab 1", 1, 12L, FISH_PRAWN_CRAB_AREAS),
         Table(401, ROULETTE, "Roulette 1", 1, 5L, ROULETTE_AREAS),
+        Table(411, ROULETTE, "Blockchain Roulette 1", 1, 15L, ROULETTE_AREAS, blockchain = true),
         Table(501, BULL_BULL, "Bull Bull 1", 1, 6L, BULL_BULL_AREAS),
         Table(601, THREE_CARD, "Three Card 1", 1, 7L, THREE_CARD_AREAS),
         Table(701, THREE_FACE, "Three Face 1", 1, 10L, THREE_FACE_AREAS),
@@ -353,6 +354,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
                     t.cards.add(PAI_GOW_SEATS[(first + n - 1) % 4], JsonArray().apply { hand.forEach { add(it) }; add(paiGowKind(hand)) })
                 }
                 broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
+                // The dice rolled, the cup over them opens.
+                if (n == 0) setStatus(t, "OpenHeadCard")
                 later(dealMillis) { deal(t, n + 1) }
             }
             // Sedie: four discs, each red or white; the card is the count of red ones.
@@ -532,7 +535,9 @@ class GameStandIn(private val platform: PlatformStandIn) {
             else -> t.cards.get("ball").asInt.let { ball -> ball.toString() to t.areas.filter { ball.toString() in it.name.split("/") }.map { it.id } }
         }
         t.history.add(row)
-        t.shoeCards.add(t.cards.deepCopy())
+        // A blockchain baccarat table's shoe answer lists its dealt cards, each with index, seed and hash.
+        if (t.blockchain && t.type == BACCARAT) listOf("p1", "p2", "p3", "b1", "b2", "b3").filter { t.cards.has(it) }.forEach { t.shoeCards.add(t.chain.get(it).asJsonObject) }
+        else t.shoeCards.add(t.cards.deepCopy())
         broadcast("onResult", obj("tableID" to t.id, "round" to t.round, "result" to row).apply {
             if (t.type == THREE_CARD) { addProperty("nTR", t.notOpened.first); addProperty("nSFR", t.notOpened.second) }
             add("cards", if (t.type == BACCARAT) baccaratCards(t) else t.cards.deepCopy())

@@ -183,6 +183,9 @@ class SoundManager(
 
     fun isContextMissing(context: Context?) = context == null
 
+    /** Emits this manager once its sounds are loaded. */
+    fun onReady(): BehaviorSubject<SoundManager> = loadSubject
+
     /** This manager, for view models that take it as a stream. */
     fun observe(): Observable<SoundManager> = Observable.just(this)
 

@@ -24,17 +24,17 @@ class RoadMapController : BagOwner2 {
     }
     override val bag = DisposeManager.newPendingBag()
 
-    override fun onCaseChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Drops the previous case's streams so an old table cannot keep feeding these subjects.
         bag.clear()
-        bag.add(case.getRoadMap().statistic()
+        bag.add(case.roadMap.zenlarelStatisticSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy( onNext = { tri ->
-                    triplesSubject.onNext(Triple(tri.first().toString(), tri.second().toString(), tri.third().toString()))
+                    triplesSubject.onNext(Triple(tri.banker.toString(), tri.player.toString(), tri.tie.toString()))
                 }))
 
-        bag.add(case.getTime().remainderTime()
+        bag.add(case.time.remainingSeconds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy( onNext = { rem ->

@@ -1,6 +1,6 @@
 package table
 
-import app.game.base.CaseAware
+import app.game.base.BagOwner2
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.zenlarel.Dealer
 import app.game.result.GameTableModel
 
-class TableController : CaseAware {
+class TableController : BagOwner2 {
     private var tableUseCase: GameTableModel? = null
     // last case passed to selectCase, re-applied by restoreCase
     private var selectedCase: GameTableModel? = null
@@ -56,7 +56,7 @@ class TableController : CaseAware {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
              onNext = {
-                     getResultSubject().onNext(it to if (getTableUseCase()?.getSitIndex() == 2 || getTableUseCase()?.getSitIndex() == 10) true else false)
+                     getResultSubject().onNext(it to if (getTableUseCase()?.level == 2 || getTableUseCase()?.level == 10) true else false)
              }
         ).addTo(bag)
 

@@ -21,14 +21,13 @@ class ScanFrameHandler : BagOwner2 {
 
     override fun bind(case: GameTableModel) {
 
-        case.channel.getInfo().setTableCode(case.tableCode)
         // clear keeps the bag usable; subscriptions for the previous case stop before these are
         // added.
         bag.clear()
         setLevel(case.level)
         caseSubject.onNext(case)
         val loadingDisposable =
-            TableManager.instance.observeBetting()
+            TableManager.instance.betEnabled
                 .subscribeOn(Schedulers.io()).subscribeBy(onNext = {
                     loadingSubject.onNext(it)
                 })
@@ -36,17 +35,17 @@ class ScanFrameHandler : BagOwner2 {
 
         val closeDisposable =
             Observables.combineLatest(
-                TableManager.instance.observeChips(),
-                case.channel.getInfo().observeRound(),
-                case.channel.getInfo().observeLimit()
+                case.bet.betDetail.map { it.length() },
+                case.shoeInfo.roundInfo.currentRound,
+                case.shoeInfo.roundInfo.roundLimit.map { it.maxRound }
             ).subscribeOn(Schedulers.io()).subscribeBy(onNext = { s ->
                 s.third?.let {
                     // A null limit or a limit of -1 always emits false.
                     if (it != -1) {
                         // Unlike ScanStateHandler, the limit must exceed the round count + 3; with
                         // 4 round entries, chips of 6 or a limit of 8 emit true.
-                        val c = s.second.count() + 2
-                        val e = s.second.count() + 3
+                        val c = s.second + 2
+                        val e = s.second + 3
                         if (s.first >= c) closeSignalSubject.onNext(true)
                         else {
                             if (it > e) closeSignalSubject.onNext(true)

@@ -21,15 +21,13 @@ class ScanStateHandler : BagOwner2 {
     val reminderSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     override fun bind(case: GameTableModel) {
-        // The table code is stored before the old subscriptions are cleared and new ones made.
-        case.channel.getInfo().setTableCode(case.tableCode)
         // clear keeps the bag usable, so earlier case subscriptions stop and the new ones below
         // are added to the same bag.
         bag.clear()
         setLevel(case.level)
         caseSubject.onNext(case)
         val loadingDisposable =
-            TableManager.instance.observeBetting()
+            TableManager.instance.betEnabled
                 .subscribeOn(Schedulers.io()).subscribeBy(onNext = {
                     loadingSubject.onNext(it)
                 })
@@ -37,17 +35,17 @@ class ScanStateHandler : BagOwner2 {
 
         val closeDisposable =
             Observables.combineLatest(
-                TableManager.instance.observeChips(),
-                case.channel.getInfo().observeRound(),
-                case.channel.getInfo().observeLimit()
+                case.bet.betDetail.map { it.length() },
+                case.shoeInfo.roundInfo.currentRound,
+                case.shoeInfo.roundInfo.roundLimit.map { it.maxRound }
             ).subscribeOn(Schedulers.io()).subscribeBy(onNext = { s ->
                 s.third?.let {
                     // A null limit or a limit of -1 always emits false.
                     if (it != -1) {
                         // Closes when chips reach the round count + 2 or the limit reaches the
-                        // round count + 6; with 4 round entries the thresholds are 6 and 10.
-                        val c = s.second.count() + 2
-                        val e = s.second.count() + 6
+                        // round count + 6; at round 4 the thresholds are 6 and 10.
+                        val c = s.second + 2
+                        val e = s.second + 6
                         if (s.first >= c) closeSignalSubject.onNext(true)
                         else {
                             if (it >= e) closeSignalSubject.onNext(true)

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rd7.xbb_game.R
 
 import app.game.base.UIState_game
-import app.game.table.TableManager
+import app.game.base.TableManager
 import app.session2.DisposeManager
 
 import app.ui.BaseDialogFragment
@@ -49,14 +49,14 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
         // The current table must be set before the sheet is created, or `!!` throws a
         // NullPointerException here.
         val table = UIState_game.instance.currentTableUseCase.value!!
-        when (table.tableType()) {
+        when (table.tableType) {
             TableType.Zenlarel, TableType.DragonTiger -> {
                 root = View.inflate(context, R.layout.activity_xbb_complete_shoe, null)
                 // The view at completeShoeView must really be a CompleteShoeView, or this cast
                 // throws a ClassCastException. The other branches carry the same rule for their
                 // own view class.
                 val historyView = root.findViewById<RecyclerView>(R.id.completeShoeView) as CompleteShoeView
-                historyView.viewModel.handle(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 // The cancel button does not dismiss directly. Its listener stops the history view
                 // and then emits on closeDialogSubject, and the subscription below dismisses this
                 // sheet.
@@ -68,7 +68,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Roulette -> {
                 root = View.inflate(context, R.layout.activity_xbb_roulette_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_rouletteHistoryView) as BCRouletteHistoryView
-                historyView.viewModel.bindTable(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     RouletteCloseListener(
                         historyView
@@ -78,7 +78,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Sicbo -> {
                 root = View.inflate(context, R.layout.activity_xbb_sicbo_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_sicboHistoryView) as BCSicboHistoryView
-                historyView.viewModel.bindTable(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     SicboCloseListener(historyView)
                 )
@@ -86,7 +86,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Sedie -> {
                 root = View.inflate(context, R.layout.activity_xbb_sedie_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_sedieHistoryView) as BCSedieHistoryView
-                historyView.viewModel.bindTable(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     SedieCloseListener(historyView)
                 )
@@ -94,7 +94,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.BullBull -> {
                 root = View.inflate(context, R.layout.activity_xbb_bull_complete_shoe, null)
                 val historyView = root.findViewById<View>(R.id.bcBullHistoryView) as BCBullHistoryView
-                historyView.viewModel.bindTable(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     BullCloseListener(historyView)
                 )
@@ -102,7 +102,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Fantan -> {
                 root = View.inflate(context, R.layout.activity_xbb_fantan_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bcFantanHistoryView) as BCFantanHistoryView
-                historyView.viewModel.present(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     FantanCloseListener(historyView)
                 )
@@ -111,7 +111,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_fishprawncrab_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bc_fishprawncrabHistoryView) as BCFishprawncrabHistoryView
-                historyView.viewModel.handle(
+                historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
@@ -124,7 +124,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_threecard_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bcThreeCardHistoryView) as BCThreeCardHistoryView
-                historyView.viewModel.bindTable(
+                historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
@@ -137,7 +137,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_threeface_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bcThreeFaceHistoryView) as BCThreeFaceHistoryView
-                historyView.viewModel.present(
+                historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
@@ -149,13 +149,14 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Fenrevex -> {
                 root = View.inflate(context, R.layout.activity_xbb_fenrevex_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bcFenrevexHistoryView) as BCPaigowHistoryView
-                historyView.viewModel.load(UIState_game.instance.currentTableUseCase.value!!)
+                historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     FenrevexCloseListener(
                         historyView
                     )
                 )
             }
+            else -> {}
         }
 
         setupDialog(root, dialog)

@@ -21,6 +21,36 @@ object RoadMapDrawer {
         big.setOriginY(0f)
     }
 
+    /**
+     * Lays a table's roads out in the view for the play mode, one renderer a road: the big road
+     * alone fills the view, otherwise the roads share its height in equal bands of six-row
+     * columns. Returns the empty bitmap of the view's size.
+     */
+    fun draw(mode: PlayMode, view: View, vararg renderers: RoadmapRenderer2): Bitmap {
+        val shown = when (mode) {
+            PlayMode.BIG_ROAD -> renderers.take(1)
+            PlayMode.NORMAL, PlayMode.THREE_ROAD -> renderers.toList()
+        }
+        val band = view.height.toFloat() / maxOf(shown.size, 1)
+        shown.forEachIndexed { i, renderer ->
+            renderer.cellSize = band / 6
+            renderer.originX = 0f
+            renderer.originY = band * i
+        }
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.RGB_565)
+        Canvas(bitmap).drawColor(Color.parseColor("#1d1d22"))
+        return bitmap
+    }
+
+    /** Draws the roads (the first on the first renderer, and so on) as [draw] lays them out for the mode. */
+    fun draw(mode: PlayMode, view: View, roads: ArrayList<ArrayList<ArrayList<String>>>, vararg renderers: RoadmapRenderer2): Bitmap {
+        val bitmap = draw(mode, view, *renderers)
+        val canvas = Canvas(bitmap)
+        val shown = if (mode == PlayMode.BIG_ROAD) 1 else renderers.size
+        roads.take(shown).forEachIndexed { i, road -> renderers[i].drawRoadMap(road, canvas) }
+        return bitmap
+    }
+
     fun drawRoadMap(view: View, roadMapGroup: ArrayList<ArrayList<String>>, big: RoadCanvasRenderer, showType: RoadShowType): Bitmap {
         // RGB_565 has no alpha channel, so the background and border colors are opaque.
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)

@@ -26,4 +26,37 @@ object RoadMapPainter {
         renderer.drawRoadMap(ArrayList(road.takeLast(columns)), canvas)
         return bitmap
     }
+
+    /**
+     * Lays out a full hall row: the big road over the left three fifths in six rows, the big eye,
+     * small and cockroach roads stacked in the right two fifths, each six rows of a third of the
+     * height.
+     */
+    fun prepare(view: View, big: RoadmapRenderer, bigEye: RoadmapRenderer, small: RoadmapRenderer, cockroach: RoadmapRenderer) {
+        big.setCellSize(view.height / 6f)
+        big.setOriginX(0f)
+        big.setOriginY(0f)
+        listOf(bigEye, small, cockroach).forEachIndexed { i, renderer ->
+            renderer.setCellSize(view.height / 18f)
+            renderer.setOriginX(view.width * 3 / 5f)
+            renderer.setOriginY(i * view.height / 3f)
+        }
+    }
+
+    /**
+     * Draws the roads of the group (0 marker, 1 big, 2 big eye, 3 small, 4 cockroach) that prepare
+     * placed, each cut to its last columns that fit its area, on the good-road border.
+     */
+    fun draw(view: View, roads: ArrayList<ArrayList<ArrayList<String>>>, border: Int, big: RoadmapRenderer, bigEye: RoadmapRenderer,
+             small: RoadmapRenderer, cockroach: RoadmapRenderer): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
+        val canvas = Canvas(bitmap)
+        view.context.resources.getDrawable(border, null).apply { setBounds(0, 0, view.width, view.height) }.draw(canvas)
+        listOf(big, bigEye, small, cockroach).forEachIndexed { i, renderer ->
+            val area = if (i == 0) view.width * 3 / 5f else view.width * 2 / 5f
+            val columns = (area / renderer.getCellSize()).toInt()
+            renderer.drawRoadMap(ArrayList(roads.getOrElse(i + 1) { arrayListOf() }.takeLast(columns)), canvas)
+        }
+        return bitmap
+    }
 }

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class RoadMapSubscriber : BagOwner2 {
-    override val bag: CompositeDisposable = DisposeManager.instance.newActiveBag()
+    override val bag: CompositeDisposable = DisposeManager.newActiveBag()
 
     private val firstRoadSubject = BehaviorSubject.create<List<String>>()
     fun getSecondRoadSubject(): BehaviorSubject<List<String>> {
@@ -28,16 +28,16 @@ class RoadMapSubscriber : BagOwner2 {
      * get the previous table's last value until a new one arrives.
      */
     override fun bind(case: GameTableModel) {
-        bag.a()
-        case.roadMap.prepare()
+        bag.clear()
+        case.refresh()
         // subscribeOn only moves the subscription to io. Values reach the subject on the source's
         // emitting thread, so UI observers need observeOn. Without onError, upstream errors go to
         // RxJavaPlugins.
-        case.roadMap.fishprawncrab_first.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
+        case.roadMap.threeCardThirdSubject.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
             firstRoadSubject.onNext(it)
 
         }).addTo(bag)
-        case.roadMap.fishprawncrab_second.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
+        case.roadMap.threeCardSubject.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
             secondRoadSubject.onNext(it)
         }).addTo(bag)
 

@@ -23,35 +23,35 @@ class RoadMapViewModel2 : BagOwner2 {
     val roadMapSubject = BehaviorSubject.create<ArrayList<ArrayList<ArrayList<String>>>>()
 
     override fun bind(case: GameTableModel) {
-        // resetSession runs before the old subscriptions are cleared.
-        case.resetSession()
+        // reset runs before the old subscriptions are cleared.
+        case.reset()
         bag.clear()
 
         // zip pairs the n-th emission of each road, so a new list is produced only after all five
         // roads have emitted again.
         Observable.zip(
-            case.roadMap.markerRoad(),
-            case.roadMap.bigRoad(),
-            case.roadMap.bigEyeRoad(),
-            case.roadMap.smallRoad(),
-            case.roadMap.cockroachRoad(),
+            case.roadMap.bigRoadFourthSubject,
+            case.roadMap.bigRoadSubject,
+            case.roadMap.bigRoadFirstSubject,
+            case.roadMap.bigRoadThirdSubject,
+            case.roadMap.bigRoadSecondSubject,
             RoadZipper()
         ).subscribeOn(Schedulers.io())
             .map { list ->
                 val list2 = ArrayList<ArrayList<ArrayList<String>>>()
                 // The order of the outer list is marker, big, big eye, small, cockroach. Readers
                 // index by this position.
-                list2.add(trimRoadMap(list[0], RoadType2.MARKER_ROAD))
-                list2.add(trimRoadMap(list[1], RoadType2.BIG_ROAD))
-                list2.add(trimRoadMap(list[2], RoadType2.BIG_EYE_ROAD))
-                list2.add(trimRoadMap(list[3], RoadType2.SMALL_ROAD))
-                list2.add(trimRoadMap(list[4], RoadType2.COCKROACH_ROAD))
+                list2.add(trimRoadMap(list[0], RoadType.MARKER_ROAD))
+                list2.add(trimRoadMap(list[1], RoadType.BIG_ROAD))
+                list2.add(trimRoadMap(list[2], RoadType.BIG_EYE_ROAD))
+                list2.add(trimRoadMap(list[3], RoadType.SMALL_ROAD))
+                list2.add(trimRoadMap(list[4], RoadType.COCKROACH_ROAD))
                 list2
             }
             .subscribeBy(onNext = { roadMap -> roadMapSubject.onNext(roadMap) })
             .addTo(bag)
 
-        case.result
+        case.result.map { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(BooleanFilter)
@@ -64,7 +64,7 @@ class RoadMapViewModel2 : BagOwner2 {
             .subscribeBy(onNext = { status -> statusSubject.onNext(status) })
             .addTo(bag)
 
-        case.isMaintain
+        case.observeEnabled()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { isMaintain -> maintainSubject.onNext(isMaintain) })
@@ -73,7 +73,7 @@ class RoadMapViewModel2 : BagOwner2 {
 
     // Keeps the last columns that fit the road type, then shifts earlier columns back in
     // while the first column starts empty or with an "ask" entry.
-    private fun trimRoadMap(roadMap: ArrayList<ArrayList<String>>, type: RoadType2): ArrayList<ArrayList<String>> {
+    private fun trimRoadMap(roadMap: ArrayList<ArrayList<String>>, type: RoadType): ArrayList<ArrayList<String>> {
         val size = type.size
         if (size <= 0) return ArrayList()
         val temp = ArrayList<ArrayList<String>>()

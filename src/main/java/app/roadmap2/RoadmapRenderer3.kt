@@ -16,7 +16,7 @@ import com.rd7.xbb_game.R
  */
 class RoadmapRenderer3(
     private val context: Context,
-    private val roadMapType: RoadmapType,
+    private val roadMapType: RoadType,
     var primaryView: ImageView?,
     var secondaryView: ImageView?
 ) {
@@ -85,12 +85,12 @@ class RoadmapRenderer3(
 
     fun resolveRoadRes(s: String): Int {
         return when(roadMapType) {
-            RoadmapType.BIG_ROAD -> resolveBigRoadRes(s)
-            RoadmapType.BIG_EYE_ROAD -> pickIconRes(RoadmapType.BIG_EYE_ROAD, s)
-            RoadmapType.SMALL_ROAD -> pickIconRes(RoadmapType.SMALL_ROAD, s)
-            RoadmapType.COCKROACH_ROAD -> pickIconRes(RoadmapType.COCKROACH_ROAD, s)
-            RoadmapType.MARKER_ROAD -> resolveMarkerRes(s)
-            RoadmapType.HISTORY_ROAD -> R.drawable.fan_pic_dealingwhite_game
+            RoadType.BIG_ROAD -> resolveBigRoadRes(s)
+            RoadType.BIG_EYE_ROAD -> pickIconRes(RoadType.BIG_EYE_ROAD, s)
+            RoadType.SMALL_ROAD -> pickIconRes(RoadType.SMALL_ROAD, s)
+            RoadType.COCKROACH_ROAD -> pickIconRes(RoadType.COCKROACH_ROAD, s)
+            RoadType.MARKER_ROAD -> resolveMarkerRes(s)
+            RoadType.HISTORY_ROAD -> R.drawable.fan_pic_dealingwhite_game
             else -> 0
         }
     }
@@ -151,11 +151,11 @@ class RoadmapRenderer3(
      * Only "red" and "blue" map to icons. Any other value, or a road type outside these three,
      * gives 0.
      */
-    fun pickIconRes(roadType: RoadmapType, type: String): Int {
+    fun pickIconRes(roadType: RoadType, type: String): Int {
         val (idB, idR) = when (roadType) {
-            RoadmapType.BIG_EYE_ROAD -> R.drawable.pic_circleb to R.drawable.pic_circler
-            RoadmapType.SMALL_ROAD -> R.drawable.pic_circlebsolid to R.drawable.pic_circlersolid
-            RoadmapType.COCKROACH_ROAD -> R.drawable.pic_lineb to R.drawable.pic_liner
+            RoadType.BIG_EYE_ROAD -> R.drawable.pic_circleb to R.drawable.pic_circler
+            RoadType.SMALL_ROAD -> R.drawable.pic_circlebsolid to R.drawable.pic_circlersolid
+            RoadType.COCKROACH_ROAD -> R.drawable.pic_lineb to R.drawable.pic_liner
             else -> 0 to 0
         }
         return when (type) {
@@ -287,6 +287,6 @@ class RoadmapRenderer3(
      */
     companion object{
         // Scaled bitmaps keyed by drawable resource id
-        var bitmapCache: MutableMap<String, Triple<Bitmap, Float, RoadmapType>> = mutableMapOf()
+        var bitmapCache: MutableMap<String, Triple<Bitmap, Float, RoadType>> = mutableMapOf()
     }
 }

@@ -1,14 +1,19 @@
 package app.roadmap2
 
 import app.game.base.BagOwner2
+import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
+import app.roadmap.RoadMapManager
+import app.roadmap.RoadMapManager.BetMode
 import app.session2.DisposeManager
+import app.zenlarel.TableType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function5
 import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -28,12 +33,16 @@ class RoadmapViewModel: BagOwner2 {
      */
     val statusSubject: BehaviorSubject<GameStatus> = BehaviorSubject.create()
     val roadmapSubject: BehaviorSubject<ArrayList<ArrayList<ArrayList<String>>>> = BehaviorSubject.create()
+    /** The good road the bound table's big road matches now (Normal for none). */
+    val betMode: BehaviorSubject<BetMode> = BehaviorSubject.createDefault(BetMode.Normal)
+    var tableType = TableType.Zenlarel
 
     override fun bind(case: GameTableModel) {
         case.reset()
         // Drops the previous table's subscriptions, so only the newly bound table feeds the
         // subjects.
         bag.clear()
+        tableType = case.gameContent
 
         // Combine the five road maps into one group
         Observable.zip(
@@ -50,6 +59,11 @@ class RoadmapViewModel: BagOwner2 {
                 roadmapSubject.onNext(it)
             }).addTo(bag)
 
+        // Pai-Gow: its three roads instead (the players' results against the banker).
+        if (tableType == TableType.Fenrevex) case.roadMap.fenrevexSubject
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onNext = { roadmapSubject.onNext(it) }).addTo(bag)
+
         // BooleanFilter lets only true through. resultSubject keeps its initial false until a true
         // result arrives and is never set back to false here.
         case.result.map { it.isNotEmpty() }
@@ -58,6 +72,11 @@ class RoadmapViewModel: BagOwner2 {
             .filter(BooleanFilter)
             .subscribeBy(onNext = {
                 resultSubject.onNext(it)
+            }).addTo(bag)
+
+        Observables.combineLatest(UIStateHall.instance.goodRoads, case.roadMap.observeRows())
+            .subscribeBy(onNext = { (roads, rows) ->
+                betMode.onNext(RoadMapManager.resolveRoad(roads, rows).first)
             }).addTo(bag)
 
         case.shuffle

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class SicboRoadMapSubscriber : BagOwner2 {
-    override val bag: CompositeDisposable = DisposeManager.instance.newActiveBag()
+    override val bag: CompositeDisposable = DisposeManager.newActiveBag()
 
     private val firstRoadSubject = BehaviorSubject.create<List<String>>()
     fun getSecondRoadSubject(): BehaviorSubject<List<String>> {
@@ -28,18 +28,18 @@ class SicboRoadMapSubscriber : BagOwner2 {
      * last sum and dice until new values arrive.
      */
     override fun bind(case: GameTableModel) {
-            bag.a()
-            case.roadMap.prepare()
+            bag.clear()
+            case.refresh()
 
             // subscribeOn only moves the subscription to io. Values arrive on the source's thread,
             // so UI observers need observeOn. Without onError, upstream errors go to
             // RxJavaPlugins.
-            case.roadMap.sicbo_sumValue.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
+            case.roadMap.sicboOddEvenSubject.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
                 firstRoadSubject.onNext(it)
 
             }).addTo(bag)
 
-            case.roadMap.sicbo_dice.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
+            case.roadMap.sicboBigSmallSubject.subscribeOn(Schedulers.io()).subscribeBy(onNext = { it ->
                 secondRoadSubject.onNext(it)
             }).addTo(bag)
     }

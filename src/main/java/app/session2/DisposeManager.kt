@@ -6,6 +6,8 @@ import io.reactivex.disposables.CompositeDisposable
  * Two groups of bags are kept so pending ones can be torn down without touching active ones.
  */
 object DisposeManager {
+    /** The manager under the name some callers use. */
+    val instance: DisposeManager get() = this
     private var activeBags: ArrayList<CompositeDisposable> = ArrayList()
     private var pendingBags: ArrayList<CompositeDisposable> = ArrayList()
 

@@ -5,10 +5,12 @@ import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
-import app.game.base.BagOwner
-import app.game.base.StateHub
+import app.game.base.BagOwner2
+import app.game.base.UIStateHall
 import app.game.result.GameTableModel
-import app.game.result.SessionHolder
+import app.game.result.LiveConfigManager
+import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import app.session2.DisposeManager
 import app.util.formatInteger
 import app.util.formatLargeNumber
@@ -22,8 +24,8 @@ import org.json.JSONArray
 
 class BetChipController(
     private var context: Context
-) : BagOwner {
-    override val bag: CompositeDisposable = DisposeManager.newBag()
+) : BagOwner2 {
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
     //配置的筹码
     private var history = JSONArray()
@@ -34,20 +36,20 @@ class BetChipController(
     var chipSubject: BehaviorSubject<Pair<Int, Boolean>> =
         BehaviorSubject.createDefault(Pair(-1, false))
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Disposes the previous table's subscriptions so they stop writing history and chipSubject
         // after rebinding.
         bag.clear()
         // Matches against history as the last chip-list emission left it, since the stream below
         // is subscribed afterwards.
-        selectChip(case.selectedChip())
-        stateSubject.onNext(case.tableType())
+        selectChip(UIStateHall.instance.selectedChip.value)
+        stateSubject.onNext(case.tableType)
 
         // Waits for both the chip config and the bet limit, then rebuilds history whenever either
         // emits.
         Observables.combineLatest(
-            SessionHolder.instance.chipConfig(),
-            case.betLimit()
+            LiveConfigManager.instance.observeHistory,
+            case.limit
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -55,8 +57,8 @@ class BetChipController(
             }).addTo(bag)
 
         Observables.combineLatest(
-            case.chipPanel().selectedIndex(),
-            case.isConnected()
+            UIStateHall.instance.selectedChip.map { it.toInt() },
+            PomeloManager.instance.connection.map { it.second == ConnectionStatus.None }
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -65,7 +67,7 @@ class BetChipController(
 
     }
 
-    override fun onChipIndex(index: Int) {
+    fun onChipIndex(index: Int) {
 
     }
 
@@ -156,14 +158,14 @@ class BetChipController(
                     val chipClass = configs[k.toString()]
                     if (chipClass != null) {
                         // This labels the shared catalog entry itself, not a copy.
-                        chipClass.textStr = formatLargeNumber(chipClass.value, true)
+                        chipClass.textStr = formatLargeNumber(chipClass.value.toDouble(), true)
                         if (chipClass.value == chipValue) return chipClass
                     }
                 }
             }
 
 
-            StateHub.instance.chipValue().onNext(configs["min"]!!.value)
+            UIStateHall.instance.selectedChip.onNext(configs["min"]!!.value)
             return configs["min"]
 
         } else {

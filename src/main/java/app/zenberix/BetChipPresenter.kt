@@ -8,11 +8,13 @@ import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
-import app.game.base.BagOwner
-import app.game.base.StateHub
+import app.game.base.BagOwner2
+import app.game.base.UIStateHall
 import app.game.base.TableManager
 import app.game.result.GameTableModel
-import app.game.result.SessionHolder
+import app.game.result.LiveConfigManager
+import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import app.session2.DisposeManager
 import app.util.formatInteger
 import app.util.formatLargeNumber
@@ -27,8 +29,8 @@ import org.json.JSONArray
 
 class BetChipPresenter(
     private var context: Context
-) : BagOwner {
-    override val bag: CompositeDisposable = DisposeManager.newBag()
+) : BagOwner2 {
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
     //配置的筹码
     private var history = JSONArray()
@@ -42,17 +44,17 @@ class BetChipPresenter(
     //放入当前桌子
 
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Disposes the previous table's subscriptions so they stop writing history and chipSubject
         // once this table is bound.
         bag.clear()
         // This reads history as the last chip-list emission left it, because the stream that
         // rebuilds it is subscribed below.
-        selectChip(case.selectedChip())
+        selectChip(UIStateHall.instance.selectedChip.value)
         updateEnabled(case)
-        enabledSubject.onNext(case.isBetEnabled())
-        stateSubject.onNext(case.tableType())
-        TableManager.instance.quickTableChange()
+        enabledSubject.onNext(case.getIsActive())
+        stateSubject.onNext(case.tableType)
+        TableManager.instance.quickTableState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { caseSubject.onNext(case) }).addTo(bag)
@@ -60,8 +62,8 @@ class BetChipPresenter(
         // Emits only once both sources have emitted, then rebuilds history off the main thread
         // whenever either changes.
         Observables.combineLatest(
-            SessionHolder.instance.chipConfig(),
-            case.betLimit()
+            LiveConfigManager.instance.observeHistory,
+            case.limit
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -69,8 +71,8 @@ class BetChipPresenter(
             }).addTo(bag)
 
         Observables.combineLatest(
-            case.chipPanel().selectedIndex(),
-            case.isConnected()
+            UIStateHall.instance.selectedChip.map { it.toInt() },
+            PomeloManager.instance.connection.map { it.second == ConnectionStatus.None }
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -79,7 +81,7 @@ class BetChipPresenter(
 
     }
 
-    override fun onChipIndex(index: Int) {
+    fun onChipIndex(index: Int) {
     }
 
     /**
@@ -174,7 +176,7 @@ class BetChipPresenter(
                 } else {
                     val chipClass = configs[k.toString()]
                     if (chipClass != null) {
-                        chipClass.textStr = formatLargeNumber(chipClass.value, true)
+                        chipClass.textStr = formatLargeNumber(chipClass.value.toDouble(), true)
                         if (chipClass.value == chipValue) return chipClass
                     }
                 }
@@ -182,7 +184,7 @@ class BetChipPresenter(
 
 
             // When no entry matched, the min chip also becomes the published chip value.
-            StateHub.instance.chipValue().onNext(configs["min"]!!.value)
+            UIStateHall.instance.selectedChip.onNext(configs["min"]!!.value)
             return configs["min"]
 
         } else {
@@ -192,8 +194,8 @@ class BetChipPresenter(
     }
 
     private fun updateEnabled(table: GameTableModel) {
-        val betMap = BetStorage.load(table.selectedChip())
-        TableManager.instance.betPlaced().onNext(betMap.isNotEmpty())
+        val betMap = BetStorage.load(table.id)
+        TableManager.instance.infoShown.onNext(betMap.isNotEmpty())
     }
 
 }

@@ -7,7 +7,7 @@ import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
-import app.bet.storage.BetStorage
+import app.bet.BetStorage
 import app.game.base.BagOwner2
 import app.game.base.TableManager
 import app.game.base.UIStateHall
@@ -16,6 +16,8 @@ import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import app.util.formatInteger
 import app.util.formatLargeNumber
+import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -30,7 +32,7 @@ import org.json.JSONArray
  */
 class ChipPanelModel(var context: Context): BagOwner2 {
 
-    override val bag = DisposeManager.BagFactory.create()
+    override val bag = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
     private var bets = JSONArray()
 
@@ -44,17 +46,17 @@ class ChipPanelModel(var context: Context): BagOwner2 {
 
     override fun playSound(soundManager: SoundManager?, sound: SoundEffect) = super.playSound(soundManager, sound)
 
-    override fun onCaseChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Disposes the previous case's subscriptions before subscribing for the new one.
         bag.clear()
 
         // The result is unused here. When no chip matches, this publishes the min chip value.
-        findConfigFor(case.selectedChip)
+        findConfigFor(UIStateHall.instance.selectedChip.value)
         publishHasBets(case)
-        enabledSubject.onNext(case.enabled)
+        enabledSubject.onNext(case.getIsActive())
         tableStateSubject.onNext(case.tableType)
 
-        TableManager.instance.tableChangeEvents
+        TableManager.instance.changeTableEvents
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -64,14 +66,14 @@ class ChipPanelModel(var context: Context): BagOwner2 {
 
         // Emits only once both the chip list and the bet limit have a value. The list is rebuilt
         // on an io thread.
-        Observables.combineLatest(LiveConfigManager.instance.chipList, case.betLimit)
+        Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit)
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 bets = computeChipList(it.first, it.second)
             })
             .addTo(bag)
 
-        Observables.combineLatest(case.time.countdown, case.isConnected)
+        Observables.combineLatest(case.time.remainingSeconds(), PomeloManager.instance.connection.map { it.second == ConnectionStatus.None })
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 chipRangeSubject.onNext(it)
@@ -134,8 +136,8 @@ class ChipPanelModel(var context: Context): BagOwner2 {
     }
 
     fun publishHasBets(case: GameTableModel) {
-        val map = BetStorage.betsFor(case.selectedChip)
-        TableManager.instance.hasBets.onNext(map.isNotEmpty())
+        val map = BetStorage.load(case.id)
+        TableManager.instance.infoShown.onNext(map.isNotEmpty())
     }
 
     // -1 selects the min chip, -2 the max chip
@@ -175,7 +177,7 @@ class ChipPanelModel(var context: Context): BagOwner2 {
                         val config = configs[entry.toString()]
                         if (config != null) {
                             // Sets the label on the shared catalog entry itself.
-                            config.textStr = formatLargeNumber(config.value, true)
+                            config.textStr = formatLargeNumber(config.value.toDouble(), true)
                             if (config.value == chipValue) {
                                 return config
                             }
@@ -185,7 +187,7 @@ class ChipPanelModel(var context: Context): BagOwner2 {
 
                 // With no match, this falls back to the min chip and publishes its value. The
                 // catalog must hold "min".
-                UIStateHall.instance.selectedChipValue.onNext(configs["min"]!!.value)
+                UIStateHall.instance.selectedChip.onNext(configs["min"]!!.value)
                 return configs["min"]
             }
         }

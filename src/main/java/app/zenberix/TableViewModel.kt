@@ -6,13 +6,15 @@ import audio.SoundManager
 import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
-import app.bet.storage.BetStorage
+import app.bet.BetStorage
 import app.game.base.BagOwner2
 import app.game.base.TableManager
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
-import app.game.result.GameType
-import app.session.SessionHolder
+import app.game.result.LiveConfigManager
+import app.zenlarel.TableType
+import app.pomelo.manager.ConnectionStatus
+import app.pomelo.manager.PomeloManager
 import app.session2.DisposeManager
 import app.util.formatInteger
 import app.util.formatLargeNumber
@@ -25,12 +27,12 @@ import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONArray
 
 class TableViewModel(var context: Context) : BagOwner2 {
-    override val bag = DisposeManager.getInstance().newPendingBag()
+    override val bag = DisposeManager.newPendingBag()
 
     var chipMap = ChipCatalog(context.resources).chipsByKey
 
     private var betArray = JSONArray()
-    val tableSubject: BehaviorSubject<GameType> = BehaviorSubject.create()
+    val tableSubject: BehaviorSubject<TableType> = BehaviorSubject.create()
     var selectedChip: BehaviorSubject<Pair<Int, Boolean>> =
         BehaviorSubject.createDefault(Pair(-1, false))
     val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
@@ -41,15 +43,15 @@ class TableViewModel(var context: Context) : BagOwner2 {
         super.playSound(c, sound)
     }
 
-    override fun onCaseChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Disposes the previous case's subscriptions first, so only the new case feeds the
         // subjects below.
         bag.clear()
         onIndexChanged(case.id)
         updateHasBets(case)
 
-        enabledSubject.onNext(case.closed)
-        tableSubject.onNext(case.gameType)
+        enabledSubject.onNext(case.observeReady().value!!)
+        tableSubject.onNext(case.tableType)
 
         TableManager.instance.quickTableState
             .subscribeOn(Schedulers.io())
@@ -59,11 +61,11 @@ class TableViewModel(var context: Context) : BagOwner2 {
                 caseSubject.onNext(case)
             }.addTo(bag)
 
-        // Nothing is stored until both language and bet limit have emitted. Until then findChip
+        // Nothing is stored until both chip list and bet limit have emitted. Until then findChip
         // reads the previous betArray, or an empty one.
         Observables.combineLatest(
-            SessionHolder.LanguageSetting.getInstance().observeLanguage(),
-            case.observeBetLimit()
+            LiveConfigManager.instance.observeHistory,
+            case.limit
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy { (array, limit) ->
@@ -72,8 +74,8 @@ class TableViewModel(var context: Context) : BagOwner2 {
 
         // selectedChip keeps its (-1, false) default until both streams have emitted.
         Observables.combineLatest(
-            case.tableInfo.observeChips(),
-            case.isConnected()
+            UIStateHall.instance.selectedChip.map { it.toInt() },
+            PomeloManager.instance.connection.map { it.second == ConnectionStatus.None }
         )
             .subscribeOn(Schedulers.io())
             .subscribeBy {
@@ -82,7 +84,7 @@ class TableViewModel(var context: Context) : BagOwner2 {
     }
 
     private fun updateHasBets(case: GameTableModel) {
-        val bets = BetStorage.getBets(case.id)
+        val bets = BetStorage.load(case.id)
         TableManager.instance.infoShown.onNext(bets.isNotEmpty())
     }
 
@@ -181,15 +183,15 @@ class TableViewModel(var context: Context) : BagOwner2 {
                 // Other entries are catalog keys; unknown keys are skipped.
                 val chip = chipMap[data.toString()]
                 chip?.let {
-                    it.textStr = formatLargeNumber(it.value, true)
+                    it.textStr = formatLargeNumber(it.value.toDouble(), true)
                     if (chipn != null && it.value == chipn)
                         return it
                 }
             }
         }
-        // With no match, or a null chipn, the min chip's value is published to chipSubject and the
+        // With no match, or a null chipn, the min chip's value is published to selectedChip and the
         // min chip is returned.
-        UIStateHall.getInstance().chipSubject.onNext(chipMap["min"]!!.value)
+        UIStateHall.instance.selectedChip.onNext(chipMap["min"]!!.value)
         return chipMap["min"]
     }
 

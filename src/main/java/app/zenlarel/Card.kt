@@ -9,4 +9,8 @@ data class Card(
     var seed: String? = null,
     var hash: String = "",
     var poker: Poker? = null
-)
+) {
+    /** The shoe verification's title (the card's number in the shoe, from 1) and detail (the seed). */
+    val title: String get() = (index + 1).toString()
+    val detail: String? get() = seed
+}

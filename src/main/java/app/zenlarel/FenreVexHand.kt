@@ -13,4 +13,11 @@ data class FenreVexHand(
     var secondTile: FenreVexTileHand
         get() = second
         set(value) { second = value }
+    /** The Pai-Gow table's names: the two tiles, and the hand's kind code (the presenter puts the kind's name in its place). */
+    val firstCard: FenreVexTileHand get() = first
+    val secondCard: FenreVexTileHand get() = second
+    var code: String
+        get() = summary
+        set(value) { summary = value }
+    val type: String get() = summary
 }

@@ -11,4 +11,6 @@ data class FenreVexResult(
     var head: FenreVexTileHand
         get() = headTile
         set(value) { headTile = value }
+    /** The head tile under the Pai-Gow table view's name. */
+    val headCard: FenreVexTileHand get() = headTile
 }

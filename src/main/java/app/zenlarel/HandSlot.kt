@@ -24,4 +24,17 @@ data class HandSlot(
     var card: CardData
         get() = cardData
         set(value) { cardData = value }
+    /** The Pai-Gow table view's names: the tile's face, and its code ("" while not dealt). */
+    val tile: CardData get() = cardData
+    val code: String get() = cardData.suit ?: ""
+    /** The face under the shoe list's name. */
+    fun cardModel(): CardData = cardData
+    /** The verification panel's title (the slot's name) and detail (the seed). */
+    val title: String get() = name
+    val detail: String get() = seed
+    val topText: String get() = name
+    val detailText: String get() = seed
+    /** The blockchain shoe list's names: the slot and the face. */
+    fun index(): Int = index
+    fun cardData(): CardData = cardData
 }

@@ -9,4 +9,8 @@ data class RouletteBall(
     var serial: Int? = null,
     var hash: String = "",
     var seed: String = ""
-)
+) {
+    /** The verification panel's top line (the round's serial) and detail (the seed). */
+    val topText: String? get() = serial?.toString()
+    val detailText: String get() = seed
+}

@@ -34,4 +34,12 @@ interface MessageSender {
         isClassic: Boolean,
         cardPos: Int?
     )
+
+    companion object {
+        /** Asks once for the table's history and its shoe (the results with their seeds), which the sender then keeps. */
+        fun send(sender: MessageSender, vccTableID: String, tableType: TableType, isClassic: Boolean) {
+            sender.requestTableReload(vccTableID, isClassic)
+            sender.requestBet(vccTableID, tableType, isClassic, null)
+        }
+    }
 }

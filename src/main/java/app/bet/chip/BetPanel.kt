@@ -10,7 +10,8 @@ import app.request.BetData
 import app.zenlarel.BetSlot
 import app.zenlarel.PoolInfo
 import app.game.result.GameTableModel
-import app.game.result.UserUseCase
+import app.game.result.LiveConfigManager
+import app.game.base.UIState_game
 import app.pomelo.manager.PomeloManager
 import app.bet.BetStorage
 import io.reactivex.disposables.CompositeDisposable
@@ -24,13 +25,13 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
 class BetPanel : BagOwner2 {
-    override var stage = 0
+    var stage = 0
     private var betLimit = 0L
     var chipWidth = 0
     var chipHeight = 0
     private var betActive = false
 
-    override val bag: CompositeDisposable = DisposeManager.create()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     var betNameSubject: PublishSubject<String> = PublishSubject.create()
         private set
@@ -48,11 +49,11 @@ class BetPanel : BagOwner2 {
     fun placeBet(name: String) {
         val slot = betSlots[name]!!
         val minBet = resolveBetAmount(name)
-        val totalCurrent = betSlots.values.fold(0L) { acc, slot -> acc + slot.current }
+        val totalCurrent = betSlots.values.fold(0L) { acc, slot -> acc + slot.stake }
 
         // The table-wide pending total plus this chip is checked against credit; e.g. 300 pending
         // and a chip of 100 against a credit of 350 sends the hold signal.
-        if ((totalCurrent + minBet).toFloat() > UserUseCase.instance.credit.value!!) {
+        if ((totalCurrent + minBet).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return
         }
@@ -66,26 +67,26 @@ class BetPanel : BagOwner2 {
 
         // The slot maximum covers confirmed and pending stakes together; e.g. max 1000, restored
         // 600, current 300 and chip 200 is rejected.
-        if (slot.current + slot.restored + minBet > slot.maxBet) {
+        if (slot.stake + slot.placed + minBet > slot.max) {
             TableState.instance.releaseSubject.onNext(true)
             return
         }
 
         // Unlike the table-wide check, this one also counts the slot's restored amount.
-        if ((slot.current + slot.restored + minBet).toFloat() > UserUseCase.instance.credit.value!!) {
+        if ((slot.stake + slot.placed + minBet).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return
         }
 
-        slot.current += minBet
+        slot.stake += minBet
         betNameSubject.onNext(name)
     }
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Clearing first drops the subscriptions of any previously bound case, so two tables never
         // feed these subjects.
         bag.clear()
-        stage = case.currentStage
+        stage = case.level
         betActive = false
 
         case.gameMsg.betFail
@@ -105,11 +106,11 @@ class BetPanel : BagOwner2 {
             .subscribeBy(onNext = { plays ->
                 plays.forEach { play ->
                     betSlots.values.forEach { slot ->
-                        if (play.betArea!!.contains(slot.slotName)) {
-                            ratioSubject.onNext(Pair(slot.slotName, play.odds))
+                        if (play.betArea!!.contains(slot.area)) {
+                            ratioSubject.onNext(Pair(slot.area, play.odds))
                             slot.odds = play.odds
-                            slot.maxBet = play.limit!!.max
-                            slot.minBet = play.limit!!.min
+                            slot.max = play.limit!!.max
+                            slot.min = play.limit!!.min
                         }
                     }
                 }
@@ -127,7 +128,7 @@ class BetPanel : BagOwner2 {
             .addTo(bag)
 
         Observables.combineLatest(
-            case.time.elapsed,
+            case.time.beginAt,
             case.time.remainderTime
         )
             .observeOn(Schedulers.io())
@@ -187,9 +188,9 @@ class BetPanel : BagOwner2 {
     private fun applyWinnings(details: JSONObject) {
         details.keys().forEach { key ->
             for (slot in betSlots.values) {
-                if (slot.slotName == key) {
-                    slot.restored += details.get(key).toString().toLong()
-                    slot.current = 0
+                if (slot.area == key) {
+                    slot.placed += details.get(key).toString().toLong()
+                    slot.stake = 0
                     details.get(key).toString().toLong()
                     break
                 }
@@ -202,24 +203,24 @@ class BetPanel : BagOwner2 {
         var totalBet = 0L
 
         betSlots.values.forEach { slot ->
-            if (slot.current != 0L) {
+            if (slot.stake != 0L) {
                 // A single slot below its minimum or above its maximum aborts the whole submission
                 // before anything is sent.
-                if (slot.current < slot.minBet) {
+                if (slot.stake < slot.min) {
                     TableState.instance.touchSubject.onNext(true)
                     return false
                 }
-                if (slot.current + slot.restored > slot.maxBet) {
+                if (slot.stake + slot.placed > slot.max) {
                     TableState.instance.releaseSubject.onNext(true)
                     return false
                 }
-                betList.add(BetData(slot.slotName, slot.current))
-                totalBet += slot.current
+                betList.add(BetData(slot.area, slot.stake))
+                totalBet += slot.stake
             }
         }
 
         // Only pending amounts count against credit here.
-        if (totalBet.toFloat() > UserUseCase.instance.credit.value!!) {
+        if (totalBet.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return false
         }
@@ -227,7 +228,7 @@ class BetPanel : BagOwner2 {
         // True only when at least one slot had a pending amount and the request was started.
         if (betList.size != 0) {
             PomeloManager.instance.startAutoBet(
-                UserUseCase.instance.account.uid,
+                UIState_game.instance.currentTable.value!!.tableCode,
                 stage,
                 betList
             )
@@ -242,10 +243,10 @@ class BetPanel : BagOwner2 {
         val slot = betSlots[betName]!!
         var betAmount = betLimit
         if (betAmount == -1L) {
-            betAmount = slot.minBet
+            betAmount = slot.min
         } else if (betAmount == -2L) {
             // Room left in the slot; e.g. max 1000, restored 600, current 300 gives 100.
-            betAmount = slot.maxBet - slot.restored - slot.current
+            betAmount = slot.max - slot.placed - slot.stake
         }
         return betAmount
     }

@@ -9,8 +9,9 @@ import app.game.base.BagOwner2
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
-import app.game.result.UserUseCase
-import app.pomelo.manager.GameManager
+import app.game.result.LiveConfigManager
+import app.pomelo.manager.PomeloManager
+import app.game.base.UIState_game
 import app.request.BetData
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +29,7 @@ class BetPresenter : BagOwner2 {
     var chipHeight: Int = 0
     // selected chip value; -1 means the area's minimum, -2 fills up to the area's maximum
     private var remainingTime = 0L
-    override var stakeLevel: Int = 0
+    var stakeLevel: Int = 0
     private var betLock: Boolean = false
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
@@ -39,17 +40,17 @@ class BetPresenter : BagOwner2 {
     val betOn = BehaviorSubject.createDefault(false)
     val winBets: BehaviorSubject<List<String>> = BehaviorSubject.create()
     val betRestore: BehaviorSubject<MutableMap<String, Long>> = BehaviorSubject.create()
-    val playerStats: BehaviorSubject<MutableMap<String, PoolInfo>> = BehaviorSubject.create()
-    val chipGain: BehaviorSubject<Pair<String, Float?>> = BehaviorSubject.create()
+    val playerStats: BehaviorSubject<Map<String, PoolInfo>> = BehaviorSubject.create()
+    val chipGain: BehaviorSubject<Pair<String, Float>> = BehaviorSubject.create()
     val time: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val lastWinInfo =
         BehaviorSubject.createDefault("")
 
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Drops the previous case's subscriptions so streams from an old table stop feeding this
         // presenter.
         bag.clear()
-        stakeLevel = case.stakeLevel
+        stakeLevel = case.level
         betLock = false
         case.poolInfo.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -67,8 +68,8 @@ class BetPresenter : BagOwner2 {
                             if (gamePlay.betArea!!.contains(betClassCarousels.name)) {
                                 chipGain.onNext(Pair(betClassCarousels.name, gamePlay.odds))
                                 betClassCarousels.odds = gamePlay.odds
-                                betClassCarousels.minLimit = gamePlay.limit!!.minLimit
-                                betClassCarousels.maxLimit = gamePlay.limit!!.maxLimit
+                                betClassCarousels.minLimit = gamePlay.limit!!.min
+                                betClassCarousels.maxLimit = gamePlay.limit!!.max
                             }
                         }
                     }
@@ -221,12 +222,12 @@ class BetPresenter : BagOwner2 {
         }
 
         // Only pending tmpMoney is compared with credit, which must already hold a value.
-        if (reduce.toFloat() > UserUseCase.instance.credit.value!!) {
+        if (reduce.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return false
         }
         // With no pending stake in any area, nothing is sent and the result is false.
         if (tmp.size != 0) {
-            GameManager.pomelo.startAutoBet(UserUseCase.instance.session.token, stakeLevel, tmp)
+            PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, stakeLevel, tmp)
             return true
         }
         return false
@@ -257,7 +258,7 @@ class BetPresenter : BagOwner2 {
         // Pending tmpMoney of every area plus this chip must fit in credit. Committed betMoney is
         // not counted here.
         val all: Long = bets.values.fold(0L) { sum, game -> sum + game.tmpMoney } + chipVal
-        if (all.toFloat() > UserUseCase.instance.credit.value!!) {
+        if (all.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return
         }
         // If the area is already full, -2 yields 0, so a release signal is sent instead of adding
@@ -266,7 +267,7 @@ class BetPresenter : BagOwner2 {
             TableState.GameSettings.getInstance().releaseSubject.onNext(true);return
         }
         // Also checks this area's committed and pending total plus the chip against credit.
-        if ((betClass.tmpMoney + betClass.betMoney + chipVal).toFloat() > UserUseCase.instance.credit.value!!) {
+        if ((betClass.tmpMoney + betClass.betMoney + chipVal).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return
         }
         if (betClass.tmpMoney + betClass.betMoney + chipVal > betClass.maxLimit) {

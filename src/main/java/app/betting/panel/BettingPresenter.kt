@@ -23,10 +23,10 @@ import io.reactivex.subjects.PublishSubject
 
 class BettingPresenter(val ctx: Context): BagOwner2 {
 
-    override val bag: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     /**
-     * Reading tableType before the first onCaseStarted throws
+     * Reading tableType before the first bind throws
      * UninitializedPropertyAccessException.
      */
     lateinit var tableType: TableType
@@ -72,10 +72,10 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
             }.addTo(bag)
     }
 
-    override fun onTimeChanged(time: Int) {}
+    fun onTimeChanged(time: Int) {}
 
     private fun isBetAllowed(case: GameTableModel): Boolean {
-        return when (case.statusSubject.value) {
+        return when (case.status.value) {
             // While an insurance status is active, timer ticks are filtered out, so the betting
             // message keeps its last state.
             GameStatus.BankerInsurance, GameStatus.PlayerInsurance -> false
@@ -83,7 +83,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
         }
     }
 
-    override fun onCaseStarted(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         soundHandler = case.soundManager
         tableType = case.tableType
         // Clearing the bag disposes every subscription from the previous case, including the
@@ -107,7 +107,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
         // bettingOpen is local to this case, so each case starts closed and the betting message is
         // sent only on a change: once when remaining turns positive, and an empty string once when
         // it drops to zero or below.
-        Observables.combineLatest(case.time.elapsed, case.time.remaining)
+        Observables.combineLatest(case.time.timeLeft(), case.time.remainingSeconds())
             .observeOn(Schedulers.io())
             .filter { isBetAllowed(case) }
             .subscribeBy { combine ->
@@ -153,7 +153,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
         /**
          * Result Subscription
          */
-        case.result
+        case.result.map { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .filter { it }
             .subscribeBy { result ->
@@ -185,7 +185,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
         /**
          * Betting State Subscription
          */
-        Observables.combineLatest(case.minBetError, case.isActive2, case.time.remaining)
+        Observables.combineLatest(TableManager.instance.betBelowMin.startWith(false), TableManager.instance.betAboveMax.startWith(false), case.time.remainingSeconds())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { isBetting ->
@@ -208,7 +208,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
         /**
          * Payoff Subscription
          */
-        case.payoff
+        case.observeBonus()
             .subscribeOn(Schedulers.io())
             .subscribeBy { isWin ->
                 if (isWin.first && isWin.second > 0) {
@@ -218,7 +218,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
                     winMessageSubject.onNext(
                         Pair(
                             true,
-                            "${ctx.resources.getString(R.string.common_win).toUpperFirstWord()}${isWin.second.formatLargeNumber(true)}"
+                            "${ctx.resources.getString(R.string.common_win).toUpperFirstWord()}${formatLargeNumber(isWin.second.toDouble(), true)}"
                         )
                     )
                 } else {

@@ -7,7 +7,7 @@ import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
-import app.viewmodel.data.DiceRoll
+import app.game.live.data.DiceRoll
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -50,7 +50,7 @@ class ResultPresenter: BagOwner2
     {
         override fun test(t: Pair<ArrayList<DiceRoll>, Boolean>): Boolean
         {
-            return t.first.last().label!!.isNotEmpty()
+            return t.first.last().seed.isNotEmpty()
         }
     }
     
@@ -67,16 +67,16 @@ class ResultPresenter: BagOwner2
         bag.clear()
         ready = false
         // A round that is already past the waiting state counts as ready
-        val status = case.gameStatus.value as GameStatus?
+        val status = case.gameStatus().value as GameStatus?
         if (status != null)
         {
-            ready = status.code != GameState.Waiting.code
+            ready = status.code != GameState.Waiting.value
         }
         // A false result with time left on the countdown marks the round ready. It stays ready
         // until the next bind.
         Observables.combineLatest(
-            case.result,
-            case.timer.countdown
+            case.result.map { it.isNotEmpty() },
+            case.time.remainderTime
         ).filter(PendingFilter).subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 ready = true
@@ -85,8 +85,8 @@ class ResultPresenter: BagOwner2
         // Filter order matters: the list must be non-empty before NonBlankLabelFilter calls
         // last(). A null label throws there.
         Observables.combineLatest(
-            case.resultHistory.results,
-            case.result
+            case.dataStore.fishPrawnHistory,
+            case.result.map { it.isNotEmpty() }
         ).filter(SecondExtractor).filter(NonEmptyListFilter).filter(NonBlankLabelFilter).subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             resultSubject.onNext(
                 Pair(

@@ -5,7 +5,8 @@ import androidx.annotation.RequiresApi
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.data.DiceRoll
+import app.game.live.data.DiceRoll
+import app.zenlarel.SicboDices
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -31,7 +32,7 @@ class RollPresenter: BagOwner2
         
         override fun apply(t: Boolean): Observable<Int>
         {
-            return model.timer.countdown.filter(PositiveFilter).take(1)
+            return model.time.remainderTime.filter(PositiveFilter).take(1)
         }
     }
     
@@ -44,7 +45,7 @@ class RollPresenter: BagOwner2
     }
     
     override val bag = DisposeManager.newPendingBag()
-    val diceSubject = BehaviorSubject.create<DiceRoll>()
+    val diceSubject = BehaviorSubject.create<SicboDices>()
     val countSubject = BehaviorSubject.create<Int>()
     val shuffleSubject = BehaviorSubject.create<Boolean>()
     var isLocked: Boolean = false
@@ -54,28 +55,28 @@ class RollPresenter: BagOwner2
     {
         isLocked = false
         bag.clear()
-        MessageSender.send(case.resultHistory, case.tableCode, case.tableType, true)
+        MessageSender.send(case.dataStore, case.tableCode, case.tableType, true)
         // While unlocked, each result waits for the first positive countdown tick and then locks.
         // Later results are ignored until the next bind.
-        case.result.filter { !isLocked }
+        case.result.map { it.isNotEmpty() }.filter { !isLocked }
             .flatMap(RollCountMapper(case))
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 isLocked = true
             }).addTo(bag)
-        case.fishprawncrabDice.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
+        case.sicboResult.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             diceSubject.onNext(it)
         }).addTo(bag)
         // Counts are published only while the result flag is false. An empty history gives 0.
         Observables.combineLatest(
-            case.result,
-            case.resultHistory.results
+            case.result.map { it.isNotEmpty() },
+            case.dataStore.fishPrawnHistory
         ).filter(UnlockedFilter).subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             if(it.second.size != 0)
             {
                 val last = it.second.last()
                 // A null index throws. For example, a last index of 4 gives a count of 5.
-                countSubject.onNext(last.index!! + 1)
+                countSubject.onNext(last.serial!! + 1)
             }
             else
             {

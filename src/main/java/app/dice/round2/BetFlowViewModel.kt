@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.card.CardInfo
+import app.game.live.data.CardInfo
 import audio.SoundEffect
 import audio.SoundManager
 import app.game.base.BagOwner2
@@ -48,7 +48,7 @@ class BetFlowViewModel : BagOwner2 {
      * true for anything but Waiting, and false when there is no status.
      */
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun bindCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Clear bag
         bag.clear()
         isActive = false
@@ -66,7 +66,7 @@ class BetFlowViewModel : BagOwner2 {
 
         // A false result with time still remaining means the round is live, which marks it active
         // and opens betting.
-        Observables.combineLatest(case.result, case.time.remainderTime)
+        Observables.combineLatest(case.result.map { it.isNotEmpty() }, case.time.remainderTime)
             .filter(ActiveTimeFilter)
             .subscribeOn(Schedulers.io())
             .subscribeBy {
@@ -99,7 +99,7 @@ class BetFlowViewModel : BagOwner2 {
 
         // Order matters: the list must be non-empty before CaseNameFilter calls first(). A null
         // name makes the name check throw.
-        Observables.combineLatest(case.tableState().cards(), case.result)
+        Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
             .filter(BetFlagSelector)
             .filter(HasCasesFilter)
             .filter(CaseNameFilter)
@@ -110,17 +110,17 @@ class BetFlowViewModel : BagOwner2 {
 
         // When the round was active, the first case is published 3500 ms later. Otherwise it is
         // published straight away.
-        Observables.combineLatest(case.tableState().cards(), case.result)
+        Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
             .filter(ResultFlagSelector)
             .filter(NonEmptyListFilter)
             .filter(NamedCaseFilter)
             .subscribeOn(Schedulers.io())
             .flatMap {
                 if (isActive) {
-                    Observables.combineLatest(case.tableState().cards(), case.result)
+                    Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
                             .delay(3500, TimeUnit.MILLISECONDS)
                 } else {
-                    Observables.combineLatest(case.tableState().cards(), case.result)
+                    Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
                 }
             }
             .subscribeBy {
@@ -145,11 +145,11 @@ class BetFlowViewModel : BagOwner2 {
     }
 
     object NamedCaseFilter : Predicate<Pair<ArrayList<CardInfo>, Boolean>> {
-        override fun test(it: Pair<ArrayList<CardInfo>, Boolean>): Boolean = it.first.first().name!!.isNotEmpty()
+        override fun test(it: Pair<ArrayList<CardInfo>, Boolean>): Boolean = it.first.first().seed.isNotEmpty()
     }
 
     object CaseNameFilter : Predicate<Pair<ArrayList<CardInfo>, Boolean>> {
-        override fun test(it: Pair<ArrayList<CardInfo>, Boolean>): Boolean = it.first.first().name!!.isNotEmpty()
+        override fun test(it: Pair<ArrayList<CardInfo>, Boolean>): Boolean = it.first.first().seed.isNotEmpty()
     }
 
     /**

@@ -33,14 +33,14 @@ class CountTracker : BagOwner2 {
     override fun bind(case: GameTableModel) {
         // Clears the previous bind's subscriptions; the send below repeats on every bind.
         bag.clear()
-        MessageSender.send(case.tableState, case.tableCode, case.dealerId, true)
+        MessageSender.send(case.dataStore, case.tableCode, case.tableType, true)
         case.disc
                 .subscribeOn(Schedulers.io())
                 .subscribeBy { itemSubject.onNext(it) }
                 .addTo(bag)
         // Next count is the first disc's serial plus one, or 0 when there is none
         Observables
-                .combineLatest(case.result, case.tableState.discs)
+                .combineLatest(case.result.map { it.isNotEmpty() }, case.dataStore.sedieHistory)
                 .filter(NotWaitingFilter)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy {

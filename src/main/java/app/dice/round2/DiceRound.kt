@@ -37,10 +37,10 @@ class DiceRound : BagOwner2 {
         // Reset before clearing so the rebuilt result subscription starts with lookups allowed.
         dispatching = false
         bag.clear()
-        MessageSender.send(case.tableState, case.tableCode, case.dealerId, true)
+        MessageSender.send(case.dataStore, case.tableCode, case.tableType, true)
         // Sets the flag once a positive round count follows a result
         case
-                .result
+                .result.map { it.isNotEmpty() }
                 .filter(object : Predicate<Boolean> {
                     // Read on every result, so results arriving before the flag is set each start
                     // their own lookup.
@@ -51,13 +51,13 @@ class DiceRound : BagOwner2 {
                 .subscribeOn(Schedulers.io())
                 .subscribeBy { dispatching = true }
                 .addTo(bag)
-        case.dice
+        case.sicboResult
                 .subscribeOn(Schedulers.io())
                 .subscribeBy { diceSubject.onNext(it) }
                 .addTo(bag)
         // Next count is the first entry's serial plus one, or 0 when there is none
         Observables
-                .combineLatest(case.result, case.tableState.dices)
+                .combineLatest(case.result.map { it.isNotEmpty() }, case.dataStore.sicboHistory)
                 .filter(NotDispatchingFilter)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy {

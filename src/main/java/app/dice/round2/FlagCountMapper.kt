@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
 class FlagCountMapper(private val model: GameTableModel) : Function<Boolean, Observable<Int>> {
     // Only the first positive count is passed on
     override fun apply(it: Boolean): Observable<Int> =
-            model.roundInfo.counts.filter(PositiveIntFilter)
+            model.time.remainderTime.filter(PositiveIntFilter)
                     .take(1)
 }

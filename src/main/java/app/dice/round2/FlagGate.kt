@@ -35,11 +35,11 @@ class FlagGate : BagOwner2 {
         bag.clear()
         waiting = false
         // The flag starts set when the current status is anything but Waiting
-        (case.statusHolder.value as GameStatus?)?.let { waiting = it.value != GameState.Waiting.value }
+        (case.gameStatus().value as GameStatus?)?.let { waiting = it.value != GameState.Waiting.value }
 
         // Every matching pair sets the flag again; it stays true until the next bind.
         Observables
-                .combineLatest(case.result, case.roundInfo.counts)
+                .combineLatest(case.result.map { it.isNotEmpty() }, case.time.remainderTime)
                 .filter(FlagCountFilter)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy {
@@ -50,7 +50,7 @@ class FlagGate : BagOwner2 {
 
         // Publishes the first dice entry together with the current flag
         Observables
-                .combineLatest(case.tableState.dices, case.result)
+                .combineLatest(case.dataStore.sicboHistory, case.result.map { it.isNotEmpty() })
                 .filter(FlagSelector)
                 .filter(FlagNonEmptyFilter)
                 .filter(FlagNonBlankFilter)

@@ -33,11 +33,11 @@ class WaitingGate : BagOwner2 {
         bag.clear()
         waiting = false
         // The flag starts set when the current status is anything but Waiting
-        (case.statusHolder.value as GameStatus?)?.let { waiting = it.value != GameState.Waiting.value }
+        (case.gameStatus().value as GameStatus?)?.let { waiting = it.value != GameState.Waiting.value }
 
         // Once the flag is set, only the next bind clears it.
         Observables
-                .combineLatest(case.result, case.roundInfo.counts)
+                .combineLatest(case.result.map { it.isNotEmpty() }, case.time.remainderTime)
                 .filter(WaitCountFilter)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy { waiting = true }
@@ -45,7 +45,7 @@ class WaitingGate : BagOwner2 {
 
         // Publishes the first disc together with the current flag
         Observables
-                .combineLatest(case.tableState.discs, case.result)
+                .combineLatest(case.dataStore.sedieHistory, case.result.map { it.isNotEmpty() })
                 .filter(WaitSelector)
                 .filter(WaitNonEmptyFilter)
                 .filter(WaitNonBlankFilter)

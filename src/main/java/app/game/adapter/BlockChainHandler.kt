@@ -36,11 +36,10 @@ class BlockChainHandler : BagOwner2 {
     var position = 0
     val blockChainSubject = BehaviorSubject.create<ArrayList<Card>>()
 
-    override fun getBag(): CompositeDisposable {
-        return disposables
-    }
+    override val bag: CompositeDisposable
+        get() = disposables
 
-    override fun handle(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         val tableId = case.tableId
         onPosition(tableId)
         disposables.apply {

@@ -96,7 +96,7 @@ class CardShoeAdapter3(
         // The label is one-based: a card with index 4 shows "005".
         val maxIndex = card.index + 1
 
-        val ins = card.face
+        val ins = card.poker
         // The active position shows a fixed image, hides everything else and ignores taps.
         if (i == activeIndex) {
             holder.frontImage!!.setImageResource(R.drawable.pic_poker_red_game_150x210)

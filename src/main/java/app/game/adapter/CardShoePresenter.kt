@@ -3,7 +3,7 @@ package app.game.adapter
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.card.CardInfo
+import app.game.live.data.CardInfo
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -30,7 +30,7 @@ class CardShoePresenter : BagOwner2 {
      * Clearing the bag disposes the previous table's subscription before the new one is added, so
      * only one stream feeds the subject.
      */
-    override fun present(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         val index = case.index
 
         onIndex(index)

@@ -20,18 +20,18 @@ class CaseHistoryPresenter : BagOwner2 {
     val secondaryList = BehaviorSubject.create<List<BetRecord>>()
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     override fun bind(table: GameTableModel) {
-        setRound(table.round)
-        bag.a()
+        setRound(table.betRound.value!!)
+        bag.clear()
         // The table is emitted synchronously on the caller's thread. The record lists arrive on
         // the io scheduler.
         caseSubject.onNext(table)
 
-        val h1 = table.tableHistoryUseCase.primaryRecords
+        val h1 = table.dataStore.threeCardHeadCards
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
         h1.subscribeBy(onNext = {primaryList.onNext(it)}).addTo(bag)
 
-        val h2 = table.tableHistoryUseCase.secondaryRecords
+        val h2 = table.dataStore.threeCardTailCards
               .subscribeOn(Schedulers.io())
               .observeOn(Schedulers.io())
          h2.subscribeBy(onNext = {secondaryList.onNext(it)}).addTo(bag)

@@ -3,7 +3,7 @@ package app.game.adapter
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.card.CardInfo
+import app.game.live.data.CardInfo
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -37,7 +37,7 @@ class DelayedCardShoePresenter : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposeBag
 
-    override fun present(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         val idx = case.index
 
         onIndex(idx)

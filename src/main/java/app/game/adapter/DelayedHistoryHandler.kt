@@ -3,7 +3,7 @@ package app.game.adapter
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.dice.DiceRoll
+import app.game.live.data.DiceRoll
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -31,7 +31,7 @@ class DelayedHistoryHandler : BagOwner2 {
     /**
      * Cleared on each handle call so only the latest case's history subscription is live.
      */
-    private val disposables: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
 
     /**
      * The case is emitted at once, ahead of any history for it.
@@ -44,11 +44,10 @@ class DelayedHistoryHandler : BagOwner2 {
      */
     private val delayMillis: Long = 3500L
 
-    override fun getBag(): CompositeDisposable {
-        return disposables
-    }
+    override val bag: CompositeDisposable
+        get() = disposables
 
-    override fun handle(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         onPosition(case.tableId)
 
         disposables.apply {
@@ -63,11 +62,11 @@ class DelayedHistoryHandler : BagOwner2 {
 
             // Each emitted list must be non-empty, because doOnNext reads its last entry: an
             // untagged last entry records 0, a tagged one records delayMillis.
-            val historyObservable = case.tableHistoryUseCase.observe()
+            val historyObservable = case.dataStore.fishPrawnHistory
                 .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Calculate delay based on last result
-                    delay = if (it[it.size - 1].tag == null) 0L else delayMillis
+                    delay = if (it[it.size - 1].seed.isEmpty()) 0L else delayMillis
                 }
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())

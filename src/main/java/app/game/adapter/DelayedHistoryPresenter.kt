@@ -23,14 +23,14 @@ class DelayedHistoryPresenter: BagOwner2 {
   val delayMillis = 3500L
 
 
-  override fun present(case: GameTableModel) {
-    onSelected(case.selectedIndex())
+  override fun bind(case: GameTableModel) {
+    onSelected(case.index)
     bag.clear()
     caseSubject.onNext(case)
 
     var delay = 0L
 
-    case.tableHistoryUseCase.sicboHistory()
+    case.dataStore.sicboHistory
       .subscribeOn(Schedulers.io())
       .doOnNext {
         // Reads the last entry, so each emitted list must be non-empty or this throws.
@@ -46,7 +46,7 @@ class DelayedHistoryPresenter: BagOwner2 {
       .addTo(bag)
   }
 
-  override fun onSelected(index: Int) {
+  fun onSelected(index: Int) {
 
   }
 

@@ -24,11 +24,11 @@ class DetailedBetHistoryPresenter: BagOwner2 {
    * Publishes the model before subscribing to bet history and summary, both relayed on the io
    * scheduler.
    */
-  override fun present(case: GameTableModel) {
-    onSelected(case.selectedIndex())
+  override fun bind(case: GameTableModel) {
+    onSelected(case.index)
     bag.clear()
     caseSubject.onNext(case)
-    case.tableHistoryUseCase.betHistory()
+    case.dataStore.threeCardHeadCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -36,7 +36,7 @@ class DetailedBetHistoryPresenter: BagOwner2 {
       })
       .addTo(bag)
 
-    case.tableHistoryUseCase.betSummary()
+    case.dataStore.threeCardTailCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -45,7 +45,7 @@ class DetailedBetHistoryPresenter: BagOwner2 {
       .addTo(bag)
   }
 
-  override fun onSelected(index: Int) {
+  fun onSelected(index: Int) {
 
   }
 

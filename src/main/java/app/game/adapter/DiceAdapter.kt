@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.dice.DiceRoll
+import app.game.live.data.DiceRoll
 import com.rd7.xbb_game.R
 
 class DiceAdapter(
@@ -63,13 +63,13 @@ class DiceAdapter(
 
     private fun bindDice(holder: DiceViewHolder, diceRoll: DiceRoll) {
         // number must be non-null; it is zero-based and shown from 1.
-        val pos = diceRoll.number!! + 1
+        val pos = diceRoll.serial!! + 1
         holder.infoBtn.visibility = View.VISIBLE
         holder.index.visibility = View.VISIBLE
         // number 4 gives pos 5 and the label "005".
         holder.index.text = pos.toString().padToThreeDigits()
 
-        diceRoll.dice?.let {
+        diceRoll.dices?.let {
             // All three dice must be non-null once dice is present; a missing one throws here.
             val dice1 = it.first!!.value
             val dice2 = it.second!!.value

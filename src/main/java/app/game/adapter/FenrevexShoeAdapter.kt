@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.CardSuit
 import app.zenlarel.FenreVexTileHand
 import com.bumptech.glide.Glide

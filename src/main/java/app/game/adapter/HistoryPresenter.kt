@@ -31,14 +31,14 @@ class HistoryPresenter : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposeBag
 
-    override fun present(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         onIndex(case.index)
         // Disposes the previous table's streams first so old history stops reaching the subjects
         // after a switch.
         bag.clear()
 
         // 历史
-        case.tableHistoryUseCase.playerHistory()
+        case.dataStore.threeFaceHeadCards
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(
@@ -48,7 +48,7 @@ class HistoryPresenter : BagOwner2 {
             ).addTo(bag)
 
         // 历史
-        case.tableHistoryUseCase.bankerHistory()
+        case.dataStore.threeFaceTailCards
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(

@@ -20,14 +20,14 @@ class HistoryPresenter2() : BagOwner2{
     val secondaryHistory = BehaviorSubject.create<List<FenreVexTileHand>>()
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     override fun bind(table: GameTableModel) {
-        setRound(table.round)
-        bag.a()
+        setRound(table.betRound.value!!)
+        bag.clear()
 
-        val h1 = table.tableHistoryUseCase.primaryHistory.subscribeOn(Schedulers.io())
+        val h1 = table.dataStore.fenrevexHeadCards.subscribeOn(Schedulers.io())
             .map(PrimaryPadder)
             .observeOn(Schedulers.io())
         h1.subscribeBy(onNext = {primaryHistory.onNext(it)}).addTo(bag)
-        val h2 = table.tableHistoryUseCase.secondaryHistory.subscribeOn(Schedulers.io())
+        val h2 = table.dataStore.fenrevexTailCards.subscribeOn(Schedulers.io())
             .map(SecondaryPadder)
             .observeOn(Schedulers.io())
         h2.subscribeBy(onNext = {secondaryHistory.onNext(it)}).addTo(bag)

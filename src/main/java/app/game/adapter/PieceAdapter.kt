@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.rd7.xbb_game.R
 
-import app.viewmodel.card.CardInfo
+import app.game.live.data.CardInfo
 
 // 骰子信息适配器
 class PieceAdapter(
@@ -69,7 +69,7 @@ class PieceAdapter(
      * item.index must be non-null; the shown number is index plus one.
      */
     fun bindPieces(holder: PieceViewHolder, item: CardInfo) {
-        val index = item.index!! + 1
+        val index = item.serial!! + 1
         val normalPiece = R.drawable.fan_pic_dealingunknowndice_game
         holder.infoBtn.visibility = View.VISIBLE
         holder.index.visibility = View.VISIBLE
@@ -81,8 +81,8 @@ class PieceAdapter(
 
         // With a count, all four dice are hidden first, then the first pieceCount are shown white:
         // 3 shows piece0 to piece2 and leaves piece3 gone.
-        if (item.pieceCount != null) {
-            val pieceCount = item.pieceCount!!.toInt()
+        if (item.count != null) {
+            val pieceCount = item.count!!.toInt()
 
             holder.piece0.visibility = View.GONE
             holder.piece1.visibility = View.GONE

@@ -19,10 +19,10 @@ class PokerHistoryPresenter: BagOwner2 {
    * Relays each dice history list from the io scheduler into historySubject, which replays the
    * latest list to new subscribers.
    */
-  override fun present(case: GameTableModel) {
-    onSelected(case.selectedIndex())
+  override fun bind(case: GameTableModel) {
+    onSelected(case.index)
     bag.clear()
-    case.tableHistoryUseCase.sicboHistory()
+    case.dataStore.sicboHistory
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -32,7 +32,7 @@ class PokerHistoryPresenter: BagOwner2 {
 
   }
 
-  override fun onSelected(index: Int) {
+  fun onSelected(index: Int) {
 
   }
 

@@ -62,13 +62,13 @@ class RouletteBallAdapter(var context: Context, ballList: ArrayList<RouletteBall
 
     fun bindBall(holder: RouletteBallViewHolder, ball: RouletteBall) {
         // index() is zero-based and must be non-null, or !! throws; index 0 is shown as "001".
-        val index = ball.index()!! + 1
+        val index = ball.serial!! + 1
         holder.infoBtn!!.visibility = View.VISIBLE
         holder.index!!.visibility = View.VISIBLE
         holder.index!!.text = padThreeDigits(index.toString())
         // A number outside -1..36 matches no branch, so the ball image and text are left as they
         // were.
-        val ballNumber: Int? = ball.number()
+        val ballNumber: Int? = ball.number
         // -1 or no number means the ball has not been drawn yet
         when (ballNumber) {
             -1, null -> {

@@ -20,10 +20,10 @@ class ShoeHistoryPresenter: BagOwner2 {
    * Reports the selected index first, then relays shoe history and summary from the io scheduler
    * into subjects that replay the latest list to late subscribers.
    */
-  override fun present(case: GameTableModel) {
-    onSelected(case.selectedIndex())
+  override fun bind(case: GameTableModel) {
+    onSelected(case.index)
     bag.clear()
-    case.tableHistoryUseCase.shoeHistory()
+    case.dataStore.bullBullHeadCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -31,7 +31,7 @@ class ShoeHistoryPresenter: BagOwner2 {
       })
       .addTo(bag)
 
-    case.tableHistoryUseCase.shoeSummary()
+    case.dataStore.bullBullTailCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -40,7 +40,7 @@ class ShoeHistoryPresenter: BagOwner2 {
       .addTo(bag)
   }
 
-  override fun onSelected(index: Int) {
+  fun onSelected(index: Int) {
 
   }
 

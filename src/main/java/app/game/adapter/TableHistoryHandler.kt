@@ -3,7 +3,7 @@ package app.game.adapter
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
-import app.viewmodel.dice.DiceRoll
+import app.game.live.data.DiceRoll
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -29,25 +29,24 @@ class TableHistoryHandler : BagOwner2 {
     /**
      * The bag comes from DisposeManager, which tracks it for disposal; this class only clears it.
      */
-    private val disposables: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
     /**
      * A BehaviorSubject replays the latest history to each new subscriber, so a late screen still
      * gets the current list.
      */
     val historySubject = BehaviorSubject.create<ArrayList<DiceRoll>>()
 
-    override fun getBag(): CompositeDisposable {
-        return disposables
-    }
+    override val bag: CompositeDisposable
+        get() = disposables
 
-    override fun handle(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         onPosition(case.tableId)
 
         disposables.apply {
             // clear() drops the previous table's subscription but keeps the bag usable for the new
             // one, so only one table's history feeds the subject.
             clear()
-            val historyObservable = case.tableHistoryUseCase.observe()
+            val historyObservable = case.dataStore.fishPrawnHistory
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
 

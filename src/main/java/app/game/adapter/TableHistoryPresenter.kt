@@ -24,12 +24,12 @@ class TableHistoryPresenter: BagOwner2 {
    * Publishes the model before subscribing to history and summary, both relayed on the io
    * scheduler.
    */
-  override fun present(case: GameTableModel) {
-    onSelected(case.selectedIndex())
+  override fun bind(case: GameTableModel) {
+    onSelected(case.index)
     bag.clear()
     caseSubject.onNext(case)
 
-    case.tableHistoryUseCase.shoeHistory()
+    case.dataStore.bullBullHeadCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -37,7 +37,7 @@ class TableHistoryPresenter: BagOwner2 {
       })
       .addTo(bag)
 
-    case.tableHistoryUseCase.shoeSummary()
+    case.dataStore.bullBullTailCards
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
@@ -46,7 +46,7 @@ class TableHistoryPresenter: BagOwner2 {
       .addTo(bag)
   }
 
-  override fun onSelected(index: Int) {
+  fun onSelected(index: Int) {
 
   }
 

@@ -40,7 +40,7 @@ class TableRequestPresenter : BagOwner2 {
      * Clears the previous subscriptions, then publishes the request before either history stream
      * starts, so observers get the new table first.
      */
-    override fun present(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         val index = case.index
 
         onIndex(index)
@@ -48,7 +48,7 @@ class TableRequestPresenter : BagOwner2 {
 
         requestSubject.onNext(case)
 
-        case.tableHistoryUseCase.playerHistory()
+        case.dataStore.threeFaceHeadCards
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(
@@ -59,7 +59,7 @@ class TableRequestPresenter : BagOwner2 {
             .addTo(bag)
 
         // Player and banker history are separate streams and may arrive in either order.
-        case.tableHistoryUseCase.bankerHistory()
+        case.dataStore.threeFaceTailCards
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(

@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.game.base.BagOwner2
-import app.game.base.TableManager
+import app.game.base.TableState as TableManager
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import io.reactivex.subjects.BehaviorSubject
  * @see BagOwner2 for handler interface
  */
 class TableStateHandler : BagOwner2 {
-    private val disposables: CompositeDisposable = DisposeManager.instance.newPendingBag()
+    private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
     /**
      * Stays 0 until the first handle call or onPosition sets it.
      */
@@ -38,15 +38,14 @@ class TableStateHandler : BagOwner2 {
      */
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    override fun getBag(): CompositeDisposable {
-        return disposables
-    }
+    override val bag: CompositeDisposable
+        get() = disposables
 
     override fun onPosition(id: Int) {
         tableId = id
     }
 
-    override fun handle(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // This must run before the observable is built, because getLoadingState reads tableId.
         onPosition(case.tableId)
         disposables.apply {
@@ -57,7 +56,7 @@ class TableStateHandler : BagOwner2 {
 
             val loadingObservable = TableManager
                 .instance
-                .getLoadingState(tableId.toString())
+                .getTableSubject(tableId.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -24,6 +24,9 @@ interface BagOwner2 {
     /** Takes the seat / level index of the bound table; does nothing by default. */
     fun setLevel(level: Int) {}
 
+    /** Takes the id of the bound table; does nothing by default. */
+    fun onPosition(id: Int) {}
+
     /** Plays a sound effect when the sound manager is there. */
     fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
         soundManager?.playSound(sound)

@@ -99,6 +99,9 @@ class TableState {
 
     val countChanged = PublishSubject.create<Int>()
 
+    /** The table the game screen shows now (the game-screen state's). */
+    val currentTable: BehaviorSubject<app.game.result.GameTableModel> get() = UIState_game.instance.currentTable
+
     /** A custom chip amount set in the chip settings: (chip name, amount), -1 when cancelled; ("", -1) resets. */
     val betSubject = PublishSubject.create<Pair<String, Long>>()
 
@@ -209,6 +212,9 @@ class TableState {
     val isReset = BehaviorSubject.createDefault(false)
     val rvLatestShoe = BehaviorSubject.createDefault(true)
     val isRoundStarted = BehaviorSubject.createDefault(false)
+    /** The verification panels' reset signal (a round begun, a new shoe) under the names they use. */
+    val resetSubject: BehaviorSubject<Boolean> get() = isRoundStarted
+    val shuffleSubject: BehaviorSubject<Boolean> get() = isRoundStarted
     val settingSubject = BehaviorSubject.createDefault(false)
 
     /** The game settings under the name the blockchain boards call: the table state itself. */
@@ -225,4 +231,9 @@ class TableState {
     val closeDialogSubject = PublishSubject.create<Boolean>()
     /** False once a fancy bet was handed to the board. */
     val betPending = BehaviorSubject.createDefault(false)
+
+    // Pai-Gow table: the change-shoe notice shown, and a card-detail sheet opened from the board.
+    val showChangeShoe = BehaviorSubject.createDefault(false)
+    val dialogShowing = BehaviorSubject.createDefault(false)
+    val popupShowing = BehaviorSubject.createDefault(false)
 }

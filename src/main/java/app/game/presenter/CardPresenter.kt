@@ -1,7 +1,7 @@
 package app.game.presenter
 
 import app.zenlarel.RouletteBall
-import app.game.base.BagOwner
+import app.game.base.BagOwner2
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Exposes roulette reveal state as BehaviorSubjects and subscribes to the current table on
  * construction.
  */
-class CardPresenter : BagOwner {
+class CardPresenter : BagOwner2 {
 
     enum class CardViewStatus {
         Fold, Open, Verified;
@@ -27,7 +27,7 @@ class CardPresenter : BagOwner {
     private val disposables: CompositeDisposable =
         DisposeManager.newPendingBag()
 
-    override fun getBag() = disposables
+    override val bag get() = disposables
 
     /**
      * Starts true so the first reveal is not delayed. Any emission, folded or not, makes the next
@@ -62,11 +62,11 @@ class CardPresenter : BagOwner {
     fun subscribeToTable(){
 
         // Clearing first keeps repeated calls from stacking subscriptions.
-        getBag().clear()
+        bag.clear()
 
         val table = UIState_game.instance.currentTableUseCase.value!!
         // Nothing is emitted until both the messenger and selectedIndex have produced a value.
-        Observables.combineLatest(table.playerController.getMessenger(), selectedIndex)
+        Observables.combineLatest(table.dataStore.rouletteHistory, selectedIndex)
             .filter { statusSubject.value != CardViewStatus.Verified }
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -88,11 +88,11 @@ class CardPresenter : BagOwner {
                         cardSubject.onNext(RouletteBall(null))
                     }
                     animationDone = false
-                }).addTo(getBag())
+                }).addTo(bag)
 
 
         table.shuffle.subscribeOn(Schedulers.io())
-            .subscribeBy(onNext = CardShuffleHandler).addTo(getBag())
+            .subscribeBy(onNext = CardShuffleHandler).addTo(bag)
     }
 
     private fun cardAt(cards : ArrayList<RouletteBall>, index : Int) : RouletteBall{
@@ -110,9 +110,9 @@ class CardPresenter : BagOwner {
             }
         }
     }
-    override fun onGameUpdate(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         // Disposes the messenger and shuffle subscriptions until subscribeToTable runs again.
-        getBag().clear()
+        bag.clear()
 
         onIndexSelected(table.fishPrawnCrabResult)
     }

@@ -3,10 +3,10 @@ package app.game.presenter
 import app.zenlarel.BullBullCard
 import app.zenlarel.CardSuit
 import app.game.base.BagOwner2
-import core.game.table.ui.base.manager.TableManager
+import app.game.base.TableManager
 import app.game.cards.CardData
 import app.session2.DisposeManager
-import core.game.table.ui.base.state.UIState_game
+import app.game.base.UIState_game
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
-import util.toSHA512
+import app.util.toSHA512
 
 class RoundViewModel : BagOwner2 {
 
@@ -93,7 +93,7 @@ class RoundViewModel : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposables
 
-    override fun onCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         onIndex(case.fishPrawnCrabResult)
     }

@@ -2,7 +2,7 @@ package app.game.presenter
 
 import app.zenlarel.CardSuit
 import app.zenlarel.FenreVexTileHand
-import app.game.base.BagOwner
+import app.game.base.BagOwner2
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.cards.CardData
@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Shows one shoe entry chosen by selectedIndex and routes it to the final or the regular shoe
  * stream.
  */
-class ShoePresenter : BagOwner {
+class ShoePresenter : BagOwner2 {
 
     enum class ShoeViewStatus {
         Fold, Open, Verified;
@@ -30,7 +30,7 @@ class ShoePresenter : BagOwner {
     private val disposables: CompositeDisposable =
         DisposeManager.newPendingBag()
 
-    override fun getBag() = disposables
+    override val bag get() = disposables
 
     /**
      * Starts at -1, which ValidIndexFilter drops, so nothing shows until a real index arrives.
@@ -62,7 +62,7 @@ class ShoePresenter : BagOwner {
     }
     fun subscribeToShoe(){
 
-        getBag().clear()
+        bag.clear()
 
         // Throws if no current table has been set yet.
         val table = UIState_game.instance.currentTableUseCase.value!!
@@ -70,11 +70,11 @@ class ShoePresenter : BagOwner {
         // Every beginAt emission triggers a reset, whatever its value.
         table.time.beginAt
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onNext = TimeHandler).addTo(getBag())
+            .subscribeBy(onNext = TimeHandler).addTo(bag)
 
         // rvLatestShoe picks which list is indexed: ready when true, score when false. It must
         // hold a value, or the !! throws.
-        Observables.combineLatest(table.playerController.observeReady(), table.playerController.getScore(), selectedIndex)
+        Observables.combineLatest(table.dataStore.fenrevexHeadCards, table.dataStore.fenrevexTailCards, selectedIndex)
             .filter { statusSubject.value != ShoeViewStatus.Verified }
             .filter(ValidIndexFilter)
             .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ class ShoePresenter : BagOwner {
                         if(it.third == 0 || it.third == 9) finalShoeSubject.onNext(empty)
                         else shoeSubject.onNext(empty)
                     }
-                }).addTo(getBag())
+                }).addTo(bag)
     }
 
     private fun cardAt(cards : List<FenreVexTileHand>, index : Int) : FenreVexTileHand{
@@ -128,8 +128,8 @@ class ShoePresenter : BagOwner {
         }
     }
 
-    override fun onGameUpdate(table: GameTableModel) {
-        getBag().clear()
+    override fun bind(table: GameTableModel) {
+        bag.clear()
 
         onIndexSelected(table.fishPrawnCrabResult)
     }

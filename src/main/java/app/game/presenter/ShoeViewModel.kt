@@ -6,7 +6,7 @@ import app.zenlarel.CardSuit
 import app.zenlarel.Poker
 import app.game.base.BagOwner2
 import app.session2.DisposeManager
-import core.game.table.ui.base.state.UIState_game
+import app.game.base.UIState_game
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
-import util.toSHA512
+import app.util.toSHA512
 
 class ShoeViewModel : BagOwner2 {
 
@@ -81,7 +81,7 @@ class ShoeViewModel : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposables
 
-    override fun onCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // This stops the streams from setupStreams until it runs again.
         bag.clear()
         onIndex(case.fishPrawnCrabResult)

@@ -1,10 +1,10 @@
 package app.game.presenter
 
-import core.game.table.shuffle.CardInfo
+import app.game.live.data.CardInfo
 import app.game.base.BagOwner2
-import core.game.table.ui.base.manager.TableManager
+import app.game.base.TableManager
 import app.session2.DisposeManager
-import core.game.table.ui.base.state.UIState_game
+import app.game.base.UIState_game
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
-import util.toSHA512
+import app.util.toSHA512
 
 class ShuffleViewModel : BagOwner2 {
 
@@ -67,7 +67,7 @@ class ShuffleViewModel : BagOwner2 {
                         seed.onNext("")
                         statusSubject.onNext(VerificationViewStatus.Fold)
                         // The placeholder keeps the requested index as its third argument.
-                        val cardInfo = CardInfo(null, null, it.second, null, null)
+                        val cardInfo = CardInfo(null, null, it.second)
                         cardSubject.onNext(cardInfo)
                     }
                     ready = false
@@ -89,7 +89,7 @@ class ShuffleViewModel : BagOwner2 {
         // An index at or past the list size gives an all-null CardInfo. Its title becomes "" and
         // the Fold branch runs. A negative index still throws.
         return if (index >= list.size) {
-            CardInfo(null, null, null, null, null)
+            CardInfo(null, null, null)
         } else {
             list[index]
         }
@@ -98,7 +98,7 @@ class ShuffleViewModel : BagOwner2 {
     override val bag: CompositeDisposable
         get() = disposables
 
-    override fun onCase(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
         onIndex(case.fishPrawnCrabResult)
     }

@@ -1,10 +1,10 @@
 package app.game.presenter
 
-import app.game.base.BagOwner
+import app.game.base.BagOwner2
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
-import app.model.DiceRoll
+import app.game.live.data.DiceRoll
 import app.session2.DisposeManager
 import app.util.toSHA512
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Exposes view state as BehaviorSubjects and subscribes to the current table as soon as it is
  * constructed.
  */
-class TablePresenter : BagOwner {
+class TablePresenter : BagOwner2 {
 
     enum class TableViewStatus {
         Fold, Open, Verified;
@@ -27,7 +27,7 @@ class TablePresenter : BagOwner {
     private val disposables: CompositeDisposable =
         DisposeManager.newPendingBag()
 
-    override fun getBag() = disposables
+    override val bag get() = disposables
 
     /**
      * Starts true so the first reveal is not delayed. It is set false after every emission, folded
@@ -62,12 +62,12 @@ class TablePresenter : BagOwner {
     fun subscribeToTable(){
 
         // Clearing first keeps a repeated call from stacking a second set of subscriptions.
-        getBag().clear()
+        bag.clear()
 
         // Throws if no current table has been set yet.
         val table = UIState_game.instance.currentTableUseCase.value!!
         // selectedIndex has no default, so nothing is emitted until an index is selected.
-        Observables.combineLatest(table.playerController.observeBoard(), selectedIndex)
+        Observables.combineLatest(table.dataStore.fishPrawnHistory, selectedIndex)
             .filter { statusSubject.value != TableViewStatus.Verified }
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
@@ -86,14 +86,14 @@ class TablePresenter : BagOwner {
                     else {
                         seed.onNext("")
                         statusSubject.onNext(TableViewStatus.Fold)
-                        cardSubject.onNext(DiceRoll(null, it.second, null, null))
+                        cardSubject.onNext(DiceRoll(null, it.second))
                     }
                     animationDone = false
-                }).addTo(getBag())
+                }).addTo(bag)
 
 
         table.shuffle.subscribeOn(Schedulers.io())
-            .subscribeBy(onNext = TableShuffleHandler).addTo(getBag())
+            .subscribeBy(onNext = TableShuffleHandler).addTo(bag)
     }
 
     fun cardAt(cards : ArrayList<DiceRoll>, index : Int) : DiceRoll{
@@ -113,9 +113,9 @@ class TablePresenter : BagOwner {
             }
         }
     }
-    override fun onGameUpdate(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         // Disposes the board and shuffle subscriptions until subscribeToTable runs again.
-        getBag().clear()
+        bag.clear()
 
         onIndexSelected(table.fishPrawnCrabResult)
     }

@@ -87,7 +87,10 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     val roadMap = RoadMapViewModel()
     val streamConfig = StreamConfigParser()
     private val resultStore: GameSession = TableResultStore()
-    private val dataStore: MessageSender = TableDataStore()
+    /** The blockchain tables' per-round results (seed, hash) as history lists. */
+    val dataStore = TableDataStore()
+    /** The per-round history lists under the name the shoe presenters read. */
+    val tableHistoryUseCase: TableDataStore get() = dataStore
     /** The betting countdown, from the server's countdown pushes. */
     val time = CountdownTimer()
     /** The failures of this table's bets, by the server's error code. */
@@ -108,15 +111,42 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     val playerController: PlayerController get() = this
 
     /** Blockchain baccarat: the hands of the last round that has its result. */
-    class Pokers {
+    inner class Pokers {
         val lastRound: BehaviorSubject<app.zenlarel.BlockChainZenlarelPoker> = BehaviorSubject.create()
+        val blockChainShoe = BlockChainShoe()
+        fun cards(): BlockChainShoe = blockChainShoe
+    }
+
+    /** Blockchain baccarat: the shoe's last dealt cards (index, seed, hash, face) as the shoe request answers them. */
+    inner class BlockChainShoe {
+        fun observe(): Observable<zenlarel.CardShoe> = PomeloManager.instance.shoes.filter { it.optString("vID") == tableId() }.map { answer ->
+            val rows = answer.optJSONArray("shoe") ?: JSONArray()
+            val cards = ArrayList((0 until rows.length()).map { rows.getJSONObject(it) }.map {
+                app.zenlarel.Card(it.optInt("i"), it.optString("s"), it.optString("h"), (resultStore as TableResultStore).parseCard(it.optString("c")))
+            })
+            // The next card goes after the listed ones; count is the cards dealt from the shoe so far.
+            zenlarel.CardShoe(cards, cards.size, cards.lastOrNull()?.index?.plus(1) ?: 0)
+        }
+        /** The last shoe answer's info (the cards dealt from the shoe so far), set as each answer comes. */
+        val info: BehaviorSubject<zenlarel.ShoeInfo> = BehaviorSubject.create()
+        /** The shoe card picked for verification; -1 when none. */
+        val selectedIndex: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
+        /** The shoe's first card (index 0) when the answer holds it, with the number of cards it burns: itself and its point, a ten or face card burning ten. */
+        val discardCard: Observable<app.zenlarel.DiscardCard> get() = observe().doOnNext { info.onNext(zenlarel.ShoeInfo(it.count)) }
+            .filter { shoe -> shoe.cards.any { it.index == 0 && it.poker != null } }
+            .map { shoe -> shoe.cards.first { it.index == 0 && it.poker != null }.let { app.zenlarel.DiscardCard(it, 1 + minOf(it.poker!!.point, 10)) } }
     }
     val pokers = Pokers()
+    fun shoe(): Pokers = pokers
 
     /** Blockchain baccarat: the round's card slots of each side (host the banker, guest the player), each card with its seed and hash. */
     inner class Hands {
         val hostHand: Observable<List<app.zenlarel.HandSlot>> get() = resultStore.zenlarelStateSubject.map { slots("Banker", it.banker1Hand, it.banker2Hand, it.banker3Hand) }
         val guestHand: Observable<List<app.zenlarel.HandSlot>> get() = resultStore.zenlarelStateSubject.map { slots("Player", it.player1Hand, it.player2Hand, it.player3Hand) }
+        /** The round's cards under the names the round verification reads: each side's slots, and the shoe's rounds. */
+        fun playerCards(): Observable<List<app.zenlarel.HandSlot>> = guestHand
+        fun bankerCards(): Observable<List<app.zenlarel.HandSlot>> = hostHand
+        fun cards(): BehaviorSubject<ArrayList<app.game.live.data.CardInfo>> = dataStore.cardShoes()
 
         private fun slots(side: String, vararg cards: app.zenlarel.Card?) = cards.mapIndexed { i, c ->
             app.zenlarel.HandSlot(c?.index ?: 0, c?.seed ?: "", c?.hash ?: "",
@@ -124,6 +154,23 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
         }
     }
     val hands = Hands()
+    fun round(): Hands = hands
+    /** The table's group index under the name the verification panels pass on. */
+    val fishPrawnCrabResult: Int get() = index
+
+    /** The shoe's round state: the current round and the shoe's round limit. */
+    inner class ShoeRounds {
+        val roundInfo = RoundInfo()
+    }
+    inner class RoundInfo {
+        val currentRound: BehaviorSubject<Int> get() = betRound
+        val roundLimit: BehaviorSubject<RoundLimit> = BehaviorSubject.createDefault(RoundLimit())
+    }
+    /** The last round of a shoe, from the game's big/small deny config. */
+    class RoundLimit {
+        val maxRound: Int get() = GameUseCase.instance.maxRound.value!!
+    }
+    val shoeInfo = ShoeRounds()
 
     val tableId: Int get() = id
     val tableCode: String get() = tableId()
@@ -131,6 +178,12 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     fun tableId(): String = id.toString()
 
     fun tableNameTw(): BehaviorSubject<String> = tableNameTw
+
+    /** The rounds in the table's history. */
+    fun tableCount(): Int = history.value!!.length()
+
+    /** The table's dealer as the table info names it. */
+    fun getTableInfo(): Observable<app.zenlarel.Dealer> = dealerName.map { app.zenlarel.Dealer(name = it) }
 
     fun isBlockChain(): Boolean = isBlockchain
 

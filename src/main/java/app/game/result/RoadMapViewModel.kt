@@ -30,6 +30,8 @@ class RoadMapViewModel : ResultSource{
     val bigRoadThirdSubject   = BehaviorSubject.create<ArrayList<ArrayList<String>>>()
     val bigRoadFourthSubject  = BehaviorSubject.create<ArrayList<ArrayList<String>>>()
     val zenlarelStatisticSubject   = BehaviorSubject.create<RoadMapStatistic>()
+    /** The statistic under the name the statistics panels read. */
+    val statistic: BehaviorSubject<RoadMapStatistic> get() = zenlarelStatisticSubject
 
     // ── Fish-Prawn-Crab : big-small road ──────────────────────────────────────
     val sedieSubject          = BehaviorSubject.create<ArrayList<ArrayList<String>>>()

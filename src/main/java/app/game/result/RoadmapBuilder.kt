@@ -679,7 +679,9 @@ object RoadmapBuilder {
         var bankerPair = 0
         var playerPair = 0
         var total = 0
+        var superSix = 0
         for (index in roadmapData.indices) {
+            if (roadmapData[index].result == "banker" && roadmapData[index].value == "6") superSix++
             when (roadmapData[index].result) {
                 "banker" -> bankerTimes++
                 "player" -> playerTimes++
@@ -703,6 +705,6 @@ object RoadmapBuilder {
         return RoadMapStatistic(
             bankerTimes, playerTimes, onePoint, threePoint, zeroPoint,
             twoPoint, fourPoint, tieTimes, bankerPair, playerPair, total
-        )
+        ).apply { this.superSix = superSix }
     }
 }

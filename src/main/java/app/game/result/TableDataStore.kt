@@ -53,6 +53,9 @@ class TableDataStore : MessageSender {
     val fenrevexTailCards = BehaviorSubject.create<List<FenreVexTileHand>>()
     val fenrevexResult = BehaviorSubject.create<FenreVexResult>()
 
+    /** The shoe's rounds so far, each with its seed and hash; the last one has no result while it is dealt. */
+    fun cardShoes(): BehaviorSubject<ArrayList<CardInfo>> = fantanHistory
+
     fun addRouletteResult(obj: JSONObject) {
         // Live results are ignored until requestBet has set headEnabled.
         if (!headEnabled) {

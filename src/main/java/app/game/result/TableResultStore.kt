@@ -132,6 +132,8 @@ class TableResultStore : GameSession {
                                 banker3Hand = Card(indexBanker, handBanker, pointBanker, cardDataBanker)
                             }
                             zenlarelStateSubject.onNext(this)
+                            // The round's faces for the card views that read the plain hands (the blockchain board's card view).
+                            zenlarelSubject.onNext(ZenlarelPoker(player1Hand?.poker, player2Hand?.poker, player3Hand?.poker, banker1Hand?.poker, banker2Hand?.poker, banker3Hand?.poker))
 
                             // Runs after the state is pushed, so subscribers to
                             // zenlarelStateSubject see the new hands before the round handler
@@ -183,6 +185,12 @@ class TableResultStore : GameSession {
                     // Even with no json, an empty result is still emitted, so subscribers see the
                     // table reset instead of keeping the last round.
                     val result = FenreVexResult()
+                    // The two dice that pick the seat dealt first stand as the round's head tile (its pips).
+                    json?.optString("dice")?.takeIf { it.length == 2 }?.let { dice ->
+                        val head = Pair(HandSlot(cardData = toFenreVexTile(dice)), "")
+                        logPublisher.onNext(head)
+                        logSubject.onNext(head)
+                    }
                     if (json != null) {
                         fillFenreVexHand(result.banker, json.optJSONArray("b"), false)
                         fillFenreVexHand(result.player1, json.optJSONArray("p1"), false)
@@ -667,6 +675,7 @@ class TableResultStore : GameSession {
         card.point = tileValue
         card.value = getTileValue(card)
         card.smallImage = "pai_pic_piagow_game_" + value
+        card.image = card.smallImage
         return card
 
     }

@@ -9,7 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import app.banner.model.HallBannerModel
 import app.zenlarel.OpenWayType
-import app.game.base.GameUiState
+import app.game.base.TableState
+import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.TableGroupCache
 import com.rd7.xbb_game.R
@@ -37,17 +38,17 @@ class BannerViewHolder : a<HallBannerModel> {
 
             // This is a non-null cast made on every bind, even for live banners. A null or
             // other-typed current table throws. The table is captured here, not at click time.
-            val greatestGame = TableGroupCache.instance.currentTable as GameTableModel
+            val greatestGame = UIState_game.instance.currentTable.value as GameTableModel
 
             // Live banners hide the image and get no click handler.
-            if(this.isLive()){
+            if(this.isLive){
                 image.setVisibility(View.GONE)
             }
             else {
                 image.setVisibility(View.VISIBLE)
 
                 image.let {
-                    val load= Glide.with(context).load(this.advertisementInfo.imageUrl)
+                    val load= Glide.with(context).load(this.advertisementInfo.imgURL)
                     load.into(it)
                 }
                 image.isClickable=true
@@ -58,12 +59,12 @@ class BannerViewHolder : a<HallBannerModel> {
                     OpenWayType.fromValue(this.advertisementInfo.openWay)?.apply {
 
                         when (this) {
-                            OpenWayType.OpenNewWindows -> openUrl(data.advertisementInfo.linkUrl, context)
-                            OpenWayType.OpenNewPage -> openUrl(data.advertisementInfo.linkUrl, context)
+                            OpenWayType.OpenNewWindows -> openUrl(data.advertisementInfo.openURL, context)
+                            OpenWayType.OpenNewPage -> openUrl(data.advertisementInfo.openURL, context)
                             OpenWayType.OpenInOriginalPage -> {
 
                                 handleClick(
-                                    data.advertisementInfo.linkUrl,
+                                    data.advertisementInfo.openURL,
                                     context,
                                     greatestGame
                                 )
@@ -86,16 +87,16 @@ class BannerViewHolder : a<HallBannerModel> {
             // If the table type code is not numeric, this throws NumberFormatException.
             intent.putExtra("TableType", Integer.parseInt( tableusecase.tableType.code ))
             intent.putExtra("TableID", tableusecase.tableId)
-            intent.putExtra("SiteType", GameUiState.UIStateHall.instance.siteType.value)
+            intent.putExtra("SiteType", TableState.instance.selectedGroup.value)
             context.startActivity(intent)
         } else {
             openUrl(url, context)
         }
     }
 
-    // Always opens a fixed page; the given url is not used
+    // Opens the link in the browser
     fun openUrl(url: String, context: Context) {
-        val uri = Uri.parse("https://www.google.com/")
+        val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         context.startActivity(intent)
     }

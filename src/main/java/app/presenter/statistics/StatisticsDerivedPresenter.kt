@@ -35,7 +35,7 @@ class StatisticsDerivedPresenter : BagOwner2 {
                 .addTo(bag)
     }
 
-    override fun setCount(n: Int) {
+    fun setCount(n: Int) {
 
     }
 }

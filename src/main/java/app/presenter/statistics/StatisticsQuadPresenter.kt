@@ -30,7 +30,7 @@ class StatisticsQuadPresenter : BagOwner2 {
                 .addTo(bag)
     }
 
-    override fun setCount(n: Int) {
+    fun setCount(n: Int) {
 
     }
 }

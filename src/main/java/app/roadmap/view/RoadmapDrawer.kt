@@ -150,11 +150,11 @@ class RoadmapDrawer(
     }
 
     fun buildLocalizedName(markerType: String): String {
-        val shortLocale = LiveConfigManager.getInstance().currentLanguage().let {
+        val shortLocale = LiveConfigManager.instance.title.let {
             // Only these three languages have marker pictures. Any other language falls back to
             // "en".
             if (it == "en" || it == "zh_cn" || it == "zh_tw") {
-                LiveConfigManager.getInstance().currentLanguage()
+                LiveConfigManager.instance.title
             } else {
                 "en"
             }

@@ -112,9 +112,9 @@ class ColorSorter : BagOwner2 {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun onCase(table: GameTableModel) {
+    override fun bind(table: GameTableModel) {
         bag.clear()
-        MessageSender.send(table.roulette, table.tableCode, table.gameType, true)
+        MessageSender.send(table.dataStore, table.tableCode, table.tableType, true)
         // Throws if status has no value yet. moving is true only in the Waiting phase.
         moving = (table.status.value!! as GameStatus).phase == PhaseType.Waiting.code
         // Each new round start resets the transition to the empty marker.
@@ -127,7 +127,7 @@ class ColorSorter : BagOwner2 {
 
         // The result is delivered on the main thread, so sortingSubject observers can update
         // views.
-        table.result
+        table.result.map { it.isNotEmpty() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(onNext = {
@@ -137,7 +137,7 @@ class ColorSorter : BagOwner2 {
 
         // Fires only once the countdown reaches zero or below. A null index counts as 0, so the
         // count shown is "1".
-        Observables.combineLatest(table.currentBall, table.time.countdown)
+        Observables.combineLatest(table.ball, table.time.remainderTime)
         .filter(ZeroOrLessFilter)
         .subscribeOn(Schedulers.io())
         .subscribeBy(
@@ -146,7 +146,7 @@ class ColorSorter : BagOwner2 {
                     f.number.toString()
                     val transition = findTransition(f.number!!)
                     transitionSubject.onNext(Pair(transition.first, transition.second))
-                    countSubject.onNext((f.index?:0).inc().toString())
+                    countSubject.onNext((f.serial?:0).inc().toString())
                 }
             }
         )
@@ -154,7 +154,7 @@ class ColorSorter : BagOwner2 {
 
         // Runs only when result is false and at least one ball exists. index must be non-null or
         // this throws.
-        Observables.combineLatest(table.result, table.roulette.balls)
+        Observables.combineLatest(table.result.map { it.isNotEmpty() }, table.dataStore.rouletteHistory)
         .filter (NotFlaggedFilter)
         .filter (NonEmptyFilter)
         .subscribeOn(Schedulers.io())
@@ -164,12 +164,12 @@ class ColorSorter : BagOwner2 {
                 if (lastValue.number == null) {
                     // A ball with no number is still pending, so the count is its own slot: index
                     // 4 shows "5".
-                    countSubject.onNext((lastValue.index!! + 1).toString())
+                    countSubject.onNext((lastValue.serial!! + 1).toString())
                     transitionSubject.onNext(Pair(Triple(-1, -1, -1), "None"))
                 }else{
                     // A ball with a number is finished, so the count moves to the next slot: index
                     // 4 shows "6".
-                    countSubject.onNext((lastValue.index!! + 1+ 1).toString())
+                    countSubject.onNext((lastValue.serial!! + 1+ 1).toString())
                     transitionSubject.onNext(Pair(Triple(-1, -1, -1), "None"))
                 }
             }

@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Tracks whether the wheel is shuffling and which number to move to, rebuilding all subscriptions
- * for each table passed to onCase.
+ * for each table passed to bind.
  */
 class ShufflePresenter : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
@@ -39,8 +39,8 @@ class ShufflePresenter : BagOwner2 {
         }
     }
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun onCase(table: GameTableModel) {
-        // Drops subscriptions from a previous table so repeated onCase calls never stack
+    override fun bind(table: GameTableModel) {
+        // Drops subscriptions from a previous table so repeated bind calls never stack
         // pipelines.
         bag.clear()
         shuffling.onNext(false)
@@ -50,9 +50,9 @@ class ShufflePresenter : BagOwner2 {
             enabled = it.phase != PhaseType.Waiting.code
         }
         Observables.combineLatest(
-            table.time.countdown,
-            table.result,
-            table.record.numbers
+            table.time.remainderTime,
+            table.result.map { it.isNotEmpty() },
+            table.roadMap.rouletteNumbersSubject
         )
         .filter(UnfinishedFilter)
         .subscribeOn(Schedulers.io())
@@ -79,7 +79,7 @@ class ShufflePresenter : BagOwner2 {
         )
         .addTo(bag)
 
-        Observables.combineLatest(table.currentBall, table.result)
+        Observables.combineLatest(table.ball, table.result.map { it.isNotEmpty() })
         .filter(SecondValueExtractor)
         .subscribeOn(Schedulers.io())
         .subscribeBy(

@@ -7,17 +7,17 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.pomelo.manager.PomeloManager
-import shared.live.casino.baccarat.core.BagOwner
-import shared.live.casino.baccarat.core.TableManager
+import app.game.base.BagOwner2
+import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 
-class RoundResetAltPresenter : BagOwner {
+class RoundResetAltPresenter : BagOwner2 {
 
     /**
      * The bag is created eagerly, when the presenter is constructed.
      */
-    override val bag: CompositeDisposable = DisposeManager.createBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     var seatIndex: Int = 0
         private set
@@ -27,11 +27,11 @@ class RoundResetAltPresenter : BagOwner {
     val resetSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     ////endregion
 
-    override fun onIndexChanged(index: Int) {
+    fun onIndexChanged(index: Int) {
         seatIndex = index
     }
 
-    override fun onGameChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         bag.clear()
 
         onIndexChanged(case.index)

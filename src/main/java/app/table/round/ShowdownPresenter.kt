@@ -8,16 +8,16 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import shared.live.casino.baccarat.core.BagOwner
+import app.game.base.BagOwner2
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 
 /**Exposes the block chain result of the shoe
  * and whether the round has begun.
  * */
-class ShowdownPresenter : BagOwner {
+class ShowdownPresenter : BagOwner2 {
 
-    override val bag: CompositeDisposable = DisposeManager.createBag()
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     ////region properties
     var revealedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -27,7 +27,7 @@ class ShowdownPresenter : BagOwner {
     val resultSubject: BehaviorSubject<Pair<DiscardCard, ShoeInfo?>> = BehaviorSubject.create()
     ////endregion
 
-    override fun onGameChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // Drops the previous game's subscriptions so an old table stops writing into these
         // subjects.
         bag.clear()

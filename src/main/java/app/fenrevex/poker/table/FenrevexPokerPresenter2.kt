@@ -7,7 +7,7 @@ import app.zenlarel.FenreVexResult
 import app.zenlarel.FenreVexTileHand
 import app.zenlarel.FenrevexRoadMapInfo
 import app.game.base.BagOwner2
-import app.game.base.util.rx.createBag
+import app.session2.DisposeManager
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import com.rd7.xbb_game.R
@@ -24,7 +24,7 @@ import io.reactivex.subjects.PublishSubject
  * Rebinds a GameTableModel's streams to view-facing subjects each time a round starts.
  */
 class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
-    private val disposables = createBag()
+    private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables
 
@@ -57,12 +57,12 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
 
     val newGameSubject =   BehaviorSubject.create<Boolean>()
     val waitingSubject =   BehaviorSubject.create<Boolean>()
-    private val startSubject =     BehaviorSubject.create<Boolean>()
-    override var mode = 0
+    val startSubject =     BehaviorSubject.create<Boolean>()
+    var mode = 0
     private var dealingStarted = false;
-    override fun onRoundStart(case : GameTableModel) {
+    override fun bind(case : GameTableModel) {
 
-        mode = case.mode
+        mode = case.id
         // Disposing the previous round's subscriptions before resubscribing keeps each source
         // feeding the subjects once; clear() leaves the bag reusable, unlike dispose().
         this.bag!!.clear()
@@ -82,13 +82,11 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
             }
         }
 
-        case.dealing.start(case.tableCode,case.dealerId,true,2)
-
 
 
         // Work runs on the io scheduler and results arrive on the main thread, so view subscribers
         // may touch widgets.
-        case.pokers.fenrevexHeadCards.subscribeOn(Schedulers.io()).observeOn(
+        case.getChannel().observeEvents().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(onNext = {
 
@@ -96,14 +94,14 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         }).addTo(this.bag!!)
 
 
-        case.pokers.fenrevexHeadCardsEvents.subscribeOn(Schedulers.io()).observeOn(
+        case.getChannel().observeTimer().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(onNext = {
 
             headCardsEvents.onNext(it)
         }).addTo(this.bag!!)
 
-        case.pokers.fenrevexPoker.subscribeOn(Schedulers.io()).observeOn(
+        case.getChannel().fenreVexSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(onNext = {
 
@@ -140,23 +138,23 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
             }
             val pai = it.copy()
             pai.banker.code  = getHandNameOf(pai.banker)
-            pai.player2.code = getHandNameOf(pai.player2)
-            pai.player3.code  = getHandNameOf(pai.player3)
-            pai.player4.code = getHandNameOf(pai.player4)
+            pai.player1.code = getHandNameOf(pai.player1)
+            pai.player2.code  = getHandNameOf(pai.player2)
+            pai.player3.code = getHandNameOf(pai.player3)
             this.roundResultSubject.onNext(
                 Pair(
-                    pai,  case.mode.toString()
+                    pai,  case.id.toString()
                 )
             )
 
-            enabledSubject.onNext (it != null && it.player1.name != "")
+            enabledSubject.onNext (it != null && it.banker.code != "")
         }).addTo(bag!!)
 
 
 
 
         // no result yet and time still remaining
-        Observables.combineLatest(case.result, case.time.remainderTime)
+        Observables.combineLatest(case.result.map { it != "" }, case.time.remainderTime)
             .filter { !it.first && it.second > 0 }.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
                 dealingStarted = true
                 startSubject.onNext(true)
@@ -166,13 +164,13 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
 
 
 
-        case.roadMap.fenrevexRoadMap.subscribeOn(Schedulers.io()).observeOn(
+        case.roadMap.fenrevexHandSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
 
             val history =   limitHistory(it).reversed().toMutableList()
             if(history.isNotEmpty()) {
                 // The list was reversed, so index 0 is the newest entry within the kept window.
-                roadMapHeadSubject.onNext(Triple(history[0].bankerCardType,  history[0].player2Win,  history[0].player3Win))
+                roadMapHeadSubject.onNext(Triple(history[0].player1Win,  history[0].player2Win,  history[0].player3Win))
             }
         }).addTo(bag!!)
 
@@ -181,7 +179,6 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         case.time.beginAt.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             startedSubject.onNext(true)
-            handSize = case.time.handSize
         }).addTo(this.bag!!)
 
 
@@ -203,6 +200,7 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
                     GameStatus.NewGameBegin -> {
                         this.newGameSubject.onNext(true)
                     }
+                    else -> {}
                 }
             }
             this.statusSubject.onNext(it)
@@ -217,7 +215,7 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
             this.remainderTimeSubject.onNext(it)
         }).addTo(bag!!)
 
-        case.result.subscribeOn(Schedulers.io()).observeOn(
+        case.result.map { it != "" }.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
 
             this.resultSubject.onNext(it)

@@ -10,4 +10,10 @@ data class CardInfo(
     var serial: Int? = null,
     var hash: String = "",
     var seed: String = ""
-)
+) {
+    /** The round's result (the bead count); null while the round is still dealt. */
+    val result: Int? get() = count
+    /** The verification panel's title (the round's serial) and detail (the seed). */
+    val title: String? get() = serial?.toString()
+    val detail: String get() = seed
+}

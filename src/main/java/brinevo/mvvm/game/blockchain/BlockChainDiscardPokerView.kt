@@ -21,8 +21,8 @@ import org.json.JSONObject
 import app.table.round.NoOpAction
 import app.table.round.ShowdownPresenter
 import util.animate
-import util.flipToBack
-import util.flipToFront
+import util.flipOut as flipToBack
+import util.flipIn as flipToFront
 
 class BlockChainDiscardPokerView @JvmOverloads constructor(
         context: Context,
@@ -58,7 +58,7 @@ class BlockChainDiscardPokerView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        viewModel.discard
+        viewModel.resultSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (discard, pokers) ->
@@ -113,7 +113,7 @@ class BlockChainDiscardPokerView @JvmOverloads constructor(
         run {
             // The drawable name joins the suit with the two-digit point. For example, suit 1 and
             // point 5 give "pic_poker1_05_150x210". A null first card throws here.
-            val img_name = "pic_poker" + discard.card.first!!.suit + "_" + padToTwoDigits(discard.card.first!!.point.toString()) + "_150x210"
+            val img_name = "pic_poker" + discard.card.poker!!.suit + "_" + padToTwoDigits(discard.card.poker!!.point.toString()) + "_150x210"
             val img_id = resources.getIdentifier(img_name, "drawable", context.packageName)
             cardFront.setImageResource(img_id)
         }
@@ -136,7 +136,7 @@ class BlockChainDiscardPokerView @JvmOverloads constructor(
             }
             findViewById<TextView>(R.id.discard_0_num).apply {
                 // The shown number is second + 1, so 0 appears as 001.
-                text = padToThreeDigits((discard.card.second + 1).toString())
+                text = padToThreeDigits((discard.card.index + 1).toString())
             }
         }
     }
@@ -146,7 +146,7 @@ class BlockChainDiscardPokerView @JvmOverloads constructor(
         // discardCardNumber - 1 show numbers 002 onward. For example, a discardCardNumber of 4
         // fills slots 1 to 3 with 002, 003 and 004. A value of 1 or less skips the loop. The
         // layout defines slots only up to discard_10.
-        for (i in 1 until discard.discardCardNumber)
+        for (i in 1 until discard.DiscardCardNumber)
             ((i + 1) to i).let { (num, index) ->
                 val id = resources.getIdentifier("discard_$index", "id", context.packageName)
                 val num_id = resources.getIdentifier("discard_${index}_num", "id", context.packageName)

@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import unnamed.ScanStateHandler
-import util.toUpperEachWord
+import app.util.toUpperEachWord
 
 /**
  * Board view for block-chain zenlarel. Subscriptions go into bag and are cleared in onDestroy.
@@ -38,11 +38,11 @@ class BlockChainZenlarel @JvmOverloads constructor(
         viewModel.caseSubject
                 .subscribeOn(Schedulers.io())
                 .subscribeBy {
-                    findViewById<BCZenlarelPokerView>(R.id.blockChainPokerView).viewModel.updateCardView(it)
-                    findViewById<BlockChainDiscardPokerView>(R.id.blockChainDiscardView).viewModel.updateCardView(it)
+                    findViewById<BCZenlarelPokerView>(R.id.blockChainPokerView).viewModel.bind(it)
+                    findViewById<BlockChainDiscardPokerView>(R.id.blockChainDiscardView).viewModel.bind(it)
                 }.addTo(bag)
         //region 閃燈區域
-        viewModel.flashSubject
+        viewModel.reminderSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
@@ -58,11 +58,11 @@ class BlockChainZenlarel @JvmOverloads constructor(
                 }.addTo(bag)
         //endregion
         //region 全螢幕
-        viewModel.fullScreenSubject
+        viewModel.closeSignalSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
-                    // Both this and flashSubject set the button's enabled state. The latest
+                    // Both this and reminderSubject set the button's enabled state. The latest
                     // emission of either wins.
                     findViewById<Button>(R.id.lastResultBtn).isEnabled = it
                 }.addTo(bag)
@@ -106,7 +106,7 @@ class BlockChainZenlarel @JvmOverloads constructor(
         findViewById<Button>(R.id.lastResultBtn).text = findViewById<Button>(R.id.lastResultBtn).text.toString().toUpperEachWord()
 
         // Non-English languages use the full localized labels. English shows single letters.
-        if (LiveConfigManager.getInstance().language != "en") {
+        if (LiveConfigManager.instance.language != "en") {
             findViewById<XbbTextView>(R.id.BC_bankerPoint).text = resources.getString(R.string.zenlarel_banker)
             findViewById<XbbTextView>(R.id.BC_playerPoint).text = resources.getString(R.string.zenlarel_player)
         } else {

@@ -51,7 +51,7 @@ class LiveRouletteTrackTest {
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
         val screen = AppRun.openTable(401, 3313)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel) == null }
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val track = XBBActivity.sharedView!!.findViewById<BetViewRouletteFrenchForOffline>(R.id.rouletteFrenchBetView)
         val seventeen = track.findViewById<View>(R.id.b17)

@@ -32,9 +32,9 @@ import audio.SoundEffect
 import audio.SoundManager
 import org.json.JSONObject
 import brinevo.mvvm.game.bet_threeface.ChipViewThreeFace
-import util.animateInteractivity
-import util.formatAmount
-import util.toUpperAllWord
+import util.animateVisibility
+import app.util.formatAmount
+import app.util.toUpperAllWord
 
 class BetBCThreeFaceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -44,7 +44,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
     private var halfWidth = 0
     private var halfHeight = 0
-    override val bag = DisposeManager.createBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel = BetPresenter()
     private var nextChipId = 1
     /**
@@ -57,7 +57,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
     init {
         SoundManager.getInstance(context).loadSubject.subscribeBy { gameRound = it }.addTo(bag)
 
-        viewModel.getOddsSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.chipGain.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
 
                 // Drops ".0" so whole odds read cleanly, e.g. 8.0 becomes "1:8" and 1.5 stays
@@ -83,13 +83,13 @@ class BetBCThreeFaceView @JvmOverloads constructor(
             if (event.action == MotionEvent.ACTION_DOWN) {
                 (findChildView(R.id.descriptionButton) as ImageView).isSelected = true
 
-                TableState.GameSettings.getInstance().getDescriptionShown().onNext(true)
-                TableState.GameSettings.getInstance().getDescriptionHidden().onNext(false)
+                TableState.GameSettings.getInstance().hintVisible.onNext(true)
+                TableState.GameSettings.getInstance().doubleOn.onNext(false)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 (findChildView(R.id.descriptionButton) as ImageView).isSelected = false
 
-                TableState.GameSettings.getInstance().getDescriptionShown().onNext(false)
-                TableState.GameSettings.getInstance().getDescriptionHidden().onNext(true)
+                TableState.GameSettings.getInstance().hintVisible.onNext(false)
+                TableState.GameSettings.getInstance().doubleOn.onNext(true)
             }
 
             // Returning true consumes ACTION_DOWN, which is what lets this listener receive the
@@ -98,13 +98,13 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         }
 
 
-        viewModel.getPoolInfoSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.playerStats.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setPoolInfo(it) }.addTo(bag)
 
-        viewModel.getBetDetailSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.betDetail.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { setConfirmChipOnTable(it) }.addTo(bag)
 
-        viewModel.getBetAllowedSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.betOn.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { allowed ->
 
                 isClickable = allowed
@@ -131,23 +131,23 @@ class BetBCThreeFaceView @JvmOverloads constructor(
                 }
 
                 // The loading view is made visible on every emission, whichever way the flag goes.
-                val loading = XBBActivity.getLoadingView()
+                val loading = XBBActivity.sharedView
 
                 loading?.visibility = View.VISIBLE
             }.addTo(bag)
 
-        viewModel.getBetRestoreSubject().subscribeOn(Schedulers.io())
+        viewModel.betRestore.subscribeOn(Schedulers.io())
             .map { it to createChipViews(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { restoreBets(it.first, it.second) }.addTo(bag)
 
-        viewModel.getBetSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.bet.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { betString ->
                 viewModel.playSound(gameRound, SoundEffect.PlaceChip)
                 setTmpChipOnTable(betString)
             }.addTo(bag)
 
-        viewModel.getWinBetsSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        viewModel.winBets.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { winBetKeys ->
                 if (winBetKeys.isNotEmpty()) {
                     winBetKeys.forEach { key ->
@@ -180,8 +180,8 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         // e.g. b1 200 px wide gives 100 x 100.
         halfHeight = findChildView(R.id.b1).width / 2
 
-        viewModel.setChipWidth(findChildView(R.id.b1).width / 2)
-        viewModel.setChipHeight(findChildView(R.id.b1).width / 2)
+        viewModel.chipWidth = findChildView(R.id.b1).width / 2
+        viewModel.chipHeight = findChildView(R.id.b1).width / 2
 
         // The set is cloned from the current children, so applying it keeps their existing
         // constraints and changes only the sizes set here.
@@ -205,15 +205,15 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
             // Each attach puts a fresh bet object under b1..b16, so amounts held by earlier
             // entries are dropped.
-            viewModel.getBets()["b$i"] = BetClassThreeFace(null, "b$i")
+            viewModel.bets["b$i"] = BetClassThreeFace(null, "b$i")
 
 
             button?.setOnClickListener {
 
                 // The bet-allowed subject must already hold a value before any tap, or this
                 // throws.
-                if (viewModel.getBetAllowedSubject().value!!) {
-                    viewModel.selectBet("b$i")
+                if (viewModel.betOn.value!!) {
+                    viewModel.bet("b$i")
 
                     (it).alpha = 1f
 
@@ -293,7 +293,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         findChildView(R.id.b16).findViewById<TextView>(R.id.betText).text =
             context.getString(R.string.three_face_bank_pair).toUpperAllWord()
 
-        val title = LiveConfigManager.getRanks().getTitle()
+        val title = LiveConfigManager.instance.title
 
         // For the "en" and "vi" titles the player labels use fixed text instead of string
         // resources.
@@ -345,16 +345,16 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         clearConfirmedBets()
 
         betMap.forEach { (key, betMoney) ->
-            viewModel.getBets().values.forEach { bet ->
-                if (bet.getName() == key) {
-                    bet.setBetMoney(betMoney)
-                    bet.setTmpMoney(0)
+            viewModel.bets.values.forEach { bet ->
+                if (bet.name == key) {
+                    bet.betMoney = betMoney
+                    bet.tmpMoney = 0
 
-                    if (bet.getBetMoney() > 0) {
+                    if (bet.betMoney > 0) {
                         // Chips are consumed from the front in the order matching bets are found.
                         val chip = chipViews[0]
                         chipViews.removeAt(0)
-                        chip.tag = bet.getName()
+                        chip.tag = bet.name
                         addView(chip)
                         confirmedChips.add(chip)
                         chip.setConfirmChipOnTable(bet)
@@ -368,8 +368,8 @@ class BetBCThreeFaceView @JvmOverloads constructor(
                         location?.let {
                             ConstraintSet().apply {
                                 clone(this@BetBCThreeFaceView)
-                                constrainWidth(chip.id, viewModel.getChipWidth())
-                                constrainHeight(chip.id, viewModel.getChipHeight())
+                                constrainWidth(chip.id, viewModel.chipWidth)
+                                constrainHeight(chip.id, viewModel.chipHeight)
                             }.applyTo(this@BetBCThreeFaceView)
 
                             viewModel.positionChip(it, chip)
@@ -393,29 +393,29 @@ class BetBCThreeFaceView @JvmOverloads constructor(
             // The currency key must be present in the lookup, or this throws; amounts are scaled
             // by its rate, e.g. 100 at rate 0.5 is shown via formatAmount(50.0, true).
             val rate =
-                LiveConfigManager.getRanks().getLookup()[LiveConfigManager.getRanks().getStatus().getCurrencyKey()]!!.getExchange()
+                LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
 
             // Only b1, b2, b6, b7, b11 and b12 show pool text; other keys fall through. b1
             // requires a non-null amount.
             poolMap.forEach { bet ->
                 when (bet.key) {
                     "b1" -> findChildView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text =
-                        "${formatAmount(bet.value.getAmount()!! * rate, true)} / ${bet.value.getPlayerCount()}"
+                        "${formatAmount(bet.value.amount!! * rate, true)} / ${bet.value.playerCount}"
 
                     "b2" -> findChildView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text =
-                        "${bet.value.getAmount()?.let { formatAmount(it * rate, true) }} / ${bet.value.getPlayerCount()}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
 
                     "b6" -> findChildView(R.id.b6).findViewById<TextView>(R.id.poolInfo).text =
-                        "${bet.value.getAmount()?.let { formatAmount(it * rate, true) }} / ${bet.value.getPlayerCount()}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
 
                     "b7" -> findChildView(R.id.b7).findViewById<TextView>(R.id.poolInfo).text =
-                        "${bet.value.getAmount()?.let { formatAmount(it * rate, true) }} / ${bet.value.getPlayerCount()}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
 
                     "b11" -> findChildView(R.id.b11).findViewById<TextView>(R.id.poolInfo).text =
-                        "${bet.value.getAmount()?.let { formatAmount(it * rate, true) }} / ${bet.value.getPlayerCount()}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
 
                     "b12" -> findChildView(R.id.b12).findViewById<TextView>(R.id.poolInfo).text =
-                        "${bet.value.getAmount()?.let { formatAmount(it * rate, true) }} / ${bet.value.getPlayerCount()}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
                 }
             }
         }
@@ -428,24 +428,24 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
         for (place in betPlaces) {
             val location = findViewById<ViewGroup>(resources.getIdentifier(place, "id", context.packageName))
-            val chipMoney = viewModel.getBets()[place]?.getTmpMoney() ?: 0L
+            val chipMoney = viewModel.bets[place]?.tmpMoney ?: 0L
 
             if (location != null && chipMoney > 0) {
                 // The previous tmp chip for this place is removed first, so each place shows at
                 // most one tmp chip holding its current tmp money.
-                removeTmpChip(viewModel.getBets()[place]!!)
+                removeTmpChip(viewModel.bets[place]!!)
                 val newChip = inflate(context, R.layout.chip_threeface, null) as ChipViewThreeFace
 
                 newChip.tag = place
                 addView(newChip)
                 tmpChips.add(newChip)
-                newChip.setTmpChipOnTable(viewModel.getBets()[place]!!)
+                newChip.setTmpChipOnTable(viewModel.bets[place]!!)
                 newChip.id = nextChipId++
 
                 val chipLp = ConstraintSet().apply {
                     clone(this@BetBCThreeFaceView)
-                    constrainWidth(newChip.id, viewModel.getChipWidth())
-                    constrainHeight(newChip.id, viewModel.getChipHeight())
+                    constrainWidth(newChip.id, viewModel.chipWidth)
+                    constrainHeight(newChip.id, viewModel.chipHeight)
                 }
 
                 chipLp.applyTo(this@BetBCThreeFaceView)
@@ -465,13 +465,13 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
         // Keys with no matching bet add nothing to the total and move no chip.
         for (key in betDetail.keys()) {
-            for (bet in viewModel.getBets().values) {
-                if (bet.getName() == key) {
+            for (bet in viewModel.bets.values) {
+                if (bet.name == key) {
                     // Each value must parse as an Int, or this throws.
                     totalScore += betDetail.get(key).toString().toInt()
 
                     for (chip in tmpChips) {
-                        if (chip.tag == bet.getName()) {
+                        if (chip.tag == bet.name) {
                             chip.setConfirmChipOnTable(bet)
                             tmpChips.remove(chip)
                             confirmedChips.add(chip)
@@ -487,12 +487,12 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
         // The confirmed total is taken off the current progress, which must be non-null, e.g.
         // progress 500 with {"b1":100,"b6":50} becomes 350.
-        LiveConfigManager.getRanks().updateProgress(LiveConfigManager.getRanks().observeProgress().value!! - totalScore)
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalScore)
     }
 
     private fun removeTmpChip(target: BetClassThreeFace) {
         tmpChips.forEach {
-            if (it.tag == target.getName()) {
+            if (it.tag == target.name) {
                 tmpChips.remove(it)
                 removeView(it)
                 // Returning right after the removal keeps forEach from continuing over the
@@ -533,14 +533,14 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
         // Yes and cancel are disabled only when the submit is accepted.
         if (viewModel.submitBets()) {
-            (findChildView(R.id.yes) as Button).animateInteractivity(false)
-            (findChildView(R.id.cancel) as Button).animateInteractivity(false)
+            (findChildView(R.id.yes) as Button).animateVisibility(false)
+            (findChildView(R.id.cancel) as Button).animateVisibility(false)
         }
     }
 
     private fun clearTmpBets() {
-        viewModel.getBets().values.forEach { bet ->
-            bet.setTmpMoney(0)
+        viewModel.bets.values.forEach { bet ->
+            bet.tmpMoney = 0
         }
 
         tmpChips.forEach {
@@ -553,8 +553,8 @@ class BetBCThreeFaceView @JvmOverloads constructor(
     }
 
     private fun clearConfirmedBets() {
-        viewModel.getBets().values.forEach { bet ->
-            bet.setBetMoney(0)
+        viewModel.bets.values.forEach { bet ->
+            bet.betMoney = 0
         }
 
         confirmedChips.forEach {

@@ -176,7 +176,7 @@ class DragonTigerPokerView @JvmOverloads constructor(
         // A card is shown only when suit is non-null and non-empty and rank is non-zero; otherwise
         // the container is left untouched, and a null card throws.
         if (card!!.suit != null && card.rank != 0 && card.suit != "") {
-            val drawableName = card.getImageName()
+            val drawableName = card.imageName
             val resId = resources.getIdentifier(drawableName, "drawable", context.packageName)
             cardFront.setImageResource(resId)
 

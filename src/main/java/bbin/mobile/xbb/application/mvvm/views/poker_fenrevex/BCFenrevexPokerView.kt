@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import app.game.base.BagOwner
-import app.core.game.common.base.TableManager
+import app.game.base.TableManager
 import app.fenrevex.poker.table.FenrevexPokerPresenter2
 import app.session2.DisposeManager
 import audio.SoundEffect
@@ -28,8 +28,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.view_fenrevex_poker.view.*
-import model.PaiGowCard
+import app.zenlarel.FenreVexTileHand
 import app.zenlarel.FenreVexHand
 import app.zenlarel.FenreVexResult
 import app.pomelo.manager.GameStatus
@@ -38,8 +37,8 @@ import util.flipIn
 import util.flipOut
 import util.playAnimation
 import util.showIf
-import util.toUpperEachWord
-import util.toUpperFirstWord
+import app.util.toUpperEachWord
+import util.TextFormatUtils.toUpperFirstWord
 import java.util.ArrayList
 
 class BCFenrevexPokerView @JvmOverloads constructor(
@@ -76,8 +75,20 @@ class BCFenrevexPokerView @JvmOverloads constructor(
      */
     var ifDoneHeadAnimation = false
 
-    override val bag = DisposeManager.newBag()
+    override val bag = DisposeManager.newPendingBag()
     override val viewModel = FenrevexPokerPresenter2(context)
+
+    // The views of the layout (view_fenrevex_poker).
+    private val iv_dice1: ImageView get() = findViewById<ImageView>(R.id.iv_dice1)
+    private val iv_dice2: ImageView get() = findViewById<ImageView>(R.id.iv_dice2)
+    private val iv_dice_clock: ImageView get() = findViewById<ImageView>(R.id.iv_dice_clock)
+    private val iv_dice_clock_shadow: ImageView get() = findViewById<ImageView>(R.id.iv_dice_clock_shadow)
+    private val clockView: View get() = findViewById<View>(R.id.clockView)
+    private val tv_serialNumber: TextView get() = findViewById<TextView>(R.id.tv_serialNumber)
+    private val infoBtn: View get() = findViewById<View>(R.id.infoBtn)
+    private val changeShoe: TextView get() = findViewById<TextView>(R.id.changeShoe)
+    private val watchBoot: TextView get() = findViewById<TextView>(R.id.watchBoot)
+    private val questionButton: View get() = findViewById<View>(R.id.questionButton)
 
 
     private fun setSicboDicesResult(serialNumber:String?){
@@ -154,8 +165,8 @@ class BCFenrevexPokerView @JvmOverloads constructor(
         //清除動畫
         this.clearAnimations()
 
-        viewModel.closeHeadDice
-                .subscribeOn(Schedulers.b())
+        viewModel.newGameSubject
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     //收拾杯子
@@ -180,8 +191,8 @@ class BCFenrevexPokerView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
-        bag.a()
-        viewModel.bag.a()
+        bag.clear()
+        viewModel.bag.clear()
     }
 
     override fun onFinishInflate() {
@@ -189,7 +200,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
 
         TableManager.instance
                 .showChangeShoe
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { it: Boolean ->
                     this@BCFenrevexPokerView.changeShoe.showIf(it)
@@ -215,13 +226,13 @@ class BCFenrevexPokerView @JvmOverloads constructor(
             mBottomSheetDialogFragment.show((context as AppCompatActivity).supportFragmentManager, "XbbCompleteShoeBottomSheetDialog")
         }
         
-        viewModel.playSound
-                .subscribeOn(Schedulers.b())
+        viewModel.enabledSubject
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { enabled ->
 
                     if (enabled) {
-                        viewModel.playEffect(si, SoundEffect.PokerDealing)
+                        viewModel.playSound(si, SoundEffect.PokerDealing)
                     }
 
                 })
@@ -230,7 +241,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
         // The shown serial number is the head index plus 1. Card indices are drawn here only when
         // the cup is already hidden (alpha 0); otherwise the head-card animation stream draws
         // them.
-        viewModel.showHeadCard.subscribeOn(Schedulers.b())
+        viewModel.headCardsSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { list ->
                     tv_serialNumber.text = (list.first.index + 1).toString().padTwoDigits()
@@ -243,15 +254,15 @@ class BCFenrevexPokerView @JvmOverloads constructor(
                 })
                 .addTo(bag)
 
-        Observables.combineLatest(viewModel.statusSubject, viewModel.newGameSubject)
-                .subscribeOn(Schedulers.b())
+        Observables.combineLatest(viewModel.remainderTimeSubject, viewModel.statusSubject)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(ZeroFirstFilter)
                 .doOnNext {
                     if (it.second == GameStatus.NewGameBegin) {
                         // closeHeadDice must already hold a value when NewGameBegin arrives,
                         // because the !! below throws otherwise.
-                        val waiting = viewModel.closeHeadDice.value
+                        val waiting = viewModel.newGameSubject.value
                         if (waiting!!) {
                             clearAnimations()
                             clockView.fadeIn()
@@ -262,7 +273,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
                         iv_dice_clock.playAnimation(R.anim.animation_bc_cup_open)
                     }
                 }
-                .f { viewModel.fenrevexHeadCardAnim }
+                .switchMap { viewModel.headCardsEvents }
                 .subscribeBy(onNext = { pair ->
                     post {
                         if (pair.first.tile.dice != null) {
@@ -275,8 +286,8 @@ class BCFenrevexPokerView @JvmOverloads constructor(
                 .addTo(bag)
 
 
-        viewModel.showDealAnimation
-                .subscribeOn(Schedulers.b())
+        viewModel.startSubject
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A true value clears the board before the next round is bound.
@@ -284,12 +295,12 @@ class BCFenrevexPokerView @JvmOverloads constructor(
                         reset()
                     }
                 }
-                .f { viewModel.statusSubject }
+                .switchMap { viewModel.remainderTimeSubject }
                 .filter (NonPositiveFilter)
-                .f { Observables.combineLatest(viewModel.remainderTimeSubject, viewModel.resultSubject, viewModel.headCardsEvents) }
+                .switchMap { Observables.combineLatest(viewModel.roundResultSubject, viewModel.resultSubject, viewModel.roadMapHeadSubject) }
                 .filter {
                     // Only results whose second field matches this table's ID are drawn.
-                    it.first.second == viewModel.tableID.toString()
+                    it.first.second == viewModel.mode.toString()
                 }
                 .subscribeBy(onNext = { q ->
                     post{
@@ -569,7 +580,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
         }
     }
 
-    fun View.bindCard(card: PaiGowCard?, animators: ArrayList<AnimatorSet>) {
+    fun View.bindCard(card: FenreVexTileHand?, animators: ArrayList<AnimatorSet>) {
         val cardFront = this.findViewById<ImageView>(R.id.card_front)
         val cardBack = findViewById<ImageView>(R.id.card_back)
         val cardIndex = findViewById<TextView>(R.id.card_index)

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.BagOwner
-import app.live.game.shared.base.TableManager
+import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.roadmap2.PlayMode.NORMAL
-import app.live.game.shared.base.views.roadmap.RoadMapDrawer
+import app.roadmap2.RoadMapDrawer
 import app.roadmap2.RoadType.BIG_ROAD
 import app.roadmap2.RoadmapRenderer2
-import app.live.game.shared.base.views.roadmap.RoadmapViewModel
+import app.roadmap2.RoadmapViewModel
 import com.rd7.xbb_game.R
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
@@ -56,7 +56,7 @@ class FenrevexRoadMapView @JvmOverloads constructor(context: Context, attrs: Att
         // thread, and only the resulting bitmap reaches the main thread.
         isLayoutReady
             .filter { it }
-            .flatMap { viewModel.roadsSubject }
+            .flatMap { viewModel.roadmapSubject }
             .subscribeOn(io())
             .map {
                 RoadMapDrawer.draw(
@@ -89,7 +89,7 @@ class FenrevexRoadMapView @JvmOverloads constructor(context: Context, attrs: Att
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribeBy {
-                animateVisibility(this, it)
+                animateVisibility(it)
             }.addTo(bag)
         findViewById<TextView>(R.id.btnSwitch).setOnClickListener {
             TableManager.instance.trendVisible.run {

@@ -9,6 +9,7 @@ import android.view.View
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
+import bbin.mobile.xbb.application.mvvm.commom.roadmap_roulette.GameRoadMapViewRoulette
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -48,11 +49,7 @@ class GameRoadMapRouletteBigView @JvmOverloads constructor(context: Context, att
         shown.forEachIndexed { i, n ->
             val x = (i / ROWS) * cell
             val y = (i % ROWS) * cell
-            cellPaint.color = when (n) {
-                0 -> Color.parseColor("#369B03")
-                in RED -> Color.parseColor("#D80000")
-                else -> Color.parseColor("#303030")
-            }
+            cellPaint.color = GameRoadMapViewRoulette.NumberColor.of(n).argb
             canvas.drawCircle(x + cell / 2, y + cell / 2, cell * 0.45f, cellPaint)
             canvas.drawText(n.toString(), x + cell / 2, y + cell * 0.72f, textPaint)
         }
@@ -60,6 +57,5 @@ class GameRoadMapRouletteBigView @JvmOverloads constructor(context: Context, att
 
     companion object {
         private const val ROWS = 6
-        private val RED = setOf(1, 3, 5, 7, 9, 12, 14, 16, 18, 19, 21, 23, 25, 27, 30, 32, 34, 36)
     }
 }

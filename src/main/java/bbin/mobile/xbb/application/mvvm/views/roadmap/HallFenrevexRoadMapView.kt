@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.game.base.BagOwner
-import shared.app.game.base.component.mvvm.roadmap.PaigowRoadMapViewModel
+import app.roadmap2.RoadmapPresenter
 import app.session2.DisposeManager
 
 class HallFenrevexRoadMapView @JvmOverloads constructor(
@@ -22,13 +22,13 @@ class HallFenrevexRoadMapView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle), BagOwner {
     override val bag = DisposeManager.newActiveBag()
 
-    override val viewModel = PaigowRoadMapViewModel(context)
+    override val viewModel = RoadmapPresenter(context)
 
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Show the shuffle label only while shuffle is true. GONE also frees its space in the
         // layout.
-        viewModel.shuffle
+        viewModel.getShuffleSubject()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { shuffle ->

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.rd7.xbb_game.R
-import brareren.BrareRenConfig.BetMode
+import app.roadmap.RoadMapManager.BetMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.Observables
@@ -20,7 +20,7 @@ import app.game.base.BagOwner
 import app.roadmap2.RoadMapPainter
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer
-import sdk.app.ui.base.view.game.roadmap.RoadmapViewModel
+import app.roadmap2.RoadmapViewModel
 import app.session2.DisposeManager
 import app.pomelo.manager.GameStatus
 import app.zenlarel.TableType
@@ -57,7 +57,7 @@ class ZenlarelHallRoadMapView @JvmOverloads constructor(
         bag.clear()
 
         // Model -> View communication
-        Observables.combineLatest(viewModel.roadData, layoutSubject, viewModel.betMode)
+        Observables.combineLatest(viewModel.roadmapSubject, layoutSubject, viewModel.betMode)
             // Only draw once the view has been laid out
             .filter(ShuffleStateFilter)
             .subscribeOn(Schedulers.io())
@@ -90,15 +90,15 @@ class ZenlarelHallRoadMapView @JvmOverloads constructor(
             }.addTo(bag)
 
         // Update shuffle and maintenance view visibility
-        viewModel.shuffle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { notifyShuffle ->
+        viewModel.shuffleSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { notifyShuffle ->
             findViewById<TextView>(R.id.shuffleText).visibility = if (notifyShuffle) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
         // Shares shuffleText with the shuffle stream above; whichever emits last sets the
         // visibility.
-        viewModel.status.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { state ->
+        viewModel.statusSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { state ->
             findViewById<TextView>(R.id.shuffleText).visibility = if (state == GameStatus.Shuffling) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
-        viewModel.maintenance.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { show ->
+        viewModel.maintainSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { show ->
             findViewById<TextView>(R.id.underMaintenance).visibility = if (show) View.VISIBLE else View.INVISIBLE
         }.addTo(bag)
     }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.zenlarel.TableType
 import app.game.base.BagOwner
 import app.session2.DisposeManager
-import app.game.base.mvvm.fantan.FantanViewModel
+import app.roadmap2.RoadMapViewModel as FantanViewModel
 import app.roadmap2.FantanRoadMapPainter
-import app.game.base.mvvm.roadmap.RoadPattern
+import app.roadmap2.RoadType as RoadPattern
 import app.roadmap2.RoadmapRenderer3
 
 import com.rd7.xbb_game.R
@@ -52,7 +52,7 @@ class FantanSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs
         // twice.
         bag.clear()
         // Draws the road map only after the view has been laid out
-        Observables.combineLatest(viewModel.a(), visibilitySubject)
+        Observables.combineLatest(viewModel.roadMapData(), visibilitySubject)
                 .filter { it.second }
                 .subscribeOn(Schedulers.computation())
                 .map {
@@ -66,13 +66,13 @@ class FantanSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs
                 .subscribeBy(onNext = { (findCachedView(R.id.smallRoadMap) as ImageView).setImageBitmap(it) })
                 .addTo(bag)
 
-        viewModel.e()
+        viewModel.shuffleVisible()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
 
                     val shuffleText = findViewById<TextView>(R.id.shuffleText)
-                    if(viewModel.d() != TableType.Fantan && viewModel.d() != TableType.Sedie){
+                    if(viewModel.tableType() != TableType.Fantan && viewModel.tableType() != TableType.Sedie){
                         // Only tables other than Fantan and Sedie toggle this label; for those two
                         // it keeps its inflated visibility. INVISIBLE keeps its space.
                         when(it){
@@ -83,7 +83,7 @@ class FantanSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs
 
                 })
                 .addTo(bag)
-        viewModel.b()
+        viewModel.maintenanceStatus()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {

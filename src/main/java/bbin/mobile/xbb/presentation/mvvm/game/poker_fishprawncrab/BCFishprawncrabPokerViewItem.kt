@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.client.game.table.base.TableManager
+import app.game.base.TableState as TableManager
 import com.rd7.xbb_game.R
 import dialog.ShoeDialogs
 
@@ -20,7 +20,7 @@ class BCFishprawncrabPokerViewItem @JvmOverloads constructor(
         super.onFinishInflate()
 
         setOnClickListener {
-            TableManager.instance.openInfo.onNext(true)
+            TableManager.instance.defaultPosition.onNext(true)
 
             val indexView = findViewById<TextView>(R.id.index)
             // The index label shows a 1-based number, so "3" opens game 2. Text that is not an
@@ -40,7 +40,7 @@ class BCFishprawncrabPokerViewItem @JvmOverloads constructor(
 
         // Same steps as the row click, for the info button.
         findViewById<ImageButton>(R.id.infoBtn).setOnClickListener {
-            TableManager.instance.openInfo.onNext(true)
+            TableManager.instance.defaultPosition.onNext(true)
 
             val indexView = findViewById<TextView>(R.id.index)
             val gameNo = indexView.text.toString().toInt() - 1

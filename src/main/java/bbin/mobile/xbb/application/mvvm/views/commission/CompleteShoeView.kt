@@ -1,0 +1,22 @@
+package bbin.mobile.xbb.application.mvvm.views.commission
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import app.game.adapter.BlockChainHandler
+import app.game.base.BagOwner
+import app.session2.DisposeManager
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The blockchain baccarat / dragon-tiger table's complete shoe (its dealt cards) in the complete-history sheet: its model follows the table the sheet binds it to;
+ * onDestroy (the sheet's cancel) disposes both bags.
+ */
+class CompleteShoeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr), BagOwner {
+    override val bag: CompositeDisposable = DisposeManager.newPendingBag()
+    override val viewModel = BlockChainHandler()
+}

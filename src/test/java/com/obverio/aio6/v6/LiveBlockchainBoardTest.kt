@@ -1,0 +1,59 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.view.View
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * The blockchain baccarat board: its card view follows the table's round, and its question button
+ * opens the sheet that tells how a card is checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveBlockchainBoardTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun theBoardShowsTheRoundsWinnerAndItsQuestionButtonOpensTheSheet() {
+        AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 8000 }
+        AppRun.platform.addUser("livechain2", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livechain2", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
+        val table = GameUseCase.instance.getTable(111)!!
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.blockChainBoard)?.isAttachedToWindow == true }
+        val cards = XBBActivity.sharedView!!.findViewById<View>(R.id.blockChainBoard).findViewById<View>(R.id.blockChainPokerView)
+        fun shown(id: Int) = cards.findViewById<View>(id).visibility == View.VISIBLE
+
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isEmpty() }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isNotEmpty() }
+        val result = table.result.value!!
+        AppRun.waitUntil { AppRun.nextFrame(screen); shown(R.id.tv_PlayerWin) || shown(R.id.tv_BankerWin) || shown(R.id.tv_Tie) }
+        assertEquals(listOf(result[0] == 'p', result[0] == 'b', result[0] == 't'),
+            listOf(shown(R.id.tv_PlayerWin), shown(R.id.tv_BankerWin), shown(R.id.tv_Tie)))
+
+        XBBActivity.sharedView!!.findViewById<View>(R.id.questionButton).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule_title)) != null }
+        assertNotNull(AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule)))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}

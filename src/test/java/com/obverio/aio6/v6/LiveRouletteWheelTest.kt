@@ -1,0 +1,57 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.view.View
+import android.webkit.WebView
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.xbb.presentation.mvvm.game.poker_roulette.BCRoulettePokerSpineView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+/** The blockchain roulette table's wheel: its page spins while the ball is out and stops on the round's ball. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveRouletteWheelTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun theWheelSpinsAndStopsOnTheRoundsBall() {
+        AppRun.platform.live.game.apply { bettingSeconds = 5; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette7", "secret7", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette7", "secret7")
+        AppRun.waitUntil { GameUseCase.instance.getTable(411) != null }
+        val table = GameUseCase.instance.getTable(411)!!
+        val screen = AppRun.openTable(411, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel)?.isAttachedToWindow == true }
+        val page = XBBActivity.sharedView!!.findViewById<BCRoulettePokerSpineView>(R.id.bcRouletteWheel).findViewById<WebView>(R.id.wv)
+        val shadow = shadowOf(page)
+        assertEquals("file:///android_asset/cocos_creator/index.html?gameType=3323", shadow.lastLoadedUrl)
+        // Robolectric's WebView loads nothing: the page reports itself loaded.
+        shadow.webViewClient.onPageFinished(page, shadow.lastLoadedUrl)
+
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); shadow.lastEvaluatedJavascript.orEmpty().endsWith("spinWithoutBall()") }
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            val ball = table.ball.value?.number
+            ball != null && Regex("showBall\\($ball[,)]").containsMatchIn(shadow.lastEvaluatedJavascript.orEmpty())
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
