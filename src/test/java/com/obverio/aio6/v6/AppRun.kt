@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import activity.XBBActivity
+import activity.XBBNewHallFragment
 import app.di.provider.ProviderLocator
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -164,6 +165,12 @@ object AppRun {
     fun currentScreen(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.primaryNavigationFragment
+
+    /** The live hall's row of the table named [name], once the hall on [activity]'s screen shows it. */
+    fun hallRow(activity: FragmentActivity, name: String): View? =
+        ((currentScreen(activity) as? bbin.mobile.ui.fragment.live.XbbLiveFragment)?.childFragmentManager?.findFragmentByTag("XBBGame") as? XBBNewHallFragment)
+            ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.rd7.xbb_game.R.id.xbb_hall_rv)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(com.rd7.xbb_game.R.id.hall_table_name).text == name }
 
     /** The shown dialog that holds the view [id] (another dialog may have opened after it). */
     fun dialogHolding(id: Int): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getShownDialogs()

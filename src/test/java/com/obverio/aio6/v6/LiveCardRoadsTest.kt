@@ -1,7 +1,6 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import activity.XBBNewHallFragment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,7 +10,6 @@ import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.zenlarel.TableType
-import bbin.mobile.ui.fragment.live.XbbLiveFragment
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,9 +48,7 @@ class LiveCardRoadsTest {
         AppRun.waitUntil(30_000) { bull.history.size >= 5 && threeCard.history.size >= 3 && bull.remain <= 1 && threeCard.remain <= 1 }
         game.bettingSeconds = 30
         AppRun.waitUntil { listOf(bull, threeCard).all { it.status == "NewGameBegin" && it.remain > 20 } }
-        fun row(name: String) = ((AppRun.currentScreen(main) as? XbbLiveFragment)?.childFragmentManager?.findFragmentByTag("XBBGame") as? XBBNewHallFragment)
-            ?.view?.findViewById<RecyclerView>(R.id.xbb_hall_rv)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-            ?.firstOrNull { it.findViewById<TextView>(R.id.hall_table_name).text == name }
+        fun row(name: String) = AppRun.hallRow(main, name)
 
         // The bull tab: the row's last column is the newest round, its codes by their names.
         UIStateHall.instance.hallTableTypes.onNext(listOf(TableType.BullBull))

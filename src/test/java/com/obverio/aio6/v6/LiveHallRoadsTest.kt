@@ -1,13 +1,9 @@
 package com.obverio.aio6.v6
 
-import activity.XBBNewHallFragment
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
-import bbin.mobile.ui.fragment.live.XbbLiveFragment
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.BeforeClass
@@ -39,9 +35,7 @@ class LiveHallRoadsTest {
         AppRun.waitUntil(30_000) { table.history.size >= 3 }
         game.bettingSeconds = 120
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 60 }
-        fun row() = ((AppRun.currentScreen(main) as? XbbLiveFragment)?.childFragmentManager?.findFragmentByTag("XBBGame") as? XBBNewHallFragment)
-            ?.view?.findViewById<RecyclerView>(R.id.xbb_hall_rv)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-            ?.firstOrNull { it.findViewById<TextView>(R.id.hall_table_name).text == "Baccarat 1" }
+        fun row() = AppRun.hallRow(main, "Baccarat 1")
         fun model() = GameUseCase.instance.getTable(101)
         AppRun.waitUntil {
             AppRun.nextFrame(main)

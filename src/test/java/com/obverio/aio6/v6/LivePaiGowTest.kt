@@ -1,15 +1,11 @@
 package com.obverio.aio6.v6
 
-import activity.XBBNewHallFragment
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.zenlarel.TableType
-import bbin.mobile.ui.fragment.live.XbbLiveFragment
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,9 +38,7 @@ class LivePaiGowTest {
         AppRun.mainViewModel(main).openKind("75", null, null)
         val table = game.tables.first { it.id == 1101 }
         UIStateHall.instance.hallTableTypes.onNext(listOf(TableType.Fenrevex))
-        fun row() = ((AppRun.currentScreen(main) as? XbbLiveFragment)?.childFragmentManager?.findFragmentByTag("XBBGame") as? XBBNewHallFragment)
-            ?.view?.findViewById<RecyclerView>(R.id.xbb_hall_rv)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-            ?.firstOrNull { it.findViewById<TextView>(R.id.hall_table_name).text == "Pai Gow 1" }
+        fun row() = AppRun.hallRow(main, "Pai Gow 1")
         fun shuffleText() = row()?.findViewById<View>(R.id.hall_table_fenrevex_road)?.findViewById<View>(R.id.shuffleText)?.visibility
 
         // A set of 32 tiles lasts four rounds; then the table shuffles and the row says so until the next round.
