@@ -107,6 +107,14 @@ object AppRun {
         android.content.Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
             .putExtra("TableID", tableId).putExtra("TableType", tableType).putExtra("SiteType", -1)).setup().visible().get()
 
+    /**
+     * The plain roulette table 401 on the table screen, once the screen shows its own layout (with the blockchain
+     * roulette beside it, the screen may first attach the neighbour's view, which holds the wheel).
+     */
+    fun openRouletteTable(): XBBActivity = openTable(401, 3313).also { screen ->
+        waitUntil { nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(com.rd7.xbb_game.R.id.bcRouletteWheel) == null }
+    }
+
     /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
     fun nextFrame(activity: Activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

@@ -39,8 +39,7 @@ class LiveRouletteFancyTest {
         AppRun.enterLiveHall("liveroulette5", "secret5")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val screen = AppRun.openTable(401, 3313)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel) == null }
+        val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val yes = board.findViewById<View>(R.id.yes)
         AppRun.waitUntil(30_000) {

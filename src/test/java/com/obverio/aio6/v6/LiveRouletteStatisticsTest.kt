@@ -50,8 +50,7 @@ class LiveRouletteStatisticsTest {
         AppRun.enterLiveHall("liveroulette3", "secret3")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val screen = AppRun.openTable(401, 3313)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel) == null }
+        val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
         // The panel shows in the board's place.

@@ -46,8 +46,7 @@ class LiveRouletteTest {
         AppRun.enterLiveHall("liveroulette1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val screen = AppRun.openTable(401, 3313)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel) == null }
+        val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)
         AppRun.waitUntil(30_000) {

@@ -50,8 +50,7 @@ class LiveRouletteTrackTest {
         AppRun.enterLiveHall("liveroulette2", "secret2")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        val screen = AppRun.openTable(401, 3313)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel) == null }
+        val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val track = XBBActivity.sharedView!!.findViewById<BetViewRouletteFrenchForOffline>(R.id.rouletteFrenchBetView)
         val seventeen = track.findViewById<View>(R.id.b17)
