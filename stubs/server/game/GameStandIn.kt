@@ -7,11 +7,13 @@
  *   request  connector.entryHandler.entry {sid}          -> account, currencies, good roads, ads, bet
  *            limit, table groups, credit; then the push onTableList {tables:[...]}
  *   request  game.tableHandler.getHistory {c,vID,len,ibc} -> {vID, history:[last len rows]}
- *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}; blockchain baccarat: its last sc dealt cards {i,s,h,c}
+ *   request  game.tableHandler.getShoe {c,vID,sc,rc}      -> {vID, shoe:[cards of the last sc rounds]}; blockchain baccarat: its current shoe's dealt cards {i,s,h,c} in shoe order;
+ *            blockchain roulette: its last sc rounds' records {i,s,h,c}, which its onResult pushes carry as b;
+ *            Pai-Gow: the last and the current tile set, each its 34 places {i,s,h,c} (c "" while not dealt)
  *   request  game.betHandler.bet {tID|tableID, bets{area:amount}, ...} -> {betDetail, credit} or an error code
  *   request  game.userHandler.saveBrareRen {c, road}      -> kept and given back at the next entry
  *   pushes   onStatus (an insurance baccarat's insurance phase with {insurance: {area, odds, time, remain}}), onCountdown, onCards, onResult, onHistory, onPoolInfo (every table, to everyone),
- *            onWinBets (to the bettor), onMaintain {type, time} (to everyone, when announced)
+ *            onWinBets (to the bettor), onMaintain {type, time} (to everyone, when announced; first onTableList of the tables it names, flagged maintain)
  * Each table runs betting, dealing and result in turn with a seeded random shoe, wheel or dice.
  */
 package stubs.game
@@ -69,6 +71,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
         val shoeCards = mutableListOf<JsonObject>()
         /** Blockchain tables: each dealt position's card as {i: index in the shoe, s: seed, h: SHA-512 of the seed, c: card}. */
         val chain = JsonObject()
+        /** Pai-Gow: the last and the current tile set as the shoe list shows them: the first two rounds' dice at 0 and 9, the 32 tiles in deal order at 1-8 and 10-33. */
+        var tileSets = listOf(tileSet(), tileSet())
         /** Insurance baccarat: the insurance of this round once offered (its area, b16 banker or b17 player, and odds). */
         var insurance: Pair<String, Double>? = null
         /** The bets of this round: account → area → amount. */
@@ -110,6 +114,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         Table(401, ROULETTE, "Roulette 1", 1, 5L, ROULETTE_AREAS),
         Table(411, ROULETTE, "Blockchain Roulette 1", 1, 15L, ROULETTE_AREAS, blockchain = true),
         Table(501, BULL_BULL, "Bull Bull 1", 1, 6L, BULL_BULL_AREAS),
+        Table(511, BULL_BULL, "Blockchain Bull Bull 1", 1, 16L, BULL_BULL_AREAS, blockchain = true),
         Table(601, THREE_CARD, "Three Card 1", 1, 7L, THREE_CARD_AREAS),
         Table(701, THREE_FACE, "Three Face 1", 1, 10L, THREE_FACE_AREAS),
         Table(1101, PAI_GOW, "Pai Gow 1", 1, 14L, PAI_GOW_AREAS)
@@ -156,7 +161,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
             "game.tableHandler.getShoe" -> table(body.text("vID").toIntOrNull() ?: -1)?.let { t ->
                 val count = body.get("sc")?.asInt ?: 1
                 obj("code" to OK, "vID" to t.id.toString()).apply {
-                    add("shoe", JsonArray().apply { t.shoeCards.takeLast(count).forEach { add(it) } })
+                    add("shoe", JsonArray().apply { if (t.type == PAI_GOW) t.tileSets.forEach { add(it.deepCopy()) } else t.shoeCards.takeLast(if (t.blockchain && t.type == BACCARAT) t.shoeCards.size else count).forEach { add(it) } })
                 }
             } ?: obj("code" to NOT_FOUND)
             "game.betHandler.bet" -> bet(account, body)
@@ -253,6 +258,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         if (t.type == PAI_GOW && t.shoe.size < 8) {
             t.shoe = ArrayDeque(PAI_GOW_TILES.shuffled(t.random))
             t.history.clear(); t.shoeCards.clear()
+            t.tileSets = listOf(t.tileSets[1], tileSet())
             setStatus(t, "Shuffling")
             later(resultMillis) { newRound(t) }
             return@synchronized
@@ -347,10 +353,15 @@ class GameStandIn(private val platform: PlatformStandIn) {
             // and the hand's code for each seat in turn, a hand a step.
             PAI_GOW -> {
                 if (n == 5) return result(t)
-                if (n == 0) t.cards.addProperty("dice", "${t.random.nextInt(1, 7)}${t.random.nextInt(1, 7)}")
-                else {
+                val dealt = PAI_GOW_TILES.size - t.shoe.size
+                if (n == 0) {
+                    t.cards.addProperty("dice", "${t.random.nextInt(1, 7)}${t.random.nextInt(1, 7)}")
+                    // The shoe list holds the dice of a set's first two rounds only (places 0 and 9).
+                    if (dealt < 16) addTile(t, dealt / 8 * 9, t.cards.text("dice"))
+                } else {
                     val first = t.cards.text("dice").sumOf { it.digitToInt() } - 1
                     val hand = List(2) { t.shoe.removeFirst() }
+                    hand.forEachIndexed { k, tile -> addTile(t, dealt + k + if (dealt < 8) 1 else 2, tile) }
                     t.cards.add(PAI_GOW_SEATS[(first + n - 1) % 4], JsonArray().apply { hand.forEach { add(it) }; add(paiGowKind(hand)) })
                 }
                 broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })
@@ -374,6 +385,9 @@ class GameStandIn(private val platform: PlatformStandIn) {
             }
             else -> {
                 t.cards.addProperty("ball", t.random.nextInt(0, 37))
+                // A blockchain roulette's round record: its number among the table's rounds, seed, the seed's SHA-512 and ball.
+                if (t.blockchain) t.chain.add("b", "${t.cards.text("ball")}-%016x".format(t.random.nextLong()).let { seed ->
+                    obj("i" to t.shoeCards.size, "s" to seed, "h" to sha512(seed), "c" to t.cards.get("ball").asInt) })
                 later(dealMillis) { result(t) }
             }
         }
@@ -436,6 +450,14 @@ class GameStandIn(private val platform: PlatformStandIn) {
     private fun baccaratCards(t: Table) = JsonObject().apply {
         // A blockchain table sends each dealt card with its index, seed and hash; the others the card codes.
         listOf("p1", "p2", "p3", "b1", "b2", "b3").forEach { if (!t.blockchain) addProperty(it, t.cards.text(it)) else if (t.cards.has(it)) add(it, t.chain.get(it)) }
+    }
+
+    /** A Pai-Gow tile set's 34 places, none dealt yet. */
+    private fun tileSet() = JsonArray().apply { repeat(34) { add(obj("i" to it, "s" to "", "h" to "", "c" to "")) } }
+
+    /** A dealt tile (or the dice) at its place of the current set, with its seed and the seed's SHA-512. */
+    private fun addTile(t: Table, place: Int, c: String) = "$c-%016x".format(t.random.nextLong()).let { seed ->
+        t.tileSets[1].set(place, obj("i" to place, "s" to seed, "h" to sha512(seed), "c" to c))
     }
 
     private fun sha512(text: String) = MessageDigest.getInstance("SHA-512").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -536,11 +558,12 @@ class GameStandIn(private val platform: PlatformStandIn) {
         }
         t.history.add(row)
         // A blockchain baccarat table's shoe answer lists its dealt cards, each with index, seed and hash.
-        if (t.blockchain && t.type == BACCARAT) listOf("p1", "p2", "p3", "b1", "b2", "b3").filter { t.cards.has(it) }.forEach { t.shoeCards.add(t.chain.get(it).asJsonObject) }
-        else t.shoeCards.add(t.cards.deepCopy())
+        if (t.blockchain && t.type == BACCARAT) listOf("p1", "p2", "p3", "b1", "b2", "b3").filter { t.cards.has(it) }.map { t.chain.get(it).asJsonObject }.sortedBy { it.get("i").asInt }.forEach { t.shoeCards.add(it) }
+        else t.shoeCards.add(t.chain.getAsJsonObject("b") ?: t.cards.deepCopy()) // a game with no round record: its cards
         broadcast("onResult", obj("tableID" to t.id, "round" to t.round, "result" to row).apply {
             if (t.type == THREE_CARD) { addProperty("nTR", t.notOpened.first); addProperty("nSFR", t.notOpened.second) }
             add("cards", if (t.type == BACCARAT) baccaratCards(t) else t.cards.deepCopy())
+            if (t.chain.has("b")) add("b", t.chain.get("b"))
             add("winArea", JsonArray().apply { win.forEach { add(it) } })
         })
         t.bets.forEach { (account, bets) -> settle(t, account, bets, win) }
@@ -616,8 +639,16 @@ class GameStandIn(private val platform: PlatformStandIn) {
         members.filterValues { it == account }.keys.forEach { push(it, "onWinBets", body) }
     }
 
-    /** Announces a maintenance (MaintainAll, MaintainGame or MaintainCompany) and its time to everyone in. */
-    fun announceMaintenance(type: String, time: String) = broadcast("onMaintain", obj("type" to type, "time" to time))
+    /**
+     * Announces a maintenance (MaintainAll, MaintainGame or MaintainCompany) and its time to everyone in; the tables
+     * named are first listed again flagged maintain (for the sockets in now: a later entry lists them open again).
+     */
+    fun announceMaintenance(type: String, time: String, vararg tableIds: Int) {
+        if (tableIds.isNotEmpty()) broadcast("onTableList", JsonObject().apply {
+            add("tables", JsonArray().apply { synchronized(this@GameStandIn) { tables.filter { it.id in tableIds }.forEach { add(it.toJson().apply { addProperty("maintain", true) }) } } })
+        })
+        broadcast("onMaintain", obj("type" to type, "time" to time))
+    }
 
     private fun broadcast(route: String, body: JsonObject) = members.keys.forEach { push(it, route, body) }
 

@@ -431,7 +431,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
 
         // 設定桌台類型
         findViewById<XbbMultiGameTabLayout>(R.id.gameTablayout_sedie)?.let {
-            it.rebuildTabs(tableType)
+            it.rebuildTabs(viewModel.gameType)
         }
 
         // 取得目前桌子
@@ -693,6 +693,11 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                 })
                 refreshTableInfo()
             }
+            .addTo(disposables)
+
+        // A game-type tab moves the screen to that type's tables: the pages are rebuilt around the table it chose.
+        findViewById<XbbMultiGameTabLayout>(R.id.gameTablayout_sedie).viewModel.switchedTable
+            .subscribeBy { viewModel.isRandomGetTableList.onNext(it) }
             .addTo(disposables)
 
         // alert

@@ -1,7 +1,7 @@
 package game
 
 import app.game.base.BagOwner2
-import app.ui.live.game.base.UIStateGame
+import app.game.base.UIState_game
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
@@ -20,9 +20,9 @@ class GameStateController : BagOwner2 {
     init {
         bag.clear()
         // Each case change is handled on the main thread.
-        UIStateGame.instance.getCurrentCase()
+        UIState_game.instance.currentTable
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
-                    onCaseChanged(it)
+                    bind(it)
                 }).addTo(bag)
     }
 
@@ -30,7 +30,7 @@ class GameStateController : BagOwner2 {
      * Emits only after both sources have emitted, then on every later emission of either. With no
      * observeOn, nameSubject is fed off the main thread.
      */
-    override fun onCaseChanged(case: GameTableModel) {
+    override fun bind(case: GameTableModel) {
         // an empty name from the case falls back to the second source
         Observables.combineLatest(case.getStreamConfig(),
                 GameUseCase.instance.getDefaultName()).subscribeOn(Schedulers.io())

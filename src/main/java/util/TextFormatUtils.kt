@@ -6,3 +6,6 @@ import app.util.toUpperFirstWord
 object TextFormatUtils {
     fun toUpperFirstWord(text: String): String = text.toUpperFirstWord()
 }
+
+/** A game message as the message strips show it: first word capitalised. */
+fun String.formatMessage(): String = toUpperFirstWord()

@@ -2,6 +2,8 @@ package app.bet
 
 import app.bet.ledger.BetLedger
 import app.game.base.UIStateHall
+import app.pomelo.manager.PomeloManager
+import app.request.BetData
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,6 +35,11 @@ object BetManager {
         val chip = UIStateHall.instance.selectedChip.value ?: 0L
         val bets = betNames.split(",").filter { it.isNotEmpty() }.groupingBy { it }.eachCount().mapValues { it.value * chip }
         BetLedger.instance.betsSubject.onNext(mapOf(tableId.toString() to bets))
+    }
+
+    /** An auto-bet page's roulette bets (area to amount), sent as one bet on the table for its next round. */
+    fun placeRouletteAutoBets(bets: Map<String, Long>, tableId: Int) {
+        PomeloManager.instance.startAutoBet(tableId, 1, bets.map { BetData(it.key, it.value) })
     }
 
     fun destroyInstance() {

@@ -49,7 +49,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
         // The current table must be set before the sheet is created, or `!!` throws a
         // NullPointerException here.
         val table = UIState_game.instance.currentTableUseCase.value!!
-        when (table.tableType) {
+        when (table.gameContent) {
             TableType.Zenlarel, TableType.DragonTiger -> {
                 root = View.inflate(context, R.layout.activity_xbb_complete_shoe, null)
                 // The view at completeShoeView must really be a CompleteShoeView, or this cast

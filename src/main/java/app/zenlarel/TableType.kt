@@ -3,7 +3,7 @@ package app.zenlarel
 /**
  * Game type of a live table. id is the game code the server sends ("3310" baccarat ...); value,
  * key and code are the same code under the names the callers read. A blockchain table of a game
- * has the game's code plus 10 (3320 blockchain baccarat, 3323 blockchain roulette).
+ * has the game's code plus 10 (3320 blockchain baccarat ... 3329 blockchain three card).
  */
 enum class TableType(val id: String) {
     Zenlarel("3310"),
@@ -17,7 +17,15 @@ enum class TableType(val id: String) {
     FishPrawnCrab("3318"),
     ThreeCard("3319"),
     BlockchainZenlarel("3320"),
+    BlockchainDragonTiger("3321"),
+    BlockchainSicbo("3322"),
     BlockchainRoulette("3323"),
+    BlockchainThreeFace("3324"),
+    BlockchainBullBull("3325"),
+    BlockchainSedie("3326"),
+    BlockchainFantan("3327"),
+    BlockchainFishPrawnCrab("3328"),
+    BlockchainThreeCard("3329"),
     InsuranceZenlarel("3330"),
     Fenrevex("3331"),
     BcInsuranceZenlarel("3340"),

@@ -1,12 +1,12 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.CaseAware
+import app.game.base.BagOwner2
 import app.session2.DisposeManager
-import app.game.base.state.UIStateHall
+import app.game.base.UIStateHall
 import app.game.result.LiveConfigManager
 import app.game.result.GameUseCase
-import entities.TableType
+import app.zenlarel.TableType
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function6
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONArray
 
-class AllowedBetsPresenter(context: Context) : CaseAware {
+class AllowedBetsPresenter(context: Context) : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
     var allowedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
@@ -55,7 +55,7 @@ class AllowedBetsPresenter(context: Context) : CaseAware {
         bag.clear()
         // Stays true only if every selected type is Zenlarel, DragonTiger or ThreeCard. An empty
         // list gives true.
-        UIStateHall.instance.selectedTableTypes
+        UIStateHall.instance.hallTableTypes
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 var allow = true
@@ -68,7 +68,7 @@ class AllowedBetsPresenter(context: Context) : CaseAware {
             })
             .addTo(bag)
         // Applies the same rule as above, published on zenlarelSubject.
-        UIStateHall.instance.selectedTableTypes
+        UIStateHall.instance.hallTableTypes
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 var allow = true
@@ -83,12 +83,12 @@ class AllowedBetsPresenter(context: Context) : CaseAware {
 
         // combineLatest emits nothing until all six sources have emitted at least once.
         Observable.combineLatest(
-            LiveConfigManager.instance.config.groupIds,
-            GameUseCase.instance.autoBetGames,
-            GameUseCase.instance.groupAutoBetGames,
-            GameUseCase.instance.autoBetGroups,
-            UIStateHall.instance.selectedTableTypes,
-            GameUseCase.instance.ready,
+            LiveConfigManager.instance.status.userGroups,
+            GameUseCase.instance.defaultGameList,
+            GameUseCase.instance.redoGameList,
+            GameUseCase.instance.autoBetGameList,
+            UIStateHall.instance.hallTableTypes.map { ArrayList(it) },
+            GameUseCase.instance.uiReady,
             SixWayCombiner()
         )
             .filter(SixthFlagFilter)

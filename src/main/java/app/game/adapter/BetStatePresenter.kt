@@ -36,8 +36,8 @@ class BetStatePresenter() : BagOwner2{
     }
 
     override fun bind(table: GameTableModel) {
-        setRound(table.round)
-        bag.a()
+        setRound(table.id)
+        bag.clear()
         // Each bind clears the lock and the time-up flag for the new table before its streams
         // start.
         betLocked = false
@@ -52,8 +52,8 @@ class BetStatePresenter() : BagOwner2{
         val h2 = table.roundID
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(Consumer<String> { roundIdSubject.onNext(it) })
-            .f(RemainderTimeMapper(table))
+            .doOnNext(Consumer<String> { roundIdSubject.onNext(it) })
+            .flatMap(RemainderTimeMapper(table))
         // For each round id, this fires once, when the remaining time next becomes positive (see
         // RemainderTimeMapper).
         h2.subscribeBy(onNext = {resultTrigger.onNext(true)}).addTo(bag)
@@ -70,7 +70,7 @@ class BetStatePresenter() : BagOwner2{
             if (time <= 0) timeUpSubject.onNext(true)}).addTo(bag)
 
         val h4 = Observables.combineLatest(table.time
-            .currentTime, table.time
+            .beginAt, table.time
             .remainderTime)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ class BetStatePresenter() : BagOwner2{
 
         // There is no observeOn here, so resultSubject emits on whatever thread the source emits
         // on, not the main thread.
-        val h5 = table.result
+        val h5 = table.result.map { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
         h5.subscribeBy(onNext = {b:Boolean -> resultSubject.onNext(b) }).addTo(bag)
     }
@@ -105,7 +105,7 @@ class BetStatePresenter() : BagOwner2{
      * Uses the roundId set by the most recent bind or setRound.
      */
     fun submitAutoBets(rouletteAutoBetList:Map<String,Long>){
-        BetManager.getInstance().placeRouletteAutoBets(rouletteAutoBetList,roundId)
+        BetManager.placeRouletteAutoBets(rouletteAutoBetList,roundId)
     }
 
 

@@ -4,6 +4,7 @@ import app.zenlarel.FenreVexTileHand
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
+import app.pomelo.manager.PomeloManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
@@ -31,6 +32,8 @@ class HistoryPresenter2() : BagOwner2{
             .map(SecondaryPadder)
             .observeOn(Schedulers.io())
         h2.subscribeBy(onNext = {secondaryHistory.onNext(it)}).addTo(bag)
+        // Asks for the table's tile sets; the answer fills the lists above (GameUseCase hands it to the table's dataStore).
+        PomeloManager.instance.getShoe(table.tableCode, 1)
     }
 
     fun setRound(round: Int) {

@@ -27,6 +27,15 @@ interface BagOwner2 {
     /** Takes the id of the bound table; does nothing by default. */
     fun onPosition(id: Int) {}
 
+    /** Id of the table a hall view model follows (the roulette auto-bet list); none by default. */
+    var tableIndex: Int
+        get() = 0
+        set(value) {}
+
+    /** Takes a table picked in the hall (the auto-bet list's selection, the chip row's table); does nothing by default. */
+    fun onTableSelected(case: GameTableModel) {}
+    fun setCase(case: GameTableModel) {}
+
     /** Plays a sound effect when the sound manager is there. */
     fun playSound(soundManager: SoundManager?, sound: SoundEffect) {
         soundManager?.playSound(sound)

@@ -201,6 +201,8 @@ class TableState {
     val betBelowMin = PublishSubject.create<Boolean>()
     val betAboveMax = PublishSubject.create<Boolean>()
     val betInsufficientCredit = PublishSubject.create<Boolean>()
+    /** An auto bet's credit short of its minimum rounds; no page in the source checks it, so nothing writes it yet. */
+    val betCreditBelowMinRound = PublishSubject.create<Boolean>()
 
     // Repeat bet: whether the last bets are saved, and whether the board may place them again now.
     val judgeSubject = BehaviorSubject.createDefault(false)

@@ -1,7 +1,9 @@
 package app.game.base
 
+import app.game.result.GameTableModel
 import app.zenlarel.TableType
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import sdk.xbb.game.ui.state.PageState
 
 /**
@@ -13,6 +15,10 @@ class UIStateHall {
     val visibility: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     /** Amount of the chip the player picked; -1 bets each area's minimum, -2 fills it to its maximum. */
     val selectedChip: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
+    /** The table picked in the hall's roulette auto-bet list; its chip row reads it as autoCase. noTables: the list has none. */
+    val tableSelection: BehaviorSubject<GameTableModel> = BehaviorSubject.create()
+    val autoCase: BehaviorSubject<GameTableModel> get() = tableSelection
+    val noTables: PublishSubject<Boolean> = PublishSubject.create()
     val goodRoads: BehaviorSubject<Map<String, Pair<Boolean, String>>> = BehaviorSubject.createDefault(mapOf())
     /** True once the hall showed a server notice dialog. */
     val showingErrorDialog: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)

@@ -24,7 +24,7 @@ data class CardData(
     val dice: String? get() = suit
     /** The Pai-Gow shoe list's names: the tile's (or dice's) code, and the drawable. */
     fun cardValue(): String? = suit
-    fun imageName(): String = image
+    fun imageName(): String = image.ifEmpty { smallImage } // a tile's drawable is its small image
     /** The blockchain shoe list reads the suit name ("unknown" while face down). */
     fun value(): String? = suit
     /** The mini card view's names: 0 while the card is not dealt (no suit or an unknown one), else 1; the face's drawable once dealt. */

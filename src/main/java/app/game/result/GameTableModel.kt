@@ -58,6 +58,8 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     val countdownSeconds: BehaviorSubject<Int> = BehaviorSubject.createDefault(Int.MAX_VALUE)
     val roomId: BehaviorSubject<String> = BehaviorSubject.createDefault("")
     val limit: BehaviorSubject<BetLimit> = BehaviorSubject.createDefault(BetLimit())
+    /** The chips offered at the table: the account's chip list, which the chip rows fit to the table's limit. */
+    val chips: JSONArray get() = LiveConfigManager.instance.observeHistory.value ?: JSONArray()
     val gameplay: BehaviorSubject<Array<GamePlay>> = BehaviorSubject.createDefault(arrayOf())
     /** Seconds left to bet, as the last countdown push told. */
     val remainingTime: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
@@ -86,6 +88,8 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     val bet = BetSummary()
     val roadMap = RoadMapViewModel()
     val streamConfig = StreamConfigParser()
+    /** The name of the table's own stream as the stream views pick it: its dealer stream, else its normal one ("" when none). */
+    fun getStreamConfig(): Observable<String> = streamConfig.streams.map { s -> s.rtmp?.dealer?.takeIf { it.isNotBlank() } ?: s.rtmp?.normal ?: "" }
     private val resultStore: GameSession = TableResultStore()
     /** The blockchain tables' per-round results (seed, hash) as history lists. */
     val dataStore = TableDataStore()
@@ -126,7 +130,7 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
             })
             // The next card goes after the listed ones; count is the cards dealt from the shoe so far.
             zenlarel.CardShoe(cards, cards.size, cards.lastOrNull()?.index?.plus(1) ?: 0)
-        }
+        }.doOnSubscribe { PomeloManager.instance.getShoe(tableId(), 1) } // asks for the current shoe (one shoe) as it is watched
         /** The last shoe answer's info (the cards dealt from the shoe so far), set as each answer comes. */
         val info: BehaviorSubject<zenlarel.ShoeInfo> = BehaviorSubject.create()
         /** The shoe card picked for verification; -1 when none. */
@@ -214,11 +218,10 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
         tableType = TableType.fromId(table.optString("tableType")) ?: TableType.Zenlarel
         gameContent = when (tableType) {
             TableType.BlockchainZenlarel, TableType.InsuranceZenlarel, TableType.BcInsuranceZenlarel -> TableType.Zenlarel
-            TableType.BlockchainRoulette -> TableType.Roulette
-            else -> tableType
+            // Any other blockchain table (3321..3329) plays the game of its code less 10.
+            else -> if (tableType.id.toInt() in 3321..3329) TableType.fromId("${tableType.id.toInt() - 10}")!! else tableType
         }
-        isBlockchain = tableType == TableType.BlockchainZenlarel || tableType == TableType.BlockchainRoulette ||
-                tableType == TableType.BcInsuranceZenlarel
+        isBlockchain = tableType.id.toInt() in 3320..3329 || tableType == TableType.BcInsuranceZenlarel
         groupId = table.optInt("tableGroupID")
         hasExtraLimits = table.optBoolean("hasExtraLimits", hasExtraLimits)
         tableOrder = table.optInt("order", tableOrder)
@@ -292,6 +295,8 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
                 if (body.has("nTR")) nTRandnSFRround.onNext(Pair(body.optInt("nTR"), body.optInt("nSFR")))
                 if (gameContent == TableType.Sedie) body.optJSONObject("cards")?.let { disc.onNext(DiscState(it.optInt("c"))) }
                 if (gameContent == TableType.Roulette) body.optJSONObject("cards")?.takeIf { it.has("ball") }?.let { ball.onNext(app.zenlarel.RouletteBall(it.optInt("ball"))) }
+                // A blockchain table's result lists take the round's record {c, i, h, s} (roulette's under b).
+                if (isBlockchain) dataStore.run { handleRouletteJson(gameContent, true, body); handleTableData(gameContent, true, body) }
             }
             "onHistory" -> body.optJSONArray("history")?.let { applyHistory(it) }
             "onPoolInfo" -> body.optJSONObject("pool")?.let { pool ->

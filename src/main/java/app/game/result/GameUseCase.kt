@@ -2,12 +2,14 @@ package app.game.result
 
 import app.pomelo.manager.PomeloManager
 import app.zenlarel.TableType
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONArray
+import org.json.JSONObject
 import pomelo.MaintainType
 
 /**
@@ -28,6 +30,9 @@ class GameUseCase {
     val hasTableChanged: PublishSubject<Int> = PublishSubject.create()
     /** Emits when the server's table list is empty. */
     val noTableAvailable: PublishSubject<Boolean> = PublishSubject.create()
+    /** The roulette auto-bet list's signals: listed tables came again (order, maintenance, closing), and one of them is no longer shown. */
+    val orderChanged: PublishSubject<Boolean> = PublishSubject.create()
+    val tableClosed: PublishSubject<Boolean> = PublishSubject.create()
     /**
      * Game lists of the auto bet: the games the account may auto-bet on, and the default, redo and
      * auto-bet orders (game room ids). No message of the game server fills them yet, so they stay empty.
@@ -48,6 +53,8 @@ class GameUseCase {
     val denyRound: BehaviorSubject<Int> = BehaviorSubject.createDefault(Int.MAX_VALUE)
     val maxRound: BehaviorSubject<Int> = BehaviorSubject.createDefault(Int.MAX_VALUE)
     val denyAreas: BehaviorSubject<JSONArray> = BehaviorSubject.createDefault(JSONArray())
+    /** The name a table without a stream name of its own goes by; no message of the game server sets it, so it stays empty. */
+    val defaultName: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
     init {
         val client = PomeloManager.instance
@@ -69,14 +76,19 @@ class GameUseCase {
         client.credit.subscribeBy(onNext = { LiveConfigManager.instance.setProgress(it.toFloat()) }).addTo(bag)
         client.tables.subscribeBy(onNext = { list ->
             var added = false
+            var relisted = false
+            var hidden = false
             for (i in 0 until list.length()) {
                 val entry = list.getJSONObject(i)
                 val id = entry.optInt("tableID")
                 val known = tables[id]
                 val table = known ?: GameTableModel(id).also { tables[id] = it; added = true }
+                if (known?.observeVisible()?.value == true && !entry.optBoolean("visible", true)) hidden = true
                 table.applyTable(entry)
-                if (known != null) hasTableChanged.onNext(id)
+                if (known != null) { hasTableChanged.onNext(id); relisted = true }
             }
+            if (relisted) orderChanged.onNext(true)
+            if (hidden) tableClosed.onNext(true)
             if (tables.isEmpty()) noTableAvailable.onNext(true)
             if (added) hasNewTable.onNext(true)
             uiReady.onNext(true)
@@ -94,7 +106,16 @@ class GameUseCase {
         }).addTo(bag)
         client.histories.subscribeBy(onNext = { answer ->
             val rows = answer.optJSONArray("history") ?: return@subscribeBy
-            tables[answer.optString("vID").toIntOrNull() ?: return@subscribeBy]?.applyHistory(rows)
+            val table = tables[answer.optString("vID").toIntOrNull() ?: return@subscribeBy] ?: return@subscribeBy
+            table.applyHistory(rows)
+            // A blockchain table's result lists (TableDataStore) take the history they asked for once, each row's ball as {b}.
+            if (table.isBlockchain && table.dataStore.tailEnabled && table.dataStore.rouletteHistory.value == null)
+                table.dataStore.handleRouletteArray(table.gameContent, true, JSONArray((0 until rows.length()).map { JSONObject().put("b", rows.optInt(it)) }))
+        }).addTo(bag)
+        // The shoe a blockchain table's result lists asked for: its last rounds, each as {c, i, h, s}; Pai-Gow's (its tiles, each so) too.
+        client.shoes.subscribeBy(onNext = { answer ->
+            val table = tables[answer.optString("vID").toIntOrNull() ?: return@subscribeBy]?.takeIf { it.isBlockchain || it.gameContent == TableType.Fenrevex } ?: return@subscribeBy
+            table.dataStore.handleTableArray(table.gameContent, true, answer.optJSONArray("shoe") ?: JSONArray())
         }).addTo(bag)
         // A bet the server took names its table: the table takes its bet detail and the balance.
         client.betResults.filter { it.has("tableID") }.subscribeBy(onNext = { answer ->
@@ -103,6 +124,11 @@ class GameUseCase {
     }
 
     fun getTable(id: Int): GameTableModel? = tables[id]
+
+    fun getDefaultName(): Observable<String> = defaultName
+
+    /** The connection's rating: the socket client's answer times. */
+    fun ratingSource(): PomeloManager = PomeloManager.instance
 
     /** All tables ordered by the comparator (the hall's table order). */
     fun getSortedTablesByType(type: TableType, comparator: Comparator<in GameTableModel>): List<GameTableModel> =

@@ -181,8 +181,9 @@ class RoadMapViewModel : ResultSource{
             TableType.BullBull -> {
 
                 val cards = parseBullBullHands(history)
-                bullBullRoadSubject.onNext(cards)
+                // Counted before the road takes the list: its presenter pads it in place with blank rounds.
                 bullBullStatisticSubject.onNext(countBullBullStatistics(cards))
+                bullBullRoadSubject.onNext(cards)
             }
             TableType.Roulette -> {
                 rouletteNumbersSubject.onNext(parseIntegers(history))

@@ -8,7 +8,7 @@ import app.game.base.BagOwner2
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
-import app.game.result.LanguageSetting
+import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import app.util.formatInteger
 import app.util.formatLargeNumber
@@ -37,7 +37,7 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
         // in.
         bag.clear()
 
-        UIState_game.instance.currentCase
+        UIState_game.instance.currentTable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -65,7 +65,7 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
 
         // Emits only after both custom chips and limit have a value, and recomputes when either
         // changes.
-        Observables.combineLatest(LanguageSetting.instance.customChips, case.limit).subscribeOn(Schedulers.io()).subscribeBy(
+        Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit).subscribeOn(Schedulers.io()).subscribeBy(
                 onNext = {
                     this.selectedBets = this.buildBets(it.first, it.second) // 我的已选下注
                     this.chipsSubject.onNext(this.buildChips(selectedBets)) // 选中筹码
@@ -196,7 +196,7 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
                 // unknown keys are dropped.
                 val chip = chipsByKey[item.toString()]
                 chip?.let {
-                    it.textStr = formatLargeNumber(it.value, true)
+                    it.textStr = formatLargeNumber(it.value.toDouble(), true)
                     arr.add(it)
                 }
             }
@@ -238,7 +238,7 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
             } else {
                 val chip = chipsByKey[item.toString()]
                 chip?.let {
-                    it.textStr = formatLargeNumber(it.value, true)
+                    it.textStr = formatLargeNumber(it.value.toDouble(), true)
                     if (it.value  == idx) {
                         return it
                     }
@@ -247,7 +247,7 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
         }
         // No match, including a null idx, falls back to min and publishes its value; throws if the
         // catalog has no "min".
-        UIStateHall.instance.selectedChipValue.onNext(chipsByKey["min"]!!.value)
+        UIStateHall.instance.selectedChip.onNext(chipsByKey["min"]!!.value)
         return chipsByKey["min"]
     }
 }

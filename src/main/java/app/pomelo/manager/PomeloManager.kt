@@ -9,6 +9,7 @@ import app.request.TableBetsRequest
 import bbin.mobile.extension.pomelo.utils.TLSSocketFactory
 import bbin.mobile.extension.pomelo.websocket.OnDataHandler
 import bbin.mobile.extension.pomelo.websocket.PomeloClient
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONArray
@@ -51,6 +52,9 @@ class PomeloManager {
 
     /** The balance the server last told. */
     val credit: BehaviorSubject<Double> = BehaviorSubject.create()
+
+    /** How long (ms) the server took to answer each request. */
+    private val answerTimes: PublishSubject<Int> = PublishSubject.create()
 
     private var client: PomeloClient? = null
     /** The session id of the last entry (the hall's session). */
@@ -149,10 +153,15 @@ class PomeloManager {
         request(ROUTE_SEAT, JSONObject().put("c", CMD_SEAT).put("seat", seat), null)
     }
 
+    /** The connection's rating values: each request's answer time in ms. */
+    fun ratingValues(): Observable<Int> = answerTimes
+
     private fun request(route: String, body: JSONObject, answers: PublishSubject<JSONObject>?) {
         val c = client ?: return
+        val sent = System.currentTimeMillis()
         try {
             c.request(route, body.toString(), OnDataHandler { message ->
+                answerTimes.onNext((System.currentTimeMillis() - sent).toInt())
                 if (message.bodyJson.has("credit")) credit.onNext(message.bodyJson.optDouble("credit"))
                 answers?.onNext(message.bodyJson)
             })

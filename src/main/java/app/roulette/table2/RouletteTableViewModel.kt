@@ -2,15 +2,15 @@ package app.roulette.table2
 
 import android.content.Context
 import app.game.base.BagOwner2
-import app.live.casino.ui.hall.TableManager
-import app.live.casino.ui.hall.UIStateHall
+import app.game.base.TableManager
+import app.game.base.UIStateHall
 import app.session2.DisposeManager
-import bet.core.manager.BetManager
+import app.bet.BetManager
 import com.rd7.xbb_game.R
 import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
-import data.GameType
+import app.zenlarel.TableType as GameType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -24,8 +24,8 @@ import model.api.PlayerController
 import org.json.JSONArray
 import app.game.result.GameUseCase
 import app.game.result.LiveConfigManager
-import platformUsecase.TableUseCase
-import sort.TableUseCaseComparator
+import app.game.result.GameTableModel as TableUseCase
+import comparator.TableOrderComparator as TableUseCaseComparator
 import util.formatAmount
 import util.formatChipLabel
 import util.formatMessage
@@ -35,7 +35,7 @@ import util.formatMessage
  * bindStreams until release, while bag is emptied on every table selection.
  */
 class RouletteTableViewModel(var context: Context) : BagOwner2 {
-    private val bag: CompositeDisposable
+    override val bag: CompositeDisposable
     private val subscriptions: CompositeDisposable
     /**
      * Id of the selected table, compared with tablesById keys to detect maintenance or closure.
@@ -57,23 +57,19 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
     private var tableIds: ArrayList<String>
     private val tableSelectSubject: PublishSubject<Boolean>
 
-    override fun getBag(): CompositeDisposable {
-        return bag
-    }
-
     init {
         bag = DisposeManager.newActiveBag()
         subscriptions = DisposeManager.newActiveBag()
         tableIds = ArrayList()
         tableSelectSubject = PublishSubject.create<Boolean>()
         tableChangeSubject = PublishSubject.create<Boolean>()
-        tables = BehaviorSubject.createDefault(GameUseCase.instance.tablesOf(GameType.Roulette, TableUseCaseComparator()))
+        tables = BehaviorSubject.createDefault(ArrayList<PlayerController>(GameUseCase.instance.tablesOf(GameType.Roulette, TableUseCaseComparator())))
         selectedTableSubject = BehaviorSubject.create()
         tableNameSubject = BehaviorSubject.create()
         limitSubject = BehaviorSubject.create()
         totalBetSubject = BehaviorSubject.create()
         messageSubject = BehaviorSubject.create()
-        tablesByName = ChipCatalog(context.resources).chipsByKey()
+        tablesByName = ChipCatalog(context.resources).chipsByKey
     }
 
     fun bindStreams() {
@@ -92,8 +88,8 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
         // Array slots are 0 configured tables, 1 default order, 2 alternative order and 3 keys
         // that pick the alternative order. Nothing is emitted until all four sources have emitted.
         val combined = Observable.combineLatest(
-            LiveConfigManager.instance.settings.tableList, GameUseCase.instance.tableOrder, GameUseCase.instance.alternateTableOrder,
-            GameUseCase.instance.tableOrderKeys, CombineFunction<Any, Any, Any, Any, Array<JSONArray>>()
+            GameUseCase.instance.allowGames, GameUseCase.instance.defaultGameList, GameUseCase.instance.redoGameList,
+            GameUseCase.instance.autoBetGameList, CombineFunction<Any, Any, Any, Any, Array<JSONArray>>()
         )
         val tableLists = combined.subscribeOn(Schedulers.io())
         tableLists.subscribeBy(onNext = { arrays ->
@@ -130,9 +126,9 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
         // A selected table in maintenance or closed triggers a table change and resets the index.
         // The list is re-emitted either way.
         orderUpdates.subscribeBy(onNext = { _ ->
-            GameUseCase.instance.tablesById.forEach {
+            GameUseCase.instance.tables.forEach {
                 if (it.key == tableIndex) {
-                    if (it.value.maintenance.value == true || it.value.closed.value == true) {
+                    if (it.value.observeMaintenance().value == true || it.value.observeReady().value == true) {
                         tableChangeSubject.onNext(true)
                         selectedIndex = 0
                     }
@@ -145,10 +141,10 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         closeUpdates.subscribeBy(onNext = { _ ->
-            GameUseCase.instance.tablesById.forEach {
+            GameUseCase.instance.tables.forEach {
                 // An inactive selected table triggers a table change. active must already hold a
                 // value or !! throws.
-                if (it.key == tableIndex && !it.value.active.value!!) {
+                if (it.key == tableIndex && !it.value.observeVisible().value!!) {
                     tableChangeSubject.onNext(true)
                     selectedIndex = 0
                 }
@@ -160,7 +156,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
     fun release() {
         // clear disposes without terminating the bags, so bindStreams can run again afterwards.
         subscriptions.clear()
-        getBag().clear()
+        bag.clear()
     }
 
     /**
@@ -196,7 +192,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                 if (lvalue == "null") continue
                 if (lvalue.toLong() > 0) {
                     tmp.value = lvalue.toLong()
-                    tmp.label = lvalue.toDouble().formatAmount()
+                    tmp.textStr = lvalue.toDouble().formatAmount()
 
                     if (tmp.value == (chipValue)) {
                         return tmp
@@ -207,7 +203,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                 val tmp1 = tablesByName[s]
                 if (tmp1 != null) {
                     // The label is written onto the catalog entry itself.
-                    tmp1.label = tmp1.value.formatChipLabel(true)
+                    tmp1.textStr = tmp1.value.formatChipLabel(true)
                 } else {
                     continue
                 }
@@ -304,7 +300,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
             var tmp = GameType.Roulette.code
             if (it == tmp) {
                 for (t in GameUseCase.instance.tablesOf(GameType.Roulette, TableUseCaseComparator())) {
-                    if (t.gameType.code == tmp && !t.isBlockchain) {
+                    if (t.gameContent.code == tmp && !t.isBlockchain) {
                         tables2.add(t)
                     }
                 }
@@ -312,7 +308,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                 tmp = GameType.BlockchainRoulette.code
                 if (it == tmp) {
                     for (t in GameUseCase.instance.tablesOf(GameType.Roulette, TableUseCaseComparator())) {
-                        if (t.gameType.code == GameType.Roulette.code && t.isBlockchain) {
+                        if (t.gameContent.code == GameType.Roulette.code && t.isBlockchain) {
                             tables2.add(t)
                         }
                     }
@@ -325,9 +321,9 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
     override fun onTableSelected(case: TableUseCase) {
         tableIndex = case.tableId
         // Drops the previous table's streams before binding the new table's.
-        getBag().clear()
+        bag.clear()
 
-        TableManager.instance.betBelowLimit.subscribeOn(Schedulers.io())
+        TableManager.instance.betBelowMin.subscribeOn(Schedulers.io())
                 .filter(TruthFilterFirst)
                 .subscribeBy(onNext = {
                     this.messageSubject.onNext(context.resources.getString(R.string.video_auto_bet_not_enough_limit).formatMessage())
@@ -357,7 +353,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     val sum = if (BetManager.hasBets(tableIndex)) {
-                            sumBets(BetManager.bets(tableIndex))
+                            sumBets(BetManager.getBets(tableIndex))
                         } else {
                             // A table without bets shows a total of 0.
                             0.0
@@ -367,7 +363,7 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
 
         // Rebuilds the chip list whenever chip settings or the table limit change. Until the first
         // emission, findTable still sees the previous list.
-        Observables.combineLatest(LiveConfigManager.instance.chipSettings, case.limit)
+        Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onNext = { pair ->
                     val arr = pair.first as JSONArray
@@ -381,8 +377,8 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                     run {
                         var tmp: ChipClass? = findTable(chipValue)
                         // An unknown chip shows index 0 and an empty label.
-                        val index = tmp?.index ?: 0
-                        val name = tmp?.label ?: ""
+                        val index = tmp?.img_side ?: 0
+                        val name = tmp?.textStr ?: ""
                         selectedTableSubject.onNext(Pair(index, name))
                     }
                 }).addTo(bag)

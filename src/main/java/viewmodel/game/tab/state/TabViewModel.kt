@@ -7,6 +7,7 @@ import app.session2.DisposeManager
 import app.zenlarel.TableType
 import comparator.TableOrderComparator
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The game-type tab bar of the table screen: which tab goes with the table on screen, and the
@@ -20,6 +21,9 @@ class TabViewModel : BagOwner2 {
         TableType.Sedie, TableType.Fantan, TableType.BullBull, TableType.ThreeCard, TableType.ThreeFace, TableType.Fenrevex)
 
     private var tabsBuilt = false
+
+    /** The id of the table a tab switched to; the screen rebuilds its pages around it. */
+    val switchedTable: PublishSubject<Int> = PublishSubject.create()
 
     private fun tabOf(type: TableType) = if (type == TableType.FishPrawnCrab) TableType.Sicbo else type
 
@@ -42,6 +46,7 @@ class TabViewModel : BagOwner2 {
         if (current != null && tabOf(current.gameContent) == type) return
         GameUseCase.instance.getSortedTablesByType(type, TableOrderComparator()).firstOrNull()?.let {
             UIState_game.instance.currentTable.onNext(it)
+            switchedTable.onNext(it.id)
         }
     }
 }
