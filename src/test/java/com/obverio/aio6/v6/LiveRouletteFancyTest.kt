@@ -44,7 +44,7 @@ class LiveRouletteFancyTest {
         val yes = board.findViewById<View>(R.id.yes)
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
-            board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0
+            board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 8
         }
         fun openSheet(): View {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -74,6 +74,9 @@ class LiveRouletteFancyTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); refused }
         assertEquals(0L, board.viewModel.betAreas["b14"]!!.confirmedBet)
         assertEquals("760.00", AppRun.platform.user("liveroulette5")!!.balance)
+        // Leave the table as a player does: the chips left on the board cancelled, the screen closed.
+        board.findViewById<View>(R.id.cancel).performClick()
+        screen.finish()
     }
 
     companion object {

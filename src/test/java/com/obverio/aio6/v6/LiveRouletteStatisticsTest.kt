@@ -80,6 +80,9 @@ class LiveRouletteStatisticsTest {
         tap(statistics.findViewById(R.id.zero), 2f, 2f)
         AppRun.waitUntil { AppRun.nextFrame(screen); warned }
         assertEquals(null, BetLedger.instance.getTableBets("401")["b26"])
+        // Leave the table as a player does: the chips left on the board cancelled, the screen closed.
+        board.findViewById<View>(R.id.cancel).performClick()
+        screen.finish()
     }
 
     companion object {
