@@ -2,6 +2,8 @@ package com.obverio.aio6.v6
 
 import activity.XBBActivity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -14,10 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The blockchain baccarat board: its card view follows the table's round, and its question button
- * opens the sheet that tells how a card is checked.
+ * The blockchain baccarat board: its card view follows the table's round, its question button
+ * opens the sheet that tells how a card is checked, and its watch-shoe button the shoe's dealt cards.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,6 +54,28 @@ class LiveBlockchainBoardTest {
         XBBActivity.sharedView!!.findViewById<View>(R.id.questionButton).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule_title)) != null }
         assertNotNull(AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule)))
+    }
+
+    @Test
+    fun theWatchShoeButtonListsTheShoesDealtCards() {
+        AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 8000 }
+        AppRun.platform.addUser("livechain3", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livechain3", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
+        val table = GameUseCase.instance.getTable(111)!!
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.watchBoot)?.isAttachedToWindow == true }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isEmpty() }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isNotEmpty() }
+        // The round's last card closes the shoe so far: the sheet lists every card from the shoe's first, then the next card's place.
+        val cards = table.cards.value!!
+        val dealt = cards.keys().asSequence().maxOf { cards.getJSONObject(it).getInt("i") } + 1
+
+        XBBActivity.sharedView!!.findViewById<View>(R.id.watchBoot).performClick()
+        val shoe = { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.completeShoeView) }
+        AppRun.waitUntil { AppRun.nextFrame(screen); (shoe()?.childCount ?: 0) > 0 }
+        assertEquals(dealt + 1, shoe()!!.adapter!!.itemCount)
+        assertEquals("001", shoe()!!.getChildAt(0).findViewById<TextView>(R.id.card_index).text.toString())
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.obverio.aio6.v6
 
 import activity.XBBActivity
 import android.view.View
+import android.widget.TextView
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
@@ -21,7 +22,8 @@ import org.robolectric.annotation.ConscryptMode
 /**
  * The Bull-Bull table entered from the live hall: a chip on a player's double bet also places four
  * times it on that double bet's margin, confirm sends both and the server confirms them; a pair
- * over the credit is refused.
+ * over the credit is refused. The head card turns face up once dealt, and a round's result reaches the
+ * win counts.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -61,6 +63,28 @@ class LiveBullBetTest {
         board.findViewById<View>(R.id.b5).findViewById<View>(R.id.btn).performClick()
         assertTrue(warned)
         assertEquals(0L, panel.betClasses["b5"]!!.tmpMoney)
+    }
+
+    @Test
+    fun theHeadCardShowsAndARoundReachesTheCounts() {
+        val bull = AppRun.platform.live.game.apply { bettingSeconds = 3; dealMillis = 100; resultMillis = 3_000 }.tables.first { it.id == 501 }
+        AppRun.platform.addUser("livebullroad1", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livebullroad1", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
+        val screen = AppRun.openTable(501, 3315)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val view = XBBActivity.sharedView!!
+        val front = view.findViewById<View>(R.id.headCard).findViewById<View>(R.id.card_front)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); bull.status == "Playing" && bull.cards.has("h") && front.visibility == View.VISIBLE }
+
+        // A result reaches the counts; the banker's is of the rounds no player won (the road's blank padding is none).
+        val before = bull.history.size
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            bull.history.size > before && bull.status == "WaitForNewGame" && text(R.id.banker1) == "B  ${bull.history.count { !it.split(",")[4].contains('1') }}"
+        }
+        assertEquals("P1  ${bull.history.count { it.split(",")[4][0] == '1' }}", text(R.id.player1))
     }
 
     companion object {

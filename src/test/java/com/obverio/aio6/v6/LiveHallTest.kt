@@ -28,13 +28,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.request.BetData
+import app.pomelo.manager.GameStatus
 import stubs.game.GameStandIn
 import java.time.Duration
 
 /**
  * The live hall opened from the lobby (game kind 75): the stand-in game server's tables of the
  * game-type tab picked, with the member's credit; a tab and a row entering its table; back; a
- * maintenance the server announces; the summary of an auto bet left running; the notice when the game server refuses the session.
+ * maintenance the server announces; the summary of an auto bet left running; the banner of a round won; the notice when the game server refuses the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -106,6 +109,23 @@ class LiveHallTest {
         openHall("livehall5")
         AppRun.waitUntil { AppRun.dialogView(android.R.id.message) != null }
         assertEquals("Table 101: 2 of 5 rounds played, valid bets 200, payoff 95.", (AppRun.dialogView(android.R.id.message) as TextView).text.toString())
+    }
+
+    @Test
+    fun aRoundWonWhileTheHallShowsShowsTheWinBanner() {
+        openHall("livehall6")
+        AppRun.platform.live.game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
+        val table = GameUseCase.instance.getTable(102)!!
+        var round = 0
+        // A bet on the player each round until one wins.
+        AppRun.waitUntil(60_000) {
+            if (table.status.value == GameStatus.NewGameBegin && table.betRound.value != round) {
+                round = table.betRound.value!!
+                PomeloManager.instance.startAutoBet(102, 1, listOf(BetData("b2", 10)))
+            }
+            ShadowToast.shownToastCount() > 0
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(Regex("Baccarat 2 \\d+ Win ¥10.0")))
     }
 
     @Test

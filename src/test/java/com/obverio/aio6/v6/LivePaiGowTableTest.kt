@@ -8,6 +8,8 @@ import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.xbb.application.mvvm.views.poker_fenrevex.BCFenrevexPokerView
 import app.game.base.TableState
+import androidx.fragment.app.DialogFragment
+import bbin.mobile.xbb.application.mvvm.views.commission.BCPaigowHistoryView
 import com.rd7.xbb_game.R
 import dialog.CardDetailDialog
 import dialog.GameRuleDialog
@@ -32,6 +34,7 @@ class LivePaiGowTableTest {
         GameUseCase.destroyInstance()
         PomeloManager.destroyInstance()
         UIState_game.destroyInstance()
+        XBBActivity.reset() // the next test's screen sets its own view
     }
 
     @Test
@@ -84,6 +87,33 @@ class LivePaiGowTableTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); sheet() is CardDetailDialog }
         assertEquals(board.context.getString(R.string.fenrevex_card_detail, "01"), sheet()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
         assertTrue(TableState.instance.dialogShowing.value!!)
+    }
+
+    @Test
+    fun theHistorySheetListsTheSetsDealtTiles() {
+        val game = AppRun.platform.live.game
+        game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 4000 }
+        AppRun.platform.addUser("livepaigow3", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livepaigow3", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
+        val screen = AppRun.openTable(1101, 3331)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val table = game.tables.first { it.id == 1101 }
+        AppRun.waitUntil(40_000) { table.status == "WaitForNewGame" && table.history.isNotEmpty() }
+        // The set's places dealt so far (the stand-in's record), then the sheet from the board's shoe button.
+        val dealt = synchronized(game) { table.tileSets[1].map { it.asJsonObject.get("c").asString != "" } }
+        XBBActivity.sharedView!!.findViewById<View>(R.id.watchBoot).performClick()
+        fun list() = screen.supportFragmentManager.findFragmentByTag("XbbCompleteShoeBottomSheetDialog")
+            ?.let { it as? DialogFragment }?.dialog?.findViewById<BCPaigowHistoryView>(R.id.bcFenrevexHistoryView)
+        AppRun.waitUntil { AppRun.nextFrame(screen); list()?.adapter?.itemCount == 36 }
+        // Each tile place (the list skips 18 and 27) shows its face once dealt, its back while not.
+        val places = (1..33).filter { it != 9 }
+        val adapter = list()!!.adapter!!
+        fun faceUp(p: Int) = adapter.createViewHolder(list()!!, 0).also { adapter.bindViewHolder(it, p + (if (p >= 18) 1 else 0) + (if (p >= 26) 1 else 0)) }
+            .itemView.findViewById<View>(R.id.card_back).visibility != View.VISIBLE
+        assertTrue(dealt[1])
+        assertEquals(places.map { dealt[it] }, places.map { faceUp(it) })
+        list()!!.rootView.findViewById<View>(R.id.cancelBtn).performClick()
     }
 
     companion object {

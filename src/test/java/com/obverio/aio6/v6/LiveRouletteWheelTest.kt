@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
-/** The blockchain roulette table's wheel: its page spins while the ball is out and stops on the round's ball. */
+/** The blockchain roulette table: its wheel spins while the ball is out and stops on the round's ball; its result list follows the rounds. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveRouletteWheelTest {
@@ -48,6 +48,26 @@ class LiveRouletteWheelTest {
             AppRun.nextFrame(screen)
             val ball = table.ball.value?.number
             ball != null && Regex("showBall\\($ball[,)]").containsMatchIn(shadow.lastEvaluatedJavascript.orEmpty())
+        }
+    }
+
+    @Test
+    fun theTableKeepsItsBallsFromTheHistoryAndEachRound() {
+        val game = AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette8", "secret8", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette8", "secret8")
+        AppRun.waitUntil { GameUseCase.instance.getTable(411) != null }
+        val table = GameUseCase.instance.getTable(411)!!
+        val rounds = game.table(411)!!.history
+        AppRun.waitUntil(30_000) { rounds.isNotEmpty() }
+        val screen = AppRun.openTable(411, table.secondaryItem.value.toInt())
+        // The statistics panel asks for the history: the table's result list holds the stand-in's balls, then each new round's.
+        AppRun.waitUntil { AppRun.nextFrame(screen); table.dataStore.rouletteHistory.value != null }
+        val first = table.dataStore.rouletteHistory.value!!.size
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            val balls = ArrayList(table.dataStore.rouletteHistory.value!!).map { it.number.toString() }
+            balls.size > first && balls == synchronized(game) { rounds.takeLast(balls.size) }
         }
     }
 

@@ -3,12 +3,14 @@ package com.obverio.aio6.v6
 import activity.XBBActivity
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.zenlarel.TableType
+import com.google.android.material.tabs.TabLayout
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import java.time.Duration
 /**
  * The table screen entered with a table of the stand-in game server: the table's game view sits in
  * its page, a swipe to the next table makes that one the current table and moves the view there, and
- * back leaves only once the swipe hint is closed.
+ * back leaves only once the swipe hint is closed; a maintenance of the table shown offers only OK, which leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -68,6 +70,40 @@ class LiveTableTest {
         screen.findViewById<View>(R.id.back_ib).performClick()
         assertTrue(screen.isFinishing)
         assertNull(XBBActivity.sharedView)
+    }
+
+    @Test
+    fun aMaintenanceOfTheTableShownOffersOnlyOkWhichLeaves() {
+        AppRun.platform.addUser("livetablem", "secret1")
+        AppRun.enterLiveHall("livetablem", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(102) != null }
+        val screen = AppRun.openTable(102, 3310)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+
+        AppRun.platform.live.game.announceMaintenance("MaintainGame", "12:00 - 14:00", 102)
+        AppRun.waitUntil { AppRun.dialogWith("The game is under maintenance.") != null }
+        val dialog = AppRun.dialogWith("The game is under maintenance.") as AlertDialog
+        assertFalse(screen.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.waitUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun aGameTypeTabMovesTheScreenToThatGamesTable() {
+        AppRun.platform.addUser("livetable2", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livetable2", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(201) != null }
+        val screen = AppRun.openTable(101, 3310)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+
+        val tabs = screen.findViewById<TabLayout>(R.id.gameTablayout_sedie)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == TableType.DragonTiger.key }.view.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.currentTableType == TableType.DragonTiger }
+        // The screen stays on the Dragon Tiger table, its tab selected, once the pages are rebuilt.
+        repeat(10) { AppRun.nextFrame(screen) }
+        assertEquals(201, UIState_game.instance.currentTable.value!!.id)
+        assertEquals(TableType.DragonTiger, XBBActivity.currentTableType)
+        assertEquals(TableType.DragonTiger.key, tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
     }
 
     companion object {

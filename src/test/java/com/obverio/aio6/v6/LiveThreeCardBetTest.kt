@@ -1,0 +1,69 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.view.View
+import android.widget.TextView
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetThreeCardView
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/** Three-Card 601: a confirmed chip, one under the minimum refused, the not-opened counters (999+). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveThreeCardBetTest {
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    @Test
+    fun aChipIsConfirmedOneUnderTheMinimumRefusedAndCountersShow() {
+        val game = AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livethreecard1", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livethreecard1", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(601) != null }
+        val screen = AppRun.openTable(601, 3319)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val board = XBBActivity.sharedView!!.findViewById<BetThreeCardView>(R.id.betThreeCardView)
+        val panel = board.viewModel
+        val table = GameUseCase.instance.getTable(601)!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.loadingSubject.value == true && table.time.remainderTime.value!! >= 5 }
+
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.waitUntil { panel.resolveBetAmount("b1") == 100L }
+        board.findViewById<View>(R.id.b1).findViewById<View>(R.id.btn).performClick()
+        assertEquals(100L, panel.betItems["b1"]!!.tmpMoney)
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); panel.betItems["b1"]!!.betMoney == 100L }
+
+        var refused = false
+        TableState.instance.betBelowMin.subscribe { refused = it }
+        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.waitUntil { panel.resolveBetAmount("b4") == 5L }
+        board.findViewById<View>(R.id.b4).findViewById<View>(R.id.btn).performClick()
+        assertTrue(!panel.submitBets() && refused)
+
+        game.table(601)!!.notOpened = 1200 to 5
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.nTRandnSFRround.value!!.first > 999 }
+        AppRun.nextFrame(screen)
+        fun counter(id: Int) = board.findViewById<View>(id).findViewById<TextView>(R.id.betNoOpen).text.toString()
+        assertEquals("999+" to table.nTRandnSFRround.value!!.second.toString(), counter(R.id.b7) to counter(R.id.b6))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
