@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.util.ArgumentKey
 import app.di.provider.ProviderLocator
 import app.game.result.GameUseCase
@@ -20,6 +21,7 @@ import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -92,6 +94,20 @@ class LiveHallTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(XBBActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf(201, 3311, -1), listOf("TableID", "TableType", "SiteType").map { intent.getIntExtra(it, 0) })
+    }
+
+    @Test
+    fun aPullToRefreshRebindsTheRowsAndStopsTheSpinner() {
+        val view = openHall("livehall7")
+        val rows = view.findViewById<RecyclerView>(R.id.xbb_hall_rv)
+        fun name() = rows.getChildAt(0).findViewById<TextView>(R.id.hall_table_name)
+        val shown = name().text.toString()
+        name().text = ""
+        val pull = view.findViewById<SwipeRefreshLayout>(R.id.productsRefreshLayout).apply { isRefreshing = true }
+        // A pull, once the spinner shows, calls the listener the hall set.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppRun.waitUntil { AppRun.nextFrame(main); name().text == shown }
+        assertFalse(pull.isRefreshing)
     }
 
     @Test
