@@ -57,6 +57,7 @@ class XbbNewHallAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapt
         private val bullRoad: View = view.findViewById(R.id.hall_table_bull_road)
         private val threeCardRoad: View = view.findViewById(R.id.hall_table_three_card_road)
         private val fenrevexRoad: View = view.findViewById(R.id.hall_table_fenrevex_road)
+        private val sedieRoad: View = view.findViewById(R.id.hall_table_sedie_road)
 
         fun bind(table: GameTableModel, onClick: (Int) -> Unit) {
             bag.clear()
@@ -76,8 +77,9 @@ class XbbNewHallAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapt
             val zenlarelRoad = table.gameContent == TableType.Zenlarel || table.gameContent == TableType.DragonTiger
             road.visibility = if (zenlarelRoad) View.VISIBLE else View.GONE
             if (zenlarelRoad) (road as BagOwner).viewModel.bind(table)
-            // Bull-Bull rows show the last rounds' hands, Three-Card rows their big road, Pai-Gow rows the shuffle notice.
-            for ((view, type) in listOf(bullRoad to TableType.BullBull, threeCardRoad to TableType.ThreeCard, fenrevexRoad to TableType.Fenrevex)) {
+            // Bull-Bull rows show the last rounds' hands, Three-Card rows their big road, Pai-Gow rows the shuffle notice,
+            // Sedie rows their big road with the three derived roads.
+            for ((view, type) in listOf(bullRoad to TableType.BullBull, threeCardRoad to TableType.ThreeCard, fenrevexRoad to TableType.Fenrevex, sedieRoad to TableType.Sedie)) {
                 view.visibility = if (table.gameContent == type) View.VISIBLE else View.GONE
                 if (table.gameContent == type) (view as BagOwner).viewModel.bind(table)
             }

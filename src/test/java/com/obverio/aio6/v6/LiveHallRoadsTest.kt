@@ -1,9 +1,12 @@
 package com.obverio.aio6.v6
 
+import android.view.View
 import android.widget.ImageView
+import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import app.zenlarel.TableType
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.BeforeClass
@@ -12,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
-/** The hall's Baccarat rows draw their table's big road. */
+/** The hall's Baccarat and Sedie rows draw their table's roads. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveHallRoadsTest {
@@ -21,6 +24,7 @@ class LiveHallRoadsTest {
         GameUseCase.destroyInstance()
         PomeloManager.destroyInstance()
         UIState_game.destroyInstance()
+        UIStateHall.instance.hallTableTypes.onNext(listOf(TableType.Zenlarel))
     }
 
     @Test
@@ -32,7 +36,7 @@ class LiveHallRoadsTest {
         val main = AppRun.loginToMainTab("liveroadmaps1", "secret1")
         AppRun.mainViewModel(main).openKind("75", null, null)
         // A few rounds for a road, then a long betting time keeps it still.
-        AppRun.waitUntil(30_000) { table.history.size >= 3 }
+        AppRun.waitUntil(30_000) { table.history.size >= 3 && game.tables.first { it.id == 801 }.history.size >= 3 }
         game.bettingSeconds = 120
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 60 }
         fun row() = AppRun.hallRow(main, "Baccarat 1")
@@ -40,6 +44,12 @@ class LiveHallRoadsTest {
         AppRun.waitUntil {
             AppRun.nextFrame(main)
             model()?.roadMap?.parsedHistory?.size == table.history.size && row()?.findViewById<ImageView>(R.id.smallRoadMap)?.drawable != null
+        }
+        // The Sedie tab: the row draws its big road and the three roads derived from it.
+        UIStateHall.instance.hallTableTypes.onNext(listOf(TableType.Sedie))
+        AppRun.waitUntil {
+            AppRun.nextFrame(main)
+            AppRun.hallRow(main, "Sedie 1")?.findViewById<View>(R.id.hall_table_sedie_road)?.findViewById<ImageView>(R.id.roadmapCanvas)?.drawable != null
         }
     }
 

@@ -55,7 +55,7 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        bag.dispose()
+        bag.clear()
 
         Observables.combineLatest(viewModel.roadmapSubject, layoutSubject)
             // render only once the view has been laid out
