@@ -37,15 +37,21 @@ class LivePaiGowTableTest {
         XBBActivity.reset() // the next test's screen sets its own view
     }
 
+    /** Quick Pai-Gow rounds, then [account] in the live hall and on table 1101's screen with its game view. */
+    private fun openPaiGow(account: String): XBBActivity {
+        AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 4000 }
+        AppRun.platform.addUser(account, "secret1", balance = "1000.00")
+        AppRun.enterLiveHall(account, "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
+        return AppRun.openTable(1101, 3331).also { screen ->
+            AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        }
+    }
+
     @Test
     fun aRoundShowsTheTilesTheKindsAndTheWinners() {
         val game = AppRun.platform.live.game
-        game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 4000 }
-        AppRun.platform.addUser("livepaigow2", "secret1", balance = "1000.00")
-        AppRun.enterLiveHall("livepaigow2", "secret1")
-        AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
-        val screen = AppRun.openTable(1101, 3331)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val screen = openPaiGow("livepaigow2")
         val board = XBBActivity.sharedView!!.findViewById<BCFenrevexPokerView>(R.id.fenrevexPokerView)
         val table = game.tables.first { it.id == 1101 }
         val seats = listOf(R.id.banker, R.id.player1, R.id.player2, R.id.player3)
@@ -92,12 +98,7 @@ class LivePaiGowTableTest {
     @Test
     fun theHistorySheetListsTheSetsDealtTiles() {
         val game = AppRun.platform.live.game
-        game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 4000 }
-        AppRun.platform.addUser("livepaigow3", "secret1", balance = "1000.00")
-        AppRun.enterLiveHall("livepaigow3", "secret1")
-        AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
-        val screen = AppRun.openTable(1101, 3331)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
+        val screen = openPaiGow("livepaigow3")
         val table = game.tables.first { it.id == 1101 }
         AppRun.waitUntil(40_000) { table.status == "WaitForNewGame" && table.history.isNotEmpty() }
         // The set's places dealt so far (the stand-in's record), then the sheet from the board's shoe button.
