@@ -90,10 +90,10 @@ class GameStandIn(private val platform: PlatformStandIn) {
             addProperty("status", status)
             add("betLimit", limit())
             add("gamePlay", JsonArray().apply {
-                // A play's code is the game code and its two-digit number (baccarat's as PLAY_CODES lists); it bets on its area.
+                // A play's code is the game code and its area's number, two digits at least (baccarat's as PLAY_CODES lists); it bets on its area.
                 areas.forEachIndexed { i, a -> add(JsonObject().apply {
                     add("betArea", JsonArray().apply { add(a.id) })
-                    addProperty("id", PLAY_CODES[type]?.getOrNull(i) ?: "$type%02d".format(i + 1))
+                    addProperty("id", PLAY_CODES[type]?.getOrNull(i) ?: "$type%02d".format(a.id.drop(1).toInt()))
                     add("limit", limit()); addProperty("name", a.name); addProperty("odds", a.odds)
                 }) }
             })

@@ -147,13 +147,16 @@ class DepositRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rou
                     companyRemits.toList(), companyPayMethods.toList(), companySet, "N", "PC" + (100001 + companyDeposits.size)))
             }
         }
-        // An amount outside the limits (the account's own or the deposit's) or an unknown account is refused; else the deposit is recorded.
+        // A deposit without the session of a captcha the page was shown (one try each), an amount outside the limits (the
+        // account's own or the deposit's) or an unknown account is refused; else the deposit is recorded.
         "${PlatformStandIn.API}/AIO6/DepositManage/PayCompany/Deposit" -> member(request) { user ->
             val deposit = platform.gson.fromJson(request.body.readUtf8(), PayCompanyDepositRequest::class.java)
             val remit = companyRemits.firstOrNull { it.id == deposit.remitId && it.bankId.toString() in bankNames.map { b -> b.strId } }
             val min = maxOf(companySet.depositMin.toDouble(), remit?.amountMin?.toDoubleOrNull() ?: 0.0)
             val max = remit?.amountMax?.toDoubleOrNull()?.takeIf { it > 0 } ?: companySet.depositMax.toDouble()
-            if (remit == null || deposit.amount < min || deposit.amount > max) {
+            if (!platform.takeImageSession(deposit.payerName)) {
+                platform.apiError(400, "01", PAY_COMPANY_REFUSED, "The captcha has expired. Open the page again.")
+            } else if (remit == null || deposit.amount < min || deposit.amount > max) {
                 platform.apiError(400, "01", PAY_COMPANY_REFUSED, "The amount must be between $min and $max at this account.")
             } else {
                 companyDeposits.add(user.account to deposit)
@@ -192,7 +195,8 @@ class DepositRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rou
             } else {
                 payFastDeposits.add(user.account to deposit)
                 val bank = payFastBanks.firstOrNull { it.bankId == deposit.bank_id }
-                platform.json(DepositPayFastResponse(deposit.bank_id, "Pay within one hour.",
+                val waiting = payFastDeposits.count { it.first == user.account }
+                platform.json(DepositPayFastResponse(deposit.bank_id, "Transfer ${deposit.money} from ${deposit.username} within one hour ($waiting of your orders waiting).",
                     "PF" + (100000 + payFastDeposits.size), bank?.let { "${it.note} receiving account" } ?: ""))
             }
         }

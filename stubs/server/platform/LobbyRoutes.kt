@@ -8,8 +8,13 @@ package stubs.platform
 
 import bbin.mobile.data.api.deposit.TranserWalletRequest
 import bbin.mobile.data.api.lobby.ActivityListResponse
+import bbin.mobile.data.api.lobby.ESSportResponse
+import bbin.mobile.data.api.lobby.NewBBResponese
+import bbin.mobile.data.api.lobby.SpSportResponse
+import bbin.mobile.data.api.lobby.VRLotteryResponse
 import bbin.mobile.data.api.lobby.AllActivityRequest
 import bbin.mobile.data.api.lobby.CasinoCarouselResponse
+import bbin.mobile.data.api.lobby.CasinoCategoryResponse
 import bbin.mobile.data.api.lobby.CasinoOrderRequest
 import bbin.mobile.data.api.lobby.CasinoMenuRecommendResponse
 import bbin.mobile.data.api.lobby.CasinoOrderResponse
@@ -52,6 +57,9 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
             CasinoOrderResponse.CasinoOrderEntity(id = "81", categoryName = "Classic", games = listOf(listOf("5001"), listOf("5002")))
         ))
     ))
+
+    /** The casino categories of the home's bottom drawer (GetCasinoCategory), each a tab of its games; none at first. */
+    val casinoCategories: MutableList<CasinoCategoryResponse.Category> = CopyOnWriteArrayList()
 
     /** The activities of the lobby kinds (GetAllActivity); time "0"-"2" is shown, other times are over. */
     val activities: MutableList<ActivityListResponse.ActivityEntity> = CopyOnWriteArrayList()
@@ -97,6 +105,9 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
             "$api/AIO6/GameManage/GetCasinoMenu" -> platform.sessionUser(request)?.let {
                 val kind = platform.gson.fromJson(request.body.readUtf8(), CasinoOrderRequest::class.java).gameKind
                 platform.json(menus[kind].orEmpty().map { it.copy() })
+            } ?: platform.sessionExpired()
+            "$api/AIO6/GameManage/GetCasinoCategory" -> platform.sessionUser(request)?.let {
+                platform.json(casinoCategories)
             } ?: platform.sessionExpired()
             "$api/AIO6/GameManage/GetAllActivity" -> platform.sessionUser(request)?.let {
                 val kinds = platform.gson.fromJson(request.body.readUtf8(), AllActivityRequest::class.java).gameKind
@@ -151,9 +162,26 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
                 businessSids[sid] = user.account
                 platform.json(GameBusinessSidResponse(sid, sid.take(8), "${platform.domain}/game/${asked.gameKind}?bsid=$sid"))
             } ?: platform.sessionExpired()
+            // The games played outside the app (VR lottery 45, SunPlus sports 4, NewBB 31, ES sports 31_1):
+            // their page here with a one-time session of the member, as the browser has no cookies.
+            "$api/UserManage/GetLoginUrl" -> platform.sessionUser(request)?.let { platform.json(VRLotteryResponse(outsideLink("45", request))) } ?: platform.sessionExpired()
+            "$api/UserManage/SunPlusURL" -> platform.sessionUser(request)?.let { platform.json(SpSportResponse(outsideLink("4", request))) } ?: platform.sessionExpired()
+            "$api/AIOApp/NewBBLink" -> platform.sessionUser(request)?.let { hostLink("31", request).let { (hosts, url) -> platform.json(NewBBResponese(NewBBResponese.Link(hosts, url))) } } ?: platform.sessionExpired()
+            "$api/UserManage/ESportsURL" -> platform.sessionUser(request)?.let { hostLink("31_1", request).let { (hosts, url) -> platform.json(ESSportResponse(hosts, url)) } } ?: platform.sessionExpired()
             else -> if (path.startsWith("/game/")) gamePage(path.removePrefix("/game/"), request) else null
         }
     }
+
+    /** The page of a kind played outside, opened with a one-time session of the asking member's session. */
+    private fun outsideLink(kind: String, request: RecordedRequest): String {
+        val code = UUID.randomUUID().toString().replace("-", "")
+        oneTimeSessions[code] = request.getHeader("sid").orEmpty()
+        return "${platform.domain}/game/$kind?ots=$code"
+    }
+
+    /** An outside link split as the app joins it again: the host list and the path. */
+    private fun hostLink(kind: String, request: RecordedRequest) = outsideLink(kind, request).removePrefix("https://").split("/", limit = 2)
+        .let { (host, rest) -> mutableListOf(host) to ESSportResponse.Url(ESSportResponse.Default(kind, "/$rest")) }
 
     /**
      * The link of a game: its page here, for the kind and type asked. The live kind's link ends ready
@@ -168,8 +196,9 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
     }
 
     /**
-     * A game's page: it shows the kind and the player. The player is the member of the one-time
-     * session (used once), of the business sid, or of the session cookies; with none the page tells
+     * A game's page: it shows the kind, the game type and table (game code) asked for, and the player.
+     * The player is the member of the one-time session (used once), of the business sid, or of the
+     * session cookies; with none the page tells
      * the app (MyHandler) that the session is no longer valid.
      */
     private fun gamePage(kind: String, request: RecordedRequest): MockResponse {
@@ -182,7 +211,7 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
             url?.queryParameter("bsid") != null -> businessSids[url.queryParameter("bsid")]
             else -> platform.userOfSession(cookies["sid"].orEmpty())?.takeIf { it.id.toString() == cookies["userid"] }?.account
         }
-        val type = url?.queryParameter("gametype")?.let { " $it" }.orEmpty()
+        val type = listOfNotNull(url?.queryParameter("gametype"), url?.queryParameter("gamecode")).joinToString("") { " $it" }
         val body = if (player != null) "<h1>Game $kind$type</h1><p>$player</p>"
         else "<p>Please log in.</p><script>MyHandler.JsToAppMessage('{\"event\":\"SESSION_INVALIDATE\"}')</script>"
         return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

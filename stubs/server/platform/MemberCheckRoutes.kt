@@ -94,6 +94,10 @@ class MemberCheckRoutes(private val platform: PlatformStandIn) : PlatformStandIn
 
     override fun answer(path: String, request: RecordedRequest): MockResponse? {
         val api = PlatformStandIn.API
+        // A banner's page on the web site: the promotion of the banner that links to it.
+        if (path.startsWith("/promotion/")) return banners.firstOrNull { it.openLink == path }?.let {
+            MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html>\n<html><body><h1>${it.title}</h1></body></html>\n")
+        }
         if (path !in PATHS.map { api + it }) return null
         // A guest gets the banners with no password check.
         val user = member(request) ?: return if (path == "$api/AIO6/ADManage/GetBanner")

@@ -149,6 +149,10 @@ class PlatformStandIn : Dispatcher() {
     @Volatile var lastImageCode: String? = null
         private set
 
+    /** Uses up the image session a picture was drawn for (one try each): false when there is none. */
+    fun takeImageSession(sessionId: String?): Boolean =
+        secureCodes.entries.firstOrNull { it.value.sessionId == sessionId }?.let { secureCodes.remove(it.key) } != null
+
     /** The member of this account, if there is one. */
     fun user(account: String): User? = users[account]
 

@@ -5,6 +5,7 @@
  */
 package stubs.platform
 
+import bbin.mobile.data.api.deposit.FreeTransferWalletRequest
 import bbin.mobile.data.api.deposit.FreeTransferWalletResponse
 import bbin.mobile.data.source.local.balance.BalanceEntity
 import okhttp3.mockwebserver.MockResponse
@@ -33,8 +34,9 @@ class WalletRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rout
     fun freeTransfer(account: String): FreeTransfer = freeTransfers.getOrPut(account) { FreeTransfer() }
 
     override fun answer(path: String, request: RecordedRequest): MockResponse? = when (path) {
+        // The main wallet (kind "0", the member's balance) first, then the game platforms' wallets.
         "${PlatformStandIn.API}/AIO6/UserManage/Balance/GetBalance" -> read(request) { user ->
-            platform.json(wallets(user.account).toList().map { (kind, wallet) ->
+            platform.json(listOf(BalanceEntity("", user.id, user.balance, "0", "Main wallet", maintain = false)) + wallets(user.account).toList().map { (kind, wallet) ->
                 val name = platform.games.firstOrNull { it.gameKind == kind }?.nameEn ?: kind
                 BalanceEntity("", user.id, wallet.balance, kind, name, maintain = wallet.maintain)
             })
@@ -45,6 +47,12 @@ class WalletRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rout
                 val wallet = freeTransfer(user.account)
                 platform.json(FreeTransferWalletResponse(wallet.enable, wallet.lastGameCode, "", user.id))
             }
+        // The transfer page's single / multi wallet switch: status "true" turns the free-transfer wallet on.
+        "${PlatformStandIn.API}/AIO6/UserManage/FreeTranserWallet/Status" -> read(request) { user ->
+            val wallet = freeTransfer(user.account)
+            wallet.enable = platform.gson.fromJson(request.body.readUtf8(), FreeTransferWalletRequest::class.java).status.toBoolean()
+            platform.json(FreeTransferWalletResponse(wallet.enable, wallet.lastGameCode, "", user.id))
+        }
         else -> null
     }
 

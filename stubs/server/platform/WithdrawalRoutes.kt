@@ -24,6 +24,7 @@ import bbin.mobile.data.api.deposit.CryptoWalletBindRequest
 import bbin.mobile.data.api.deposit.DispensingDisplayResponse
 import bbin.mobile.data.api.deposit.PageInfoResponse
 import bbin.mobile.data.api.deposit.TransferBalanceRequest
+import bbin.mobile.data.api.deposit.TransferListResponse
 import bbin.mobile.data.api.member.user.CheckBankSetResponse
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -54,6 +55,9 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
 
     /** The withdrawals by member, in the order made. */
     val withdrawals = CopyOnWriteArrayList<Withdrawal>()
+
+    /** The transfers between game-platform wallets: member, time and request, in the order made. */
+    val transfers = CopyOnWriteArrayList<Triple<String, String, TransferBalanceRequest>>()
 
     /** The deposits whose bets the platform audits before a withdrawal, by member; a test may set them. */
     val audits = ConcurrentHashMap<String, List<AuditDepositResponse.AuditData>>()
@@ -124,8 +128,11 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         }
         "$DEPOSIT/Display" -> member(request) { user -> display(user) }
         "$DEPOSIT/Audit" -> member(request) { user -> audit(user) }
-        "$DEPOSIT/CheckWithdrawal" -> member(request) {
-            platform.json(CheckDispensingResponse("Y", "0", "0", "0"))
+        // What the audit holds back: the withdrawal passes as is when nothing is.
+        "$DEPOSIT/CheckWithdrawal" -> member(request) { user ->
+            val held = Held(audits[user.account].orEmpty())
+            platform.json(CheckDispensingResponse(if (held.giveBack.signum() == 0 && held.govMoney.signum() == 0) "Y" else "N",
+                held.giveBack.toPlainString(), held.govMoney.toPlainString(), held.charge.toPlainString()))
         }
         "$DEPOSIT/Withdrawal" -> member(request) { user ->
             withdraw(user, platform.gson.fromJson(request.body.readUtf8(), ApplyDispensingRequest::class.java))
@@ -157,6 +164,11 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         "${PlatformStandIn.API}/AIO6/UserManage/Balance/Recycle" -> member(request) { user -> recycle(user) }
         "${PlatformStandIn.API}/AIO6/UserManage/Balance/Transfer" -> member(request) { user ->
             transfer(user, platform.gson.fromJson(request.body.readUtf8(), TransferBalanceRequest::class.java))
+        }
+        "${PlatformStandIn.API}/AIO6/UserManage/Balance/GetTransferList" -> member(request) { user ->
+            platform.json(TransferListResponse(transfers.withIndex().filter { it.value.first == user.account }.map { (i, t) ->
+                TransferListResponse.Record(i + 1L, t.second, t.third.platformId, t.third.targetId, t.third.amount.toString(), "Y")
+            }))
         }
         else -> null
     }
@@ -284,15 +296,35 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         }
 
     /**
-     * The audit before a withdrawal: the member's audited deposits (it passes, with no charge) and
-     * the total of the member's withdrawals so far.
+     * What a member's audited deposits hold back from a withdrawal: the offers of deposits whose offer
+     * audit did not pass, the administration fee and the charge (the deposit's charge rate) of those
+     * whose normal audit did not; and the bets still needed, each deposit's audit less its bets.
      */
+    private class Held(val data: List<AuditDepositResponse.AuditData>) {
+        private fun sum(of: List<AuditDepositResponse.AuditData>, amount: (AuditDepositResponse.AuditData) -> BigDecimal) =
+            of.fold(BigDecimal.ZERO) { s, d -> s + amount(d) }.setScale(2, RoundingMode.HALF_UP)
+        private fun bets(d: AuditDepositResponse.AuditData) = d.bet.fold(BigDecimal.ZERO) { s, b -> s + BigDecimal(b.bet_amount) }
+        private val failed = data.filter { it.normal.pass != "Y" }
+        fun need(audit: (AuditDepositResponse.AuditData) -> String, pass: (AuditDepositResponse.AuditData) -> String) =
+            sum(data.filter { pass(it) != "Y" }) { (BigDecimal(audit(it)) - bets(it)).max(BigDecimal.ZERO) }
+        val giveBack = sum(data.filter { it.preferential.pass != "Y" }) { BigDecimal(it.sp_amount) }
+        val govMoney = sum(failed) { BigDecimal(it.normal.gov_money) }
+        val charge = sum(failed) { BigDecimal(it.deposit_amount) * BigDecimal(it.charge_rate) / HUNDRED }
+        val totalBet = sum(data) { bets(it) }
+    }
+
+    /** The audit before a withdrawal: the member's audited deposits, what they hold back and the withdrawals so far. */
     private fun audit(user: PlatformStandIn.User): MockResponse {
         val made = withdrawals.filter { it.account == user.account }
         val total = made.fold(BigDecimal.ZERO) { sum, w -> sum + w.amount }.setScale(2)
         val now = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
-        return platform.json(AuditDepositResponse(audits[user.account].orEmpty(), "0", "Y", total.toPlainString(), "0", "0",
-            "0", "0", "0", "0", now, "0"))
+        val held = Held(audits[user.account].orEmpty())
+        return platform.json(AuditDepositResponse(held.data, held.giveBack.toPlainString(),
+            if (held.data.all { it.normal.pass == "Y" }) "Y" else "N", total.toPlainString(), held.govMoney.toPlainString(),
+            held.charge.toPlainString(), held.need({ it.preferential.live_audit }, { it.preferential.live_pass }).toPlainString(),
+            held.need({ it.preferential.sport_audit }, { it.preferential.sport_pass }).toPlainString(),
+            held.need({ it.preferential.complex_audit }, { it.preferential.complex_pass }).toPlainString(),
+            held.need({ it.normal.audit }, { it.normal.pass }).toPlainString(), now, held.totalBet.toPlainString()))
     }
 
     /** Brings every game-platform wallet's money back into the member's balance. */
@@ -320,6 +352,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
             if (amount > out) return platform.apiError(400, "01", NO_MONEY, "The amount is above the wallet's balance.")
             from.balance = (out - amount).setScale(2).toPlainString()
             to.balance = (BigDecimal(to.balance) + amount).setScale(2).toPlainString()
+            transfers += Triple(user.account, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '), request)
         }
         return platform.json("Transferred ${request.amount}.")
     }

@@ -16,6 +16,7 @@ import app.chips.settings.SettingKey
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
+import app.game.result.LiveConfigManager
 import app.zenlarel.ChipCatalog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,6 +26,7 @@ import audio.BgmTrack
 import audio.SoundManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rd7.xbb_game.R
+import org.json.JSONArray
 
 /**
  * The table screen's system settings: background music and sound effects (on/off and volume) and
@@ -34,6 +36,8 @@ import com.rd7.xbb_game.R
  */
 class XbbSettingSystemBottomSheetDialog : BottomSheetDialogFragment() {
     private val disposables = CompositeDisposable()
+    /** Keeps the chips picked on the sheet as the account's chip list when it closes (set once the chips are bound). */
+    private var saveChips: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.setting_system_sheet, container, false)
@@ -66,7 +70,8 @@ class XbbSettingSystemBottomSheetDialog : BottomSheetDialogFragment() {
 
     /**
      * The chip settings of the table on screen: every chip of the catalog, the ones its limit
-     * suggests picked (ChipAmountPresenter); a custom chip takes the amount set in its dialog.
+     * suggests picked (ChipAmountPresenter); a custom chip takes the amount set in its dialog. The
+     * picked chips become the chip list (LiveConfigManager.setChipList) that the table's chip bar shows.
      */
     private fun bindChips(view: View, table: GameTableModel) {
         val catalog = ChipCatalog(resources).chipsByKey
@@ -76,11 +81,19 @@ class XbbSettingSystemBottomSheetDialog : BottomSheetDialogFragment() {
             layoutManager = GridLayoutManager(context, 5)
             this.adapter = adapter
         }
+        var shown = ""
         ChipAmountPresenter().also { presenter ->
             presenter.bind(table)
             presenter.getSubject().observeOn(AndroidSchedulers.mainThread()).subscribe { (picked, _) ->
-                val values = (0 until picked.length()).map { picked.optLong(it) }
-                chips.forEach { (key, chip) -> chip.selected = catalog[key]!!.value in values }
+                // A custom chip's entry is its amount and its slot ("300_1"); the others' their value.
+                shown = picked.toString()
+                val values = (0 until picked.length()).map { picked.get(it).toString() }
+                chips.forEach { (key, chip) ->
+                    val custom = values.firstOrNull { key.startsWith("custom") && it.endsWith("_" + key.last()) }
+                    custom?.let { chip.amount = it.split("_")[0].toLong() }
+                    chip.selected = custom != null || catalog[key]!!.value.toString() in values
+                    chip.checked = chip.selected
+                }
                 adapter.notifyDataSetChanged()
             }.addTo(disposables)
         }.bag.addTo(disposables)
@@ -89,13 +102,22 @@ class XbbSettingSystemBottomSheetDialog : BottomSheetDialogFragment() {
             chips[name]?.let { chip ->
                 if (amount > 0) chip.amount = amount
                 chip.selected = amount > 0
+                chip.checked = chip.selected
                 adapter.notifyDataSetChanged()
             }
         }.addTo(disposables)
+        saveChips = {
+            val list = JSONArray()
+            chips.forEach { (key, chip) ->
+                if (chip.checked) list.put(if (key.startsWith("custom")) "${chip.amount}_${key.last()}" else catalog[key]!!.value)
+            }
+            if (list.toString() != shown) LiveConfigManager.instance.setChipList(list)
+        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        saveChips()
         disposables.clear()
     }
 

@@ -43,6 +43,8 @@ class BetPanelModel(var context: Context): BagOwner2 {
      */
     val detailSubject = BehaviorSubject.createDefault(false)
     val caseSubject = BehaviorSubject.create<GameTableModel>()
+    /** The chips the bar shows, in the list's order (-1 the min chip, -2 the max chip, a custom chip with its amount). */
+    val chipsSubject = BehaviorSubject.create<List<ChipClass>>()
 
     override fun playSound(soundManager: SoundManager?, sound: SoundEffect) = super.playSound(soundManager, sound)
 
@@ -70,6 +72,7 @@ class BetPanelModel(var context: Context): BagOwner2 {
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 bets = computeChipList(it.first, it.second)
+                chipsSubject.onNext((0 until bets.length()).map { i -> findConfigFor(bets.get(i).toString().split("_")[0].toLong())!! })
             })
             .addTo(bag)
 
@@ -209,7 +212,8 @@ class BetPanelModel(var context: Context): BagOwner2 {
         }
     }
 
+    /** Picks the i-th chip of the bar: the boards bet its amount. */
     fun onSelect(i: Int) {
-
+        UIStateHall.instance.selectedChip.onNext(chipsSubject.value!![i].value)
     }
 }

@@ -138,8 +138,9 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
 
         viewModel.recommendList.observe(viewLifecycleOwner) {
             (viewDataBinding.rvCasinoCarousel.adapter as? CarouselAdapterBase)?.updateDataSet(it)
-            // The carousel shows while it has games.
+            // The carousel shows while it has games, except on the activity tab.
             carouselVisibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (categoryTabId != "activity") viewDataBinding.rvCasinoCarousel.visibility = carouselVisibility
         }
     }
 
@@ -328,14 +329,16 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
     }
 
     private fun observeOrders() {
+        // The activity tabs come first: as the view is rebuilt, the lobby tabs select the kept
+        // category, which may be the activity tab.
+        viewModel.activityNames.observe(viewLifecycleOwner) {
+            updateActivityTabNames(it)
+        }
         viewModel.lobbyOrders.observe(viewLifecycleOwner) {
             updateLobbyTabs(it)
         }
         viewModel.allOrders.observe(viewLifecycleOwner) {
             updateAllTabs(it)
-        }
-        viewModel.activityNames.observe(viewLifecycleOwner) {
-            updateActivityTabNames(it)
         }
     }
 

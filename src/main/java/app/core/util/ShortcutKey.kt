@@ -200,7 +200,9 @@ enum class ShortcutKey(@JvmField val key: String) {
                         shortcutKey == Login.key ->
                     R.id.loginFragment
 
-                shortcutKey == MemberData.key ->
+                shortcutKey == Profile.key ||
+                        shortcutKey == Profile2.key ||
+                        shortcutKey == MemberData.key ->
                     R.id.personalFragment
 
                 shortcutKey == LoginPwd.key ->

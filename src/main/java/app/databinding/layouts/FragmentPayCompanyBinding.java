@@ -2,6 +2,7 @@ package app.databinding.layouts;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -107,6 +108,9 @@ public class FragmentPayCompanyBinding extends ViewDataBinding {
   @NonNull
   public final EditText etMemo;
 
+  @NonNull
+  public final ImageView ivCaptcha;
+
   public FragmentPayCompanyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvPayMethod = root.findViewById(R.id.tvPayMethod);
@@ -129,6 +133,7 @@ public class FragmentPayCompanyBinding extends ViewDataBinding {
     this.etDepositAmount = root.findViewById(R.id.etDepositAmount);
     this.tvAmount4 = root.findViewById(R.id.tvAmount4);
     this.tvAmount5 = root.findViewById(R.id.tvAmount5);
+    this.ivCaptcha = root.findViewById(R.id.ivCaptcha);
     this.etName = root.findViewById(R.id.etName);
     this.etCardNum = root.findViewById(R.id.etCardNum);
     this.etPhone = root.findViewById(R.id.etPhone);

@@ -2,7 +2,6 @@ package app.databinding.layouts;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.game6.in.r1.R;
 
 /**
- * Binding of layout_home_left_drawer_content: account, side menu, feedback image, logout and build date.
+ * Binding of layout_home_left_drawer_content: account, side menu, feedback button, logout and build date.
  */
 public class LayoutHomeLeftDrawerContentBinding extends ViewDataBinding {
   @NonNull
@@ -27,7 +26,7 @@ public class LayoutHomeLeftDrawerContentBinding extends ViewDataBinding {
   public final RecyclerView rvSideMenuContent;
 
   @NonNull
-  public final ImageView imGiveBack;
+  public final TextView imGiveBack;
 
   @NonNull
   public final Button btnLogout;

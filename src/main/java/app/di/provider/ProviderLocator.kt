@@ -454,7 +454,8 @@ class Graph(val application: Application) {
                 balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
                 gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository),
                 homeRepository, pushRepository, okHttpClient,
-                TableStateStoreProvider.provideTableStateStore(loginRepository, homeRepository), gameLinkService, pushSocketManager)
+                TableStateStoreProvider.provideTableStateStore(loginRepository, homeRepository), gameLinkService, pushSocketManager,
+                lobbyRepository)
             EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher, MemberUrlUseCase(memberRepository))
             bbin.mobile.viewmodel.game.GameViewModel::class.java -> bbin.mobile.viewmodel.game.GameViewModel(gameLinkService)
             bbin.mobile.viewmodel.norranex.NorraNexViewModel::class.java -> bbin.mobile.viewmodel.norranex.NorraNexViewModel(OnlineServiceLoader(loginRepository, onlineServiceSource))

@@ -43,6 +43,8 @@ class DispensingResultDialog(activity : Activity) {
     private val digitalActualText : TextView?
     private val digitalActualCurrency : TextView?
     private val tipLayout : ConstraintLayout?
+    private val cryptoRateLayout : ConstraintLayout?
+    private val cryptoRateText : TextView?
 
 
     init {
@@ -71,6 +73,8 @@ class DispensingResultDialog(activity : Activity) {
         digitalActualCurrency = view.findViewById(R.id.tvDigitalActualCurrency)
 
         tipLayout = view.findViewById(R.id.clTip)
+        cryptoRateLayout = view.findViewById(R.id.llCryptoRate)
+        cryptoRateText = view.findViewById(R.id.tvCryptoRate)
 
         builder.setView(view)
         builder.setCancelable(true)
@@ -129,7 +133,7 @@ class DispensingResultDialog(activity : Activity) {
         cashText!!.text = cash
 
         // Only the amount text is hidden here; the surrounding row's visibility is set by
-        // setCurrencies. The two touch different views, so they can be called in either order.
+        // setCurrencies or setCryptoInfo. They touch different views, so they can be called in either order.
         if(cryptoCash.isNotEmpty()) {
             cryptoActualText?.text = cryptoCash
             cryptoActualText?.visibility = View.VISIBLE
@@ -181,6 +185,24 @@ class DispensingResultDialog(activity : Activity) {
         cryptoOfferCurrency?.text = currency
         cashCurrency?.text = currency
         cryptoActualCurrency?.text = cryptoCurrency
+
+        return this
+    }
+
+    /**
+     * visible toggles the crypto rows; the crypto actual amount is labelled with cryptoCurrency,
+     * and the rate row shows exchangeRate (cryptoCurrency per unit of the amounts above).
+     */
+    @SuppressLint("SetTextI18n")
+    fun setCryptoInfo(visible : Boolean, exchangeRate : String, cryptoCurrency : String) : DispensingResultDialog {
+
+        cryptoOfferLayout?.visibility = if(visible) View.VISIBLE else View.GONE
+        cryptoActualLayout?.visibility = if(visible) View.VISIBLE else View.GONE
+        cryptoRateLayout?.visibility = if(visible) View.VISIBLE else View.GONE
+        cryptoActualCurrency?.visibility = if(visible) View.VISIBLE else View.GONE
+
+        cryptoActualCurrency?.text = cryptoCurrency
+        cryptoRateText?.text = "$exchangeRate $cryptoCurrency"
 
         return this
     }

@@ -4,11 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.Card
 import app.zenlarel.CardSuit
 import com.bumptech.glide.Glide
 import com.rd7.xbb_game.R
+import dialog.CardVerificationDialog
 
 class CardShoeAdapter3(
     private var context: Context, private var cardShoes: ArrayList<Card>,
@@ -66,6 +68,11 @@ class CardShoeAdapter3(
         cardViewHolder.indexText = itemView.findViewById(R.id.card_index)
         cardViewHolder.frontImage = itemView.findViewById(R.id.card_front)
         cardViewHolder.infoButton = itemView.findViewById(R.id.card_infoBtn)
+        // A card's info opens its verification: the seed and the seed's SHA-512.
+        cardViewHolder.infoButton!!.setOnClickListener {
+            CardVerificationDialog.newInstance(cardViewHolder.adapterPosition)
+                .show((context as AppCompatActivity).supportFragmentManager, "CardVerificationDialog")
+        }
         cardViewHolder.backImage = itemView.findViewById(R.id.card_back)
 
         cardViewHolder.discardButton = itemView.findViewById(R.id.discardBlack)

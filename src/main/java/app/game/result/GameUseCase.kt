@@ -117,7 +117,8 @@ class GameUseCase {
             val table = tables[answer.optString("vID").toIntOrNull() ?: return@subscribeBy]?.takeIf { it.isBlockchain || it.gameContent == TableType.Fenrevex } ?: return@subscribeBy
             table.dataStore.handleTableArray(table.gameContent, true, answer.optJSONArray("shoe") ?: JSONArray())
         }).addTo(bag)
-        // A bet the server took names its table: the table takes its bet detail and the balance.
+        // A bet the server took names its table: the table takes its bet detail (the boards take what
+        // they confirmed off the balance themselves).
         client.betResults.filter { it.has("tableID") }.subscribeBy(onNext = { answer ->
             tables[answer.optInt("tableID")]?.handleMessage(answer)
         }).addTo(bag)

@@ -162,7 +162,6 @@ class PomeloManager {
         try {
             c.request(route, body.toString(), OnDataHandler { message ->
                 answerTimes.onNext((System.currentTimeMillis() - sent).toInt())
-                if (message.bodyJson.has("credit")) credit.onNext(message.bodyJson.optDouble("credit"))
                 answers?.onNext(message.bodyJson)
             })
         } catch (e: Exception) {

@@ -33,7 +33,7 @@ internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBanner
                     )
                     // Reached only when checkLogin takes the logged-in branch. The analytics event
                     // is recorded before the game launches.
-                    mainViewModel.openGame(item.game!!.gameKind, item.game!!.gameType)
+                    mainViewModel.launchGame(item.game!!)
                 }, {
                     // When the user is not logged in, the click opens the login screen instead,
                     // and no click event is tracked.

@@ -1,10 +1,10 @@
 package app.ui.maintab
 
-import app.ui.base.BaseActivityFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Builds each main tab's fragment; isLoggedIn may be null.
  */
 interface ChildFragmentFactory {
-    fun createFragment(position: Int, isLoggedIn: Boolean?): BaseActivityFragment<*, *>
+    fun createFragment(position: Int, isLoggedIn: Boolean?): Fragment
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
@@ -34,7 +35,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
 
     abstract fun createNavigator(): ChildFragmentFactory
 
-    val fragmentsByTab = mutableMapOf<Int, BaseActivityFragment<*, *>>()
+    val fragmentsByTab = mutableMapOf<Int, Fragment>()
 
     lateinit var goldenEgg: GoldenEggHelper
 
@@ -256,7 +257,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
     private fun hideAllFragments(transaction: FragmentTransaction) {
         for (fragment in fragmentsByTab.values) {
             transaction.hide(fragment)
-            fragment.setShouldRefreshOnResume(false)
+            (fragment as? BaseActivityFragment<*, *>)?.setShouldRefreshOnResume(false)
         }
     }
 
@@ -281,7 +282,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
         }
 
         viewModel.lastStatus = position
-        targetFragment.setShouldRefreshOnResume(true)
+        (targetFragment as? BaseActivityFragment<*, *>)?.setShouldRefreshOnResume(true)
         transaction.commit()
     }
 

@@ -81,7 +81,8 @@ class MainViewModel(
     private val okHttpClient: OkHttpClient,
     private val naviResolver: app.session.NaviResolver,
     private val gameLinkService: app.lobby.gamelink.GameLinkService,
-    private val pushSocketManager: app.usecase.push.PushSocketManager
+    private val pushSocketManager: app.usecase.push.PushSocketManager,
+    private val lobbyRepository: app.repo.lobby.LobbyRepository
 ) : BaseViewModel() {
 
     val navigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -166,12 +167,13 @@ class MainViewModel(
     fun takeBackClick(): (() -> Unit)? = backClick.also { backClick = null }
 
     /**
-     * The API right corner (account and balance) shows only while a user is logged in. It is
-     * told again after each toolbar change, as a new toolbar hides all of the toolbar's controls.
+     * The API hall group's right corner (account and balance, in place of the toolbar balance) shows
+     * only while its member is logged in. It is told again after each toolbar change, as a new
+     * toolbar hides all of the toolbar's controls; other members keep the toolbar balance.
      */
     fun apiRightVisibleLive(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSource(isLoginEvent) { value = it == true }
-        addSource(toolBarConfigLive) { value = isLoginEvent.value == true }
+        addSource(isLoginEvent) { if (sharedSource.isApiHallGroup()) value = it == true }
+        addSource(toolBarConfigLive) { if (sharedSource.isApiHallGroup()) value = isLoginEvent.value == true }
     }
 
     fun navigate(resId: Int) = navigate(resId, null)
@@ -252,10 +254,15 @@ class MainViewModel(
     /** A lobby entry of a kind with one of its games (SubGameId and link) opens where the kind leads. */
     fun openLink(gameKind: String, recommendTab: Int?, pair: Pair<*, *>?) = openKind(gameKind, pair, recommendTab)
 
-    /** A shortcut key opened for one game of a lobby (a live table): the key's screen or page opens. */
+    /**
+     * A live page key opened for one game of the live kind (3) with its table: that table's game opens,
+     * its link on the key's page type; without a game the key's screen or page opens.
+     */
     fun navigate(key: String?, url: String?, newWindow: Boolean?, title: String?,
-                 @Suppress("UNUSED_PARAMETER") subGameId: bbin.mobile.data.api.home.banner.BannerRotate.SubGameId?) =
-        navigate(key, url, newWindow, title)
+                 subGameId: bbin.mobile.data.api.home.banner.BannerRotate.SubGameId?) {
+        if (subGameId == null || key.isNullOrEmpty()) return navigate(key, url, newWindow, title)
+        requireLogin({ openLobby("3", "", "", findConfig("3"), subGameId to key) }, ::showEmptyState)
+    }
 
     /**
      * Opens what a link names (a notice's link): a shortcut key its screen or page; else the url (a path
@@ -289,7 +296,7 @@ class MainViewModel(
      * Opens a game entry: a shortcut key opens its screen or page, an entry with its own screen
      * opens that screen with the game's kind.
      */
-    fun openGame(gameId: String, gameType: String? = null, lobbyId: String? = null, resId: Int? = null) {
+    fun openGame(gameId: String, gameType: String? = null, lobbyId: String? = null, resId: Int? = null, externalID: String = "") {
         if (gameId in MOVED_GAME_KINDS) {
             gameKindEventLive.value = Event(gameId)
             return
@@ -303,7 +310,7 @@ class MainViewModel(
         resId?.let { navigate(it, bundleOf(ArgumentKey.GameKind.name to gameId)) }
             // A kind leads to its lobby or game; one game of a kind (its type) opens at once.
             ?: if (gameType.isNullOrEmpty()) openKind(gameId, null, null)
-            else requireLogin({ openLobby(gameId, gameType, "", findConfig(gameId), null) }, ::showEmptyState)
+            else requireLogin({ openLobby(gameId, gameType, "", findConfig(gameId), null, externalID) }, ::showEmptyState)
     }
 
     /** Where a game kind leads (NaviResolver): its lobby screen, or the game itself through NavigationConsumer. */
@@ -361,13 +368,13 @@ class MainViewModel(
      * maintenance or API error shows its message.
      */
     fun openLobby(lobbyId: String, lobyType: String, thirdPartyUrl: String,
-                  config: bbin.mobile.data.source.local.defaultData.DefaultDataEntity?, pair: Pair<*, *>?) {
+                  config: bbin.mobile.data.source.local.defaultData.DefaultDataEntity?, pair: Pair<*, *>?, externalID: String = "") {
         if (thirdPartyUrl.isNotEmpty()) return openWebPage(thirdPartyUrl, kindTitle(config))
         val subGame = pair?.first as? bbin.mobile.data.api.home.banner.BannerRotate.SubGameId
         @Suppress("UNCHECKED_CAST")
         val subGameId = (pair as? Pair<bbin.mobile.data.api.home.banner.BannerRotate.SubGameId, String>)?.takeIf { subGame?.gameCode?.isNotEmpty() == true || it.second.isNotEmpty() }
         setLoading(true)
-        addDisposable(gameLinkService.openGame(lobbyId, subGame?.gameType ?: lobyType, "", null, kindTitle(config), subGameId)
+        addDisposable(gameLinkService.openGame(lobbyId, subGame?.gameType ?: lobyType, externalID, null, kindTitle(config), subGameId)
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -401,13 +408,24 @@ class MainViewModel(
     }
 
     // A game of a product list starts through the same game entry as any other game of its kind.
-    fun openGame(entity: ProductListEntity) = openGame(entity.gameKind, entity.gameType)
+    fun openGame(entity: ProductListEntity) = openGame(entity.gameKind, entity.gameType, externalID = entity.externalID)
+
+    // A recommended or activity game starts the same way; its game code is its external id.
+    fun launchGame(entity: bbin.mobile.data.source.local.recommend.RecommendEntity) =
+        openGame(entity.gameKind, entity.gameType, externalID = entity.gameCode)
 
     // The game kinds asked to start, in order.
     val gameLaunchLive = MutableLiveData<Event<String>>()
 
-    // A casino game opens through the same game entry as any other game of its kind.
-    fun openCasino(entity: CasinoCategoryEntity) = openGame(entity.gameKind, entity.gameType)
+    // A casino game opens through the same game entry as any other game of its kind, and is kept as
+    // the member's recently played game.
+    fun openCasino(entity: CasinoCategoryEntity) {
+        addDisposable(lobbyRepository.insertRecentlyPlayed(bbin.mobile.data.source.local.recentlyplay.RecentlyPlayedEntity(
+            entity.tag, loginRepository.getSessionState(), entity.gameKind, entity.gameType, entity.externalID,
+            entity.appName, entity.gameHall, entity.gameStatus, entity.iconPathUrl, System.currentTimeMillis()))
+            .subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) }))
+        openGame(entity.gameKind, entity.gameType, externalID = entity.externalID)
+    }
 
     fun requireLogin(onLogin: () -> Unit, onLogout: () -> Unit) {
         if (loginRepository.isLoggedIn()) onLogin() else onLogout()
@@ -615,6 +633,7 @@ class MainViewModel(
         val session = session
         val platforms = balanceRepository.syncBalances(session.userId, session.sid)
             .flatMap { balanceRepository.getBalanceList(session.userId) }
+            .map { list -> list.filter { it.gameKind != MAIN_WALLET } }
             .toObservable()
         balanceRequest = Observable.zip(loginRepository.fetchSession(session.sid), platforms,
             freeTransferWalletUseCase.fetchFreeTransferWallet(),
@@ -788,6 +807,8 @@ class MainViewModel(
         // SunPlus sport 4, NewBB 31, VR lottery 45): they open in the browser.
         private val EXTERNAL_GAME_KINDS = setOf("4", "31", "45")
         private val SDK_GAME_KINDS = setOf("66", "76")
+        // The balances' kind of the main wallet (Home's header), which is no game platform.
+        const val MAIN_WALLET = "0"
         private val HOME_CATEGORY_KEYS = setOf(ShortcutKey.CategoryCasino.key, ShortcutKey.CategoryBall.key,
             ShortcutKey.CategoryLive.key, ShortcutKey.CategoryLottery.key, ShortcutKey.CategoryCard.key)
         // 23 moved to 82, 48 to 95, 4 to 106.

@@ -115,6 +115,36 @@ object AppRun {
         waitUntil { nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(com.rd7.xbb_game.R.id.bcRouletteWheel) == null }
     }
 
+    /** The chip bar of the shown table's game view, once it lists its chips. */
+    fun chipBar(screen: XBBActivity): ViewGroup {
+        waitUntil { nextFrame(screen); (XBBActivity.sharedView?.findViewById<ViewGroup>(com.rd7.xbb_game.R.id.chipBar)?.childCount ?: 0) > 0 }
+        return XBBActivity.sharedView!!.findViewById(com.rd7.xbb_game.R.id.chipBar)
+    }
+
+    /**
+     * Picks the chip reading [text] on the table's chip bar, as a player does; a chip the bar lacks is first
+     * ticked in the chip settings (side menu), which put it on the bar as the sheet closes.
+     */
+    fun pickChip(screen: XBBActivity, text: String) {
+        fun chip() = chipBar(screen).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.firstOrNull { it.text == text } }
+        if (chip() == null) {
+            screen.findViewById<View>(com.rd7.xbb_game.R.id.btn_setting).performClick()
+            nextFrame(screen)
+            val sheet = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog") as androidx.fragment.app.DialogFragment
+            val list = sheet.requireView().findViewById<ViewGroup>(com.rd7.xbb_game.R.id.chipList)
+            fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+            // The rows show the chips already picked before one more is ticked.
+            waitUntil { nextFrame(screen); rows().any { it.findViewById<View>(com.rd7.xbb_game.R.id.okImg).visibility == View.VISIBLE } }
+            rows().first { it.findViewById<TextView>(com.rd7.xbb_game.R.id.chipText).text == text }.findViewById<View>(com.rd7.xbb_game.R.id.chipBtn).performClick()
+            sheet.requireDialog().onBackPressed()
+        }
+        waitUntil { chip() != null }
+        chip()!!.performClick()
+        waitUntil { nextFrame(screen); chip()!!.isSelected }
+        // The boards take the picked chip on an io thread.
+        Thread.sleep(200)
+    }
+
     /** Lets a frame pass: the clock moves on and the screen is drawn, which moves the drawers. */
     fun nextFrame(activity: Activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -167,6 +197,22 @@ object AppRun {
             frame[y * size.width + x] = if (x - left in 0 until side && y - top in 0 until side && code[x - left, y - top]) 0 else 255.toByte()
         }
         shadowOf(camera).invokePreviewCallback(frame)
+    }
+
+    /** Taps Home's tab of [category], then the card on its page that shows [name] (a game kind: its lobby or game opens). */
+    fun tapHomeCard(activity: FragmentActivity, category: app.core.util.CategoryType, name: String) {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        var tab: View? = null
+        waitUntil { tab = activity.findViewById<ViewGroup?>(R.id.radioGroup)?.let { views(it) }?.firstOrNull { (it.tag as? app.ui.home.HomeTabTag)?.category == category.name }; tab != null }
+        tab!!.performClick()
+        var card: View? = null
+        waitUntil {
+            card = fragments(activity.supportFragmentManager).firstOrNull { it.arguments?.getInt("category", -1) == category.ordinal && it.view != null }
+                ?.let { views(it.requireView()) }?.firstOrNull { it.id == R.id.card && name in visibleTexts(it) }
+            card != null
+        }
+        card!!.performClick()
     }
 
     /** The fragment the navigation host shows now. */

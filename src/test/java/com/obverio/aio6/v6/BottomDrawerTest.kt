@@ -1,12 +1,18 @@
 package com.obverio.aio6.v6
 
 import android.view.View
-import app.di.provider.ProviderLocator
-import bbin.mobile.data.source.local.recentlyplay.RecentlyPlayedEntity
+import android.widget.RadioGroup
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import app.core.util.CategoryType
+import app.ui.home.HomeTabTag
+import bbin.mobile.data.api.lobby.CasinoCategoryResponse
+import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
 import bbin.mobile.ui.fragment.main.drawer.BottomDrawerView
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.schedulers.Schedulers
+import com.obverio.aio6.v6.ui.fragment.game.GameFragment
+import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,9 +25,8 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class BottomDrawerTest {
 
-    /** Logs in, then picks the drawer's tab of this title (the tabs are built again as the lobby loads) until [done] holds. */
-    private fun pickTab(account: String, title: String, done: (BottomDrawerView) -> Boolean): BottomDrawerView {
-        val drawer = AppRun.loginToMainTab(account, "secret").findViewById<BottomDrawerView>(R.id.bottomDrawer)
+    /** Picks the drawer's tab of this title (the tabs are built again as the lobby loads) until [done] holds. */
+    private fun pickTab(drawer: BottomDrawerView, title: String, done: (BottomDrawerView) -> Boolean): BottomDrawerView {
         val tabs = drawer.getChildAt(0) as TabLayout
         AppRun.waitUntil {
             (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.firstOrNull { it.text == title }?.let { if (!it.isSelected) it.select() }
@@ -30,13 +35,40 @@ class BottomDrawerTest {
         return drawer
     }
 
+    /** Taps Home's casino tab, under which the drawer shows, until the drawer is on screen. */
+    private fun showDrawer(activity: FragmentActivity): BottomDrawerView {
+        val drawer = activity.findViewById<BottomDrawerView>(R.id.bottomDrawer)
+        AppRun.waitUntil {
+            activity.findViewById<RadioGroup?>(R.id.radioGroup)?.children
+                ?.firstOrNull { (it.tag as? HomeTabTag)?.category == CategoryType.CASINO.name }?.performClick()
+            AppRun.nextFrame(activity)
+            drawer.isShown
+        }
+        return drawer
+    }
+
+    private fun pickTab(account: String, title: String, done: (BottomDrawerView) -> Boolean) =
+        pickTab(AppRun.loginToMainTab(account, "secret").findViewById(R.id.bottomDrawer), title, done)
+
     @Test
-    fun aPlayedGameIsListedUnderRecentlyPlayed() {
-        val user = AppRun.platform.addUser("drawer1", "secret")
-        ProviderLocator.graph.lobbyRepository.insertRecentlyPlayed(RecentlyPlayedEntity("drawer1-slot", user.id, "5", "5001", "",
-            "Lucky Slot", "BB", "1", "", System.currentTimeMillis())).subscribeOn(Schedulers.io()).blockingFirst()
-        val drawer = pickTab("drawer1", "Recently played") { it.adapter.itemCount == 1 }
-        assertEquals(View.GONE, drawer.binding!!.emptyText.visibility)
+    fun aGamePlayedFromTheDrawerIsListedUnderRecentlyPlayed() {
+        val games = AppRun.platform.lobby.slots.map { CasinoCategoryEntity("", "", "", "", "", it.gameKind, it.gameType, "", it.appName, it.gameHall, it.gameStatus, "") }
+        AppRun.platform.lobby.casinoCategories.add(CasinoCategoryResponse.Category("Hot", "2", "5", games))
+        try {
+            AppRun.platform.addUser("drawer1", "secret")
+            val activity = AppRun.loginToMainTab("drawer1", "secret")
+            val list = pickTab(showDrawer(activity), "Hot") { it.adapter.itemCount == 3 }.binding!!.recyclerView
+            AppRun.waitUntil { AppRun.nextFrame(activity); list.childCount > 0 }
+            list.getChildAt(0).performClick()
+            AppRun.waitUntil { AppRun.currentScreen(activity) is GameFragment }
+            activity.findViewById<View>(R.id.btnToolbarBack).performClick()
+            AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
+
+            val drawer = pickTab(showDrawer(activity), "Recently played") { it.adapter.itemCount == 1 }
+            AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.visibleTexts(drawer).contains("Lucky Slots") }
+        } finally {
+            AppRun.platform.lobby.casinoCategories.clear()
+        }
     }
 
     @Test

@@ -69,6 +69,9 @@ class DepositPayBankTest {
         assertEquals(listOf("1", "31", 500, "501"), listOf(request.payMethodId, request.bankId, request.amount, request.merchantId))
         AppRun.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith("${AppRun.platform.domain}/pay/DQ"))
+        // The processing orders page opens beside it, under its title.
+        val title = activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle)
+        AppRun.waitUntil { title.isShown && title.text == "Processing orders" }
     }
 
     @Test

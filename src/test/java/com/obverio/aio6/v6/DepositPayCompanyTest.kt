@@ -77,6 +77,8 @@ class DepositPayCompanyTest {
     fun aCompanyDepositIsRecordedWithItsBranch() {
         val form = openForm("depcompany1")
         with(form.requireBinding()) {
+            // The captcha the platform drew shows; its session goes with the deposit.
+            AppRun.waitUntil { ivCaptcha.drawable != null }
             pick(tvPayMethod, 1)
             pick(tvYourBank, 0) { it.requireView().findViewById<TabLayout>(R.id.tabType).getTabAt(1)!!.select() }
             assertEquals(listOf("Online banking", "Lotus Bank", "31-0001"), listOf(tvPayMethod, tvYourBank, tvInBankNumberValue).map { it.text.toString() })

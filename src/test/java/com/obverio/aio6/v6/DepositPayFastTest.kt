@@ -79,6 +79,11 @@ class DepositPayFastTest {
         val result = AppRun.currentScreen(activity)!!.requireView()
         AppRun.waitUntil { result.findViewById<TextView>(R.id.tvResultBankName).text == "Harbour Bank" }
         assertTrue(result.findViewById<TextView>(R.id.tvResultOrderNumber).text.startsWith("PF"))
+        // The values stand beside their labels, on screen.
+        AppRun.nextFrame(activity)
+        val values = listOf(R.id.tvResultOrderNumber, R.id.tvResultRecipient, R.id.tvTimeCount, R.id.tvResultMessage).map { result.findViewById<TextView>(it) }
+        assertTrue(values.all { it.width > 0 && it.isShown })
+        assertEquals(listOf("59:59", "Transfer 250 from Wei Chen within one hour (1 of your orders waiting)."), listOf(values[2].text, values[3].text).map { it.toString() })
     }
 
     @Test

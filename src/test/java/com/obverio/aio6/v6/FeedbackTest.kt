@@ -25,8 +25,9 @@ class FeedbackTest {
         AppRun.platform.addUser("messagesfeedback1", "secret1")
         val activity = AppRun.loginToMainTab("messagesfeedback1", "secret1")
         activity.findViewById<View>(R.id.btnLeftDrawer).performClick()
-        AppRun.waitUntil { AppRun.nextFrame(activity); activity.findViewById<View>(R.id.imGiveBack).isShown }
-        activity.findViewById<View>(R.id.imGiveBack).performClick()
+        val giveBack = activity.findViewById<TextView>(R.id.imGiveBack)
+        AppRun.waitUntil { AppRun.nextFrame(activity); giveBack.isShown && giveBack.text == activity.getString(R.string.give_back) }
+        giveBack.performClick()
         AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is FeedBackFragment }
 
         val topics = activity.findViewById<Spinner>(R.id.spTopicType)

@@ -3,6 +3,10 @@ package com.obverio.aio6.v6
 import android.view.View
 import android.widget.TextView
 import app.core.util.MainTab
+import bbin.mobile.ui.fragment.member.message.MessageMainFragment
+import bbin.mobile.ui.fragment.member.news.NewsFragment
+import bbin.mobile.ui.fragment.member.personal.PersonalFragment
+import bbin.mobile.ui.fragment.withdrawal.WithdrawalFragment
 import bbin.mobile.data.api.home.config.CustomMenuResponse
 import com.game6.`in`.r1.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -63,6 +67,29 @@ class FooterTabsTest {
         AppRun.waitUntil { main.childFragmentManager.fragments.any { it is WebGameFragment && it.isResumed && !it.isHidden } }
         val title = activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle)
         AppRun.waitUntil { title.isShown && title.text == activity.getString(R.string.label_offer) }
+    }
+
+    @Test
+    fun aMemberTapsEachMemberTabOntoItsScreen() {
+        val saved = AppRun.platform.menus.footerMenu.toList()
+        AppRun.platform.menus.footerMenu.apply {
+            clear()
+            addAll(listOf("home" to "Home", "withdraw" to "Withdraw", "mcenter" to "Member", "news" to "News", "user_msg" to "Messages")
+                .map { (item, title) -> CustomMenuResponse.FooterMenu("", "default", "", "N", item, "", title) })
+        }
+        try {
+            AppRun.platform.addUser("footer2", "secret2")
+            val activity = AppRun.loginToMainTab("footer2", "secret2")
+            AppRun.waitUntil { titles(activity) == listOf("Home", "Withdraw", "Member", "News", "Messages") }
+            val main = AppRun.currentScreen(activity) as MainTabFragment
+            listOf(MainTab.Withdrawal to WithdrawalFragment::class, MainTab.Mcenter to PersonalFragment::class,
+                MainTab.News to NewsFragment::class, MainTab.UserMsg to MessageMainFragment::class).forEach { (tab, screen) ->
+                tabs(activity).findViewById<View>(tab.ordinal).performClick()
+                AppRun.waitUntil { main.childFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed && !it.isHidden && it.view != null } }
+            }
+        } finally {
+            AppRun.platform.menus.footerMenu.apply { clear(); addAll(saved) }
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obverio.aio6.v6
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
+import app.core.util.CategoryType
+import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.game.GameFragment
@@ -59,6 +61,24 @@ class GameLaunchTest {
             assertTrue(gamePage(activity).contains("<p>lobbygame2</p>"))
         } finally {
             AppRun.platform.lobby.maintenance.remove(93)
+        }
+    }
+
+    @Test
+    fun aKindPlayedOutsideOpensItsPageInTheBrowser() {
+        AppRun.platform.home.defaultData.add(DefaultDataEntity("45", "VR Lottery", "VR Lottery", "VR Lottery", "", "1", ""))
+        AppRun.platform.menus.categoryOrder["LOTTERY"] = listOf("45")
+        try {
+            AppRun.platform.addUser("lobbygame3", "secret1")
+            val activity = AppRun.loginToMainTab("lobbygame3", "secret1")
+            AppRun.tapHomeCard(activity, CategoryType.LOTTERY, "VR Lottery")
+            var url: String? = null
+            AppRun.waitUntil { url = shadowOf(activity).nextStartedActivity?.dataString; url != null }
+            val page = OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().body!!.string()
+            assertTrue(page, page.contains("<h1>Game 45</h1><p>lobbygame3</p>"))
+        } finally {
+            AppRun.platform.home.defaultData.removeIf { it.gameKind == "45" }
+            AppRun.platform.menus.categoryOrder.clear()
         }
     }
 

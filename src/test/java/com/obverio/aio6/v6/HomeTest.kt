@@ -10,6 +10,11 @@ import bbin.mobile.data.api.home.NoticeResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.obverio.aio6.v6.ui.fragment.game.GameFragment
 import com.youth.banner.Banner
+import android.webkit.WebView
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import stubs.platform.WalletRoutes.PlatformWallet
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,11 +75,24 @@ class HomeTest {
             val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
             AppRun.waitUntil { banner.realCount == 2 }
             (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
-            AppRun.waitUntil { AppRun.currentScreen(activity) is GameFragment }
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
+            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+            assertTrue(page, AppRun.platform.memberChecks.banners.any { page.contains("<h1>${it.title}</h1>") })
         } finally {
             AppRun.platform.backendSwitches["show_pop_notice"] = false
             AppRun.platform.popups.notice = NoticeResponse("N", "", "", null, null, null, null)
         }
+    }
+
+    @Test
+    fun theHeaderShowsTheMainWallet() {
+        AppRun.platform.addUser("home4", "secret4", balance = "100.00")
+        AppRun.platform.wallet.wallets("home4")["5"] = PlatformWallet("7.00")
+        val activity = AppRun.loginToMainTab("home4", "secret4")
+        AppRun.waitUntil { home(activity) != null }
+        val header = home(activity)!!.requireView().findViewById<TextView>(R.id.tvBalance)
+        AppRun.waitUntil { header.text.endsWith(" 100.00") }
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -52,7 +51,7 @@ class LiveBaccaratBetTest {
         // 5 is under player's minimum (10): it goes on the board, confirm refuses it with the warning, cancel takes it off.
         var belowMin = false
         TableState.instance.betBelowMin.subscribe { belowMin = it }
-        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.pickChip(screen, "5")
         AppRun.waitUntil { board.findViewById<View>(R.id.b2).performClick(); bets["b2"]!!.tmpMoney > 0 }
         board.findViewById<View>(R.id.yes).performClick()
         assertTrue(belowMin)
@@ -62,7 +61,7 @@ class LiveBaccaratBetTest {
 
         // After the confirm button's pause, a 100 chip on banker is sent and comes back confirmed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); bets["b1"]!!.tmpMoney >= 100L }
         val placed = bets["b1"]!!.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()

@@ -3,6 +3,7 @@ package com.obverio.aio6.v6
 import activity.XBBActivity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.game.base.UIState_game
 import app.game.presenter.VerificationPresenter
 import app.game.presenter.VerificationPresenter.VerificationViewStatus
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import java.security.MessageDigest
 
 /**
  * The blockchain baccarat table: its board shows the last round's cards with their numbers in the
@@ -76,6 +79,37 @@ class LiveBlockchainBaccaratTest {
         verification.updateHint()
         assertNotEquals(banker1.getString("h"), verification.hintSubject.value)
         assertEquals(cards.getJSONObject("b2").getString("h"), verification.hintSubject.value)
+    }
+
+    @Test
+    fun aDealtCardsInfoInTheWatchShoeSheetShowsItsSeedAndTheSeedsSha512() {
+        AppRun.platform.live.game.apply { bettingSeconds = 2; dealMillis = 50; resultMillis = 8000 }
+        AppRun.platform.addUser("livechain4", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livechain4", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
+        val table = GameUseCase.instance.getTable(111)!!
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.watchBoot)?.isAttachedToWindow == true }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isNotEmpty() }
+        val banker1 = table.cards.value!!.getJSONObject("b1")
+
+        // The sheet lists the shoe in order: the round's first banker card sits at its index in the shoe.
+        XBBActivity.sharedView!!.findViewById<View>(R.id.watchBoot).performClick()
+        val shoe = { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.completeShoeView) }
+        AppRun.waitUntil { AppRun.nextFrame(screen); (shoe()?.adapter?.itemCount ?: 0) > banker1.getInt("i") }
+        shoe()!!.scrollToPosition(banker1.getInt("i"))
+        AppRun.waitUntil { AppRun.nextFrame(screen); shoe()!!.findViewHolderForAdapterPosition(banker1.getInt("i")) != null }
+        shoe()!!.findViewHolderForAdapterPosition(banker1.getInt("i"))!!.itemView.findViewById<View>(R.id.card_infoBtn).performClick()
+
+        val hash = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.hash)?.text?.toString() ?: "" }
+        AppRun.waitUntil { AppRun.nextFrame(screen); hash().isNotEmpty() }
+        val sheet = ShadowDialog.getLatestDialog()!!
+        assertEquals("%03d".format(banker1.getInt("i") + 1), sheet.findViewById<TextView>(R.id.title).text.toString())
+        val seed = sheet.findViewById<TextView>(R.id.seed).text.toString()
+        assertEquals(banker1.getString("s"), seed)
+        val sha512 = MessageDigest.getInstance("SHA-512").digest(seed.toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals(sha512, hash())
+        assertEquals(banker1.getString("h"), hash())
     }
 
     companion object {

@@ -4,9 +4,11 @@ import activity.XBBActivity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import brinevo.mvvm.game.bet_sedie.BetView
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +78,26 @@ class LiveBlockchainBoardTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); (shoe()?.childCount ?: 0) > 0 }
         assertEquals(dealt + 1, shoe()!!.adapter!!.itemCount)
         assertEquals("001", shoe()!!.getChildAt(0).findViewById<TextView>(R.id.card_index).text.toString())
+    }
+
+    @Test
+    fun aChipOnBankerIsPlacedOnTheBetBoardAndConfirmed() {
+        AppRun.platform.live.game.apply { bettingSeconds = 10; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livechain5", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livechain5", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
+        val table = GameUseCase.instance.getTable(111)!!
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
+        val banker = board.viewModel.bets["b1"]!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && table.time.remainderTime.value!! >= 7 }
+
+        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); banker.tmpMoney >= 100L }
+        val placed = banker.tmpMoney
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); banker.betMoney == placed && banker.tmpMoney == 0L }
     }
 
     companion object {

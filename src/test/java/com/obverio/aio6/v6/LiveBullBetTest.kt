@@ -47,7 +47,7 @@ class LiveBullBetTest {
         val table = GameUseCase.instance.getTable(501)!!
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.canBetSubject.value == true && table.time.remainderTime.value!! >= 5 }
 
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.nextFrame(screen)
         board.findViewById<View>(R.id.b2).findViewById<View>(R.id.btn).performClick()
         assertEquals(100L to 400L, panel.betClasses["b2"]!!.tmpMoney to panel.betClasses["b3"]!!.tmpMoney)

@@ -3,7 +3,6 @@ package com.obverio.aio6.v6
 import activity.XBBActivity
 import android.view.View
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -43,18 +42,17 @@ class LiveBullBlockchainTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.isAttachedToWindow == true && XBBActivity.sharedView?.findViewById<View>(R.id.betViewBCBullBull) != null }
         val board = XBBActivity.sharedView!!.findViewById<BetViewBCBullBull>(R.id.betViewBCBullBull)
         val panel = board.viewModel
-        UIStateHall.instance.selectedChip.onNext(300L)
+        AppRun.pickChip(screen, "1,000")
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.canBetSubject.value == true && table.time.remainderTime.value!! >= 5 }
 
-        // 300 and its margin of 1,200 are more than the credit of 1,000: the credit warning shows.
+        // 1,000 and its margin of 4,000 are more than the credit of 1,000: the credit warning shows.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
         board.findViewById<View>(R.id.b5).findViewById<View>(R.id.btn).performClick()
         assertTrue(warned)
         assertEquals(0L, panel.betClasses["b5"]!!.tmpMoney)
 
-        UIStateHall.instance.selectedChip.onNext(100L)
-        Thread.sleep(300) // the board takes the chip on a background thread
+        AppRun.pickChip(screen, "100")
         board.findViewById<View>(R.id.b2).findViewById<View>(R.id.btn).performClick()
         assertEquals(100L to 400L, panel.betClasses["b2"]!!.tmpMoney to panel.betClasses["b3"]!!.tmpMoney)
         board.findViewById<View>(R.id.yes).performClick()

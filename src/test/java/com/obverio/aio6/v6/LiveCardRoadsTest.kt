@@ -22,7 +22,8 @@ import org.robolectric.annotation.ConscryptMode
 
 /**
  * The card games' road maps: the hall's Bull-Bull rows list the last rounds' hands by their bull
- * names and its Three-Card rows draw the big road; a Three-Face table shows one road column a round.
+ * names and its Three-Card rows draw the big road; a Three-Face table shows one road column a round,
+ * and a baccarat table draws its roads.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -90,6 +91,20 @@ class LiveCardRoadsTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val road = XBBActivity.sharedView!!.findViewById<View>(R.id.threeFaceRoadMap).findViewById<RecyclerView>(R.id.roadMapRecycleView)
         AppRun.waitUntil { AppRun.nextFrame(screen); road.adapter?.itemCount == table.history.size }
+    }
+
+    @Test
+    fun aBaccaratTableDrawsItsRoad() {
+        val game = AppRun.platform.live.game
+        game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
+        val table = game.tables.first { it.id == 101 }
+        AppRun.platform.addUser("livecardroads3", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livecardroads3", "secret1")
+        AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(101) != null }
+        val screen = AppRun.openTable(101, 3310)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.zenlarelRoadMap)?.isAttachedToWindow == true }
+        val road = XBBActivity.sharedView!!.findViewById<View>(R.id.zenlarelRoadMap)
+        AppRun.waitUntil { AppRun.nextFrame(screen); road.findViewById<ImageView>(R.id.roadmapCanvas).drawable != null }
     }
 
     companion object {

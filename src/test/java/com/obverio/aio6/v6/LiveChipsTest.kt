@@ -36,30 +36,41 @@ class LiveChipsTest {
         UIState_game.destroyInstance()
     }
 
-    /** Logs in, enters the game server and opens table 101 (baccarat); the screen once its header shows the table. */
-    private fun openTable(account: String): XBBActivity {
+    /** Logs in, enters the game server and opens the table (101, baccarat, unless named); the screen once its header shows the table. */
+    private fun openTable(account: String, tableId: Int = 101, tableType: Int = 3310): XBBActivity {
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
         AppRun.enterLiveHall(account, "secret1")
-        AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
-        val screen = AppRun.openTable(101, 3310)
-        val name = GameUseCase.instance.getTable(101)!!.tableName.value
+        AppRun.waitUntil { GameUseCase.instance.getTable(tableId) != null }
+        val screen = AppRun.openTable(tableId, tableType)
+        val name = GameUseCase.instance.getTable(tableId)!!.tableName.value
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); screen.findViewById<TextView>(R.id.tableName).text.toString() == name }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         return screen
     }
 
-    @Test
-    fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalPairs() {
-        val screen = openTable("livechips1")
+    /** The rows of the limit sheet that the side menu's limit button opens: name and range each. */
+    private fun limitRows(screen: XBBActivity): List<String> {
         screen.findViewById<View>(R.id.btn_limit_amount).performClick()
         AppRun.nextFrame(screen)
         val rows = screen.supportFragmentManager.findFragmentByTag("XbbSettingLimitBottomSheetDialog")!!.requireView()
             .findViewById<LinearLayout>(R.id.limitItemsLayout)
         AppRun.waitUntil { AppRun.nextFrame(screen); rows.childCount > 0 }
-        val texts = (0 until rows.childCount).map { i ->
+        return (0 until rows.childCount).map { i ->
             rows.getChildAt(i).let { "${it.findViewById<TextView>(R.id.limitName).text} ${it.findViewById<TextView>(R.id.limitValue).text}" }
         }
-        assertEquals(listOf("Banker 10 - 50,000", "Player 10 - 50,000", "Tie 10 - 50,000"), texts)
+    }
+
+    @Test
+    fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalPairs() {
+        val screen = openTable("livechips1")
+        assertEquals(listOf("Banker 10 - 50,000", "Player 10 - 50,000", "Tie 10 - 50,000"), limitRows(screen))
+        screen.finish()
+    }
+
+    @Test
+    fun aBullBullTablesLimitSheetListsItsEvenAndDoubleBets() {
+        val screen = openTable("livechips3", 501, 3315)
+        assertEquals(listOf("Even 10 - 50,000", "Double 10 - 50,000"), limitRows(screen))
         screen.finish()
     }
 

@@ -60,7 +60,7 @@ class LiveCoreTest {
         client.startAutoBet(101, 1, listOf(BetData("b1", 100)))
         AppRun.waitUntil { bets.isNotEmpty() }
         assertEquals(100, bets[0].getJSONObject("betDetail").getInt("b1"))
-        assertEquals(900.0, client.credit.value!!, 0.001)
+        assertEquals(900.0, bets[0].getDouble("credit"), 0.001)
         fun ofRound(route: String) = events.firstOrNull { it.first == route && it.second.getInt("round") == round }?.second
         AppRun.waitUntil(30_000) { ofRound("onWinBets") != null }
         assertTrue(ofRound("onCountdown") != null && ofRound("onCards") != null)

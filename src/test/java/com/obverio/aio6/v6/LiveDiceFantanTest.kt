@@ -45,7 +45,7 @@ class LiveDiceFantanTest {
 
         // Betting opens with the odds of the table's plays on the board; a 100 chip goes on fan 1 and is confirmed.
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.bettingOpenSubject.value == true && board.findViewById<TextView>(R.id.divider_5).text.endsWith("1 : 2.85") && GameUseCase.instance.getTable(901)!!.time.remainderTime.value!! >= 5 }
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.getChipAmount("b1") == 100L }
         board.findViewById<View>(R.id.b1).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -49,7 +48,7 @@ class LiveDiceFishPrawnCrabTest {
         // Betting opens with the table's odds on the areas; a 100 chip goes on the fish and is confirmed.
         val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && GameUseCase.instance.getTable(1001)!!.time.remainderTime.value!! >= 5 }
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.nextFrame(screen)
         board.findViewById<View>(R.id.b35).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

@@ -47,7 +47,7 @@ class LiveDiceSedieTest {
 
         // Betting opens with the table's odds on the areas; a 100 chip on odd is put on the board, then confirmed.
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 5 }
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         board.findViewById<View>(R.id.b5).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

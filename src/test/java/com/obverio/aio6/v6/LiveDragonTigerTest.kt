@@ -67,7 +67,7 @@ class LiveDragonTigerTest {
 
         // After the confirm button's pause, 100 on the dragon is sent and comes back confirmed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); bets["b1"]!!.tmpMoney >= 100L }
         val placed = bets["b1"]!!.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()

@@ -3,10 +3,12 @@ package com.obverio.aio6.v6
 import app.game.base.UIState_game
 import activity.XBBActivity
 import activity.XBBNewHallFragment
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -75,6 +77,17 @@ class LiveHallTest {
 
         view.findViewById<View>(R.id.hall_back_ib).performClick()
         AppRun.waitUntil { AppRun.currentScreen(main) is MainTabFragment }
+    }
+
+    @Test
+    fun aRowShowsItsTableNameAndStatusReadablyOnTheHallsBackground() {
+        openHall("livehalltext")
+        val row = AppRun.hallRow(main, "Baccarat 1")!!
+        val background = generateSequence(row.parent as View) { it.parent as? View }.firstNotNullOf { it.background as? ColorDrawable }.color
+        for (text in listOf(row.findViewById<TextView>(R.id.hall_table_name), row.findViewById<TextView>(R.id.hall_table_status))) {
+            AppRun.waitUntil { text.text.isNotBlank() }
+            assertTrue("${text.text}", ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import activity.XBBActivity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import app.bet.ledger.BetLedger
 import app.game.base.TableState
 import app.game.base.UIStateHall
@@ -76,6 +77,23 @@ class LiveRouletteTest {
         assertEquals(300L, table.bet.betSum.value)
         assertEquals("700.00", AppRun.platform.user("liveroulette1")!!.balance)
         assertTrue(BetLedger.instance.getTableBets("401").isEmpty())
+    }
+
+    @Test
+    fun theGridsCellsShowTheirNumbers() {
+        AppRun.platform.addUser("liveroulettenumbers", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulettenumbers", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val screen = AppRun.openRouletteTable()
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.b5).width > 0 }
+        val texts = (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        for (n in 0..36) {
+            val cell = board.findViewById<View>(screen.resources.getIdentifier("b$n", "id", screen.packageName))
+            assertTrue("$n", texts.any { it.text == "$n" && it.left == cell.left && it.top == cell.top && it.right == cell.right && it.bottom == cell.bottom })
+        }
+        board.findViewById<View>(R.id.cancel).performClick()
+        screen.finish()
     }
 
     companion object {

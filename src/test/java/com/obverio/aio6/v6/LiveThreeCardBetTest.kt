@@ -42,7 +42,7 @@ class LiveThreeCardBetTest {
         val table = GameUseCase.instance.getTable(601)!!
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.loadingSubject.value == true && table.time.remainderTime.value!! >= 5 }
 
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { panel.resolveBetAmount("b1") == 100L }
         board.findViewById<View>(R.id.b1).findViewById<View>(R.id.btn).performClick()
         assertEquals(100L, panel.betItems["b1"]!!.tmpMoney)

@@ -49,7 +49,7 @@ class LiveThreeFaceBetTest {
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.bettingEnabledSubject.value == true && table.time.remainderTime.value!! >= 5 }
         assertTrue(panel.chipStates["b1"]!!.maxLimit > 0)
 
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { panel.resolveChipAmount("b1") == 100L }
         board.findViewById<View>(R.id.b1).findViewById<View>(R.id.btn).performClick()
         assertEquals(100L, panel.chipStates["b1"]!!.tmpMoney)

@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.CategoryType
+import bbin.mobile.data.api.lobby.BlockChainResponse
+import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import bbin.mobile.ui.fragment.blockchain.BlockChainFragment
 import com.game6.`in`.r1.R
 import com.google.android.material.tabs.TabLayout
@@ -66,6 +69,33 @@ class LobbyBlockChainTest {
         val page = OkHttpClient().newCall(Request.Builder().url(url)
             .header("Cookie", CookieManager.getInstance().getCookie(url).orEmpty()).build()).execute().body!!.string()
         assertTrue(page, page.contains("<h1>Game 12 12001</h1><p>blockchain1</p>"))
+    }
+
+    @Test
+    fun aLiveTableOfTheLobbyOpensThatTable() {
+        AppRun.platform.home.defaultData.add(DefaultDataEntity("3_1", "Chain", "Chain", "Chain", "", "1", ""))
+        AppRun.platform.menus.categoryOrder["VIDEO"] = listOf("3_1")
+        try {
+            AppRun.platform.addUser("blockchain2", "secret1")
+            val activity = AppRun.loginToMainTab("blockchain2", "secret1")
+            AppRun.tapHomeCard(activity, CategoryType.VIDEO, "Chain")
+            AppRun.waitUntil { AppRun.currentScreen(activity) is BlockChainFragment && grid(activity)?.childCount == 3 }
+            // The game 3001 shows its two tables; the second table is tapped.
+            (0 until grid(activity)!!.childCount).map { grid(activity)!!.getChildAt(it) as ViewGroup }
+                .first { (it.tag as? BlockChainResponse.Game)?.gameType == "3001" }.getChildAt(1).performClick()
+            fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            var table: android.view.View? = null
+            AppRun.waitUntil { table = views(grid(activity)!!).firstOrNull { (it as? android.widget.TextView)?.text == "3001-2" }; table != null }
+            table!!.performClick()
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
+            val page = OkHttpClient().newCall(Request.Builder().url(url)
+                .header("Cookie", CookieManager.getInstance().getCookie(url).orEmpty()).build()).execute().body!!.string()
+            assertTrue(page, page.contains("<h1>Game 3 3001 3001-2</h1><p>blockchain2</p>"))
+        } finally {
+            AppRun.platform.home.defaultData.removeIf { it.gameKind == "3_1" }
+            AppRun.platform.menus.categoryOrder.clear()
+        }
     }
 
     companion object {

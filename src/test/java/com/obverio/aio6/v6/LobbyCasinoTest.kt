@@ -7,6 +7,10 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.game6.`in`.r1.R
+import app.core.util.CategoryType
+import bbin.mobile.data.api.lobby.ActivityListResponse.ActivityEntity
+import bbin.mobile.data.api.lobby.CasinoOrderResponse.CasinoOrderEntity
+import bbin.mobile.ui.fragment.casino.XBBCasinoSDKGameFragment
 import com.google.android.material.tabs.TabLayout
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.casino.CasinoFragment
@@ -33,13 +37,71 @@ class LobbyCasinoTest {
     private fun openLobby(account: String): Pair<MainActivity, View> {
         AppRun.platform.addUser(account, "secret1")
         val activity = AppRun.loginToMainTab(account, "secret1")
-        // Home has its category tabs: the hall config is in.
-        AppRun.waitUntil { (activity.findViewById<android.widget.RadioGroup?>(R.id.radioGroup)?.childCount ?: 0) > 0 }
-        AppRun.mainViewModel(activity).openGame("5")
+        AppRun.tapHomeCard(activity, CategoryType.CASINO, "Slots")
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? CasinoFragment)?.view != null }
         val root = AppRun.currentScreen(activity)!!.requireView()
         AppRun.waitUntil { AppRun.visibleTexts(root).containsAll(listOf("Lucky Slots", "Gold Rush", "Dragon Reels")) }
         return activity to root
+    }
+
+    /** The lobby's activity tab, with one activity listing these games; the lobby opened on it shows its games. */
+    private fun onTheActivityTab(account: String, vararg games: ActivityEntity.ActivityGameEntity, run: (MainActivity, View) -> Unit) {
+        val image = ActivityEntity.ActivityInfo(ActivityEntity.Image("", "", ""))
+        AppRun.platform.lobby.menus["5"]!!.add(CasinoOrderEntity(id = "activity", categoryName = "Activity", games = emptyList()))
+        AppRun.platform.lobby.activities.add(ActivityEntity("Spin Fest", "5", "1", image, image, image, null, null, 1, games.toList()))
+        try {
+            val (activity, root) = openLobby(account)
+            val tabs = root.findViewById<TabLayout>(R.id.lobbyFilterTab)
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.lobby_tab_activity) }.select()
+            AppRun.waitUntil { AppRun.visibleTexts(root).let { games.all { g -> g.name in it } && "Lucky Slots" !in it } }
+            run(activity, root)
+        } finally {
+            AppRun.platform.lobby.menus["5"]!!.removeIf { it.id == "activity" }
+            AppRun.platform.lobby.activities.removeIf { it.name == "Spin Fest" }
+        }
+    }
+
+    private fun gridCells(root: View) = root.findViewById<RecyclerView>(R.id.recyclerView).let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) } }
+
+    private fun tapGame(root: View, name: String) = gridCells(root).first { name in AppRun.visibleTexts(it) }.performClick()
+
+    @Test
+    fun backToTheLobbyOnItsActivityTabShowsTheActivityAgain() =
+        onTheActivityTab("lobbycasino4", ActivityEntity.ActivityGameEntity("Gold Rush", "5", "", "5002", "")) { activity, _ ->
+            tapGame(AppRun.currentScreen(activity)!!.requireView(), "Gold Rush")
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? CasinoFragment)?.view?.let { v -> gridCells(v).any { "Gold Rush" in AppRun.visibleTexts(it) } } == true }
+            assertTrue(gridCells(AppRun.currentScreen(activity)!!.requireView()).none { "Lucky Slots" in AppRun.visibleTexts(it) })
+        }
+
+    @Test
+    fun aCasinoSdkGameOfTheLobbyOpensItsSdkPage() =
+        onTheActivityTab("lobbycasino5", ActivityEntity.ActivityGameEntity("Royal Tables", "76", "76001", "76001", "")) { activity, root ->
+            tapGame(root, "Royal Tables")
+            AppRun.waitUntil { AppRun.currentScreen(activity) is XBBCasinoSDKGameFragment }
+            AppRun.waitUntil { AppRun.platform.lobby.businessSids.containsValue("lobbycasino5") }
+        }
+
+    @Test
+    fun aGameInstalledOnTheDeviceOpensItsLocalPage() {
+        lib.rd3.game.Rd3GameManager.installed["76002"] = "file:///rd3/76002/index.html"
+        try {
+            onTheActivityTab("lobbycasino7", ActivityEntity.ActivityGameEntity("Dice Hall", "76", "", "76002", "")) { activity, root ->
+                tapGame(root, "Dice Hall")
+                AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+                assertEquals("file:///rd3/76002/index.html", shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl)
+            }
+        } finally {
+            lib.rd3.game.Rd3GameManager.installed.clear()
+        }
+    }
+
+    @Test
+    fun theCarouselShowsItsGames() {
+        val (_, root) = openLobby("lobbycasino6")
+        val carousel = root.findViewById<RecyclerView>(R.id.rvCasinoCarousel)
+        AppRun.waitUntil { carousel.isShown && AppRun.visibleTexts(carousel).contains("Gold Rush") }
     }
 
     @Test

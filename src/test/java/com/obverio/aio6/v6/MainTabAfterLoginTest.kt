@@ -25,9 +25,9 @@ import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
 
 /**
- * After a password login the app opens the main tab, whose toolbar shows the member's account and
- * the balance the platform holds; the drawer's logout ends the session and returns to the login
- * screen.
+ * After a password login the app opens the main tab: the drawers show the member's account and the
+ * balance the platform holds (the wallet drawer opens from the toolbar's balance); the drawer's
+ * logout ends the session and returns to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,22 +35,30 @@ class MainTabAfterLoginTest {
 
     private fun TextView.shownText() = if (isShown) text.toString() else ""
 
+    /** Taps the toolbar's balance, which opens the wallet drawer, and returns the drawer's total. */
+    private fun openWallet(activity: MainActivity): TextView {
+        val balance = activity.findViewById<View>(R.id.tvBalance)
+        AppRun.waitUntil { AppRun.nextFrame(activity); balance.isShown && balance.width > 0 }
+        balance.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(activity); activity.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.END) }
+        return activity.findViewById(R.id.tvTotalBalanceContent)
+    }
+
     @Test
     fun mainTabShowsTheAccountAndTheBalance() {
         AppRun.platform.addUser("tabuser1", "secret1", balance = "1234.5")
         val activity = AppRun.loginToMainTab("tabuser1", "secret1")
-        val account = activity.findViewById<TextView>(R.id.tvApiAccount)
-        val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
+        val balance = openWallet(activity)
 
         AppRun.waitUntil { balance.shownText() == "1234.50 RMB" }
-        assertEquals("tabuser1@${AppConfig.markerToken}", account.shownText())
+        assertEquals("tabuser1@${AppConfig.markerToken}", activity.findViewById<TextView>(R.id.tvDrawerAccount).text.toString())
     }
 
     @Test
     fun refreshShowsTheBalanceThePlatformHoldsNow() {
         AppRun.platform.addUser("tabuser2", "secret2", balance = "10.00")
         val activity = AppRun.loginToMainTab("tabuser2", "secret2")
-        val balance = activity.findViewById<TextView>(R.id.tvApiBalance)
+        val balance = openWallet(activity)
         AppRun.waitUntil { balance.shownText() == "10.00 RMB" }
 
         AppRun.platform.user("tabuser2")!!.balance = "250.75"
@@ -63,7 +71,7 @@ class MainTabAfterLoginTest {
     fun logoutReturnsToTheLoginScreenWithoutAccount() {
         AppRun.platform.addUser("tabuser3", "secret3", balance = "5.00")
         val activity = AppRun.loginToMainTab("tabuser3", "secret3")
-        AppRun.waitUntil { activity.findViewById<TextView>(R.id.tvApiBalance).shownText() == "5.00 RMB" }
+        AppRun.waitUntil { activity.findViewById<TextView>(R.id.tvTotalBalanceContent).text.toString() == "5.00 RMB" }
 
         // The left drawer's logout runs once the drawer has closed.
         activity.findViewById<View>(R.id.btnLeftDrawer).performClick()

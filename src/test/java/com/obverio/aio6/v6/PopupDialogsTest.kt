@@ -9,6 +9,7 @@ import app.di.AppConfig
 import bbin.mobile.core.NavigationEvent
 import bbin.mobile.data.api.home.AwardAdvResponse.AwardAdvEntity
 import bbin.mobile.data.api.home.VipCountdownResponse
+import bbin.mobile.ui.fragment.member.personal.PersonalFragment
 import com.game6.`in`.r1.R
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -101,6 +102,10 @@ class PopupDialogsTest {
         AppRun.waitUntil { AppRun.nextFrame(activity); shown(R.id.tvHour) == "02" }
         assertEquals(listOf("01", "03"), listOf(shown(R.id.tvDay), shown(R.id.tvMin)))
         assertTrue(AppRun.visibleTexts(dialog.window!!.decorView).contains("Birthday gift"))
+
+        // Its member button opens the member centre.
+        dialog.findViewById<View>(R.id.btnGoToMember).performClick()
+        AppRun.waitUntil { AppRun.currentScreen(activity) is PersonalFragment }
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.obverio.aio6.v6
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import bbin.mobile.ui.fragment.member.trans.TransFragment
 import com.game6.`in`.r1.R
 import org.junit.Assert.assertEquals
@@ -51,6 +53,22 @@ class TransferWalletsTest {
         AppRun.waitUntil { "Transferred 15." in dialogTexts() }
         assertEquals("5.00", wallets["3"]!!.balance)
         assertEquals("20.50", wallets["5"]!!.balance)
+    }
+
+    @Test
+    fun theWalletSwitchTurnsTheFreeTransferWalletOn() {
+        AppRun.platform.addUser("transfer2", "secret1")
+        val activity = AppRun.loginToMainTab("transfer2", "secret1")
+        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.walletModeLive()?.value == 2 }
+        val view = AppRun.currentScreen(activity)!!.requireView()
+        view.findViewById<View>(R.id.btnCurrentUseWallet).performClick()
+        val free = activity.getString(R.string.free_wallet)
+        AppRun.waitUntil { AppRun.dialogWith(free) != null }
+        val rows = AppRun.dialogWith(free)!!.findViewById<RecyclerView>(R.id.rvList)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { free in AppRun.visibleTexts(it) }.performClick()
+        AppRun.waitUntil { AppRun.platform.wallet.freeTransfer("transfer2").enable }
+        AppRun.waitUntil { !view.findViewById<View>(R.id.btnTrans).isShown && view.findViewById<View>(R.id.tvHint).isShown }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import app.di.AppConfig
 import bbin.mobile.ui.fragment.withdrawal.DispensingSendFragment
 import com.game6.`in`.r1.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,8 @@ class WithdrawalWalletFormsTest {
             middle.btnConfirm.performClick()
             AppRun.waitUntil { AppRun.platform.user("withdrawal2k")!!.balance == "300.00" }
             AppRun.waitUntil { "27.72" in dialogTexts() }
+            // The coin names the amount paid in it; the rate has its own row, not the currencies' place.
+            assertTrue(dialogTexts().containsAll(listOf("USDT-TRC20", "0.14 USDT-TRC20")) && "0.14" !in dialogTexts())
         } finally {
             AppRun.platform.backendSwitches["withdrawal_native"] = false
             AppRun.platform.withdrawal.switches.crypto = "N"

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import app.binding.base64Str
 import app.core.util.ChoiceResult
 import app.core.util.EventObserver
 import app.core.viewmodel.deposit.InBankViewModel
@@ -92,6 +93,7 @@ class PayCompanyFragment : PayCompanyFragmentBase<FragmentPayCompanyBinding, Pay
             mainViewModel.showMessageDialog(getString(R.string.withdraw_hint_content), null, null)
         })
         viewModel.errorMessage.observe(viewLifecycleOwner, EventObserver { mainViewModel.showMessageDialog(it, null, null) })
+        viewModel.captchaImageBase64.observe(viewLifecycleOwner) { base64Str(requireBinding().ivCaptcha, it) }
         viewModel.bankNameRequired.observe(viewLifecycleOwner, EventObserver {
             mainViewModel.showMessageDialog(getString(R.string.pay_company_in_bank_hint), null, null)
         })

@@ -400,7 +400,7 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
                 val rate = viewDataBinding.cryptoMiddle.tvCryptoCurrency.text.toString()
                 val message = DispensingResultDialog(requireActivity())
                 message.setCgOfferVisible(false)
-                message.setCurrencies(true, vm.getExchangeRate(), rate)
+                message.setCryptoInfo(true, vm.getExchangeRate(), rate)
                 message.setResult(cash, fee, giveBack, offer, total, it.strCryptoCash, it.strFeeMsg)
                 message.setCallback { findNavController().popBackStack(R.id.dispensingSendFragment, true) }
                 message.show()

@@ -215,7 +215,7 @@ class TransViewModel(
         val ids = mutableMapOf<String, Int>()
         val rows = mutableListOf<Pair<String, String>>()
         var total = 0.0
-        list.forEach { entity ->
+        list.filter { it.gameKind != bbin.mobile.viewmodel.activity.MainViewModel.MAIN_WALLET }.forEach { entity ->
             val name = when (lang) {
                 "en" -> entity.gameTypeNameEN
                 "zh-tw" -> entity.gameTypeNameTW

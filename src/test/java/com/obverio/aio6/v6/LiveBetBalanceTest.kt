@@ -1,0 +1,98 @@
+package com.obverio.aio6.v6
+
+import activity.XBBActivity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.game.base.UIState_game
+import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
+import app.pomelo.manager.PomeloManager
+import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBullBull
+import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
+import com.rd7.xbb_game.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * The balance on the table screen after a confirmed bet is the one the platform holds: a board
+ * that takes the confirmed bet off itself (Bull-Bull) and the roulette board.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveBetBalanceTest {
+
+    @After fun close() {
+        GameUseCase.destroyInstance()
+        PomeloManager.destroyInstance()
+        UIState_game.destroyInstance()
+    }
+
+    private fun shownBalance(screen: XBBActivity) = screen.findViewById<TextView>(R.id.userCredit).text.toString()
+
+    @Test
+    fun aConfirmedBullBullBetLeavesTheBalanceThePlatformHolds() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livebalance1", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livebalance1", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
+        XBBActivity.reset()
+        val screen = AppRun.openTable(501, 3315)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betViewBullBull)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<BetViewBullBull>(R.id.betViewBullBull)
+        val table = GameUseCase.instance.getTable(501)!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.canBetSubject.value == true && table.time.remainderTime.value!! >= 5 }
+
+        // 100 on a double bet and its margin of 400: the server takes 500 of the 1,000.
+        AppRun.pickChip(screen, "100")
+        AppRun.nextFrame(screen)
+        board.findViewById<View>(R.id.b2).findViewById<View>(R.id.btn).performClick()
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betClasses["b3"]!!.betMoney == 400L }
+        repeat(5) { AppRun.nextFrame(screen) }
+        assertEquals("500.00", AppRun.platform.user("livebalance1")!!.balance)
+        assertEquals("500.00", shownBalance(screen).substringAfterLast(' '))
+    }
+
+    @Test
+    fun aConfirmedRouletteBetLeavesTheBalanceThePlatformHolds() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livebalance2", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livebalance2", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        XBBActivity.reset()
+        val screen = AppRun.openRouletteTable()
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val five = board.findViewById<View>(R.id.b5)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b5"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 5
+        }
+
+        AppRun.pickChip(screen, "100")
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            five.dispatchTouchEvent(MotionEvent.obtain(now, now, it, five.width / 2f, five.height / 2f, 0))
+        }
+        val yes = board.findViewById<View>(R.id.yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
+        yes.performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b5"]!!.confirmedBet == 100L }
+        assertEquals("900.00", AppRun.platform.user("livebalance2")!!.balance)
+        AppRun.waitUntil { AppRun.nextFrame(screen); shownBalance(screen).endsWith(" 900.00") }
+
+        // Leave the table as a player does: the screen closed.
+        screen.finish()
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+    }
+}
