@@ -304,7 +304,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         private fun sum(of: List<AuditDepositResponse.AuditData>, amount: (AuditDepositResponse.AuditData) -> BigDecimal) =
             of.fold(BigDecimal.ZERO) { s, d -> s + amount(d) }.setScale(2, RoundingMode.HALF_UP)
         private fun bets(d: AuditDepositResponse.AuditData) = d.bet.fold(BigDecimal.ZERO) { s, b -> s + BigDecimal(b.bet_amount) }
-        private val failed = data.filter { it.normal.pass != "Y" }
+        val failed = data.filter { it.normal.pass != "Y" }
         fun need(audit: (AuditDepositResponse.AuditData) -> String, pass: (AuditDepositResponse.AuditData) -> String) =
             sum(data.filter { pass(it) != "Y" }) { (BigDecimal(audit(it)) - bets(it)).max(BigDecimal.ZERO) }
         val giveBack = sum(data.filter { it.preferential.pass != "Y" }) { BigDecimal(it.sp_amount) }
@@ -320,7 +320,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         val now = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
         val held = Held(audits[user.account].orEmpty())
         return platform.json(AuditDepositResponse(held.data, held.giveBack.toPlainString(),
-            if (held.data.all { it.normal.pass == "Y" }) "Y" else "N", total.toPlainString(), held.govMoney.toPlainString(),
+            if (held.failed.isEmpty()) "Y" else "N", total.toPlainString(), held.govMoney.toPlainString(),
             held.charge.toPlainString(), held.need({ it.preferential.live_audit }, { it.preferential.live_pass }).toPlainString(),
             held.need({ it.preferential.sport_audit }, { it.preferential.sport_pass }).toPlainString(),
             held.need({ it.preferential.complex_audit }, { it.preferential.complex_pass }).toPlainString(),
