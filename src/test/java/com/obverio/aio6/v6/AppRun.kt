@@ -137,6 +137,7 @@ object AppRun {
             waitUntil { nextFrame(screen); rows().any { it.findViewById<View>(com.rd7.xbb_game.R.id.okImg).visibility == View.VISIBLE } }
             rows().first { it.findViewById<TextView>(com.rd7.xbb_game.R.id.chipText).text == text }.findViewById<View>(com.rd7.xbb_game.R.id.chipBtn).performClick()
             sheet.requireDialog().onBackPressed()
+            waitUntil { nextFrame(screen); !sheet.isAdded }
         }
         waitUntil { chip() != null }
         chip()!!.performClick()

@@ -4,7 +4,6 @@ import activity.XBBActivity
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -45,6 +44,9 @@ class LiveBullBetTest {
         val board = XBBActivity.sharedView!!.findViewById<BetViewBullBull>(R.id.betViewBullBull)
         val panel = board.viewModel
         val table = GameUseCase.instance.getTable(501)!!
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "500")
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.canBetSubject.value == true && table.time.remainderTime.value!! >= 5 }
 
         AppRun.pickChip(screen, "100")
@@ -55,11 +57,10 @@ class LiveBullBetTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betClasses["b3"]!!.betMoney == 400L }
         assertEquals(100L to 0L, panel.betClasses["b2"]!!.betMoney to panel.betClasses["b3"]!!.tmpMoney)
 
-        // 300 and its margin of 1,200 are more than the credit: the credit warning shows.
+        // 500 and its margin of 2,000 are more than the 500 left: the credit warning shows.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(300L)
-        AppRun.nextFrame(screen)
+        AppRun.pickChip(screen, "500")
         board.findViewById<View>(R.id.b5).findViewById<View>(R.id.btn).performClick()
         assertTrue(warned)
         assertEquals(0L, panel.betClasses["b5"]!!.tmpMoney)
@@ -67,10 +68,12 @@ class LiveBullBetTest {
 
     @Test
     fun theHeadCardShowsAndARoundReachesTheCounts() {
-        val bull = AppRun.platform.live.game.apply { bettingSeconds = 3; dealMillis = 100; resultMillis = 3_000 }.tables.first { it.id == 501 }
+        // Hands dealt 400 ms apart: the round stays in Playing for two seconds after the head card.
+        val bull = AppRun.platform.live.game.apply { bettingSeconds = 3; dealMillis = 400; resultMillis = 3_000 }.tables.first { it.id == 501 }
         AppRun.platform.addUser("livebullroad1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livebullroad1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(501, 3315)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val view = XBBActivity.sharedView!!

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import app.betting.HighlightSide
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
@@ -57,7 +56,9 @@ class LiveInsuranceBaccaratTest {
         val bets = board.viewModel.bets
 
         // Each round 1000 on banker and on player, until a round's side ahead is offered insurance.
-        UIStateHall.instance.selectedChip.onNext(1000L)
+        // The max chip on the bar too, for the offer later.
+        AppRun.pickChip(screen, "MAX")
+        AppRun.pickChip(screen, "1,000")
         var round = -1
         AppRun.waitUntil(150_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -82,10 +83,10 @@ class LiveInsuranceBaccaratTest {
         assertTrue(aboveMax)
         assertEquals(0L, insurance.tmpMoney)
 
-        // The largest amount is taken and confirmed by the game server.
+        // The max chip takes the largest amount, which the game server confirms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         val largest = insurance.maxLimit
-        UIStateHall.instance.selectedChip.onNext(largest)
+        AppRun.pickChip(screen, "MAX")
         AppRun.waitUntil { board.findViewById<View>(if (banker) R.id.b16 else R.id.b17).performClick(); insurance.tmpMoney == largest }
         board.findViewById<View>(R.id.yes).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); insurance.betMoney == largest && insurance.tmpMoney == 0L }
