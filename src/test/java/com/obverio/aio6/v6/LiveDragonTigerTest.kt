@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -44,12 +43,16 @@ class LiveDragonTigerTest {
         AppRun.enterLiveHall("livedt1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(201) != null }
         val table = GameUseCase.instance.getTable(201)!!
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(201, 3311)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.dragonTigerPoker)?.isAttachedToWindow == true }
         val cards = XBBActivity.sharedView!!.findViewById<View>(R.id.dragonTigerPoker)
         fun shown(id: Int) = cards.findViewById<View>(id).visibility == View.VISIBLE
         val board = XBBActivity.sharedView!!.findViewById<BetViewDragonTiger>(R.id.betView)
         val bets = board.viewModel.bets
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5")
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             board.viewModel.bettingState.value == true && table.time.remainderTime.value!! >= 4 && bets["b1"]?.minLimit == 10L
@@ -58,7 +61,7 @@ class LiveDragonTigerTest {
         // 5 is under the dragon's minimum (10): confirm refuses it with the warning, cancel takes it off.
         var belowMin = false
         TableState.instance.betBelowMin.subscribe { belowMin = it }
-        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.pickChip(screen, "5")
         AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); bets["b1"]!!.tmpMoney > 0 }
         board.findViewById<View>(R.id.yes).performClick()
         assertTrue(belowMin)

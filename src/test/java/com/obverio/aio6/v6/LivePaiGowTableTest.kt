@@ -1,6 +1,7 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.game.base.UIState_game
@@ -20,7 +21,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import java.time.Duration
 
 /**
  * The Pai-Gow table screen: its card view turns each seat's two tiles with the hand's kind (its
@@ -43,6 +46,7 @@ class LivePaiGowTableTest {
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
         AppRun.enterLiveHall(account, "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         return AppRun.openTable(1101, 3331).also { screen ->
             AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         }
@@ -80,7 +84,8 @@ class LivePaiGowTableTest {
         }
 
         // A second later the winners' labels: each player whose hand beat the banker's, or the banker when none did.
-        AppRun.waitUntil { AppRun.nextFrame(screen); (0..3).any { label(it, R.id.tvWin).visibility == View.VISIBLE } }
+        // The screen's clock moves on 100 ms a poll: the labels show well before the next round, even on a slow machine.
+        AppRun.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (0..3).any { label(it, R.id.tvWin).visibility == View.VISIBLE } }
         val wins = row.last().map { it == '1' }
         assertEquals(listOf(wins.none { it }) + wins, (0..3).map { label(it, R.id.tvWin).visibility == View.VISIBLE })
 

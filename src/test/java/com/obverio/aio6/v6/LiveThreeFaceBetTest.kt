@@ -4,7 +4,6 @@ import activity.XBBActivity
 import android.view.MotionEvent
 import android.view.View
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -41,11 +40,15 @@ class LiveThreeFaceBetTest {
         AppRun.platform.addUser("livethreeface1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livethreeface1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(701) != null }
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(701, 3314)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<BetThreeFaceView>(R.id.betView)
         val panel = board.viewModel
         val table = GameUseCase.instance.getTable(701)!!
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5,000")
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.bettingEnabledSubject.value == true && table.time.remainderTime.value!! >= 5 }
         assertTrue(panel.chipStates["b1"]!!.maxLimit > 0)
 
@@ -60,7 +63,7 @@ class LiveThreeFaceBetTest {
         // 5,000 is more than the credit left: the credit warning shows and nothing is placed.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(5_000L)
+        AppRun.pickChip(screen, "5,000")
         AppRun.waitUntil { panel.resolveChipAmount("b2") == 5_000L }
         panel.placeBet("b2")
         assertTrue(warned)

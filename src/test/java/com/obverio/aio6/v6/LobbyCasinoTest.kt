@@ -52,6 +52,8 @@ class LobbyCasinoTest {
         try {
             val (activity, root) = openLobby(account)
             val tabs = root.findViewById<TabLayout>(R.id.lobbyFilterTab)
+            // The activities are loaded (the activity tab opens on the first of them only then).
+            AppRun.waitUntil { root.findViewById<TabLayout>(R.id.lobbyActivityFilterTab).tabCount > 0 }
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.lobby_tab_activity) }.select()
             AppRun.waitUntil { AppRun.visibleTexts(root).let { games.all { g -> g.name in it } && "Lucky Slots" !in it } }
             run(activity, root)
