@@ -1,10 +1,10 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -17,8 +17,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The blockchain baccarat board: its card view follows the table's round, its question button
@@ -32,6 +34,7 @@ class LiveBlockchainBoardTest {
         GameUseCase.destroyInstance()
         PomeloManager.destroyInstance()
         UIState_game.destroyInstance()
+        XBBActivity.reset() // the next test's screen sets its own view
     }
 
     @Test
@@ -49,7 +52,8 @@ class LiveBlockchainBoardTest {
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isEmpty() }
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isNotEmpty() }
         val result = table.result.value!!
-        AppRun.waitUntil { AppRun.nextFrame(screen); shown(R.id.tv_PlayerWin) || shown(R.id.tv_BankerWin) || shown(R.id.tv_Tie) }
+        // The winner shows a second (of the screen's clock) after the round's cards: the clock moves on 100 ms a poll, so it shows even on a slow machine.
+        AppRun.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shown(R.id.tv_PlayerWin) || shown(R.id.tv_BankerWin) || shown(R.id.tv_Tie) }
         assertEquals(listOf(result[0] == 'p', result[0] == 'b', result[0] == 't'),
             listOf(shown(R.id.tv_PlayerWin), shown(R.id.tv_BankerWin), shown(R.id.tv_Tie)))
 
@@ -91,9 +95,10 @@ class LiveBlockchainBoardTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val banker = board.viewModel.bets["b1"]!!
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && table.time.remainderTime.value!! >= 7 }
 
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); banker.tmpMoney >= 100L }
         val placed = banker.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()

@@ -62,7 +62,7 @@ class LobbyBlockChainTest {
         AppRun.waitUntil { AppRun.visibleTexts(activity).any { it.contains("Back soon") } }
         // A lottery game opens its page.
         tab(tabs, "Lottery").select()
-        AppRun.waitUntil { grid(activity)?.childCount == 1 }
+        AppRun.waitUntil { AppRun.nextFrame(activity); grid(activity)?.childCount == 1 }
         (grid(activity)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
         val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
