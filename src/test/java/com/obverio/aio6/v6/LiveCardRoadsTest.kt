@@ -41,12 +41,15 @@ class LiveCardRoadsTest {
         game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
         AppRun.platform.addUser("livecardroads1", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livecardroads1", "secret1")
+        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
+        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
         AppRun.mainViewModel(main).openKind("75", null, null)
         val bull = game.tables.first { it.id == 501 }
         val threeCard = game.tables.first { it.id == 601 }
         // A few rounds for the roads, then a long betting time keeps them still.
-        // The short betting time has reached the running countdowns (one left by an earlier test may be long).
-        AppRun.waitUntil(30_000) { bull.history.size >= 5 && threeCard.history.size >= 3 && bull.remain <= 1 && threeCard.remain <= 1 }
+        // The short betting time has reached the running countdowns (one left by an earlier test may be long), and
+        // the shoes keep a round's 21 cards over the 31 under which the next round takes a new shoe and clears the road.
+        AppRun.waitUntil(30_000) { bull.history.size >= 5 && threeCard.history.size >= 3 && bull.remain <= 1 && threeCard.remain <= 1 && bull.shoe.size >= 52 && threeCard.shoe.size >= 52 }
         game.bettingSeconds = 30
         AppRun.waitUntil { listOf(bull, threeCard).all { it.status == "NewGameBegin" && it.remain > 20 } }
         fun row(name: String) = AppRun.hallRow(main, name)
@@ -83,8 +86,10 @@ class LiveCardRoadsTest {
         val table = game.tables.first { it.id == 701 }
         AppRun.platform.addUser("livecardroads2", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livecardroads2", "secret1")
+        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
+        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
         AppRun.mainViewModel(main).openKind("75", null, null)
-        AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null && table.remain <= 1 }
+        AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null && table.remain <= 1 && table.shoe.size >= 52 }
         game.bettingSeconds = 30
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 20 }
         val screen = AppRun.openTable(701, 3314)

@@ -4,7 +4,6 @@ import activity.XBBActivity
 import android.os.Looper
 import android.view.View
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
@@ -39,9 +38,13 @@ class LiveRouletteFancyTest {
         AppRun.enterLiveHall("liveroulette5", "secret5")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val yes = board.findViewById<View>(R.id.yes)
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5")
+        AppRun.pickChip(screen, "20")
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 8
@@ -54,7 +57,7 @@ class LiveRouletteFancyTest {
         }
 
         // The first dozen with chips of 20: twelve straight bets, confirmed by the game server.
-        UIStateHall.instance.selectedChip.onNext(20L)
+        AppRun.pickChip(screen, "20")
         val panel = openSheet()
         panel.findViewById<View>(R.id.btn_doz1).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && panel.visibility == View.GONE }
@@ -67,7 +70,7 @@ class LiveRouletteFancyTest {
         AppRun.dialogHolding(R.id.fancy_betting_view)!!.findViewById<View>(R.id.cancel_area).performClick()
         var refused = false
         TableState.instance.betBelowMin.subscribe { refused = it }
-        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.pickChip(screen, "5")
         openSheet().findViewById<View>(R.id.btn_red).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && board.viewModel.betAreas["b3"]!!.tmpBet == 5L }
         yes.performClick()

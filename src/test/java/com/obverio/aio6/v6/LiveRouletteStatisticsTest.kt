@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.bet.ledger.BetLedger
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
@@ -50,6 +49,7 @@ class LiveRouletteStatisticsTest {
         AppRun.enterLiveHall("liveroulette3", "secret3")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
@@ -57,14 +57,17 @@ class LiveRouletteStatisticsTest {
         board.visibility = View.INVISIBLE
         statistics.visibility = View.VISIBLE
         val pie = statistics.findViewById<View>(R.id.xbbPieChart)
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "1,000")
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             pie.width > 0 && statistics.findViewById<TextView>(R.id.hotNum0).text == "17" &&
-                table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b48"]!!.maxLimit > 0
+                table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b48"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 5
         }
         assertEquals("5", statistics.findViewById<TextView>(R.id.hotNum1).text)
         assertTrue(statistics.findViewById<TextView>(R.id.percentage_b0).text.startsWith("1"))
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
 
         // Three o'clock on the pie is 17's wedge; then the tiers area (six splits).
         tap(pie, pie.width - 2f, pie.width / 2f)
@@ -73,10 +76,10 @@ class LiveRouletteStatisticsTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); BetLedger.instance.getTableBets("401").size == 7 }
         assertEquals((listOf("b17", "b48", "b55", "b61", "b77", "b84", "b94")).associateWith { 100L }, BetLedger.instance.getTableBets("401"))
 
-        // Zero game with chips of 800: the board refuses what passes the credit.
+        // Zero game with chips of 1,000: the board refuses what passes the credit.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(800L)
+        AppRun.pickChip(screen, "1,000")
         tap(statistics.findViewById(R.id.zero), 2f, 2f)
         AppRun.waitUntil { AppRun.nextFrame(screen); warned }
         assertEquals(null, BetLedger.instance.getTableBets("401")["b26"])

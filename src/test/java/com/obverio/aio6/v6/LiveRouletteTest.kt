@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.bet.ledger.BetLedger
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
@@ -47,14 +46,18 @@ class LiveRouletteTest {
         AppRun.enterLiveHall("liveroulette1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "1,000")
+        AppRun.pickChip(screen, "100")
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b114"]!!.maxLimit > 0 && GameUseCase.instance.getTable(401)!!.time.remainderTime.value!! >= 5
         }
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
 
         // The middle of 5, its right edge (split 5/6) and its bottom-right corner (5/6/8/9).
         tap(five, five.width / 2f, five.height / 2f)
@@ -65,7 +68,7 @@ class LiveRouletteTest {
         // A chip that takes the placed chips over the credit is refused and not placed.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(800L)
+        AppRun.pickChip(screen, "1,000")
         tap(five, five.width / 2f, five.height / 2f)
         assertTrue(warned)
         assertEquals(100L, BetLedger.instance.getTableBets("401")["b5"])
@@ -77,6 +80,7 @@ class LiveRouletteTest {
         assertEquals(300L, table.bet.betSum.value)
         assertEquals("700.00", AppRun.platform.user("liveroulette1")!!.balance)
         assertTrue(BetLedger.instance.getTableBets("401").isEmpty())
+        screen.finish()
     }
 
     @Test
@@ -84,6 +88,7 @@ class LiveRouletteTest {
         AppRun.platform.addUser("liveroulettenumbers", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("liveroulettenumbers", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.b5).width > 0 }

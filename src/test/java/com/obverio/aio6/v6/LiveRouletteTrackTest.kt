@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Switch
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.GameStatus
@@ -50,10 +49,14 @@ class LiveRouletteTrackTest {
         AppRun.enterLiveHall("liveroulette2", "secret2")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
+        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val track = XBBActivity.sharedView!!.findViewById<BetViewRouletteFrenchForOffline>(R.id.rouletteFrenchBetView)
         val seventeen = track.findViewById<View>(R.id.b17)
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "1,000")
+        AppRun.pickChip(screen, "100")
 
         // The grid's switch turns to the French bet: the track shows, the grid is disabled.
         board.findViewById<Switch>(R.id.changeBetView).performClick()
@@ -63,7 +66,7 @@ class LiveRouletteTrackTest {
                 board.viewModel.betAreas["b48"]!!.maxLimit > 0 && GameUseCase.instance.getTable(401)!!.time.remainderTime.value!! >= 5
         }
         assertFalse(board.isEnabled)
-        UIStateHall.instance.selectedChip.onNext(100L)
+        AppRun.pickChip(screen, "100")
 
         // 17 with its two neighbours on each side of the wheel, then tiers (six splits).
         tap(seventeen)
@@ -77,7 +80,7 @@ class LiveRouletteTrackTest {
         // Voisins takes nine chips of 1000: more than the credit left, so it is refused.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(1000L)
+        AppRun.pickChip(screen, "1,000")
         tap(track.findViewById(R.id.btn_voisins))
         assertTrue(warned)
         assertEquals(null, RouletteBetManagerForOffline.instance.getTmpBets(401)["b110"])
@@ -91,6 +94,7 @@ class LiveRouletteTrackTest {
         // The tiers splits stay booked to the zone, so a restored track shows one tiers chip.
         assertEquals(100L, RouletteBetManagerForOffline.instance.getConfirmedZoneBets(401)["b158"]!!["b94"])
         assertTrue(RouletteBetManagerForOffline.instance.getTmpBets(401).isEmpty())
+        screen.finish()
     }
 
     companion object {
