@@ -102,10 +102,13 @@ object AppRun {
         PomeloManager.instance.connect(EntryData(hall.url!!).setSessionId(hall.sid))
     }
 
-    /** The table screen of a table, started with the extras a hall row gives it. */
-    fun openTable(tableId: Int, tableType: Int): XBBActivity = Robolectric.buildActivity(XBBActivity::class.java,
+    /**
+     * The table screen of a table, started with the extras a hall row gives it. The view an earlier test's screen
+     * left (never destroyed here) is dropped first, as leaving that screen does.
+     */
+    fun openTable(tableId: Int, tableType: Int): XBBActivity = XBBActivity.reset().let { Robolectric.buildActivity(XBBActivity::class.java,
         android.content.Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", tableId).putExtra("TableType", tableType).putExtra("SiteType", -1)).setup().visible().get()
+            .putExtra("TableID", tableId).putExtra("TableType", tableType).putExtra("SiteType", -1)).setup().visible().get() }
 
     /**
      * The plain roulette table 401 on the table screen, once the screen shows its own layout (with the blockchain

@@ -61,9 +61,9 @@ class LivePaiGowTableTest {
         val seats = listOf(R.id.banker, R.id.player1, R.id.player2, R.id.player3)
         fun label(seat: Int, id: Int) = board.findViewById<View>(seats[seat]).findViewById<TextView>(id)
 
-        // A round to its result: the last seat's kind shows once all eight tiles are turned.
+        // A round to its result: the last seat's kind shows once all eight tiles are turned (on the screen's clock, 100 ms a poll).
         AppRun.waitUntil(40_000) {
-            AppRun.nextFrame(screen)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             table.status == "WaitForNewGame" && table.history.isNotEmpty() && label(0, R.id.cardType).visibility == View.VISIBLE &&
                 (1..3).all { label(it, R.id.cardType_top).visibility == View.VISIBLE }
         }
