@@ -73,7 +73,6 @@ class LiveBullBetTest {
         AppRun.platform.addUser("livebullroad1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livebullroad1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(501, 3315)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val view = XBBActivity.sharedView!!

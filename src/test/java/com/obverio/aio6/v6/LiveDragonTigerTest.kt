@@ -43,7 +43,6 @@ class LiveDragonTigerTest {
         AppRun.enterLiveHall("livedt1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(201) != null }
         val table = GameUseCase.instance.getTable(201)!!
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(201, 3311)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.dragonTigerPoker)?.isAttachedToWindow == true }
         val cards = XBBActivity.sharedView!!.findViewById<View>(R.id.dragonTigerPoker)

@@ -46,7 +46,6 @@ class LivePaiGowTableTest {
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
         AppRun.enterLiveHall(account, "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(1101) != null }
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         return AppRun.openTable(1101, 3331).also { screen ->
             AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         }

@@ -38,7 +38,6 @@ class LiveRouletteFancyTest {
         AppRun.enterLiveHall("liveroulette5", "secret5")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val yes = board.findViewById<View>(R.id.yes)

@@ -49,7 +49,6 @@ class LiveRouletteStatisticsTest {
         AppRun.enterLiveHall("liveroulette3", "secret3")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)

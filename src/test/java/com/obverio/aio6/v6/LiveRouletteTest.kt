@@ -46,7 +46,6 @@ class LiveRouletteTest {
         AppRun.enterLiveHall("liveroulette1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)
@@ -88,7 +87,6 @@ class LiveRouletteTest {
         AppRun.platform.addUser("liveroulettenumbers", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("liveroulettenumbers", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.b5).width > 0 }

@@ -49,7 +49,6 @@ class LiveRouletteTrackTest {
         AppRun.enterLiveHall("liveroulette2", "secret2")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val track = XBBActivity.sharedView!!.findViewById<BetViewRouletteFrenchForOffline>(R.id.rouletteFrenchBetView)

@@ -40,7 +40,6 @@ class LiveThreeFaceBetTest {
         AppRun.platform.addUser("livethreeface1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livethreeface1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(701) != null }
-        XBBActivity.reset() // a view left by an earlier test's screen is not this screen's own
         val screen = AppRun.openTable(701, 3314)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         val board = XBBActivity.sharedView!!.findViewById<BetThreeFaceView>(R.id.betView)
