@@ -103,6 +103,15 @@ object AppRun {
     }
 
     /**
+     * The live hall from the main tab (game kind 75), once the default data that the login loads after it gives the
+     * kind its open method (before that, the kind leads to the casino lobby).
+     */
+    fun openLiveHall(main: MainActivity) {
+        waitUntil { mainViewModel(main).findConfig("75")?.open_method == "3" }
+        mainViewModel(main).openKind("75", null, null)
+    }
+
+    /**
      * The table screen of a table, started with the extras a hall row gives it. The view an earlier test's screen
      * left (never destroyed here) is dropped first, as leaving that screen does.
      */

@@ -42,7 +42,6 @@ class LiveBetBalanceTest {
         AppRun.platform.addUser("livebalance1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livebalance1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(501) != null }
-        XBBActivity.reset()
         val screen = AppRun.openTable(501, 3315)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betViewBullBull)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetViewBullBull>(R.id.betViewBullBull)
@@ -67,7 +66,6 @@ class LiveBetBalanceTest {
         AppRun.enterLiveHall("livebalance2", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
-        XBBActivity.reset()
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)

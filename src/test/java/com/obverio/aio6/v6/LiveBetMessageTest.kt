@@ -42,7 +42,6 @@ class LiveBetMessageTest {
         AppRun.enterLiveHall("livemessage1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null }
         // An earlier test's table screen never finished: its shared game view goes, as at finish.
-        XBBActivity.reset()
         val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
@@ -69,7 +68,6 @@ class LiveBetMessageTest {
         AppRun.platform.addUser("livemessage2", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livemessage2", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(901) != null }
-        XBBActivity.reset()
         val screen = AppRun.openTable(901, 3317)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
         val board = XBBActivity.betPanel() as FantanBetView

@@ -34,7 +34,6 @@ class LiveBlockchainBaccaratTest {
         GameUseCase.destroyInstance()
         PomeloManager.destroyInstance()
         UIState_game.destroyInstance()
-        XBBActivity.reset() // the next test's screen sets its own view
     }
 
     @Test

@@ -34,7 +34,6 @@ class LiveBlockchainBoardTest {
         GameUseCase.destroyInstance()
         PomeloManager.destroyInstance()
         UIState_game.destroyInstance()
-        XBBActivity.reset() // the next test's screen sets its own view
     }
 
     @Test

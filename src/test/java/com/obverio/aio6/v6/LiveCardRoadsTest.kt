@@ -41,9 +41,7 @@ class LiveCardRoadsTest {
         game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
         AppRun.platform.addUser("livecardroads1", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livecardroads1", "secret1")
-        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         val bull = game.tables.first { it.id == 501 }
         val threeCard = game.tables.first { it.id == 601 }
         // A few rounds for the roads, then a long betting time keeps them still.
@@ -86,9 +84,7 @@ class LiveCardRoadsTest {
         val table = game.tables.first { it.id == 701 }
         AppRun.platform.addUser("livecardroads2", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livecardroads2", "secret1")
-        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         AppRun.waitUntil(30_000) { table.history.size >= 3 && GameUseCase.instance.getTable(701) != null && table.remain <= 1 && table.shoe.size >= 52 }
         game.bettingSeconds = 30
         AppRun.waitUntil { table.status == "NewGameBegin" && table.remain > 20 }

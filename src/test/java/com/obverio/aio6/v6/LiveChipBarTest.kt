@@ -52,7 +52,6 @@ class LiveChipBarTest {
         AppRun.enterLiveHall(account, "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(tableId) != null }
         // An earlier test's table screen never finished: its shared game view goes, as at finish.
-        XBBActivity.reset()
         return if (tableId == 401) AppRun.openRouletteTable() else AppRun.openTable(tableId, type)
     }
 

@@ -44,9 +44,7 @@ class LiveHallGroupTest {
         MultiTableFlag.getInstance().isEnabled = true
         AppRun.platform.addUser("lhgroup1", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("lhgroup1", "secret1")
-        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         var view: View? = null
         AppRun.waitUntil {
             AppRun.nextFrame(main)

@@ -34,9 +34,7 @@ class LiveHallRoadsTest {
         game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 50 }
         AppRun.platform.addUser("liveroadmaps1", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("liveroadmaps1", "secret1")
-        // The default data, which leads kind 75 to the live hall (else to the casino lobby), loads after the login.
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75") != null }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         // A few rounds for a road, then a long betting time keeps it still.
         AppRun.waitUntil(30_000) { table.history.size >= 3 && game.tables.first { it.id == 801 }.history.size >= 3 }
         game.bettingSeconds = 120

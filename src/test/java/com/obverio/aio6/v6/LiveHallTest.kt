@@ -58,9 +58,7 @@ class LiveHallTest {
     private fun openHall(account: String): View {
         AppRun.platform.addUser(account, "secret1", balance = "1000.00")
         main = AppRun.loginToMainTab(account, "secret1")
-        // The default data, which leads kind 75 to the live hall (else to the casino lobby), loads after the login.
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75") != null }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         var hall: XBBNewHallFragment? = null
         AppRun.waitUntil {
             AppRun.nextFrame(main)

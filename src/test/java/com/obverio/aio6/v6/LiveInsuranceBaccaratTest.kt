@@ -1,7 +1,6 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.betting.HighlightSide
@@ -18,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
@@ -47,10 +44,7 @@ class LiveInsuranceBaccaratTest {
         AppRun.enterLiveHall("liveinsure1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(103) != null }
         val table = GameUseCase.instance.getTable(103)!!
-        // The hall's intent: the table and its game.
-        val intent = Intent(RuntimeEnvironment.getApplication(), XBBActivity::class.java)
-            .putExtra("TableID", 103).putExtra("TableType", table.secondaryItem.value.toInt()).putExtra("SiteType", -1)
-        val screen = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible().get()
+        val screen = AppRun.openTable(103, table.secondaryItem.value.toInt())
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betViewInsurance)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetViewInsuranceZenlarel>(R.id.betViewInsurance)
         val bets = board.viewModel.bets

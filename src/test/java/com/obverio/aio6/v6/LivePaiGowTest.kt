@@ -35,9 +35,7 @@ class LivePaiGowTest {
         game.apply { bettingSeconds = 1; dealMillis = 20; resultMillis = 1500 }
         AppRun.platform.addUser("livepaigow1", "secret1", balance = "1000.00")
         val main = AppRun.loginToMainTab("livepaigow1", "secret1")
-        // The kind leads to the live hall once the default data that gives its open method is loaded (else to the casino lobby).
-        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
-        AppRun.mainViewModel(main).openKind("75", null, null)
+        AppRun.openLiveHall(main)
         val table = game.tables.first { it.id == 1101 }
         UIStateHall.instance.hallTableTypes.onNext(listOf(TableType.Fenrevex))
         fun row() = AppRun.hallRow(main, "Pai Gow 1")
