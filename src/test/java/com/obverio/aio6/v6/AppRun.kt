@@ -20,7 +20,12 @@ import androidx.lifecycle.ViewModelProvider
 import activity.XBBActivity
 import activity.XBBNewHallFragment
 import app.di.provider.ProviderLocator
+import app.game.base.TableState
+import app.game.base.UIStateHall
+import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
+import app.game.result.TableGroupCache
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.data.model.GameConfig
 import pomelo.EntryData
@@ -57,11 +62,32 @@ object AppRun {
      */
     fun launch(device: String = Settings.Secure.getString(resolver(), Settings.Secure.ANDROID_ID) ?: "a1b2c3d4e5f6a7b8",
                intent: android.content.Intent? = null): MainActivity {
+        freshProcess()
         Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, device)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
     }
 
     private fun resolver() = RuntimeEnvironment.getApplication().contentResolver
+
+    private var startedApp: android.app.Application? = null
+
+    /**
+     * A test's first start begins as a new process does: the live module's singletons, which earlier tests'
+     * table screens (never destroyed here) stay subscribed to, are made anew, so those screens see none of this
+     * test's events. A restart within a test keeps them, as the process lives on.
+     */
+    private fun freshProcess() {
+        if (startedApp === RuntimeEnvironment.getApplication()) return
+        startedApp = RuntimeEnvironment.getApplication()
+        PomeloManager.destroyInstance()
+        GameUseCase.destroyInstance()
+        UIState_game.destroyInstance()
+        UIStateHall.destroyInstance()
+        TableState.clearInstance()
+        TableGroupCache.destroyInstance()
+        LiveConfigManager.resetInstance()
+        XBBActivity.reset()
+    }
 
     /** The login screen's password tab, once its view is there. */
     fun passwordTab(activity: FragmentActivity): LoginFragment? = (currentScreen(activity) as? LoginMainFragment)
