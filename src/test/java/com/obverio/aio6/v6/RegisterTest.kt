@@ -108,15 +108,15 @@ class RegisterTest {
             val form = openRegisterForm()
             AppRun.waitUntil { form.viewModel.safeLobby().value?.aliyunSwitch == "Y" }
             assertEquals(View.GONE, form.requireView().findViewById<View>(R.id.clSecureCode).visibility)
-            register(form, "drawer1", secureCode = "")
+            register(form, "captchanew1", secureCode = "")
 
             var webView: WebView? = null
             AppRun.waitUntil { webView = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.wvDrawCaptcha); webView != null }
-            assertTrue(shadowOf(webView).lastLoadedUrl.contains("?vid=drawer1&scene=2"))
+            assertTrue(shadowOf(webView).lastLoadedUrl.contains("?vid=captchanew1&scene=2"))
             (shadowOf(webView).getJavascriptInterface("vaptchaInterface") as CaptchaDialog.CaptchaJsBridge)
                 .signal("""{"signal":"pass","data":"page-token"}""")
             AppRun.waitUntil { dialogText() == "Your account is registered. Please log in with it." }
-            assertEquals("Secret12", AppRun.platform.user("drawer1")!!.password)
+            assertEquals("Secret12", AppRun.platform.user("captchanew1")!!.password)
         } finally {
             AppRun.platform.registerCaptcha = false
         }
