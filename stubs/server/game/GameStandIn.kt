@@ -35,10 +35,13 @@ import kotlin.random.Random
 
 class GameStandIn(private val platform: PlatformStandIn) {
 
-    /** Seconds of betting per round, and the pauses while dealing and after a result; a test may shorten them. */
+    /**
+     * Seconds of betting per round, and the pauses while dealing and after a result (longer than the 3.5 s a
+     * roulette or Fan-Tan table takes to show its result); a test may shorten them.
+     */
     @Volatile var bettingSeconds = 15
     @Volatile var dealMillis = 800L
-    @Volatile var resultMillis = 3000L
+    @Volatile var resultMillis = 5000L
     /** Seconds an insurance baccarat's insurance stays open. */
     @Volatile var insuranceSeconds = 8
 

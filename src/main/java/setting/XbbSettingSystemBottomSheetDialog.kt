@@ -103,7 +103,7 @@ class XbbSettingSystemBottomSheetDialog : BottomSheetDialogFragment() {
                 if (amount > 0) chip.amount = amount
                 chip.selected = amount > 0
                 chip.checked = chip.selected
-                adapter.notifyDataSetChanged()
+                adapter.notifyItemChanged(chips.keys.indexOf(name))
             }
         }.addTo(disposables)
         saveChips = {

@@ -13,7 +13,8 @@ class LabelProvider(context: Context, private val resources: Resources) {
 
     val zenlarel = mapOf("331001" to resources.getString(R.string.limit_banker), "331002" to resources.getString(R.string.limit_player),
             "331007" to tie, "331005" to resources.getString(R.string.limit_banker_pair),
-            "331006" to resources.getString(R.string.limit_player_pair))
+            "331006" to resources.getString(R.string.limit_player_pair), "331003" to resources.getString(R.string.sicbo_big),
+            "331004" to resources.getString(R.string.sicbo_small))
     val dragonTiger = mapOf("331101" to resources.getString(R.string.limit_dragon),
             "331102" to resources.getString(R.string.limit_tiger), "331103" to tie)
     // A play's code ends in its first area's number; a play of two sides is named by both.

@@ -5,8 +5,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import app.bet.ledger.BetLedger
+import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBullBull
@@ -14,6 +17,7 @@ import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOff
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,22 +73,36 @@ class LiveBetBalanceTest {
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val five = board.findViewById<View>(R.id.b5)
+        fun tapFive() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            five.dispatchTouchEvent(MotionEvent.obtain(now, now, it, five.width / 2f, five.height / 2f, 0))
+        }
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "1,000")
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             five.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b5"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 5
         }
 
         AppRun.pickChip(screen, "100")
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val now = SystemClock.uptimeMillis()
-            five.dispatchTouchEvent(MotionEvent.obtain(now, now, it, five.width / 2f, five.height / 2f, 0))
-        }
+        tapFive()
         val yes = board.findViewById<View>(R.id.yes)
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
         yes.performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b5"]!!.confirmedBet == 100L }
+        // Within the betting window, before the round's result: the credit drops by the confirmed bet at once.
+        assertEquals(900f, LiveConfigManager.instance.observeProgress().value)
         assertEquals("900.00", AppRun.platform.user("livebalance2")!!.balance)
         AppRun.waitUntil { AppRun.nextFrame(screen); shownBalance(screen).endsWith(" 900.00") }
+
+        // A chip over what is left is refused with the credit warning and not placed.
+        var warned = false
+        TableState.instance.betInsufficientCredit.subscribe { warned = it }
+        AppRun.pickChip(screen, "1,000")
+        tapFive()
+        assertTrue(warned)
+        assertTrue(BetLedger.instance.getTableBets("401").isEmpty())
+        assertEquals(GameStatus.NewGameBegin, table.status.value)
 
         // Leave the table as a player does: the screen closed.
         screen.finish()

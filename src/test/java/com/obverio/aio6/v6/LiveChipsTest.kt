@@ -5,17 +5,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chips.settings.CustomChipDialog
 import android.widget.TextView
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveChipsTest {
+
+    @Before fun defaultChips() { LiveConfigManager.resetInstance() }
 
     @After fun close() {
         GameUseCase.destroyInstance()
@@ -61,9 +66,10 @@ class LiveChipsTest {
     }
 
     @Test
-    fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalPairs() {
+    fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalBigAndSmall() {
         val screen = openTable("livechips1")
-        assertEquals(listOf("Banker 10 - 50,000", "Player 10 - 50,000", "Tie 10 - 50,000"), limitRows(screen))
+        assertEquals(listOf("Banker 10 - 50,000", "Player 10 - 50,000", "Tie 10 - 50,000", "Banker Pair 10 - 50,000", "Player Pair 10 - 50,000"),
+            limitRows(screen))
         screen.finish()
     }
 
@@ -87,7 +93,9 @@ class LiveChipsTest {
         // The table's limit 10 - 50,000 suggests the three chips strictly inside it.
         AppRun.waitUntil { AppRun.nextFrame(screen); list.findViewHolderForAdapterPosition(9)?.let { picked(9) } == true }
         assertEquals(listOf(false, true, true, true, false), (6..10).map { picked(it) })
+        // 500 ticked and 20 unticked before a custom amount is set: both stay so.
         row(10).findViewById<View>(R.id.chipBtn).performClick()
+        row(7).findViewById<View>(R.id.chipBtn).performClick()
         assertTrue(picked(10))
         row(2).findViewById<View>(R.id.chipBtn).performClick()
         AppRun.nextFrame(screen)
@@ -103,6 +111,13 @@ class LiveChipsTest {
         AppRun.nextFrame(screen)
         assertEquals("300", row(2).findViewById<TextView>(R.id.chipText).text.toString())
         assertTrue(picked(2))
+        // The sheet closes as a back press closes it: the bar shows the custom chip with the ticked ones.
+        val sheet = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog") as DialogFragment
+        sheet.requireDialog().onBackPressed()
+        AppRun.waitUntil { AppRun.nextFrame(screen); !sheet.isAdded }
+        fun texts() = AppRun.chipBar(screen).let { bar -> (0 until bar.childCount).map { (bar.getChildAt(it) as TextView).text.toString() } }
+        AppRun.waitUntil { AppRun.nextFrame(screen); "300" in texts() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("50", "100", "500")) && "20" !in texts())
         screen.finish()
     }
 

@@ -1,10 +1,10 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -42,6 +42,8 @@ class LiveDiceFantanTest {
         val screen = AppRun.openTable(901, 3317)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
         val board = XBBActivity.betPanel() as FantanBetView
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5,000")
 
         // Betting opens with the odds of the table's plays on the board; a 100 chip goes on fan 1 and is confirmed.
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.bettingOpenSubject.value == true && board.findViewById<TextView>(R.id.divider_5).text.endsWith("1 : 2.85") && GameUseCase.instance.getTable(901)!!.time.remainderTime.value!! >= 5 }
@@ -56,11 +58,41 @@ class LiveDiceFantanTest {
         // A 5,000 chip is more than the credit: the warning comes and nothing is put on fan 2.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(5_000L)
+        AppRun.pickChip(screen, "5,000")
         AppRun.waitUntil { board.viewModel.getChipAmount("b2") == 5_000L }
         board.findViewById<View>(R.id.b2).performClick()
         assertTrue(warned)
         assertEquals(0L, board.viewModel.chips["b2"]!!.amount)
+    }
+
+    @Test
+    fun theRoundsWinningFanFlashes() {
+        // The table shows its result 3.5 s after it comes, before the next round begins.
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 5000 }
+        AppRun.platform.addUser("livefantan2", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livefantan2", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(901) != null }
+        val screen = AppRun.openTable(901, 3317)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
+        val board = XBBActivity.betPanel() as FantanBetView
+        val table = GameUseCase.instance.getTable(901)!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.bettingOpenSubject.value == true && board.findViewById<TextView>(R.id.divider_5).text.endsWith("1 : 2.85") && table.time.remainderTime.value!! >= 5 }
+
+        // 100 on each of the four fans, so that one of them wins the round.
+        AppRun.pickChip(screen, "100")
+        val fans = listOf(R.id.b1, R.id.b2, R.id.b3, R.id.b4).map { board.findViewById<TextView>(it) }
+        AppRun.waitUntil { board.viewModel.getChipAmount("b1") == 100L }
+        fans.forEach { it.performClick() }
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); (1..4).all { board.viewModel.chips["b$it"]!!.pendingAmount == 100L } }
+
+        // The result's fan (beads counted off by four) flashes, the others don't.
+        val results = table.result.filter { it.isNotEmpty() }.test()
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); fans.any { it.background is AnimationDrawable } }
+        val won = results.values().first().toInt()
+        assertEquals(listOf(won), (1..4).filter { fans[it - 1].background is AnimationDrawable })
+        screen.finish()
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -44,6 +43,8 @@ class LiveDiceSedieTest {
         val screen = AppRun.openTable(801, 3316)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5,000")
 
         // Betting opens with the table's odds on the areas; a 100 chip on odd is put on the board, then confirmed.
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 5 }
@@ -58,7 +59,7 @@ class LiveDiceSedieTest {
         // A 5,000 chip is more than the credit: the warning comes and nothing is put on even.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        UIStateHall.instance.selectedChip.onNext(5_000L)
+        AppRun.pickChip(screen, "5,000")
         AppRun.waitUntil { board.viewModel.resolveStake("b6") == 5_000L }
         board.findViewById<View>(R.id.b6).performClick()
         assertTrue(warned)

@@ -4,7 +4,6 @@ import activity.XBBActivity
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
-import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -40,6 +39,8 @@ class LiveThreeCardBetTest {
         val board = XBBActivity.sharedView!!.findViewById<BetThreeCardView>(R.id.betThreeCardView)
         val panel = board.viewModel
         val table = GameUseCase.instance.getTable(601)!!
+        // Both chips on the bar before the round, so that picking one within it takes no settings.
+        AppRun.pickChip(screen, "5")
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); panel.loadingSubject.value == true && table.time.remainderTime.value!! >= 5 }
 
         AppRun.pickChip(screen, "100")
@@ -51,7 +52,7 @@ class LiveThreeCardBetTest {
 
         var refused = false
         TableState.instance.betBelowMin.subscribe { refused = it }
-        UIStateHall.instance.selectedChip.onNext(5L)
+        AppRun.pickChip(screen, "5")
         AppRun.waitUntil { panel.resolveBetAmount("b4") == 5L }
         board.findViewById<View>(R.id.b4).findViewById<View>(R.id.btn).performClick()
         assertTrue(!panel.submitBets() && refused)

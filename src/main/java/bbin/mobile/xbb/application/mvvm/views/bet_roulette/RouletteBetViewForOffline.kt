@@ -741,15 +741,17 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     /**
      * Amounts from the JSON are added to confirmedBet rather than assigned, and they replace any
-     * tmp chip for the same id. Each matching key takes one view from viewList.
+     * tmp chip for the same id. Each matching key takes one view from viewList. Their sum is
+     * taken off the credit once, as the other boards do at confirm.
      */
     private fun applyBetDetail(bets: JSONObject, viewList: ArrayList<ChipViewRoulette>) {
+        var confirmedSum = 0
         bets.keys().forEach { betId ->
             viewModel.betAreas.values.forEach { betArea ->
                 if (betArea.id == betId) {
                     betArea.confirmedBet = betArea.confirmedBet + bets.get(betId).toString().toInt()
                     betArea.tmpBet = 0
-                    bets.get(betId).toString().toInt()
+                    confirmedSum += bets.get(betId).toString().toInt()
 
                     val checkPoints = viewModel.cellMap[betArea.id] ?: return@forEach
 
@@ -803,7 +805,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 viewModel.betAreas[key]!!.tmpBet = 0
             }
         }
-
+        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - confirmedSum)
     }
 
     /**
