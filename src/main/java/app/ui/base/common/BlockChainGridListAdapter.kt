@@ -108,6 +108,7 @@ class BlockChainGridListAdapter(private val context: Context) : RecyclerView.Ada
             cell.tag = table
             cell.addView(TextView(context).apply {
                 text = table.id
+                setTextColor(android.graphics.Color.WHITE)
                 setPadding(24, 16, 24, 16)
                 setOnClickListener { tableItemClickListener?.onItemClick(it) }
             })

@@ -9,6 +9,7 @@ import app.game.presenter.VerificationPresenter
 import app.game.presenter.VerificationPresenter.VerificationViewStatus
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import brinevo.mvvm.game.bet_sedie.BetView
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import java.security.MessageDigest
 /**
  * The blockchain baccarat table: its board shows the last round's cards with their numbers in the
  * shoe and each side's points, and a card's verification shows the SHA-512 of its seed, which is
- * the hash the game server dealt the card with.
+ * the hash the game server dealt the card with. Its message strip shows why a chip beyond the credit is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -110,6 +111,26 @@ class LiveBlockchainBaccaratTest {
         val sha512 = MessageDigest.getInstance("SHA-512").digest(seed.toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(sha512, hash())
         assertEquals(banker1.getString("h"), hash())
+    }
+
+    @Test
+    fun aChipBeyondTheCreditShowsWhyItIsRefused() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 8000 }
+        AppRun.platform.addUser("livechain9", "secret1", balance = "780.00")
+        AppRun.enterLiveHall("livechain9", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(111) != null }
+        val table = GameUseCase.instance.getTable(111)!!
+        val screen = AppRun.openTable(111, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
+        val strip = XBBActivity.sharedView!!.findViewById<TextView>(R.id.betMessage)
+        // The 1,000 chip goes on the bar before the round, so that picking it within the round takes no settings.
+        AppRun.pickChip(screen, "1,000")
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && table.time.remainderTime.value!! >= 5 }
+        AppRun.pickChip(screen, "1,000")
+        board.findViewById<View>(R.id.b1).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); strip.isShown && strip.text.toString().equals(screen.getString(R.string.common_insufficient_credit), true) }
+        assertEquals(0L, board.viewModel.bets["b1"]!!.tmpMoney)
     }
 
     companion object {

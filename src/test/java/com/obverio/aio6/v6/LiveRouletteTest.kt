@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
-/** The roulette table's grid board: straight, split and corner bets placed by touch and confirmed. */
+/** The roulette table's grid board: straight, split and corner bets placed by touch and confirmed; no view on the screen covers a number. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveRouletteTest {
@@ -79,6 +79,30 @@ class LiveRouletteTest {
         assertEquals(300L, table.bet.betSum.value)
         assertEquals("700.00", AppRun.platform.user("liveroulette1")!!.balance)
         assertTrue(BetLedger.instance.getTableBets("401").isEmpty())
+        screen.finish()
+    }
+
+    @Test
+    fun aFingerOnTwentyOneOnTheScreenPlacesABetThere() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette21", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette21", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        val screen = AppRun.openRouletteTable()
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val cell = board.findViewById<View>(R.id.b21)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            cell.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b21"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 5
+        }
+        AppRun.pickChip(screen, "100")
+        // The swipe hint over a first table screen goes at a tap; then the finger lands on whatever lies over 21.
+        screen.findViewById<View>(R.id.gesture).performClick()
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }
+        tap(screen.window.decorView, at[0] + cell.width / 2f, at[1] + cell.height / 2f)
+        assertEquals(mapOf("b21" to 100L), BetLedger.instance.getTableBets("401"))
+        board.findViewById<View>(R.id.cancel).performClick()
         screen.finish()
     }
 
