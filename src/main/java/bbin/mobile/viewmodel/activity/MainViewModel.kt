@@ -407,12 +407,13 @@ class MainViewModel(
         }
     }
 
-    // A game of a product list starts through the same game entry as any other game of its kind.
-    fun openGame(entity: ProductListEntity) = openGame(entity.gameKind, entity.gameType, externalID = entity.externalID)
+    // A game of a product list starts, and is kept as played, as a casino game does.
+    fun openGame(entity: ProductListEntity) = with(entity) { openCasino(CasinoCategoryEntity(gameTag, domainCode, productType, "", "",
+        gameKind, gameType, externalID, appName, gameHall, gameStatus, iconPathUrl)) }
 
     // A recommended or activity game starts the same way; its game code is its external id.
-    fun launchGame(entity: bbin.mobile.data.source.local.recommend.RecommendEntity) =
-        openGame(entity.gameKind, entity.gameType, externalID = entity.gameCode)
+    fun launchGame(entity: bbin.mobile.data.source.local.recommend.RecommendEntity) = with(entity) { openCasino(CasinoCategoryEntity(
+        gameKind + gameType, domainCode, "", "", category, gameKind, gameType, gameCode, appName, "", gameStatus, iconPath)) }
 
     // The game kinds asked to start, in order.
     val gameLaunchLive = MutableLiveData<Event<String>>()

@@ -10,7 +10,9 @@ import bbin.mobile.data.api.lobby.CasinoCategoryResponse
 import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
 import bbin.mobile.ui.fragment.main.drawer.BottomDrawerView
 import com.game6.`in`.r1.R
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.obverio.aio6.v6.ui.fragment.casino.CasinoFragment
 import com.obverio.aio6.v6.ui.fragment.game.GameFragment
 import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import org.junit.Assert.assertEquals
@@ -69,6 +71,25 @@ class BottomDrawerTest {
         } finally {
             AppRun.platform.lobby.casinoCategories.clear()
         }
+    }
+
+    @Test
+    fun twoGamesPlayedFromTheLobbyAreListedUnderRecentlyPlayed() {
+        AppRun.platform.addUser("drawer3", "secret")
+        val activity = AppRun.loginToMainTab("drawer3", "secret")
+        AppRun.tapHomeCard(activity, CategoryType.CASINO, "Slots")
+        for (name in listOf("Lucky Slots", "Gold Rush")) {
+            var cell: View? = null
+            AppRun.waitUntil { cell = (AppRun.currentScreen(activity) as? CasinoFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.children?.firstOrNull { name in AppRun.visibleTexts(it) }; cell != null }
+            cell!!.performClick()
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+        AppRun.waitUntil { AppRun.currentScreen(activity) is CasinoFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
+        val drawer = pickTab(showDrawer(activity), "Recently played") { it.adapter.itemCount == 2 }
+        AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.visibleTexts(drawer).containsAll(listOf("Lucky Slots", "Gold Rush")) }
     }
 
     @Test

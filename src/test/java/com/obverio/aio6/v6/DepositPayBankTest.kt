@@ -23,7 +23,8 @@ import org.robolectric.annotation.ConscryptMode
 
 /**
  * The hub's online bank tab: the member's bank and its channel come up with the channel's limits;
- * an amount within them is sent, the platform records the order and its page opens. An amount under
+ * an amount within them is sent, the platform records the order and its page opens, and back on the hub its tabs
+ * show again. An amount under
  * the least is refused on the page; limits changed on the platform are reloaded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,9 @@ class DepositPayBankTest {
         // The processing orders page opens beside it, under its title.
         val title = activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle)
         AppRun.waitUntil { title.isShown && title.text == "Processing orders" }
+        // Back on the hub, its tabs and the bank's page show again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.visibleTexts(activity).containsAll(listOf("Quick pay", "Online bank", "Harbour Bank")) }
     }
 
     @Test

@@ -39,6 +39,9 @@ class DepositMainFragment : BaseActivityFragment<FragmentDepositMainBinding, Dep
     var methods: List<PaymentChannel2> = emptyList()
         private set
 
+    /** The pages of the methods; the child fragment manager keeps their fragments while the view is away. */
+    private var pages: TabPagerAdapter? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().tabLayout.setupWithViewPager(requireBinding().viewPager)
@@ -72,12 +75,19 @@ class DepositMainFragment : BaseActivityFragment<FragmentDepositMainBinding, Dep
 
     /** Rebuilds the tabs from the pay data, keeping the selected method where it is still offered. */
     private fun setupTabs(payData: DepositPayDataResponse) {
-        // The online pages reload the pay data themselves: the same methods keep their pages.
-        if (methods.isNotEmpty() && PaymentChannel2.values().filter { isOffered(it, payData) } == methods) return
+        // The online pages reload the pay data themselves: the same methods keep their pages, which a new view's pager
+        // (back from a page over the hub) takes again, on the tab it had.
+        if (methods.isNotEmpty() && PaymentChannel2.values().filter { isOffered(it, payData) } == methods) {
+            if (requireBinding().viewPager.adapter == null) {
+                requireBinding().viewPager.adapter = pages
+                resumePage(requireBinding().viewPager.currentItem)
+            }
+            return
+        }
         val selected = methods.getOrNull(requireBinding().viewPager.currentItem)
             ?: tabOfShortcut(arguments?.getString(ArgumentKey.DepositTab.name))
         methods = PaymentChannel2.values().filter { isOffered(it, payData) }
-        val adapter = TabPagerAdapter(childFragmentManager)
+        val adapter = TabPagerAdapter(childFragmentManager).also { pages = it }
         adapter.setFragmentsAndTitles(methods.map { pageOf(it) },
             methods.map { getString(titleOf(it)) })
         requireBinding().viewPager.adapter = adapter
