@@ -30,7 +30,8 @@ class WebPageRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Rou
         "PayFast" to "/infe/mcenter/paybitcoin/#/m/deposit/payfast",
         "BankFirst" to "/infe/mcenter/#/webview/bankFirst",
         "BankData" to "/infe/mcenter/#/webview/bankData",
-        "Interest" to "/infe/mcenter/#/webview/interest"
+        "Interest" to "/infe/mcenter/#/webview/interest",
+        "Loan" to "/infe/mcenter/#/webview/loan"
     ))
 
     /** The emergency maintenance on now: content id (4 wallet, 5 payfast) to its notice. */

@@ -204,7 +204,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         synchronized(user) {
             val balance = BigDecimal(user.balance)
             if (amount > balance) return platform.apiError(400, "01", NO_MONEY, "The amount is above your balance.")
-            val fee = (amount * feePercent / HUNDRED).min(feeMax).setScale(2, RoundingMode.HALF_UP)
+            val fee = (amount * feePercent).divide(HUNDRED, 2, RoundingMode.HALF_UP).min(feeMax).setScale(2, RoundingMode.HALF_UP)
             user.balance = (balance - amount).setScale(2).toPlainString()
             withdrawals += Withdrawal(user.account, request.accountId, amount, fee)
             return platform.json(ApplyDispensingResponse(amount.setScale(2).toPlainString(), fee.toPlainString(), "0",
@@ -247,7 +247,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
             ?: return platform.apiError(400, "01", NO_ACCOUNT, "No such currency.") else null
         val amount = checkedAmount(request.amount) { return it }
         return pay(user, request.accountId, amount) { fee ->
-            val offer = (amount * offerPercent / HUNDRED).min(offerMax).setScale(2, RoundingMode.HALF_UP)
+            val offer = (amount * offerPercent).divide(HUNDRED, 2, RoundingMode.HALF_UP).min(offerMax).setScale(2, RoundingMode.HALF_UP)
             val cash = (amount - fee + offer).setScale(2)
             val bonus = offer.toPlainString()
             ApplyCGPayDispensingResponse(amount.setScale(2).toPlainString(), fee.toPlainString(), "0", cash.toPlainString(),
@@ -289,7 +289,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
         synchronized(user) {
             val balance = BigDecimal(user.balance)
             if (amount > balance) return platform.apiError(400, "01", NO_MONEY, "The amount is above your balance.")
-            val fee = (amount * feePercent / HUNDRED).min(feeMax).setScale(2, RoundingMode.HALF_UP)
+            val fee = (amount * feePercent).divide(HUNDRED, 2, RoundingMode.HALF_UP).min(feeMax).setScale(2, RoundingMode.HALF_UP)
             user.balance = (balance - amount).setScale(2).toPlainString()
             withdrawals += Withdrawal(user.account, accountId, amount, fee)
             platform.json(answer(fee))
@@ -309,7 +309,7 @@ class WithdrawalRoutes(private val platform: PlatformStandIn) : PlatformStandIn.
             sum(data.filter { pass(it) != "Y" }) { (BigDecimal(audit(it)) - bets(it)).max(BigDecimal.ZERO) }
         val giveBack = sum(data.filter { it.preferential.pass != "Y" }) { BigDecimal(it.sp_amount) }
         val govMoney = sum(failed) { BigDecimal(it.normal.gov_money) }
-        val charge = sum(failed) { BigDecimal(it.deposit_amount) * BigDecimal(it.charge_rate) / HUNDRED }
+        val charge = sum(failed) { (BigDecimal(it.deposit_amount) * BigDecimal(it.charge_rate)).divide(HUNDRED, 2, RoundingMode.HALF_UP) }
         val totalBet = sum(data) { bets(it) }
     }
 

@@ -15,8 +15,8 @@ import bbin.mobile.viewmodel.game.GameViewModel;
 
 /**
  * Binding of fragment_xbb_casino_game: the XBB casino SDK game view and the SDK loading panel (included
- * dialog_progress_sdk_loading_words as loadingInfo). Variable 34 is the GameViewModel; loadingVisible shows or
- * hides the loading panel.
+ * dialog_progress_sdk_loading_words as loadingInfo). Variable 34 is the GameViewModel; loadingVisible is set as the
+ * SDK has the game up (upgrade finished, game activated), which hides the loading panel over it.
  */
 public class FragmentXbbCasinoGameBinding extends ViewDataBinding {
   @NonNull
@@ -50,7 +50,7 @@ public class FragmentXbbCasinoGameBinding extends ViewDataBinding {
 
   public void setLoadingVisible(boolean loadingVisible) {
     this.mLoadingVisible = loadingVisible;
-    loadingInfo.getRoot().setVisibility(loadingVisible ? View.VISIBLE : View.GONE);
+    loadingInfo.getRoot().setVisibility(loadingVisible ? View.GONE : View.VISIBLE);
   }
 
   public boolean isLoadingVisible() {

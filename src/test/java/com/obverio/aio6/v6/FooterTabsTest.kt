@@ -1,6 +1,7 @@
 package com.obverio.aio6.v6
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.core.util.MainTab
 import bbin.mobile.ui.fragment.member.message.MessageMainFragment
@@ -87,6 +88,28 @@ class FooterTabsTest {
                 tabs(activity).findViewById<View>(tab.ordinal).performClick()
                 AppRun.waitUntil { main.childFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed && !it.isHidden && it.view != null } }
             }
+        } finally {
+            AppRun.platform.menus.footerMenu.apply { clear(); addAll(saved) }
+        }
+    }
+
+    @Test
+    fun theLoanTabShowsTheLoanPageUnderItsTitle() {
+        val saved = AppRun.platform.menus.footerMenu.toList()
+        AppRun.platform.menus.footerMenu.apply {
+            clear()
+            addAll(listOf("home" to "Home", "loan" to "Loan").map { (item, title) -> CustomMenuResponse.FooterMenu("", "default", "", "N", item, "", title) })
+        }
+        try {
+            AppRun.platform.addUser("footer3", "secret3")
+            val activity = AppRun.loginToMainTab("footer3", "secret3")
+            AppRun.waitUntil { titles(activity) == listOf("Home", "Loan") }
+            tabs(activity).findViewById<View>(MainTab.Loan.ordinal).performClick()
+            val main = AppRun.currentScreen(activity) as MainTabFragment
+            val page = { main.childFragmentManager.fragments.firstOrNull { it is WebGameFragment && it.isResumed && !it.isHidden }?.view?.findViewById<WebView>(R.id.wvGame) }
+            AppRun.waitUntil { page()?.let { shadowOf(it).lastLoadedUrl } == app.di.AppConfig.webUrl + "/infe/mcenter/#/webview/loan" }
+            val title = activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle)
+            AppRun.waitUntil { title.isShown && title.text == activity.getString(R.string.loan) }
         } finally {
             AppRun.platform.menus.footerMenu.apply { clear(); addAll(saved) }
         }

@@ -1,5 +1,6 @@
 package com.obverio.aio6.v6
 
+import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import java.time.Duration
 
 /**
  * A game kind of the casino order opens its lobby: the menu's tabs with their games, a search that
@@ -78,11 +80,23 @@ class LobbyCasinoTest {
         }
 
     @Test
-    fun aCasinoSdkGameOfTheLobbyOpensItsSdkPage() =
+    fun aCasinoSdkGameOfTheLobbyLoadsThroughTheSdkStagesOntoItsPage() =
         onTheActivityTab("lobbycasino5", ActivityEntity.ActivityGameEntity("Royal Tables", "76", "76001", "76001", "")) { activity, root ->
             tapGame(root, "Royal Tables")
-            AppRun.waitUntil { AppRun.currentScreen(activity) is XBBCasinoSDKGameFragment }
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? XBBCasinoSDKGameFragment)?.view != null }
             AppRun.waitUntil { AppRun.platform.lobby.businessSids.containsValue("lobbycasino5") }
+            val loading = AppRun.currentScreen(activity)!!.requireView().findViewById<View>(R.id.loadingInfo)
+            val shown = mutableListOf<String>()
+            // The SDK's stages come 300 ms apart on the main thread's clock, which moves 100 ms a poll.
+            AppRun.waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (loading.isShown) AppRun.visibleTexts(loading).joinToString(" ").let { if (shown.lastOrNull() != it) shown += it }
+                !loading.isShown
+            }
+            val (get, unzip, install) = listOf(R.string.sdk_game_downloading, R.string.sdk_game_unzipping, R.string.sdk_game_installing).map { activity.getString(it) }
+            assertEquals(listOf(get, "$get 50%", "$get 100%", "$unzip 100%", "$install 100%", "$install 50%", "$install 100%"),
+                shown.dropWhile { it.startsWith(activity.getString(R.string.sdk_game_checking)) })
+            assertTrue(AppRun.currentScreen(activity) is XBBCasinoSDKGameFragment)
         }
 
     @Test

@@ -44,11 +44,11 @@ class LobbySdkGameTest {
     }
 
     @Test
-    fun aCasinoSdkGameSignsInWithABusinessSidAndReportsAFailedStart() {
+    fun aCasinoSdkGameWithoutAnExternalIdSignsInWithABusinessSidAndReportsAFailedStart() {
         AppRun.platform.addUser("lobbysdk2", "secret1")
         val activity = AppRun.loginToMainTab("lobbysdk2", "secret1")
         AppRun.mainViewModel(activity).openSdkGame(R.id.xbbCasinoSDKGameFragment,
-            GameConfig(url = "", cookies = mutableMapOf(), gameKind = "76", titleName = "Casino", externalID = "76001"))
+            GameConfig(url = "", cookies = mutableMapOf(), gameKind = "76", titleName = "Casino", externalID = ""))
         val failed = activity.getString(R.string.sdk_game_error)
         val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && failed in AppRun.visibleTexts(it.window!!.decorView) } }
         AppRun.waitUntil { dialog() != null }

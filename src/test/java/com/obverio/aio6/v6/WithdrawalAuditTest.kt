@@ -49,8 +49,8 @@ class WithdrawalAuditTest {
 
     @Test
     fun whatTheAuditedDepositsHoldBackIsShownAndAskedBeforeTheWithdrawal() {
-        // A deposit of 300 whose offer of 30 and normal audit (500, 200 bet) did not pass: a fee of 15 and 1% charge.
-        AppRun.platform.withdrawal.audits["withdrawal6"] = listOf(AuditData("A2", "2026-12-01", "2026-12-02", "300", "30", "1",
+        // A deposit of 1,830 whose offer of 30 and normal audit (500, 200 bet) did not pass: a fee of 15 and 2% charge.
+        AppRun.platform.withdrawal.audits["withdrawal6"] = listOf(AuditData("A2", "2026-12-01", "2026-12-02", "1830", "30", "2",
             Normal("N", "500", "0", "15"), Preferential("0", "Y", "0", "Y", "0", "Y", "N"), listOf(Bet("Baccarat", "200"))))
         val form = WithdrawalRun.openBankForm("withdrawal6")
         val activity = form.requireActivity()
@@ -66,7 +66,7 @@ class WithdrawalAuditTest {
         again.etWdPwd.setText("2468")
         again.etWdAmount.setText("200")
         again.btnConfirm.performClick()
-        for (asked in listOf("A bonus of 30.00", "An administration fee of 15.00 and a handling fee of 3.00")) {
+        for (asked in listOf("A bonus of 30.00", "An administration fee of 15.00 and a handling fee of 36.60")) {
             AppRun.waitUntil { AppRun.dialogWith(asked) != null }
             AppRun.dialogWith(asked)!!.findViewById<View>(R.id.btnConfirm).performClick()
         }

@@ -139,8 +139,8 @@ class XBBCasinoSDKGameFragment : BaseCasinoFragment<GameViewModel, FragmentXbbCa
     }
 
     /**
-     * A null status changes nothing. The loading view is shown only for ACTIVATE_GAME and
-     * UPGRADE_FINISH, and hidden for every other status.
+     * A null status changes nothing. The loading view is hidden for ACTIVATE_GAME and
+     * UPGRADE_FINISH, and shown for every other status.
      */
     private fun updateLoadingState(status: XBBCasinoSDKStatus?) {
         status?.let {
