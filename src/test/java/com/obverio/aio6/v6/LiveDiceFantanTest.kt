@@ -15,6 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
@@ -89,7 +92,8 @@ class LiveDiceFantanTest {
 
         // The result's fan (beads counted off by four) flashes, the others don't.
         val results = table.result.filter { it.isNotEmpty() }.test()
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); fans.any { it.background is AnimationDrawable } }
+        // The screen's clock moves on 100 ms a poll, so the flash comes before the next round even on a slow machine.
+        AppRun.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); fans.any { it.background is AnimationDrawable } }
         val won = results.values().first().toInt()
         assertEquals(listOf(won), (1..4).filter { fans[it - 1].background is AnimationDrawable })
         screen.finish()

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 // The JDK's TLS, which the platform stand-in's HTTPS is made for.
@@ -23,10 +22,9 @@ class SplashNoDomainTest {
         val activity = AppRun.launch()
         val message = RuntimeEnvironment.getApplication().getString(R.string.errGetDomainApiAllFail)
 
-        AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppRun.waitUntil { AppRun.dialogWith(message) != null }
 
         assertTrue(AppRun.currentScreen(activity) is SplashFragment)
-        assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(message))
     }
 
     companion object {
