@@ -27,6 +27,7 @@ import app.game.result.GameUseCase
 import app.game.result.LiveConfigManager
 import app.game.result.TableGroupCache
 import app.pomelo.manager.PomeloManager
+import app.session2.DisposeManager
 import bbin.mobile.data.model.GameConfig
 import pomelo.EntryData
 import app.ui.login.LoginFragment
@@ -79,6 +80,9 @@ object AppRun {
     private fun freshProcess() {
         if (startedApp === RuntimeEnvironment.getApplication()) return
         startedApp = RuntimeEnvironment.getApplication()
+        // Their subscriptions go first: a closing connection's status would finish an earlier screen, and its
+        // finish resets the shared table view this test's screen uses.
+        DisposeManager.disposeAll()
         PomeloManager.destroyInstance()
         GameUseCase.destroyInstance()
         UIState_game.destroyInstance()
