@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bet.ledger.BetLedger
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
-import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBullBull
 import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
@@ -22,7 +21,6 @@ import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +35,6 @@ import org.robolectric.annotation.ConscryptMode
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveChipBarTest {
-
-    @Before fun defaultChips() { LiveConfigManager.resetInstance() }
 
     @After fun close() {
         GameUseCase.destroyInstance()

@@ -11,14 +11,12 @@ import app.chips.settings.CustomChipDialog
 import android.widget.TextView
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
-import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +30,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveChipsTest {
-
-    @Before fun defaultChips() { LiveConfigManager.resetInstance() }
 
     @After fun close() {
         GameUseCase.destroyInstance()
