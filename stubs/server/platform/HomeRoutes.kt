@@ -37,7 +37,11 @@ class HomeRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
     val defaultData: MutableList<DefaultDataEntity> = CopyOnWriteArrayList(platform.games.map {
         // The live dealer kind (75) opens its own hall screen (open method "3").
         DefaultDataEntity(it.gameKind, it.nameTw, it.nameCn, it.nameEn, it.nameAbb, if (it.gameKind == "75") "3" else "1", "")
-    })
+    } + listOf(
+        // The kinds the lobbies list games of but that the platform does not run as a hall of their own.
+        DefaultDataEntity("38", "街機", "街机", "Arcade", "AR", "1", ""),
+        DefaultDataEntity("76", "桌上遊戲", "桌上游戏", "Table games", "TG", "1", "")
+    ))
 
     /** The lobby pictures of the game kinds; img_URL is a path under the platform's domain. */
     val lobbyImages: MutableList<DefaultDataImgEntity> = CopyOnWriteArrayList(platform.games.map {

@@ -1,7 +1,7 @@
 /*
  * Part of the platform stand-in (see PlatformStandIn.kt): the lobby paths. The game kinds' maintenance
  * with its whitelist, the free-transfer wallet's moves into a game, the stand-alone game domains, the
- * game links and one-time sessions, and the game pages those links open (served here), as the
+ * game links and one-time sessions, the game pages those links open and the activities' pages (served here), as the
  * platform's state, which a test may change.
  */
 package stubs.platform
@@ -101,6 +101,11 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
 
     override fun answer(path: String, request: RecordedRequest): MockResponse? {
         val api = PlatformStandIn.API
+        // An activity's page on the web site (its link): its name and its games.
+        activities.firstOrNull { it.link == path }?.let { activity ->
+            return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html>\n<html><body><h1>${activity.name}</h1>" +
+                activity.gameList.orEmpty().joinToString("", "<ul>", "</ul>") { "<li>${it.name}</li>" } + "</body></html>\n")
+        }
         return when (path) {
             "$api/AIO6/GameManage/GetCasinoMenu" -> platform.sessionUser(request)?.let {
                 val kind = platform.gson.fromJson(request.body.readUtf8(), CasinoOrderRequest::class.java).gameKind

@@ -14,21 +14,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
 
 import com.game6.in.r1.R;
 
 import bbin.mobile.ui.fragment.withdrawal.DispensingDrawerView;
+import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel;
 
 /**
- * Binding of fragment_dispensing_send: the withdrawal form. Member, currency and balance transfer at the top; for bank,
+ * Binding of fragment_dispensing_send: the withdrawal form. Member, currency, balance and balance transfer at the top; for bank,
  * CGPay and GouBau the account row (title, account, hint, add-wallet and download buttons), the payee name, the
  * digital currency picker, the withdrawal password, the amount with its clear button and message, the handling fee,
  * the CGPay fee and bonus, the note, the audit link and confirm; for crypto the included crypto form (cryptoMiddle).
  * Two account drawers (accountSelector, dispensingDrawer) slide over the form, and the included loading overlay
  * replaces the scroll content while loading.
- * Variable 22 is the withdrawal view model (its class DispensingSendViewModel is missing here, so the nearest
- * supertype is used); the layout binds no expression to it.
+ * Variable 22 is the DispensingSendViewModel; the balance (tvBalance) shows its balanceText.
  */
 public class FragmentDispensingSendBinding extends ViewDataBinding {
   @NonNull
@@ -42,6 +42,9 @@ public class FragmentDispensingSendBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvCurrencyTxt;
+
+  @NonNull
+  public final TextView tvBalance;
 
   @NonNull
   public final TextView tvCurrency;
@@ -162,14 +165,20 @@ public class FragmentDispensingSendBinding extends ViewDataBinding {
 
   @Bindable
   @Nullable
-  public ViewModel mViewModel;
+  public DispensingSendViewModel mViewModel;
+
+  /**
+   * 0x1: balanceText changed, 0x2: view model set, 0x4: everything.
+   */
+  private long mDirtyFlags = 0x4L;
 
   public FragmentDispensingSendBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.clAll = (ConstraintLayout) root;
     this.slDispensingSend = root.findViewById(R.id.slDispensingSend);
     this.tvMember = root.findViewById(R.id.tvMember);
     this.tvCurrencyTxt = root.findViewById(R.id.tvCurrencyTxt);
+    this.tvBalance = root.findViewById(R.id.tvBalance);
     this.tvCurrency = root.findViewById(R.id.tvCurrency);
     this.btnBalance = root.findViewById(R.id.btnBalance);
     this.btnInterest = root.findViewById(R.id.btnInterest);
@@ -212,29 +221,38 @@ public class FragmentDispensingSendBinding extends ViewDataBinding {
     setRootTag(root);
   }
 
-  public void setViewModel(@Nullable ViewModel viewModel) {
+  public void setViewModel(@Nullable DispensingSendViewModel viewModel) {
     this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    requestRebind();
   }
 
   @Nullable
-  public ViewModel getViewModel() {
+  public DispensingSendViewModel getViewModel() {
     return mViewModel;
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
   }
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (22 == variableId) {
-      setViewModel((ViewModel) variable);
+      setViewModel((DispensingSendViewModel) variable);
       return true;
     }
     return false;
@@ -242,10 +260,23 @@ public class FragmentDispensingSendBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    DispensingSendViewModel viewModel = mViewModel;
+    LiveData<String> balanceText = viewModel == null ? null : viewModel.getBalanceText();
+    updateLiveDataRegistration(0, balanceText);
+    tvBalance.setText(balanceText == null ? null : balanceText.getValue());
   }
 }

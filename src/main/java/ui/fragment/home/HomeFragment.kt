@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
@@ -246,6 +247,9 @@ class HomeFragment : BaseHomeFragment() {
                         gravity = Gravity.CENTER
                         this.layoutParams = layoutParams
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                        // A label too long for its tab (seven tabs at 360 dp) takes a smaller size on one line, not a break inside a word.
+                        maxLines = 1
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 12, 1, TypedValue.COMPLEX_UNIT_SP)
                         setPadding(
                             ResUtils.getDimen(R.dimen.dp_5),
                             ResUtils.getDimen(R.dimen.dp_5),

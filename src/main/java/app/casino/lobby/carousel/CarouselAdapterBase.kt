@@ -32,7 +32,7 @@ abstract class CarouselAdapterBase(mainViewModel: MainViewModel) : RecyclerView.
             setGameStatus(item.gameStatus)
         }
         holder.itemView.setOnClickListener {
-            viewModel().requireLogin({ viewModel().openGame(item.gameKind, item.gameType) }, { viewModel().navigate(R.id.loginFragment) })
+            viewModel().requireLogin({ viewModel().launchGame(item) }, { viewModel().navigate(R.id.loginFragment) })
         }
     }
 }

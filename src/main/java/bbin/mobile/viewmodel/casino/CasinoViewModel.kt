@@ -228,6 +228,7 @@ class CasinoViewModel(
         mutableActivityList.value = listOfNotNull(activity)
         mutableProductList.value = activity?.gameList.orEmpty().map {
             ProductListEntity(
+                gameTag = (it.gameKind ?: activity?.gameKind.orEmpty()) + it.gameType,
                 gameKind = it.gameKind ?: activity?.gameKind.orEmpty(),
                 gameType = it.gameType,
                 externalID = it.externalID,

@@ -4,9 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.RadioGroup
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.home.HomeTabTag
+import bbin.mobile.ui.fragment.main.drawer.BottomDrawerView
 import com.game6.`in`.r1.R
 import app.core.util.CategoryType
 import bbin.mobile.data.api.lobby.ActivityListResponse.ActivityEntity
@@ -16,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.casino.CasinoFragment
 import com.obverio.aio6.v6.ui.fragment.game.GameFragment
+import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -50,7 +55,7 @@ class LobbyCasinoTest {
     private fun onTheActivityTab(account: String, vararg games: ActivityEntity.ActivityGameEntity, run: (MainActivity, View) -> Unit) {
         val image = ActivityEntity.ActivityInfo(ActivityEntity.Image("", "", ""))
         AppRun.platform.lobby.menus["5"]!!.add(CasinoOrderEntity(id = "activity", categoryName = "Activity", games = emptyList()))
-        AppRun.platform.lobby.activities.add(ActivityEntity("Spin Fest", "5", "1", image, image, image, null, null, 1, games.toList()))
+        AppRun.platform.lobby.activities.add(ActivityEntity("Spin Fest", "5", "1", image, image, image, "/promotion/71", null, 1, games.toList()))
         try {
             val (activity, root) = openLobby(account)
             val tabs = root.findViewById<TabLayout>(R.id.lobbyFilterTab)
@@ -112,6 +117,62 @@ class LobbyCasinoTest {
             lib.rd3.game.Rd3GameManager.installed.clear()
         }
     }
+
+    @Test
+    fun gamesOfTheCarouselAndTheActivityTabAreListedUnderRecentlyPlayed() =
+        onTheActivityTab("lobbycasino8", ActivityEntity.ActivityGameEntity("Tidal Poker", "5", "", "5001", ""),
+            ActivityEntity.ActivityGameEntity("Neon Fruit", "5", "", "5003", "")) { activity, _ ->
+            fun lobby() = (AppRun.currentScreen(activity) as? CasinoFragment)?.view
+            fun tab(title: String) = lobby()!!.findViewById<TabLayout>(R.id.lobbyFilterTab).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
+                .first { it.text == title }.select()
+            // The carousel shows on the lobby's other tabs.
+            tab("All games")
+            var cell: View? = null
+            AppRun.waitUntil {
+                AppRun.nextFrame(activity)
+                cell = lobby()!!.findViewById<RecyclerView>(R.id.rvCasinoCarousel).children.firstOrNull { it.isShown && "Gold Rush" in AppRun.visibleTexts(it) }
+                cell != null
+            }
+            cell!!.performClick()
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppRun.waitUntil { lobby() != null }
+            tab(activity.getString(R.string.lobby_tab_activity))
+            for (name in listOf("Tidal Poker", "Neon Fruit")) {
+                AppRun.waitUntil { lobby()?.let { v -> gridCells(v).any { name in AppRun.visibleTexts(it) } } == true }
+                tapGame(lobby()!!, name)
+                AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            AppRun.waitUntil { lobby() != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
+            val drawer = activity.findViewById<BottomDrawerView>(R.id.bottomDrawer)
+            val tabs = drawer.getChildAt(0) as TabLayout
+            AppRun.waitUntil {
+                activity.findViewById<RadioGroup?>(R.id.radioGroup)?.children?.firstOrNull { (it.tag as? HomeTabTag)?.category == CategoryType.CASINO.name }?.performClick()
+                (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == "Recently played" }?.select()
+                AppRun.nextFrame(activity)
+                drawer.isShown && AppRun.visibleTexts(drawer).containsAll(listOf("Gold Rush", "Tidal Poker", "Neon Fruit"))
+            }
+        }
+
+    @Test
+    fun theActivityTileOpensTheActivitysPage() =
+        onTheActivityTab("lobbycasino9", ActivityEntity.ActivityGameEntity("Gold Rush", "5", "", "5002", "")) { activity, root ->
+            tapGame(root, "Spin Fest")
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
+            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+            assertTrue(page, page.contains("<h1>Spin Fest</h1><ul><li>Gold Rush</li></ul>"))
+        }
+
+    @Test
+    fun aGameOfATableKindOpensUnderTheKindsName() =
+        onTheActivityTab("lobbycasino10", ActivityEntity.ActivityGameEntity("Dice Hall", "76", "", "76002", "")) { activity, root ->
+            tapGame(root, "Dice Hall")
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null && "Table games" in AppRun.visibleTexts(activity) }
+        }
 
     @Test
     fun theCarouselShowsItsGames() {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.platform.WalletRoutes.PlatformWallet
 import com.game6.`in`.r1.R
 
-/** The withdrawal form's recycle button brings the game wallets' money back into the balance. */
+/** The withdrawal form's recycle button brings the game wallets' money back into the balance the form shows. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class WithdrawalRecycleTest {
@@ -28,6 +28,7 @@ class WithdrawalRecycleTest {
         AppRun.platform.wallet.wallets("withdrawal6")["3"] = wallet
         val page = WithdrawalRun.openBankForm("withdrawal6")
         val form = page.viewDataBinding
+        AppRun.waitUntil { form.tvBalance.text.toString() == "500.00 RMB" }
         form.btnBalance.performClick()
         val ask = form.root.context.getString(R.string.dispensing_balance_sub_content02)
         AppRun.waitUntil { dialogWith(ask) != null }
@@ -41,6 +42,7 @@ class WithdrawalRecycleTest {
         dialogWith("520.00")!!.findViewById<View>(R.id.btnConfirm).performClick()
         AppRun.waitUntil(done = loaded)
         assertFalse(form.btnBalance.isEnabled)
+        AppRun.waitUntil { form.tvBalance.text.toString() == "520.00 RMB" }
     }
 
     companion object {
