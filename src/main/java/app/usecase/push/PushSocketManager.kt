@@ -121,7 +121,7 @@ class PushSocketManager constructor(
                     if (manuallyClosed) {
                         manuallyClosed = false
                     } else {
-                        ThreadUtils.runOnUiThread { connect() }
+                        ThreadUtils.runOnUiThread { this@PushSocketManager.connect() }
                     }
                 }
 

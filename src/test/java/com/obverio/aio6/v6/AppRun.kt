@@ -16,6 +16,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import activity.XBBActivity
 import activity.XBBNewHallFragment
@@ -65,12 +69,32 @@ object AppRun {
                intent: android.content.Intent? = null): MainActivity {
         freshProcess()
         Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, device)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get().also { startedScreens += it }
     }
 
     private fun resolver() = RuntimeEnvironment.getApplication().contentResolver
 
     private var startedApp: android.app.Application? = null
+
+    /** The main screens the test started, which the next test's start ends (see [freshProcess]). */
+    private val startedScreens = mutableListOf<FragmentActivity>()
+
+    /**
+     * Ends an earlier test's screen as the end of its process does, running none of its own code: its screens'
+     * observers go (their data, a late answer of that test's requests, reaches none of them) and its view models
+     * are cleared, which ends their work (requests, the push connection).
+     */
+    private fun endScreen(activity: FragmentActivity) {
+        fun end(owner: LifecycleOwner) = (owner.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.CREATED)) it.currentState = Lifecycle.State.DESTROYED }
+        fun end(manager: FragmentManager): Unit = manager.fragments.forEach {
+            end(it.childFragmentManager)
+            if (it.view != null) end(it.viewLifecycleOwner)
+            end(it)
+            it.viewModelStore.clear()
+        }
+        end(activity.supportFragmentManager)
+        end(activity)
+    }
 
     /**
      * A test's first start begins as a new process does: the live module's singletons, which earlier tests'
@@ -80,6 +104,8 @@ object AppRun {
     private fun freshProcess() {
         if (startedApp === RuntimeEnvironment.getApplication()) return
         startedApp = RuntimeEnvironment.getApplication()
+        startedScreens.forEach(::endScreen)
+        startedScreens.clear()
         // Their subscriptions go first: a closing connection's status would finish an earlier screen, and its
         // finish resets the shared table view this test's screen uses.
         DisposeManager.disposeAll()
