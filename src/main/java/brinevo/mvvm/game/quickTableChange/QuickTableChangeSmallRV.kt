@@ -147,6 +147,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it.second.tableType == TableType.Roulette
+                    || it.second.tableType == TableType.BlockchainRoulette
                     || it.second.tableType == TableType.Sicbo
                     || it.second.tableType == TableType.Fantan
                     || it.second.tableType == TableType.FishPrawnCrab
@@ -183,6 +184,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
                 when (UIState_game.instance.currentTable.value?.tableType) {
 
                     TableType.Roulette,
+                    TableType.BlockchainRoulette,
                     TableType.Sicbo,
                     TableType.Fantan,
                     TableType.FishPrawnCrab -> {

@@ -1,6 +1,7 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,10 +22,12 @@ import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
@@ -146,6 +149,19 @@ class LiveChipBarTest {
         bar.children.last().performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); bar.children.last().isSelected }
         assertFalse(bar.children.first().isSelected)
+        screen.finish()
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun fiveChipsStayInTheBarsPlace() {
+        val screen = atTable("livechipbar6", 101, 3310)
+        listOf("5", "1,000").forEach { AppRun.pickChip(screen, it) }
+        val bar = AppRun.chipBar(screen)
+        AppRun.waitUntil { AppRun.nextFrame(screen); texts(bar) == listOf("5", "20", "50", "100", "1,000") && bar.isShown }
+        fun shown(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        // The bar shows between the points strip and the counts (to "Total"); the chips it cannot show scroll.
+        val place = shown(XBBActivity.sharedView!!.findViewById(R.id.zenlarelPoker)).bottom..shown(XBBActivity.sharedView!!.findViewById(R.id.zenlarelStatistic)).top
+        assertTrue("${shown(bar)} in $place", shown(bar).top in place && shown(bar).bottom in place)
         screen.finish()
     }
 

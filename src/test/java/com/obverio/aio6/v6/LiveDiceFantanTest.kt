@@ -1,13 +1,17 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import brinevo.mvvm.game.bet_sicbo.ChipViewFantan
 import brinevo.mvvm.game.bet_sicbo.FantanBetView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -97,6 +101,48 @@ class LiveDiceFantanTest {
         val won = results.values().first().toInt()
         assertEquals(listOf(won), (1..4).filter { fans[it - 1].background is AnimationDrawable })
         screen.finish()
+    }
+
+    @Test
+    fun aFingerPutsAChipOnTwoFanAndConfirmsItOnTheScreen() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
+        AppRun.platform.addUser("livefantan3", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livefantan3", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(901) != null }
+        val screen = AppRun.openTable(901, 3317)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
+        val board = XBBActivity.betPanel() as FantanBetView
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.bettingOpenSubject.value == true && board.findViewById<TextView>(R.id.divider_5).text.endsWith("1 : 2.85") && GameUseCase.instance.getTable(901)!!.time.remainderTime.value!! >= 5 }
+        AppRun.pickChip(screen, "100")
+        AppRun.waitUntil { board.viewModel.getChipAmount("b2") == 100L }
+
+        // The swipe hint over a first table screen goes at a tap.
+        screen.findViewById<View>(R.id.gesture).performClick()
+        // A finger on fan 2: its chip lies on the fan, and the confirm button on the screen takes the bet.
+        val fan = board.findViewById<View>(R.id.b2)
+        tap(screen, fan)
+        val yes = board.findViewById<View>(R.id.yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
+        val chip = (0 until board.childCount).map { board.getChildAt(it) }.single { it is ChipViewFantan && it.tag == "b2" }
+        // The board sizes its chips from the odd area's width, so a chip may stand over a low fan's edges: it lies on the fan's middle.
+        assertEquals(window(fan).exactCenterX(), window(chip).exactCenterX(), 1f)
+        assertEquals(window(fan).exactCenterY(), window(chip).exactCenterY(), 1f)
+        assertTrue(window(screen.window.decorView).contains(window(yes)))
+        tap(screen, yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.chips["b2"]!!.pendingAmount == 100L }
+        screen.finish()
+    }
+
+    /** The view's bounds in the window. */
+    private fun window(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** A finger down and up on the screen at the middle of [view] (whatever lies there takes it). */
+    private fun tap(screen: XBBActivity, view: View) = window(view).let { r ->
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     companion object {

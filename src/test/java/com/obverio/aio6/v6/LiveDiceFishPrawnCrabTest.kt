@@ -1,6 +1,10 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,6 +13,7 @@ import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab.PokerViewFishprawncrab
+import brinevo.mvvm.game.bet_sicbo.ChipViewFishPrawnCrab
 import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -71,6 +76,46 @@ class LiveDiceFishPrawnCrabTest {
         table.sicboResult.value!!.sicboDices!!.toList().zip(images).forEach { (die, image) ->
             assertEquals(FACES[die.number - 1], shadowOf(image.drawable).createdFromResId)
         }
+    }
+
+    @Test
+    fun aFingerPutsAChipOnItsFaceAndConfirmsItOnTheScreen() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
+        AppRun.platform.addUser("livefish2", "secret1", balance = "1000.00")
+        AppRun.enterLiveHall("livefish2", "secret1")
+        AppRun.waitUntil { GameUseCase.instance.getTable(1001) != null }
+        val screen = AppRun.openTable(1001, 3318)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
+        val board = XBBActivity.betPanel() as FishPrawnCrabBetView
+        val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && GameUseCase.instance.getTable(1001)!!.time.remainderTime.value!! >= 5 }
+        AppRun.pickChip(screen, "100")
+
+        // The swipe hint over a first table screen goes at a tap.
+        screen.findViewById<View>(R.id.gesture).performClick()
+        // A finger on the fish face: its chip lies on the face, and the confirm button on the screen takes the bet.
+        val face = board.findViewById<View>(R.id.b35)
+        tap(screen, face)
+        val yes = board.findViewById<View>(R.id.yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
+        val chip = (0 until board.childCount).map { board.getChildAt(it) }.single { it is ChipViewFishPrawnCrab && it.tag == "b35" }
+        assertTrue(window(face).contains(window(chip)))
+        assertTrue(window(screen.window.decorView).contains(window(yes)))
+        tap(screen, yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
+        screen.finish()
+    }
+
+    /** The view's bounds in the window. */
+    private fun window(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** A finger down and up on the screen at the middle of [view] (whatever lies there takes it). */
+    private fun tap(screen: XBBActivity, view: View) = window(view).let { r ->
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     companion object {

@@ -1,11 +1,16 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import app.bet.ledger.BetLedger
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
+import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
 import bbin.mobile.xbb.presentation.mvvm.game.poker_roulette.BCRoulettePokerSpineView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -69,6 +74,34 @@ class LiveRouletteWheelTest {
             val balls = ArrayList(table.dataStore.rouletteHistory.value!!).map { it.number.toString() }
             balls.size > first && balls == synchronized(game) { rounds.takeLast(balls.size) }
         }
+    }
+
+    @Test
+    fun aFingerOnTheFirstDozenPlacesABetThere() {
+        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette9", "secret9", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette9", "secret9")
+        AppRun.waitUntil { GameUseCase.instance.getTable(411) != null }
+        val table = GameUseCase.instance.getTable(411)!!
+        val screen = AppRun.openTable(411, table.secondaryItem.value.toInt())
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.bcRouletteWheel)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        val dozen = board.findViewById<View>(R.id.b148)
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            dozen.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b148"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 5
+        }
+        AppRun.pickChip(screen, "100")
+        // The swipe hint over a first table screen goes at a tap; then the finger lands on whatever lies over the dozen.
+        screen.findViewById<View>(R.id.gesture).performClick()
+        val at = IntArray(2).also { dozen.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val now = SystemClock.uptimeMillis()
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + dozen.width / 2f, at[1] + dozen.height / 2f, 0))
+        }
+        assertEquals(mapOf("b148" to 100L), BetLedger.instance.getTableBets("411"))
+        board.findViewById<View>(R.id.cancel).performClick()
+        screen.finish()
     }
 
     companion object {
