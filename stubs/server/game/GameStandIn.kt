@@ -66,6 +66,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
     inner class Table(val id: Int, val type: Int, val name: String, val groupId: Int, seed: Long, val areas: List<Area>, val blockchain: Boolean = false, val insured: Boolean = false) {
         val random = Random(seed)
         var round = 0
+        /** The round's id: the table and its round number. */
+        val roundId get() = "$id-$round"
         var status = "WaitForNewGame"
         var remain = 0
         var shoe = ArrayDeque<String>()
@@ -90,6 +92,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
             addProperty("tableName", name)
             addProperty("tableGroupID", groupId)
             addProperty("round", round)
+            addProperty("roundID", roundId)
             addProperty("status", status)
             add("betLimit", limit())
             add("gamePlay", JsonArray().apply {
@@ -299,7 +302,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
 
     private fun setStatus(t: Table, status: String) {
         t.status = status
-        broadcast("onStatus", obj("tableID" to t.id, "round" to t.round, "status" to status))
+        // A new round names its id.
+        broadcast("onStatus", obj("tableID" to t.id, "round" to t.round, "status" to status).apply { if (status == "NewGameBegin") addProperty("roundID", t.roundId) })
     }
 
     /** Deals the n-th card of the round (shoe games) or draws the result (dice, wheel), then the next step. */
@@ -330,7 +334,8 @@ class GameStandIn(private val platform: PlatformStandIn) {
             BULL_BULL -> {
                 val hands = listOf("h", "b", "p1", "p2", "p3")
                 if (n == hands.size) return result(t)
-                if (n == 0) t.cards.addProperty("h", t.shoe.removeFirst())
+                // The head card comes with its round's id.
+                if (n == 0) t.cards.apply { addProperty("h", t.shoe.removeFirst()); addProperty("roundID", t.roundId) }
                 // The five cards, then the hand's bull code as the sixth entry.
                 else t.cards.add(hands[n], JsonArray().apply { val h = List(5) { t.shoe.removeFirst() }; h.forEach { add(it) }; add(bull(h).toString()) })
                 broadcast("onCards", obj("tableID" to t.id, "round" to t.round).apply { add("cards", t.cards.deepCopy()) })

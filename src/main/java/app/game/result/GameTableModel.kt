@@ -255,12 +255,14 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
 
     /** Takes one push of the table's round (route as PomeloManager names it). */
     fun applyEvent(route: String, body: JSONObject) {
-        if (body.has("round")) betRound.onNext(body.optInt("round"))
+        // A round number once per round, as shoe and round id, which the header pairs with it.
+        if (body.has("round") && body.optInt("round") != betRound.value) betRound.onNext(body.optInt("round"))
         when (route) {
             "onStatus" -> {
                 val s = GameStatus.fromName(body.optString("status"))
                 shuffle.onNext(s == GameStatus.Shuffling)
                 if (s == GameStatus.NewGameBegin) {
+                    if (body.has("roundID")) { bootNumber.onNext(bootNumber.value!!); roomId.onNext(body.optString("roundID")) }
                     cards.onNext(JSONObject())
                     // The last round's hand and result are over: the card views start the round empty.
                     resultStore.zenlarelSubject.onNext(app.zenlarel.ZenlarelPoker())

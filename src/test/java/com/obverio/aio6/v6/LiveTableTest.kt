@@ -3,6 +3,7 @@ package com.obverio.aio6.v6
 import activity.XBBActivity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -50,6 +51,8 @@ class LiveTableTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.parent != null }
         assertEquals(101, UIState_game.instance.currentTable.value!!.id)
         assertEquals(TableType.Zenlarel, XBBActivity.currentTableType)
+        // The header names the round being played: its id goes with the round number beside the shoe.
+        AppRun.waitUntil { AppRun.nextFrame(screen); Regex("-(\\d+)\n.* : 101-\\1$").containsMatchIn(screen.findViewById<TextView>(R.id.roundInfo).text) }
 
         // The group's pager lists [102, 101, 102, 101] (wrap copies at both ends); 101 is page 1.
         val tables = (screen.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView).getChildAt(0) as ViewPager2
