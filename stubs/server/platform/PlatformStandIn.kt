@@ -64,6 +64,9 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 class PlatformStandIn : Dispatcher() {
 
@@ -508,6 +511,12 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        // The JVM reads its default trust once, when a connection first takes it (an image load does): it takes this store anew.
+        val context = SSLContext.getInstance("TLS").apply {
+            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }.trustManagers, null)
+        }
+        SSLContext.setDefault(context)
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.socketFactory)
     }
 
     companion object {
