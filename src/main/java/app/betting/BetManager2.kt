@@ -171,7 +171,8 @@ class BetManager2 : BagOwner2 {
                 }
             }.addTo(bag)
 
-        case.bet.betDetail
+        // The table's last answer is replayed on binding; it was taken off the credit when it came.
+        case.bet.betDetail.skip(1)
             .observeOn(Schedulers.io())
             .subscribeBy { it ->
                 updateBetDetail(it)

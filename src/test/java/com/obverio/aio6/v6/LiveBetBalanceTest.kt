@@ -12,6 +12,11 @@ import app.game.result.GameUseCase
 import app.game.result.LiveConfigManager
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
+import app.core.util.CategoryType
+import brinevo.mvvm.game.bet_sedie.BetView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBullBull
 import bbin.mobile.xbb.application.mvvm.views.bet_roulette.RouletteBetViewForOffline
 import com.rd7.xbb_game.R
@@ -106,6 +111,50 @@ class LiveBetBalanceTest {
 
         // Leave the table as a player does: the screen closed.
         screen.finish()
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun aSecondVisitToATableTakesEachBetOffTheCreditOnce() {
+        AppRun.platform.live.game.apply { bettingSeconds = 10; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livebalance3", "secret1", balance = "500.00")
+        val main = AppRun.loginToMainTab("livebalance3", "secret1")
+        AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
+        AppRun.tapHomeCard(main, CategoryType.CASINO, "Live dealer")
+        fun tap(activity: android.app.Activity, view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { at ->
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                val now = SystemClock.uptimeMillis()
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+        }
+        val credit = mutableListOf<Float>()
+        LiveConfigManager.instance.observeProgress().subscribe { credit.add(it) }
+        repeat(2) {
+            AppRun.waitUntil { AppRun.nextFrame(main); AppRun.hallRow(main, "Baccarat 1") != null }
+            val before = AppRun.platform.user("livebalance3")!!.balance.toFloat()
+            credit.clear()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            tap(main, AppRun.hallRow(main, "Baccarat 1")!!)
+            var intent: android.content.Intent? = null
+            AppRun.waitUntil { AppRun.nextFrame(main); intent = shadowOf(main).nextStartedActivity; intent != null }
+            val table = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible()
+            val screen = table.get()
+            AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
+            val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
+            val round = GameUseCase.instance.getTable(101)!!
+            if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) tap(screen, screen.findViewById(R.id.gesture))
+            AppRun.pickChip(screen, "20")
+            AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b2_Odds).text.startsWith("1:") && round.time.remainderTime.value!! >= 7 }
+            // Opening the table takes nothing off: no earlier bet is taken off the credit again.
+            assertTrue("$credit below $before", credit.all { it >= before })
+            AppRun.waitUntil { tap(screen, board.findViewById(R.id.b2)); AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+            board.findViewById<View>(R.id.yes).performClick()
+            AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b2"]!!.betMoney == 20L }
+            repeat(5) { AppRun.nextFrame(screen) }
+            assertEquals(GameStatus.NewGameBegin, round.status.value)
+            assertEquals(AppRun.platform.user("livebalance3")!!.balance, shownBalance(screen).substringAfterLast(' '))
+            screen.findViewById<View>(R.id.back_ib).performClick()
+            table.pause().stop().destroy()
+        }
     }
 
     companion object {
