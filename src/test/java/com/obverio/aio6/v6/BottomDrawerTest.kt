@@ -57,8 +57,8 @@ class BottomDrawerTest {
         val games = AppRun.platform.lobby.slots.map { CasinoCategoryEntity("", "", "", "", "", it.gameKind, it.gameType, "", it.appName, it.gameHall, it.gameStatus, "") }
         AppRun.platform.lobby.casinoCategories.add(CasinoCategoryResponse.Category("Hot", "2", "5", games))
         try {
-            AppRun.platform.addUser("drawer1", "secret")
-            val activity = AppRun.loginToMainTab("drawer1", "secret")
+            AppRun.platform.addUser("bottomdrawer1", "secret")
+            val activity = AppRun.loginToMainTab("bottomdrawer1", "secret")
             val list = pickTab(showDrawer(activity), "Hot") { it.adapter.itemCount == 3 }.binding!!.recyclerView
             AppRun.waitUntil { AppRun.nextFrame(activity); list.childCount > 0 }
             list.getChildAt(0).performClick()
@@ -75,8 +75,8 @@ class BottomDrawerTest {
 
     @Test
     fun twoGamesPlayedFromTheLobbyAreListedUnderRecentlyPlayed() {
-        AppRun.platform.addUser("drawer3", "secret")
-        val activity = AppRun.loginToMainTab("drawer3", "secret")
+        AppRun.platform.addUser("bottomdrawer3", "secret")
+        val activity = AppRun.loginToMainTab("bottomdrawer3", "secret")
         AppRun.tapHomeCard(activity, CategoryType.CASINO, "Slots")
         for (name in listOf("Lucky Slots", "Gold Rush")) {
             var cell: View? = null
@@ -94,8 +94,8 @@ class BottomDrawerTest {
 
     @Test
     fun noPlayedGameShowsTheNote() {
-        AppRun.platform.addUser("drawer2", "secret")
-        val drawer = pickTab("drawer2", "Recently played") { it.binding!!.emptyText.visibility == View.VISIBLE }
+        AppRun.platform.addUser("bottomdrawer2", "secret")
+        val drawer = pickTab("bottomdrawer2", "Recently played") { it.binding!!.emptyText.visibility == View.VISIBLE }
         assertEquals("No recently played games yet.", drawer.binding!!.emptyText.text.toString())
     }
 
