@@ -119,6 +119,18 @@ object AppRun {
         XBBActivity.reset()
     }
 
+    /** The view's bounds in its window. */
+    fun windowBounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** A finger down and up on the screen at the middle of [view] (whatever lies there takes it). */
+    fun fingerTap(activity: Activity, view: View) = windowBounds(view).let { r ->
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            val now = android.os.SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The login screen's password tab, once its view is there. */
     fun passwordTab(activity: FragmentActivity): LoginFragment? = (currentScreen(activity) as? LoginMainFragment)
         ?.childFragmentManager?.fragments?.firstOrNull { it is LoginFragment && it.view != null } as LoginFragment?

@@ -120,12 +120,7 @@ class LiveBetBalanceTest {
         val main = AppRun.loginToMainTab("livebalance3", "secret1")
         AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
         AppRun.tapHomeCard(main, CategoryType.CASINO, "Live dealer")
-        fun tap(activity: android.app.Activity, view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { at ->
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                val now = SystemClock.uptimeMillis()
-                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-            }
-        }
+        fun tap(activity: android.app.Activity, view: View) = AppRun.fingerTap(activity, view)
         val credit = mutableListOf<Float>()
         LiveConfigManager.instance.observeProgress().subscribe { credit.add(it) }
         repeat(2) {

@@ -1,10 +1,7 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.game.base.TableState
@@ -133,17 +130,9 @@ class LiveDiceFantanTest {
         screen.finish()
     }
 
-    /** The view's bounds in the window. */
-    private fun window(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+    private fun window(view: View) = AppRun.windowBounds(view)
 
-    /** A finger down and up on the screen at the middle of [view] (whatever lies there takes it). */
-    private fun tap(screen: XBBActivity, view: View) = window(view).let { r ->
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val now = SystemClock.uptimeMillis()
-            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun tap(screen: XBBActivity, view: View) = AppRun.fingerTap(screen, view)
 
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }

@@ -1,8 +1,6 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import app.bet.ledger.BetLedger
@@ -94,11 +92,7 @@ class LiveRouletteWheelTest {
         AppRun.pickChip(screen, "100")
         // The swipe hint over a first table screen goes at a tap; then the finger lands on whatever lies over the dozen.
         screen.findViewById<View>(R.id.gesture).performClick()
-        val at = IntArray(2).also { dozen.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val now = SystemClock.uptimeMillis()
-            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + dozen.width / 2f, at[1] + dozen.height / 2f, 0))
-        }
+        AppRun.fingerTap(screen, dozen)
         assertEquals(mapOf("b148" to 100L), BetLedger.instance.getTableBets("411"))
         board.findViewById<View>(R.id.cancel).performClick()
         screen.finish()
