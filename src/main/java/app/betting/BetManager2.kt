@@ -171,8 +171,7 @@ class BetManager2 : BagOwner2 {
                 }
             }.addTo(bag)
 
-        // The table's last answer is replayed on binding; it was taken off the credit when it came.
-        case.bet.betDetail.skip(1)
+        case.bet.betDetail
             .observeOn(Schedulers.io())
             .subscribeBy { it ->
                 updateBetDetail(it)

@@ -1,14 +1,19 @@
 package app.game.result
 
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
 /**
- * The player's bets on one table's round as the game server confirmed them: the bet detail of the
- * last answer (area to amount), the bets to restore on the board, and their sum.
+ * The player's bets on one table's round as the game server confirmed them: the bet detail of each
+ * answer (area to amount), the bets to restore on the board, and their sum.
  */
 class BetSummary {
-    val betDetail: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
+    private val answers = PublishSubject.create<JSONObject>()
+    /** Each subscriber starts from an empty detail, then takes the answers that come: a board opened
+     *  again is not handed the last answer, which its boards add to what is confirmed, a second time. */
+    val betDetail: Observable<JSONObject> = answers.startWith(JSONObject())
     val betRestore: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
     val betSum: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
@@ -17,7 +22,7 @@ class BetSummary {
         val restore = JSONObject(betRestore.value.toString())
         detail.keys().forEach { restore.put(it, restore.optLong(it) + detail.optLong(it)) }
         betRestore.onNext(restore)
-        betDetail.onNext(detail)
+        answers.onNext(detail)
         betSum.onNext(restore.keys().asSequence().sumOf { restore.optLong(it) })
     }
 

@@ -123,7 +123,7 @@ class LiveBetBalanceTest {
         fun tap(activity: android.app.Activity, view: View) = AppRun.fingerTap(activity, view)
         val credit = mutableListOf<Float>()
         LiveConfigManager.instance.observeProgress().subscribe { credit.add(it) }
-        repeat(2) {
+        repeat(3) {
             AppRun.waitUntil { AppRun.nextFrame(main); AppRun.hallRow(main, "Baccarat 1") != null }
             val before = AppRun.platform.user("livebalance3")!!.balance.toFloat()
             credit.clear()
