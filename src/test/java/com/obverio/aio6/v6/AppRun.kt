@@ -69,15 +69,33 @@ object AppRun {
                intent: android.content.Intent? = null): MainActivity {
         freshProcess()
         Settings.Secure.putString(resolver(), Settings.Secure.ANDROID_ID, device)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get().also { startedScreens += it }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get().also {
+            startedScreens += it
+            startedWindows = android.view.WindowManagerGlobal.getInstance()
+        }
     }
 
     private fun resolver() = RuntimeEnvironment.getApplication().contentResolver
 
     private var startedApp: android.app.Application? = null
 
-    /** The main screens the test started, which the next test's start ends (see [freshProcess]). */
+    /** The main screens the test started, which the next test ends (see [endEarlierScreens]). */
     private val startedScreens = mutableListOf<FragmentActivity>()
+
+    /** The windows (screens, dialogs) of the test that started them; Robolectric's next test keeps the main thread. */
+    private var startedWindows: android.view.WindowManagerGlobal? = null
+
+    /**
+     * Ends the earlier test's screens ([endScreen]) and stops their windows as Android stops a closed app's, so that a
+     * late answer changing one of their views lays out no window of a gone application. Runs before the next test's
+     * application is set up ([EarlierScreensEnd]) and at a test's first start.
+     */
+    fun endEarlierScreens() {
+        startedScreens.forEach(::endScreen)
+        startedScreens.clear()
+        startedWindows?.setStoppedState(null, true)
+        startedWindows = null
+    }
 
     /**
      * Ends an earlier test's screen as the end of its process does, running none of its own code: its screens'
@@ -104,8 +122,7 @@ object AppRun {
     private fun freshProcess() {
         if (startedApp === RuntimeEnvironment.getApplication()) return
         startedApp = RuntimeEnvironment.getApplication()
-        startedScreens.forEach(::endScreen)
-        startedScreens.clear()
+        endEarlierScreens()
         // Their subscriptions go first: a closing connection's status would finish an earlier screen, and its
         // finish resets the shared table view this test's screen uses.
         DisposeManager.disposeAll()
@@ -117,6 +134,9 @@ object AppRun {
         TableGroupCache.destroyInstance()
         LiveConfigManager.resetInstance()
         XBBActivity.reset()
+        // A device has been on a while when the app starts: a throttled button (ThrottledClickListener) takes no
+        // tap in the first half second of the clock, which Robolectric starts at 0.1 s.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
     /** The view's bounds in its window. */
