@@ -179,6 +179,8 @@ object AppRun {
         waitUntil { currentScreen(activity) is MainTabFragment }
         // The member's hall config, which decides where a game kind leads, is stored as the main tab loads.
         waitUntil { runCatching { ProviderLocator.graph.homeRepository.getCachedConfig().configData }.isSuccess }
+        // So are the stand-alone game kinds' domains, which their games' links read (a game tapped before has no link).
+        waitUntil { runCatching { app.di.AppConfig.codes.forEach { ProviderLocator.graph.lobbyRepository.loadIndependent(it).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet() } }.isSuccess }
         return activity
     }
 

@@ -84,9 +84,9 @@ class LiveBullBetTest {
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
-            bull.history.size > before && bull.status == "WaitForNewGame" && text(R.id.banker1) == "B  ${bull.history.count { !it.split(",")[4].contains('1') }}"
+            bull.history.size > before && bull.status == "WaitForNewGame" && text(R.id.banker1) == "B  ${bull.history.count { !it.split(",")[4].contains('1') }}" &&
+                text(R.id.player1) == "P1  ${bull.history.count { it.split(",")[4][0] == '1' }}"
         }
-        assertEquals("P1  ${bull.history.count { it.split(",")[4][0] == '1' }}", text(R.id.player1))
     }
 
     companion object {
