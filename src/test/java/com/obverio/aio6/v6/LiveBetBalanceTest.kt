@@ -142,7 +142,7 @@ class LiveBetBalanceTest {
             // Opening the table takes nothing off: no earlier bet is taken off the credit again.
             assertTrue("$credit below $before", credit.all { it >= before })
             AppRun.waitUntil { tap(screen, board.findViewById(R.id.b2)); AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
-            board.findViewById<View>(R.id.yes).performClick()
+            tap(screen, board.findViewById(R.id.yes))
             AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b2"]!!.betMoney == 20L }
             repeat(5) { AppRun.nextFrame(screen) }
             assertEquals(GameStatus.NewGameBegin, round.status.value)
