@@ -38,7 +38,7 @@ class LiveBaccaratBetTest {
 
     @Test
     fun aChipUnderTheMinimumIsRefusedAndCancelledAndOneOnBankerIsConfirmed() {
-        AppRun.platform.live.game.apply { bettingSeconds = 10; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.live.game.apply { bettingSeconds = 15; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livebaccarat1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livebaccarat1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(101) != null && GameUseCase.instance.getTable(701) != null }
@@ -46,7 +46,7 @@ class LiveBaccaratBetTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
         val bets = board.viewModel.bets
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 7 }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 12 }
 
         // 5 is under player's minimum (10): it goes on the board, confirm refuses it with the warning, cancel takes it off.
         var belowMin = false
