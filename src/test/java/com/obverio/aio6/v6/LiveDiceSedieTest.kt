@@ -36,7 +36,7 @@ class LiveDiceSedieTest {
 
     @Test
     fun aBetOnOddIsConfirmedTheCountdownWarnsAndTheDiscsShow() {
-        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
+        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livedice1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livedice1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(801) != null }
@@ -47,7 +47,7 @@ class LiveDiceSedieTest {
         AppRun.pickChip(screen, "5,000")
 
         // Betting opens with the table's odds on the areas; a 100 chip on odd is put on the board, then confirmed.
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 5 }
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 9 }
         AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         board.findViewById<View>(R.id.b5).performClick()
