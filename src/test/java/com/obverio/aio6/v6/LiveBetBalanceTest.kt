@@ -115,7 +115,7 @@ class LiveBetBalanceTest {
 
     @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
     fun aSecondVisitToATableTakesEachBetOffTheCreditOnce() {
-        AppRun.platform.live.game.apply { bettingSeconds = 10; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.live.game.apply { bettingSeconds = 15; dealMillis = 50; resultMillis = 200 }
         AppRun.platform.addUser("livebalance3", "secret1", balance = "500.00")
         val main = AppRun.loginToMainTab("livebalance3", "secret1")
         AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
@@ -138,7 +138,7 @@ class LiveBetBalanceTest {
             val round = GameUseCase.instance.getTable(101)!!
             if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) tap(screen, screen.findViewById(R.id.gesture))
             AppRun.pickChip(screen, "20")
-            AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b2_Odds).text.startsWith("1:") && round.time.remainderTime.value!! >= 7 }
+            AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b2_Odds).text.startsWith("1:") && round.time.remainderTime.value!! >= 12 }
             // Opening the table takes nothing off: no earlier bet is taken off the credit again.
             assertTrue("$credit below $before", credit.all { it >= before })
             AppRun.waitUntil { tap(screen, board.findViewById(R.id.b2)); AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

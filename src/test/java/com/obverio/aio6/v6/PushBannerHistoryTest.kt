@@ -30,7 +30,9 @@ class PushBannerHistoryTest {
     @Test
     fun theHistoryListsThePushesAndMarksTheNewOnes() {
         AppRun.platform.addUser("messagespush1", "secret1")
-        AppRun.platform.push.sendPush("messagespush1", "2", "3", "2026-12-16 09:00:00", mapOf("en" to "Double bonus today"))
+        // Sent now: the history marks as new what came since the start of yesterday (by the device's calendar).
+        val now = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Calendar.getInstance().time)
+        AppRun.platform.push.sendPush("messagespush1", "2", "3", now, mapOf("en" to "Double bonus today"))
         val activity = openHistory("messagespush1")
         val list = activity.findViewById<RecyclerView>(R.id.rvMsg)
         AppRun.waitUntil { AppRun.nextFrame(activity); list.childCount == 1 }
