@@ -88,7 +88,7 @@ object AppRun {
     /**
      * Ends the earlier test's screens ([endScreen]) and stops their windows as Android stops a closed app's, so that a
      * late answer changing one of their views lays out no window of a gone application. Runs before the next test's
-     * application is set up ([EarlierScreensEnd]) and at a test's first start.
+     * application is set up ([EarlierScreensEnd]).
      */
     fun endEarlierScreens() {
         startedScreens.forEach(::endScreen)
@@ -122,7 +122,6 @@ object AppRun {
     private fun freshProcess() {
         if (startedApp === RuntimeEnvironment.getApplication()) return
         startedApp = RuntimeEnvironment.getApplication()
-        endEarlierScreens()
         // Their subscriptions go first: a closing connection's status would finish an earlier screen, and its
         // finish resets the shared table view this test's screen uses.
         DisposeManager.disposeAll()

@@ -120,7 +120,6 @@ class LiveBetBalanceTest {
         val main = AppRun.loginToMainTab("livebalance3", "secret1")
         AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
         AppRun.tapHomeCard(main, CategoryType.CASINO, "Live dealer")
-        fun tap(activity: android.app.Activity, view: View) = AppRun.fingerTap(activity, view)
         val credit = mutableListOf<Float>()
         LiveConfigManager.instance.observeProgress().subscribe { credit.add(it) }
         repeat(3) {
@@ -128,7 +127,7 @@ class LiveBetBalanceTest {
             val before = AppRun.platform.user("livebalance3")!!.balance.toFloat()
             credit.clear()
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-            tap(main, AppRun.hallRow(main, "Baccarat 1")!!)
+            AppRun.fingerTap(main, AppRun.hallRow(main, "Baccarat 1")!!)
             var intent: android.content.Intent? = null
             AppRun.waitUntil { AppRun.nextFrame(main); intent = shadowOf(main).nextStartedActivity; intent != null }
             val table = Robolectric.buildActivity(XBBActivity::class.java, intent).setup().visible()
@@ -136,13 +135,13 @@ class LiveBetBalanceTest {
             AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
             val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
             val round = GameUseCase.instance.getTable(101)!!
-            if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) tap(screen, screen.findViewById(R.id.gesture))
+            if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
             AppRun.pickChip(screen, "20")
             AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b2_Odds).text.startsWith("1:") && round.time.remainderTime.value!! >= 12 }
             // Opening the table takes nothing off: no earlier bet is taken off the credit again.
             assertTrue("$credit below $before", credit.all { it >= before })
-            AppRun.waitUntil { tap(screen, board.findViewById(R.id.b2)); AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
-            tap(screen, board.findViewById(R.id.yes))
+            AppRun.waitUntil { AppRun.fingerTap(screen, board.findViewById(R.id.b2)); AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+            AppRun.fingerTap(screen, board.findViewById(R.id.yes))
             AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b2"]!!.betMoney == 20L }
             repeat(5) { AppRun.nextFrame(screen) }
             assertEquals(GameStatus.NewGameBegin, round.status.value)
