@@ -1,6 +1,7 @@
 package com.obverio.aio6.v6
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.di.AppConfig
 import bbin.mobile.ui.fragment.withdrawal.DispensingSendFragment
 import com.game6.`in`.r1.R
@@ -17,7 +18,7 @@ import stubs.platform.WithdrawalRoutes.PayWallet
 
 /**
  * The crypto and CGPay withdrawal forms: the rate must be confirmed before the withdrawal, CGPay
- * checks the payee's name, and a withdrawal lowers the balance and shows its result.
+ * checks the payee's name, and a withdrawal lowers the balance the form shows and shows its result.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -32,6 +33,11 @@ class WithdrawalWalletFormsTest {
         val activity = AppRun.loginToMainTab(account, "secret1")
         AppRun.waitUntil { AppConfig.isDepositEnabled }
         AppRun.mainViewModel(activity).openShortcut("withdraw", null, null, null)
+        return tapForm(activity, button, ready)
+    }
+
+    /** Taps this button of the withdrawal page and waits until its form is ready. */
+    private fun tapForm(activity: FragmentActivity, button: Int, ready: (DispensingSendFragment) -> Boolean): DispensingSendFragment {
         AppRun.waitUntil { AppRun.currentScreen(activity)?.view?.findViewById<View>(button)?.isShown == true }
         AppRun.currentScreen(activity)!!.requireView().findViewById<View>(button).performClick()
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? DispensingSendFragment)?.let(ready) == true }
@@ -45,6 +51,7 @@ class WithdrawalWalletFormsTest {
         AppRun.platform.withdrawal.switches.crypto = "Y"
         try {
             val form = openForm("withdrawal2k", R.id.btnCrypto) { it.viewDataBinding.cryptoMiddle.etAddress.text.toString() == "TQ5wallet0002" }
+            AppRun.waitUntil { form.viewDataBinding.tvBalance.text.toString() == "500.00 RMB" }
             val middle = form.viewDataBinding.cryptoMiddle
             middle.etWdPwd.setText("2468")
             middle.etWdAmount.setText("800")
@@ -60,6 +67,9 @@ class WithdrawalWalletFormsTest {
             AppRun.waitUntil { "27.72" in dialogTexts() }
             // The coin names the amount paid in it; the rate has its own row, not the currencies' place.
             assertTrue(dialogTexts().containsAll(listOf("USDT-TRC20", "0.14 USDT-TRC20")) && "0.14" !in dialogTexts())
+            // Back on the withdrawal page, the form opened again shows the lower balance.
+            AppRun.dialogWith("27.72")!!.findViewById<View>(R.id.btnConfirm).performClick()
+            tapForm(form.requireActivity(), R.id.btnCrypto) { it.viewDataBinding.tvBalance.text.toString() == "300.00 RMB" }
         } finally {
             AppRun.platform.backendSwitches["withdrawal_native"] = false
             AppRun.platform.withdrawal.switches.crypto = "N"

@@ -11,6 +11,7 @@ import bbin.mobile.data.api.deposit.CryptoDispensingDisplayResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
 import com.game6.`in`.r1.R
 import kotlin.jvm.internal.Ref
+import shared.app.util.number.formatNumber
 
 /**
  * Fills the crypto withdrawal form from its display data: the balance, the member's wallets (the
@@ -24,6 +25,7 @@ class CryptoObserver(
 
     override fun onChanged(value: CryptoDispensingDisplayResponse) {
         fragment.balance = value.strBBBalance.orEmpty().toDoubleOrZero()
+        fragment.vm.getBalanceLabel().value = "${value.strBBBalance.orEmpty().toDoubleOrZero().formatNumber()} " + fragment.vm.getBankMap().value?.get("currency")
         val middle = binding.cryptoMiddle
         val wallets = value.listWithdrawCrypto.associate { it.strId to it.strName }
         value.listWithdrawCrypto.firstOrNull()?.let { first ->
