@@ -146,8 +146,12 @@ class LiveBetBalanceTest {
             repeat(5) { AppRun.nextFrame(screen) }
             assertEquals(GameStatus.NewGameBegin, round.status.value)
             assertEquals(AppRun.platform.user("livebalance3")!!.balance, shownBalance(screen).substringAfterLast(' '))
-            screen.findViewById<View>(R.id.back_ib).performClick()
+            AppRun.fingerTap(screen, screen.findViewById(R.id.back_ib))
             table.pause().stop().destroy()
+            // Back in the hall before the round's result: the hall's credit is the one the platform holds.
+            repeat(5) { AppRun.nextFrame(main) }
+            assertEquals(GameStatus.NewGameBegin, round.status.value)
+            assertEquals(AppRun.platform.user("livebalance3")!!.balance, main.findViewById<TextView>(R.id.credit_tv).text.dropWhile { !it.isDigit() })
         }
     }
 
