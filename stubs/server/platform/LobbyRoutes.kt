@@ -55,6 +55,9 @@ class LobbyRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Route
             CasinoOrderResponse.CasinoOrderEntity(id = "84", categoryName = "All", games = listOf(listOf("5001", "5002", "5003"))),
             CasinoOrderResponse.CasinoOrderEntity(id = "1", categoryName = "New", games = listOf(listOf("5003"))),
             CasinoOrderResponse.CasinoOrderEntity(id = "81", categoryName = "Classic", games = listOf(listOf("5001"), listOf("5002")))
+        )),
+        "fishing" to CopyOnWriteArrayList(listOf(
+            CasinoOrderResponse.CasinoOrderEntity(id = "84", categoryName = "All", games = listOf(listOf("38001", "38002")))
         ))
     ))
 

@@ -20,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
@@ -95,7 +96,7 @@ class HomeCategoryPagesTest {
         }
     }
 
-    @Test
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
     fun theFishingGridShowsTheFishingGamesAndATapStartsOne() {
         AppRun.platform.menus.casinoOrder.add("fishing")
         try {
@@ -104,8 +105,14 @@ class HomeCategoryPagesTest {
 
             val fishing = page(activity, CategoryType.FISHING)
             assertEquals(listOf("Ocean King", "Fish Master"), AppRun.visibleTexts(fishing))
-            fishing.getChildAt(1).performClick()
+            // Home's pager has come to rest on the page.
+            var bounds: android.graphics.Rect? = null
+            AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.windowBounds(fishing).let { r -> (r == bounds).also { bounds = r } } }
+            AppRun.fingerTap(activity, fishing.getChildAt(1))
             assertEquals("fishing", AppRun.mainViewModel(activity).gameLaunchLive.value?.peekContent())
+            // The game opens under its kind's name.
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? com.obverio.aio6.v6.ui.fragment.game.GameFragment)?.view != null
+                && activity.findViewById<View>(R.id.toolbar).findViewById<android.widget.TextView>(R.id.tvTitle).let { it.isShown && it.text == "Fishing" } }
         } finally {
             AppRun.platform.menus.casinoOrder.remove("fishing")
         }

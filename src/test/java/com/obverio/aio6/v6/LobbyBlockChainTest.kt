@@ -63,8 +63,10 @@ class LobbyBlockChainTest {
         // A lottery game opens its page.
         tab(tabs, "Lottery").select()
         AppRun.waitUntil { AppRun.nextFrame(activity); grid(activity)?.childCount == 1 }
-        (grid(activity)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+        AppRun.fingerTap(activity, (grid(activity)!!.getChildAt(0) as ViewGroup).getChildAt(1))
+        // It opens under its kind's name.
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null
+            && activity.findViewById<android.view.View>(R.id.toolbar).findViewById<android.widget.TextView>(R.id.tvTitle).let { it.isShown && it.text == "Lottery" } }
         val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
         val page = OkHttpClient().newCall(Request.Builder().url(url)
             .header("Cookie", CookieManager.getInstance().getCookie(url).orEmpty()).build()).execute().body!!.string()

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
 
@@ -173,6 +174,21 @@ class LobbyCasinoTest {
             tapGame(root, "Dice Hall")
             AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null && "Table games" in AppRun.visibleTexts(activity) }
         }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun theKindColumnNamesFishingWhoseRowOpensTheFishingGames() {
+        AppRun.platform.menus.casinoOrder.add("fishing")
+        try {
+            val (activity, root) = openLobby("lobbycasino11")
+            val column = root.findViewById<RecyclerView>(R.id.rvLobbyCategory)
+            AppRun.waitUntil { AppRun.visibleTexts(column) == listOf("Live casino", "Slots", "Live dealer", "Fishing") }
+            AppRun.fingerTap(activity, column.children.first { AppRun.visibleTexts(it) == listOf("Fishing") })
+            AppRun.waitUntil { AppRun.visibleTexts(root).containsAll(listOf("Ocean King", "Fish Master")) && "Lucky Slots" !in AppRun.visibleTexts(root) }
+            assertEquals("Fishing", activity.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTitle).text.toString())
+        } finally {
+            AppRun.platform.menus.casinoOrder.remove("fishing")
+        }
+    }
 
     @Test
     fun theCarouselShowsItsGames() {
