@@ -23,6 +23,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
+import app.util.setEnabledAnimated
 
 /**
  * BetController2: Core betting state
@@ -422,6 +423,9 @@ class BetController2 : BagOwner2 {
     // Show buttons
     yes.setVisibility(View.VISIBLE)
     cancel.setVisibility(View.VISIBLE)
+    // A confirm accepted earlier disabled both; shown for the next bet, they take a tap again.
+    yes.setEnabledAnimated(true)
+    cancel.setEnabledAnimated(true)
   }
 
   companion object {

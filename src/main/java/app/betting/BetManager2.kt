@@ -25,6 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONArray
 import org.json.JSONObject
+import app.util.setEnabledAnimated
 
 class BetManager2 : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
@@ -381,6 +382,9 @@ class BetManager2 : BagOwner2 {
 
         yes.visibility = View.VISIBLE
         cancel.visibility = View.VISIBLE
+        // A confirm accepted earlier disabled both; shown for the next bet, they take a tap again.
+        yes.setEnabledAnimated(true)
+        cancel.setEnabledAnimated(true)
     }
 
     fun placeBet(name: String) {

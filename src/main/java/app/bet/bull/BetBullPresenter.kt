@@ -24,6 +24,7 @@ import app.request.BetData
 import app.bet.BetStorage
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
+import app.util.setEnabledAnimated
 
 class BetBullPresenter : BagOwner2 {
     private val disposables = DisposeManager.newPendingBag()
@@ -338,5 +339,8 @@ class BetBullPresenter : BagOwner2 {
 
         yes.visibility = View.VISIBLE
         cancel.visibility = View.VISIBLE
+        // A confirm accepted earlier disabled both; shown for the next bet, they take a tap again.
+        yes.setEnabledAnimated(true)
+        cancel.setEnabledAnimated(true)
     }
 }

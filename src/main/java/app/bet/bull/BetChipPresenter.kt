@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
+import app.util.setEnabledAnimated
 
 class BetChipPresenter: BagOwner2 {
 
@@ -306,5 +307,8 @@ class BetChipPresenter: BagOwner2 {
 		}
 		yes.visibility = View.VISIBLE
 		cancel.visibility = View.VISIBLE
+		// A confirm accepted earlier disabled both; shown for the next bet, they take a tap again.
+		yes.setEnabledAnimated(true)
+		cancel.setEnabledAnimated(true)
 	}
 }

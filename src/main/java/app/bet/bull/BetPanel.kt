@@ -22,6 +22,7 @@ import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
+import app.util.setEnabledAnimated
 
 class BetPanel : BagOwner2 {
     /**
@@ -326,5 +327,8 @@ class BetPanel : BagOwner2 {
         }
         yes.visibility = View.VISIBLE
         cancel.visibility = View.VISIBLE
+        // A confirm accepted earlier disabled both; shown for the next bet, they take a tap again.
+        yes.setEnabledAnimated(true)
+        cancel.setEnabledAnimated(true)
     }
 }

@@ -24,7 +24,7 @@ import java.time.Duration
 /**
  * The baccarat table entered from the live hall: a chip under the area's minimum is refused at
  * confirm and cancelled off the board; chips on banker are confirmed by the game server, each adding to
- * the area's confirmed amount.
+ * the area's confirmed amount, the second confirmed by a finger.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,6 +45,7 @@ class LiveBaccaratBetTest {
         val screen = AppRun.openTable(101, 3310)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetView>(R.id.betView)
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
         val bets = board.viewModel.bets
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.roundActiveSubject.value == true && board.findViewById<TextView>(R.id.b1_Odds).text == "1:0.95" && GameUseCase.instance.getTable(101)!!.time.remainderTime.value!! >= 12 }
 
@@ -71,7 +72,9 @@ class LiveBaccaratBetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.waitUntil { board.findViewById<View>(R.id.b1).performClick(); bets["b1"]!!.tmpMoney >= 100L }
         val more = bets["b1"]!!.tmpMoney
-        board.findViewById<View>(R.id.yes).performClick()
+        // The buttons shown for the next bet take a finger again (the accepted confirm disabled them).
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == placed + more && bets["b1"]!!.tmpMoney == 0L }
     }
 

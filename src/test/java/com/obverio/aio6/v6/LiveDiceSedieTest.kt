@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import brinevo.mvvm.game.bet_sedie.SedieBetView
 import com.rd7.xbb_game.R
@@ -18,11 +19,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
  * The Sedie table on the table screen: its bet board takes chips, confirms them to the game server and
- * refuses what the credit can't cover; the countdown warns in red; the result shows its discs and the road map draws.
+ * refuses what the credit can't cover; the countdown warns in red; the result shows its discs and the road map draws;
+ * a later round's bet is confirmed by a finger.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -34,7 +37,8 @@ class LiveDiceSedieTest {
         UIState_game.destroyInstance()
     }
 
-    @Test
+    // A phone's screen: on a smaller one the quick-table list lies over the board's left cells.
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
     fun aBetOnOddIsConfirmedTheCountdownWarnsAndTheDiscsShow() {
         AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livedice1", "secret1", balance = "1000.00")
@@ -43,6 +47,7 @@ class LiveDiceSedieTest {
         val screen = AppRun.openTable(801, 3316)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
         // Both chips on the bar before the round, so that picking one within it takes no settings.
         AppRun.pickChip(screen, "5,000")
 
@@ -52,7 +57,7 @@ class LiveDiceSedieTest {
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         board.findViewById<View>(R.id.b5).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
-        board.findViewById<View>(R.id.yes).performClick()
+        AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
         assertEquals(0L, board.viewModel.bets["b5"]!!.stake)
 
@@ -79,6 +84,20 @@ class LiveDiceSedieTest {
         // The road map draws the table's history.
         val road = XBBActivity.sharedView!!.findViewById<ImageView>(R.id.roadmapCanvas)
         AppRun.waitUntil { AppRun.nextFrame(screen); road.drawable != null }
+
+        // A later round of the same visit: a bet on odd by finger is confirmed and taken off the credit once.
+        val table = GameUseCase.instance.getTable(801)!!
+        val round = table.betRound.value
+        AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && board.viewModel.betEnabledSubject.value == true && board.viewModel.bets["b5"]!!.placed == 0L && table.time.remainderTime.value!! >= 9 }
+        val before = AppRun.platform.user("livedice1")!!.balance.toFloat()
+        AppRun.pickChip(screen, "100")
+        AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
+        AppRun.fingerTap(screen, board.findViewById(R.id.b5))
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        AppRun.fingerTap(screen, board.findViewById(R.id.yes))
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
+        assertEquals(before - 100, AppRun.platform.user("livedice1")!!.balance.toFloat())
+        assertEquals(before - 100, LiveConfigManager.instance.observeProgress().value)
     }
 
     companion object {
