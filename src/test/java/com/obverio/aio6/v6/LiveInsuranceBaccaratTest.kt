@@ -7,6 +7,7 @@ import app.betting.HighlightSide
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
 import brinevo.mvvm.game.bet_sedie.BetViewInsuranceZenlarel
@@ -19,12 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.time.Duration
 
 /**
  * The insurance baccarat table entered from the live hall: chips on banker and player are confirmed
- * each round until the side ahead after four cards is offered insurance; a chip above the offer's
+ * by the finger each round (CONFIRM on the screen, the credit lowered once) until, from the second
+ * round on, the side ahead after four cards is offered insurance; a chip above the offer's
  * largest amount is refused, one within it is confirmed by the game server as the insurance bet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +40,9 @@ class LiveInsuranceBaccaratTest {
         UIState_game.destroyInstance()
     }
 
-    @Test
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
     fun theSideAheadIsOfferedInsuranceAndABetWithinTheOfferIsConfirmed() {
-        AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200; insuranceSeconds = 12 }
+        AppRun.platform.live.game.apply { bettingSeconds = 15; dealMillis = 50; resultMillis = 200; insuranceSeconds = 12 }
         AppRun.platform.addUser("liveinsure1", "secret1", balance = "100000.00")
         AppRun.enterLiveHall("liveinsure1", "secret1")
         AppRun.waitUntil { GameUseCase.instance.getTable(103) != null }
@@ -47,22 +50,39 @@ class LiveInsuranceBaccaratTest {
         val screen = AppRun.openTable(103, table.secondaryItem.value.toInt())
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.betViewInsurance)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<BetViewInsuranceZenlarel>(R.id.betViewInsurance)
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
         val bets = board.viewModel.bets
+        val yes = board.findViewById<View>(R.id.yes)
+        val decor = screen.window.decorView
 
-        // Each round 1000 on banker and on player, until a round's side ahead is offered insurance.
-        // The max chip on the bar too, for the offer later.
+        // Each round 1000 on banker and on player, tapped and confirmed with the finger, until a round after the
+        // second confirmed one offers the side ahead insurance. The max chip on the bar too, for the offer later.
         AppRun.pickChip(screen, "MAX")
         AppRun.pickChip(screen, "1,000")
         var round = -1
-        AppRun.waitUntil(150_000) {
+        var confirmed = 0
+        AppRun.waitUntil(240_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (table.status.value == GameStatus.NewGameBegin && board.viewModel.bettingState.value == true && table.time.remainderTime.value!! >= 5 && round != table.betRound.value) {
+            if (table.status.value == GameStatus.NewGameBegin && board.viewModel.bettingState.value == true && table.time.remainderTime.value!! >= 12 && round != table.betRound.value
+                && bets["b1"]!!.betMoney == 0L && bets["b2"]!!.betMoney == 0L) {
                 round = table.betRound.value!!
-                board.findViewById<View>(R.id.b1).performClick()
-                board.findViewById<View>(R.id.b2).performClick()
-                board.findViewById<View>(R.id.yes).performClick()
+                val before = AppRun.platform.user("liveinsure1")!!.balance.toFloat()
+                AppRun.fingerTap(screen, board.findViewById(R.id.b1))
+                AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.tmpMoney == 1000L && yes.visibility == View.VISIBLE }
+                // CONFIRM, set above the banker cell, lies on the screen.
+                val shown = AppRun.windowBounds(yes)
+                assertTrue("$shown", shown.top >= 0 && shown.bottom <= decor.height && shown.left >= 0 && shown.right <= decor.width)
+                AppRun.fingerTap(screen, board.findViewById(R.id.b2))
+                AppRun.fingerTap(screen, yes)
+                AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == 1000L && bets["b2"]!!.betMoney == 1000L }
+                repeat(5) { AppRun.nextFrame(screen) }
+                // Within the betting window: the credit is lowered once, by the two chips, as the platform holds it.
+                assertEquals(GameStatus.NewGameBegin, table.status.value)
+                assertEquals(before - 2000, AppRun.platform.user("liveinsure1")!!.balance.toFloat())
+                assertEquals(before - 2000, LiveConfigManager.instance.observeProgress().value)
+                confirmed++
             }
-            board.viewModel.highlightInsurance.value != HighlightSide.NoneHighlight
+            confirmed >= 2 && board.viewModel.highlightInsurance.value != HighlightSide.NoneHighlight
         }
         val banker = board.viewModel.highlightInsurance.value == HighlightSide.BankerHighlight
         assertEquals(if (banker) GameStatus.BankerInsurance else GameStatus.PlayerInsurance, table.status.value)
