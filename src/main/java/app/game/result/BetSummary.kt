@@ -17,12 +17,14 @@ class BetSummary {
     val betRestore: BehaviorSubject<JSONObject> = BehaviorSubject.createDefault(JSONObject())
     val betSum: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
-    /** Takes a bet answer's detail (the amounts it confirmed): they add to the round's confirmed bets. */
+    /** Takes a bet answer's detail (the amounts it confirmed): they add to the round's confirmed bets. The detail
+     *  goes first: the boards turn their placed chips into confirmed ones on it, and then rebuild the confirmed
+     *  chips from the round's bets on the restore (the other way round, the placed chip stayed beside the rebuilt one). */
     fun applyDetail(detail: JSONObject) {
         val restore = JSONObject(betRestore.value.toString())
         detail.keys().forEach { restore.put(it, restore.optLong(it) + detail.optLong(it)) }
-        betRestore.onNext(restore)
         answers.onNext(detail)
+        betRestore.onNext(restore)
         betSum.onNext(restore.keys().asSequence().sumOf { restore.optLong(it) })
     }
 

@@ -460,7 +460,9 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         // The height also comes from the b37 width, so the yes and cancel buttons are square.
         buttonHeight = findViewById<View>(R.id.b37).width
 
-        dividerHeight = findViewById<View>(R.id.divider_1).height
+        // The areas keep their places when the dividers go (each lies on the board by itself, not after a divider),
+        // so a closed board moves its chips by no divider height.
+        dividerHeight = 0
         val set = ConstraintSet()
         set.clone(this)
         set.constrainWidth(findViewById<Button>(R.id.cancel).id, buttonWidth)

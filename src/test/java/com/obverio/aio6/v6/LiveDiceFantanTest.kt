@@ -1,6 +1,7 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.TextView
@@ -127,10 +128,23 @@ class LiveDiceFantanTest {
         assertTrue(window(screen.window.decorView).contains(window(yes)))
         tap(screen, yes)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.chips["b2"]!!.pendingAmount == 100L }
+
+        // The confirmed bet is one chip on the fan, and so it stays on the board that shrinks when betting closes.
+        fun chipsShown() = (0 until board.childCount).map { board.getChildAt(it) }.filter { it is ChipViewFantan }
+            .map { it.tag to shown(it) }
+        AppRun.nextFrame(screen)
+        assertEquals(listOf("b2"), chipsShown().map { it.first })
+        assertTrue(shown(fan).contains(chipsShown().single().second.centerX(), chipsShown().single().second.centerY()))
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.bettingOpenSubject.value == false && board.scaleX < 0.71f }
+        assertEquals(listOf("b2"), chipsShown().map { it.first })
+        assertTrue(shown(fan).contains(chipsShown().single().second.centerX(), chipsShown().single().second.centerY()))
         screen.finish()
     }
 
     private fun window(view: View) = AppRun.windowBounds(view)
+
+    /** The part of [view] on the screen, as the board's scale and clip leave it (empty where none). */
+    private fun shown(view: View) = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
 
     private fun tap(screen: XBBActivity, view: View) = AppRun.fingerTap(screen, view)
 

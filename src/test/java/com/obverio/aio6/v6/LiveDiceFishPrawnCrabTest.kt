@@ -99,6 +99,11 @@ class LiveDiceFishPrawnCrabTest {
         assertTrue(window(screen.window.decorView).contains(window(yes)))
         tap(screen, yes)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
+        // The confirmed bet is one chip, on the face.
+        AppRun.nextFrame(screen)
+        val confirmed = (0 until board.childCount).map { board.getChildAt(it) }.filter { it is ChipViewFishPrawnCrab }
+        assertEquals(listOf("b35"), confirmed.map { it.tag })
+        assertTrue(window(face).contains(window(confirmed.single())))
         screen.finish()
     }
 
