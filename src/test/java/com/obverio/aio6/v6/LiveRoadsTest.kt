@@ -60,12 +60,12 @@ class LiveRoadsTest {
     }
 
     companion object {
-        // Native graphics give this class a Robolectric sandbox, and so a platform stand-in, of its own;
-        // the other classes' stand-in is pointed at again after it.
+        // Native graphics give this class a Robolectric sandbox (shared with the other native-graphics classes), and
+        // so a platform stand-in, apart from the rest; it is pointed at for this class, the others' again after it.
         private var others: String? = null
         @BeforeClass @JvmStatic fun startPlatform() {
             others = System.getProperty(MyHiltApplication.DOMAINS_SETTING)
-            AppRun.platform
+            System.setProperty(MyHiltApplication.DOMAINS_SETTING, AppRun.platform.domain)
         }
         @AfterClass @JvmStatic fun pointAtOthers() { others?.let { System.setProperty(MyHiltApplication.DOMAINS_SETTING, it) } }
     }

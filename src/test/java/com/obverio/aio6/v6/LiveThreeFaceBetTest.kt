@@ -8,9 +8,11 @@ import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import bbin.mobile.MyHiltApplication
 import bbin.mobile.xbb.application.mvvm.views.bet_threeface.BetThreeFaceView
 import com.rd7.xbb_game.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -95,6 +97,13 @@ class LiveThreeFaceBetTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
+        // Native graphics give this class the Robolectric sandbox of LiveRoadsTest, and so that sandbox's platform
+        // stand-in, pointed at for this class alone; the other classes' stand-in is pointed at again after it.
+        private var others: String? = null
+        @BeforeClass @JvmStatic fun startPlatform() {
+            others = System.getProperty(MyHiltApplication.DOMAINS_SETTING)
+            System.setProperty(MyHiltApplication.DOMAINS_SETTING, AppRun.platform.domain)
+        }
+        @AfterClass @JvmStatic fun pointAtOthers() { others?.let { System.setProperty(MyHiltApplication.DOMAINS_SETTING, it) } }
     }
 }
