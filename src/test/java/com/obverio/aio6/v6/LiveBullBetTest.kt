@@ -18,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The Bull-Bull table entered from the live hall: a chip on a player's double bet also places four
@@ -71,7 +74,11 @@ class LiveBullBetTest {
         // A later round of the same visit: a double bet by finger is confirmed and taken off the credit once.
         val round = table.betRound.value
         AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && panel.canBetSubject.value == true && table.time.remainderTime.value!! >= 9 }
+        // The last round's payout has reached the app's credit.
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livebullbet1")!!.balance.toFloat() }
         val before = AppRun.platform.user("livebullbet1")!!.balance.toFloat()
+        // The confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.pickChip(screen, "100")
         AppRun.fingerTap(screen, board.findViewById<View>(R.id.b2).findViewById(R.id.btn))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

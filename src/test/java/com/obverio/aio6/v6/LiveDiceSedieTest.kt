@@ -21,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The Sedie table on the table screen: its bet board takes chips, confirms them to the game server and
@@ -89,7 +92,11 @@ class LiveDiceSedieTest {
         val table = GameUseCase.instance.getTable(801)!!
         val round = table.betRound.value
         AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && board.viewModel.betEnabledSubject.value == true && board.viewModel.bets["b5"]!!.placed == 0L && table.time.remainderTime.value!! >= 9 }
+        // The last round's payout has reached the app's credit.
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livedice1")!!.balance.toFloat() }
         val before = AppRun.platform.user("livedice1")!!.balance.toFloat()
+        // The confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         AppRun.fingerTap(screen, board.findViewById(R.id.b5))

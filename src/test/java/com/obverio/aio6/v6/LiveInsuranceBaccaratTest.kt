@@ -82,7 +82,9 @@ class LiveInsuranceBaccaratTest {
                 assertEquals(before - 2000, LiveConfigManager.instance.observeProgress().value)
                 confirmed++
             }
-            confirmed >= 2 && board.viewModel.highlightInsurance.value != HighlightSide.NoneHighlight
+            // The offer's own status too: a past round's highlight goes only after the offer's end settles (500 ms).
+            confirmed >= 2 && board.viewModel.highlightInsurance.value != HighlightSide.NoneHighlight &&
+                table.status.value.let { it == GameStatus.BankerInsurance || it == GameStatus.PlayerInsurance }
         }
         val banker = board.viewModel.highlightInsurance.value == HighlightSide.BankerHighlight
         assertEquals(if (banker) GameStatus.BankerInsurance else GameStatus.PlayerInsurance, table.status.value)
