@@ -104,7 +104,7 @@ class LiveDiceSedieTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
         assertEquals(before - 100, AppRun.platform.user("livedice1")!!.balance.toFloat())
-        assertEquals(before - 100, LiveConfigManager.instance.observeProgress().value)
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
     }
 
     companion object {

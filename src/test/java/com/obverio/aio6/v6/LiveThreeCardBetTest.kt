@@ -85,7 +85,7 @@ class LiveThreeCardBetTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betItems["b1"]!!.betMoney == 100L }
         assertEquals(before - 100, AppRun.platform.user("livethreecard1")!!.balance.toFloat())
-        assertEquals(before - 100, LiveConfigManager.instance.observeProgress().value)
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
     }
 
     companion object {
