@@ -280,6 +280,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
         }
         t.round += 1
         t.bets.clear()
+        broadcast("onPoolInfo", obj("tableID" to t.id, "round" to t.round).apply { add("pool", pool(t)) })
         t.cards = JsonObject()
         t.insurance = null
         setStatus(t, "NewGameBegin")

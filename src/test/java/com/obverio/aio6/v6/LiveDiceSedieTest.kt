@@ -92,6 +92,9 @@ class LiveDiceSedieTest {
         val table = GameUseCase.instance.getTable(801)!!
         val round = table.betRound.value
         AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && board.viewModel.betEnabledSubject.value == true && board.viewModel.bets["b5"]!!.placed == 0L && table.time.remainderTime.value!! >= 9 }
+        // The cells show no pool figures of the round before (its 100 on odd).
+        val pools = listOf(R.id.b1SediePoolInfo, R.id.b2SediePoolInfo, R.id.b3SediePoolInfo, R.id.b4SediePoolInfo, R.id.b5SediePoolInfo, R.id.b6SediePoolInfo)
+        AppRun.waitUntil { AppRun.nextFrame(screen); pools.all { board.findViewById<TextView>(it).text.toString() == "0 / 0" } }
         // The last round's payout has reached the app's credit.
         AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livedice1")!!.balance.toFloat() }
         val before = AppRun.platform.user("livedice1")!!.balance.toFloat()
