@@ -107,9 +107,10 @@ class BetPanel : BagOwner2 {
             }
             .addTo(bag)
 
+        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
         case.bet
             .betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy {
                 updateBetDetail(it)
                 betDetailSubject.onNext(it)
@@ -131,7 +132,7 @@ class BetPanel : BagOwner2 {
 
         case.bet
             .betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy { restoreBets(it) }
             .addTo(bag)
     }

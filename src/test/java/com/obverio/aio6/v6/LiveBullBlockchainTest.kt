@@ -7,6 +7,7 @@ import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBCBullBull
+import brinevo.mvvm.game.bet_sedie.ChipViewBullBull
 import com.rd7.xbb_game.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode
 /**
  * The blockchain Bull-Bull table (type 3325) entered as the hall enters it: the screen shows the
  * blockchain board, which refuses a double bet whose margin (four times it) passes the credit and
- * places one that fits with its margin; the server confirms both.
+ * places one that fits with its margin; the server confirms both, and the board shows one chip on each area's cell.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,16 +49,24 @@ class LiveBullBlockchainTest {
         // 1,000 and its margin of 4,000 are more than the credit of 1,000: the credit warning shows.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
-        board.findViewById<View>(R.id.b5).findViewById<View>(R.id.btn).performClick()
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
+        AppRun.fingerTap(screen, board.findViewById<View>(R.id.b5).findViewById(R.id.btn))
         assertTrue(warned)
         assertEquals(0L, panel.betClasses["b5"]!!.tmpMoney)
 
         AppRun.pickChip(screen, "100")
-        board.findViewById<View>(R.id.b2).findViewById<View>(R.id.btn).performClick()
+        AppRun.fingerTap(screen, board.findViewById<View>(R.id.b2).findViewById(R.id.btn))
         assertEquals(100L to 400L, panel.betClasses["b2"]!!.tmpMoney to panel.betClasses["b3"]!!.tmpMoney)
-        board.findViewById<View>(R.id.yes).performClick()
-        AppRun.waitUntil { AppRun.nextFrame(screen); panel.betClasses["b3"]!!.betMoney == 400L }
-        assertEquals(100L, panel.betClasses["b2"]!!.betMoney)
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        fun chips() = (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<ChipViewBullBull>()
+        val placed = chips()
+        AppRun.fingerTap(screen, board.findViewById(R.id.yes))
+        // The round's confirmed bets are rebuilt on the board (new chips): one chip an area, on its cell, and the amounts as bet.
+        AppRun.waitUntil { AppRun.nextFrame(screen); chips().any { it !in placed } }
+        assertEquals(listOf("b2", "b3"), chips().map { it.tag as String }.sorted())
+        chips().forEach { chip -> val c = AppRun.windowBounds(chip)
+            assertTrue(AppRun.windowBounds(board.findViewById(if (chip.tag == "b2") R.id.b2 else R.id.b3)).contains(c.centerX(), c.centerY())) }
+        assertEquals(100L to 400L, panel.betClasses["b2"]!!.betMoney to panel.betClasses["b3"]!!.betMoney)
     }
 
     companion object {
