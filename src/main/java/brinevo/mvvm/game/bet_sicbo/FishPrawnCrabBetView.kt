@@ -471,7 +471,9 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         chipWidth = findViewById<View>(R.id.b36).height
         chipHeight = findViewById<View>(R.id.b36).height
-        dividerHeight = findViewById<LinearLayout>(R.id.divider_1).height
+        // The areas keep their places when the dividers go (each lies on the board by itself, not after a divider),
+        // so a closed board moves its chips by no divider height.
+        dividerHeight = 0
 
         val chip = ConstraintSet()
         chip.clone(this)

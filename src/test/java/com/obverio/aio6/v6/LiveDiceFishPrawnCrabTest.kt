@@ -1,6 +1,8 @@
 package com.obverio.aio6.v6
 
 import activity.XBBActivity
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,6 +10,7 @@ import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import androidx.core.graphics.ColorUtils
 import bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab.PokerViewFishprawncrab
 import brinevo.mvvm.game.bet_sicbo.ChipViewFishPrawnCrab
 import brinevo.mvvm.game.bet_sicbo.FishPrawnCrabBetView
@@ -96,6 +99,7 @@ class LiveDiceFishPrawnCrabTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE }
         val chip = (0 until board.childCount).map { board.getChildAt(it) }.single { it is ChipViewFishPrawnCrab && it.tag == "b35" }
         assertTrue(window(face).contains(window(chip)))
+        val pending = amountOn(chip)
         assertTrue(window(screen.window.decorView).contains(window(yes)))
         tap(screen, yes)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
@@ -104,10 +108,24 @@ class LiveDiceFishPrawnCrabTest {
         val confirmed = (0 until board.childCount).map { board.getChildAt(it) }.filter { it is ChipViewFishPrawnCrab }
         assertEquals(listOf("b35"), confirmed.map { it.tag })
         assertTrue(window(face).contains(window(confirmed.single())))
+        // Its amount reads on the chip, as the placed one's did, in another colour.
+        val gold = amountOn(confirmed.single())
+        assertTrue(pending.second >= 4.5 && gold.second >= 4.5 && pending.first != gold.first)
+        // When betting closes the board shrinks, and the chip stays on the face.
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == false && board.scaleX == 0.7f }
+        assertTrue(shown(face).contains(shown(confirmed.single()).centerX(), shown(confirmed.single()).centerY()))
         screen.finish()
     }
 
     private fun window(view: View) = AppRun.windowBounds(view)
+
+    /** The part of [view] on the screen, as the board's scale leaves it. */
+    private fun shown(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+
+    /** A chip's amount colour and its contrast (WCAG) on the chip image's colour. */
+    private fun amountOn(chip: View) = chip.findViewById<TextView>(R.id.AmoutText).currentTextColor.let {
+        it to ColorUtils.calculateContrast(it, (chip.findViewById<ImageView>(R.id.chipImgLocation).drawable as GradientDrawable).color!!.defaultColor)
+    }
 
     private fun tap(screen: XBBActivity, view: View) = AppRun.fingerTap(screen, view)
 
