@@ -39,12 +39,16 @@ class HomeRoutes(private val platform: PlatformStandIn) : PlatformStandIn.Routes
         DefaultDataEntity(it.gameKind, it.nameTw, it.nameCn, it.nameEn, it.nameAbb, if (it.gameKind == "75") "3" else "1", "")
     } + listOf(
         // The kinds the lobbies list games of but that the platform does not run as a hall of their own:
-        // those of the product lists (HomePagesRoutes) and of the blockchain area (BlockChainRoutes) too.
+        // those of the product lists (HomePagesRoutes) and of the blockchain area (BlockChainRoutes) too;
+        // and the halls the moved-game notices open (82, 95, 106), whose names title their game pages.
         DefaultDataEntity("38", "街機", "街机", "Arcade", "AR", "1", ""),
         DefaultDataEntity("76", "桌上遊戲", "桌上游戏", "Table games", "TG", "1", ""),
         DefaultDataEntity("fishing", "捕魚", "捕鱼", "Fishing", "FH", "1", ""),
         DefaultDataEntity("12", "彩票", "彩票", "Lottery", "LT", "1", ""),
-        DefaultDataEntity("66", "棋牌", "棋牌", "Card games", "CG", "1", "")
+        DefaultDataEntity("66", "棋牌", "棋牌", "Card games", "CG", "1", ""),
+        DefaultDataEntity("82", "MG電子", "MG电子", "MG", "MG", "1", ""),
+        DefaultDataEntity("95", "BNG電子", "BNG电子", "BNG", "BN", "1", ""),
+        DefaultDataEntity("106", "SUPER體育", "SUPER体育", "Super Sports", "SS", "1", "")
     ))
 
     /** The lobby pictures of the game kinds; img_URL is a path under the platform's domain. */

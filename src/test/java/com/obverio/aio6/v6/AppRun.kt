@@ -142,10 +142,13 @@ object AppRun {
     fun windowBounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** A finger down and up on the screen at the middle of [view] (whatever lies there takes it). */
-    fun fingerTap(activity: Activity, view: View) = windowBounds(view).let { r ->
+    fun fingerTap(activity: Activity, view: View) = fingerTap(activity.window, view)
+
+    /** The same in [window], the activity's or a dialog's that [view] is in. */
+    fun fingerTap(window: android.view.Window, view: View) = windowBounds(view).let { r ->
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
             val now = android.os.SystemClock.uptimeMillis()
-            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
+            window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, it, r.exactCenterX(), r.exactCenterY(), 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -113,8 +113,10 @@ class HomeTest {
         AppRun.waitUntil { home(activity) != null }
         AppRun.mainViewModel(activity).openGame("23")
         AppRun.waitUntil { AppRun.dialogWith(activity.getString(R.string.toNewMG)) != null }
-        AppRun.dialogWith(activity.getString(R.string.toNewMG))!!.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        AppRun.dialogWith(activity.getString(R.string.toNewMG))!!.let { AppRun.fingerTap(it.window!!, it.findViewById(R.id.btnConfirm)) }
         assertEquals("82", AppRun.mainViewModel(activity).gameLaunchLive.value?.peekContent())
+        // The new hall's game opens under the kind's name.
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null && "MG" in AppRun.visibleTexts(activity) }
     }
 
     companion object {

@@ -3,6 +3,7 @@ package bbin.mobile.ui.fragment.withdrawal
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.core.util.ArgumentKey
 import app.databinding.layouts.FragmentDispensingSendBinding
@@ -40,11 +41,13 @@ class CryptoObserver(
         middle.tvAccount.setOnClickListener {
             fragment.setupAccounts(wallets, fragment.getString(R.string.dispensing_your_currency_title))
         }
-        // The wallet's address is bound on its own page, which comes back to this form.
+        // The wallet's address is bound on its own page, which takes this form's place and opens a
+        // new form once bound (this one would keep the data from before the bind).
         middle.btnCryptoAddWallet.setOnClickListener {
             val wallet = value.listWithdrawCrypto.firstOrNull { it.strId == fragment.vm.getSelectedAccountId() }
             fragment.findNavController().navigate(R.id.cryptoWalletBindFragment, bundleOf(
-                ArgumentKey.AccId.name to wallet?.strId, ArgumentKey.CryptoUnit.name to wallet?.strName))
+                ArgumentKey.AccId.name to wallet?.strId, ArgumentKey.CryptoUnit.name to wallet?.strName),
+                NavOptions.Builder().setPopUpTo(R.id.dispensingSendFragment, true).build())
         }
         middle.btnConfirm.setOnClickListener {
             if (fragment.validateInput()) {
