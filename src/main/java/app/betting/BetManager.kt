@@ -167,8 +167,9 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 下注詳情
+        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
         case.bet.betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy(onNext = { detail ->
                 updateBetsFromDetail(detail = detail)
                 betDetailSubject.onNext(detail)
@@ -194,7 +195,7 @@ class BetManager : BagOwner2 {
 
         // 下注還原存儲
         case.bet.betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy(onNext = { print ->
                 storeBetRestore(print = print)
             })

@@ -172,8 +172,9 @@ class BetManager2 : BagOwner2 {
                 }
             }.addTo(bag)
 
+        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
         case.bet.betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy { it ->
                 updateBetDetail(it)
                 betDetailSubject.onNext(it)
@@ -194,7 +195,7 @@ class BetManager2 : BagOwner2 {
 
         // 同步注单
         case.bet.betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy { it ->
                 restoreBets(it)
                 // The table flag is true only when no bets are stored for this table after the

@@ -123,8 +123,9 @@ class BetBullPresenter : BagOwner2 {
                     warningShown = true
                 }
             }.addTo(bag)
+        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
         case.bet.betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy {
                 applyBetDetail(it)
                 betDetailSubject.onNext(it)
@@ -141,7 +142,7 @@ class BetBullPresenter : BagOwner2 {
                 winBetsSubject.onNext(it)
             }.addTo(bag)
         case.bet.betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy {
                 restoreBets(it)
             }.addTo(bag)

@@ -152,8 +152,9 @@ class BetChipPanel : BagOwner2 {
                 }
             ).addTo(bag)
 
+        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
         betCase.bet.betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy(
                 onNext = { detail ->
                     applyBetDetail(detail)
@@ -175,7 +176,7 @@ class BetChipPanel : BagOwner2 {
             ).addTo(bag)
 
         betCase.bet.betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .subscribeBy(
                 onNext = { applyBetRestore(it) }
             ).addTo(bag)

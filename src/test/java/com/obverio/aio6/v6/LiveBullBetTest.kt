@@ -62,6 +62,8 @@ class LiveBullBetTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betClasses["b3"]!!.betMoney == 400L }
         assertEquals(100L to 0L, panel.betClasses["b2"]!!.betMoney to panel.betClasses["b3"]!!.tmpMoney)
+        // One chip an area, whichever of the answer's detail and the round's bets to restore the board has taken.
+        assertEquals(listOf("b2", "b3"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_sedie.ChipViewBullBull>().map { it.tag as String }.sorted())
 
         // 500 and its margin of 2,000 are more than the 1,500 left: the credit warning shows.
         var warned = false
