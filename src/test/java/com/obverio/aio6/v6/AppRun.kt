@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -257,6 +258,16 @@ object AppRun {
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
+
+    /** Before a later round's bet of [account] at a table: the last payout has reached the app's credit, and the
+     *  confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player. */
+    fun settleBeforeLaterBet(screen: Activity, account: String) {
+        waitUntil { nextFrame(screen); LiveConfigManager.instance.observeProgress().value == platform.user(account)!!.balance.toFloat() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+    }
+
+    /** The tags of a bet board's chips of type [T], sorted: one an area that holds a bet. */
+    inline fun <reified T : View> chipTags(board: ViewGroup) = board.children.filterIsInstance<T>().map { it.tag as String }.sorted().toList()
 
     /** Lets the main thread run what the app's background work posts to it until [done] holds. */
     fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {

@@ -67,7 +67,7 @@ class LiveBaccaratBetTest {
         val placed = bets["b1"]!!.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == placed && bets["b1"]!!.tmpMoney == 0L }
-        assertEquals(listOf("b1"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_sedie.ChipViewZenlarel>().map { it.tag as String }.sorted())
+        assertEquals(listOf("b1"), AppRun.chipTags<brinevo.mvvm.game.bet_sedie.ChipViewZenlarel>(board))
 
         // A second chip on banker adds to what is confirmed there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))

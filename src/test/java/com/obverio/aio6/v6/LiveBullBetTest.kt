@@ -18,9 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The Bull-Bull table entered from the live hall: a chip on a player's double bet also places four
@@ -63,7 +60,7 @@ class LiveBullBetTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betClasses["b3"]!!.betMoney == 400L }
         assertEquals(100L to 0L, panel.betClasses["b2"]!!.betMoney to panel.betClasses["b3"]!!.tmpMoney)
         // One chip an area, whichever of the answer's detail and the round's bets to restore the board has taken.
-        assertEquals(listOf("b2", "b3"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_sedie.ChipViewBullBull>().map { it.tag as String }.sorted())
+        assertEquals(listOf("b2", "b3"), AppRun.chipTags<brinevo.mvvm.game.bet_sedie.ChipViewBullBull>(board))
 
         // 500 and its margin of 2,000 are more than the 1,500 left: the credit warning shows.
         var warned = false
@@ -76,11 +73,8 @@ class LiveBullBetTest {
         // A later round of the same visit: a double bet by finger is confirmed and taken off the credit once.
         val round = table.betRound.value
         AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && panel.canBetSubject.value == true && table.time.remainderTime.value!! >= 9 }
-        // The last round's payout has reached the app's credit.
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livebullbet1")!!.balance.toFloat() }
+        AppRun.settleBeforeLaterBet(screen, "livebullbet1")
         val before = AppRun.platform.user("livebullbet1")!!.balance.toFloat()
-        // The confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.pickChip(screen, "100")
         AppRun.fingerTap(screen, board.findViewById<View>(R.id.b2).findViewById(R.id.btn))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

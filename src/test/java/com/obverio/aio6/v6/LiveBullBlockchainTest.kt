@@ -6,6 +6,7 @@ import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
+import androidx.core.view.children
 import bbin.mobile.xbb.application.mvvm.views.bet_bullbull.BetViewBCBullBull
 import brinevo.mvvm.game.bet_sedie.ChipViewBullBull
 import com.rd7.xbb_game.R
@@ -58,12 +59,12 @@ class LiveBullBlockchainTest {
         AppRun.fingerTap(screen, board.findViewById<View>(R.id.b2).findViewById(R.id.btn))
         assertEquals(100L to 400L, panel.betClasses["b2"]!!.tmpMoney to panel.betClasses["b3"]!!.tmpMoney)
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
-        fun chips() = (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<ChipViewBullBull>()
+        fun chips() = board.children.filterIsInstance<ChipViewBullBull>().toList()
         val placed = chips()
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         // The round's confirmed bets are rebuilt on the board (new chips): one chip an area, on its cell, and the amounts as bet.
         AppRun.waitUntil { AppRun.nextFrame(screen); chips().any { it !in placed } }
-        assertEquals(listOf("b2", "b3"), chips().map { it.tag as String }.sorted())
+        assertEquals(listOf("b2", "b3"), AppRun.chipTags<ChipViewBullBull>(board))
         chips().forEach { chip -> val c = AppRun.windowBounds(chip)
             assertTrue(AppRun.windowBounds(board.findViewById(if (chip.tag == "b2") R.id.b2 else R.id.b3)).contains(c.centerX(), c.centerY())) }
         assertEquals(100L to 400L, panel.betClasses["b2"]!!.betMoney to panel.betClasses["b3"]!!.betMoney)

@@ -21,9 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The Sedie table on the table screen: its bet board takes chips, confirms them to the game server and
@@ -95,11 +92,8 @@ class LiveDiceSedieTest {
         // The cells show no pool figures of the round before (its 100 on odd).
         val pools = listOf(R.id.b1SediePoolInfo, R.id.b2SediePoolInfo, R.id.b3SediePoolInfo, R.id.b4SediePoolInfo, R.id.b5SediePoolInfo, R.id.b6SediePoolInfo)
         AppRun.waitUntil { AppRun.nextFrame(screen); pools.all { board.findViewById<TextView>(it).text.toString() == "0 / 0" } }
-        // The last round's payout has reached the app's credit.
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livedice1")!!.balance.toFloat() }
+        AppRun.settleBeforeLaterBet(screen, "livedice1")
         val before = AppRun.platform.user("livedice1")!!.balance.toFloat()
-        // The confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
         AppRun.fingerTap(screen, board.findViewById(R.id.b5))

@@ -74,7 +74,7 @@ class LiveDragonTigerTest {
         val placed = bets["b1"]!!.tmpMoney
         board.findViewById<View>(R.id.yes).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == placed && bets["b1"]!!.tmpMoney == 0L }
-        assertEquals(listOf("b1"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_sedie.ChipViewDragonTiger>().map { it.tag as String }.sorted())
+        assertEquals(listOf("b1"), AppRun.chipTags<brinevo.mvvm.game.bet_sedie.ChipViewDragonTiger>(board))
 
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.result.value!!.isNotEmpty() }
         val result = table.result.value!!

@@ -76,7 +76,7 @@ class LiveInsuranceBaccaratTest {
                 AppRun.fingerTap(screen, yes)
                 AppRun.waitUntil { AppRun.nextFrame(screen); bets["b1"]!!.betMoney == 1000L && bets["b2"]!!.betMoney == 1000L }
                 repeat(5) { AppRun.nextFrame(screen) }
-                assertEquals(listOf("b1", "b2"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_sedie.ChipViewZenlarel>().map { it.tag as String }.sorted())
+                assertEquals(listOf("b1", "b2"), AppRun.chipTags<brinevo.mvvm.game.bet_sedie.ChipViewZenlarel>(board))
                 // Within the betting window: the credit is lowered once, by the two chips, as the platform holds it.
                 assertEquals(GameStatus.NewGameBegin, table.status.value)
                 assertEquals(before - 2000, AppRun.platform.user("liveinsure1")!!.balance.toFloat())

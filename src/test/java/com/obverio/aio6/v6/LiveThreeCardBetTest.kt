@@ -19,9 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Three-Card 601: a confirmed chip, one under the minimum refused, the not-opened counters (999+); a later round's chip confirmed by a finger. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +71,8 @@ class LiveThreeCardBetTest {
         // A later round of the same visit: a chip by finger is confirmed and taken off the credit once.
         val round = table.betRound.value
         AppRun.waitUntil(60_000) { AppRun.nextFrame(screen); table.betRound.value != round && panel.loadingSubject.value == true && panel.betItems["b1"]!!.betMoney == 0L && table.time.remainderTime.value!! >= 9 }
-        // The last round's payout has reached the app's credit.
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == AppRun.platform.user("livethreecard1")!!.balance.toFloat() }
+        AppRun.settleBeforeLaterBet(screen, "livethreecard1")
         val before = AppRun.platform.user("livethreecard1")!!.balance.toFloat()
-        // The confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppRun.pickChip(screen, "100")
         AppRun.fingerTap(screen, board.findViewById<View>(R.id.b1).findViewById(R.id.btn))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }

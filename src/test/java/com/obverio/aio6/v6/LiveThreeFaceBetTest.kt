@@ -78,7 +78,7 @@ class LiveThreeFaceBetTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.chipStates["b1"]!!.betMoney == 100L }
         assertEquals(0L, panel.chipStates["b1"]!!.tmpMoney)
-        assertEquals(listOf("b1"), (0 until board.childCount).map { board.getChildAt(it) }.filterIsInstance<brinevo.mvvm.game.bet_threeface.ChipViewThreeFace>().map { it.tag as String }.sorted())
+        assertEquals(listOf("b1"), AppRun.chipTags<brinevo.mvvm.game.bet_threeface.ChipViewThreeFace>(board))
 
         // 5,000 is more than the credit left: the credit warning shows and nothing is placed.
         var warned = false
