@@ -145,9 +145,10 @@ class BetController2 : BagOwner2 {
       })
       .addTo(bag)
 
-    // Stream D: betDetailSubject
+    // Stream D: betDetailSubject. The detail and the restore (stream H) are taken on the one single thread, so in the
+    // order they come: the detail first.
     case.bet.betDetail
-      .observeOn(Schedulers.io())
+      .observeOn(Schedulers.single())
       .subscribeBy(onNext = { json ->
         applyBetDetail(json)
         betDetailSubject.onNext(json)
@@ -172,7 +173,7 @@ class BetController2 : BagOwner2 {
 
     // Stream H: restoredBetsSubject
     case.bet.betRestore
-      .observeOn(Schedulers.io())
+      .observeOn(Schedulers.single())
       .subscribeBy(onNext = { _json ->
         restoreBets(_json)
       })

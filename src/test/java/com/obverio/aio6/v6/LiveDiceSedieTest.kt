@@ -10,6 +10,7 @@ import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
+import brinevo.mvvm.game.bet_sedie.ChipViewZenlarel
 import brinevo.mvvm.game.bet_sedie.SedieBetView
 import com.rd7.xbb_game.R
 import org.junit.After
@@ -25,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode
 /**
  * The Sedie table on the table screen: its bet board takes chips, confirms them to the game server and
  * refuses what the credit can't cover; the countdown warns in red; the result shows its discs and the road map draws;
- * a later round's bet is confirmed by a finger.
+ * a later round's bet is confirmed by a finger; each round shows one chip an area bet, none on others.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -55,18 +56,19 @@ class LiveDiceSedieTest {
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && board.findViewById<TextView>(R.id.b5SedieOdds).text == "1:1" && GameUseCase.instance.getTable(801)!!.time.remainderTime.value!! >= 9 }
         AppRun.pickChip(screen, "100")
         AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
-        board.findViewById<View>(R.id.b5).performClick()
+        AppRun.fingerTap(screen, board.findViewById(R.id.b5))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
         assertEquals(0L, board.viewModel.bets["b5"]!!.stake)
+        assertEquals(listOf("b5"), AppRun.chipTags<ChipViewZenlarel>(board))
 
         // A 5,000 chip is more than the credit: the warning comes and nothing is put on even.
         var warned = false
         TableState.instance.betInsufficientCredit.subscribe { warned = it }
         AppRun.pickChip(screen, "5,000")
         AppRun.waitUntil { board.viewModel.resolveStake("b6") == 5_000L }
-        board.findViewById<View>(R.id.b6).performClick()
+        AppRun.fingerTap(screen, board.findViewById(R.id.b6))
         assertTrue(warned)
         assertEquals(0L, board.viewModel.bets["b6"]!!.stake)
 
@@ -92,6 +94,7 @@ class LiveDiceSedieTest {
         // The cells show no pool figures of the round before (its 100 on odd).
         val pools = listOf(R.id.b1SediePoolInfo, R.id.b2SediePoolInfo, R.id.b3SediePoolInfo, R.id.b4SediePoolInfo, R.id.b5SediePoolInfo, R.id.b6SediePoolInfo)
         AppRun.waitUntil { AppRun.nextFrame(screen); pools.all { board.findViewById<TextView>(it).text.toString() == "0 / 0" } }
+        assertEquals(emptyList<String>(), AppRun.chipTags<ChipViewZenlarel>(board))
         AppRun.settleBeforeLaterBet(screen, "livedice1")
         val before = AppRun.platform.user("livedice1")!!.balance.toFloat()
         AppRun.pickChip(screen, "100")
@@ -102,6 +105,7 @@ class LiveDiceSedieTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
         assertEquals(before - 100, AppRun.platform.user("livedice1")!!.balance.toFloat())
         AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
+        assertEquals(listOf("b5"), AppRun.chipTags<ChipViewZenlarel>(board))
     }
 
     companion object {

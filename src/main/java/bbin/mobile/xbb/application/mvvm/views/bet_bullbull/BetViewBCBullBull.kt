@@ -417,6 +417,9 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         findViewById<View>(R.id.b1).findViewById<TextView>(R.id.betText).setText(context.getString(R.string.bull_equal))
         findViewById<View>(R.id.b4).findViewById<TextView>(R.id.betText).setText(context.getString(R.string.bull_equal))
         findViewById<View>(R.id.b7).findViewById<TextView>(R.id.betText).setText(context.getString(R.string.bull_equal))
+        // Each player's double cell, and its margin cell that a double bet takes with it.
+        listOf(R.id.b2, R.id.b5, R.id.b8).forEach { findViewById<View>(it).findViewById<TextView>(R.id.betText).setText(context.getString(R.string.bull_double)) }
+        listOf(R.id.b3, R.id.b6, R.id.b9).forEach { findViewById<View>(it).findViewById<TextView>(R.id.betText).setText(context.getString(R.string.bull_margin)) }
 
         // Only the zh_tw and zh_cn titles get localized player names. Every other title gets the
         // fixed English labels.

@@ -318,6 +318,9 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         findCachedView(R.id.b1).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_equal)
         findCachedView(R.id.b4).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_equal)
         findCachedView(R.id.b7).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_equal)
+        // Each player's double cell, and its margin cell that a double bet takes with it.
+        listOf(R.id.b2, R.id.b5, R.id.b8).forEach { findCachedView(it).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_double) }
+        listOf(R.id.b3, R.id.b6, R.id.b9).forEach { findCachedView(it).findViewById<TextView>(R.id.betText).text = context.getString(R.string.bull_margin) }
 
         val server = LiveConfigManager.instance.title
         // Localized player names are used only for these two titles. Any other title gets the
