@@ -22,7 +22,7 @@ import app.core.util.ResUtils
  * tap runs the bound click action.
  */
 class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : FeedBackHelper {
-    private val widthDp = 45
+    private val widthDp = 80
     private val heightDp = 45
     private var horizontalInsetPx = 45
     private var verticalInsetPx = 45
@@ -95,7 +95,7 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
         // parent.
         removeButton(parent)
         val button = AppCompatTextView(parent.context)
-        // The inset is 45 dp scaled to pixels; at a scaledDensity of 3.0 it is 135 px.
+        // The insets are 80 x 45 dp scaled to pixels; at a scaledDensity of 3.0 the 45 dp is 135 px.
         horizontalInsetPx = (widthDp * parent.context.resources.displayMetrics.scaledDensity).toInt()
         verticalInsetPx = (heightDp * parent.context.resources.displayMetrics.scaledDensity).toInt()
         button.setPadding(
@@ -105,6 +105,8 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
             ResUtils.dimenPx(R.dimen.dp_10)
         )
         button.background = ContextCompat.getDrawable(parent.context, R.mipmap.btn_giveback)
+        button.setText(R.string.give_back)
+        button.setTextColor(ContextCompat.getColor(parent.context, R.color.colorWhite))
         button.visibility = if (featureEnabled) View.VISIBLE else View.GONE
         button.isClickable = true
         button.isFocusable = true
