@@ -547,14 +547,19 @@ class GameStandIn(private val platform: PlatformStandIn) {
                 n.toString() to FANTAN_RULES.indices.filter { n in FANTAN_RULES[it].first }.map { "b${it + 1}" }
             }
             // Fish-Prawn-Crab (faces 1-6 fish, prawn, gourd, coin, crab, rooster): small / big and odd / even
-            // (lost on a triple), the sum b4-b17, any triple b34 and each face shown b35-b40.
+            // (lost on a triple), the sum b4-b17, any triple b34 and each face shown b35-b40; by the faces' colours
+            // (FISH_PRAWN_CRAB_COLOURS) one, two or three dice of a colour b18-b26, three of any one colour b27;
+            // the triple of each face b28-b33.
             FISH_PRAWN_CRAB -> {
                 val dice = t.cards.text("dice")
                 val sum = dice.sumOf { it.digitToInt() }
                 val triple = dice.toSet().size == 1
+                val colours = dice.map { FISH_PRAWN_CRAB_COLOURS[it.digitToInt() - 1] }
                 dice to listOfNotNull("b1".takeIf { !triple && sum <= 10 }, "b2".takeIf { !triple && sum >= 11 }, "b$sum".takeIf { sum in 4..17 },
-                    "b34".takeIf { triple }, "b41".takeIf { !triple && sum % 2 == 1 }, "b42".takeIf { !triple && sum % 2 == 0 }) +
-                    dice.toSet().map { "b${34 + it.digitToInt()}" }
+                    "b34".takeIf { triple }, "b41".takeIf { !triple && sum % 2 == 1 }, "b42".takeIf { !triple && sum % 2 == 0 },
+                    "b27".takeIf { colours.toSet().size == 1 }, "b${27 + dice[0].digitToInt()}".takeIf { triple }) +
+                    dice.toSet().map { "b${34 + it.digitToInt()}" } +
+                    (0..2).map { c -> c to colours.count { it == c } }.filter { it.second > 0 }.map { (c, n) -> "b${15 + 3 * n + c}" }
             }
             SICBO -> {
                 val dice = t.cards.text("dice")
@@ -737,9 +742,19 @@ class GameStandIn(private val platform: PlatformStandIn) {
             Area("b${i + 1}", win.joinToString("/") + push.joinToString("") { " push $it" },
                 when { i < 4 -> 2.85; i < 16 -> 1.9; i < 20 -> 0.95; i < 32 -> 0.475; i < 36 -> 0.32; else -> 0.95 })
         }
-        /** Fish-Prawn-Crab: small, big, the sums 4-17, any triple, the six faces, odd, even. */
+        /**
+         * Fish-Prawn-Crab: each face's colour, as the board's colour cells order them (0 green, 1 blue, 2 red): a die's
+         * opposite faces (n and 7 - n) share one, so fish and rooster green, gourd and coin blue, prawn and crab red.
+         */
+        val FISH_PRAWN_CRAB_COLOURS = listOf(0, 2, 1, 1, 2, 0)
+        /**
+         * Fish-Prawn-Crab: small, big, the sums 4-17, exactly one, two or three dice of a colour (b18-b26: green, blue,
+         * red each), three of any one colour, the triple of each face, any triple, the six faces, odd, even.
+         */
         val FISH_PRAWN_CRAB_AREAS = listOf(Area("b1", "small", 1.0), Area("b2", "big", 1.0)) +
             (4..17).map { Area("b$it", "sum $it", listOf(50.0, 18.0, 14.0, 12.0, 8.0, 6.0, 6.0)[minOf(it - 4, 17 - it)]) } +
+            (18..26).map { Area("b$it", "${(it - 15) / 3} ${listOf("green", "blue", "red")[it % 3]}", listOf(1.0, 3.0, 24.0)[(it - 18) / 3]) } +
+            Area("b27", "any colour", 7.0) + (1..6).map { Area("b${27 + it}", "triple $it", 150.0) } +
             Area("b34", "any triple", 24.0) + (1..6).map { Area("b${34 + it}", "face $it", 1.0) } +
             listOf(Area("b41", "odd", 1.0), Area("b42", "even", 1.0))
         private val RED = listOf(1, 3, 5, 7, 9, 12, 14, 16, 18, 19, 21, 23, 25, 27, 30, 32, 34, 36)

@@ -36,7 +36,10 @@ class LabelProvider(context: Context, private val resources: Resources) {
             "331721" to resources.getString(R.string.fantan_bet_area_nga), "331735" to resources.getString(R.string.fantan_bet_area_ssh))
     val fishPrawnCrab = mapOf("331841" to pair(R.string.fish_prawn_crab_odd, R.string.fish_prawn_crab_even),
             "331801" to pair(R.string.fish_prawn_crab_small, R.string.fish_prawn_crab_big),
-            "331834" to resources.getString(R.string.sicbo_limit_triple_dice), "331835" to resources.getString(R.string.sicbo_single_dice))
+            "331834" to resources.getString(R.string.three_card_poker_any_triple), "331835" to resources.getString(R.string.sicbo_single_dice),
+            // The colour plays (one, two or three dice of a colour, three of any one colour) show as SettingLimitView's pictures.
+            "331818" to "fishPrawnCrab_oneColor", "331821" to "fishPrawnCrab_twoColor", "331824" to "fishPrawnCrab_threeColor",
+            "331827" to "fishPrawnCrab_anyColor", "331828" to resources.getString(R.string.fpc_limit_face_triple))
     val threeCard = listOf(R.string.three_card_poker_bet_area_dragon, R.string.three_card_poker_bet_area_phoenix,
             R.string.three_card_poker_limit_pair_9_plus, R.string.three_card_poker_straight, R.string.three_card_poker_flush,
             R.string.three_card_poker_straight_flush, R.string.three_card_poker_any_triple)

@@ -304,6 +304,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.linear7).visibility = if (show) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.textAllTripleHint).visibility = if (show) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.textAllTripleDrawable).visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.textAllTripleWord).visibility = if (show) View.VISIBLE else View.GONE
 
         findViewById<ImageView>(R.id.textAllTripleBackground).visibility = if (show) View.VISIBLE else View.GONE
         // The no-open hint stays hidden whichever way show goes. Only the touch listeners reveal

@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.LiveConfigManager
 import app.pomelo.manager.PomeloManager
 import androidx.core.graphics.ColorUtils
 import bbin.mobile.xbb.presentation.mvvm.game.poker_fishprawncrab.PokerViewFishprawncrab
@@ -23,11 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * The Fish-Prawn-Crab table on the table screen: a chip on the fish face is confirmed to the game server,
- * an area the table offers no limit for is refused, and the round's dice show with their faces.
+ * The Fish-Prawn-Crab table on the table screen: a colour bet and a triple bet are confirmed and settled by the
+ * round's dice, which show with their faces; a chip on the fish face is confirmed by a finger.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -39,8 +40,9 @@ class LiveDiceFishPrawnCrabTest {
         UIState_game.destroyInstance()
     }
 
-    @Test
-    fun aBetOnTheFishIsConfirmedAnUnofferedAreaRefusedAndTheDiceShow() {
+    // A phone's screen, as a player's.
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun aColourAndATripleBetAreConfirmedAndSettledByTheDiceThatShow() {
         AppRun.platform.live.game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 3000 }
         AppRun.platform.addUser("livefish1", "secret1", balance = "1000.00")
         AppRun.enterLiveHall("livefish1", "secret1")
@@ -48,33 +50,39 @@ class LiveDiceFishPrawnCrabTest {
         val screen = AppRun.openTable(1001, 3318)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.betPanel()?.isAttachedToWindow == true }
         val board = XBBActivity.betPanel() as FishPrawnCrabBetView
-
-        // Betting opens with the table's odds on the areas; a 100 chip goes on the fish and is confirmed.
-        val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
-        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && GameUseCase.instance.getTable(1001)!!.time.remainderTime.value!! >= 5 }
-        AppRun.pickChip(screen, "100")
-        AppRun.nextFrame(screen)
-        board.findViewById<View>(R.id.b35).performClick()
-        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
-        board.findViewById<View>(R.id.yes).performClick()
-        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
-
-        // The table offers no play on the colour area b18, so its limit is 0: the warning comes and nothing is put on.
-        var warned = false
-        TableState.instance.betAboveMax.subscribe { warned = it }
-        board.findViewById<View>(R.id.b18).performClick()
-        assertTrue(warned)
-        assertEquals(0L, board.viewModel.bets["b18"]!!.amount)
-
-        // The round's dice show with the image of each face.
         val table = GameUseCase.instance.getTable(1001)!!
-        table.sicboResult.test().let { AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); it.valueCount() > 0 } }
-        val dice = XBBActivity.sharedView!!.findViewById<PokerViewFishprawncrab>(R.id.pokerViewFishprawncrab)
-        val images = listOf(R.id.diceLeftMsg, R.id.diceMiddleMsg, R.id.diceRightMsg).map { dice.findViewById<ImageView>(it) }
-        AppRun.waitUntil { AppRun.nextFrame(screen); dice.visibility == View.VISIBLE && images.all { it.drawable != null } }
-        table.sicboResult.value!!.sicboDices!!.toList().zip(images).forEach { (die, image) ->
-            assertEquals(FACES[die.number - 1], shadowOf(image.drawable).createdFromResId)
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) tap(screen, screen.findViewById(R.id.gesture))
+
+        // Betting opens; a finger puts 100 on one green die (b18) and 100 on the fish triple (b28), then confirms both.
+        val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && table.time.remainderTime.value!! >= 5 }
+        AppRun.pickChip(screen, "100")
+        val before = LiveConfigManager.instance.observeProgress().value!!
+        val lastDice = table.sicboResult.value
+        val yes = board.findViewById<View>(R.id.yes)
+        listOf("b18" to R.id.b18, "b28" to R.id.b28).forEach { (area, cell) ->
+            tap(screen, board.findViewById(cell))
+            AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets[area]!!.amount == 100L && yes.visibility == View.VISIBLE }
         }
+        tap(screen, yes)
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 200 }
+        assertEquals(before - 200, AppRun.platform.user("livefish1")!!.balance.toFloat())
+
+        // The round's dice show with the image of each face, and settle the bets: b18 wins on exactly one green die
+        // (fish 1 or rooster 6) at 1 : 1, b28 on three fish at 1 : 150; a winning cell flashes.
+        val round = table.betRound.value
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.sicboResult.value !== lastDice }
+        val dice = table.sicboResult.value!!.sicboDices!!.toList()
+        val won = listOfNotNull(R.id.b18.takeIf { dice.count { it.number == 1 || it.number == 6 } == 1 }, R.id.b28.takeIf { dice.all { it.number == 1 } })
+        val paid = (if (R.id.b18 in won) 200 else 0) + (if (R.id.b28 in won) 15_100 else 0)
+        val dieImages = XBBActivity.sharedView!!.findViewById<PokerViewFishprawncrab>(R.id.pokerViewFishprawncrab).let { v ->
+            listOf(R.id.diceLeftMsg, R.id.diceMiddleMsg, R.id.diceRightMsg).map { v.findViewById<ImageView>(it) } }
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 200 + paid &&
+            won.all { shadowOf(board.findViewById<View>(it).background).createdFromResId == R.drawable.fishprawncrab_bet_view_flash_animation } &&
+            dice.zip(dieImages).all { (die, image) -> image.drawable?.let { shadowOf(it).createdFromResId } == FACES[die.number - 1] } }
+        // Nothing more is paid once the next round opens.
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); table.betRound.value != round && board.viewModel.enabledSubject.value == true }
+        assertEquals(before - 200 + paid, AppRun.platform.user("livefish1")!!.balance.toFloat())
     }
 
     @Test
@@ -102,9 +110,8 @@ class LiveDiceFishPrawnCrabTest {
         val pending = amountOn(chip)
         assertTrue(window(screen.window.decorView).contains(window(yes)))
         tap(screen, yes)
-        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L }
-        // The confirmed bet is one chip, on the face.
-        AppRun.nextFrame(screen)
+        // The confirmed bet is one chip, on the face (the bet answer's detail turns the placed chip's amount).
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b35"]!!.pendingAmount == 100L && amountOn(chip).first != pending.first }
         val confirmed = (0 until board.childCount).map { board.getChildAt(it) }.filter { it is ChipViewFishPrawnCrab }
         assertEquals(listOf("b35"), confirmed.map { it.tag })
         assertTrue(window(face).contains(window(confirmed.single())))
