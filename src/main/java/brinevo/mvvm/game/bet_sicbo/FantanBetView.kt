@@ -318,6 +318,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         findViewById<TextView>(R.id.b14).text = "4 " + context.getString(R.string.fantan_bet_area_nim) + " 1"
         findViewById<TextView>(R.id.b15).text = "4 " + context.getString(R.string.fantan_bet_area_nim) + " 2"
         findViewById<TextView>(R.id.b16).text = "4 " + context.getString(R.string.fantan_bet_area_nim) + " 3"
+        findViewById<TextView>(R.id.b17).text = context.getString(R.string.fantan_bet_area_kwok) + " 1-2"
+        findViewById<TextView>(R.id.b18).text = context.getString(R.string.fantan_bet_area_kwok) + " 2-3"
+        findViewById<TextView>(R.id.b19).text = context.getString(R.string.fantan_bet_area_kwok) + " 3-4"
+        findViewById<TextView>(R.id.b20).text = context.getString(R.string.fantan_bet_area_kwok) + " 4-1"
         findViewById<TextView>(R.id.b21).text = "2 3 " + context.getString(R.string.fantan_bet_area_one_nga)
         findViewById<TextView>(R.id.b22).text = "2 4 " + context.getString(R.string.fantan_bet_area_one_nga)
         findViewById<TextView>(R.id.b23).text = "3 4 " + context.getString(R.string.fantan_bet_area_one_nga)

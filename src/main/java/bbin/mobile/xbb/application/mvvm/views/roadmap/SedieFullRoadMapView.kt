@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.BagOwner
 import app.game.base.TableState
@@ -211,6 +212,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.scaleImg_2).apply {
             setImageResource(R.drawable.btn_roadmap_minimize_game)
         }
+        findViewById<TextView>(R.id.scaleText_2).setText(R.string.live_road_size_all)
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
             TableState.instance.tableMode.onNext("normal")
         }
@@ -230,6 +232,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.scaleImg_2).apply {
             setImageResource(R.drawable.btn_roadmap_expand_game)
         }
+        findViewById<TextView>(R.id.scaleText_2).setText(R.string.live_road_size_three)
         findViewById<ConstraintLayout>(R.id.scaleImg_1_cl).setOnClickListener {
             TableState.instance.tableMode.onNext("big")
         }
@@ -252,6 +255,7 @@ class SedieFullRoadMapView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.scaleImg_2).apply {
             setImageResource(R.drawable.btn_roadmap_minimize_game)
         }
+        findViewById<TextView>(R.id.scaleText_2).setText(R.string.live_road_size_all)
         findViewById<ConstraintLayout>(R.id.scaleImg_2_cl).setOnClickListener {
             TableState.instance.tableMode.onNext("normal")
         }
