@@ -559,7 +559,7 @@ class GameStandIn(private val platform: PlatformStandIn) {
                     "b34".takeIf { triple }, "b41".takeIf { !triple && sum % 2 == 1 }, "b42".takeIf { !triple && sum % 2 == 0 },
                     "b27".takeIf { colours.toSet().size == 1 }, "b${27 + dice[0].digitToInt()}".takeIf { triple }) +
                     dice.toSet().map { "b${34 + it.digitToInt()}" } +
-                    (0..2).map { c -> c to colours.count { it == c } }.filter { it.second > 0 }.map { (c, n) -> "b${15 + 3 * n + c}" }
+                    colours.groupingBy { it }.eachCount().map { (c, n) -> "b${15 + 3 * n + c}" }
             }
             SICBO -> {
                 val dice = t.cards.text("dice")
