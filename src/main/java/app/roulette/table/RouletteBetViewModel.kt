@@ -1,6 +1,7 @@
 package app.roulette.table
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import app.bet.ledger.BetLedger
@@ -174,8 +175,15 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
         TableState.instance.judgeSubject.onNext(false)
     }
 
+    /** Shows the pair beside the area's cell; a split or corner on the cell's top or bottom side sits half a cell higher or lower. */
     fun showActionButtons(yes: Button, cancel: Button, key: String) {
-        if (key !in cellMap) return
+        val (view, cell) = cellMap[key] ?: return
+        val dy = when (cell) {
+            GridCell.TOP, GridCell.TOP_LEFT, GridCell.TOP_RIGHT -> -view.height / 2
+            GridCell.BOTTOM, GridCell.BOTTOM_LEFT, GridCell.BOTTOM_RIGHT -> view.height / 2
+            else -> 0
+        }
+        placeBeside(yes, cancel, Rect(view.left, view.top + dy, view.right, view.bottom + dy))
         yes.visibility = View.VISIBLE
         cancel.visibility = View.VISIBLE
         yes.setEnabledAnimated(true)
@@ -201,4 +209,15 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
             GridCell.MIDDLE -> ""
         }
     }
+}
+
+/**
+ * Puts cancel and confirm side by side, centred over the area (board coordinates) and just above it, or just below it
+ * where the board's top leaves no room, inside the board, so that neither covers the area.
+ */
+fun placeBeside(yes: View, cancel: View, area: Rect) {
+    cancel.x = (area.centerX() - cancel.width).coerceIn(0, (yes.parent as View).width - cancel.width - yes.width).toFloat()
+    cancel.y = (if (area.top >= cancel.height) area.top - cancel.height else area.bottom).toFloat()
+    yes.x = cancel.x + cancel.width
+    yes.y = cancel.y
 }

@@ -102,6 +102,10 @@ class LiveRouletteTest {
         val at = IntArray(2).also { cell.getLocationInWindow(it) }
         tap(screen.window.decorView, at[0] + cell.width / 2f, at[1] + cell.height / 2f)
         assertEquals(mapOf("b21" to 100L), BetLedger.instance.getTableBets("401"))
+        // Confirm and cancel show beside 21, so a finger on the middle column's 2:1 bets that column.
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.findViewById<View>(R.id.yes).visibility == View.VISIBLE }
+        AppRun.fingerTap(screen, board.findViewById(R.id.b146))
+        assertEquals(mapOf("b21" to 100L, "b146" to 100L), BetLedger.instance.getTableBets("401"))
         board.findViewById<View>(R.id.cancel).performClick()
         screen.finish()
     }

@@ -2,7 +2,9 @@ package shared.app.game.base.core.view.roulette
 
 import android.content.Context
 import android.graphics.PointF
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -15,6 +17,7 @@ import app.game.result.LiveConfigManager
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
+import app.roulette.table.placeBeside
 import app.session2.DisposeManager
 import app.zenlarel.BetArea2
 import app.zenlarel.BetLimit
@@ -195,11 +198,13 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
         constraints.connect(chip.id, ConstraintSet.END, view.id, ConstraintSet.END)
     }
 
-    /** Confirm and cancel show while chips are placed. */
+    /** Confirm and cancel show while chips are placed, beside the key's area where it has a view of its own. */
     fun updateButtons(yes: Button, cancel: Button, key: String, betAreas: Map<String, BetArea2>) {
         val shown = RouletteBetManagerForOffline.instance.getTmpBets(tableId).isNotEmpty()
         yes.visibility = if (shown) View.VISIBLE else View.INVISIBLE
         cancel.visibility = yes.visibility
+        val view = betAreas[key]?.view ?: return
+        placeBeside(yes, cancel, Rect().also { view.getDrawingRect(it); (yes.parent as ViewGroup).offsetDescendantRectToMyCoords(view, it) })
     }
 
     fun setSoundEffect(soundManager: SoundManager?, effect: SoundEffect) = playSound(soundManager, effect)
