@@ -75,8 +75,8 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
 
     /**
      * Placement waits for a global layout because the parent's measured size is zero before it is
-     * laid out. The listener removes itself after the first callback, so each bind places the
-     * button once.
+     * laid out. A pass that still finds the parent at 0 x 0 (a hidden tab page) places nothing; the
+     * listener removes itself after the first placement, so each bind places the button once.
      */
     private fun observeLayout() {
         val parent = parentView!!
@@ -84,6 +84,7 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
         parentView!!.requestLayout()
         observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (parent.measuredWidth == 0 || parent.measuredHeight == 0) return
                 placeButton(lifecycleOwner!!, parentView!!)
                 removeLayoutListener(observer, parentView!!, this)
             }
