@@ -139,6 +139,9 @@ object AppRun {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
+    /** The floating feedback button that a page's layout holds. */
+    fun feedbackButton(page: ViewGroup) = (0 until page.childCount).map { page.getChildAt(it) }.firstOrNull { it is androidx.appcompat.widget.AppCompatTextView }
+
     /** The view's bounds in its window. */
     fun windowBounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 

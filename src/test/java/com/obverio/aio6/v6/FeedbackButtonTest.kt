@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import bbin.mobile.data.api.member.user.CommonInfoResponse
 import bbin.mobile.ui.fragment.member.feedback.FeedBackFragment
 import bbin.mobile.ui.fragment.member.message.MessageMainFragment
@@ -28,7 +27,7 @@ class FeedbackButtonTest {
         AppRun.mainViewModel(activity).openShortcut("user_msg", null, null, null)
         AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is MessageMainFragment }
         val page = activity.findViewById<ViewGroup>(R.id.clMember)
-        val button = { (0 until page.childCount).map { page.getChildAt(it) }.firstOrNull { it is AppCompatTextView } }
+        val button = { AppRun.feedbackButton(page) }
         AppRun.waitUntil { AppRun.nextFrame(activity); button()?.visibility == View.VISIBLE }
 
         val down = SystemClock.uptimeMillis()

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.MainTab
 import bbin.mobile.data.api.home.config.CustomMenuResponse
@@ -96,7 +95,7 @@ class FeedbackTest {
             AppRun.waitUntil { AppRun.nextFrame(activity); tabs.menu.size() == 2 }
             AppRun.fingerTap(activity, tabs.findViewById(MainTab.Withdrawal.ordinal))
             val withdraw = { main.childFragmentManager.fragments.firstOrNull { it is WithdrawalFragment && !it.isHidden }?.view as ViewGroup? }
-            AppRun.waitUntil { AppRun.nextFrame(activity); withdraw()?.let { button(it) }?.isShown == true }
+            AppRun.waitUntil { AppRun.nextFrame(activity); withdraw()?.let { AppRun.feedbackButton(it) }?.isShown == true }
             AppRun.fingerTap(activity, tabs.findViewById(MainTab.Home.ordinal))
 
             // A left drawer's page by finger; the next tap waits until the drawer has slid fully out again.
@@ -115,7 +114,7 @@ class FeedbackTest {
             drawerPage("Inbox")
             AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is MessageMainFragment }
 
-            val inbox = { button(activity.findViewById(R.id.clMember)) }
+            val inbox = { AppRun.feedbackButton(activity.findViewById(R.id.clMember)) }
             AppRun.waitUntil { AppRun.nextFrame(activity); inbox()?.visibility == View.VISIBLE }
             val screen = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
             assertTrue(inbox()!!.getGlobalVisibleRect(Rect()) && screen.contains(AppRun.windowBounds(inbox()!!)))
@@ -126,9 +125,6 @@ class FeedbackTest {
             menus.sideMenu.removeIf { it.item == "mcenter" || it.item == "user_msg" }
         }
     }
-
-    /** The floating feedback button that a page's layout holds. */
-    private fun button(page: ViewGroup) = (0 until page.childCount).map { page.getChildAt(it) }.firstOrNull { it is AppCompatTextView }
 
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
