@@ -649,7 +649,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                             (it as ViewGroup).getChildAt(position)
                         } as ViewGroup?
 
-                        val tag = (to?.findViewWithTag<View>("V${to?.tag}") as ViewGroup).getTag().toString().split("V")
+                        val tag = (to?.findViewWithTag<View>("V${to?.tag}") as ViewGroup?)?.getTag()?.toString()?.split("V") ?: return
                         val tableInfo = (viewModel.tableUseCaseLists[position] as ArrayList<*>)[(tag[1]).toInt()] as GameTableModel
 
 
@@ -809,6 +809,16 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
     }
 
     override fun onDrawerStateChanged(newState: Int) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Destroyed without finish(): drop this instance's subscriptions and the shared view.
+        if (!isFinishing) {
+            disposables.clear()
+            destroyView(sharedView)
+            resetState()
+        }
     }
 
     override fun onResume() {
