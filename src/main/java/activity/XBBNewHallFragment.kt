@@ -104,7 +104,6 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
     //返回首頁
     fun exitHall() {
         activity?.onBackPressed()
-        onDestroy()
     }
 
     //進入百家樂
@@ -190,23 +189,16 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
                         HallManager.config.autoEnterTableId!!
                 val intent = createTableIntent(tableId)
                 intent?.let { startActivity(it) }
-            } else {
-                loadingAnim.visibility = View.GONE
-            }
-            if (HallManager.config.autoEnterGameType != null) {
+            } else if (HallManager.config.autoEnterGameType != null) {
                 val gameType =
                         HallManager.config.autoEnterGameType!!
                 val intent = createGameTypeIntent(gameType)
                 startActivity(intent)
-            } else {
-                loadingAnim.visibility = View.GONE
-            }
-            if (HallManager.config.autoEnterMultiGame) {
+            } else if (HallManager.config.autoEnterMultiGame) {
                 val intent = createZenlarelIntent()
                 startActivity(intent)
-            } else {
-                loadingAnim.visibility = View.GONE
             }
+            loadingAnim.visibility = View.GONE
         }).addTo(disposables)
 
         // Fires only when the UI is ready and autoBetInfo has at least one key. A missing or 0
@@ -318,6 +310,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
     }
 
     override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         context?.let {
             SoundManager.obtain(it).loadSubject.subscribeBy(onNext = { sound ->
                 sound.stopAllSounds()
