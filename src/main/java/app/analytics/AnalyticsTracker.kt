@@ -231,12 +231,12 @@ object AnalyticsTracker {
         val order = position + 5
         navItems[id] = BottomNavItem(order, id, title)
 
-        // The Home tab re-sends the current category instead of a screen; its nav position is
-        // passed in as the tab id.
+        // The Home tab re-sends the current category instead of a screen, keeping its stored tab
+        // id.
         if (id == MainTab.Home.ordinal) {
             currentCategory?.let { name ->
                 if (name.isNotEmpty())
-                    selectCategory(position, name, isGtm)
+                    selectCategory(currentTabId ?: position, name, isGtm)
             }
             return
         }
