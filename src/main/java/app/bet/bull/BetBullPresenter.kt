@@ -44,6 +44,7 @@ class BetBullPresenter : BagOwner2 {
     val cardResultSubject = BehaviorSubject.createDefault<BullBullCard>(BullBullCard())
     val warningSubject = BehaviorSubject.createDefault<kotlin.Boolean>(false)
     var timeUpSubject = BehaviorSubject.createDefault(false)
+    @Volatile
     private var selectedChip: kotlin.Long = 0
     var chipWidth: Int = 0
     var chipHeight: Int = 0
@@ -111,21 +112,21 @@ class BetBullPresenter : BagOwner2 {
                 canBetSubject.onNext(false)
                 warningShown = false
             }.addTo(bag)
-        // This runs on the io scheduler, so canBetSubject can emit off the main thread and its
-        // subscribers must switch threads themselves.
+        // This runs on the main thread, like the reset above, so canBetSubject emits on the main
+        // thread.
         Observables.combineLatest(
             case.time.beginAt,
             case.time.remainderTime
-        ).observeOn(Schedulers.io())
+        ).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 if (it.second >= 1 && !warningShown) {
                     canBetSubject.onNext(true)
                     warningShown = true
                 }
             }.addTo(bag)
-        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
+        // The detail and the restore below are taken on the main thread, so in the order they come: the detail first.
         case.bet.betDetail
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 applyBetDetail(it)
                 betDetailSubject.onNext(it)
@@ -142,7 +143,7 @@ class BetBullPresenter : BagOwner2 {
                 winBetsSubject.onNext(it)
             }.addTo(bag)
         case.bet.betRestore
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 restoreBets(it)
             }.addTo(bag)
