@@ -29,6 +29,7 @@ class BetPanel : BagOwner2 {
      * Holds the chip value from UIStateHall.selectedChip. -1 and -2 are the special modes read by
      * getBetAmount, and any other value is used as the amount itself.
      */
+    @Volatile
     private var remainingTime: Long = 0
     var chipWidth: Int = 0
     var chipHeight: Int = 0
@@ -98,7 +99,7 @@ class BetPanel : BagOwner2 {
         // remainder of zero or less closes betting and clears locked for the next round.
         Observables
             .combineLatest(case.time.beginAt,case.time.remainderTime)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { (_,second) ->
                 if (second >= 1 && !locked) {
                     canBetSubject.onNext(true)
@@ -107,10 +108,10 @@ class BetPanel : BagOwner2 {
             }
             .addTo(bag)
 
-        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
+        // The detail and the restore below are taken on the main thread, so in the order they come: the detail first.
         case.bet
             .betDetail
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 updateBetDetail(it)
                 betDetailSubject.onNext(it)
@@ -132,7 +133,7 @@ class BetPanel : BagOwner2 {
 
         case.bet
             .betRestore
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { restoreBets(it) }
             .addTo(bag)
     }

@@ -26,6 +26,7 @@ import org.json.JSONObject
 
 class BetPanel : BagOwner2 {
     var stage = 0
+    @Volatile
     private var betLimit = 0L
     var chipWidth = 0
     var chipHeight = 0
@@ -141,7 +142,7 @@ class BetPanel : BagOwner2 {
             .addTo(bag)
 
         case.bet.betDetail
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 applyWinnings(it)
                 betDetailSubject.onNext(it)
@@ -160,7 +161,7 @@ class BetPanel : BagOwner2 {
             .addTo(bag)
 
         case.bet.betRestore
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { restore ->
                 val map = mutableMapOf<String, Long>()
                 restore.keys().forEach { key ->
