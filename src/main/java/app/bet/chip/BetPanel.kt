@@ -132,7 +132,7 @@ class BetPanel : BagOwner2 {
             case.time.beginAt,
             case.time.remainderTime
         )
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (it.second.toInt() >= 1 && !betActive) {
                     canBetSubject.onNext(true)
