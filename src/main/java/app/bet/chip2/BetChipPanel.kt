@@ -36,6 +36,7 @@ class BetChipPanel : BagOwner2 {
 
     var mode: Int = 0
 
+    @Volatile
     private var limitOverride: Long = 0
 
 
@@ -142,7 +143,7 @@ class BetChipPanel : BagOwner2 {
         Observables.combineLatest(
             betCase.time.beginAt,
             betCase.time.remainderTime
-        )            .observeOn(Schedulers.io())
+        )            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { pair ->
                     if (pair.second >= 1 && !betActive) {
@@ -152,9 +153,9 @@ class BetChipPanel : BagOwner2 {
                 }
             ).addTo(bag)
 
-        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
+        // The detail and the restore below are taken on the main thread, so in the order they come: the detail first.
         betCase.bet.betDetail
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { detail ->
                     applyBetDetail(detail)
@@ -176,7 +177,7 @@ class BetChipPanel : BagOwner2 {
             ).addTo(bag)
 
         betCase.bet.betRestore
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { applyBetRestore(it) }
             ).addTo(bag)
