@@ -28,6 +28,7 @@ class BetPresenter : BagOwner2 {
     var chipWidth: Int = 0
     var chipHeight: Int = 0
     // selected chip value; -1 means the area's minimum, -2 fills up to the area's maximum
+    @Volatile
     private var remainingTime = 0L
     var stakeLevel: Int = 0
     private var betLock: Boolean = false
@@ -97,7 +98,7 @@ class BetPresenter : BagOwner2 {
         // betOn turns true once per round while time remains. betLock blocks repeats until the
         // remainder reaches zero and resets it.
         Observables.combineLatest(case.time.beginAt, case.time.remainderTime)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
                     if (it.second >= 1) {
@@ -110,7 +111,7 @@ class BetPresenter : BagOwner2 {
             )
             .addTo(bag)
         case.bet.betDetail
-            .observeOn(Schedulers.io()).subscribeBy(
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = {
                     updateBet(it)
                     betDetail.onNext(it)
