@@ -15,6 +15,7 @@ import app.game.result.LiveConfigManager
 import app.pomelo.manager.PhaseType
 import app.pomelo.manager.PomeloManager
 import app.request.BetData
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -448,10 +449,11 @@ class BetController : BagOwner2 {
             }).addTo(bag)
 
         // betsClosed keeps the open signal to once per round; it is reset only when the remaining
-        // time reaches 0. This chain has no observeOn, so it runs off the main thread.
+        // time reaches 0. This chain observes on the main thread, like the reset above.
         Observables.combineLatest(game.time.beginAt,
             game.time.remainderTime)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if(it.second >= 1 && !betsClosed){
                     bettingOpenSubject.onNext(true)
@@ -480,12 +482,12 @@ class BetController : BagOwner2 {
             if(game.isRoundActive()){
                 if (waiting){
                     waiting  =false
-                    return@flatMap game.winBets
+                    return@flatMap Observable.just(it)
                 }else{
-                    return@flatMap game.winBets.delay(3500, TimeUnit.MILLISECONDS)
+                    return@flatMap Observable.just(it).delay(3500, TimeUnit.MILLISECONDS)
                 }
             }else{
-                return@flatMap game.winBets
+                return@flatMap Observable.just(it)
             }
         }.filter { x -> betsClosed.not() }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
