@@ -53,6 +53,7 @@ class BetController2 : BagOwner2 {
 
   // ==================== Streams ====================
 
+  @Volatile
   private var stakeMode: Long = 0L  // Stake mode: -1 = area minimum, -2 = remaining up to the area maximum, otherwise fixed amount
 
   val restoredBetsSubject: BehaviorSubject<Map<String, Long>> = BehaviorSubject.create()
@@ -134,7 +135,7 @@ class BetController2 : BagOwner2 {
     Observables.combineLatest(
       case.time.beginAt,
       case.time.remainderTime
-    ).observeOn(Schedulers.io())
+    ).observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { (_, t) ->
         if (t >= 1 && !warned) {
           // Enables betting once per window. Stream C clears warned when time reaches zero, so the
@@ -145,10 +146,10 @@ class BetController2 : BagOwner2 {
       })
       .addTo(bag)
 
-    // Stream D: betDetailSubject. The detail and the restore (stream H) are taken on the one single thread, so in the
+    // Stream D: betDetailSubject. The detail and the restore (stream H) are taken on the main thread, so in the
     // order they come: the detail first.
     case.bet.betDetail
-      .observeOn(Schedulers.single())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { json ->
         applyBetDetail(json)
         betDetailSubject.onNext(json)
@@ -173,7 +174,7 @@ class BetController2 : BagOwner2 {
 
     // Stream H: restoredBetsSubject
     case.bet.betRestore
-      .observeOn(Schedulers.single())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = { _json ->
         restoreBets(_json)
       })
