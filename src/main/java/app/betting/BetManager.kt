@@ -39,6 +39,7 @@ class BetManager : BagOwner2 {
 
     // ==================== 內部狀態 ====================
 
+    @Volatile
     private var selectedTime: Long = 0
     private var roundId: Int = 0
     private var tableName: String = ""
@@ -155,7 +156,7 @@ class BetManager : BagOwner2 {
 
         // 結束下注提醒
         Observables.combineLatest(case.time.beginAt, case.time.remainderTime)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { combinedTime ->
                 if (combinedTime.second >= 1 && !bettingClosed) {
                     // The warning fires once while bettingClosed is false; the flag blocks repeats
@@ -167,9 +168,9 @@ class BetManager : BagOwner2 {
             .addTo(disposables)
 
         // 下注詳情
-        // The detail and the restore below are taken on the one single thread, so in the order they come: the detail first.
+        // The detail and the restore below are taken on the main thread, so in the order they come: the detail first.
         case.bet.betDetail
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { detail ->
                 updateBetsFromDetail(detail = detail)
                 betDetailSubject.onNext(detail)
@@ -195,7 +196,7 @@ class BetManager : BagOwner2 {
 
         // 下注還原存儲
         case.bet.betRestore
-            .observeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { print ->
                 storeBetRestore(print = print)
             })
