@@ -33,6 +33,7 @@ class BetManager2 : BagOwner2 {
     var tableId: Int = 0
     private var canBet = false
 
+    @Volatile
     private var fixedAmount: Long = 0
 
     var betsSubject: PublishSubject<Map<String, BetClassZenlarel>> = PublishSubject.create()
@@ -157,7 +158,7 @@ class BetManager2 : BagOwner2 {
                 case.time.beginAt,
                 case.time.remainderTime
             )
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { it -> // 避免反复下注
                 if (it.second >= 1) {
                     // The elapsed and remainder streams keep emitting during a round, so canBet
@@ -388,6 +389,7 @@ class BetManager2 : BagOwner2 {
         cancel.setEnabledAnimated(true)
     }
 
+    @Synchronized
     fun placeBet(name: String) {
         val bet = bets[name]!!
         val amount = resolveAmount(name)
@@ -425,6 +427,7 @@ class BetManager2 : BagOwner2 {
     }
 
     /********************************************************************************* 粗暴更新行为 *********************************************************************************/
+    @Synchronized
     private fun updateBetDetail(betDetail: JSONObject) {
         val itr = betDetail.keys()
         while (itr.hasNext()) {
