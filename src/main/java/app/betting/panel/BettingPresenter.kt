@@ -157,7 +157,7 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
             .subscribeOn(Schedulers.io())
             .filter { it }
             .subscribeBy { result ->
-                if(tableType == TableType.BullBull && tableType == TableType.BlockChain) {
+                if(tableType == TableType.BullBull || tableType == TableType.BlockChain) {
                     messageSubject.onNext("${ctx.resources.getString(R.string.message_change_shoe).toUpperFirstWord()}")
                 }
             }.addTo(bag)
@@ -189,6 +189,8 @@ class BettingPresenter(val ctx: Context): BagOwner2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { isBetting ->
+                if (!isBetting.first && minBetSubject.value == true) minBetSubject.onNext(false)
+                if (!isBetting.second && maxBetSubject.value == true) maxBetSubject.onNext(false)
                 if (isBetting.first) {
                     // The branches are checked in order, so a min bet error hides the other flags
                     // and the timer check for that emission.
