@@ -16,9 +16,8 @@ object DiscountTextFormatter {
             // The view is hidden, but its text is still set below.
             if(percent == "0%")  textView?.visibility = View.GONE
 
-            // "0" means no cap. When dailyMax is "0", max is passed through unformatted; otherwise
-            // it is formatted, and a null max throws.
-            val max = if(discountRule.dailyMax=="0") discountRule.max else discountRule.max?.let{ AmountFormatter.format(it) }?.let{ AmountFormatter.toDisplayText(it) }!!
+            // "0" means no cap. max is formatted for display.
+            val max = discountRule.max?.let{ AmountFormatter.format(it) }?.let{ AmountFormatter.toDisplayText(it) }
             // A daily cap of "0" is shown as "∞".
             val dailyMax = if(discountRule.dailyMax=="0") "∞" else discountRule.dailyMax?.let{AmountFormatter.format(it)}?.let{AmountFormatter.toDisplayText(it)}
             // There are four cap cases (both max and dailyMax "0", only max "0", only dailyMax
