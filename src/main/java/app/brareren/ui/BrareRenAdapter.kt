@@ -28,8 +28,8 @@ class BrareRenAdapter(
 ) : RecyclerView.Adapter<BrareRenViewHolder>() {
 
     /**
-     * Every bound holder is appended in bind order and never removed. getHolder indexes this list,
-     * so it matches adapter position only while each row was bound once, in order.
+     * Every bound holder is kept once. getHolder picks the one currently bound to the given
+     * adapter position.
      */
     private val holders = ArrayList<BrareRenViewHolder>()
     var roadBitmap: Bitmap? = null
@@ -140,7 +140,7 @@ class BrareRenAdapter(
             }
 
         }
-        holders.add(holder)
+        if (!holders.contains(holder)) holders.add(holder)
 
     }
 
@@ -151,7 +151,7 @@ class BrareRenAdapter(
     }
 
     fun getHolder(index: Int): BrareRenViewHolder {
-        return holders[index]
+        return holders.first { it.adapterPosition == index }
     }
 
     private fun drawRoad(holder: BrareRenViewHolder, pattern: ArrayList<ArrayList<String>>) {
