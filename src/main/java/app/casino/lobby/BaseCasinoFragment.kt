@@ -421,7 +421,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
             viewDataBinding.lobbyAllFilterTab.addOnTabSelectedListener(allTabListener)
             // Auto-selection happens only while the strip is shown.
             if (viewDataBinding.lobbyAllFilterTab.visibility == View.VISIBLE) selectAllTab()
-        } else viewDataBinding.lobbyActivityFilterTab.visibility = View.GONE
+        } else viewDataBinding.lobbyAllFilterTab.visibility = View.GONE
     }
 
     /**
