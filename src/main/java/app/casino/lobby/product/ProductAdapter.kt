@@ -61,6 +61,9 @@ class ProductAdapter(
             val tile = activities[position]
             val image = tile.data.start.image
             holder.binding.setAppName(tile.data.name)
+            holder.binding.setIconPathUrl(null)
+            holder.binding.setGameHall(null)
+            holder.binding.setGameStatus(null)
             holder.binding.setIconPath(when (AppCtrlUtils.appCtrlGetLanguage()) {
                 "zh-tw" -> image.tw
                 "zh-cn" -> image.cn
