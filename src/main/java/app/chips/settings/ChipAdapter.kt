@@ -80,6 +80,7 @@ class ChipAdapter(private val context: Context,
                 this.alpha = if (chip.selected) 1f else 0.5f
                 holder.text.text = chip.label
                 holder.okImg.setVisibleAnimated(chip.selected)
+                holder.addImg.setVisibleAnimated(false)
                 // The listener keeps this chip and holder until the row is bound again.
                 this.setOnClickListener(ChipClickListener(chip!!, holder))
             }
