@@ -1,7 +1,7 @@
 package app.chips.settings
 
 /**
- * The error text is built and then dropped, so nothing is recorded. onError still ends the
+ * The error and its stack trace are printed to standard error. onError still ends the
  * subscription.
  */
-val ErrorLogger: (Throwable) -> Unit = { it.toString() }
+val ErrorLogger: (Throwable) -> Unit = { it.printStackTrace() }
