@@ -85,7 +85,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         binding.setVariable(getBindingVariable(), getViewModel());
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.executePendingBindings();
         return binding.getRoot();
     }
