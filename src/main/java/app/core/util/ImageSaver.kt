@@ -30,10 +30,13 @@ class ImageSaver {
         val file = File(myDir, fname)
         // An existing file with the same name is truncated and overwritten.
         val out = FileOutputStream(file)
-        // PNG is lossless, so the quality value 10 does not change the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 10, out)
-        out.flush()
-        out.close()
+        try {
+            // PNG is lossless, so the quality value 10 does not change the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 10, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
         // True once the stream closes without throwing; an IOException reaches the caller instead.
         result = true
         return result
@@ -48,9 +51,12 @@ class ImageSaver {
         val fname = "$imgName.webp"
         val file = File(myDir, fname)
         val out = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.WEBP, 100, out)
-        out.flush()
-        out.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
         result = true
         return result
     }
@@ -83,9 +89,12 @@ class ImageSaver {
                         file.delete()
                     try {
                         val out = FileOutputStream(file)
-                        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        out.flush()
-                        out.close()
+                        try {
+                            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            out.flush()
+                        } finally {
+                            out.close()
+                        }
                         result = true
                         notifyMediaScanner(context, file) //通知手机相册刷新，否则要重启相册才会看到
                         // return@forEach ends only the current iteration; the list holds a single
@@ -102,9 +111,12 @@ class ImageSaver {
                 file.delete()
             try {
                 val out = FileOutputStream(file)
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                try {
+                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                } finally {
+                    out.close()
+                }
                 result = true
                 notifyMediaScanner(context, file) //通知手机相册刷新，否则要重启相册才会看到
             } catch (e: Exception) {
@@ -133,10 +145,13 @@ class ImageSaver {
         if(cursor == null){
             path = contentUri.path;
         } else{
-            cursor.moveToFirst();
-            val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            path = cursor.getString(index);
-            cursor.close();
+            path = try {
+                cursor.moveToFirst();
+                val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
         // Throws NullPointerException when neither source yields a path.
         return path!!
