@@ -539,6 +539,8 @@ enum class ShortcutKey(@JvmField val key: String) {
                     shortcutKey == GouBauDeposit.key ||
                     shortcutKey == CGWithdraw.key ||
                     shortcutKey == GouBauWithdraw.key ||
+                    shortcutKey == CryptoWithdraw.key ||
+                    shortcutKey == CryptoDeposit.key ||
                     shortcutKey == FeedBack.key ||
                     shortcutKey == MyFeedBack.key ||
                     shortcutKey == MyAsk.key
@@ -553,12 +555,13 @@ enum class ShortcutKey(@JvmField val key: String) {
         }
 
         /**
-         * The map is cleared and then refilled, so the new map replaces the old one entirely. Keys
+         * The new entries are written first and the remaining old keys are then removed, so the new
+         * map replaces the old one entirely. Keys
          * missing from the new map are dropped rather than kept from before.
          */
         fun setCache(map: Map<String, String>) {
-            cache.clear()
             cache.putAll(map)
+            cache.keys.retainAll(map.keys)
         }
 
     }

@@ -82,6 +82,21 @@ class LeftDrawerTest {
         AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is LoginMainFragment }
     }
 
+    @Test
+    fun aGuestIsAskedToLogInForACryptoDeposit() {
+        AppRun.platform.menus.sideMenu.add(bbin.mobile.data.api.home.config.CustomMenuResponse.SideMenu("N", "m_cryptodeposit", "", "Crypto deposit"))
+        try {
+            val activity = AppRun.launch()
+            AppRun.waitUntil { AppRun.currentScreen(activity) is LoginMainFragment }
+            AppRun.mainViewModel(activity).navigate(R.id.action_loginFragment_to_mainTabFragment)
+            AppRun.waitUntil { AppRun.currentScreen(activity) is MainTabFragment }
+            tapRow(activity, "Crypto deposit")
+            AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.currentScreen(activity) is LoginMainFragment }
+        } finally {
+            AppRun.platform.menus.sideMenu.removeIf { it.item == "m_cryptodeposit" }
+        }
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
     }
