@@ -171,6 +171,8 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
   @Nullable
   public PayExtremelyFastViewModel mPayFastViewModel;
 
+  private boolean mFieldWatchersAdded;
+
   public FragmentPayExtremelyFastBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clAll = root.findViewById(R.id.clAll);
@@ -238,16 +240,25 @@ public class FragmentPayExtremelyFastBinding extends ViewDataBinding {
     if (variableId == 76) {
       this.mPayFastViewModel = (PayExtremelyFastViewModel) variable;
       // Two-way fields: what is typed into the form goes into the view model's deposit data.
-      final PayExtremelyFastViewModel vm = this.mPayFastViewModel;
-      etMoney.addTextChangedListener(new FieldWatcher(text -> vm.setAmount(text)));
-      etUserName.addTextChangedListener(new FieldWatcher(text -> vm.setUsername(text)));
-      etProvince.addTextChangedListener(new FieldWatcher(text -> vm.setProvince(text)));
-      etCountry.addTextChangedListener(new FieldWatcher(text -> vm.setCountry(text)));
-      etLocation.addTextChangedListener(new FieldWatcher(text -> vm.setLocation(text)));
-      etDepositAccount.addTextChangedListener(new FieldWatcher(text -> vm.setPayerCard(text)));
+      if (!mFieldWatchersAdded) {
+        mFieldWatchersAdded = true;
+        etMoney.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setAmount(text))));
+        etUserName.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setUsername(text))));
+        etProvince.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setProvince(text))));
+        etCountry.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setCountry(text))));
+        etLocation.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setLocation(text))));
+        etDepositAccount.addTextChangedListener(new FieldWatcher(text -> withViewModel(vm -> vm.setPayerCard(text))));
+      }
       return true;
     }
     return false;
+  }
+
+  private void withViewModel(java.util.function.Consumer<PayExtremelyFastViewModel> action) {
+    final PayExtremelyFastViewModel vm = this.mPayFastViewModel;
+    if (vm != null) {
+      action.accept(vm);
+    }
   }
 
   @Override
