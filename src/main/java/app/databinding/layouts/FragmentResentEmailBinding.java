@@ -135,10 +135,17 @@ public class FragmentResentEmailBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     ResentEmailViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x6L) != 0) {
+      TextViewBindingAdapter.setText(etAccount, viewModel == null ? null : viewModel.getUserInput1());
+      TextViewBindingAdapter.setText(etEmail, viewModel == null ? null : viewModel.getUserInput2());
+      TextViewBindingAdapter.setText(etSecureCode, viewModel == null ? null : viewModel.getUserInput3());
+    }
     LiveData<String> image = viewModel == null ? null : viewModel.getVerifyImage();
     updateLiveDataRegistration(0, image);
     BindingAdaptersKt.base64Str(ivSecureCode, image == null ? null : image.getValue());
