@@ -720,7 +720,7 @@ public class RegisterFormBinding extends ViewDataBindingBase implements ViewClic
           lockEvent = null;
         }
         // A null LiveData, a null value or null content leaves unlockedFlag at 1.
-        if ((lockEvent != null ? (String) lockEvent.peekContent() : null) != "Y") {
+        if (!"Y".equals(lockEvent != null ? (String) lockEvent.peekContent() : null)) {
           unlockedFlag = 1;
         } else {
           unlockedFlag = 0;
