@@ -42,10 +42,10 @@ class TransferBalanceUseCase(
             }
             .flatMap {
                 val list = mutableListOf<String>()
-                // Platform 1 yields the fixed label twice and targetId is ignored. Otherwise both
-                // ids are sent as text, e.g. platformId 3, targetId 7 gives ["3", "7"].
+                // Each id of 1 yields the fixed label. Any other id is sent as text,
+                // e.g. platformId 3, targetId 7 gives ["3", "7"].
                 list.add(if (platformId == 1) "BBIN" else "$platformId")
-                list.add(if (platformId != 1) "$targetId" else "BBIN")
+                list.add(if (targetId != 1) "$targetId" else "BBIN")
                 maintainRepository.checkMaintainByList(it.userId, it.sid,
                     GetMaintainByListRequest(list, null)
                 )
