@@ -41,6 +41,8 @@ class DeviceAdapter(
             binding.etDeviceName.visibility = View.INVISIBLE
             binding.etDeviceName.setText(deviceData.deviceName)
             binding.tvDeviceName.text = deviceData.deviceName
+            binding.tvDeviceName.visibility = View.VISIBLE
+            binding.ibEditDeviceName.visibility = View.VISIBLE
             binding.ibEditDeviceNameSubmit.visibility = View.GONE
             binding.ibEditDeviceNameCancel.visibility = View.GONE
 
