@@ -40,6 +40,7 @@ import app.ui.BaseDialogFragment
  */
 internal class CompleteHistoryDialog : BaseDialogFragment() {
     private val disposables = DisposeManager.newPendingBag()
+    private var historyViewDestroy: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -56,6 +57,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 // throws a ClassCastException. The other branches carry the same rule for their
                 // own view class.
                 val historyView = root.findViewById<RecyclerView>(R.id.completeShoeView) as CompleteShoeView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 // The cancel button does not dismiss directly. Its listener stops the history view
                 // and then emits on closeDialogSubject, and the subscription below dismisses this
@@ -68,6 +70,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Roulette -> {
                 root = View.inflate(context, R.layout.activity_xbb_roulette_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_rouletteHistoryView) as BCRouletteHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     RouletteCloseListener(
@@ -78,6 +81,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Sicbo -> {
                 root = View.inflate(context, R.layout.activity_xbb_sicbo_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_sicboHistoryView) as BCSicboHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     SicboCloseListener(historyView)
@@ -86,6 +90,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Sedie -> {
                 root = View.inflate(context, R.layout.activity_xbb_sedie_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bc_sedieHistoryView) as BCSedieHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     SedieCloseListener(historyView)
@@ -94,6 +99,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.BullBull -> {
                 root = View.inflate(context, R.layout.activity_xbb_bull_complete_shoe, null)
                 val historyView = root.findViewById<View>(R.id.bcBullHistoryView) as BCBullHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     BullCloseListener(historyView)
@@ -102,6 +108,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Fantan -> {
                 root = View.inflate(context, R.layout.activity_xbb_fantan_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bcFantanHistoryView) as BCFantanHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     FantanCloseListener(historyView)
@@ -111,6 +118,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_fishprawncrab_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bc_fishprawncrabHistoryView) as BCFishprawncrabHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
@@ -124,6 +132,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_threecard_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bcThreeCardHistoryView) as BCThreeCardHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
@@ -137,6 +146,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
                 root = View.inflate(context, R.layout.activity_xbb_threeface_complete_history, null)
                 val historyView =
                     root.findViewById<View>(R.id.bcThreeFaceHistoryView) as BCThreeFaceHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(
                     UIState_game.instance.currentTableUseCase.value!!
                 )
@@ -149,6 +159,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
             TableType.Fenrevex -> {
                 root = View.inflate(context, R.layout.activity_xbb_fenrevex_complete_history, null)
                 val historyView = root.findViewById<View>(R.id.bcFenrevexHistoryView) as BCPaigowHistoryView
+                historyViewDestroy = { historyView.onDestroy() }
                 historyView.viewModel.bind(UIState_game.instance.currentTableUseCase.value!!)
                 root.findViewById<ImageView>(R.id.cancelBtn).setOnClickListener(
                     FenrevexCloseListener(
@@ -174,6 +185,7 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        historyViewDestroy?.invoke()
         disposables.clear()
     }
 
@@ -192,8 +204,8 @@ internal class CompleteHistoryDialog : BaseDialogFragment() {
 
     /**
      * Each close listener below follows the same order: onDestroy on its history view first, then
-     * a close request. Only the cancel button runs this onDestroy. A dismissal caused by another
-     * sheet's close request does not reach the history view.
+     * a close request. The sheet's own onDestroy also runs the history view's onDestroy, so any
+     * dismissal reaches the history view.
      */
     class RouletteCloseListener(val historyView: BCRouletteHistoryView) : View.OnClickListener {
         override fun onClick(v: View?) {
