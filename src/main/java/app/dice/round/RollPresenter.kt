@@ -49,11 +49,12 @@ class RollPresenter: BagOwner2
     val countSubject = BehaviorSubject.create<Int>()
     val shuffleSubject = BehaviorSubject.create<Boolean>()
     var isLocked: Boolean = false
+    private var bindGeneration = 0
     
     @RequiresApi(Build.VERSION_CODES.N)
     override fun bind(case: GameTableModel)
     {
-        isLocked = false
+        val generation = synchronized(this) { isLocked = false; ++bindGeneration }
         bag.clear()
         MessageSender.send(case.dataStore, case.tableCode, case.tableType, true)
         // While unlocked, each result waits for the first positive countdown tick and then locks.
@@ -62,7 +63,7 @@ class RollPresenter: BagOwner2
             .flatMap(RollCountMapper(case))
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
-                isLocked = true
+                synchronized(this@RollPresenter) { if (bindGeneration == generation) isLocked = true }
             }).addTo(bag)
         case.sicboResult.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             diceSubject.onNext(it)
