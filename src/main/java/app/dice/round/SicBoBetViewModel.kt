@@ -70,8 +70,8 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
                     thirdDice.onNext(dice?.third?.let {
                         dieImage(it)
                     } ?: 0)
-                    summary.onNext(summaryOf(dice!!))
-                    tripleFlag.onNext(isTriple(dice))
+                    summary.onNext(summaryOf(dice ?: Triple<Die?, Die?, Die?>(null, null, null)))
+                    tripleFlag.onNext(dice != null && isTriple(dice))
                 }
                 .addTo(bag)
     }
