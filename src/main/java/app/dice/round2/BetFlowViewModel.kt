@@ -10,6 +10,7 @@ import audio.SoundManager
 import app.game.base.BagOwner2
 import app.zenlarel.GameState
 import app.pomelo.manager.GameStatus
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Predicate
@@ -117,10 +118,10 @@ class BetFlowViewModel : BagOwner2 {
             .subscribeOn(Schedulers.io())
             .flatMap {
                 if (isActive) {
-                    Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
+                    Observable.just(it)
                             .delay(3500, TimeUnit.MILLISECONDS)
                 } else {
-                    Observables.combineLatest(case.dataStore.fantanHistory, case.result.map { it.isNotEmpty() })
+                    Observable.just(it)
                 }
             }
             .subscribeBy {
