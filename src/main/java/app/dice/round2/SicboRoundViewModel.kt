@@ -67,9 +67,9 @@ class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
                 dieTwoSubject.onNext(if (it.sicboDices?.second != null) it.sicboDices.second!!.getDiceDrawable() else 0)
                 dieThreeSubject.onNext(if (it.sicboDices?.third != null) it.sicboDices.third!!.getDiceDrawable() else 0)
 
-                summarySubject.onNext(summarize(it.sicboDices!!))
+                summarySubject.onNext(it.sicboDices?.let { dice -> summarize(dice) } ?: Triple("", "", ""))
 
-                tripleSubject.onNext(isTriple(it.sicboDices))
+                tripleSubject.onNext(it.sicboDices?.let { dice -> isTriple(dice) } ?: false)
             })
             .addTo(bag)
     }
