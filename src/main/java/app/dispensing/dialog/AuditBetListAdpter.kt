@@ -43,9 +43,7 @@ internal class AuditBetListAdpter : RecyclerView.Adapter<AuditBetListAdpter.BetV
         fun bind(item: AuditDepositResponse.Bet, isLast: Boolean) {
             "${item.game_name}:".also { binding.tvBetGameName.text = it }
             item.bet_amount.also { binding.tvBetAmount.text = it }
-            if (isLast) {
-                binding.viewBet.visibility = View.GONE
-            }
+            binding.viewBet.visibility = if (isLast) View.GONE else View.VISIBLE
         }
 
         companion object BetViewHolderFactory {
