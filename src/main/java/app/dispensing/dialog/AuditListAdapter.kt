@@ -106,6 +106,8 @@ internal class AuditListAdapter : RecyclerView.Adapter<AuditListAdapter.AuditVie
                 getColor(R.color.red_light).also { binding.tvNormalMoney.setTextColor(it) }
             } else {
                 getString(R.string.dispensing_not_require_deduct_the_amount).also { binding.tvNormalMoneyTitle.text = it }
+                "".also { binding.tvNormalMoney.text = it }
+                getColor(R.color.black).also { binding.tvNormalMoneyTitle.setTextColor(it) }
             }
             // The admin-fee line uses the same gov_money test. charge_rate is inserted into the
             // format placeholder of the string resource.
@@ -114,6 +116,7 @@ internal class AuditListAdapter : RecyclerView.Adapter<AuditListAdapter.AuditVie
                 getColor(R.color.red_light).also { binding.tvNormalGovmoney.setTextColor(it) }
             } else {
                 getString(R.string.dispensing_not_require_admin_fee).also { binding.tvNormalGovmoney.text = it }
+                getColor(R.color.black).also { binding.tvNormalGovmoney.setTextColor(it) }
             }
 
             // Sport, live and complex each show their audit text plus an icon. The icon is ok for
@@ -165,6 +168,7 @@ internal class AuditListAdapter : RecyclerView.Adapter<AuditListAdapter.AuditVie
                     getString(R.string.dispensing_betting_amount_satisfied).also { binding.tvPreferentialPassA.text = it }
                     getColor(R.color.blue).also { binding.tvPreferentialPassA.setTextColor(it) }
                     getString(R.string.dispensing_not_require_to_deduct_bonus).also { binding.tvPreferentialPassB.text = it }
+                    getColor(R.color.black).also { binding.tvPreferentialPassB.setTextColor(it) }
                 }
                 "N" -> {
                     getString(R.string.dispensing_betting_amount_unsatisfied).also { binding.tvPreferentialPassA.text = it }
@@ -176,6 +180,7 @@ internal class AuditListAdapter : RecyclerView.Adapter<AuditListAdapter.AuditVie
                     getString(R.string.dispensing_audits_no_need).also { binding.tvPreferentialPassA.text = it }
                     getColor(R.color.black).also { binding.tvPreferentialPassA.setTextColor(it) }
                     getString(R.string.dispensing_not_require_to_deduct_bonus).also { binding.tvPreferentialPassB.text = it }
+                    getColor(R.color.black).also { binding.tvPreferentialPassB.setTextColor(it) }
                 }
             }
 
