@@ -155,7 +155,8 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
 
         // no result yet and time still remaining
         Observables.combineLatest(case.result.map { it != "" }, case.time.remainderTime)
-            .filter { !it.first && it.second > 0 }.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
+            .filter { !it.first && it.second > 0 }.subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribeBy(onNext = {
                 dealingStarted = true
                 startSubject.onNext(true)
                 onDealingFinished(false)
