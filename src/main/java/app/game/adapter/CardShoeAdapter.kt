@@ -15,7 +15,7 @@ class CardShoeAdapter(var context: Context, var cardShoeList: List<BullBullCard>
 
     /**
      * Finds the first Unknown card; the card before it is the last revealed one. Example: first
-     * Unknown at 5 redraws only item 4.
+     * Unknown at 5 redraws items 0 to 4.
      */
     fun updateCardShoes(newCardShoeList: List<BullBullCard>) {
         var lastShowedIndex = 0
@@ -27,12 +27,13 @@ class CardShoeAdapter(var context: Context, var cardShoeList: List<BullBullCard>
                 }
             }
         }
+        val oldSize = cardShoeList.size
         cardShoeList = newCardShoeList
         when {
             // Stays 0 or below when no card is Unknown or the first Unknown is at 0 or 1; all
             // three redraw everything.
-            lastShowedIndex <= 0 -> notifyDataSetChanged()
-            else -> notifyItemRangeChanged(lastShowedIndex, 1)
+            lastShowedIndex <= 0 || oldSize != newCardShoeList.size -> notifyDataSetChanged()
+            else -> notifyItemRangeChanged(0, lastShowedIndex + 1)
         }
     }
 
