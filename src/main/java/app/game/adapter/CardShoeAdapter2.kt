@@ -17,8 +17,8 @@ import app.zenlarel.CardSuit
 class CardShoeAdapter2(private val context: Context, private var cardShoeList: List<BetRecord>) :
     RecyclerView.Adapter<CardViewHolder2>() {
     /**
-     * Finds the first card whose suit is Unknown and refreshes only the entry before it, e.g. an
-     * unknown card at 5 refreshes position 4.
+     * Finds the first card whose suit is Unknown and refreshes the entries from the previous first
+     * unknown card up to the one before it, e.g. unknown moving from 3 to 5 refreshes positions 3 to 4.
      */
     fun updateCardShoeList(newCardShoeList: List<BetRecord>) {
         var unknownCardIndex = -1;
@@ -31,11 +31,13 @@ class CardShoeAdapter2(private val context: Context, private var cardShoeList: L
             }
         }
 
+        val oldUnknownIndex = this.cardShoeList.indexOfFirst { it.card.suit == CardSuit.Unknown.value }
         this.cardShoeList = newCardShoeList
         // Position 0 or -1 (unknown at index 0 or 1, or no unknown card at all) falls back to a
         // full refresh.
         if (unknownCardIndex > 0) {
-            this.notifyItemRangeChanged(unknownCardIndex, 1)
+            val start = if (oldUnknownIndex in 0..unknownCardIndex) oldUnknownIndex else 0
+            this.notifyItemRangeChanged(start, unknownCardIndex - start + 1)
         } else {
             this.notifyDataSetChanged()
         }
