@@ -19,29 +19,14 @@ class CardShoeAdapter3(
 ) : RecyclerView.Adapter<CardViewHolder3>() {
 
     /**
-     * Compares positions only up to the old size, so newCardShoeList must be at least that long.
-     * index stays 0 both when nothing differs and when position 0 differs, and both cases redraw
-     * everything. Otherwise only the first differing item is redrawn.
+     * Any update redraws everything, since the active index, the revealed count and the list size
+     * can all change with it.
      */
     fun updateShoe(newCardShoeList: ArrayList<Card>, activeIndex: Int, revealedCount: Int) {
-        val size = cardShoes.size
-        var index = 0;
-        for (i in 0 until size) {
-            val card1 = cardShoes[i]
-            val card2 = newCardShoeList[i]
-            if (card1 != card2) {
-                index = i;
-                break;
-            }
-        }
         this.cardShoes = newCardShoeList;
         this.activeIndex = activeIndex;
         this.revealedCount = revealedCount;
-        if (index == 0) {
-            notifyDataSetChanged()
-        } else {
-            notifyItemRangeChanged(index, 1)
-        }
+        notifyDataSetChanged()
     }
 
     /**
@@ -106,6 +91,7 @@ class CardShoeAdapter3(
         val ins = card.poker
         // The active position shows a fixed image, hides everything else and ignores taps.
         if (i == activeIndex) {
+            Glide.with(context).clear(holder.frontImage!!)
             holder.frontImage!!.setImageResource(R.drawable.pic_poker_red_game_150x210)
             holder.backImage!!.visibility = View.INVISIBLE
             holder.indexText!!.visibility = View.INVISIBLE
@@ -140,6 +126,7 @@ class CardShoeAdapter3(
             } else {
                 // Face-down card. The discard button appears only when the card's one-based number
                 // is at most revealedCount, so revealedCount 3 shows it on cards 1 to 3.
+                Glide.with(context).clear(holder.frontImage!!)
                 holder.frontImage!!.setImageResource(0)
                 holder.backImage!!.visibility = View.VISIBLE
                 holder.discardButton!!.visibility = View.INVISIBLE
