@@ -5,6 +5,7 @@ import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.CardInfo
 
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -60,7 +61,7 @@ class DelayedCardShoePresenter : BagOwner2 {
                     // 当前牌局已经完成. 延迟反馈
                         this.delay
             }
-            .delay(delay, TimeUnit.MILLISECONDS)
+            .concatMapEager { Observable.just(it).delay(delay, TimeUnit.MILLISECONDS) }
             .observeOn(Schedulers.io())
             .subscribeBy(
                 onNext = {
