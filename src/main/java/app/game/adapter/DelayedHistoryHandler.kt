@@ -4,6 +4,7 @@ import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -68,7 +69,7 @@ class DelayedHistoryHandler : BagOwner2 {
                     // Calculate delay based on last result
                     delay = if (it[it.size - 1].seed.isEmpty()) 0L else delayMillis
                 }
-                .delay(delay, TimeUnit.MILLISECONDS)
+                .concatMapEager { Observable.just(it).delay(delay, TimeUnit.MILLISECONDS) }
                 .observeOn(Schedulers.io())
 
             historyObservable.subscribeBy(
