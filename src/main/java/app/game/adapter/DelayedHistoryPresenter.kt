@@ -4,6 +4,7 @@ import app.zenlarel.SicboDices
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +39,7 @@ class DelayedHistoryPresenter: BagOwner2 {
         delay = if(last.seed == null) 0L
                 else delayMillis
       }
-      .delay(delay, TimeUnit.MILLISECONDS)
+      .concatMapEager { Observable.just(it).delay(delay, TimeUnit.MILLISECONDS) }
       .observeOn(Schedulers.io())
       .subscribeBy(onNext = {
         historySubject.onNext(it)
