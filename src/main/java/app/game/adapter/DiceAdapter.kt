@@ -77,14 +77,17 @@ class DiceAdapter(
             holder.dice1.setImageResource(getDiceResourceId(dice1))
             holder.dice2.setImageResource(getDiceResourceId(dice2))
             holder.dice3.setImageResource(getDiceResourceId(dice3))
-            // Rolled dice are drawn at 30% opacity. Rows without dice keep whatever alpha the view
-            // last had, since the other branch never resets it.
+            // Rolled dice are drawn at 30% opacity. Rows without dice are drawn fully opaque,
+            // since the other branch resets the alpha.
             holder.dice1.alpha = 0.30f
             holder.dice2.alpha = 0.30f
             holder.dice3.alpha = 0.30f
 
         } ?: run {
             // With no roll yet, all three slots show the unknown-dice image.
+            holder.dice1.alpha = 1f
+            holder.dice2.alpha = 1f
+            holder.dice3.alpha = 1f
             holder.dice1.setImageResource(context.resources.getIdentifier("drawable_xxxhdpi_pic_unknown_dice_game", "drawable", context.packageName))
             holder.dice2.setImageResource(context.resources.getIdentifier("drawable_xxxhdpi_pic_unknown_dice_game", "drawable", context.packageName))
             holder.dice3.setImageResource(context.resources.getIdentifier("drawable_xxxhdpi_pic_unknown_dice_game", "drawable", context.packageName))
