@@ -29,10 +29,10 @@ class FenrevexShoeAdapter(var context: Context, cardShoeList: List<FenreVexTileH
     }
 
     /**
-     * Redraws only the item just before the first Unknown entry. Example: if the first Unknown is
-     * at index 5, only position 4 is refreshed and every other row keeps its bound state. If no
-     * entry is Unknown, or the first Unknown is at index 0 or 1, changePosition ends at 0 or below
-     * and the whole list is rebound.
+     * Redraws every item up to the one just before the first Unknown entry. Example: if the first
+     * Unknown is at index 5, positions 0 to 4 are refreshed. If no entry is Unknown, the first
+     * Unknown is at index 0 or 1 (changePosition ends at 0 or below), or the size changes, the whole
+     * list is rebound.
      */
     fun updateCardShoes(newCardShoeList: List<FenreVexTileHand>) {
         var changePosition = 0
@@ -42,11 +42,12 @@ class FenrevexShoeAdapter(var context: Context, cardShoeList: List<FenreVexTileH
                 break
             }
         }
+        val oldSize = this.cardShoeList.size
         this.cardShoeList = newCardShoeList
         // Position 0 is never refreshed on its own; a change there falls through to
         // notifyDataSetChanged.
-        if (changePosition >0) {
-        notifyItemRangeChanged(changePosition,1)
+        if (changePosition >0 && oldSize == newCardShoeList.size) {
+        notifyItemRangeChanged(0, changePosition + 1)
         }else {
          notifyDataSetChanged()
         }
@@ -92,6 +93,7 @@ class FenrevexShoeAdapter(var context: Context, cardShoeList: List<FenreVexTileH
         val index = position + 1
         val cardModel = card.cardModel()
         holder.itemView.isClickable = true
+        holder.itemView.visibility = View.VISIBLE
         // Positions 0 and 9 show the dice roll instead of a tile
         if (position == 0 || position == 9) {
             holder.dice1!!.visibility = View.VISIBLE
