@@ -78,6 +78,10 @@ class PieceAdapter(
         holder.piece1.setImageResource(normalPiece)
         holder.piece2.setImageResource(normalPiece)
         holder.piece3.setImageResource(normalPiece)
+        holder.piece0.visibility = View.VISIBLE
+        holder.piece1.visibility = View.VISIBLE
+        holder.piece2.visibility = View.VISIBLE
+        holder.piece3.visibility = View.VISIBLE
 
         // With a count, all four dice are hidden first, then the first pieceCount are shown white:
         // 3 shows piece0 to piece2 and leaves piece3 gone.
