@@ -77,9 +77,10 @@ class BullViewModel(val context: Context) : BagOwner2 {
                 .subscribeBy(onNext = {
                     val history = trimHistory(it).filterNotNull().toList()
                     if (history.isNotEmpty()) {
-                        // Index 0 is the first of the kept entries; with 150 entries it is the one
-                        // originally at index 50.
-                        roadMapSubject.onNext(Triple(history[0].player1Win, history[0].player2Win, history[0].player3Win))
+                        // The last of the kept entries is the newest round; with 150 entries it is the one
+                        // originally at index 149.
+                        val latest = history.last()
+                        roadMapSubject.onNext(Triple(latest.player1Win, latest.player2Win, latest.player3Win))
                     }
                 })
                 .addTo(bag)
