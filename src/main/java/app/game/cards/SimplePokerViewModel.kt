@@ -97,6 +97,7 @@ class SimplePokerViewModel : BagOwner2 {
         // When the table flag is set the combo is forced off, otherwise it follows the hall state
         Observables.combineLatest(table.observeEnabled(), UIStateHall.instance.visibility)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     if (it.first) {
                         resultComboSubject.onNext(false)
