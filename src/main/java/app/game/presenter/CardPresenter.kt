@@ -69,6 +69,7 @@ class CardPresenter : BagOwner2 {
         Observables.combineLatest(table.dataStore.rouletteHistory, selectedIndex)
             .filter { statusSubject.value != CardViewStatus.Verified }
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = {
                     val cards = it.first
                     val card = this.cardAt(cards, it.second)
