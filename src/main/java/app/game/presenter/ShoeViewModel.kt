@@ -50,7 +50,8 @@ class ShoeViewModel : BagOwner2 {
             ).filter {
                 // Once statusSubject is Verified, new card or index emissions are dropped, so the
                 // shown card and seed stay as they are. This stream only ever sets Open or Fold.
-                statusSubject.value != VerificationViewStatus.Verified
+                statusSubject.value != VerificationViewStatus.Verified &&
+                    it.second in it.first.cardShoe.indices
             }.subscribeOn(Schedulers.io()).subscribeBy(
                 onNext = {
                     val card = getCardAt(it.first, it.second)
