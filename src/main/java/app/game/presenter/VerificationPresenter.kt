@@ -86,11 +86,13 @@ class VerificationPresenter : BagOwner2 {
             .subscribeBy {
                 // rvLatestShoe must hold a value. When it is true the host hand is shown, and when
                 // it is false the guest hand is shown.
-                val cardHandSlot = if (TableManager.instance.rvLatestShoe.value!!) {
-                    cardAt(it.first, it.third)
+                val cardSlots = if (TableManager.instance.rvLatestShoe.value!!) {
+                    it.first
                 } else {
-                    cardAt(it.second, it.third)
+                    it.second
                 }
+                if (it.third !in cardSlots.indices) return@subscribeBy
+                val cardHandSlot = cardAt(cardSlots, it.third)
                 nameSubject.onNext(cardHandSlot.name)
                 // An empty seed and the literal text "null" both count as no seed. The slot then
                 // shows as Fold with an Unknown-suit placeholder card.
