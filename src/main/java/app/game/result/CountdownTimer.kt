@@ -147,7 +147,7 @@ class CountdownTimer {
             insuranceTimer = Timer()
             insuranceTimer?.schedule(object : TimerTask() {
                 override fun run() {
-                    resumeInsurance(time)
+                    startInsurance(time, remainingInsuranceTime)
                 }
             }, 1000)
         } else {
