@@ -95,16 +95,20 @@ class LiveConfigManager: ScoreBoard {
         // caller's thread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                val error = "IOException: $e"
+                e.printStackTrace()
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body ?: throw NullPointerException()
                 val contents = body.string()
-                val json = JSONObject(contents)
-                val data = json.optJSONObject("data")
-                // A reply without a "data" object still emits, as an empty JSONObject.
-                observeScores.onNext(data?: JSONObject())
+                try {
+                    val json = JSONObject(contents)
+                    val data = json.optJSONObject("data")
+                    // A reply without a "data" object still emits, as an empty JSONObject.
+                    observeScores.onNext(data?: JSONObject())
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
             }
         })
     }
