@@ -20,9 +20,9 @@ class StreamConfigParser {
      * Each format is read from its own key, and the three are emitted together as one StreamSet.
      */
     fun applyVideoStreaming(videoStreaming: JSONObject) {
-        val rtmp = parseStream(videoStreaming.optJSONObject("rtmp"))
-        val flv = parseStream(videoStreaming.optJSONObject("flv"))
-        val jsmpeg = parseStream(videoStreaming.optJSONObject("jsmpeg"))
+        val rtmp = parseStream(videoStreaming.optJSONObject("rtmp") ?: JSONObject())
+        val flv = parseStream(videoStreaming.optJSONObject("flv") ?: JSONObject())
+        val jsmpeg = parseStream(videoStreaming.optJSONObject("jsmpeg") ?: JSONObject())
         streamSubject.onNext(StreamSet(rtmp, flv, jsmpeg))
     }
 
@@ -45,7 +45,7 @@ class StreamConfigParser {
             if (!key.contains("ws")) {
                 continue
             }
-            if (cdnStreaming.getJSONObject(key) !is JSONObject) {
+            if (cdnStreaming.opt(key) !is JSONObject) {
                 continue
             }
             val value = cdnStreaming.get(key)
