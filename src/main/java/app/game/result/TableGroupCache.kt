@@ -204,9 +204,8 @@ class TableGroupCache {
 
     fun pickRandomTable(): PlayerController {
 
-        // groups[0] throws IndexOutOfBoundsException until loadGroups has added at least one
-        // group.
-        val tables = getTablesInGroup(groups[0].tableGroupID, TableType.Zenlarel)
+        // Until loadGroups has added at least one group, the first candidate list is empty.
+        val tables = groups.firstOrNull()?.let { getTablesInGroup(it.tableGroupID, TableType.Zenlarel) } ?: ArrayList()
         val tables2 = GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())
         val tables3 = GameUseCase.instance.tables.values.toList()
 
