@@ -221,7 +221,7 @@ class TableResultStore : GameSession {
                                 point = json.optJSONObject("h")?.optString("h") ?: ""
                                 hand = json.optJSONObject("h")?.optString("s") ?: ""
                                 cardData = toPokerCard(json.optJSONObject("h")?.optString("c") ?: "")
-                            }
+                            }.let { fiveCardSubject.onNext(Pair(it, json.optString("roundID"))) }
                         }.let {
                             bullBullSubject.onNext(it)
                         }
@@ -615,11 +615,11 @@ class TableResultStore : GameSession {
 
             // Entry 2 is read as an integer and stored as text, so a missing or non-numeric entry
             // gives "0".
-            hand.summary = array?.optInt(2, 0).toString()
+            hand.summary = (array?.optInt(2, 0) ?: 0).toString()
         } else {
             hand.first.cardData = toFenreVexTile(array?.optString(0, ""))
             hand.second.cardData = toFenreVexTile(array?.optString(1, ""))
-            hand.summary = array?.optInt(2, 0).toString()
+            hand.summary = (array?.optInt(2, 0) ?: 0).toString()
         }
 
     }
