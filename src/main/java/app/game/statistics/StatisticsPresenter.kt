@@ -31,11 +31,13 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
     val chipsSubject = BehaviorSubject.create<ArrayList<ChipClass>>()
     private var chipsByKey = ChipCatalog(context.resources).chipsByKey
     val limitSubject = BehaviorSubject.create<BetLimit>() // 当前台桌的下注限额
+    private val caseBag = CompositeDisposable()
 
     init {
         // Disposes whatever the pending bag already holds before this presenter's subscriptions go
         // in.
         bag.clear()
+        caseBag.addTo(bag)
 
         UIState_game.instance.currentTable
                 .subscribeOn(Schedulers.io())
@@ -59,25 +61,26 @@ class StatisticsPresenter(var context: Context) : BagOwner2 {
 
 
     override fun setCase(case: GameTableModel) {
+        caseBag.clear()
         case.chips.also {
             this.buildChips(it)
         }
 
         // Emits only after both custom chips and limit have a value, and recomputes when either
         // changes.
-        Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit).subscribeOn(Schedulers.io()).subscribeBy(
+        Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = {
                     this.selectedBets = this.buildBets(it.first, it.second) // 我的已选下注
                     this.chipsSubject.onNext(this.buildChips(selectedBets)) // 选中筹码
                 }
-        ).addTo(bag)
+        ).addTo(caseBag)
 
         // 出现限额广播 当前台桌限额
         case.limit.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = {
                     this.limitSubject.onNext(it)
                 }
-        ).addTo(bag)
+        ).addTo(caseBag)
     }
 
     /**
