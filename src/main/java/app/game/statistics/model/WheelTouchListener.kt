@@ -131,7 +131,7 @@ abstract class WheelTouchListener : View.OnTouchListener {
         event?.let {
             when (it.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // The tip stays visible while the finger is down and is cleared on ACTION_UP.
+                    // The tip stays visible while the finger is down and is cleared on ACTION_UP or ACTION_CANCEL.
                     TableManager.instance.tipShown.onNext(true)
                     lastSector = getSectorAt(v, it).second
                     onSectorTouched(v, getSectorAt(v, it), it)
@@ -141,6 +141,9 @@ abstract class WheelTouchListener : View.OnTouchListener {
                     // ACTION_UP always reports, even in the same sector, so the subclass sees the
                     // release.
                     onSectorTouched(v, getSectorAt(v, it), it)
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    TableManager.instance.tipShown.onNext(false)
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // Moves within one sector are ignored, so the callback fires once per change
