@@ -36,9 +36,9 @@ class BannerViewHolder : a<HallBannerModel> {
     override fun a(context: Context, position: Int, data: HallBannerModel) {
         data.apply {
 
-            // This is a non-null cast made on every bind, even for live banners. A null or
-            // other-typed current table throws. The table is captured here, not at click time.
-            val greatestGame = UIState_game.instance.currentTable.value as GameTableModel
+            // This is a safe cast made on every bind, even for live banners. A null or
+            // other-typed current table gives null. The table is captured here, not at click time.
+            val greatestGame = UIState_game.instance.currentTable.value as? GameTableModel
 
             // Live banners hide the image and get no click handler.
             if(this.isLive){
@@ -77,12 +77,14 @@ class BannerViewHolder : a<HallBannerModel> {
         }
     }
 
-    fun handleClick(url: String, context: Context,tableusecase:GameTableModel) {
+    fun handleClick(url: String, context: Context,tableusecase:GameTableModel?) {
 
         // An empty link does nothing.
         if (url == "") return
 
         if (url.indexOf("game://") != -1) {
+            // A game link needs a current table; without one the click does nothing.
+            tableusecase ?: return
             val intent = Intent(context, XBBActivity::class.java)
             // If the table type code is not numeric, this throws NumberFormatException.
             intent.putExtra("TableType", Integer.parseInt( tableusecase.tableType.code ))
