@@ -67,10 +67,15 @@ class GameBackgroundAdapter(
         super.onViewDetachedFromWindow(holder)
     }
 
+    override fun onViewRecycled(holder: BackgroundViewHolder<*>) {
+        super.onViewRecycled(holder)
+        holder.disposeBag.clear()
+    }
+
     private val backgroundMap = mutableMapOf<String, Drawable>()
     override fun onBindViewHolder(holder: BackgroundViewHolder<*>, position: Int) {
 
-        val disposeBag = DisposeManager.newPendingBag()
+        val disposeBag = holder.disposeBag
 
         // tableUseCase is fixed at bind time. The current game table is read each time a filter
         // lambda runs.
@@ -132,6 +137,7 @@ class GameBackgroundAdapter(
 
     abstract class BackgroundViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val gameVerticalView = itemView.findViewById<ConstraintLayout>(R.id.gameVerticalView)
+        val disposeBag = DisposeManager.newPendingBag()
     }
 
 }
