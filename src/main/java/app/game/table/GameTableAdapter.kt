@@ -13,6 +13,7 @@ import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -24,6 +25,7 @@ import com.rd7.xbb_game.R
  */
 class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val tableType: TableType): RecyclerView.Adapter<GameTableAdapter.BaseViewHolder<*>>() {
     private val models = xbbRvModelList
+    private val boundHolders = HashSet<BaseViewHolder<*>>()
     var context: Context = context
 
 
@@ -31,6 +33,14 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         recyclerView?.findViewHolderForAdapterPosition(0)
+        boundHolders.forEach { it.disposeBag?.clear() }
+        boundHolders.clear()
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder<*>) {
+        super.onViewRecycled(holder)
+        holder.disposeBag?.clear()
+        boundHolders.remove(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder<*>) {
@@ -64,6 +74,9 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
 
         // Each bind adds its subscriptions to a bag made for that bind.
         val disposeBag = DisposeManager.newPendingBag()
+        holder.disposeBag?.clear()
+        holder.disposeBag = disposeBag
+        boundHolders.add(holder)
 
         val isBC = (models[position].tableUseCase as GameTableModel).isBlockchain
 
@@ -102,6 +115,7 @@ class GameTableAdapter(xbbRvModelList: ArrayList<TableModel>,context:Context,val
 
     abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val gameVerticalView = itemView.findViewById<ConstraintLayout>(R.id.gameVerticalView)
+        var disposeBag: CompositeDisposable? = null
     }
 
 }
