@@ -143,10 +143,10 @@ class TableSiteAdapter(
         info.currentIndex = indexOfTableId(tableId,pcs).toString()
         info.setupPager()
         info.registerOnPageChangeCallback(object : PageChangeCallback() {
-            // positionTemp keeps this item's group position. index is the starting page, fixed at
-            // registration and not updated by later selections.
+            // positionTemp keeps this item's group position. index is the current page, read from
+            // currentIndex each time it is used.
             var positionTemp = position
-            val index = Integer.parseInt(info.currentIndex)
+            val index: Int get() = Integer.parseInt(info.currentIndex)
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
