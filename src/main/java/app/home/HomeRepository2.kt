@@ -432,7 +432,7 @@ class HomeRepository2(
                     sideMenuEntityList.add(
                         SideMenuEntity(
                             AppConfig.markerToken,
-                            AppConfig.markerToken,
+                            domainCode,
                             "N",
                             ShortcutKey.SwitchHand.key,
                             "",
