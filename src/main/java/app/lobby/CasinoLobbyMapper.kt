@@ -44,7 +44,7 @@ class CasinoLobbyMapper(
                     try {
                         // Keys are sorted as numbers, not strings. For example, "10", "2" and "0"
                         // give the order 0, 2, 10, and the map keeps that insertion order.
-                        val orderedIds = rawMap.keys.map { it.toInt() }.sorted()
+                        val orderedIds = rawMap.keys.mapNotNull { it.toIntOrNull() }.sorted()
                         orderedIds.forEach {
                             // The lookup uses the parsed number's string. A key such as "01"
                             // becomes "1", misses, and makes !! throw.
