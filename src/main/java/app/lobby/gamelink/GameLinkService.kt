@@ -148,6 +148,7 @@ class GameLinkService(
             titleName = titleName
         )
         emitter.onNext(res)
+        emitter.onComplete()
     }
 
     private fun getGameLink(
