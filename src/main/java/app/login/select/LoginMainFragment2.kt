@@ -114,6 +114,7 @@ abstract class LoginMainFragment2 : BaseActivityFragment<FragmentLoginBinding, L
                 }
 
                 override fun onFailed(code: Int) {
+                    if (!isAdded) return
                     val builder = AlertDialogBuilder(requireActivity()).apply {
                         setTitle(getString(R.string.SystemMsg))
                         setMessage("${getString(R.string.update_download_fail)}($code)")

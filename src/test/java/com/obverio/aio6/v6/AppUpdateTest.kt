@@ -94,6 +94,20 @@ class AppUpdateTest {
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
     }
 
+    @Test
+    fun aDownloadFailingAfterTheLoginScreenIsLeftDoesNotCrash() {
+        val prompt = promptFor("6.2.0", "6.1.29")
+        AppRun.platform.latestVersion = "6.3.0"
+        prompt.findViewById<View>(R.id.btnConfirm).performClick()
+        // The user leaves the login screen before the failed download reports back.
+        val screen = AppRun.currentScreen(activity)!!
+        assertTrue(screen is app.login.select.LoginMainFragment2)
+        screen.parentFragmentManager.beginTransaction().remove(screen).commitNow()
+
+        repeat(100) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvMessage) == null)
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
     }
