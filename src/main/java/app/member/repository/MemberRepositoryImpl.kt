@@ -1,6 +1,7 @@
 package app.member.repository
 
 import android.annotation.SuppressLint
+import timber.log.Timber
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -36,7 +37,6 @@ import bbin.mobile.data.source.local.basic.MemberDao
 import bbin.mobile.data.source.local.basic.MemberEntity
 import bbin.mobile.data.source.local.basic.MemberUrlEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
-import bbin.mobile.extension.exception.AIOException
 
 /**
  * Combines remote calls through memberApi with the local cache in basicDao; several fetches write
@@ -203,7 +203,7 @@ class MemberRepositoryImpl(private val memberApi: MemberApi, private val basicDa
             .subscribe(
                 {},
                 {
-                    throw AIOException("saveMailEntity err")
+                    Timber.e(it, "saveMailEntity err")
                 })
     }
 
