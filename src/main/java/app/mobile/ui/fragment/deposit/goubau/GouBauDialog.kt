@@ -28,7 +28,7 @@ class GouBauDialog {
             .setTitle(activity.getString(R.string.gouBauPay_wallet))
             .setMessage(wallet)
             .setPositiveButton(activity.getString(R.string.confirm)) { _, _ -> viewModel?.fetchCgPayData() }
-            .setOnDismissListener { onDismiss?.invoke() }
+            .setOnDismissListener { dialog = null; onDismiss?.invoke() }
             .show()
     }
 
