@@ -26,9 +26,9 @@ class StatisticsDerivedPresenter : BagOwner2 {
                     val bankerTotal = it.bankerBig + it.bankerSmall + it.bankerTie
                     val playerTotal = it.playerBig + it.playerSmall
 
-                    // bankerSmall appears only inside bankerTotal, not as its own entry.
+                    // Each section lists its total, big and small entries.
                     val dsp = arrayListOf(
-                            playerTotal, it.playerBig, it.playerSmall, bankerTotal, it.bankerBig, it.bankerTie)
+                            playerTotal, it.playerBig, it.playerSmall, bankerTotal, it.bankerBig, it.bankerSmall)
 
                     subject.onNext(dsp)
                 }
