@@ -19,7 +19,7 @@ class SignatureBuilder(val uidHandler: DeviceIdProvider) {
     fun buildNestedBase64Token(): String {
         val base64Nested = EncodeUtils.base64Encode(uidHandler.androidId)
         val md5 = EncryptUtils.encryptMD5ToString(uidHandler.androidId)
-        val digits = base64Nested.toString(Charsets.UTF_8).keepDigits().slice(0..2)
+        val digits = base64Nested.toString(Charsets.UTF_8).keepDigits().take(3)
         val letters = md5.keepLetters().slice(0..4).lowercase()
         val result = EncodeUtils.base64Encode("$digits@${uidHandler.androidId}*$letters")
         Timber.d("base64Result :  ${result.toString(Charsets.UTF_8)}")
