@@ -9,7 +9,7 @@ data class BrareRenRequest(
     val checkBoxState: Map<String, Pair<Boolean, String>>
 ) {
     /**
-     * The suppressed lint warning is about toUpperCase, which uses the device's default locale.
+     * The suppressed lint warning is about toUpperCase; keys are uppercased with the root locale.
      */
     @SuppressLint("DefaultLocale")
     fun toJson(): JSONObject {
@@ -20,7 +20,7 @@ data class BrareRenRequest(
                 // Each entry becomes a flag prefix followed by the label, so (true, "A") gives
                 // "1_A".
                 val roadRender = "${flagToString(checkBoxState.getValue(key).first)}" + "${checkBoxState.getValue(key).second}"
-                roadField.put(key.uppercase(java.util.Locale.getDefault()), roadRender)
+                roadField.put(key.uppercase(java.util.Locale.ROOT), roadRender)
             }
             put("c", c)
             // The road map is sent as a JSON string, not as a nested object.
