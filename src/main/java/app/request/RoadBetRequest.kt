@@ -21,10 +21,10 @@ data class RoadBetRequest(
             // literal, such as a quoted string.
             ret += " , \"roadType\": $roadType"
             ret += " , \"bets\" : { "
-            for (p in bets) {
+            for ((i, p) in bets.withIndex()) {
                 // Bet areas are quoted and values written as bare numbers; with no bets the
                 // payload ends with an empty "bets" object.
-                ret += if (p != bets.first()) " , \"${p.betArea}\" : ${p.value}" else "\"${p.betArea}\" : ${p.value}"
+                ret += if (i != 0) " , \"${p.betArea}\" : ${p.value}" else "\"${p.betArea}\" : ${p.value}"
             }
             ret += "}}"
         } else {
@@ -35,8 +35,8 @@ data class RoadBetRequest(
             ret += " , \"roadType\": $roadType"
             ret += " , \"roadDetail\": $roadDetail"
             ret += " , \"bets\" : { "
-            for (p in bets) {
-                ret += if (p != bets.first()) " , \"${p.betArea}\" : ${p.value}" else "\"${p.betArea}\" : ${p.value}"
+            for ((i, p) in bets.withIndex()) {
+                ret += if (i != 0) " , \"${p.betArea}\" : ${p.value}" else "\"${p.betArea}\" : ${p.value}"
             }
             ret += "}}"
         }
