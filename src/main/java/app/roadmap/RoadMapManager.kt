@@ -267,7 +267,7 @@ class RoadMapManager : BagOwner2 {
      */
     private fun checkPattern(currentRoadName: String, rule: String, currentRoadStr: String): String {
         val pattern = if (rule[0] == '0') "1," + rule else "0," + rule
-        val found = currentRoadStr.indexOf(pattern)
+        val found = currentRoadStr.lastIndexOf(pattern)
         return if ((currentRoadStr.length >= pattern.length && found != -1 && (found + pattern.length == currentRoadStr.length)) ||
             (currentRoadStr.length < pattern.length && currentRoadStr == rule)
         ) {
