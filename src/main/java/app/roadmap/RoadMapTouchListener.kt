@@ -41,7 +41,9 @@ class RoadMapTouchListener(
             }
             MotionEvent.ACTION_UP -> {
                 longPress?.let { handler?.removeCallbacks(it) }
-                if (!moved) {
+                val longPressRan = longPress != null && handler != null &&
+                    event.eventTime - event.downTime >= ViewConfiguration.getLongPressTimeout()
+                if (!moved && !longPressRan) {
                     rowAt(event.y)?.let { adapter.selectTableAt(it) }
                 }
             }
