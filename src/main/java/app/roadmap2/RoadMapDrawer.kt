@@ -13,9 +13,9 @@ import android.view.View
 object RoadMapDrawer {
     fun applyScale(view: View, big: RoadCanvasRenderer) {
         val target = GameType.Game.size
-        val cellSize = view.width.toFloat() / target
+        val cellSize = view.width.toFloat() / (target + 1)
         big.setCellSize(cellSize)
-        // The origin starts one cell in from the left. For example, a 600 px wide view with 30
+        // The origin starts one cell in from the left. For example, a 620 px wide view with 30
         // columns gives 20f cells and an x origin of 20f.
         big.setOriginX(cellSize)
         big.setOriginY(0f)
@@ -53,7 +53,7 @@ object RoadMapDrawer {
 
     fun drawRoadMap(view: View, roadMapGroup: ArrayList<ArrayList<String>>, big: RoadCanvasRenderer, showType: RoadShowType): Bitmap {
         // RGB_565 has no alpha channel, so the background and border colors are opaque.
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.parseColor("#1d1d22"))
         val border = Paint()
