@@ -71,7 +71,7 @@ object RoadMapRenderer {
 
     /**
      * Render Big Road + Big Eye + Small + Cockroach (NO marker).
-     * The road data is drawn untrimmed.
+     * Only the big road data is trimmed; the other roads are drawn untrimmed.
      */
     fun renderRoadsNoMarker(
         view: View,
@@ -108,9 +108,8 @@ object RoadMapRenderer {
         val smallData = roadMapGroup[3]
         val cockData = roadMapGroup[4]
 
-        // Data is passed whole, so the column count is not limited here as it is in the other
-        // render functions.
-        bigRoadRenderer.drawRoadMap(bigData, canvas)
+        // Big road data is trimmed to its layout columns; the other roads are passed whole.
+        bigRoadRenderer.drawRoadMap(trimRoadMap(bigData, RoadType.BIG_ROAD.size), canvas)
         bigEyeRenderer.drawRoadMap(bigEyeData, canvas)
         smallRenderer.drawRoadMap(smallData, canvas)
         cockRenderer.drawRoadMap(cockData, canvas)
