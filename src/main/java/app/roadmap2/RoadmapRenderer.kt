@@ -83,10 +83,11 @@ class RoadmapRenderer(
 
     @SuppressLint("DiscouragedApi")
     fun resolveDrawableId(cell: String): Int {
-        // Expects "pair_marker_percent". Fewer than three parts throws. For example,
+        // Expects "pair_marker_percent". Fewer than three parts resolves to 0. For example,
         // "1_bankerPair_5" builds "pic_circlebsolidnumr_05". A name with no matching drawable
         // resolves to 0.
         val parts = cell.split("_")
+        if (parts.size < 3) return 0
         val pair = parts[0]
         val marker = parts[1]
         val percentRaw = "0${parts[2]}"
