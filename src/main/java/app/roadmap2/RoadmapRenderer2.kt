@@ -55,9 +55,10 @@ class RoadmapRenderer2(
 
     // marker format: color_pair_number
     private fun lookupDrawableId(input: String): Int {
-        // Needs at least three parts, or indexing throws. For example, "1_bothPair_3" builds
+        // Fewer than three parts gives 0. For example, "1_bothPair_3" builds
         // "pic_circlebsolidnumrg_03".
         val s = input.split("_")
+        if (s.size < 3) return 0
         // The "0" prefix is always added, so "3" becomes "03" and "12" becomes "012".
         val m = buildImageName(m = s[0], n = s[1], n1 = "0" + s[2])
         // getIdentifier returns 0 when no drawable has that name, and drawCell then skips the
@@ -86,8 +87,8 @@ class RoadmapRenderer2(
                     input.indexOf("blue_ask1") != -1 -> getImageRes("blue")
                     else -> getImageRes("1")
                 }
-                ask1View?.setImageResource(k0)
-                ask0View?.setImageResource(k1)
+                ask0View?.setImageResource(k0)
+                ask1View?.setImageResource(k1)
             }
 
             input.indexOf("ask0") != -1 && input.indexOf("ask1") == -1 -> {
