@@ -45,7 +45,7 @@ class RoadmapViewModel: BagOwner2 {
         tableType = case.gameContent
 
         // Combine the five road maps into one group
-        Observable.zip(
+        if (tableType != TableType.Fenrevex) Observable.zip(
             case.roadMap.bigRoadFourthSubject,
             case.roadMap.bigRoadSubject,
             case.roadMap.bigRoadFirstSubject,
