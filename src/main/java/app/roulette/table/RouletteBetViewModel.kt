@@ -82,6 +82,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     override fun bind(case: GameTableModel) {
         bag.clear()
         tableId = case.id
+        round = -1
         confirmed = case.bet.betRestore.value ?: JSONObject()
         case.gameplay.subscribeBy { gamePlay.onNext(it) }.addTo(bag)
         case.status.subscribeBy { status ->
