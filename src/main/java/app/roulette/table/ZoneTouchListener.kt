@@ -69,8 +69,13 @@ abstract class ZoneTouchListener : View.OnTouchListener {
                     onZoneSelected(view!!, zoneAt(view, motionEvent))
                     onZoneHighlighted(view!!, zoneAt(view, motionEvent), false)
                 }
-                // doubleOn stays false from ACTION_DOWN until here, whether or not a zone was
-                // selected.
+                // doubleOn stays false from ACTION_DOWN until here or ACTION_CANCEL, whether or
+                // not a zone was selected.
+                TableState.instance.doubleOn.onNext(true)
+                dragging = false
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                onZoneHighlighted(view!!, lastZone, false)
                 TableState.instance.doubleOn.onNext(true)
                 dragging = false
             }
