@@ -58,7 +58,7 @@ class ShufflePresenter : BagOwner2 {
         .subscribeOn(Schedulers.io())
         .subscribeBy(
             onNext = { (t, f, q) ->
-                enabled = true
+                (table.status.value as GameStatus?)?.let { enabled = it.phase != PhaseType.Waiting.code }
                 if( t <= 15 ){
                     // Safe to unwrap because shuffling was seeded with false above. At 15 or less
                     // it emits true once, and the return skips the move branch for that tick.
