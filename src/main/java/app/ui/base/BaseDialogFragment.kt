@@ -65,7 +65,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, V : BaseViewModel> :
         // Binding is wired here rather than at inflation. executePendingBindings applies the
         // values immediately instead of on the next frame.
         requireBinding().setVariable(getBindingVariable(), viewModel)
-        requireBinding().lifecycleOwner = this
+        requireBinding().lifecycleOwner = viewLifecycleOwner
         requireBinding().executePendingBindings()
         timber.log.Timber.tag("debug_tag").d("onViewCreated $this")
     }
