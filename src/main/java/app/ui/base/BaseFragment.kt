@@ -48,7 +48,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
         // Bound before the view is returned, so subclasses see populated bindings in
         // onViewCreated.
         requireBinding().setVariable(getBindingVariable(), viewModel)
-        requireBinding().lifecycleOwner = this
+        requireBinding().lifecycleOwner = viewLifecycleOwner
         requireBinding().executePendingBindings()
         return requireBinding().root
     }
