@@ -68,7 +68,7 @@ class GoToPayFragment : BaseActivityFragment<FragmentGoToPayBinding, PayBankView
         super.onCreate(savedInstanceState)
         // Expects KEY_DEPOSIT_METHOD in the arguments. It is stored on the view model for
         // setupPayButtons to read.
-        depositMethod = arguments?.getSerializable(KEY_DEPOSIT_METHOD) as PaymentChannel2
+        depositMethod = arguments?.getSerializable(KEY_DEPOSIT_METHOD) as? PaymentChannel2 ?: depositMethod
         viewModel.payType = depositMethod
     }
 
