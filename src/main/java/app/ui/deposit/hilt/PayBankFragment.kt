@@ -126,7 +126,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
         super.onCreate(savedInstanceState)
         // The view model must get the method here, before onViewCreated starts loading lists for
         // it.
-        depositMethod = arguments?.getSerializable("DepositMethodKey") as PaymentChannel2
+        depositMethod = arguments?.getSerializable("DepositMethodKey") as? PaymentChannel2 ?: depositMethod
         viewModel.payType = depositMethod
     }
 
