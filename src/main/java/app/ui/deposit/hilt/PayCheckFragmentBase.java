@@ -53,6 +53,9 @@ public abstract class PayCheckFragmentBase<T extends ViewDataBinding, V extends 
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 
