@@ -53,6 +53,9 @@ public abstract class PayCompanyFragmentBase<T extends ViewDataBinding, V extend
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 
