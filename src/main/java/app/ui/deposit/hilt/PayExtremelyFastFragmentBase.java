@@ -53,6 +53,9 @@ public abstract class PayExtremelyFastFragmentBase<T extends ViewDataBinding, V 
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 
