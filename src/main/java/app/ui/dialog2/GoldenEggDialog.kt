@@ -104,7 +104,7 @@ class GoldenEggDialog(private val activity: Activity, val gameKind: String?) : B
                         val awardAdv = viewParent.tag as AwardAdvResponse.AwardAdvEntity
                         // Incomplete entries are reported to Crashlytics and skipped: no event is
                         // recorded and no callback fires.
-                        if (awardAdv.url == null || awardAdv.event_url == null || awardAdv.name == null) {
+                        if (awardAdv.url == null || awardAdv.event_url == null || awardAdv.name == null || awardAdv.event_key == null) {
                             FirebaseCrashlytics.getInstance().recordException(java.lang.Exception("Invalid awardAdv value: $awardAdv"))
                             return
                         }
