@@ -36,6 +36,13 @@ class VipCountdownDialog(private val activity: Activity) : BaseDialog() {
         dialogBuilder.setHeightScale(1F)
 
         bindCloseListener()
+        view!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                cancelCountdown()
+            }
+        })
     }
 
     override fun show() {
