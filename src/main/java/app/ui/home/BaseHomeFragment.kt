@@ -292,7 +292,7 @@ abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, Hom
             viewDataBinding.clPushInnerBottom.setOnClickListener { mainViewModel.postEvent(action, arg, null, null) }
         }
         viewDataBinding.tvPushInnerMsg.text =
-            HtmlCompat.fromHtml("<color=#808080>${data.msg}</c>", HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM)
+            HtmlCompat.fromHtml("<font color=\"#808080\">${data.msg}</font>", HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM)
 
         val anim: Animation = AnimationUtils.loadAnimation(context, R.anim.bottom_down_push_inner)
         viewDataBinding.clPushInner.visibility = View.VISIBLE
