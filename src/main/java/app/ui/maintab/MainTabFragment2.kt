@@ -43,6 +43,8 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
 
     private var dialog: ConfirmDialog? = null
     private var verifyCodeDialog: VerifyCodeDialog? = null
+    private var pushDialog: AlertDialogBuilder? = null
+    private var pushSettingObserved = false
 
     abstract fun setupViews()
 
@@ -66,6 +68,9 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
     override fun onDestroyView() {
         verifyCodeDialog?.dismiss()
         dialog?.dismiss()
+        pushDialog?.dismiss()
+        pushDialog = null
+        pushSettingObserved = false
         mainViewModel.balanceState.postValue(Event(false))
         super.onDestroyView()
     }
@@ -190,6 +195,8 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
      * Every branch ends by posting balanceState true, either at once or from a dialog button.
      */
     fun observePushSetting() {
+        if (pushSettingObserved) return
+        pushSettingObserved = true
         viewModel.pushSwitch.observe(viewLifecycleOwner) {
             val text = it
             if (text) {
@@ -211,6 +218,8 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
                         }
                     )
                 }
+                pushDialog?.dismiss()
+                pushDialog = dialog
                 dialog.show()
             } else {
                 mainViewModel.balanceState.postValue(Event(true))
