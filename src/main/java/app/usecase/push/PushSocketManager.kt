@@ -103,9 +103,11 @@ class PushSocketManager constructor(
                                     strMsgEN
                                 }
                             }
-                            pendingMessages.add(
-                                PushInnerData(isLoop, strFuncCode, strType, strMsg, strSubCode)
-                            )
+                            synchronized(this@PushSocketManager) {
+                                pendingMessages.add(
+                                    PushInnerData(isLoop, strFuncCode, strType, strMsg, strSubCode)
+                                )
+                            }
                         }
                     } else if (status == "Y" && operation_code == "S2C_Login") {
                         // A login confirmation clears the flag so a later close from the server
@@ -172,13 +174,13 @@ class PushSocketManager constructor(
             // Guest sessions never log in; queued messages are dropped and retrying stops.
             if(loginObj.sid == "guest"){
                 manuallyClosed = false
-                pendingMessages = mutableListOf()
+                synchronized(this) { pendingMessages = mutableListOf() }
                 return
             }
             // A new sid discards messages queued for the previous session.
             if (lastSid != loginObj.sid) {
                 lastSid = loginObj.sid
-                pendingMessages = mutableListOf()
+                synchronized(this) { pendingMessages = mutableListOf() }
             }
             val root = JSONObject()
             try {
@@ -213,10 +215,12 @@ class PushSocketManager constructor(
      * Returns the oldest queued message, or null when none is pending.
      */
     fun pollMessage(): PushInnerData? {
-        return if (pendingMessages.isEmpty()) {
-            null
-        } else {
-            pendingMessages.removeAt(0)
+        return synchronized(this) {
+            if (pendingMessages.isEmpty()) {
+                null
+            } else {
+                pendingMessages.removeAt(0)
+            }
         }
     }
 
