@@ -28,6 +28,7 @@ class BetChipController(
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
     //配置的筹码
+    @Volatile
     private var history = JSONArray()
     private val eventSubject = BehaviorSubject.create<Any>()
     private val selectedIndexSubject = BehaviorSubject.createDefault(-1)
@@ -165,7 +166,7 @@ class BetChipController(
             }
 
 
-            UIStateHall.instance.selectedChip.onNext(configs["min"]!!.value)
+            if (history.length() > 0) UIStateHall.instance.selectedChip.onNext(configs["min"]!!.value)
             return configs["min"]
 
         } else {
