@@ -48,9 +48,6 @@ class BetChipPresenter(
         // Disposes the previous table's subscriptions so they stop writing history and chipSubject
         // once this table is bound.
         bag.clear()
-        // This reads history as the last chip-list emission left it, because the stream that
-        // rebuilds it is subscribed below.
-        selectChip(UIStateHall.instance.selectedChip.value)
         updateEnabled(case)
         enabledSubject.onNext(case.getIsActive())
         stateSubject.onNext(case.tableType)
@@ -60,14 +57,17 @@ class BetChipPresenter(
             .subscribeBy(onNext = { caseSubject.onNext(case) }).addTo(bag)
 
         // Emits only once both sources have emitted, then rebuilds history off the main thread
-        // whenever either changes.
+        // whenever either changes and selects the chip against it.
         Observables.combineLatest(
             LiveConfigManager.instance.observeHistory,
             case.limit
         )
             .subscribeOn(Schedulers.io())
+            .map { buildChips(it.first, it.second) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                history = buildChips(it.first, it.second)
+                history = it
+                selectChip(UIStateHall.instance.selectedChip.value)
             }).addTo(bag)
 
         Observables.combineLatest(
