@@ -33,6 +33,7 @@ class BetPanelModel(var context: Context): BagOwner2 {
 
     override val bag = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
+    @Volatile
     private var bets = JSONArray()
 
     private val tableStateSubject = BehaviorSubject.create<TableType>()
@@ -72,7 +73,7 @@ class BetPanelModel(var context: Context): BagOwner2 {
             .subscribeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 bets = computeChipList(it.first, it.second)
-                chipsSubject.onNext((0 until bets.length()).map { i -> findConfigFor(bets.get(i).toString().split("_")[0].toLong())!! })
+                chipsSubject.onNext((0 until bets.length()).mapNotNull { i -> bets.get(i).toString().split("_")[0].toLongOrNull()?.let { findConfigFor(it)!! } })
             })
             .addTo(bag)
 
