@@ -31,6 +31,7 @@ class TableViewModel(var context: Context) : BagOwner2 {
 
     var chipMap = ChipCatalog(context.resources).chipsByKey
 
+    @Volatile
     private var betArray = JSONArray()
     val tableSubject: BehaviorSubject<TableType> = BehaviorSubject.create()
     var selectedChip: BehaviorSubject<Pair<Int, Boolean>> =
