@@ -21,6 +21,7 @@ class SoundManager(
      * Value holds the SoundPool sample id and a flag that is always false here.
      */
     private val soundIds = mutableMapOf<SoundEffect, Pair<Int, Boolean>>()
+    private val streamIds = mutableListOf<Int>()
 
     val loadSubject = BehaviorSubject.create<SoundManager>()
 
@@ -66,9 +67,10 @@ class SoundManager(
     }
 
     fun stopAllSounds() {
-        for (each in soundIds.keys) {
-            soundPool.stop(soundIds[each]!!.first)
+        for (each in streamIds) {
+            soundPool.stop(each)
         }
+        streamIds.clear()
     }
 
     init {
@@ -137,7 +139,7 @@ class SoundManager(
 
         val volume = soundVolume / 100f
         // Priority 1, no loop, normal rate; every SoundEffect is registered in loadSounds.
-        soundPool.play(soundIds[sound]!!.first, volume, volume, 1, 0, 1f)
+        streamIds.add(soundPool.play(soundIds[sound]!!.first, volume, volume, 1, 0, 1f))
     }
 
     /**
@@ -156,9 +158,10 @@ class SoundManager(
 
         val afd = context!!.assets.openFd(track.fileName)
 
-        // The old player is stopped and dropped first, so only one track plays.
+        // The old player is stopped and released first, so only one track plays.
         if (mediaPlayer != null) {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = null
         }
 
@@ -172,6 +175,7 @@ class SoundManager(
         }
 
         mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
         mediaPlayer?.prepare()
         mediaPlayer?.start()
         val volume = musicVolume / 100f
@@ -215,8 +219,11 @@ class SoundManager(
         fun current(): SoundManager? = instance
 
         fun release() {
-            // Only drops the reference; the next obtain builds a new manager and reloads every
-            // sound.
+            // Frees the pool and player, then drops the reference; the next obtain builds a new
+            // manager and reloads every sound.
+            instance?.soundPool?.release()
+            instance?.mediaPlayer?.release()
+            instance?.mediaPlayer = null
             instance = null
         }
     }
