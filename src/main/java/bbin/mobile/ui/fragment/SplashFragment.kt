@@ -51,6 +51,7 @@ class SplashFragment : BaseActivityFragment<FragmentSplashBinding, SplashViewMod
     override fun onDestroyView() {
         // Dismissed before the view goes so the dialog does not outlive it.
         messageDialog?.dismiss()
+        disposables.clear()
         super.onDestroyView()
     }
 
