@@ -309,8 +309,9 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
                 // Waits 100 ms before reading child positions, so the grid has time to lay out the
                 // expanded item.
                 delay(100)
-                val itemTop = viewDataBinding.recyclerView.top + viewDataBinding.recyclerView.getChildAt(innerIndex).top
-                val itemBottom = itemTop + viewDataBinding.recyclerView.getChildAt(innerIndex).height
+                val itemView = viewDataBinding.recyclerView.layoutManager?.findViewByPosition(innerIndex) ?: return@launch
+                val itemTop = viewDataBinding.recyclerView.top + itemView.top
+                val itemBottom = itemTop + itemView.height
                 val screenEndY = (viewDataBinding.sv.scrollY + viewDataBinding.sv.height)
 
                 // Scrolls only downward, until the item's bottom meets the viewport bottom. For
