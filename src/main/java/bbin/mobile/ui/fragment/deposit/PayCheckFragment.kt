@@ -115,6 +115,7 @@ class PayCheckFragment : PayCheckFragmentBase<FragmentPayCheckBinding2, PayCheck
     }
 
     override fun onDestroyView() {
+        requireBinding().recyclerView.adapter = null
         super.onDestroyView()
     }
 
