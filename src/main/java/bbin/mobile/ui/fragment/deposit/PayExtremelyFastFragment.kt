@@ -445,7 +445,7 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtreme
     private fun setBankList(bankList: List<PayFastDepositResponse.Bank>?) {
         // A hint row is inserted at index 0 of this list, so indexes in banks match spinner
         // positions. Position 0 never sets bankId.
-        val banks = bankList as MutableList<PayFastDepositResponse.Bank>
+        val banks = bankList.orEmpty().toMutableList()
         val hintBank = PayFastDepositResponse.Bank("", "", getString(R.string.pay_fast_hint_bank), "", "")
         banks.add(0, hintBank)
         val payFastBankSpinnerAdapter = BankSpinnerAdapter(requireContext(), banks)
