@@ -199,8 +199,8 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
             if (selectedTabKey.isBlank()) {
                 0
             } else {
-                // The stored key must be one of the current tabs; otherwise the index is -1.
-                tabs.indexOfFirst { it.first == selectedTabKey }
+                // A stored key that is not one of the current tabs falls back to the first tab.
+                tabs.indexOfFirst { it.first == selectedTabKey }.coerceAtLeast(0)
             }
         tabs[tabIdx].second.select()
         // Called directly because select() on an already selected tab only fires onTabReselected,
