@@ -80,6 +80,7 @@ class XbbLiveFragment : BaseGameFragment(), ErrorListener {
         if (null != fragmentRemove) {
             transaction = transaction.remove(fragmentRemove)
             transaction.commit()
+            transaction = fm.beginTransaction()
         }
         val hallParams = HallConfig(url)
         // Mode below 2 opens the QA environment; 2 or higher opens PROD.
