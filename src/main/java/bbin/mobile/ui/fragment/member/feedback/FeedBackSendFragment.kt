@@ -214,8 +214,9 @@ class FeedBackSendFragment : BaseVMFragment() {
             }
 
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-                if (position == 0) view?.isEnabled = false
-                return super.getDropDownView(position, convertView, parent)
+                val row = super.getDropDownView(position, convertView, parent)
+                row.isEnabled = position != 0
+                return row
             }
         }
 
