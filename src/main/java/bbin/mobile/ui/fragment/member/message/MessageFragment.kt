@@ -90,7 +90,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, MessageViewModel>()
 
         // allRead is true when no message is unread (readStatus false). An empty or null list
         // also gives true, which hides the parent's tab 0 dot.
-        val allRead = newList?.firstOrNull { it.readStatus.isFalse() } == null
+        val allRead = viewModel.messages.value?.firstOrNull { it.readStatus.isFalse() } == null
         mainViewModel?.msgHasRead?.postValue(allRead)
 
         userMsgListAdapter.submitList(newList)
