@@ -228,6 +228,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding, PersonalViewModel
             it?.let { result ->
                 if (result.basicData.email.isNotBlank()) {
                     tvMail.text = result.basicData.email
+                    tvMail.isVisible = !viewModel.isApiHallGroup()
                 } else {
                     tvMail.isVisible = false
                 }
