@@ -56,6 +56,28 @@ class TransferWalletsTest {
     }
 
     @Test
+    fun anIdrAmountTooLargeToSendMovesNoOtherAmount() {
+        AppRun.platform.addUser("transfer3", "secret1", currency = "IDR")
+        val wallets = AppRun.platform.wallet.wallets("transfer3").apply {
+            put("3", PlatformWallet("5000000000.00")); put("5", PlatformWallet("0.00"))
+        }
+        val activity = AppRun.loginToMainTab("transfer3", "secret1")
+        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.transferOutAccountsLive()?.value?.size == 2 }
+        val page = AppRun.currentScreen(activity) as TransFragment
+        val accounts = page.viewModel.transferOutAccountsLive().value!!
+        val view = page.requireView()
+        view.findViewById<TextView>(R.id.btnTransOut).text = accounts.first { it.second.any { c -> c in '1'..'9' } }.first
+        view.findViewById<TextView>(R.id.btnTransIn).text = accounts.first { it.second.none { c -> c in '1'..'9' } }.first
+
+        // 4,295,000 thousands is past what the transfer call can carry; it must not go out as 32,704.
+        view.findViewById<TextView>(R.id.btnGoBind).text = "4295000"
+        view.findViewById<TextView>(R.id.btnTrans).performClick()
+        AppRun.waitUntil { page.viewModel.loadingEvent().value?.peekContent() != true }
+        assertEquals("5000000000.00", wallets["3"]!!.balance)
+    }
+
+    @Test
     fun theWalletSwitchTurnsTheFreeTransferWalletOn() {
         AppRun.platform.addUser("transfer2", "secret1")
         val activity = AppRun.loginToMainTab("transfer2", "secret1")

@@ -186,6 +186,9 @@ class TransFragment : BaseActivityFragment<FragmentTransBinding, TransViewModel>
                 // For IDR and VND the field is entered in thousands: 25 typed is sent as 25000.
                 // Other currencies send the typed integer as is.
                 val typical = currency == "IDR" || currency == "VND"
+                if (typical && transferAmount > Int.MAX_VALUE / 1000) {
+                    return@setOnClickListener
+                }
                 viewModel.transfer(
                     if (typical) {
                         transferAmount * 1000
