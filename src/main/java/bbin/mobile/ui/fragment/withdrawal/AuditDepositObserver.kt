@@ -97,7 +97,10 @@ class AuditDepositObserver(
                     fragment.betAmount = response.auditNeedTotal
                     HtmlCompat.fromHtml(fragment.getString(R.string.dispensing_comprehensive_valid), HtmlCompat.FROM_HTML_MODE_COMPACT)
                 }
-                else -> ""
+                else -> {
+                    fragment.betAmount = response.auditNeedTotal
+                    ""
+                }
             }
             binding.tvAuditNeedBetTxt.text = auditNeedString
 
