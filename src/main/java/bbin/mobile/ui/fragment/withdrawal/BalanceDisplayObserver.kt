@@ -31,6 +31,8 @@ class BalanceDisplayObserver(
     private val fragment: DispensingSendFragment
 ) : Observer<DispensingDisplayResponse> {
 
+    private var amountWatcher: TextWatcher? = null
+
     override fun onChanged(value: DispensingDisplayResponse) {
         binding.btnInterest.visibility =
             if (value.interest_balance == null) View.GONE else View.VISIBLE
@@ -40,8 +42,8 @@ class BalanceDisplayObserver(
             "${value.bb_balance.toDoubleOrZero().formatNumber()} " +
                     fragment.viewModel.getBankMap().value?.get("currency")
 
-        // The balance button is only disabled here, never re-enabled. A zero balance leaves it
-        // greyed out.
+        // The balance button is only disabled here. The maintenance answer, which lands before
+        // each load's data, turns it back on.
         if (fragment.balance == 0.0) {
             fragment.viewDataBinding.btnBalance.isEnabled = false
             fragment.viewDataBinding.btnBalance.background =
@@ -106,7 +108,8 @@ class BalanceDisplayObserver(
             binding.tvNote.visibility = View.VISIBLE
         }
 
-        binding.etWdAmount.addTextChangedListener(object : TextWatcher {
+        amountWatcher?.let { binding.etWdAmount.removeTextChangedListener(it) }
+        amountWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val input = s.toString()
                 val inputAmount = input.toDoubleOrZero()
@@ -186,7 +189,7 @@ class BalanceDisplayObserver(
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { binding.etWdAmount.addTextChangedListener(it) }
 
         binding.btnConfirm.setOnClickListener {
             if (fragment.validateInput()) {
@@ -201,9 +204,11 @@ class BalanceDisplayObserver(
                 if (value.withdrawal_max_val != null && !value.withdrawal_max_msg.isNullOrEmpty() &&
                     binding.etWdAmount.text.toString().toDoubleOrZero() > value.withdrawal_max_val.toDoubleOrZero()
                 ) {
+                    binding.btnConfirm.isEnabled = true
                     MessageDialog(fragment.requireActivity()).apply {
                         setMessage(value.withdrawal_max_msg.toString())
                         setOnConfirm {
+                            binding.btnConfirm.isEnabled = false
                             fragment.viewModel.submitWithdrawalRequest()
                         }
                     }.show()
