@@ -36,6 +36,10 @@ class DispensingDisplayObserver(
     private val nameValid: Ref.BooleanRef,
     private val fragment: DispensingSendFragment
 ) : Observer<CGPayDispensingDisplayResponse> {
+    private var nameWatcher: TextWatcher? = null
+    private var pwdWatcher: TextWatcher? = null
+    private var amountWatcher: TextWatcher? = null
+
     override fun onChanged(response: CGPayDispensingDisplayResponse) {
         currencyFee.element = response.currency_fee
         val viewModel1 = fragment.viewModel as DispensingSendViewModel
@@ -55,8 +59,8 @@ class DispensingDisplayObserver(
         fragment.balance = response.external_balance.toDoubleOrZero()
         (fragment.viewModel as DispensingSendViewModel).balanceText.value = response.bb_balance.toDoubleOrZero()
             .formatAmount() + ' ' + ((fragment.viewModel as DispensingSendViewModel).accountInfo.value as Map<String?, *>?)?.get("currency")
-        // A zero balance disables btnBalance and greys it out. Nothing here turns it back on when
-        // a later response has a balance.
+        // A zero balance disables btnBalance and greys it out. The maintenance answer, which lands
+        // before each load's data, turns it back on.
         if (fragment.balance == 0.0) {
             (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.isEnabled = false
             (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.background = ContextCompat.getDrawable(
@@ -77,6 +81,7 @@ class DispensingDisplayObserver(
             binding.etWithdrawalPerson.isFocusable = false
             binding.etWithdrawalPerson.setTextColor(Color.parseColor("#54B9FF"))
         }
+        nameWatcher?.let { binding.etWithdrawalPerson.removeTextChangedListener(it) }
         binding.etWithdrawalPerson.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
@@ -121,13 +126,14 @@ class DispensingDisplayObserver(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }.also { nameWatcher = it })
         // Losing focus on the name field hands the final check to the view model.
         binding.etWithdrawalPerson.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
             if (!hasFocus) {
                 (fragment.viewModel as DispensingSendViewModel).validateName()
             }
         }
+        pwdWatcher?.let { binding.etWdPwd.removeTextChangedListener(it) }
         binding.etWdPwd.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
@@ -148,7 +154,7 @@ class DispensingDisplayObserver(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }.also { pwdWatcher = it })
         // Only CGPay shows the currency layout and wires the exchange-rate confirmation.
         if (fragment.dispensingType == PaymentMethod.CGPay) {
             binding.tvAccountTitle.text = fragment.getString(R.string.dispensing_cg_wallet)
@@ -238,6 +244,7 @@ class DispensingDisplayObserver(
                 infoGouBauDialog.show()
             }
         })
+        amountWatcher?.let { binding.etWdAmount.removeTextChangedListener(it) }
         binding.etWdAmount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 var amountErr = 0.0
@@ -347,7 +354,7 @@ class DispensingDisplayObserver(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }.also { amountWatcher = it })
         binding.btnConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (fragment.validateInput()) {
@@ -369,8 +376,10 @@ class DispensingDisplayObserver(
                         val dialog = MessageDialog(fragment.requireActivity())
                         dialog.setMessage(response.withdrawal_max_msg)
                         dialog.setOnConfirm {
+                            binding.btnConfirm.isEnabled = false
                             (fragment.viewModel as DispensingSendViewModel).submitWithdrawal()
                         }
+                        binding.btnConfirm.isEnabled = true
                         dialog.show()
                         return
                     }
