@@ -112,7 +112,7 @@ class DispensingDrawerView @JvmOverloads constructor(
      * taps report each tab's tag, which is its title.
      */
     fun setCategoryTabListener(onItemClickListener: (String) -> Unit) {
-        (binding?.categoryGroup?.getChildAt(selectedIndex) as RadioButton).isChecked = true
+        (binding?.categoryGroup?.getChildAt(selectedIndex) as? RadioButton)?.isChecked = true
         binding?.categoryGroup?.setOnCheckedChangeListener { group, checkedId ->
             val button = group?.findViewById<RadioButton>(checkedId)
             val tag = button?.tag as String
