@@ -40,8 +40,8 @@ class GameWebView @JvmOverloads constructor(
 ) : WebView(context, attrs) {
 
     /**
-     * What the page and the view report to their host. Every member has an empty default, so a
-     * host overrides only what it handles.
+     * What the page and the view report to their host. Every member has a default (empty, except
+     * onJsAlert, which confirms the alert), so a host overrides only what it handles.
      */
     interface Callback : WebEventListener {
         // The page's LOADED and EXIT, which come through WebViewSetup's bridge.
@@ -50,7 +50,7 @@ class GameWebView @JvmOverloads constructor(
         fun onWebViewReady() {}
         fun onProgressChanged(progress: Int) {}
         fun onTitleReceived(title: String?) {}
-        fun onJsAlert(message: String?, result: JsResult?) {}
+        fun onJsAlert(message: String?, result: JsResult?) { result?.confirm() }
         fun onPageStarted(url: String?, title: String?) {}
         fun onPageReady() {}
         fun onLoadError(error: Int?, failingUrl: String?, title: String?, description: String?) {}
