@@ -84,6 +84,10 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
         parentView!!.requestLayout()
         observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (parentView == null) {
+                    removeLayoutListener(observer, parent, this)
+                    return
+                }
                 if (parent.measuredWidth == 0 || parent.measuredHeight == 0) return
                 placeButton(lifecycleOwner!!, parentView!!)
                 removeLayoutListener(observer, parentView!!, this)
@@ -151,6 +155,7 @@ class FeedBackImpl(private val getCommonInfoUseCase: CommonInfoLiveUseCase) : Fe
                     // Clamp Y within bounds
                     val finalY = if (moveY < 0) 0f else if (moveY > maxY) maxY.toFloat() else moveY
                     v.y = finalY
+                    savedY = finalY
 
                     // A short touch counts as a click
                     val duration = event.eventTime - event.downTime
