@@ -164,6 +164,7 @@ class GoldenEggImpl(
         if (timerDisposable?.isDisposed == false) return
         // Polls the award ads every 5 minutes.
         timerDisposable = Observable.interval(5, TimeUnit.MINUTES)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     loadAwardAdv()
                 }
@@ -309,7 +310,7 @@ class GoldenEggImpl(
                             viewDataBinding.ivAwardAdv -> {
                                 // With exactly one entry, the route is picked from isPass before
                                 // the listener runs. The listener is called for any list size.
-                                if (awardList!!.size == 1) {
+                                if (awardList?.size == 1 && awardList!![0].event_key != null) {
                                     val awardAdvEntity = awardList!![0]
                                     val route = if (awardAdvEntity.isPass)
                                         EventRoute.Pass(awardAdvEntity.event_key!!)
@@ -319,7 +320,7 @@ class GoldenEggImpl(
                                     EventRoute.navigate(parentViewGroup.context, route)
                                 }
 
-                                awardAdvClickListener!!(awardList!!, currency)
+                                awardList?.let { awardAdvClickListener!!(it, currency) }
                             }
                             viewDataBinding.ivExpand -> {
                                 // The binding flag flips on each tap: hideToEdge sets it to false
