@@ -33,7 +33,7 @@ internal class ImageDownloadCallback(
      */
     override fun onResponse(call: Call, response: Response) {
         // A response without a body does nothing.
-        response.body?.byteStream()?.let {
+        response.use { resp -> resp.body?.byteStream()?.let {
             try {
                 val bitmap = BitmapFactory.decodeStream(it)
                 val saveResult = ImageSaver().saveLobbyImage(bitmap, model.context, entity.mainKey)
@@ -54,6 +54,6 @@ internal class ImageDownloadCallback(
                 // Decode or save exceptions are logged with the entity key and go no further.
                 Timber.e("Image: ${entity.mainKey} saved error.: $e")
             }
-        }
+        } }
     }
 }
