@@ -56,7 +56,7 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
                 .map(GameMapNameAssigner)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { bcEntities -> mutableBlockChains.value = bcEntities }, ThrowableRethrower)
+                .subscribe(Consumer { bcEntities -> mutableBlockChains.value = bcEntities }, ThrowablePrinter)
 
         addDisposable(disposable)
     }
@@ -188,8 +188,8 @@ class BlockChainViewModel(private val fetchBlockChainUseCase: BlockChainLoader) 
         }
     }
 
-    private object ThrowableRethrower : Consumer<Throwable> {
+    private object ThrowablePrinter : Consumer<Throwable> {
         override fun accept(t: Throwable) =
-                throw t
+                t.printStackTrace()
     }
 }
