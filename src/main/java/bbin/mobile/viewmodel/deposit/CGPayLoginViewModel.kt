@@ -83,6 +83,7 @@ class CGPayLoginViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
+                    setLoading(false)
                     response?.qrCode?.let {
                         // The text is stored before loginStatus becomes true, so observers reading
                         // qrCodeText get the new value. A null response or qrCode emits nothing.
