@@ -519,7 +519,9 @@ class PayBankViewModel(
                 .subscribe({ data: VerifyImageResponse ->
                     captchaImageLive.value = data.base64
                     phpSessionId = data.pHPSESSID
-                }, {}, {})
+                }, { error: Throwable ->
+                    errorMessageLiveInner.value = Event(error.message ?: error.toString())
+                }, {})
         )
     }
 
@@ -681,6 +683,7 @@ class PayBankViewModel(
                     channelAmount = response.amount
                     channelListLive.value = Event(response.paymentChannel)
                 }, {
+                    loadingLive.postValue(false)
                     throw it
                 }, {
                 })
