@@ -43,7 +43,7 @@ class PayCheckViewModel(
                 .subscribe(
                     { payCompanyAccountResult.value = it },
                     {
-                        // Only the "bank not bound" API error is handled; everything else is rethrown
+                        // Only the "bank not bound" API error is handled; everything else is logged
                         if (it is APIException) {
                             // The API error's code is compared with the prompt's strCode. A match
                             // posts the bind prompt instead of a result, so payCompanyAccountList
@@ -51,10 +51,10 @@ class PayCheckViewModel(
                             if (it.response.code == PayCompanyGetAccountListResponse.Prompt.NEED_TO_BIND_BANK.strCode) {
                                 bindBankState.value = Event(true)
                             } else {
-                                throw it
+                                it.printStackTrace()
                             }
                         } else {
-                            throw it
+                            it.printStackTrace()
                         }
                     }
                     , {})
@@ -62,7 +62,7 @@ class PayCheckViewModel(
     }
 
     /**
-     * Any failure is rethrown and bankList keeps whatever it last held.
+     * Any failure is logged and bankList keeps whatever it last held.
      */
     fun loadBankList() {
         val disposable: Disposable =
@@ -71,7 +71,7 @@ class PayCheckViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bankListResult.value = it },
-                    { throw it }
+                    { it.printStackTrace() }
                     , {})
         addDisposable(disposable)
     }
