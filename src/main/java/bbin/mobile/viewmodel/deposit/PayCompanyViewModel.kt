@@ -72,6 +72,7 @@ class PayCompanyViewModel(
     val errorMessage = _errorMessage
 
     val bankNameRequired: LiveData<Event<Boolean>> = _bankNameRequired
+    val orderAmountState: LiveData<Event<Boolean>> = _orderAmountState
     val toggleState: LiveData<Event<Boolean>> = _toggleState
     val depositResult: LiveData<Event<Any>> = _depositResult
     val submitState: LiveData<Event<Boolean>> = _submitState
