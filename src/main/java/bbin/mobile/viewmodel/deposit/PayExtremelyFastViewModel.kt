@@ -103,9 +103,13 @@ class PayExtremelyFastViewModel(
                     when(it) {
                         is DepositMaintainException -> {
                             // Maintenance is posted under "state", not "error". Exceptions of any
-                            // other type are dropped after loading is cleared.
+                            // other type are posted under "error" with their message.
                             errorResult.value =
                                 Event(Pair("state", getString(R.string.err5040216100005)))
+                        }
+
+                        !is APIException -> {
+                            errorResult.value = Event(Pair("error", it.message ?: it.toString()))
                         }
 
                         is APIException -> {
