@@ -335,9 +335,9 @@ class PayQuickViewModel(
         val amt = if (amount == null) {
             -1L
         } else {
-            // The amount must be a whole number: "100" gives 100, while "" or "10.5" makes toLong
-            // throw before the checks below.
-            amount!!.toLong()
+            // The amount must be a whole number: "100" gives 100, while "" or "10.5" gives -1,
+            // which the checks below reject.
+            amount!!.toLongOrNull() ?: -1L
         }
         if (accountName.isNullOrEmpty() || accountNumber.isNullOrEmpty() ||
             selectedChannel == null || amt < 0
