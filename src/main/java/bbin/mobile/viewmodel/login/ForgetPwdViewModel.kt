@@ -31,6 +31,7 @@ class ForgetPwdViewModel(
 
     private val mutableVerifyCode = MutableLiveData<VerifyCodeResponse>()
     private val mutableErrorMessage = MutableLiveData<Event<String>>()
+    val errorMessage: LiveData<Event<String>> = mutableErrorMessage
 
     private val mutableRefreshImage = MutableLiveData<Event<Boolean>>()
     val refreshImage: LiveData<Event<Boolean>> = mutableRefreshImage
@@ -72,7 +73,7 @@ class ForgetPwdViewModel(
                 // fetchVerifyCode never sets loading to true, but a failure still clears any
                 // loading state.
                 loadingState().value = Event(false)
-                throw it
+                mutableErrorMessage.value = Event(it.toString())
             })
 
         add(disposable)
@@ -115,8 +116,7 @@ class ForgetPwdViewModel(
                 mutableImageBase64.value = it.base64
                 phpSessionId = it.pHPSESSID
             }, {
-                // Unlike the other calls, an image failure is kept as a message instead of being
-                // rethrown.
+                // As with the verify-code call, an image failure is kept as a message.
                 mutableErrorMessage.value = Event(it.toString())
             }, {
             })
