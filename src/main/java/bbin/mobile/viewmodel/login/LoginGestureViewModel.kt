@@ -105,8 +105,9 @@ class LoginGestureViewModel(
         val disposable = verifyPatternCodeUseCase.checkPattern(code).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> {
                 if (it) {
-                    // A correct pattern leaves the failure counts untouched until resetGesture or
-                    // disableLoginPattern runs.
+                    // A correct pattern clears both failure counts.
+                    failCount = 0
+                    getUserDataUseCase.setRetryCount(0)
                     fetchAppInfo()
                 } else {
                     failCount+=1
