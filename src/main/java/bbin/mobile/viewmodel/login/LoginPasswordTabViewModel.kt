@@ -60,6 +60,11 @@ class LoginPasswordTabViewModel(
      */
     private var afterLoginEvent: AfterLoginEvent? = null
 
+    /**
+     * True while this device waits on the RalleTo socket for the authenticator's answer.
+     */
+    private var waitingForRalleTo = false
+
     fun login() {
         val account = account.value.orEmpty().trim()
         if (account.isEmpty() || password.value.isNullOrEmpty()) {
@@ -167,6 +172,7 @@ class LoginPasswordTabViewModel(
             ResUtils.getString(R.string.app_name), ResUtils.getString(R.string.ralleto_login_request, response.account))
         pomelo.setListener({ token ->
             pomelo.cancelConnect()
+            waitingForRalleTo = false
             add(passwordLogin.loginByPassword(RALLETO_LOGIN_TYPE, DEVICE_TYPE_ANDROID, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,11 +186,22 @@ class LoginPasswordTabViewModel(
                 }))
         }, {
             pomelo.cancelConnect()
+            waitingForRalleTo = false
             mutableProgress.postValue(Event(false))
             mutableMessage.postValue(Event(ResUtils.getString(R.string.ralleto_login_rejected)))
             mutableLoginResult.postValue(Event(LoginResult.FAIL))
         })
+        waitingForRalleTo = true
         pomelo.connectPomelo()
+    }
+
+    override fun onCleared() {
+        if (waitingForRalleTo) {
+            waitingForRalleTo = false
+            PomeloInteractorImp.getInstance().cancelConnect()
+            PomeloInteractorImp.getInstance().setListener({}, {})
+        }
+        super.onCleared()
     }
 
     /**
