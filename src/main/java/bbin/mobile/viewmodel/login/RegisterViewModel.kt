@@ -378,7 +378,8 @@ class RegisterViewModel(
         if (flag) textOf(field)?.let { verifiedTexts[field] = it } else verifiedTexts.remove(field)
     }
 
-    private fun isVerified(field: FieldType) = verifiedTexts[field] != null && verifiedTexts[field] == textOf(field)
+    private fun isVerified(field: FieldType) = verifiedTexts[field] != null && verifiedTexts[field] == textOf(field) &&
+        (field != FieldType.CGPay_MAIL || verifiedTexts[FieldType.CGPay_CODE] == cgPayCodeText.orEmpty())
 
     private fun textOf(field: FieldType): String? = when (field) {
         FieldType.ACCOUNT -> accountText
@@ -447,6 +448,7 @@ class RegisterViewModel(
         val key = verifiedKey(result.field)
         if (result.data != textOf(key)) return
         if (result.unique) verifiedTexts[key] = result.data!! else verifiedTexts.remove(key)
+        if (key == FieldType.CGPay_MAIL && result.unique) verifiedTexts[FieldType.CGPay_CODE] = cgPayCodeText.orEmpty()
         if (key == FieldType.INTRO) nextLockData.value = Event(if (result.unique) LOCKED else UNLOCKED)
         fieldCheckData.value = Event(result)
     }
