@@ -64,7 +64,7 @@ class ResentEmailViewModel(
                     loadVerifyImage(it.sr)
                 },
 
-                Consumer { throw it },
+                Consumer { it.printStackTrace() },
 
                 Action { }
             )
@@ -129,11 +129,11 @@ class ResentEmailViewModel(
                     resendResultData.value =
                         Event(true)
 
-                    // A failed request resets the form in the same way, and the error is rethrown
-                    // only after that.
+                    // A failed request resets the form in the same way and then shows a general
+                    // error message.
                     requestVerifyCode()
 
-                    throw it
+                    messageData().value = mapOf("content" to ResUtils.getString(R.string.resentemail_other_err))
                 },
 
                 Action { }
@@ -152,7 +152,7 @@ class ResentEmailViewModel(
                     sessionId = it.pHPSESSID
                 },
 
-                Consumer { throw it },
+                Consumer { it.printStackTrace() },
 
                 Action { }
             )
