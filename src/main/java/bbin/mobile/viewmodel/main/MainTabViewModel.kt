@@ -144,7 +144,7 @@ class MainTabViewModel(
                 accountName.value = data.account
                 downloadLinkSource.value = data.ralleToDownloadLink
                 bindLinkSource.value = data.ralleToBindLink
-            }, { })
+            }, { Timber.e(it) })
         addDisposable(disposable)
     }
 
