@@ -157,8 +157,8 @@ class PersonalViewModel(private val context: Context,
                     // The switch state drives loadingState directly.
                     loadingState.value = it
                 }, Consumer {
-                    // Errors are rethrown here, not posted to any LiveData.
-                    throw it
+                    // Errors are logged here, not posted to any LiveData.
+                    Timber.e(it)
                 }, Action {
                 })
         )
@@ -227,7 +227,7 @@ class PersonalViewModel(private val context: Context,
                         _toggleFlagEdit.value = false
                     }
                 }, Consumer {
-                    throw it
+                    _errorMsgEvent.value = Event(toErrorMessage(it))
                 })
         )
     }
@@ -235,7 +235,7 @@ class PersonalViewModel(private val context: Context,
     /**
      * Turns a failure into user text. HttpException and SocketTimeoutException keep their own
      * message. APIException maps three server codes to localized nickname messages and uses the
-     * server text for the rest. Any other throwable is rethrown.
+     * server text for the rest. Any other throwable keeps its own message.
      */
     private fun toErrorMessage(e: Throwable): String {
         e.printStackTrace()
@@ -266,7 +266,7 @@ class PersonalViewModel(private val context: Context,
             is AIOException -> {
                 e.toString()
             }
-            else -> throw e
+            else -> msg
         }
         // The code is only a fallback when the text is empty. For example, an APIException with
         // status "4", errorCode "01", code "7" and a blank msg yields "err4017".
@@ -308,10 +308,10 @@ class PersonalViewModel(private val context: Context,
                         }
                     }
                 }, Consumer {
-                    // The loading state is cleared before rethrowing so the indicator does not
+                    // The loading state is cleared before logging so the indicator does not
                     // stay on.
                     loadingState().value = Event(false)
-                    throw it
+                    Timber.e(it)
                 })
         )
     }
