@@ -51,7 +51,7 @@ class RalleToBindViewModel(
         addDisposable(editStatusUseCase.editStatus(enable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ fetchAccount() }, Timber::e))
+            .subscribe({ fetchAccount() }, { Timber.e(it); fetchAccount() }))
     }
 
     fun checkVerifyCode(code: String) {
