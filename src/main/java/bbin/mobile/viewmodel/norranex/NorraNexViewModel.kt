@@ -34,8 +34,8 @@ class NorraNexViewModel(
                 // LiveData.value is allowed.
                 mutableUrl.value = it.service.url
             }, {
-                // Errors are rethrown on purpose.
-                throw it
+                // Errors are printed; url keeps its last value.
+                it.printStackTrace()
             }, {
             })
 
