@@ -102,13 +102,13 @@ class OfflineBetPage3View@JvmOverloads constructor(context: Context,
                                 ((stopLoss == 0) && (takeProfit == 0))
 
                         // Order matters: the take-profit check runs first, then stop-loss, then
-                        // the round count. Stop-loss compares magnitudes, so a loss of -500 meets
+                        // the round count. Stop-loss compares a loss with its magnitude, so a loss of -500 meets
                         // a stopLoss of 500. An unchecked box skips its branch. The hint is shown
                         // only when no condition matched.
                         when {
                             (totalWin >= takeProfit) && (findViewById<CheckBox>(R.id.takeProfitButton).isChecked) && (counts != autoBetPoint) -> setInterruptHintVisible(
                                     false)
-                            (abs(totalWin) >= abs(stopLoss)) && (findViewById<CheckBox>(R.id.stopLossButton).isChecked) && (counts != autoBetPoint) -> setInterruptHintVisible(
+                            (totalWin <= -abs(stopLoss)) && (findViewById<CheckBox>(R.id.stopLossButton).isChecked) && (counts != autoBetPoint) -> setInterruptHintVisible(
                                     false)
                             (counts >= autoBetPoint) -> setInterruptHintVisible(false)
                             else -> setInterruptHintVisible(true)
