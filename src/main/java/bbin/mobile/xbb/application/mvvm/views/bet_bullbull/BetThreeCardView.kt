@@ -86,7 +86,7 @@ class BetThreeCardView @JvmOverloads constructor(
                 }
                 val button = findViewById<View>(viewId)
                 // Whole odds lose their decimal, so 2.0 is shown as "1:2".
-                button.findViewById<TextView>(R.id.betOdds).text = "1:" + it.second.toString().replace(".0", "")
+                button.findViewById<TextView>(R.id.betOdds).text = "1:" + it.second.toString().removeSuffix(".0")
             }.addTo(bag)
     }
 
@@ -102,7 +102,7 @@ class BetThreeCardView @JvmOverloads constructor(
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = true
                 TableState.instance.hintVisible.onNext(true)
                 TableState.instance.doubleOn.onNext(false)
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = false
                 TableState.instance.hintVisible.onNext(false)
                 TableState.instance.doubleOn.onNext(true)
@@ -242,7 +242,7 @@ class BetThreeCardView @JvmOverloads constructor(
             for (it in pools) {
                 when (it.key) {
                     "b1" -> {
-                        findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${formatCompactCount(it.value.amount!! * rate, true)} / ${it.value.playerCount}"
+                        findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * rate, true) }} / ${it.value.playerCount}"
                     }
                     "b2" -> {
                         findViewById<View>(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * rate, true) }} / ${it.value.playerCount}"
@@ -423,7 +423,7 @@ class BetThreeCardView @JvmOverloads constructor(
         confirmedChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-        nextChipId = 1
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
 
     @SuppressLint("ClickableViewAccessibility")
