@@ -53,12 +53,12 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {pair ->
                 when(pair.first){
-                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
-                    "b2" -> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
-                    "b4" -> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
-                    "b5" -> findViewById<View>(R.id.b5).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
-                    "b7" -> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
-                    "b8" -> findViewById<View>(R.id.b8).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().replace(".0",""))
+                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
+                    "b2" -> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
+                    "b4" -> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
+                    "b5" -> findViewById<View>(R.id.b5).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
+                    "b7" -> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
+                    "b8" -> findViewById<View>(R.id.b8).findViewById<TextView>(R.id.betOdds).setText("1:" + pair.second.toString().removeSuffix(".0"))
                 }
         }.addTo(bag)
     }
@@ -153,7 +153,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
             val exchange = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
             betPoolInfo.forEach {
                 when(it.key){
-                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(formatCompactCount(it.value.amount!! * exchange, true)).append(" / ").append(it.value.playerCount).toString())
+                    "b1" -> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
                     "b2" -> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
                     "b4" -> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
                     "b5" -> findViewById<View>(R.id.b5).findViewById<TextView>(R.id.poolInfo).setText(StringBuilder().append(it.value.amount?.times(exchange)?.let { formatCompactCount(it, true) }).append(" / ").append(it.value.playerCount).toString())
@@ -441,7 +441,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = true
                 TableState.instance.hintVisible.onNext(true)
                 TableState.instance.doubleOn.onNext(false)
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 findViewById<ImageView>(R.id.descriptionButton).isSelected = false
                 TableState.instance.hintVisible.onNext(false)
                 TableState.instance.doubleOn.onNext(true)
