@@ -78,7 +78,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             .subscribeOn(io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { r ->
-                    val r2: String = r.second.toString().replace(".0", "")
+                    val r2: String = r.second.toString().removeSuffix(".0")
                     when (r.first) {
                         "b1" -> findCachedView(R.id.b1).findViewById<TextView>(R.id.betOdds).text = ("1:" + r2)
                         "b2" -> findCachedView(R.id.b2).findViewById<TextView>(R.id.betOdds).text = ("1:" + r2)
@@ -148,8 +148,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             poolInfo.forEach {
                 when (it.key) {
                     "b1" -> {
-                        // For b1 the amount must be non-null.
-                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${formatCompactCount(it.value.amount!! * exchange, true)} / ${it.value.playerCount}"
+                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b2" -> {
                         findCachedView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
@@ -342,7 +341,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                 // rule and releasing it hides the rule.
                 TableState.instance.hintVisible.onNext(true)
                 TableState.instance.doubleOn.onNext(false)
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 (findCachedView(R.id.ruleButton) as ImageView).isSelected = false
                 TableState.instance.hintVisible.onNext(false)
                 TableState.instance.doubleOn.onNext(true)
