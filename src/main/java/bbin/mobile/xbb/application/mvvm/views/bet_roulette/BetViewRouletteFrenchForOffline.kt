@@ -159,6 +159,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 .subscribeBy(onNext = { cancelled ->
                     val bets = cancelled[viewModel.tableId]
                     for (bet in (bets ?: "").split(",")) {
+                        if (bet.isEmpty()) continue
                         removeChip(bet)
                         // Cancelling clears the key from this round's area amount and from every
                         // zone's share.
@@ -280,7 +281,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             tmpChips.add(chip)
             chip.tag = bet.key
             // ConstraintSet addresses views by id, so each chip needs its own; resetChips restarts
-            // the counter at 1.
+            // the counter at 1 when no tmp chip is left.
             chip.id = chipIdCounter++
 
             setFlashState(chip.findViewById<ImageView>(R.id.btn_cancel), TableManager.instance.IS_REMOVE_MODE_OPEN.value!!)
@@ -602,7 +603,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
 
-        chipIdCounter = 1
+        if (tmpChips.isEmpty()) chipIdCounter = 1
     }
 
     private fun clearTmpChips() {
@@ -911,9 +912,12 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private fun getChipMoney(betString: String): Long {
-        // Iterates over a copy and returns the first confirmed chip with this key, or 0.
+        // Iterates over a copy, removes the first confirmed chip with this key and returns its
+        // money, or 0.
         for (chip in confirmedChips.toList()) {
             if (chip.tag == betString) {
+                confirmedChips.remove(chip)
+                this.removeView(chip)
                 return chip.betMoney
             }
         }
