@@ -81,6 +81,32 @@ class LiveRouletteFancyTest {
         screen.finish()
     }
 
+    @Test
+    fun theUnited30ButtonBetsTheAreasBeside30() {
+        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("liveroulette6", "secret6", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette6", "secret6")
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val table = GameUseCase.instance.getTable(401)!!
+        val screen = AppRun.openRouletteTable()
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        AppRun.pickChip(screen, "20")
+        AppRun.waitUntil(30_000) {
+            AppRun.nextFrame(screen)
+            board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 8
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        board.findViewById<View>(R.id.btn_fancy_bet).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogView(R.id.fancy_betting_view)?.visibility == View.VISIBLE }
+        AppRun.dialogView(R.id.fancy_betting_view)!!.findViewById<View>(R.id.btn_united_30).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b30"]!!.tmpBet == 20L }
+        // The corner of 29, 30, 32 and 33 gets the chip, not an area away from 30.
+        assertEquals(20L, board.viewModel.betAreas["b130"]!!.tmpBet)
+        assertEquals(0L, board.viewModel.betAreas["b120"]!!.tmpBet)
+        board.findViewById<View>(R.id.cancel).performClick()
+        screen.finish()
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
     }

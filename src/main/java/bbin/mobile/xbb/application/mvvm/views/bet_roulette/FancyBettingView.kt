@@ -269,9 +269,8 @@ class FancyBettingView @JvmOverloads constructor(context: Context, attrs: Attrib
             // The pool holds 145 keys, b0 through b144. Each key is added once, so the seven taken
             // below are always distinct.
             for (i in 0..144) {
-                // The index is always below the current size, or 0 while the list is empty, so add
-                // never goes out of bounds.
-                arrList.add((Math.random() * arrList.size).toInt(), "b$i")
+                // The index is at most the current size, so add never goes out of bounds.
+                arrList.add((Math.random() * (arrList.size + 1)).toInt(), "b$i")
             }
 
             var selection = ""
@@ -470,7 +469,7 @@ class FancyBettingView @JvmOverloads constructor(context: Context, attrs: Attrib
             applyBetSelection("b29,b83,b87,b88,b85,b128,b130,b129,b127")
         }
         findViewById<TextView>(R.id.btn_united_30).setOnClickListener {
-            applyBetSelection("b30,b84,b89,b87,b128,b120")
+            applyBetSelection("b30,b84,b89,b87,b128,b130")
         }
         findViewById<TextView>(R.id.btn_united_31).setOnClickListener {
             applyBetSelection("b31,b86,b90,b91,b129,b131")
