@@ -176,7 +176,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                     isEnabled
                 }
                 .subscribeBy {
-                    (it[viewModel.tableId] ?: "").split(",").forEach { key ->
+                    (it[viewModel.tableId] ?: "").split(",").filter { k -> k.isNotEmpty() }.forEach { key ->
                         removeTmpChip(key)
                         setTmpChipOnTable(mapOf(key to (BetLedger.instance.getTableBets(viewModel.tableId.toString())[key]
                                 ?: 0L)))
@@ -397,7 +397,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // cellWidth stays 0 until it is measured, so sizing repeats on each layout until b151
+        // cellWidth stays 0 until it is measured, so sizing repeats on each layout until b10
         // reports a non-zero width.
         if (viewModel.cellWidth == 0) {
             applyButtonSizes()
@@ -431,7 +431,8 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
     }
 
     /**
-     * Zeroes the confirmed amounts, removes their chips and restarts chip ids at 1.
+     * Zeroes the confirmed amounts, removes their chips and restarts chip ids at 1 when no tmp
+     * chips remain.
      */
     private fun clearConfirmedChips() {
         viewModel.betAreas.values.forEach { betArea ->
@@ -443,7 +444,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
         confirmedChipViews.clear()
 
         clearActionVisibility()
-        chipIdCounter = 1
+        if (tmpChipViews.isEmpty()) chipIdCounter = 1
     }
 
     private fun clearTmpChips() {
@@ -673,7 +674,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      */
     private fun applyButtonSizes() {
         viewModel.wideWidth = findViewById<ImageView>(R.id.b151).width
-        viewModel.cellWidth = findViewById<ImageView>(R.id.b151).width
+        viewModel.cellWidth = findViewById<ImageView>(R.id.b10).width
         viewModel.cellHeight = findViewById<ImageView>(R.id.b10).height
         // Wide chips take their height from b10, the same as normal cells.
         viewModel.wideHeight = findViewById<ImageView>(R.id.b10).height
@@ -741,7 +742,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     /**
      * Amounts from the JSON are added to confirmedBet rather than assigned, and they replace any
-     * tmp chip for the same id. Each matching key takes one view from viewList. Their sum is
+     * tmp chip for the same id. Each matching key with a positive amount takes one view from viewList. Their sum is
      * taken off the credit once, as the other boards do at confirm.
      */
     private fun applyBetDetail(bets: JSONObject, viewList: ArrayList<ChipViewRoulette>) {
@@ -752,6 +753,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                     betArea.confirmedBet = betArea.confirmedBet + bets.get(betId).toString().toInt()
                     betArea.tmpBet = 0
                     confirmedSum += bets.get(betId).toString().toInt()
+                    if (bets.optLong(betId) <= 0) return@forEach
 
                     val checkPoints = viewModel.cellMap[betArea.id] ?: return@forEach
 
