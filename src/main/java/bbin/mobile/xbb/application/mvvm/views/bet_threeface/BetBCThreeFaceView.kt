@@ -62,7 +62,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
                 // Drops ".0" so whole odds read cleanly, e.g. 8.0 becomes "1:8" and 1.5 stays
                 // "1:1.5".
-                fun formatOdds(odds: Float): String = "1:" + odds.toString().replace(".0", "")
+                fun formatOdds(odds: Float): String = "1:" + odds.toString().removeSuffix(".0")
 
                 val betIds = mapOf(
                     "b1" to R.id.b1, "b2" to R.id.b2, "b3" to R.id.b3, "b4" to R.id.b4,
@@ -85,7 +85,7 @@ class BetBCThreeFaceView @JvmOverloads constructor(
 
                 TableState.GameSettings.getInstance().hintVisible.onNext(true)
                 TableState.GameSettings.getInstance().doubleOn.onNext(false)
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 (findChildView(R.id.descriptionButton) as ImageView).isSelected = false
 
                 TableState.GameSettings.getInstance().hintVisible.onNext(false)
@@ -395,12 +395,11 @@ class BetBCThreeFaceView @JvmOverloads constructor(
             val rate =
                 LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
 
-            // Only b1, b2, b6, b7, b11 and b12 show pool text; other keys fall through. b1
-            // requires a non-null amount.
+            // Only b1, b2, b6, b7, b11 and b12 show pool text; other keys fall through.
             poolMap.forEach { bet ->
                 when (bet.key) {
                     "b1" -> findChildView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text =
-                        "${formatAmount(bet.value.amount!! * rate, true)} / ${bet.value.playerCount}"
+                        "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
 
                     "b2" -> findChildView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text =
                         "${bet.value.amount?.let { formatAmount(it * rate, true) }} / ${bet.value.playerCount}"
