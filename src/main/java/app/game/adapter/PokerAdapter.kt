@@ -16,14 +16,15 @@ class PokerAdapter(
 ) : RecyclerView.Adapter<PokerViewHolder>() {
 
     fun setCardShoes(newCardShoeList: List<HandSlot>) {
-        // Only the slot just before the first unknown card is refreshed
+        // Every slot up to the one just before the first unknown card is refreshed
         val firstInvalidIndex = newCardShoeList.indexOfFirst { it.card.suit == CardSuit.Unknown.value } - 1
+        val oldSize = cardShoeList.size
         this.cardShoeList = newCardShoeList
         // indexOfFirst gives -1 when every card is known, so this is -2 and everything redraws. An
-        // unknown card at index 0 or 1 also gives 0 or less and redraws all; one at index 5
-        // redraws only item 4.
-        if (firstInvalidIndex <= 0) notifyDataSetChanged()
-        else notifyItemRangeChanged(firstInvalidIndex, 1)
+        // unknown card at index 0 or 1, or a size change, also redraws all; one at index 5
+        // redraws items 0 to 4.
+        if (firstInvalidIndex <= 0 || oldSize != newCardShoeList.size) notifyDataSetChanged()
+        else notifyItemRangeChanged(0, firstInvalidIndex + 1)
     }
 
     override fun getItemCount(): Int {
