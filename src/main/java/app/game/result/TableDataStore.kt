@@ -1842,13 +1842,12 @@ class TableDataStore : MessageSender {
             p.secondTile.hash = c?.optJSONObject(1)?.optString("h", "") ?: ""
             p.secondTile.seed = c?.optJSONObject(1)?.optString("s", "") ?: ""
             p.secondTile.card = createFenrevexTile(c?.optJSONObject(1)?.optString("c", ""))
-            // When the array itself is absent, the score becomes the text "null", because toString
-            // runs on a null Int. When only index 2 is absent, the score is "0".
-            p.score = c?.optInt(2, 0).toString()
+            // A missing array or a missing index 2 gives the score "0".
+            p.score = (c?.optInt(2, 0) ?: 0).toString()
         } else {
             p.firstTile.card = createFenrevexTile(c?.optString(0, ""))
             p.secondTile.card = createFenrevexTile(c?.optString(1, ""))
-            p.score = c?.optInt(2, 0).toString()
+            p.score = (c?.optInt(2, 0) ?: 0).toString()
         }
     }
 
