@@ -49,6 +49,7 @@ class BetChipPresenter: BagOwner2 {
 	val betItems : MutableMap<String, BetClassThreeCard> = mutableMapOf()
 	val chipTextSubject: BehaviorSubject<Pair<String, String>> = BehaviorSubject.create()
 
+	@Volatile
 	private var betMode: Long = 0
 	val timeStartedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
@@ -110,7 +111,7 @@ class BetChipPresenter: BagOwner2 {
 
 		// Emits only after both streams have produced a value; loading is raised once per round
 		// while at least one second remains.
-		Observables.combineLatest(case.time.beginAt, case.time.remainderTime).observeOn(Schedulers.io()).subscribeBy(
+		Observables.combineLatest(case.time.beginAt, case.time.remainderTime).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
 				onNext = {
 					if(it.second >= 1) {
 						if (!hasShown) {
