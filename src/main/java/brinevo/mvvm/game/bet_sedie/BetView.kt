@@ -125,39 +125,39 @@ class BetView @JvmOverloads constructor(
                     "b1" -> {
                         val  b1Odds =   findViewById<XbbTextView>(R.id.b1_Odds)
                         // A value that prints as 8.0 is shown as "1:8".
-                        b1Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b1Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b2" -> {
                         val  b2Odds =   findViewById<XbbTextView>(R.id.b2_Odds)
-                        b2Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b2Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b3" -> {
                         val  b3Odds =   findViewById<XbbTextView>(R.id.b3_Odds)
-                        b3Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b3Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b4" -> {
                         val  b4Odds =   findViewById<XbbTextView>(R.id.b4_Odds)
-                        b4Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b4Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b5" -> {
                         val  b5Odds =   findViewById<XbbTextView>(R.id.b5_Odds)
-                        b5Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b5Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b6" -> {
                         val  b6Odds =   findViewById<XbbTextView>(R.id.b6_Odds)
-                        b6Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b6Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b7" -> {
                         val  b7Odds =   findViewById<XbbTextView>(R.id.b7_Odds)
-                        b7Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b7Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b10" -> {
                         val  b10Odds =   findViewById<XbbTextView>(R.id.b10_Odds)
-                        b10Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b10Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                     "b11" -> {
                         val  b11Odds =   findViewById<XbbTextView>(R.id.b11_Odds)
-                        b11Odds.text = "1:" + value.second.toString().replace(".0", "")
+                        b11Odds.text = "1:" + value.second.toString().removeSuffix(".0")
                     }
                 }
             }.addTo(bag)
@@ -295,7 +295,7 @@ class BetView @JvmOverloads constructor(
 
             poolInfo.forEach {
                 when (it.key) {
-                    "b1" -> findViewById<XbbTextView>(R.id.b1_PoolInfo).text = "${formatCompactCount(it.value.amount!! * exchangeRate, true)} / ${it.value.playerCount}"
+                    "b1" -> findViewById<XbbTextView>(R.id.b1_PoolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchangeRate, true) }} / ${it.value.playerCount}"
                     "b2" -> findViewById<XbbTextView>(R.id.b2_PoolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchangeRate, true) }} / ${it.value.playerCount}"
                     "b3" -> findViewById<XbbTextView>(R.id.b3_PoolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchangeRate, true) }} / ${it.value.playerCount}"
                     "b4" -> findViewById<XbbTextView>(R.id.b4_PoolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchangeRate, true) }} / ${it.value.playerCount}"

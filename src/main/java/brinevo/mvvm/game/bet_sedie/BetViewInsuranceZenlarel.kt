@@ -160,17 +160,17 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { input ->
                 when (input.first) {
-                    "b1" -> b1_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b2" -> b2_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b3" -> b3_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b4" -> b4_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b5" -> b5_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b6" -> b6_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b7" -> b7_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b10" -> b10_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b11" -> b11_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b16" -> b16_Odds.text = "1:" + input.second.toString().replace(".0","")
-                    "b17" -> b17_Odds.text = "1:" + input.second.toString().replace(".0","")
+                    "b1" -> b1_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b2" -> b2_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b3" -> b3_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b4" -> b4_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b5" -> b5_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b6" -> b6_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b7" -> b7_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b10" -> b10_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b11" -> b11_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b16" -> b16_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
+                    "b17" -> b17_Odds.text = "1:" + input.second.toString().removeSuffix(".0")
                 }
             })
             .addTo(bag)
@@ -312,10 +312,10 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
             .subscribeBy(onNext = { gib ->
                 if (gib.first == GameStatus.BankerInsurance) {
                     b16_Odds.setVisibility(View.VISIBLE)
-                    b16_Odds.text = "1:" + gib.second.replace(".0","")
+                    b16_Odds.text = "1:" + gib.second.removeSuffix(".0")
                 } else {
                     b17_Odds.setVisibility(View.VISIBLE)
-                    b17_Odds.text = "1:" + gib.second.replace(".0","")
+                    b17_Odds.text = "1:" + gib.second.removeSuffix(".0")
                 }
             })
             .addTo(bag)
@@ -389,7 +389,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         val rate = (value as Currency).exchange
         for (input in poolInfoMap) {
             when (input.key) {
-                "b1" -> b1_PoolInfo.setText(formatCompactCount(input.value.amount!! * rate, true) + " / " + input.value.playerCount)
+                "b1" -> b1_PoolInfo.setText(input.value.amount?.let { formatCompactCount(it * rate, true) } + " / " + input.value.playerCount)
                 "b2" -> b2_PoolInfo.setText(input.value.amount?.let { formatCompactCount(it * rate, true) } + " / " + input.value.playerCount)
                 "b3" -> b3_PoolInfo.setText(input.value.amount?.let { formatCompactCount(it * rate, true) } + " / " + input.value.playerCount)
                 "b4" -> b4_PoolInfo.setText(input.value.amount?.let { formatCompactCount(it * rate, true) } + " / " + input.value.playerCount)

@@ -85,33 +85,33 @@ class SedieBetView @JvmOverloads constructor(
           "b1" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b1SedieOdds)
             // For example, 2.0 is shown as "1:2" and 2.5 as "1:2.5".
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
           }
 
           "b2" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b2SedieOdds)
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
           }
 
           "b3" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b3SedieOdds)
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
 
           }
 
           "b4" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b4SedieOdds)
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
           }
 
           "b5" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b5SedieOdds)
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
           }
 
           "b6" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b6SedieOdds)
-            oddsTextView2.text = "1:" + it.second.toString().replace(".0", "", false)
+            oddsTextView2.text = "1:" + it.second.toString().removeSuffix(".0")
           }
         }
       }).addTo(bag)
@@ -226,7 +226,7 @@ class SedieBetView @JvmOverloads constructor(
         when (it.key) {
           "b1" -> {
             val oddsTextView2: XbbTextView = findViewById(R.id.b1SediePoolInfo)
-            oddsTextView2.text = formatCompactCount(it.value.amount!! * exchangeRate, true) + " / " + it.value.playerCount
+            oddsTextView2.text = it.value.amount?.let { amount -> formatCompactCount(amount * exchangeRate, true) } + " / " + it.value.playerCount
           }
 
           "b2" -> {

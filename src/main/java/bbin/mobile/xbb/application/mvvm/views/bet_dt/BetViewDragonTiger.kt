@@ -86,13 +86,13 @@ class BetViewDragonTiger @JvmOverloads constructor(
                 // A value of 2.0 shows as "1:2".
                 when (it.first) {
                     "b1" -> findViewById<XbbTextView>(R.id.b1_Odds).text =
-                        "1:" + it.second.toString().replace(".0", "")
+                        "1:" + it.second.toString().removeSuffix(".0")
 
                     "b2" -> findViewById<XbbTextView>(R.id.b2_Odds).text =
-                        "1:" + it.second.toString().replace(".0", "")
+                        "1:" + it.second.toString().removeSuffix(".0")
 
                     "b3" -> findViewById<XbbTextView>(R.id.b3_Odds).text =
-                        "1:" + it.second.toString().replace(".0", "")
+                        "1:" + it.second.toString().removeSuffix(".0")
                 }
             }.addTo(bag)
 
@@ -216,7 +216,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
             for (item in poolInfoList) {
                 when (item.key) {
                     "b1" -> findViewById<XbbTextView>(R.id.b1_PoolInfo).text =
-                        formatCompactCount(item.value.amount!! * exchange, true) + " / " + item.value.playerCount
+                        item.value.amount?.let { formatCompactCount(it * exchange, true) } + " / " + item.value.playerCount
 
                     "b2" -> findViewById<XbbTextView>(R.id.b2_PoolInfo).text =
                         item.value.amount?.let { formatCompactCount(it * exchange, true) } + " / " + item.value.playerCount

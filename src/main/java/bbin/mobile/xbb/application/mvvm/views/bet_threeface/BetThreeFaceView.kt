@@ -273,7 +273,7 @@ class BetThreeFaceView @JvmOverloads constructor(
             for ((name, bmm) in poolInfo) {
                 when (name) {
                     "b1"->   findViewById<View>(R.id.b1)
-                        .findViewById<TextView>(R.id.poolInfo).text = StringBuilder().append(formatCompactCount(bmm.amount!! * exchange,true)).append(" / ").append(bmm.playerCount).toString()
+                        .findViewById<TextView>(R.id.poolInfo).text = StringBuilder().append(bmm.amount?.let { formatCompactCount(it * exchange,true) }).append(" / ").append(bmm.playerCount).toString()
                     "b2"-> findViewById<View>(R.id.b2)
                         .findViewById<TextView>(R.id.poolInfo).text = StringBuilder().append(bmm.amount?.let { formatCompactCount(it * exchange,true) }).append(" / ").append(bmm.playerCount).toString()
                     "b6"-> findViewById<View>(R.id.b6)
@@ -551,18 +551,18 @@ class BetThreeFaceView @JvmOverloads constructor(
 
 
                 when (result.first) {
-                    "b1"-> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().replace(".0","")
-                    "b2"-> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().replace(".0","")
-                    "b3"-> findViewById<View>(R.id.b3).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().replace(".0","")
-                    "b4"-> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().replace(".0","")
-                    "b6"->  findViewById<View>(R.id.b6).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
-                    "b7"-> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().replace(".0","")
-                    "b8"->  findViewById<View>(R.id.b8).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
-                    "b9"->   findViewById<View>(R.id.b9).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
-                    "b11"->  findViewById<View>(R.id.b11).findViewById<TextView>(R.id.betOdds).text  = "1:"+ result.second.toString().replace(".0","")
-                    "b12"->   findViewById<View>(R.id.b12).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
-                    "b13"->   findViewById<View>(R.id.b13).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
-                    "b14"->  findViewById<View>(R.id.b14).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().replace(".0","")
+                    "b1"-> findViewById<View>(R.id.b1).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().removeSuffix(".0")
+                    "b2"-> findViewById<View>(R.id.b2).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().removeSuffix(".0")
+                    "b3"-> findViewById<View>(R.id.b3).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().removeSuffix(".0")
+                    "b4"-> findViewById<View>(R.id.b4).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().removeSuffix(".0")
+                    "b6"->  findViewById<View>(R.id.b6).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b7"-> findViewById<View>(R.id.b7).findViewById<TextView>(R.id.betOdds).text ="1:"+ result.second.toString().removeSuffix(".0")
+                    "b8"->  findViewById<View>(R.id.b8).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b9"->   findViewById<View>(R.id.b9).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b11"->  findViewById<View>(R.id.b11).findViewById<TextView>(R.id.betOdds).text  = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b12"->   findViewById<View>(R.id.b12).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b13"->   findViewById<View>(R.id.b13).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
+                    "b14"->  findViewById<View>(R.id.b14).findViewById<TextView>(R.id.betOdds).text = "1:"+ result.second.toString().removeSuffix(".0")
                 }
             }).addTo(bag)
     }
@@ -581,7 +581,7 @@ class BetThreeFaceView @JvmOverloads constructor(
                 descriptionButton.isSelected = true
                 TableState.instance.hintVisible.onNext(true)
                 TableState.instance.doubleOn.onNext(false)
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 val descriptionButton=findViewById<ImageView>(R.id.descriptionButton)
                 descriptionButton.isSelected = false
                 TableState.instance.hintVisible.onNext(false)
