@@ -92,6 +92,7 @@ class ForgetPwdFragment : BaseActivityFragment<FragmentForgetPwdBinding, ForgetP
             }
         }
         viewModel.loadingState().observe(viewLifecycleOwner, EventObserver<Boolean> { loading: Boolean -> mainViewModel.setLoading(loading) })
+        viewModel.errorMessage.observe(viewLifecycleOwner, EventObserver { mainViewModel.showMessage(it) })
         viewModel.refreshImage.observe(viewLifecycleOwner, EventObserver<Boolean> { isSuccess: Boolean ->
             viewModel.newPassword = ""
             viewModel.mutableSubmitEnabled.value = false
