@@ -84,6 +84,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
         viewDataBinding.banner.addOnPageChangeListener(null)
         loadJob?.cancel()
         gridListAdapter.clear()
+        viewDataBinding.recyclerView.adapter = null
         super.onDestroyView()
     }
 

@@ -63,6 +63,7 @@ class PayMethodFragment : PayMethodFragmentBase<FragmentPayMethodBinding, PayMet
     override fun onDestroyView() {
         // Cancels the loop before the view goes away, so no tick posts navigation after that.
         stopTimer()
+        viewDataBinding.recyclerView.adapter = null
         super.onDestroyView()
     }
     //endregion

@@ -61,6 +61,7 @@ class YourBankFragment : YourBankFragmentBase<FragmentYourBankBinding, YourBankV
     override fun onDestroyView() {
         // Stops the ticks so countdownTick no longer reaches the activity after the view is gone.
         stopTimer()
+        viewDataBinding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
