@@ -54,12 +54,13 @@ class RoadmapRenderer3(
     }
 
     /**
-     * Needs at least three '_' parts. The third part, prefixed with "0", picks the drawable, so
+     * Fewer than three '_' parts give 0. The third part, prefixed with "0", picks the drawable, so
      * "1_x_5" gives pic_circlebsolidnum_05. Types other than "0" and "1" give 0.
      */
     fun resolveMarkerRes(s: String): Int {
         var resourceId = 0
         val str = s.split("_")
+        if (str.size < 3) return 0
         val type = str[0]
         val result = "0" + str[2]
         when (type) {

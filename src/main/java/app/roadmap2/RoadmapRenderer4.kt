@@ -47,9 +47,10 @@ class RoadmapRenderer4(
 
     fun getMarkerResource(s: String): Int {
         val dat = s.split("_")
+        if (dat.size < 3) return 0
         var res = 0
         val resName = dat[0]
-        // Needs at least three underscore-separated parts, or indexing throws. The third part is
+        // Fewer than three underscore-separated parts give 0. The third part is
         // always prefixed with "0", so "0_a_5" gives pic_circlersolidnum_05.
         val size = "0" + dat[2]
         when (resName) {
