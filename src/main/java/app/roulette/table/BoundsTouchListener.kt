@@ -47,6 +47,10 @@ abstract class BoundsTouchListener : View.OnTouchListener {
 
                 dragging = false
             }
+            MotionEvent.ACTION_CANCEL -> {
+                TableState.instance.doubleOn.onNext(true)
+                dragging = false
+            }
         }
 
 

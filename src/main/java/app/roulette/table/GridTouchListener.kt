@@ -145,6 +145,10 @@ abstract class GridTouchListener : View.OnTouchListener {
 
                 dragging = false
             }
+            MotionEvent.ACTION_CANCEL -> {
+                TableState.instance.doubleOn.onNext(true)
+                dragging = false
+            }
         }
 
 

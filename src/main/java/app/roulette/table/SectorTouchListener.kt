@@ -113,6 +113,10 @@ abstract class SectorTouchListener : View.OnTouchListener {
 
                 dragging = false
             }
+            MotionEvent.ACTION_CANCEL -> {
+                TableState.instance.doubleOn.onNext(true)
+                dragging = false
+            }
         }
 
 

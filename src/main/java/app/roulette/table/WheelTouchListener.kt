@@ -100,10 +100,14 @@ abstract class WheelTouchListener : View.OnTouchListener {
                     onSectorHighlighted(view!!, sectorAt(view, motionEvent), false)
                 }
                 // doubleOn stays false from ACTION_DOWN until here, whether or not a sector was
-                // selected; other actions leave it false.
+                // selected, or until ACTION_CANCEL.
                 TableState.instance.doubleOn.onNext(true)
 
 
+                dragging = false
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                TableState.instance.doubleOn.onNext(true)
                 dragging = false
             }
         }
