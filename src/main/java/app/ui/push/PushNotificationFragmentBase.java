@@ -47,6 +47,9 @@ public abstract class PushNotificationFragmentBase<T extends ViewDataBinding, V 
     @Override
     public Context getContext() {
         // Null until the first onAttach, because only initContextOnce assigns it.
+        if (super.getContext() == null) {
+            return null;
+        }
         return baseContext;
     }
 

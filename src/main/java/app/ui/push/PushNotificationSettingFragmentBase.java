@@ -45,6 +45,9 @@ public abstract class PushNotificationSettingFragmentBase<T extends ViewDataBind
     @Override
     public Context getContext() {
         // Null until the first onAttach, because only initContextOnce assigns it.
+        if (super.getContext() == null) {
+            return null;
+        }
         return baseContext;
     }
 

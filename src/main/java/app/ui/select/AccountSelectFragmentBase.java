@@ -51,6 +51,9 @@ public abstract class AccountSelectFragmentBase<T extends ViewDataBinding, V ext
     @Override
     public Context getContext() {
         // Null until the first onAttach, because only initContextOnce assigns it.
+        if (super.getContext() == null) {
+            return null;
+        }
         return baseContext;
     }
 

@@ -52,6 +52,9 @@ public abstract class AltDepositFragmentBase<T extends ViewDataBinding, V extend
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

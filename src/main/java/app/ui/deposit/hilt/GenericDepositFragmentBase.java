@@ -55,6 +55,9 @@ public abstract class GenericDepositFragmentBase<T extends ViewDataBinding, V ex
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

@@ -52,6 +52,9 @@ public abstract class InBankFragmentBase<T extends ViewDataBinding, V extends Ba
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

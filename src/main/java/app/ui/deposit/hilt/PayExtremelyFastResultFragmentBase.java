@@ -53,6 +53,9 @@ public abstract class PayExtremelyFastResultFragmentBase<T extends ViewDataBindi
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

@@ -52,6 +52,9 @@ public abstract class PayMethodFragmentBase<T extends ViewDataBinding, V extends
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

@@ -53,6 +53,9 @@ public abstract class YourBankFragmentBase<T extends ViewDataBinding, V extends 
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return wrappedContext;
     }
 

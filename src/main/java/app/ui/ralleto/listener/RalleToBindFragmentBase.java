@@ -50,6 +50,9 @@ public abstract class RalleToBindFragmentBase<T extends ViewDataBinding, V exten
     @Override
     public Context getContext() {
         // Null until the first onAttach, because only initContextOnce assigns it.
+        if (super.getContext() == null) {
+            return null;
+        }
         return baseContext;
     }
 
