@@ -698,7 +698,7 @@ abstract class BaseCasinoFragment : BaseActivityFragment<CasinoLobbyBaseBinding,
                 mainViewModel.openShortcut(funcCode, subCode, null, null)
             }
         }
-        viewDataBinding.tvPushInnerMsg.text = HtmlCompat.fromHtml("<color=#808080>" + innerData.msg + "</c>", 4)
+        viewDataBinding.tvPushInnerMsg.text = HtmlCompat.fromHtml("<font color=\"#808080\">" + innerData.msg + "</font>", 4)
         val animation = AnimationUtils.loadAnimation(context, R.anim.bottom_down_push_inner)
         viewDataBinding.clPushInner.visibility = View.VISIBLE
         viewDataBinding.clPushInner.startAnimation(animation)
