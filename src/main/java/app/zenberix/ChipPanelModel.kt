@@ -34,6 +34,7 @@ class ChipPanelModel(var context: Context): BagOwner2 {
 
     override val bag = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
+    @Volatile
     private var bets = JSONArray()
 
     private val tableStateSubject = BehaviorSubject.create<TableType>()
