@@ -30,12 +30,10 @@ class ImageSaver {
         val file = File(myDir, fname)
         // An existing file with the same name is truncated and overwritten.
         val out = FileOutputStream(file)
-        try {
+        out.use {
             // PNG is lossless, so the quality value 10 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, out)
             out.flush()
-        } finally {
-            out.close()
         }
         // True once the stream closes without throwing; an IOException reaches the caller instead.
         result = true
@@ -51,11 +49,9 @@ class ImageSaver {
         val fname = "$imgName.webp"
         val file = File(myDir, fname)
         val out = FileOutputStream(file)
-        try {
+        out.use {
             bitmap.compress(Bitmap.CompressFormat.WEBP, 100, out)
             out.flush()
-        } finally {
-            out.close()
         }
         result = true
         return result
@@ -89,11 +85,9 @@ class ImageSaver {
                         file.delete()
                     try {
                         val out = FileOutputStream(file)
-                        try {
+                        out.use {
                             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                             out.flush()
-                        } finally {
-                            out.close()
                         }
                         result = true
                         notifyMediaScanner(context, file) //通知手机相册刷新，否则要重启相册才会看到
@@ -111,11 +105,9 @@ class ImageSaver {
                 file.delete()
             try {
                 val out = FileOutputStream(file)
-                try {
+                out.use {
                     finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     out.flush()
-                } finally {
-                    out.close()
                 }
                 result = true
                 notifyMediaScanner(context, file) //通知手机相册刷新，否则要重启相册才会看到
@@ -145,12 +137,10 @@ class ImageSaver {
         if(cursor == null){
             path = contentUri.path;
         } else{
-            path = try {
+            path = cursor.use {
                 cursor.moveToFirst();
                 val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                 cursor.getString(index);
-            } finally {
-                cursor.close();
             }
         }
         // Throws NullPointerException when neither source yields a path.
