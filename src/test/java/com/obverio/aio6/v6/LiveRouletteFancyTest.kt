@@ -31,33 +31,41 @@ class LiveRouletteFancyTest {
         UIState_game.destroyInstance()
     }
 
-    @Test
-    fun aFancyBetFromTheSheetIsConfirmedAndOneUnderTheMinimumRefused() {
+    /**
+     * A new member with 1,000 at roulette table 401, [chips] picked onto the bar before the round (so that picking
+     * one within it takes no settings), once a round takes bets on the grid board.
+     */
+    private fun boardInARound(user: String, vararg chips: String): Pair<XBBActivity, RouletteBetViewForOffline> {
         AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 200 }
-        AppRun.platform.addUser("liveroulette5", "secret5", balance = "1000.00")
-        AppRun.enterLiveHall("liveroulette5", "secret5")
+        AppRun.platform.addUser(user, "secret5", balance = "1000.00")
+        AppRun.enterLiveHall(user, "secret5")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
         val table = GameUseCase.instance.getTable(401)!!
         val screen = AppRun.openRouletteTable()
         val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
-        val yes = board.findViewById<View>(R.id.yes)
-        // Both chips on the bar before the round, so that picking one within it takes no settings.
-        AppRun.pickChip(screen, "5")
-        AppRun.pickChip(screen, "20")
+        chips.forEach { AppRun.pickChip(screen, it) }
         AppRun.waitUntil(30_000) {
             AppRun.nextFrame(screen)
             board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 8
         }
-        fun openSheet(): View {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            board.findViewById<View>(R.id.btn_fancy_bet).performClick()
-            AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogView(R.id.fancy_betting_view)?.visibility == View.VISIBLE }
-            return AppRun.dialogView(R.id.fancy_betting_view)!!
-        }
+        return screen to board
+    }
+
+    private fun openSheet(screen: XBBActivity, board: RouletteBetViewForOffline): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        board.findViewById<View>(R.id.btn_fancy_bet).performClick()
+        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogView(R.id.fancy_betting_view)?.visibility == View.VISIBLE }
+        return AppRun.dialogView(R.id.fancy_betting_view)!!
+    }
+
+    @Test
+    fun aFancyBetFromTheSheetIsConfirmedAndOneUnderTheMinimumRefused() {
+        val (screen, board) = boardInARound("liveroulette5", "5", "20")
+        val yes = board.findViewById<View>(R.id.yes)
 
         // The first dozen with chips of 20: twelve straight bets, confirmed by the game server.
         AppRun.pickChip(screen, "20")
-        val panel = openSheet()
+        val panel = openSheet(screen, board)
         panel.findViewById<View>(R.id.btn_doz1).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && panel.visibility == View.GONE }
         yes.performClick()
@@ -70,7 +78,7 @@ class LiveRouletteFancyTest {
         var refused = false
         TableState.instance.betBelowMin.subscribe { refused = it }
         AppRun.pickChip(screen, "5")
-        openSheet().findViewById<View>(R.id.btn_red).performClick()
+        openSheet(screen, board).findViewById<View>(R.id.btn_red).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); yes.visibility == View.VISIBLE && board.viewModel.betAreas["b3"]!!.tmpBet == 5L }
         yes.performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); refused }
@@ -83,22 +91,8 @@ class LiveRouletteFancyTest {
 
     @Test
     fun theUnited30ButtonBetsTheAreasBeside30() {
-        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 200 }
-        AppRun.platform.addUser("liveroulette6", "secret6", balance = "1000.00")
-        AppRun.enterLiveHall("liveroulette6", "secret6")
-        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
-        val table = GameUseCase.instance.getTable(401)!!
-        val screen = AppRun.openRouletteTable()
-        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
-        AppRun.pickChip(screen, "20")
-        AppRun.waitUntil(30_000) {
-            AppRun.nextFrame(screen)
-            board.width > 0 && table.status.value == GameStatus.NewGameBegin && board.viewModel.betAreas["b12"]!!.maxLimit > 0 && table.time.remainderTime.value!! >= 8
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        board.findViewById<View>(R.id.btn_fancy_bet).performClick()
-        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogView(R.id.fancy_betting_view)?.visibility == View.VISIBLE }
-        AppRun.dialogView(R.id.fancy_betting_view)!!.findViewById<View>(R.id.btn_united_30).performClick()
+        val (screen, board) = boardInARound("liveroulette6", "20")
+        openSheet(screen, board).findViewById<View>(R.id.btn_united_30).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b30"]!!.tmpBet == 20L }
         // The corner of 29, 30, 32 and 33 gets the chip, not an area away from 30.
         assertEquals(20L, board.viewModel.betAreas["b130"]!!.tmpBet)

@@ -26,16 +26,21 @@ class RalleToPromptTest {
         AppRun.waitUntil { findViewById<View>(R.id.tvError).isShown || !isShowing }
     }
 
-    @Test
-    fun onlyTheCodeTheAuthenticatorShowsBindsIt() {
-        AppRun.platform.addUser("ralleto1", "secret1")
-        val code = AppRun.platform.memberChecks.requireRalleTo("ralleto1")
-        AppRun.loginToMainTab("ralleto1", "secret1")
+    /** Logs [user], who must bind RalleTo, in and takes the prompt to the verify dialog; gives the code and the dialog. */
+    private fun verifyDialogFor(user: String): Pair<String, Dialog> {
+        AppRun.platform.addUser(user, "secret1")
+        val code = AppRun.platform.memberChecks.requireRalleTo(user)
+        AppRun.loginToMainTab(user, "secret1")
         val prompt = RuntimeEnvironment.getApplication().getString(R.string.ralleto_prompt_message)
         AppRun.waitUntil { AppRun.dialogWith(prompt) != null }
         AppRun.dialogWith(prompt)!!.findViewById<View>(R.id.btnPositive).performClick()
         AppRun.waitUntil { AppRun.dialogHolding(R.id.etCode) != null }
-        val verify = AppRun.dialogHolding(R.id.etCode)!!
+        return code to AppRun.dialogHolding(R.id.etCode)!!
+    }
+
+    @Test
+    fun onlyTheCodeTheAuthenticatorShowsBindsIt() {
+        val (code, verify) = verifyDialogFor("ralleto1")
 
         verify.enter("12345")
         verify.enter(((code.toInt() + 1) % 1000000).toString().padStart(6, '0'))
@@ -49,14 +54,8 @@ class RalleToPromptTest {
 
     @Test
     fun bindingItAsksAboutPushesOnce() {
-        AppRun.platform.addUser("ralleto2", "secret1")
-        val code = AppRun.platform.memberChecks.requireRalleTo("ralleto2")
-        AppRun.loginToMainTab("ralleto2", "secret1")
-        val prompt = RuntimeEnvironment.getApplication().getString(R.string.ralleto_prompt_message)
-        AppRun.waitUntil { AppRun.dialogWith(prompt) != null }
-        AppRun.dialogWith(prompt)!!.findViewById<View>(R.id.btnPositive).performClick()
-        AppRun.waitUntil { AppRun.dialogHolding(R.id.etCode) != null }
-        AppRun.dialogHolding(R.id.etCode)!!.enter(code)
+        val (code, verify) = verifyDialogFor("ralleto2")
+        verify.enter(code)
 
         // The verify dialog's success and its dismissal both lead to the push question; it opens once.
         val question = RuntimeEnvironment.getApplication().getString(R.string.push_setting_active)

@@ -25,16 +25,21 @@ class TransferWalletsTest {
     private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .flatMap { AppRun.visibleTexts(it.window!!.decorView) }
 
+    /** Logs [user] in and opens the transfer page once both wallets are listed. */
+    private fun transferPage(user: String): TransFragment {
+        val activity = AppRun.loginToMainTab(user, "secret1")
+        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.transferOutAccountsLive()?.value?.size == 2 }
+        return AppRun.currentScreen(activity) as TransFragment
+    }
+
     @Test
     fun aTransferMovesMoneyBetweenTwoWallets() {
         AppRun.platform.addUser("transfer1", "secret1")
         val wallets = AppRun.platform.wallet.wallets("transfer1").apply {
             put("3", PlatformWallet("20.00")); put("5", PlatformWallet("5.50"))
         }
-        val activity = AppRun.loginToMainTab("transfer1", "secret1")
-        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
-        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.transferOutAccountsLive()?.value?.size == 2 }
-        val page = AppRun.currentScreen(activity) as TransFragment
+        val page = transferPage("transfer1")
         val accounts = page.viewModel.transferOutAccountsLive().value!!
         val out = accounts.first { it.second == "20.00" }.first
         val into = accounts.first { it.second != "20.00" }.first
@@ -61,10 +66,7 @@ class TransferWalletsTest {
         val wallets = AppRun.platform.wallet.wallets("transfer3").apply {
             put("3", PlatformWallet("5000000000.00")); put("5", PlatformWallet("0.00"))
         }
-        val activity = AppRun.loginToMainTab("transfer3", "secret1")
-        AppRun.mainViewModel(activity).openShortcut("money_switch", null, null, null)
-        AppRun.waitUntil { (AppRun.currentScreen(activity) as? TransFragment)?.viewModel?.transferOutAccountsLive()?.value?.size == 2 }
-        val page = AppRun.currentScreen(activity) as TransFragment
+        val page = transferPage("transfer3")
         val accounts = page.viewModel.transferOutAccountsLive().value!!
         val view = page.requireView()
         view.findViewById<TextView>(R.id.btnTransOut).text = accounts.first { it.second.any { c -> c in '1'..'9' } }.first
