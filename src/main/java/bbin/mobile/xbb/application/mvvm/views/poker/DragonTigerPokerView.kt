@@ -87,6 +87,7 @@ class DragonTigerPokerView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super<BagOwner>.onDestroy()
+        delayHandler.removeCallbacksAndMessages(null)
         bag.dispose()
         // The view model's subscriptions are disposed together with the view's own.
         viewModel.bag.dispose()
