@@ -61,7 +61,7 @@ class PokerMiniView @JvmOverloads constructor(context: Context, attrs: Attribute
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resetTable() }
-                .flatMap {
+                .switchMap {
                     // Each new game subscribes afresh to the latest hands, dealing flag and
                     // countdown; nothing passes until all three have emitted at least once.
                     Observables.combineLatest(
