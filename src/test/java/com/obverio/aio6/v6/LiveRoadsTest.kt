@@ -1,5 +1,7 @@
 package com.obverio.aio6.v6
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import app.game.result.GameUseCase
@@ -8,9 +10,12 @@ import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
 import app.roadmap2.RoadmapRenderer4
 import app.roadmap2.RoadmapViewModel
+import bbin.mobile.xbb.application.mvvm.commom.roadmap_roulette.GameRoadMapViewRoulette
+import bbin.mobile.xbb.application.mvvm.views.roadmap.GameRoadMapRouletteBigView
 import bbin.mobile.MyHiltApplication
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -57,6 +62,18 @@ class LiveRoadsTest {
         assertTrue(if (banker) Color.red(pixel) > 150 && Color.blue(pixel) < 100 else Color.blue(pixel) > 150 && Color.red(pixel) < 100)
         // The big road's first piece (a ring) sits right of the marker road, in the cell at x 260.
         assertTrue((260 until 280).any { px -> (0 until 20).any { py -> bitmap.getPixel(px, py).let { Color.red(it) > 150 || Color.blue(it) > 150 } } })
+    }
+
+    // The roulette road keeps its true columns of six: 13 results in room for two columns show results 7 to 12 in the
+    // first column and the 13th alone in the second.
+    @Test
+    fun theRouletteRoadKeepsItsColumnsOfSix() {
+        val road = GameRoadMapRouletteBigView(RuntimeEnvironment.getApplication()).apply { layout(0, 0, 40, 120) }
+        road.viewModel.numbers = List(6) { 1 } + 0 + List(5) { 2 } + 1
+        val bitmap = Bitmap.createBitmap(40, 120, Bitmap.Config.ARGB_8888)
+        road.draw(Canvas(bitmap))
+        // The first cell (20 px) shows the seventh result, the green zero, above its digit.
+        assertEquals(GameRoadMapViewRoulette.NumberColor.GREEN.argb, bitmap.getPixel(10, 3))
     }
 
     companion object {

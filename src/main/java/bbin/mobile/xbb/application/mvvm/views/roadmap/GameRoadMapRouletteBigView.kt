@@ -44,7 +44,7 @@ class GameRoadMapRouletteBigView @JvmOverloads constructor(context: Context, att
         val cell = height / ROWS.toFloat()
         if (cell <= 0) return
         val columns = (width / cell).toInt().coerceAtLeast(1)
-        val shown = viewModel.numbers.takeLast(columns * ROWS)
+        val shown = viewModel.numbers.drop(((viewModel.numbers.size + ROWS - 1) / ROWS - columns).coerceAtLeast(0) * ROWS)
         textPaint.textSize = cell * 0.6f
         shown.forEachIndexed { i, n ->
             val x = (i / ROWS) * cell
