@@ -139,16 +139,22 @@ class SedieFullRoadMapView @JvmOverloads constructor(
                 .subscribeBy(onNext = {
                     when (it) {
                         "big" -> {
-                            findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpBig)
+                            if (::bmpBig.isInitialized) {
+                                findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpBig)
+                            }
                             showMinimized()
                         }
                         "normal" -> {
-                            findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpNormal)
+                            if (::bmpNormal.isInitialized) {
+                                findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpNormal)
+                            }
                             showExpanded()
                         }
 
                         "threeRoad" -> {
-                            findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpThree)
+                            if (::bmpThree.isInitialized) {
+                                findViewById<ImageView>(R.id.roadmapCanvas).setImageBitmap(bmpThree)
+                            }
                             showMinimizedReset()
                         }
                     }
