@@ -34,6 +34,7 @@ class PokerViewSicbo @JvmOverloads constructor(
 
     private var offsetY = 0f
     private var initialY = 0
+    private var initialYRecorded = false
 
     /**
      * Looked up again on every access rather than cached, so the child must be present in the
@@ -58,9 +59,10 @@ class PokerViewSicbo @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // Records the resting y once, before any animation moves the view, so every slide returns
-        // to the same spot. A laid-out y of 0 counts as not yet recorded.
-        if (initialY == 0) {
+        // to the same spot. A laid-out y of 0 is recorded like any other value.
+        if (!initialYRecorded) {
             initialY = y.toInt()
+            initialYRecorded = true
         }
     }
 
