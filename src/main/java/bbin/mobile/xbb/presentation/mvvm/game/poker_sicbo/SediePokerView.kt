@@ -80,6 +80,9 @@ class SediePokerView @JvmOverloads constructor(
                             findViewById<ImageView>(R.id.poker1).setImageResource(R.drawable.pic_payout_white)
                             findViewById<ImageView>(R.id.poker2).setImageResource(R.drawable.pic_payout_white)
                             findViewById<ImageView>(R.id.poker3).setImageResource(R.drawable.pic_payout_red)
+                        } else if(viewModel.discState.value == 3){
+                            findViewById<ImageView>(R.id.poker0).setImageResource(R.drawable.pic_payout_white)
+                            findViewById<ImageView>(R.id.poker3).setImageResource(R.drawable.pic_payout_red)
                         }
 
                     }
