@@ -85,8 +85,9 @@ class ChipViewSicbo @JvmOverloads constructor(context: Context, attrs: Attribute
         findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney.toDouble(),true)
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFFFFF"))
 
-        // Nothing is cleared here, so chips pile on views already added. The count restarts the
+        // Previous chips are cleared first so the stack is rebuilt. The count restarts the
         // offset at 0.
+        clearChips()
         betClass.count = 0
         imageArray.chipImages.forEach {
             // Greedy split in catalog order: remaining 1500 against a value of 1000 gives 1 chip
