@@ -431,6 +431,8 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         yes.visibility = View.INVISIBLE
     }
     private fun resetBackgrounds() {
+        flashTimer?.cancel()
+        flashTimer = null
         for (i in 1..38) {
             val id: Int = context.resources.getIdentifier("b$i", "id", context.packageName)
             val textView = findViewById<TextView>(id)
@@ -634,10 +636,11 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             flashTimer = null
         }
         flashTimer = Timer()
+        val timer = flashTimer
         // run() is called on the Timer's own thread, not the main thread.
         flashTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                this@FantanBetView.flashWinBets(winBets)
+                this@FantanBetView.post { if (flashTimer === timer) this@FantanBetView.flashWinBets(winBets) }
             }
         }, 1000)
     }
