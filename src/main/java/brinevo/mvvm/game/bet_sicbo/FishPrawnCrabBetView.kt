@@ -155,7 +155,9 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         winTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
-                flashWinBets(winBets)
+                post {
+                    if (winTimer === timer) flashWinBets(winBets)
+                }
             }
         }, 1000L)
     }
@@ -594,6 +596,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     }
 
     fun resetBetBackgrounds() {
+        winTimer?.cancel()
+        winTimer = null
         for (i in 1..53) {
             val beti = resources.getIdentifier("b$i", "id", context.packageName)
             val b = findViewById<ViewGroup>(beti)
@@ -870,6 +874,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
+        winTimer?.cancel()
+        winTimer = null
         // Disposes both this view's subscriptions and the view model's.
         bag.dispose()
         viewModel.bag.dispose()
