@@ -75,6 +75,9 @@ class GameStatisticsRouletteView @JvmOverloads constructor
         questionButton.setOnTouchListener(
             object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                    if (isDisableViewShow) {
+                        return true
+                    }
                     if (event!!.action == MotionEvent.ACTION_DOWN) {
                         findViewById<ImageButton>(R.id.questionButton).isSelected = true
                         findViewById<XbbTextView>(R.id.questionText).visibility =
@@ -127,7 +130,7 @@ class GameStatisticsRouletteView @JvmOverloads constructor
 
 
                 findViewById<SeekBar>(R.id.seekBar).max =
-                    roundToTens(t - seekBarMinValue)
+                    roundToTens(t) - seekBarMinValue
 
                 findViewById<TextView>(R.id.tv_last500).text =
                     getContext().getString(
@@ -141,10 +144,10 @@ class GameStatisticsRouletteView @JvmOverloads constructor
                 } else if (t < 110) {
                     hideDisableMask()
                     // From 51 to 109 runs the slider is fixed, and the selection is pushed
-                    // directly as t + seekBarMinValue.
+                    // directly as the rounded run count.
                     findViewById<SeekBar>(R.id.seekBar).isEnabled = false
-                    findViewById<SeekBar>(R.id.seekBar).progress = t
-                    viewModel.selectedRuns.onNext(t + seekBarMinValue)
+                    findViewById<SeekBar>(R.id.seekBar).progress = roundToTens(t) - seekBarMinValue
+                    viewModel.selectedRuns.onNext(roundToTens(t))
                 } else {
                     hideDisableMask()
                     findViewById<SeekBar>(R.id.seekBar).isEnabled = true

@@ -87,6 +87,24 @@ class LiveRouletteStatisticsTest {
         screen.finish()
     }
 
+    @Test
+    fun theSliderAtItsEndSelectsAllOfFiveHundredRuns() {
+        val game = AppRun.platform.live.game
+        game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
+        synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(List(520) { "${it % 37}" }) } }
+        AppRun.platform.addUser("liveroulette3runs", "secret3", balance = "1000.00")
+        AppRun.enterLiveHall("liveroulette3runs", "secret3")
+        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
+        val screen = AppRun.openRouletteTable()
+        val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
+        statistics.visibility = View.VISIBLE
+        val runs = statistics.findViewById<TextView>(R.id.tv_runs)
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); runs.text.isNotEmpty() }
+        // The slider starts at its end: the 500 runs the label names, not 490.
+        assertEquals("500", runs.text.toString())
+        screen.finish()
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startPlatform() { AppRun.platform }
     }
