@@ -31,6 +31,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         viewModel.onAttach()
+        if (bag.size() == 0) subscribeViewModel()
     }
 
     override fun onDetachedFromWindow() {
