@@ -32,6 +32,7 @@ class MainTabFragment : MainTabFragment2() {
     private val binding get() = requireBinding()
     private var selectedMenuItem: MenuItem? = null
     private val menuItemIds = ArrayList<Int>()
+    private var selectedTabObserved = false
 
     override fun setupViews() {
         // The game kinds' default data and lobby images, which the lobbies and Home read.
@@ -58,6 +59,8 @@ class MainTabFragment : MainTabFragment2() {
             mainViewModel.resetNavigation()
             if (footerMenu != null && footerMenu.isNotEmpty())
                 renderFooterMenu(footerMenu)
+            if (selectedTabObserved) return@observe
+            selectedTabObserved = true
             // A menu id that is present is simply selected. Mcenter may be missing from the
             // footer, so it then falls back to the member screen if logged in and to the default
             // route if not.
@@ -115,6 +118,7 @@ class MainTabFragment : MainTabFragment2() {
         // This drops the MenuItem from the destroyed view's menu so onResume cannot report it
         // after the view is recreated.
         selectedMenuItem = null
+        selectedTabObserved = false
         AnalyticsTracker.clearCurrentCategory()
         super.onDestroyView()
     }
@@ -300,17 +304,15 @@ class MainTabFragment : MainTabFragment2() {
                 number++
             }
 
-            // When lastFlag is true, the ids are re-read from the rebuilt menu and tabFragments is
-            // reset, so positions refer to this menu and not an older one.
-            if (viewModel.lastFlag == true) {
-                if (binding.navView.menu.size > 0) {
-                    menuItemIds.clear()
-                    fragmentsByTab.clear()
-                    val menu = binding.navView.menu
-                    for (index in 0..<menu.size) {
-                        val item = menu.getItem(index)
-                        menuItemIds.add(item.itemId)
-                    }
+            // The ids are re-read from the rebuilt menu on every render, so positions refer to this
+            // menu and not an older one. When lastFlag is true, tabFragments is reset as well.
+            if (binding.navView.menu.size > 0) {
+                menuItemIds.clear()
+                if (viewModel.lastFlag == true) fragmentsByTab.clear()
+                val menu = binding.navView.menu
+                for (index in 0..<menu.size) {
+                    val item = menu.getItem(index)
+                    menuItemIds.add(item.itemId)
                 }
             }
 
@@ -448,8 +450,9 @@ class MainTabFragment : MainTabFragment2() {
                     }
                 }
 
-                // Service only opens a URL and is not kept selected, so it is not stored. onResume
-                // then reports the tab the user actually stays on.
+                // Service and external links only open a URL and are not kept selected, so they
+                // are not stored. onResume then reports the tab the user actually stays on.
+                val previousMenuItem = selectedMenuItem
                 if (menuItem.itemId != MainTab.Service.ordinal)
                     selectedMenuItem = menuItem
                 AnalyticsTracker.addNavItem(
@@ -514,6 +517,7 @@ class MainTabFragment : MainTabFragment2() {
                             }
                             // An external link does not become the selected tab, just as with
                             // Service.
+                            selectedMenuItem = previousMenuItem
                             return@setOnNavigationItemSelectedListener false
                         }
                     }
