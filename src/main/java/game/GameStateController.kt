@@ -3,6 +3,7 @@ package game
 import app.game.base.BagOwner2
 import app.game.base.UIState_game
 import app.session2.DisposeManager
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -15,6 +16,7 @@ import app.game.result.GameUseCase
 class GameStateController : BagOwner2 {
     override val bag = DisposeManager.newPendingBag()
     private val nameSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    private var tableDisposable: Disposable? = null
     fun getNameSubject() = nameSubject
 
     init {
@@ -32,7 +34,8 @@ class GameStateController : BagOwner2 {
      */
     override fun bind(case: GameTableModel) {
         // an empty name from the case falls back to the second source
-        Observables.combineLatest(case.getStreamConfig(),
+        tableDisposable?.let { bag.remove(it) }
+        tableDisposable = Observables.combineLatest(case.getStreamConfig(),
                 GameUseCase.instance.getDefaultName()).subscribeOn(Schedulers.io())
                 .subscribeBy(onNext = { pair ->
                     if (pair.first == "") {
