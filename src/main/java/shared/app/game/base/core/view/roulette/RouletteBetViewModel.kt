@@ -67,6 +67,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     override fun bind(case: GameTableModel) {
         bag.clear()
         tableId = case.id
+        round = -1
         confirmed = case.bet.betRestore.value ?: JSONObject()
         case.gameplay.subscribeBy { plays ->
             plays.forEach { play -> play.limit?.let { limit -> play.betArea?.forEach { limits[it] = limit } } }
