@@ -44,12 +44,12 @@ class InvertedCaseViewModel : BagOwner2 {
                 // Prefer the first CDN entry when it has any URL, else fall back to the table's own stream
                 if (pair.second.size > 0 && (pair.second[0].rtmp!!.dealer != "" || pair.second[0].rtmp!!.normal != "")) {
                     // A non-empty dealer URL takes precedence over the normal one.
-                    selectedValue = pair.second[0].rtmp!!.dealer!!
+                    selectedValue = pair.second[0].rtmp!!.dealer ?: ""
                     if (selectedValue == "") {
                         selectedValue = pair.second[0].rtmp!!.normal ?: ""
                     }
                 } else {
-                    selectedValue = pair.first.rtmp!!.dealer!!
+                    selectedValue = pair.first.rtmp!!.dealer ?: ""
                     if (selectedValue == "") {
                         selectedValue = pair.first.rtmp!!.normal ?: ""
                     }
@@ -59,9 +59,9 @@ class InvertedCaseViewModel : BagOwner2 {
                 // pushed there.
                 app.game.base.TableState.getInstance().message.onNext(selectedValue)
             }
-            .flatMap { TableState.getInstance().message }
+            .switchMap { TableState.getInstance().message }
             .doOnNext { selectedValue = it }
-            .flatMap { UIStateHall.instance.visibility }
+            .switchMap { UIStateHall.instance.visibility }
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
