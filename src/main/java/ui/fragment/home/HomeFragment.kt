@@ -69,7 +69,10 @@ class HomeFragment : BaseHomeFragment() {
         get() = homeViewModel.loggedOutState.value?.peekContent() == true
 
     override fun setupBanner() {
-        homeViewModel.banners.observe(viewLifecycleOwner) { banners ->
+        homeViewModel.banners.observe(viewLifecycleOwner) { allBanners ->
+            val banners = allBanners.filter { b ->
+                !b.imgUrlCn.isNullOrEmpty() || !b.imgUrlTw.isNullOrEmpty() || !b.imgUrlUs.isNullOrEmpty()
+            }
             val images = mutableListOf<String>()
             banners.forEach {
                 val image = when (AppCtrlUtils.appCtrlGetLanguage()) {

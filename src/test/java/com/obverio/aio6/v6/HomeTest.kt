@@ -7,6 +7,7 @@ import com.obverio.aio6.v6.ui.activity.MainActivity
 import com.obverio.aio6.v6.ui.fragment.login.LoginMainFragment
 import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import bbin.mobile.data.api.home.NoticeResponse
+import bbin.mobile.data.api.home.banner.BannerRotate
 import androidx.recyclerview.widget.RecyclerView
 import com.obverio.aio6.v6.ui.fragment.game.GameFragment
 import com.youth.banner.Banner
@@ -82,6 +83,28 @@ class HomeTest {
         } finally {
             AppRun.platform.backendSwitches["show_pop_notice"] = false
             AppRun.platform.popups.notice = NoticeResponse("N", "", "", null, null, null, null)
+        }
+    }
+
+    @Test
+    fun aBannerWithoutAPictureIsLeftOutAndTheShownBannerOpensItsOwnPage() {
+        val banners = AppRun.platform.memberChecks.banners
+        val saved = banners.toList()
+        val none = BannerRotate.ImageSizeData.ImageDetail("", "", "", "", "")
+        banners[0] = saved[0].copy(image = BannerRotate.ImageSizeData(none, none))
+        try {
+            AppRun.platform.addUser("home5", "secret5")
+            val activity = AppRun.loginToMainTab("home5", "secret5")
+            AppRun.waitUntil { home(activity) != null }
+            val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
+            AppRun.waitUntil { banner.realCount == 1 && banner.adapter.getRealData(0) == saved[1].image.size640X225.en }
+            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
+            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+            assertTrue(page, page.contains("<h1>${saved[1].title}</h1>"))
+        } finally {
+            banners[0] = saved[0]
         }
     }
 
