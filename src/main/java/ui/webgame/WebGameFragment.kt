@@ -250,7 +250,7 @@ class WebGameFragment : WebViewPage(), GameWebView.Callback {
         imageUrl?.let { url ->
             ImageDownloader.get().download(url) {
                 it?.let {
-                    val activity = requireActivity()
+                    val activity = this@WebGameFragment.activity ?: return@let
                     if (ImageSaver().saveQrCode(it, activity)) {
                         MessageDialog(activity).run {
                             setMessage(getString(R.string.imageSave_success))
