@@ -157,7 +157,8 @@ class BetThreeFaceView @JvmOverloads constructor(
 
 
     /**
-     * Ends a round: zeroes betMoney, removes confirmed chip views and restarts id numbering at 1.
+     * Ends a round: zeroes betMoney, removes confirmed chip views and restarts id numbering at 1
+     * when no temporary chip is left.
      */
     private fun clearConfirmedChips() {
         for (betClass in viewModel.chipStates.values) {
@@ -169,7 +170,7 @@ class BetThreeFaceView @JvmOverloads constructor(
         confirmedChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-        this.nextViewId = 1
+        if (tableChips.isEmpty()) this.nextViewId = 1
     }
 
 
@@ -510,8 +511,8 @@ class BetThreeFaceView @JvmOverloads constructor(
             card.setImageResource(resourceId)
             // Only animate the card if it was hidden.
             if (card.visibility != View.VISIBLE) {
-                val backOut = back.fadeIn()
-                val cardIn = card.fadeOut()
+                val backOut = back.fadeOut()
+                val cardIn = card.fadeIn()
                 animators.add(backOut)
                 animators.add(cardIn)
                 view.visibility = View.VISIBLE
