@@ -451,7 +451,7 @@ class SedieBetView @JvmOverloads constructor(
   }
 
   /**
-   * Unlike clearPendingChips, this also resets nextChipId to 1.
+   * Unlike clearPendingChips, this also resets nextChipId to 1 when no pending chips remain.
    */
   fun clearConfirmedChips() {
     viewModel.bets.values.forEach {
@@ -465,7 +465,7 @@ class SedieBetView @JvmOverloads constructor(
     cancelButton.visibility = View.INVISIBLE
     val confirm = findViewById<Button>(R.id.yes)
     confirm.visibility = View.INVISIBLE
-    nextChipId = 1
+    if (pendingChips.isEmpty()) nextChipId = 1
 
   }
 
@@ -512,8 +512,8 @@ class SedieBetView @JvmOverloads constructor(
   }
 
   private fun restoreBets(betMap: Map<String, Long>, list: ArrayList<ChipViewZenlarel>) {
-    // Removes old confirmed chips and resets nextChipId to 1 before the restore; pending chips are
-    // left alone.
+    // Removes old confirmed chips and resets nextChipId to 1 if no pending chips exist before the
+    // restore; pending chips are left alone.
     clearConfirmedChips()
     // Restore confirmed entries
     for (entry in betMap.entries) {

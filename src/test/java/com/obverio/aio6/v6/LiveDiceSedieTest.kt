@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
@@ -106,6 +107,30 @@ class LiveDiceSedieTest {
         assertEquals(before - 100, AppRun.platform.user("livedice1")!!.balance.toFloat())
         AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
         assertEquals(listOf("b5"), AppRun.chipTags<ChipViewZenlarel>(board))
+    }
+
+    // A bet's answer (its area's chip rebuilt as a confirmed one) comes while a chip on another area is pending: the
+    // rebuilt chip takes an id of its own, so the pending chip stays on its area.
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun aPendingChipStaysOnItsAreaWhenABetIsAnswered() {
+        AppRun.platform.live.game.apply { bettingSeconds = 15; dealMillis = 50; resultMillis = 200 }
+        AppRun.platform.addUser("livedice2", "secret2", balance = "1000.00")
+        AppRun.enterLiveHall("livedice2", "secret2")
+        AppRun.waitUntil { GameUseCase.instance.getTable(801) != null }
+        val screen = AppRun.openTable(801, 3316)
+        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
+        val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
+        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
+        val table = GameUseCase.instance.getTable(801)!!
+        AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && table.time.remainderTime.value!! >= 10 }
+        AppRun.pickChip(screen, "100")
+        AppRun.waitUntil { board.viewModel.resolveStake("b5") == 100L }
+        AppRun.fingerTap(screen, board.findViewById(R.id.b5))
+        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.chipTags<ChipViewZenlarel>(board) == listOf("b5") }
+        table.handleMessage(org.json.JSONObject("""{"betDetail":{"b1":100}}"""))
+        AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.chipTags<ChipViewZenlarel>(board) == listOf("b1", "b5") }
+        val chip = AppRun.windowBounds(board.children.filterIsInstance<ChipViewZenlarel>().first { it.tag == "b5" })
+        assertTrue(AppRun.windowBounds(board.findViewById(R.id.b5)).contains(chip.centerX(), chip.centerY()))
     }
 
     companion object {
