@@ -353,7 +353,7 @@ class BetView @JvmOverloads constructor(
 
         /**
          * Chip view ids start at 1 so that ConstraintSet can address each chip. resetConfirmedBets
-         * sets the counter back to 1.
+         * sets the counter back to 1 when no temporary chip is left.
          */
         private var chipIdCounter = 1
 
@@ -448,8 +448,8 @@ class BetView @JvmOverloads constructor(
             confirmedChips.clear()
             findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
             findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-            // The counter is reset only here, not in resetTmpBets.
-            chipIdCounter = 1
+            // The counter is reset only here, once no temporary chip is left.
+            if (tmpChips.isEmpty()) chipIdCounter = 1
         }
 
         fun removeTmpChip(betButton: BetClassZenlarel) {
@@ -478,8 +478,8 @@ class BetView @JvmOverloads constructor(
         }
 
         fun restoreBets(map: Map<String, Long>, chips: ArrayList<ChipViewZenlarel>) {
-            // Old confirmed chips are cleared and chip ids restart from 1 before the restored bets
-            // are placed.
+            // Old confirmed chips are cleared and, when no temporary chip is left, chip ids restart
+            // from 1 before the restored bets are placed.
             resetConfirmedBets()
             map.entries.forEach {
                 val name = it.key
