@@ -610,7 +610,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         cancel.visibility = INVISIBLE
         yes.visibility = INVISIBLE
         // 初始籌碼id計數器
-        chipIdCounter = 1
+        if (tmpChips.isEmpty()) chipIdCounter = 1
     }
 
     // 停用/啟用對子投注 (b3, b4)

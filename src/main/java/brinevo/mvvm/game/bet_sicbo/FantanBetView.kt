@@ -415,7 +415,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         cancel.visibility = View.INVISIBLE
         val yes = findViewById<Button>(R.id.yes)
         yes.visibility = View.INVISIBLE
-        nextChipId = 1
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
     private fun clearTmpChips() {
         for (chip in viewModel.chips.values) {

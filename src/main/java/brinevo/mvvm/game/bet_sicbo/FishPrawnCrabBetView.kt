@@ -592,7 +592,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
 
-        nextChipId = 1
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
 
     fun resetBetBackgrounds() {

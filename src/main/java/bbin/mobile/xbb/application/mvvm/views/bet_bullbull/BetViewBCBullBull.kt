@@ -205,7 +205,8 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     }
 
     /**
-     * clearTmpChips runs first, so every betMoney starts at 0 and chip ids restart at 1. Each
+     * clearTmpChips runs first, so every betMoney starts at 0 and chip ids restart at 1 when no
+     * chip waits in chipsOnTable. Each
      * positive amount that names a bet class takes the next pre-inflated chip from the front of
      * chips.
      */
@@ -366,7 +367,8 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     }
 
     /**
-     * This zeroes every betMoney and removes the chips in tmpChips. Chip ids then restart from 1.
+     * This zeroes every betMoney and removes the chips in tmpChips. Chip ids then restart from 1
+     * when no chip waits in chipsOnTable.
      */
     private fun clearTmpChips() {
         viewModel.betClasses.values.forEach { betClass ->
@@ -378,7 +380,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         tmpChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-        nextChipId = 1
+        if (chipsOnTable.isEmpty()) nextChipId = 1
     }
 
     private fun removeChipFor(betClass: BetClassBull) {

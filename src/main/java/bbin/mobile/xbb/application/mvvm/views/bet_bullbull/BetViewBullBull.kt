@@ -522,7 +522,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         (findCachedView(R.id.cancel) as Button).visibility = INVISIBLE // 把取消按鈕隱藏
         (findCachedView(R.id.yes) as Button).visibility = INVISIBLE // 把確認按鈕隱藏
 
-        nextChipId = 1
+        if (confirmedChips.isEmpty()) nextChipId = 1
     }
 
     fun lockBetting() {

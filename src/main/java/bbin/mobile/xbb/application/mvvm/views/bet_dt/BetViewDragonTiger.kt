@@ -429,7 +429,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
         confirmedChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-        nextChipId = 1 // 重置ID计数器
+        if (tempChips.isEmpty()) nextChipId = 1 // 重置ID计数器
     }
 
     private fun removeChipFor(bet: BetClassDragonTiger) {

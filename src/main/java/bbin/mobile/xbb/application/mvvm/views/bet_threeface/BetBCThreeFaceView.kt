@@ -563,8 +563,8 @@ class BetBCThreeFaceView @JvmOverloads constructor(
         confirmedChips.clear()
         (findChildView(R.id.cancel) as Button).visibility = View.INVISIBLE
         (findChildView(R.id.yes) as Button).visibility = View.INVISIBLE
-        // Chip ids restart at 1 only when confirmed bets are cleared.
-        nextChipId = 1
+        // Chip ids restart at 1 only when confirmed bets are cleared and no tmp chip is left.
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
 
     private fun resetBetButtons() {
