@@ -81,7 +81,8 @@ class ChipViewThreeFace @JvmOverloads constructor(context: Context, attrs: Attri
         findViewById<OutlineTextView>(R.id.AmoutText).text = "+"+formatLargeNumber(tmpMoney.toDouble(),true)
         findViewById<OutlineTextView>(R.id.AmoutText).setTextColor(Color.parseColor("#FFFFFF"))
 
-        // Previous chips are not cleared here. The count restarts the stacking offset at 0.
+        // Previous chips are cleared first. The count restarts the stacking offset at 0.
+        clearChips()
         betClass.count = 0
         imageArray.chipImages.forEach {
             // Per catalog entry, count = remaining / value. For example, 2300 with value 1000
