@@ -92,6 +92,7 @@ class PokerMiniView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Both this view's subscriptions and the view model's are disposed.
         bag.dispose()
         viewModel.bag.dispose()

@@ -105,6 +105,7 @@ class ZenlarelPokerView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         bag.clear()
         viewModel.bag.clear()
     }

@@ -191,6 +191,8 @@ class BCFenrevexPokerView @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
+        cardHandler.removeCallbacksAndMessages(null)
+        timerHandler.removeCallbacksAndMessages(null)
         bag.clear()
         viewModel.bag.clear()
     }
