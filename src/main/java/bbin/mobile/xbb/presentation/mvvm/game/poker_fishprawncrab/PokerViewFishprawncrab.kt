@@ -25,6 +25,7 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
 
     private var initialY: Int = 0
+    private var initialYRecorded = false
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
@@ -110,10 +111,10 @@ class PokerViewFishprawncrab @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        // Records the resting y once. A view laid out at y = 0 leaves initialY at 0, so it is
-        // captured again on the next layout.
-        if (initialY == 0) {
+        // Records the resting y once. A laid-out y of 0 is recorded like any other value.
+        if (!initialYRecorded) {
             initialY = y.toInt()
+            initialYRecorded = true
         }
     }
 }
