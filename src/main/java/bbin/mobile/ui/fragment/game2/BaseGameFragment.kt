@@ -186,7 +186,7 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
         imgUrl?.let { _url ->
             ImageDownloader.get().download(_url) { bitmap ->
                 bitmap?.let { _bitmap ->
-                    val activity = this.requireActivity()
+                    val activity = this.activity ?: return@let
                     if (ImageSaver().saveQrCode(_bitmap, activity)) {
                         val dialog = MessageDialog(activity)
                         dialog.setMessage(getString(R.string.imageSave_success))
