@@ -35,6 +35,14 @@ class HomeTest {
         (AppRun.currentScreen(activity) as? MainTabFragment)?.childFragmentManager?.fragments
             ?.filterIsInstance<HomeFragment>()?.firstOrNull { it.view != null }
 
+    /** Taps the banner's shown page and reads the page that the game screen then loads. */
+    private fun pageOfShownBanner(activity: MainActivity, banner: Banner<*, *>): String {
+        (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+        AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
+        val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
+        return OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+    }
+
     /** The platform holds a pop notice; the member logs in and Home shows the member's account. */
     private fun loginToHomeWithNotice(account: String, password: String): MainActivity {
         AppRun.platform.addUser(account, password)
@@ -75,10 +83,7 @@ class HomeTest {
             // A banner with a promotion link opens its page.
             val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
             AppRun.waitUntil { banner.realCount == 2 }
-            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
-            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
-            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
-            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+            val page = pageOfShownBanner(activity, banner)
             assertTrue(page, AppRun.platform.memberChecks.banners.any { page.contains("<h1>${it.title}</h1>") })
         } finally {
             AppRun.platform.backendSwitches["show_pop_notice"] = false
@@ -98,10 +103,7 @@ class HomeTest {
             AppRun.waitUntil { home(activity) != null }
             val banner = home(activity)!!.requireView().findViewById<Banner<*, *>>(R.id.banner)
             AppRun.waitUntil { banner.realCount == 1 && banner.adapter.getRealData(0) == saved[1].image.size640X225.en }
-            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
-            AppRun.waitUntil { (AppRun.currentScreen(activity) as? GameFragment)?.view != null }
-            val url = shadowOf(AppRun.currentScreen(activity)!!.requireView().findViewById<WebView>(R.id.wvGame)).lastLoadedUrl
-            val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+            val page = pageOfShownBanner(activity, banner)
             assertTrue(page, page.contains("<h1>${saved[1].title}</h1>"))
         } finally {
             banners[0] = saved[0]

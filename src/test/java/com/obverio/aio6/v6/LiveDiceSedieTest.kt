@@ -39,17 +39,23 @@ class LiveDiceSedieTest {
         UIState_game.destroyInstance()
     }
 
-    // A phone's screen: on a smaller one the quick-table list lies over the board's left cells.
-    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
-    fun aBetOnOddIsConfirmedTheCountdownWarnsAndTheDiscsShow() {
-        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 3000 }
-        AppRun.platform.addUser("livedice1", "secret1", balance = "1000.00")
-        AppRun.enterLiveHall("livedice1", "secret1")
+    /** A new member with 1,000 at Sedie table 801, its board on the screen and the gesture hint tapped away. */
+    private fun sedieBoard(user: String, password: String): Pair<XBBActivity, SedieBetView> {
+        AppRun.platform.addUser(user, password, balance = "1000.00")
+        AppRun.enterLiveHall(user, password)
         AppRun.waitUntil { GameUseCase.instance.getTable(801) != null }
         val screen = AppRun.openTable(801, 3316)
         AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
         val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
         if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
+        return screen to board
+    }
+
+    // A phone's screen: on a smaller one the quick-table list lies over the board's left cells.
+    @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun aBetOnOddIsConfirmedTheCountdownWarnsAndTheDiscsShow() {
+        AppRun.platform.live.game.apply { bettingSeconds = 12; dealMillis = 50; resultMillis = 3000 }
+        val (screen, board) = sedieBoard("livedice1", "secret1")
         // Both chips on the bar before the round, so that picking one within it takes no settings.
         AppRun.pickChip(screen, "5,000")
 
@@ -114,13 +120,7 @@ class LiveDiceSedieTest {
     @Test @Config(qualifiers = "w360dp-h640dp-mdpi")
     fun aPendingChipStaysOnItsAreaWhenABetIsAnswered() {
         AppRun.platform.live.game.apply { bettingSeconds = 15; dealMillis = 50; resultMillis = 200 }
-        AppRun.platform.addUser("livedice2", "secret2", balance = "1000.00")
-        AppRun.enterLiveHall("livedice2", "secret2")
-        AppRun.waitUntil { GameUseCase.instance.getTable(801) != null }
-        val screen = AppRun.openTable(801, 3316)
-        AppRun.waitUntil { AppRun.nextFrame(screen); XBBActivity.sharedView?.findViewById<View>(R.id.sedieBetView)?.isAttachedToWindow == true }
-        val board = XBBActivity.sharedView!!.findViewById<SedieBetView>(R.id.sedieBetView)
-        if (screen.findViewById<View>(R.id.gesture).visibility == View.VISIBLE) AppRun.fingerTap(screen, screen.findViewById(R.id.gesture))
+        val (screen, board) = sedieBoard("livedice2", "secret2")
         val table = GameUseCase.instance.getTable(801)!!
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.betEnabledSubject.value == true && table.time.remainderTime.value!! >= 10 }
         AppRun.pickChip(screen, "100")

@@ -39,22 +39,27 @@ class LiveRouletteStatisticsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0))
     }
 
-    @Test
-    fun theStatisticsShowHotNumbersAndBetOnATouchedWedgeAndArea() {
+    /** A new member with 1,000 at roulette table 401 whose rounds before were [history]; the statistics panel shows in the board's place. */
+    private fun statisticsPanel(user: String, history: List<String>): Pair<XBBActivity, GameStatisticsRouletteView> {
         val game = AppRun.platform.live.game
         game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
-        // 60 rounds played before: 17 twenty times, 5 ten times, the rest 0..29 once each.
-        synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(List(20) { "17" } + List(10) { "5" } + (0..29).map { "$it" }) } }
-        AppRun.platform.addUser("liveroulette3", "secret3", balance = "1000.00")
-        AppRun.enterLiveHall("liveroulette3", "secret3")
+        synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(history) } }
+        AppRun.platform.addUser(user, "secret3", balance = "1000.00")
+        AppRun.enterLiveHall(user, "secret3")
         AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
-        val table = GameUseCase.instance.getTable(401)!!
         val screen = AppRun.openRouletteTable()
-        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
+        XBBActivity.sharedView!!.findViewById<View>(R.id.rouletteBetView).visibility = View.INVISIBLE
         val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
-        // The panel shows in the board's place.
-        board.visibility = View.INVISIBLE
         statistics.visibility = View.VISIBLE
+        return screen to statistics
+    }
+
+    @Test
+    fun theStatisticsShowHotNumbersAndBetOnATouchedWedgeAndArea() {
+        // 60 rounds played before: 17 twenty times, 5 ten times, the rest 0..29 once each.
+        val (screen, statistics) = statisticsPanel("liveroulette3", List(20) { "17" } + List(10) { "5" } + (0..29).map { "$it" })
+        val table = GameUseCase.instance.getTable(401)!!
+        val board = XBBActivity.sharedView!!.findViewById<RouletteBetViewForOffline>(R.id.rouletteBetView)
         val pie = statistics.findViewById<View>(R.id.xbbPieChart)
         // Both chips on the bar before the round, so that picking one within it takes no settings.
         AppRun.pickChip(screen, "1,000")
@@ -89,15 +94,7 @@ class LiveRouletteStatisticsTest {
 
     @Test
     fun theSliderAtItsEndSelectsAllOfFiveHundredRuns() {
-        val game = AppRun.platform.live.game
-        game.apply { bettingSeconds = 8; dealMillis = 50; resultMillis = 200 }
-        synchronized(game) { game.table(401)!!.history.apply { clear(); addAll(List(520) { "${it % 37}" }) } }
-        AppRun.platform.addUser("liveroulette3runs", "secret3", balance = "1000.00")
-        AppRun.enterLiveHall("liveroulette3runs", "secret3")
-        AppRun.waitUntil { GameUseCase.instance.getTable(401) != null }
-        val screen = AppRun.openRouletteTable()
-        val statistics = XBBActivity.sharedView!!.findViewById<GameStatisticsRouletteView>(R.id.rouletteStatisticsView)
-        statistics.visibility = View.VISIBLE
+        val (screen, statistics) = statisticsPanel("liveroulette3runs", List(520) { "${it % 37}" })
         val runs = statistics.findViewById<TextView>(R.id.tv_runs)
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); runs.text.isNotEmpty() }
         // The slider starts at its end: the 500 runs the label names, not 490.
