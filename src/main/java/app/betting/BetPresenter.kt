@@ -21,13 +21,13 @@ import org.json.JSONObject
 
 /**
  * View model of the insurance baccarat board (BetViewInsuranceZenlarel). The board's areas, limits,
- * odds, pool, round and bets are the baccarat board's (BetManager2), under the names this board
+ * odds, pool, round and bets are the baccarat board's (ZenlarelBetManager), under the names this board
  * reads. The round's insurance offer comes from InsurancePresenter: while it is open the board
  * takes chips again, on the insured area (b16 banker, b17 player) within the offer's smallest and
  * largest amounts, and sends them as the insurance bet.
  */
 class BetPresenter(context: Context) : BagOwner2 {
-    private val manager = BetManager2()
+    private val manager = ZenlarelBetManager()
     private val insurance = InsurancePresenter(context)
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

@@ -77,8 +77,7 @@ class CardShoeAdapter2(private val context: Context, private var cardShoeList: L
     fun bindCard(holder: CardViewHolder2, item: BetRecord, position: Int) {
         val index = item.index + 1 // 索引要加1才对
         val cardInfo = item.card
-        val v = holder.itemView
-        v.isClickable = true
+        holder.itemView.isClickable = true
 
         // A card counts as revealed only if its suit is neither Unknown, null nor the literal text
         // "null".

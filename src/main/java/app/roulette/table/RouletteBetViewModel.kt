@@ -16,7 +16,7 @@ import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.session2.DisposeManager
 import app.util.setEnabledAnimated
-import app.zenlarel.BetArea2
+import app.zenlarel.RouletteBetArea
 import app.zenlarel.GamePlay
 import audio.SoundEffect
 import audio.SoundManager
@@ -36,7 +36,7 @@ import org.json.JSONObject
 class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
-    val betAreas = mutableMapOf<String, BetArea2>()
+    val betAreas = mutableMapOf<String, RouletteBetArea>()
     /** Area id to the number cell (or area view) its chip sits on and the part of that cell. */
     val cellMap = mutableMapOf<String, Pair<View, GridCell>>()
     var tableId = 0
@@ -152,7 +152,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     }
 
     /** Sends the placed amounts as one bet; an area left under its minimum stops it with a warning. */
-    fun submit(areas: Map<String, BetArea2>) {
+    fun submit(areas: Map<String, RouletteBetArea>) {
         val bets = areas.values.filter { it.tmpBet > 0 }
         if (bets.isEmpty()) return
         if (bets.any { it.tmpBet + it.confirmedBet < it.minLimit }) {
@@ -197,7 +197,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
         bag.clear()
     }
 
-    private fun neighborAt(area: BetArea2, cell: GridCell): String = with(area.neighbors) {
+    private fun neighborAt(area: RouletteBetArea, cell: GridCell): String = with(area.neighbors) {
         when (cell) {
             GridCell.LEFT -> left()
             GridCell.RIGHT -> right()

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import app.zenlarel.BetClassZenlarel
 import app.zenlarel.PoolInfo
 import org.json.JSONObject
-import app.betting.BetManager2
+import app.betting.ZenlarelBetManager
 import app.util.formatCompactCount
 import app.util.setEnabledAnimated
 import app.util.toUpperAllWord
@@ -46,7 +46,7 @@ class BetView @JvmOverloads constructor(
     private val disposables =  DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables
-    override val viewModel = BetManager2()
+    override val viewModel = ZenlarelBetManager()
     private var betState: SoundManager? = null
 
     /**

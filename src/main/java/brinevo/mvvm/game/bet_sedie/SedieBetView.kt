@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import app.zenlarel.BetSlot
 import app.zenlarel.PoolInfo
-import app.betting.BetController2
+import app.betting.SedieBetController
 import app.game.base.BagOwner
 import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
@@ -52,7 +52,7 @@ class SedieBetView @JvmOverloads constructor(
   override val bag: CompositeDisposable
     get() = disposables
 
-  override val viewModel: BetController2 = BetController2()
+  override val viewModel: SedieBetController = SedieBetController()
 
   private var stateHolder: SoundManager? = null
   private var buttonHalfWidth = 0

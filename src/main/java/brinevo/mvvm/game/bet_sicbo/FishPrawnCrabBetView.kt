@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.TextViewCompat
 import app.zenlarel.BetEntry
-import app.betting.BetManager3
+import app.betting.FishPrawnCrabBetManager
 import app.game.base.BagOwner
 import app.game.base.TableState as TableManager
 import app.game.base.UIStateHall
@@ -47,7 +47,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     // 訂閱的銷毀容器
     override val bag = DisposeManager.newPendingBag()
     // 下注邏輯與狀態的主要 ViewModel
-    override val viewModel = BetManager3()
+    override val viewModel = FishPrawnCrabBetManager()
     // 音效管理元件引用
     private var tableInfo: SoundManager? = null
     // 下一個籌碼 View 使用的 id
@@ -625,7 +625,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
                     // 將對應的臨時籌碼轉為已確認籌碼
                     for (betView in tmpChips) {
                         if (betView.tag == betEntry.name) {
-                            (betView as ChipViewFishPrawnCrab).setConfirmChipOnTable(betEntry)
+                            betView.setConfirmChipOnTable(betEntry)
 
 	                        // Leaving the loop right after the removal keeps the iterator from
 	                        // stepping over a modified list.
@@ -679,7 +679,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
             tmpChips.add(chipView)
 
-            (chipView as ChipViewFishPrawnCrab).setTmpChipOnTable(viewModel.bets[b]!!)
+            chipView.setTmpChipOnTable(viewModel.bets[b]!!)
 
             chipView.id = nextChipId++
 

@@ -1,6 +1,6 @@
 package com.obverio.aio6.v6
 
-import app.betting.BetManager3
+import app.betting.FishPrawnCrabBetManager
 import app.di.provider.ProviderLocator
 import app.game.base.TableState
 import app.game.base.UIStateHall
@@ -49,7 +49,7 @@ class LiveBetTest {
     }
 
     /** A board on the table: once betting is open, taps the area with the chip and sends the bets. */
-    private fun betOn(table: GameTableModel, area: String, chip: Long, taps: Int = 1) = BetManager3().apply {
+    private fun betOn(table: GameTableModel, area: String, chip: Long, taps: Int = 1) = FishPrawnCrabBetManager().apply {
         listOf("b1", "b2").forEach { bets[it] = BetEntry(null, it) }
         bind(table)
         AppRun.waitUntil(30_000) { table.status.value == GameStatus.NewGameBegin && enabledSubject.value == true && table.time.remainderTime.value!! >= 2 }

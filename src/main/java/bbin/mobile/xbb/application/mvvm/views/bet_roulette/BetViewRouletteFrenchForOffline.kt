@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import audio.SoundEffect
 import audio.SoundManager
-import app.zenlarel.BetArea2
+import app.zenlarel.RouletteBetArea
 import app.game.base.BagOwner
 import app.game.base.TableState as TableManager
 import shared.app.game.base.core.manager.roulette.RouletteBetManagerForOffline
@@ -52,7 +52,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     override val viewModel = RouletteBetViewModel(context)
 
     private var chipIdCounter = 1
-    private var betAreas: MutableMap<String, BetArea2> = mutableMapOf()
+    private var betAreas: MutableMap<String, RouletteBetArea> = mutableMapOf()
     private val tmpChips = arrayListOf<ChipViewRoulette>()
     private val confirmedChips = arrayListOf<ChipViewRoulette>()
     /**
@@ -207,7 +207,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
     }
 
     private fun getButtomAreaChipPosition(): ArrayList<PointF> {
-        val tmp = arrayListOf<PointF>()
+        val positions = arrayListOf<PointF>()
 
         for (i in 1..7) {
             val btnBottom = findViewById<ImageView>(R.id.btn_bottom)
@@ -216,13 +216,13 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                     mid, (btnBottom.width / 2 - btnBottom.width / 8).toFloat(), (180 - i * 25.7142f + 25.7142f / 2).toFloat())
             pointC.x += btnBottom.x
             pointC.y += btnBottom.y
-            tmp.add(pointC)
+            positions.add(pointC)
         }
-        return tmp
+        return positions
     }
 
     private fun getTopAreaChipPosition(): ArrayList<PointF> {
-        val tmp = arrayListOf<PointF>()
+        val positions = arrayListOf<PointF>()
 
         for (i in 1..8) {
             val btnTop = findViewById<ImageView>(R.id.btn_top)
@@ -234,9 +234,9 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             val pointC = this.pointOnCircle(mid, (btnTop.width / 2 - btnTop.width / 8).toFloat(), angle.toFloat())
             pointC.x += btnTop.x
             pointC.y += btnTop.y
-            tmp.add(pointC)
+            positions.add(pointC)
         }
-        return tmp
+        return positions
     }
 
     private fun setConfirmChipOnTable(betListRedo: Map<String, Long>) {
@@ -253,11 +253,11 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             if (index != -1) {
                 val chip = tmpChips[index]
                 tmpChips.remove(chip)
-                val tmp = BetArea2(null, bet.key)
+                val chipArea = RouletteBetArea(null, bet.key)
                 // The chip shows the whole stake on the key. This round's 20 plus betMoney 50 from
                 // a confirmed chip with the same key shows 70.
-                tmp.confirmedBet = bet.value + getChipMoney(bet.key)
-                chip.setConfirmChipOnTable(tmp)
+                chipArea.confirmedBet = bet.value + getChipMoney(bet.key)
+                chip.setConfirmChipOnTable(chipArea)
                 confirmedChips.add(chip)
             }
         }
@@ -289,9 +289,9 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             // Cloned after addView so the set includes the new chip.
             constraints.clone(this)
             if (betNumber <= 36) {
-                val tmp = BetArea2(null, bet.key)
-                tmp.tmpBet = bet.value
-                chip.setTmpChipOnTable(tmp)
+                val chipArea = RouletteBetArea(null, bet.key)
+                chipArea.tmpBet = bet.value
+                chip.setTmpChipOnTable(chipArea)
                 val checkRouletteLines = betOrder.indexOf(bet.key)
                 val chipPos: PointF = betChipPositions!![checkRouletteLines]
                 // Positions are chip centres; subtracting half the chip size turns them into its
@@ -311,9 +311,9 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 constraints.constrainHeight(chip.id, viewModel.zoneHeight)
                 constraints.applyTo(this)
             } else if (betNumber >= 157) {
-                val tmp = BetArea2(null, bet.key)
-                tmp.tmpBet = bet.value
-                chip.setTmpChipOnTable(tmp)
+                val chipArea = RouletteBetArea(null, bet.key)
+                chipArea.tmpBet = bet.value
+                chip.setTmpChipOnTable(chipArea)
                 when (bet.key) {
                     "b157" -> {
                         viewModel.placeChip(
@@ -537,7 +537,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
         for (i in 0..160) {
             val betPin = findViewById<ImageView>(
                     resources.getIdentifier("b$i", "id", context.packageName))
-            betAreas["b$i"] = BetArea2(betPin, "b$i")
+            betAreas["b$i"] = RouletteBetArea(betPin, "b$i")
             // b151 to b156 use edgeTouch, which bets on the key alone. The rest go through
             // gridTouch, which expands to wheel neighbours.
             if (i !in 151..156) {
@@ -931,32 +931,32 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
      * zoneBets["b158"]["b27"] = 10 with b27 at 15, and b27 listed for the zone, leaves b27 at 5
      * and adds 10 to b158. Numbers that drop to 0 stay in the map; callers skip values <= 0.
      */
-    private fun computeConfirmedBets(betAreas: Map<String, BetArea2>): MutableMap<String, Long> {
-        val betListXXX = mutableMapOf<String, Long>()
+    private fun computeConfirmedBets(betAreas: Map<String, RouletteBetArea>): MutableMap<String, Long> {
+        val chipAmounts = mutableMapOf<String, Long>()
         for (area in betAreas.values) {
             if (area.tmpBet > 0) {
-                betListXXX[area.id] = area.tmpBet
+                chipAmounts[area.id] = area.tmpBet
             }
         }
         for ((zone, betZone) in listOf("b158" to BetZone.TIERS, "b159" to BetZone.ORPHELINS,
                 "b157" to BetZone.VOISINS, "b160" to BetZone.ZERO)) {
-            if (betListXXX[zone] == null) {
+            if (chipAmounts[zone] == null) {
                 continue
             }
             // Move the amounts placed through the zone from its numbers onto the zone itself
-            betListXXX[zone] = 0L
+            chipAmounts[zone] = 0L
             for (bet in (zoneBets[zone] ?: mutableMapOf()).keys) {
-                if (betListXXX[bet] == null) {
+                if (chipAmounts[bet] == null) {
                     continue
                 }
                 if (bet in betZone.numbers) {
                     val amount = zoneBets[zone]!![bet] ?: 0L
-                    betListXXX[bet] = betListXXX[bet]!! - amount
-                    betListXXX[zone] = betListXXX[zone]!! + amount
+                    chipAmounts[bet] = chipAmounts[bet]!! - amount
+                    chipAmounts[zone] = chipAmounts[zone]!! + amount
                 }
             }
         }
-        return betListXXX
+        return chipAmounts
     }
 
     /**
@@ -989,9 +989,9 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
 
             val constraints = ConstraintSet()
 
-            val tmp1 = BetArea2(null, betString)
-            tmp1.confirmedBet = amount
-            chip.setConfirmChipOnTable(tmp1)
+            val chipArea = RouletteBetArea(null, betString)
+            chipArea.confirmedBet = amount
+            chip.setConfirmChipOnTable(chipArea)
 
             if (betNumber <= 36) {
                 val checkRouletteLines = betOrder.indexOf(betString)
@@ -1074,33 +1074,33 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
      * in RouletteBetManagerForOffline. A restored table therefore shows zone chips instead of
      * spreading the stake over the numbers.
      */
-    private fun computeDisplayBets(betAreas: MutableMap<String, BetArea2>): MutableMap<String, Long> {
-        val betListXXX = mutableMapOf<String, Long>()
+    private fun computeDisplayBets(betAreas: MutableMap<String, RouletteBetArea>): MutableMap<String, Long> {
+        val chipAmounts = mutableMapOf<String, Long>()
         for (area in betAreas.values) {
             if (area.confirmedBet > 0) {
-                betListXXX[area.id] = area.confirmedBet
+                chipAmounts[area.id] = area.confirmedBet
             }
         }
         val confirmedZoneBets = RouletteBetManagerForOffline.instance.getConfirmedZoneBets(viewModel.tableId)
         for ((zone, betZone) in listOf("b158" to BetZone.TIERS, "b159" to BetZone.ORPHELINS,
                 "b157" to BetZone.VOISINS, "b160" to BetZone.ZERO)) {
-            if (betListXXX[zone] == null) {
+            if (chipAmounts[zone] == null) {
                 continue
             }
             // Move the amounts placed through the zone from its numbers onto the zone itself
-            betListXXX[zone] = 0L
+            chipAmounts[zone] = 0L
             for (bet in (confirmedZoneBets[zone] ?: mutableMapOf()).keys) {
-                if (betListXXX[bet] == null) {
+                if (chipAmounts[bet] == null) {
                     continue
                 }
                 if (bet in betZone.numbers) {
                     val amount = confirmedZoneBets[zone]!![bet] ?: 0L
-                    betListXXX[bet] = betListXXX[bet]!! - amount
-                    betListXXX[zone] = betListXXX[zone]!! + amount
+                    chipAmounts[bet] = chipAmounts[bet]!! - amount
+                    chipAmounts[zone] = chipAmounts[zone]!! + amount
                 }
             }
         }
-        return betListXXX
+        return chipAmounts
     }
 
     private fun expandBetString(betString: String): String {

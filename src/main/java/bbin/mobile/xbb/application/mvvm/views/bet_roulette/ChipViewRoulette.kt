@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.formatLargeNumber
-import app.zenlarel.BetArea2
+import app.zenlarel.RouletteBetArea
 import com.rd7.xbb_game.R
 
 /**
@@ -22,13 +22,13 @@ class ChipViewRoulette @JvmOverloads constructor(context: Context, attrs: Attrib
     var betMoney = 0L
 
     @SuppressLint("SetTextI18n")
-    fun setTmpChipOnTable(betArea: BetArea2) {
+    fun setTmpChipOnTable(betArea: RouletteBetArea) {
         findViewById<ImageView>(R.id.chipImgLocation).setImageResource(R.drawable.pic_chipflat_1)
         findViewById<TextView>(R.id.AmoutText).text = "+" + formatLargeNumber(betArea.tmpBet.toDouble(), true)
         findViewById<TextView>(R.id.AmoutText).setTextColor(Color.WHITE)
     }
 
-    fun setConfirmChipOnTable(betArea: BetArea2) {
+    fun setConfirmChipOnTable(betArea: RouletteBetArea) {
         betMoney = betArea.confirmedBet
         findViewById<ImageView>(R.id.chipImgLocation).setImageResource(R.drawable.pic_bet_player_game)
         findViewById<TextView>(R.id.AmoutText).text = formatLargeNumber(betArea.confirmedBet.toDouble(), true)

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.TextViewCompat
 import app.bet.BetStorage
 import app.bet.ledger.BetLedger
-import app.zenlarel.BetArea2
+import app.zenlarel.RouletteBetArea
 import app.game.base.BagOwner
 import app.game.base.TableState
 import app.game.result.LiveConfigManager
@@ -439,7 +439,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
             betArea.confirmedBet = 0
         }
         confirmedChipViews.forEach { view ->
-            removeView(view as View?)
+            removeView(view)
         }
         confirmedChipViews.clear()
 
@@ -450,7 +450,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
     private fun clearTmpChips() {
         viewModel.betAreas.values.forEach { i -> i.tmpBet = 0 }
         tmpChipViews.forEach {
-            removeView(it as View?)
+            removeView(it)
         }
         tmpChipViews.clear()
 
@@ -474,7 +474,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      * currently held in betAreas rather than the captured instance's value.
      */
     private class ChipClickListener(
-            private val betArea: BetArea2,
+            private val betArea: RouletteBetArea,
             private val offline: RouletteBetViewForOffline
     ) : View.OnClickListener {
 
@@ -528,14 +528,14 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun attachListeners() {
-        // Every id b0..b160 gets a BetArea2, with a null view when the layout has no such id, so
+        // Every id b0..b160 gets a RouletteBetArea, with a null view when the layout has no such id, so
         // lookups by these keys always find an entry. Only existing views get a tag and the touch
         // listener.
         for (no in 0..160) {
             val betView = findViewById<ImageView>(context.resources.getIdentifier("b$no", "id", context.packageName))
-            viewModel.betAreas["b$no"] = BetArea2(null, "b$no")
+            viewModel.betAreas["b$no"] = RouletteBetArea(null, "b$no")
             if (betView != null) {
-                viewModel.betAreas["b$no"] = BetArea2(betView , "b$no")
+                viewModel.betAreas["b$no"] = RouletteBetArea(betView , "b$no")
                 betView.tag = no
                 betView.setOnTouchListener(touchListener)
             }
@@ -567,7 +567,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      * area's neighbors. MIDDLE and every other tag map straight to "b<tag>". Returns null when the
      * neighbor id is not in betAreas.
      */
-    private fun findBetForView(view: View, cell: GridCell): BetArea2? {
+    private fun findBetForView(view: View, cell: GridCell): RouletteBetArea? {
         // The tag holds the integer set in attachListeners; a view without a numeric tag throws
         // here.
         val tag = view.tag.toString().toInt()
@@ -818,7 +818,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
         for (chipView in tmpChipViews) {
             if (chipView.tag == key) {
                 tmpChipViews.remove(chipView)
-                removeView(chipView as View?)
+                removeView(chipView)
                 break
             }
         }
@@ -846,8 +846,8 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
             }, 2000)
 
             // The copy lets b157..b160 be dropped without touching viewModel.betAreas; the
-            // BetArea2 objects themselves are still shared.
-            val betAreas = mutableMapOf<String, BetArea2>()
+            // RouletteBetArea objects themselves are still shared.
+            val betAreas = mutableMapOf<String, RouletteBetArea>()
             // 強制淺拷貝
             viewModel.betAreas.forEach { (k, v) ->
                 betAreas[k] = v

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.game.adapter.FenrevexShoeAdapter
-import app.game.adapter.HistoryPresenter2
+import app.game.adapter.PaigowHistoryPresenter
 import app.game.base.BagOwner
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ class BCPaigowHistoryView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr), BagOwner {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
-    override val viewModel = HistoryPresenter2()
+    override val viewModel = PaigowHistoryPresenter()
     private val shoeAdapter = FenrevexShoeAdapter(context, emptyList())
 
     init {

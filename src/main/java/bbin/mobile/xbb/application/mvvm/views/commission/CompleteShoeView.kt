@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.game.adapter.BlockChainHandler
-import app.game.adapter.CardShoeAdapter3
+import app.game.adapter.CompleteShoeAdapter
 import app.game.base.BagOwner
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ class CompleteShoeView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr), BagOwner {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     override val viewModel = BlockChainHandler()
-    private val shoeAdapter = CardShoeAdapter3(context, arrayListOf(), 0, 0)
+    private val shoeAdapter = CompleteShoeAdapter(context, arrayListOf(), 0, 0)
 
     init {
         layoutManager = GridLayoutManager(context, 10)

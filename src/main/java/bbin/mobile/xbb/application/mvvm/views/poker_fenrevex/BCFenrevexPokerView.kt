@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import app.game.base.BagOwner
 import app.game.base.TableManager
-import app.fenrevex.poker.table.FenrevexPokerPresenter2
+import app.fenrevex.poker.table.BCFenrevexPokerPresenter
 import app.session2.DisposeManager
 import audio.SoundEffect
 import audio.SoundManager
@@ -76,7 +76,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
     var ifDoneHeadAnimation = false
 
     override val bag = DisposeManager.newPendingBag()
-    override val viewModel = FenrevexPokerPresenter2(context)
+    override val viewModel = BCFenrevexPokerPresenter(context)
 
     // The views of the layout (view_fenrevex_poker).
     private val iv_dice1: ImageView get() = findViewById<ImageView>(R.id.iv_dice1)

@@ -19,7 +19,7 @@ import app.pomelo.manager.PomeloManager
 import app.request.BetData
 import app.roulette.table.placeBeside
 import app.session2.DisposeManager
-import app.zenlarel.BetArea2
+import app.zenlarel.RouletteBetArea
 import app.zenlarel.BetLimit
 import app.zenlarel.GamePlay
 import audio.SoundEffect
@@ -110,7 +110,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
      * with its warning while betting is closed, when an area would pass its limit or the placed
      * chips the credit.
      */
-    fun addBet(betString: String, betAreas: Map<String, BetArea2>, zoneBets: MutableMap<String, MutableMap<String, Long>>) {
+    fun addBet(betString: String, betAreas: Map<String, RouletteBetArea>, zoneBets: MutableMap<String, MutableMap<String, Long>>) {
         val keys = betString.split(",").filter { it.isNotEmpty() }
         val zone = keys.firstOrNull { isZone(it) }
         val bets = place(keys) ?: return
@@ -128,7 +128,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     }
 
     /** Remove mode: takes the placed chips of the keys (and of their zone) off again. */
-    fun cancelBet(betString: String, betAreas: Map<String, BetArea2>, zoneBets: MutableMap<String, MutableMap<String, Long>>) {
+    fun cancelBet(betString: String, betAreas: Map<String, RouletteBetArea>, zoneBets: MutableMap<String, MutableMap<String, Long>>) {
         val keys = betString.split(",").filter { it.isNotEmpty() }.distinct()
             .filter { RouletteBetManagerForOffline.instance.getTmpBets(tableId).containsKey(it) }
         if (keys.isEmpty()) return
@@ -200,7 +200,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwner2 {
     }
 
     /** Confirm and cancel show while chips are placed, beside the key's area where it has a view of its own. */
-    fun updateButtons(yes: Button, cancel: Button, key: String, betAreas: Map<String, BetArea2>) {
+    fun updateButtons(yes: Button, cancel: Button, key: String, betAreas: Map<String, RouletteBetArea>) {
         val shown = RouletteBetManagerForOffline.instance.getTmpBets(tableId).isNotEmpty()
         yes.visibility = if (shown) View.VISIBLE else View.INVISIBLE
         cancel.visibility = yes.visibility

@@ -8,7 +8,7 @@ import android.widget.ImageView
  * the last chip placed on it. The ids follow the game server's numbering: b0..b36 straight,
  * b37..b39 zero splits, b40..b96 splits, b109/b110 zero trios, b111..b132 corners.
  */
-class BetArea2(val view: ImageView?, val id: String) {
+class RouletteBetArea(val view: ImageView?, val id: String) {
     var odds = 0f
     var maxLimit = 0L
     var minLimit = 0L

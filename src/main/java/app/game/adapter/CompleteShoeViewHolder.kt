@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * All views stay null until CardShoeAdapter3.onCreateViewHolder assigns them.
+ * All views stay null until CompleteShoeAdapter.onCreateViewHolder assigns them.
  */
-class CardViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class CompleteShoeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var indexText: TextView? = null
 
     var frontImage: ImageView? = null

@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Holds the latest padded primary and secondary history lists; because they are BehaviorSubjects,
  * a new subscriber immediately gets the last list.
  */
-class HistoryPresenter2() : BagOwner2{
+class PaigowHistoryPresenter() : BagOwner2{
     val primaryHistory = BehaviorSubject.create<List<FenreVexTileHand>>()
     val secondaryHistory = BehaviorSubject.create<List<FenreVexTileHand>>()
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
@@ -24,14 +24,14 @@ class HistoryPresenter2() : BagOwner2{
         setRound(table.betRound.value!!)
         bag.clear()
 
-        val h1 = table.dataStore.fenrevexHeadCards.subscribeOn(Schedulers.io())
+        table.dataStore.fenrevexHeadCards.subscribeOn(Schedulers.io())
             .map(PrimaryPadder)
             .observeOn(Schedulers.io())
-        h1.subscribeBy(onNext = {primaryHistory.onNext(it)}).addTo(bag)
-        val h2 = table.dataStore.fenrevexTailCards.subscribeOn(Schedulers.io())
+            .subscribeBy(onNext = {primaryHistory.onNext(it)}).addTo(bag)
+        table.dataStore.fenrevexTailCards.subscribeOn(Schedulers.io())
             .map(SecondaryPadder)
             .observeOn(Schedulers.io())
-        h2.subscribeBy(onNext = {secondaryHistory.onNext(it)}).addTo(bag)
+            .subscribeBy(onNext = {secondaryHistory.onNext(it)}).addTo(bag)
         // Asks for the table's tile sets; the answer fills the lists above (GameUseCase hands it to the table's dataStore).
         PomeloManager.instance.getShoe(table.tableCode, 1)
     }

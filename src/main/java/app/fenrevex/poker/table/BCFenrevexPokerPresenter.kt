@@ -1,7 +1,6 @@
 package app.fenrevex.poker.table
 
 import android.content.Context
-import app.zenlarel.GameState
 import app.zenlarel.FenreVexHand
 import app.zenlarel.FenreVexResult
 import app.zenlarel.FenreVexTileHand
@@ -23,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Rebinds a GameTableModel's streams to view-facing subjects each time a round starts.
  */
-class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
+class BCFenrevexPokerPresenter(val context: Context) : BagOwner2 {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables
@@ -65,7 +64,7 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         mode = case.id
         // Disposing the previous round's subscriptions before resubscribing keeps each source
         // feeding the subjects once; clear() leaves the bag reusable, unlike dispose().
-        this.bag!!.clear()
+        this.bag.clear()
         // BehaviorSubject replays its last value, so a true left over from the previous round is
         // replaced before views resubscribe.
         this.newGameSubject.onNext(false)
@@ -75,12 +74,6 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         this.firstRound = true
         // Subscribers see -1 until the table's remaining-time stream emits.
         this.remainderTimeSubject.onNext(-1)
-        val currentStatus = case.status.value
-        if (currentStatus != null && currentStatus.value != GameState.Waiting.value) {
-            if (currentStatus.value != GameState.Dealing.value) {
-
-            }
-        }
 
 
 
@@ -91,7 +84,7 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         ).subscribeBy(onNext = {
 
             headCardsSubject.onNext(it)
-        }).addTo(this.bag!!)
+        }).addTo(this.bag)
 
 
         case.getChannel().observeTimer().subscribeOn(Schedulers.io()).observeOn(
@@ -99,15 +92,15 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
         ).subscribeBy(onNext = {
 
             headCardsEvents.onNext(it)
-        }).addTo(this.bag!!)
+        }).addTo(this.bag)
 
         case.getChannel().fenreVexSubject.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(onNext = {
 
-            fun getHandNameOf(pai: FenreVexHand): String {
+            fun getHandNameOf(hand: FenreVexHand): String {
                 // Codes "1" to "21" map to localized hand names.
-                when(pai.code) {
+                when(hand.code) {
                     "1" ->  return  context.getString(R.string.fenrevex_poker_day_high_nine)
                     "2" ->   return  context.getString(R.string.fenrevex_poker_teen_high_nine)
                     "3" ->    return    context.getString(R.string.fenrevex_poker_day_gong)
@@ -131,24 +124,24 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
                     "21" -> return   context.getString(R.string.fenrevex_poker_paired_teen)// TEEN
                     else -> {
                         // An unknown code is shown as the raw code.
-                        return pai.code
+                        return hand.code
                     }
                 }
 
             }
-            val pai = it.copy()
-            pai.banker.code  = getHandNameOf(pai.banker)
-            pai.player1.code = getHandNameOf(pai.player1)
-            pai.player2.code  = getHandNameOf(pai.player2)
-            pai.player3.code = getHandNameOf(pai.player3)
+            val result = it.copy()
+            result.banker.code  = getHandNameOf(result.banker)
+            result.player1.code = getHandNameOf(result.player1)
+            result.player2.code  = getHandNameOf(result.player2)
+            result.player3.code = getHandNameOf(result.player3)
             this.roundResultSubject.onNext(
                 Pair(
-                    pai,  case.id.toString()
+                    result,  case.id.toString()
                 )
             )
 
             enabledSubject.onNext (it != null && it.banker.code != "")
-        }).addTo(bag!!)
+        }).addTo(bag)
 
 
 
@@ -173,14 +166,14 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
                 // The list was reversed, so index 0 is the newest entry within the kept window.
                 roadMapHeadSubject.onNext(Triple(history[0].player1Win,  history[0].player2Win,  history[0].player3Win))
             }
-        }).addTo(bag!!)
+        }).addTo(bag)
 
 
         // handSize is read again on every beginAt emission, so it follows the table each round.
         case.time.beginAt.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             startedSubject.onNext(true)
-        }).addTo(this.bag!!)
+        }).addTo(this.bag)
 
 
         case.status.subscribeOn(Schedulers.io()).observeOn(
@@ -205,7 +198,7 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
                 }
             }
             this.statusSubject.onNext(it)
-        }).addTo(bag!!)
+        }).addTo(bag)
 
         case.time.remainderTime.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
@@ -214,13 +207,13 @@ class FenrevexPokerPresenter2(val context: Context) : BagOwner2 {
                 this.waitingSubject.onNext(true)
 
             this.remainderTimeSubject.onNext(it)
-        }).addTo(bag!!)
+        }).addTo(bag)
 
         case.result.map { it != "" }.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeBy(onNext = {
 
             this.resultSubject.onNext(it)
-        }).addTo(bag!!)
+        }).addTo(bag)
 
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.util.setEnabledAnimated
 
-class BetManager2 : BagOwner2 {
+class ZenlarelBetManager : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     var tableId: Int = 0
@@ -38,11 +38,6 @@ class BetManager2 : BagOwner2 {
 
     var betsSubject: PublishSubject<Map<String, BetClassZenlarel>> = PublishSubject.create()
     val betDetailSubject: PublishSubject<JSONObject> = PublishSubject.create()
-
-    init {
-        // Created but not kept
-        BehaviorSubject.create<Any>()
-    }
 
     val roundActiveSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val winBetsSubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
@@ -96,10 +91,6 @@ class BetManager2 : BagOwner2 {
                     }
                 }
                 bigSmallDenySubject.onNext(((it[4] as Int) > resultRound))
-
-                "useBigSmallDenyRound :" + resultRound
-
-                "disableOverBigSmallMaxRound :" + bigSmallDenySubject.value
             }.addTo(bag)
 
         Observables.combineLatest(
@@ -234,7 +225,7 @@ class BetManager2 : BagOwner2 {
     fun submitBets() : Boolean{
         val batchBets = mutableListOf<BetData>()
 
-        var credit = 0L
+        var total = 0L
 
         // Areas are checked one at a time, and the first area below its minimum or over its
         // maximum stops the whole submission. No bet is sent in that case.
@@ -260,11 +251,11 @@ class BetManager2 : BagOwner2 {
                     )
                 )
 
-                credit += bet.tmpMoney
+                total += bet.tmpMoney
             }
         }
 
-        if (credit.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (total.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
@@ -335,18 +326,18 @@ class BetManager2 : BagOwner2 {
         // The code must be a key in bets, or this throws.
         val bet = bets[code]!!
 
-        var win = fixedAmount
+        var amount = fixedAmount
         // -1 means bet the area's minimum limit. -2 means fill the area up to its maximum, for
         // example 1000 - 300 placed - 200 pending = 500. Any other value is used as is.
         if (fixedAmount == -1L) {
-            win = bet.minLimit
+            amount = bet.minLimit
         } else if (fixedAmount == -2L) {
-            win = (bet.maxLimit
+            amount = (bet.maxLimit
                     - bet.betMoney
                     - bet.tmpMoney)
         }
 
-        return win
+        return amount
     }
 
     fun layoutButtons( yes:View, cancel:View, button:View, parentWidth:Int ) {
@@ -363,23 +354,23 @@ class BetManager2 : BagOwner2 {
         // Only one side is corrected. A right overflow moves cancel left, and otherwise a negative
         // x moves yes to 0.
         if (cancel.x + cancel.width > parentWidth) {
-            val h = (cancel.x + cancel.width - parentWidth)
-            cancel.x = cancel.x - h
+            val overflow = (cancel.x + cancel.width - parentWidth)
+            cancel.x = cancel.x - overflow
         } else if (yes.x < 0) {
-            val h = (0 - yes.x)
-            yes.x = yes.x + h
+            val overflow = (0 - yes.x)
+            yes.x = yes.x + overflow
         }
 
         // The shift is three times the overflow, so y = -10 becomes 20, pushing the view below the
         // top edge.
         if (cancel.y < 0) {
-            val h = (0 - cancel.y)
-            cancel.y = cancel.y + h * 3
+            val overflow = (0 - cancel.y)
+            cancel.y = cancel.y + overflow * 3
         }
 
         if (yes.y < 0) {
-            val h = (0 - yes.y)
-            yes.y = yes.y + h * 3
+            val overflow = (0 - yes.y)
+            yes.y = yes.y + overflow * 3
         }
 
         yes.visibility = View.VISIBLE
@@ -394,13 +385,13 @@ class BetManager2 : BagOwner2 {
         val bet = bets[name]!!
         val amount = resolveAmount(name)
 
-        var credit = 0L
+        var total = 0L
         for (item in bets.values) {
-            credit += item.tmpMoney
+            total += item.tmpMoney
         }
 
         // Credit is checked against the pending total of every area, not just this one.
-        if ((credit + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((total + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -439,7 +430,6 @@ class BetManager2 : BagOwner2 {
                     bet.betMoney += Integer.parseInt(betDetail.get(seatCode).toString())
                     /* 置空tempMoney */
                     bet.tmpMoney = 0
-                    Integer.parseInt(betDetail.get(seatCode).toString())
                     break
                 }
             }

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import app.util.setEnabledAnimated
 
 /**
- * BetController2: Core betting state
+ * SedieBetController: Core betting state
  *
  * Responsibilities:
  *   1. Stake amount resolution (stakeMode: -1 = area minimum, -2 = fill to max)
@@ -35,7 +35,7 @@ import app.util.setEnabledAnimated
  *   4. Button layout computation (layoutButtons)
  *   5. Streams (pool info, point changes, bet detail, win bets, restored bets)
  */
-class BetController2 : BagOwner2 {
+class SedieBetController : BagOwner2 {
 
   // Bet slots keyed by area name
   val bets: MutableMap<String, BetSlot>
@@ -125,7 +125,7 @@ class BetController2 : BagOwner2 {
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .filter(ZeroRemainderFilter)
-      .subscribeBy(onNext = { t ->
+      .subscribeBy(onNext = {
         betEnabledSubject.onNext(false)
         warned = false
       })
@@ -175,8 +175,8 @@ class BetController2 : BagOwner2 {
     // Stream H: restoredBetsSubject
     case.bet.betRestore
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribeBy(onNext = { _json ->
-        restoreBets(_json)
+      .subscribeBy(onNext = { json ->
+        restoreBets(json)
       })
       .addTo(bag)
   }
@@ -187,16 +187,14 @@ class BetController2 : BagOwner2 {
   fun applyBetDetail(detail: JSONObject) {
     val keys = detail.keys()
     while (keys.hasNext()) {
-      val key = keys.next() as String
+      val key = keys.next()
       for (bet in bets.values) {
         if (bet.area == key) {
           // Moves the confirmed amount into placed and clears the pending stake. For example,
           // placed 100 with detail "200" gives placed 300 and stake 0. A value that is not an
           // integer throws NumberFormatException.
-          bet.placed = (bet.placed + detail[key].toString()
-            .toInt()).toLong()
+          bet.placed = bet.placed + detail[key].toString().toInt()
           bet.stake = 0L  // Reset
-          detail[key].toString().toInt()
           break
         }
       }
@@ -211,10 +209,9 @@ class BetController2 : BagOwner2 {
 
     while (keys.hasNext()) {
 
-      val key = keys.next() as String
+      val key = keys.next()
       // getLong throws JSONException when the value cannot be read as a number.
-      val resulr = value.getLong(key)
-      betsArray[key] = resulr
+      betsArray[key] = value.getLong(key)
 
     }
 
@@ -269,7 +266,7 @@ class BetController2 : BagOwner2 {
       }
 
       betArray.add(BetData(bet.area, bet.stake))
-      totalAmount += bet.stake.toLong()
+      totalAmount += bet.stake
     }
     // Check: Total amount against credit
     if (totalAmount.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
@@ -280,9 +277,7 @@ class BetController2 : BagOwner2 {
     // Send bets
     if (betArray.size != 0) {
 
-      var sss = PomeloManager
-
-      sss.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, mode, betArray)
+      PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, mode, betArray)
 
       return true
     }
@@ -368,7 +363,7 @@ class BetController2 : BagOwner2 {
     } else if (stakeMode == -2L) {
       // Remaining up to the area maximum
 
-      return betArea!!.max - betArea.placed - betArea.stake
+      return betArea.max - betArea.placed - betArea.stake
     } else { // Fixed amount mode
 
       // Any other value, including 0, is used as the amount as it stands.

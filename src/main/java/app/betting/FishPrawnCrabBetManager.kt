@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetManager3 : BagOwner2 {
+class FishPrawnCrabBetManager : BagOwner2 {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     var phase: Int = 0
 
@@ -211,19 +211,19 @@ class BetManager3 : BagOwner2 {
         cancel.y = button.height / 2 + y - cancel.height / 2 - cancel.height
         // keep both buttons inside the screen
         if (cancel.x + cancel.width > screenWidth) {
-            val num = cancel.x + cancel.width - screenWidth
-            cancel.x = cancel.x - num
+            val overflow = cancel.x + cancel.width - screenWidth
+            cancel.x = cancel.x - overflow
         } else if (yes.x < 0.0f) {
-            val num2 = 0.0f - yes.x
-            yes.x = yes.x + num2
+            val overflow = 0.0f - yes.x
+            yes.x = yes.x + overflow
         }
         if (cancel.y < 0.0f) {
-            val num3 = 0.0f - cancel.y
-            cancel.y = cancel.y + num3 * 4.0f
+            val overflow = 0.0f - cancel.y
+            cancel.y = cancel.y + overflow * 4.0f
         }
         if (yes.y < 0.0f) {
-            val num4 = 0.0f - yes.y
-            yes.y = yes.y + num4 * 4.0f
+            val overflow = 0.0f - yes.y
+            yes.y = yes.y + overflow * 4.0f
         }
         yes.visibility = View.VISIBLE
         cancel.visibility = View.VISIBLE
@@ -330,7 +330,6 @@ class BetManager3 : BagOwner2 {
                 if (entry.name == key) {
                     entry.pendingAmount = entry.pendingAmount + detail.get(key).toString().toInt()
                     entry.amount = 0L
-                    detail.get(key).toString().toInt()
                     break
                 }
             }

@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide
 import com.rd7.xbb_game.R
 import dialog.CardVerificationDialog
 
-class CardShoeAdapter3(
+class CompleteShoeAdapter(
     private var context: Context, private var cardShoes: ArrayList<Card>,
     private var activeIndex: Int,
     private var revealedCount: Int
-) : RecyclerView.Adapter<CardViewHolder3>() {
+) : RecyclerView.Adapter<CompleteShoeViewHolder>() {
 
     /**
      * Any update redraws everything, since the active index, the revealed count and the list size
@@ -44,12 +44,12 @@ class CardShoeAdapter3(
     // Method - onCreateViewHolder() is used to create a new ViewHolder and
     // to initialize its view fields.
     override fun onCreateViewHolder(
-        parent: ViewGroup, i: Int
-    ): CardViewHolder3 {
+        parent: ViewGroup, viewType: Int
+    ): CompleteShoeViewHolder {
         val itemView =
             LayoutInflater.from(context).inflate(R.layout.poker_blockcgain_item, parent, false)
 
-        val cardViewHolder = CardViewHolder3(itemView)
+        val cardViewHolder = CompleteShoeViewHolder(itemView)
         cardViewHolder.indexText = itemView.findViewById(R.id.card_index)
         cardViewHolder.frontImage = itemView.findViewById(R.id.card_front)
         cardViewHolder.infoButton = itemView.findViewById(R.id.card_infoBtn)
@@ -68,29 +68,29 @@ class CardShoeAdapter3(
     /**
      * Clears the front image so a reused holder does not briefly show the previous card.
      */
-    override fun onViewRecycled(holder: CardViewHolder3) {
+    override fun onViewRecycled(holder: CompleteShoeViewHolder) {
         super.onViewRecycled(holder)
         holder.frontImage!!.setImageResource(0)
     }
 
     override fun onBindViewHolder(
-        holder: CardViewHolder3, i: Int
+        holder: CompleteShoeViewHolder, position: Int
     ) {
-        val card = cardShoes[i]
-        bindCard(holder, i, card)
+        val card = cardShoes[position]
+        bindCard(holder, position, card)
     }
 
     fun bindCard(
-        holder: CardViewHolder3,
-        i: Int,
+        holder: CompleteShoeViewHolder,
+        position: Int,
         card: Card
     ) {
         // The label is one-based: a card with index 4 shows "005".
-        val maxIndex = card.index + 1
+        val number = card.index + 1
 
-        val ins = card.poker
+        val poker = card.poker
         // The active position shows a fixed image, hides everything else and ignores taps.
-        if (i == activeIndex) {
+        if (position == activeIndex) {
             Glide.with(context).clear(holder.frontImage!!)
             holder.frontImage!!.setImageResource(R.drawable.pic_poker_red_game_150x210)
             holder.backImage!!.visibility = View.INVISIBLE
@@ -101,10 +101,10 @@ class CardShoeAdapter3(
         } else {
             holder.itemView.isClickable = true
             holder.indexText!!.visibility = View.VISIBLE
-            holder.indexText!!.text = padToThree(maxIndex.toString())
-            if (ins?.suit != CardSuit.Unknown.value) {
-                val suit = ins?.suit
-                val pointInt = ins?.point
+            holder.indexText!!.text = padToThree(number.toString())
+            if (poker?.suit != CardSuit.Unknown.value) {
+                val suit = poker?.suit
+                val pointInt = poker?.point
                 // 获取牌点数确定的字符串
                 val pointString = pointInt.toString()
                 // For example, suit 2 and point 7 give "pic_poker2_07_150x210". getIdentifier
@@ -112,7 +112,6 @@ class CardShoeAdapter3(
                 val resImageName = "pic_poker${suit}_${padToTwo(pointString)}_150x210"
 
                 // 重点来了,获取字符串确定的资源文件的方法函数id
-                val context = context
                 val resId = context.resources.getIdentifier(
                     resImageName,
                     "drawable",
@@ -130,7 +129,7 @@ class CardShoeAdapter3(
                 holder.frontImage!!.setImageResource(0)
                 holder.backImage!!.visibility = View.VISIBLE
                 holder.discardButton!!.visibility = View.INVISIBLE
-                if (maxIndex <= revealedCount) {
+                if (number <= revealedCount) {
                     holder.discardButton!!.visibility = View.VISIBLE
                 }
             }
