@@ -5,17 +5,17 @@ import bbin.mobile.data.api.feedback.MyFeedBackContentResponse
 import bbin.mobile.data.api.feedback.MyFeedBackResponse
 import bbin.mobile.data.api.feedback.SendFeedBackRequest
 import bbin.mobile.data.api.feedback.SendMyFeedBackRequest
-import app.deposit.FeedbackApi2
+import app.deposit.FeedbackRepository
 import io.reactivex.Single
 
 /**
- * Adapts the data-layer FeedbackApi to FeedbackApi2: each call passes its version code, sid and
+ * Adapts the data-layer FeedbackApi to FeedbackRepository: each call passes its version code, sid and
  * request straight through with no mapping or caching, so the returned Single is the one
  * FeedbackApi gives.
  */
 class FeedbackRepositoryImpl(
     private val feedbackApi: bbin.mobile.data.api.feedback.FeedbackApi
-) : FeedbackApi2 {
+) : FeedbackRepository {
     override fun sendFeedBack(appVersionCode: Int, sid: String, request: SendFeedBackRequest): Single<Any> {
         return feedbackApi.sendFeedback(appVersionCode, sid, request)
     }

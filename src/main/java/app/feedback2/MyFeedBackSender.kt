@@ -1,6 +1,6 @@
 package app.feedback2
 
-import app.deposit.FeedbackApi2
+import app.deposit.FeedbackRepository
 import app.repo.login.LoginRepository
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -9,7 +9,7 @@ import bbin.mobile.data.model.SessionInfo
 
 class MyFeedBackSender(
     private val userRepository: LoginRepository,
-    private val feedBackRepository: FeedbackApi2
+    private val feedBackRepository: FeedbackRepository
 ) {
 
     /**

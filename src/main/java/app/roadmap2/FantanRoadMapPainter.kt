@@ -10,13 +10,13 @@ import android.view.View
  */
 object FantanRoadMapPainter {
     /** Eight equal columns fill the width, as in the other hall rows' big road. */
-    fun layoutBigRoad(view: View, renderer: RoadmapRenderer3) {
+    fun layoutBigRoad(view: View, renderer: FantanRoadmapRenderer) {
         renderer.cellSize = view.width.toFloat() / 8
         renderer.originX = 0f
         renderer.originY = 0f
     }
 
-    fun renderWithMarker(view: View, road: ArrayList<ArrayList<String>>, renderer: RoadmapRenderer3, marker: Int): Bitmap {
+    fun renderWithMarker(view: View, road: ArrayList<ArrayList<String>>, renderer: FantanRoadmapRenderer, marker: Int): Bitmap {
         // The view must be laid out; a zero width or height makes createBitmap throw.
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)

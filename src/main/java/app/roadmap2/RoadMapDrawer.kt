@@ -26,7 +26,7 @@ object RoadMapDrawer {
      * alone fills the view, otherwise the roads share its height in equal bands of six-row
      * columns. Returns the empty bitmap of the view's size.
      */
-    fun draw(mode: PlayMode, view: View, vararg renderers: RoadmapRenderer2): Bitmap {
+    fun draw(mode: PlayMode, view: View, vararg renderers: FenrevexRoadmapRenderer): Bitmap {
         val shown = when (mode) {
             PlayMode.BIG_ROAD -> renderers.take(1)
             PlayMode.NORMAL, PlayMode.THREE_ROAD -> renderers.toList()
@@ -43,7 +43,7 @@ object RoadMapDrawer {
     }
 
     /** Draws the roads (the first on the first renderer, and so on) as [draw] lays them out for the mode. */
-    fun draw(mode: PlayMode, view: View, roads: ArrayList<ArrayList<ArrayList<String>>>, vararg renderers: RoadmapRenderer2): Bitmap {
+    fun draw(mode: PlayMode, view: View, roads: ArrayList<ArrayList<ArrayList<String>>>, vararg renderers: FenrevexRoadmapRenderer): Bitmap {
         val bitmap = draw(mode, view, *renderers)
         val canvas = Canvas(bitmap)
         val shown = if (mode == PlayMode.BIG_ROAD) 1 else renderers.size

@@ -19,11 +19,11 @@ object RoadMapRenderer {
     fun renderAllRoads(
         view: View,
         roadMapGroup: ArrayList<ArrayList<ArrayList<String>>>,
-        markerRenderer: RoadmapRenderer4,
-        bigRoadRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigRoadRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ): Bitmap {
 
         // Throws if the view has not been laid out yet, because createBitmap rejects a zero width
@@ -76,10 +76,10 @@ object RoadMapRenderer {
     fun renderRoadsNoMarker(
         view: View,
         roadMapGroup: ArrayList<ArrayList<ArrayList<String>>>,
-        bigRoadRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        bigRoadRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ): Bitmap {
 
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
@@ -125,10 +125,10 @@ object RoadMapRenderer {
      */
     fun layoutRoadsNoMarker(
         view: View,
-        bigRoadRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        bigRoadRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ) {
         // These are read from RoadType, whose sizes are var. The trailing numbers are the
         // declared defaults.
@@ -166,8 +166,8 @@ object RoadMapRenderer {
     fun renderMarkerAndBig(
         view: View,
         roadMapGroup: ArrayList<ArrayList<ArrayList<String>>>,
-        markerRenderer: RoadmapRenderer4,
-        bigRoadRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigRoadRenderer: SedieRoadmapRenderer
     ): Bitmap {
 
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
@@ -201,10 +201,10 @@ object RoadMapRenderer {
     fun renderRoadsWithMarker(
         view: View,
         roadMapGroup: ArrayList<ArrayList<ArrayList<String>>>,
-        markerRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ): Bitmap {
 
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
@@ -274,10 +274,10 @@ object RoadMapRenderer {
     }
     fun layoutRoadsWithMarker(
         view: View,
-        markerRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ) {
         // This holds the marker column count, and the marker is drawn at 2x.
         val bigRoadCol = RoadType.MARKER_ROAD.size
@@ -309,7 +309,7 @@ object RoadMapRenderer {
     /**
      * Eight equal columns fill the width; keep this in step with the trim to 8 in renderBigRoad.
      */
-    fun layoutBigRoad(view: View, bigRoadRenderer: RoadmapRenderer4) {
+    fun layoutBigRoad(view: View, bigRoadRenderer: SedieRoadmapRenderer) {
         val bigRoadCol=8
         val cellW = view.width.toFloat() / (bigRoadCol)
 
@@ -323,8 +323,8 @@ object RoadMapRenderer {
      */
     fun layoutMarkerAndBig(
         view: View,
-        markerRenderer: RoadmapRenderer4,
-        bigRoadRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigRoadRenderer: SedieRoadmapRenderer
     ) {
         val ratio = 1
         val markerCol = RoadType.MARKER_ROAD.size
@@ -343,11 +343,11 @@ object RoadMapRenderer {
     }
     fun layoutAllRoads(
         view: View,
-        markerRenderer: RoadmapRenderer4,
-        bigRoadRenderer: RoadmapRenderer4,
-        bigEyeRenderer: RoadmapRenderer4,
-        smallRenderer: RoadmapRenderer4,
-        cockRenderer: RoadmapRenderer4
+        markerRenderer: SedieRoadmapRenderer,
+        bigRoadRenderer: SedieRoadmapRenderer,
+        bigEyeRenderer: SedieRoadmapRenderer,
+        smallRenderer: SedieRoadmapRenderer,
+        cockRenderer: SedieRoadmapRenderer
     ) {
         val markerCol = RoadType.MARKER_ROAD.size      // 13
         val bigRoadCol = RoadType.BIG_ROAD.size        // 12
@@ -386,11 +386,11 @@ object RoadMapRenderer {
      * trim to 8 columns matches layoutBigRoad.
      */
     fun renderBigRoad(view: View, roadMapData: ArrayList<ArrayList<String>>,
-                      renderer4: RoadmapRenderer4,
+                      bigRoadRenderer: SedieRoadmapRenderer,
                       ): Bitmap {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
-        renderer4.drawRoadMap(trimRoadMap(roadMapData, 8), canvas)
+        bigRoadRenderer.drawRoadMap(trimRoadMap(roadMapData, 8), canvas)
         return bitmap
     }
 

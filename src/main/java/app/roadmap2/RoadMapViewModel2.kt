@@ -38,15 +38,15 @@ class RoadMapViewModel2 : BagOwner2 {
             RoadZipper()
         ).subscribeOn(Schedulers.io())
             .map { list ->
-                val list2 = ArrayList<ArrayList<ArrayList<String>>>()
+                val roads = ArrayList<ArrayList<ArrayList<String>>>()
                 // The order of the outer list is marker, big, big eye, small, cockroach. Readers
                 // index by this position.
-                list2.add(trimRoadMap(list[0], RoadType.MARKER_ROAD))
-                list2.add(trimRoadMap(list[1], RoadType.BIG_ROAD))
-                list2.add(trimRoadMap(list[2], RoadType.BIG_EYE_ROAD))
-                list2.add(trimRoadMap(list[3], RoadType.SMALL_ROAD))
-                list2.add(trimRoadMap(list[4], RoadType.COCKROACH_ROAD))
-                list2
+                roads.add(trimRoadMap(list[0], RoadType.MARKER_ROAD))
+                roads.add(trimRoadMap(list[1], RoadType.BIG_ROAD))
+                roads.add(trimRoadMap(list[2], RoadType.BIG_EYE_ROAD))
+                roads.add(trimRoadMap(list[3], RoadType.SMALL_ROAD))
+                roads.add(trimRoadMap(list[4], RoadType.COCKROACH_ROAD))
+                roads
             }
             .subscribeBy(onNext = { roadMap -> roadMapSubject.onNext(roadMap) })
             .addTo(bag)

@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import app.deposit.FeedbackApi2;
+import app.deposit.FeedbackRepository;
 import app.repo.login.LoginRepository;
 import app.feedback2.MyFeedBackContentFetcher;
 import dagger.internal.Factory;
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 public final class CartStoreProvider implements Factory<MyFeedBackContentFetcher> {
   private final Provider<LoginRepository> loginRepositoryProvider;
 
-  private final Provider<FeedbackApi2> apiProvider;
+  private final Provider<FeedbackRepository> apiProvider;
 
-  public CartStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<FeedbackApi2> apiProvider) {
+  public CartStoreProvider(Provider<LoginRepository> loginRepositoryProvider, Provider<FeedbackRepository> apiProvider) {
     this.loginRepositoryProvider = loginRepositoryProvider;
     this.apiProvider = apiProvider;
   }
@@ -23,11 +23,11 @@ public final class CartStoreProvider implements Factory<MyFeedBackContentFetcher
   }
 
   /**
-   * Supplies MyFeedBackContentFetcher from the login repository and FeedbackApi2, passed to
+   * Supplies MyFeedBackContentFetcher from the login repository and FeedbackRepository, passed to
    * ProviderLocator in that order.
    */
   public static MyFeedBackContentFetcher provideCartStore(LoginRepository loginRepository,
-      FeedbackApi2 api) {
+      FeedbackRepository api) {
     MyFeedBackContentFetcher instance = ProviderLocator.INSTANCE.createMyFeedBackContentFetcher(loginRepository, api);
     Preconditions.checkNotNullFromProvides(instance);
     return instance;

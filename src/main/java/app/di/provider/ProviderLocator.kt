@@ -68,7 +68,7 @@ import bbin.mobile.viewmodel.activity.MainViewModel
 import app.deposit.DepositRepository
 import app.deposit.DepositRepositoryImpl
 import app.home.HomeRepository
-import app.home.HomeRepository2
+import app.home.HomeRepositoryImpl
 import app.home2.AwardAdvUseCase
 import app.home2.CustomMenuUseCase
 import app.home2.FavoriteIdsUseCase
@@ -111,7 +111,7 @@ import bbin.mobile.data.api.deposit.DepositApi
 import bbin.mobile.data.api.balance.BalanceApi
 import app.balance.repository.BalanceRepository
 import app.balance.repository.BalanceRepositoryImpl
-import app.deposit2.FreeTransferWalletUseCase2
+import app.deposit2.FreeTransferWalletQueryUseCase
 import bbin.mobile.data.api.italking.ITalkingApi
 import bbin.mobile.data.api.lobby.LobbyApi
 import bbin.mobile.data.api.member.user.MemberApi
@@ -202,7 +202,7 @@ object ProviderLocator {
     fun createDeleteMessages(loginRepository: LoginRepository, messageRepository: bbin.mobile.data.message.MessageRepository) =
         app.message.DeleteMessages(loginRepository, messageRepository)
 
-    fun createMyFeedBackContentFetcher(loginRepository: LoginRepository, api: app.deposit.FeedbackApi2) =
+    fun createMyFeedBackContentFetcher(loginRepository: LoginRepository, api: app.deposit.FeedbackRepository) =
         app.feedback2.MyFeedBackContentFetcher(loginRepository, api)
 
     // The login and register use cases, which the *Provider classes of this package hand out.
@@ -317,7 +317,7 @@ class Graph(val application: Application) {
     }
 
     val homeRepository: HomeRepository by lazy {
-        HomeRepository2(
+        HomeRepositoryImpl(
             context,
             retrofit.create(HomeApi::class.java),
             loginRepository,
@@ -361,7 +361,7 @@ class Graph(val application: Application) {
     }
 
     /** The member's feedback (FeedbackApi). */
-    val feedbackRepository: app.deposit.FeedbackApi2 by lazy {
+    val feedbackRepository: app.deposit.FeedbackRepository by lazy {
         app.feedback.FeedbackRepositoryImpl(retrofit.create(bbin.mobile.data.api.feedback.FeedbackApi::class.java))
     }
 
@@ -451,7 +451,7 @@ class Graph(val application: Application) {
                 app.usecase.message.ObserveUserNews(loginRepository, messageRepository))
             MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
                 LogoutUseCase(loginRepository, depositRepository), BalanceStoreProvider.provideBalanceStore(loginRepository),
-                balanceRepository, FreeTransferWalletUseCase2(loginRepository, depositRepository),
+                balanceRepository, FreeTransferWalletQueryUseCase(loginRepository, depositRepository),
                 gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository),
                 homeRepository, pushRepository, okHttpClient,
                 TableStateStoreProvider.provideTableStateStore(loginRepository, homeRepository), gameLinkService, pushSocketManager,
@@ -607,7 +607,7 @@ class Graph(val application: Application) {
                 loginRepository, balanceRepository,
                 PaymentGatewayProvider.providePaymentGateway(loginRepository, depositRepository, maintainRepository),
                 app.deposit2.FreeTransferWalletUseCase(loginRepository, depositRepository, maintainRepository),
-                FreeTransferWalletUseCase2(loginRepository, depositRepository), sharedPreferenceDataSource)
+                FreeTransferWalletQueryUseCase(loginRepository, depositRepository), sharedPreferenceDataSource)
             // The member centre's pages.
             bbin.mobile.viewmodel.member.personal.PersonalViewModel::class.java -> bbin.mobile.viewmodel.member.personal.PersonalViewModel(
                 context, MemberInfoUseCase(loginRepository, memberRepository), app.ralleto.RalleToSwitchUseCase(loginRepository, ralleToRepository),

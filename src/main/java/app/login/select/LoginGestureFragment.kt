@@ -50,7 +50,7 @@ abstract class LoginGestureFragment : BaseActivityFragment<FragmentLoginGestureB
             l.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong)
         })
         viewModel.verified.observe(viewLifecycleOwner, EventObserver {
-            (parentFragment as? LoginMainFragment2)?.resetTabAndHide()
+            (parentFragment as? LoginMainFragmentBase)?.resetTabAndHide()
         })
         viewModel.resetting.observe(viewLifecycleOwner, EventObserver {
             mainViewModel.navigate(R.id.action_loginFragment_to_loginSelectFragment)
@@ -71,7 +71,7 @@ abstract class LoginGestureFragment : BaseActivityFragment<FragmentLoginGestureB
 
     open fun setupForgotButton(l: FragmentLoginGestureBinding) {
         l.btnForgotGesture.onSingleClick {
-            (parentFragment as? LoginMainFragment2)?.showResetGestureHint()
+            (parentFragment as? LoginMainFragmentBase)?.showResetGestureHint()
         }
     }
 

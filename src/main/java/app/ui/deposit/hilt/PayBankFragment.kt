@@ -49,7 +49,7 @@ import app.dispensing.dialog.PaymentMethod
 import app.ui.deposit.hilt.dialog.GouBauPayHelper
 import app.ui.deposit.hilt.dialog.PaymentDialog
 import app.ui.dialog.AlertDialogBuilder
-import app.ui.maintab.MainTabFragment2
+import app.ui.maintab.MainTabFragmentBase
 import app.binding.OnItemClickListener
 import app.binding.DiscountTextFormatter
 import com.game6.`in`.r1.R
@@ -523,9 +523,9 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                 setMessage(getString(R.string.member_personal_bankList_error))
                 setCancelable(true)
                 setPositiveListener {
-                    // Pops this screen only when it is not nested under MainTabFragment2 two
+                    // Pops this screen only when it is not nested under MainTabFragmentBase two
                     // levels up. It then navigates to the bank-first route either way.
-                    if (parentFragment?.parentFragment !is MainTabFragment2) {
+                    if (parentFragment?.parentFragment !is MainTabFragmentBase) {
                         findNavController().popBackStack()
                     }
                     mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
@@ -540,7 +540,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                 setCancelable(true)
                 setPositiveButton(getString(R.string.confirm))
                 setPositiveListener {
-                    if (parentFragment?.parentFragment !is MainTabFragment2) {
+                    if (parentFragment?.parentFragment !is MainTabFragmentBase) {
                         findNavController().popBackStack()
                     }
                     mainViewModel.openMemberPage(ScreenRoute.BankFirst.name)
@@ -555,7 +555,7 @@ class PayBankFragment : AltDepositFragmentBase<FragmentPayBankBinding, PayBankVi
                 setCancelable(true)
                 setPositiveButton(getString(R.string.confirm))
                 setPositiveListener {
-                    if (parentFragment?.parentFragment !is MainTabFragment2) {
+                    if (parentFragment?.parentFragment !is MainTabFragmentBase) {
                         findNavController().popBackStack()
                     }
                 }

@@ -59,7 +59,7 @@ import app.ui.dialog.GameLoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.ProgressDialog
 import app.login.select.BaseLoginSelectFragment
-import app.login.select.LoginMainFragment2
+import app.login.select.LoginMainFragmentBase
 import bbin.mobile.ui.fragment.auth.agreement.AgreementFragment
 import bbin.mobile.ui.fragment.game2.BaseGameFragment
 import bbin.mobile.ui.fragment.login.ForgetPwdFragment
@@ -558,7 +558,7 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
         if (currentFragment is ForgetPwdFragment || currentFragment is AgreementFragment) {
             findNavController(R.id.nav_host_fragment)
                 .popBackStack(R.id.loginFragment, false)
-        } else if (currentFragment is LoginMainFragment2) {
+        } else if (currentFragment is LoginMainFragmentBase) {
             return
         } else if (currentFragment is BaseLoginSelectFragment) {
             findNavController(R.id.nav_host_fragment)
@@ -907,7 +907,7 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
                             currentFragment.apply {
                                 requireArguments().clear()
                                 requireArguments().putAll(arguments)
-                                (currentFragment as BaseGameFragment).loadGameConfig()
+                                currentFragment.loadGameConfig()
                             }
                         } else {
                             findNavController(R.id.nav_host_fragment)

@@ -25,7 +25,7 @@ import app.login2.DomainInsertUseCase
 import app.login2.LogoutUseCase
 import app.balance.repository.BalanceRepository
 import app.core.util.error.ApiExceptionHelper
-import app.deposit2.FreeTransferWalletUseCase2
+import app.deposit2.FreeTransferWalletQueryUseCase
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import app.core.util.AmountFormatter
@@ -72,7 +72,7 @@ class MainViewModel(
     private val logoutUseCase: LogoutUseCase,
     private val appStatusController: AppStatusController,
     private val balanceRepository: BalanceRepository,
-    private val freeTransferWalletUseCase: FreeTransferWalletUseCase2,
+    private val freeTransferWalletUseCase: FreeTransferWalletQueryUseCase,
     private val gameLauncher: GameLauncher,
     private val memberUrlUseCase: MemberUrlUseCase,
     private val emergencyMaintainQuery: EmergencyMaintainQuery,

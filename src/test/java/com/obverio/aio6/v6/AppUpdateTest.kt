@@ -101,7 +101,7 @@ class AppUpdateTest {
         prompt.findViewById<View>(R.id.btnConfirm).performClick()
         // The user leaves the login screen before the failed download reports back.
         val screen = AppRun.currentScreen(activity)!!
-        assertTrue(screen is app.login.select.LoginMainFragment2)
+        assertTrue(screen is app.login.select.LoginMainFragmentBase)
         screen.parentFragmentManager.beginTransaction().remove(screen).commitNow()
 
         repeat(100) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }

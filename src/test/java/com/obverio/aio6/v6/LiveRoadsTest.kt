@@ -8,7 +8,7 @@ import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
-import app.roadmap2.RoadmapRenderer4
+import app.roadmap2.SedieRoadmapRenderer
 import app.roadmap2.RoadmapViewModel
 import bbin.mobile.xbb.application.mvvm.commom.roadmap_roulette.GameRoadMapViewRoulette
 import bbin.mobile.xbb.application.mvvm.views.roadmap.GameRoadMapRouletteBigView
@@ -47,7 +47,7 @@ class LiveRoadsTest {
         // Waits for a banker or player round in the marker road (a tie has no marker piece).
         val context = RuntimeEnvironment.getApplication()
         val renderers = listOf(RoadType.MARKER_ROAD, RoadType.BIG_ROAD, RoadType.BIG_EYE_ROAD, RoadType.SMALL_ROAD, RoadType.COCKROACH_ROAD)
-            .map { RoadmapRenderer4(context, it, null, null) }
+            .map { SedieRoadmapRenderer(context, it, null, null) }
         fun marker() = RoadMapRenderer.trimRoadMap(roads.roadmapSubject.value?.get(0) ?: arrayListOf(), RoadType.MARKER_ROAD.size)
         AppRun.waitUntil(60_000) { marker().flatten().any { it[0] != '2' } }
         val view = View(context).apply { layout(0, 0, 740, 200) }

@@ -3,7 +3,7 @@ package com.obverio.aio6.v6
 import app.di.provider.ProviderLocator
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
-import app.game.viewmodel.GameViewModel2
+import app.game.viewmodel.TableInfoViewModel
 import app.pomelo.manager.PomeloManager
 import bbin.mobile.data.model.GameConfig
 import game.state.GameStatePresenter
@@ -40,7 +40,7 @@ class LiveStateTest {
         AppRun.waitUntil { repository.getTable(102) != null && PomeloManager.instance.credit.value != null }
 
         val watermark = GameStatePresenter()
-        val header = GameViewModel2()
+        val header = TableInfoViewModel()
         UIState_game.instance.currentTable.onNext(repository.getTable(102)!!)
         AppRun.waitUntil { watermark.tableNameSubject.value == "Baccarat 2" && header.name.value == "Baccarat 2" && header.limit.value != null }
         assertEquals("Baccarat 2", watermark.tableNameSubject.value)

@@ -10,7 +10,7 @@ import app.core.util.ScreenRoute
 import app.ui.dialog.AlertDialogBuilder
 import app.ui.deposit.hilt.PayCheckAdapter
 import app.ui.deposit.hilt.PayCheckFragmentBase
-import app.ui.maintab.MainTabFragment2
+import app.ui.maintab.MainTabFragmentBase
 import app.core.ui.widget.feedback.FeedBackHelper
 import bbin.mobile.data.api.deposit.BankListResponse
 import bbin.mobile.data.api.deposit.PayCompanyGetAccountListResponse
@@ -86,7 +86,7 @@ class PayCheckFragment : PayCheckFragmentBase<FragmentPayCheckBinding2, PayCheck
             setPositiveButton(getString(R.string.confirm))
             setPositiveListener {
                 // Outside the main tab this screen is left before moving on
-                if (parentFragment?.parentFragment !is MainTabFragment2) {
+                if (parentFragment?.parentFragment !is MainTabFragmentBase) {
                     findNavController().popBackStack()
                 }
 

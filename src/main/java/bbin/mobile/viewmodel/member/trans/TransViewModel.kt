@@ -7,7 +7,7 @@ import app.core.base.BaseViewModel
 import app.core.util.AmountFormatter
 import app.core.util.Event
 import app.deposit2.FreeTransferWalletUseCase
-import app.deposit2.FreeTransferWalletUseCase2
+import app.deposit2.FreeTransferWalletQueryUseCase
 import app.deposit2.TransferBalanceUseCase
 import app.repo.login.LoginRepository
 import bbin.mobile.data.model.TransferItem
@@ -35,7 +35,7 @@ class TransViewModel(
     private val balanceRepository: BalanceRepository,
     private val transferBalanceUseCase: TransferBalanceUseCase,
     private val freeTransferWalletUseCase: FreeTransferWalletUseCase,
-    private val freeTransferWalletUseCase2: FreeTransferWalletUseCase2,
+    private val freeTransferWalletQueryUseCase: FreeTransferWalletQueryUseCase,
     private val sharedPreferenceDataSource: SharedPreferenceDataSource
 ) : BaseViewModel() {
 
@@ -127,7 +127,7 @@ class TransViewModel(
         showLoading(isReload, true)
         // Mode 1: the free-transfer wallet is on; 2: it is off and can be switched on; 0: the
         // wallet info is not available.
-        val mode = freeTransferWalletUseCase2.fetchFreeTransferWallet()
+        val mode = freeTransferWalletQueryUseCase.fetchFreeTransferWallet()
             .map { if (it.enable) 1 else 2 }
             .onErrorReturnItem(0)
         val balances = userRepository.loadSessionInfo()

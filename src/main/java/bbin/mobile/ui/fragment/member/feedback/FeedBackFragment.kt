@@ -13,7 +13,7 @@ import app.core.util.ArgumentKey
 import app.core.util.EventObserver
 import app.core.util.MainTab
 import app.ui.dialog.MessageDialog
-import app.ui.maintab.MainTabFragment2
+import app.ui.maintab.MainTabFragmentBase
 import app.core.ui.page.shared.fragment.BaseVisibilityFragment
 import bbin.mobile.data.model.ToolBarConfig
 import bbin.mobile.data.model.ToolBarStyle
@@ -76,9 +76,9 @@ class FeedBackFragment : BaseVisibilityFragment<FragmentFeedbackBinding, FeedBac
                 setTitle(getString(R.string.SystemMsg))
                 setMessage(hasFeedBackPermission)
                 setOnDismiss {
-                    // Inside MainTabFragment2 the page stays in place and shows the maintenance
+                    // Inside MainTabFragmentBase the page stays in place and shows the maintenance
                     // text.
-                    if (parentFragment !is MainTabFragment2) {
+                    if (parentFragment !is MainTabFragmentBase) {
                         findNavController().popBackStack() // 返回上層
                     }
                 }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ext.postMessage
 import app.ui.dialog.MessageDialog
-import app.ui.maintab.MainTabFragment2
+import app.ui.maintab.MainTabFragmentBase
 import app.ui.base.BaseActivityFragment
 import app.core.ui.fragment.member.base.TransferItemListAdapter
 import app.core.ui.widget.feedback.FeedBackHelper
@@ -326,9 +326,9 @@ class TransFragment : BaseActivityFragment<FragmentTransBinding, TransViewModel>
                             "state" -> {
                                 setMessage(getString(R.string.err50402CA10002))
                                 setOnConfirm {
-                                    // Inside MainTabFragment2 the page stays in place. Elsewhere,
+                                    // Inside MainTabFragmentBase the page stays in place. Elsewhere,
                                     // confirming leaves the screen.
-                                    if (parentFragment !is MainTabFragment2) {
+                                    if (parentFragment !is MainTabFragmentBase) {
                                         findNavController().popBackStack()
                                     }
                                 }

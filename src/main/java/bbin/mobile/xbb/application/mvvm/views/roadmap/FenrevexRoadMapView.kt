@@ -11,7 +11,7 @@ import app.session2.DisposeManager
 import app.roadmap2.PlayMode.NORMAL
 import app.roadmap2.RoadMapDrawer
 import app.roadmap2.RoadType.BIG_ROAD
-import app.roadmap2.RoadmapRenderer2
+import app.roadmap2.FenrevexRoadmapRenderer
 import app.roadmap2.RoadmapViewModel
 import com.rd7.xbb_game.R
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
@@ -36,11 +36,11 @@ class FenrevexRoadMapView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private val isLayoutReady = BehaviorSubject.createDefault(false)
         private var firstRoadView =
-            RoadmapRenderer2(context, BIG_ROAD, null, null)
+            FenrevexRoadmapRenderer(context, BIG_ROAD, null, null)
     private var secondRoadView =
-        RoadmapRenderer2(context, BIG_ROAD, null, null)
+        FenrevexRoadmapRenderer(context, BIG_ROAD, null, null)
     private var thirdRoadView =
-        RoadmapRenderer2(context, BIG_ROAD, null, null)
+        FenrevexRoadmapRenderer(context, BIG_ROAD, null, null)
 
 
     override fun onDestroy() {

@@ -17,7 +17,7 @@ import app.pomelo.manager.GameStatus
 import app.game.base.BagOwner
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
-import app.roadmap2.RoadmapRenderer4
+import app.roadmap2.SedieRoadmapRenderer
 import app.roadmap2.RoadmapViewModel as SedieRoadMapViewModel
 import app.session2.DisposeManager
 
@@ -37,13 +37,13 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
      */
     private val layoutSubject = BehaviorSubject.createDefault(false)
 
-    private val bigRoadView = RoadmapRenderer4(context, RoadType.BIG_ROAD, null, null)
+    private val bigRoadView = SedieRoadmapRenderer(context, RoadType.BIG_ROAD, null, null)
 
-    private val bigEyeRoadView = RoadmapRenderer4(context, RoadType.BIG_EYE_ROAD, null, null)
+    private val bigEyeRoadView = SedieRoadmapRenderer(context, RoadType.BIG_EYE_ROAD, null, null)
 
-    private val cockroachRoadView = RoadmapRenderer4(context, RoadType.COCKROACH_ROAD, null, null)
+    private val cockroachRoadView = SedieRoadmapRenderer(context, RoadType.COCKROACH_ROAD, null, null)
 
-    private val smallRoadView = RoadmapRenderer4(context, RoadType.SMALL_ROAD, null, null)
+    private val smallRoadView = SedieRoadmapRenderer(context, RoadType.SMALL_ROAD, null, null)
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)

@@ -12,7 +12,7 @@ import app.game.base.BagOwner
 import app.game.base.TableState
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
-import app.roadmap2.RoadmapRenderer4
+import app.roadmap2.SedieRoadmapRenderer
 import app.roadmap2.RoadmapViewModel
 import app.session2.DisposeManager
 import com.rd7.xbb_game.R
@@ -42,22 +42,22 @@ class SedieFullRoadMapView @JvmOverloads constructor(
      */
     private val readySubject = BehaviorSubject.createDefault(false)
 
-    private var markerRoadView: RoadmapRenderer4
-    private var bigRoadView: RoadmapRenderer4
-    private var bigEyeRoadView: RoadmapRenderer4
-    private var cockroachRoadView: RoadmapRenderer4
-    private var smallRoadView: RoadmapRenderer4
+    private var markerRoadView: SedieRoadmapRenderer
+    private var bigRoadView: SedieRoadmapRenderer
+    private var bigEyeRoadView: SedieRoadmapRenderer
+    private var cockroachRoadView: SedieRoadmapRenderer
+    private var smallRoadView: SedieRoadmapRenderer
     private lateinit var bmpNormal: Bitmap
     private lateinit var bmpBig: Bitmap
     private lateinit var bmpThree: Bitmap
 
 
     init {
-        markerRoadView = RoadmapRenderer4(context, RoadType.MARKER_ROAD, null, null)
-        bigRoadView = RoadmapRenderer4(context, RoadType.BIG_ROAD, null, null)
-        bigEyeRoadView = RoadmapRenderer4(context, RoadType.BIG_EYE_ROAD, null, null)
-        cockroachRoadView = RoadmapRenderer4(context, RoadType.COCKROACH_ROAD, null, null)
-        smallRoadView = RoadmapRenderer4(context, RoadType.SMALL_ROAD, null, null)
+        markerRoadView = SedieRoadmapRenderer(context, RoadType.MARKER_ROAD, null, null)
+        bigRoadView = SedieRoadmapRenderer(context, RoadType.BIG_ROAD, null, null)
+        bigEyeRoadView = SedieRoadmapRenderer(context, RoadType.BIG_EYE_ROAD, null, null)
+        cockroachRoadView = SedieRoadmapRenderer(context, RoadType.COCKROACH_ROAD, null, null)
+        smallRoadView = SedieRoadmapRenderer(context, RoadType.SMALL_ROAD, null, null)
 
         // Empties the bag so it holds only the two subscriptions added below.
         bag.clear()

@@ -14,7 +14,7 @@ import app.session2.DisposeManager
 import app.roadmap2.RoadMapViewModel as FantanViewModel
 import app.roadmap2.FantanRoadMapPainter
 import app.roadmap2.RoadType as RoadPattern
-import app.roadmap2.RoadmapRenderer3
+import app.roadmap2.FantanRoadmapRenderer
 
 import com.rd7.xbb_game.R
 
@@ -36,7 +36,7 @@ class FantanSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs
      */
     private val visibilitySubject = BehaviorSubject.createDefault(false)
     private val viewCache = mutableMapOf<Int, View?>()
-    private val roadMap = RoadmapRenderer3(context, RoadPattern.BIG_ROAD, null, null)
+    private val roadMap = FantanRoadmapRenderer(context, RoadPattern.BIG_ROAD, null, null)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -13,7 +13,7 @@ import app.game.base.BagOwner
 import app.session2.DisposeManager
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType as RoadPattern
-import app.roadmap2.RoadmapRenderer4
+import app.roadmap2.SedieRoadmapRenderer
 import app.roadmap2.RoadMapViewModel as SedieViewModel
 
 import com.rd7.xbb_game.R
@@ -35,7 +35,7 @@ class SedieSmallRoadMapQCView @JvmOverloads constructor(context: Context, attrs:
      */
     private val visibilitySubject = BehaviorSubject.createDefault(false)
     private val viewCache = mutableMapOf<Int, View?>()
-    private val roadMap = RoadmapRenderer4(context, RoadPattern.BIG_ROAD, null, null)
+    private val roadMap = SedieRoadmapRenderer(context, RoadPattern.BIG_ROAD, null, null)
 
     override fun onDestroy() {
         super.onDestroy()

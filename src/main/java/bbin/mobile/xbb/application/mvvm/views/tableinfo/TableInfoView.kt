@@ -13,7 +13,7 @@ import app.game.base.BagOwner
 import app.format.formatThousands
 import app.session2.MultiTableFlag
 import app.session2.DisposeManager
-import app.game.viewmodel.GameViewModel2
+import app.game.viewmodel.TableInfoViewModel
 
 /**
  * Every subscription made in init is added to bag, so disposing bag in onDestroy stops all label
@@ -21,7 +21,7 @@ import app.game.viewmodel.GameViewModel2
  */
 class TableInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
     override val bag = DisposeManager.newPendingBag()
-    override val viewModel = GameViewModel2()
+    override val viewModel = TableInfoViewModel()
 
     init {
         // Work is subscribed on io but delivered on the main thread, because TextView text may
@@ -41,7 +41,7 @@ class TableInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
             .subscribeBy(onNext = { findViewById<TextView>(R.id.Limit).text = "${resources.getString(R.string.common_setting_info_limit)}: ${it.min.formatThousands()}~${it.max.formatThousands()}" })
             .addTo(bag)
 
-        viewModel.balanceText.subscribeOn(Schedulers.io())
+        viewModel.groupName.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 if (MultiTableFlag.getInstance().isEnabled)

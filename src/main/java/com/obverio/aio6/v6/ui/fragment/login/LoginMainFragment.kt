@@ -2,7 +2,7 @@ package com.obverio.aio6.v6.ui.fragment.login
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.login.select.LoginMainFragment2
+import app.login.select.LoginMainFragmentBase
 import app.ui.login.LoginFragment
 import app.ui.login.PatternLockFailFragment
 import com.game6.`in`.r1.R
@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.LoginMethod
 import app.ui.adapter.FragmentListAdapter
 
-class LoginMainFragment : LoginMainFragment2() {
+class LoginMainFragment : LoginMainFragmentBase() {
 
     class TabTitleStrategy(private val titles: List<String>) : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {

@@ -25,9 +25,9 @@ import app.core.util.EventObserver
 import app.core.util.MainTab
 import app.core.util.ShortcutKey
 import app.ui.maintab.ChildFragmentFactory
-import app.ui.maintab.MainTabFragment2
+import app.ui.maintab.MainTabFragmentBase
 
-class MainTabFragment : MainTabFragment2() {
+class MainTabFragment : MainTabFragmentBase() {
 
     private val binding get() = requireBinding()
     private var selectedMenuItem: MenuItem? = null

@@ -5,7 +5,7 @@ import app.repo.login.LoginRepository
 import bbin.mobile.data.api.deposit.FreeTransferWalletResponse
 import io.reactivex.Observable
 
-class FreeTransferWalletUseCase2(
+class FreeTransferWalletQueryUseCase(
     private val userRepository: LoginRepository,
     private val depositInteractor: DepositRepository
 ) {

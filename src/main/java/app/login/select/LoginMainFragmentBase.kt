@@ -31,7 +31,7 @@ import com.game6.`in`.r1.R
 import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 
-abstract class LoginMainFragment2 : BaseActivityFragment<FragmentLoginBinding, LoginMainViewModel>(), EasyPermissions.PermissionCallbacks {
+abstract class LoginMainFragmentBase : BaseActivityFragment<FragmentLoginBinding, LoginMainViewModel>(), EasyPermissions.PermissionCallbacks {
 
     override fun getBindingVariable(): Int = 55
     override fun getLayoutId(): Int = R.layout.fragment_login

@@ -14,7 +14,7 @@ import com.rd7.xbb_game.R
  * Draws one road type's cells onto a canvas, or positions the two ask image views when no canvas
  * is given.
  */
-class RoadmapRenderer2(
+class FenrevexRoadmapRenderer(
     val context: Context,
     val roadMapType: RoadType,
     var ask0View: ImageView?,
@@ -57,13 +57,13 @@ class RoadmapRenderer2(
     private fun lookupDrawableId(input: String): Int {
         // Fewer than three parts gives 0. For example, "1_bothPair_3" builds
         // "pic_circlebsolidnumrg_03".
-        val s = input.split("_")
-        if (s.size < 3) return 0
+        val parts = input.split("_")
+        if (parts.size < 3) return 0
         // The "0" prefix is always added, so "3" becomes "03" and "12" becomes "012".
-        val m = buildImageName(m = s[0], n = s[1], n1 = "0" + s[2])
+        val name = buildImageName(color = parts[0], pairKind = parts[1], number = "0" + parts[2])
         // getIdentifier returns 0 when no drawable has that name, and drawCell then skips the
         // cell.
-        return context.resources.getIdentifier(m, "drawable", context.packageName)
+        return context.resources.getIdentifier(name, "drawable", context.packageName)
     }
 
     private fun placeAskImages(input: String, i: Int, j: Int) {
@@ -77,41 +77,41 @@ class RoadmapRenderer2(
                 ask1View?.y = y
                 ask0View?.x = x
                 ask0View?.y = y
-                val k0 = when {
+                val ask0Res = when {
                     input.indexOf("red_ask0") != -1 -> getImageRes("red")
                     input.indexOf("blue_ask0") != -1 -> getImageRes("blue")
                     else -> getImageRes("0")
                 }
-                val k1 = when {
+                val ask1Res = when {
                     input.indexOf("red_ask1") != -1 -> getImageRes("red")
                     input.indexOf("blue_ask1") != -1 -> getImageRes("blue")
                     else -> getImageRes("1")
                 }
-                ask0View?.setImageResource(k0)
-                ask1View?.setImageResource(k1)
+                ask0View?.setImageResource(ask0Res)
+                ask1View?.setImageResource(ask1Res)
             }
 
             input.indexOf("ask0") != -1 && input.indexOf("ask1") == -1 -> {
                 ask0View?.x = x
                 ask0View?.y = y
-                val k0 = when {
+                val ask0Res = when {
                     input.indexOf("red") != -1 -> getImageRes("red")
                     input.indexOf("blue") != -1 -> getImageRes("blue")
                     else -> getImageRes("0")
                 }
-                ask0View?.setImageResource(k0)
+                ask0View?.setImageResource(ask0Res)
             }
 
             input.indexOf("ask1") != -1 && input.indexOf("ask0") == -1 -> {
                 ask1View?.x = x
                 ask1View?.y = y
-                val k1 = when {
+                val ask1Res = when {
                     input.indexOf("red") != -1 -> getImageRes("red")
                     input.indexOf("blue") != -1 -> getImageRes("blue")
                     else -> getImageRes("1")
                 }
 
-                ask1View?.setImageResource(k1)
+                ask1View?.setImageResource(ask1Res)
             }
         }
     }
@@ -133,10 +133,10 @@ class RoadmapRenderer2(
             if (res == 0) return
             val cached = bitmapCache[res.toString()]
             if (cached != null) {
-                val (bmpCached, sCached, roadMapTypeCached) = cached
+                val (bmpCached, cellSizeCached, roadMapTypeCached) = cached
                 // Rescale when size or type differs, because another instance may have cached this
                 // id at a different size.
-                if (sCached != cellSize || roadMapTypeCached != roadMapType) {
+                if (cellSizeCached != cellSize || roadMapTypeCached != roadMapType) {
                     val bmpNew = scaleBitmap(
                         BitmapFactory.decodeResource(context.resources, res),
                         cellSize
@@ -183,27 +183,27 @@ class RoadmapRenderer2(
     private fun scaleBitmap(src: Bitmap, size: Float): Bitmap {
         val w = src.width
         val h = src.height
-        val m = Matrix()
+        val matrix = Matrix()
         // Each axis scales separately, so the result is always size x size. A 40x30 source at size
         // 20 scales by 0.5 and about 0.667.
-        m.postScale(size / w, size / h)
+        matrix.postScale(size / w, size / h)
 
-        return Bitmap.createBitmap(src, 0, 0, w, h, m, true)
+        return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true)
     }
 
     private fun buildImageName(
-        m: String, // color: "0" red, "1" blue, "2" green
-        n: String, // pair kind
-        n1: String // numeric suffix
+        color: String, // "0" red, "1" blue, "2" green
+        pairKind: String,
+        number: String // numeric suffix
     ): String {
-        val c = when (m) {
+        val colorCode = when (color) {
             "0" -> "r"
             "1" -> "b"
             "2" -> "g"
             else -> ""
         }
 
-        val r = when (n) {
+        val pairCode = when (pairKind) {
             "bankerPair" -> "r"
             "playerPair" -> "g"
             "bothPair" -> "rg"
@@ -212,67 +212,67 @@ class RoadmapRenderer2(
 
         // Unknown color or pair kind contributes an empty piece. For example, "0", "bankerPair",
         // "05" gives "pic_circlersolidnumr_05".
-        return "pic_circle" + c + "solid" + "num" + r + "_" + n1
+        return "pic_circle" + colorCode + "solid" + "num" + pairCode + "_" + number
     }
 
     private fun getRoadPicId(roadMapType: RoadType, s: String): Int {
-        val id_blue1: Int
-        val id_red: Int
+        val blueId: Int
+        val redId: Int
 
         when (roadMapType) {
             RoadType.BIG_EYE_ROAD -> {
-                id_blue1 = R.drawable.pic_circleb
-                id_red = R.drawable.pic_circler
+                blueId = R.drawable.pic_circleb
+                redId = R.drawable.pic_circler
             }
 
             RoadType.SMALL_ROAD -> {
-                id_blue1 = R.drawable.pic_circlebsolid
-                id_red = R.drawable.pic_circlersolid
+                blueId = R.drawable.pic_circlebsolid
+                redId = R.drawable.pic_circlersolid
             }
 
             RoadType.COCKROACH_ROAD -> {
-                id_blue1 = R.drawable.pic_lineb
-                id_red = R.drawable.pic_liner
+                blueId = R.drawable.pic_lineb
+                redId = R.drawable.pic_liner
             }
 
             else -> {
-                id_blue1 = 0
-                id_red = 0
+                blueId = 0
+                redId = 0
             }
         }
 
         var imageId = 0
         // Any string other than "blue" or "red" gives 0.
-        if (s == "blue") imageId = id_blue1
-        else if (s == "red") imageId = id_red
+        if (s == "blue") imageId = blueId
+        else if (s == "red") imageId = redId
 
         return imageId
     }
 
     private fun getTieImageId(s: String): Int {
         var res: Int = 0
-        val input = s.split('_')
+        val parts = s.split('_')
         // The tie count is the number of parts after the color, capped at 9. For example, "0_a_b"
         // gives 2, which looks up "pic_circlertie_02".
-        var num = input.size - 1
-        if (num >= 9) num = 9
+        var tieCount = parts.size - 1
+        if (tieCount >= 9) tieCount = 9
 
         // A color part other than "0" or "1" leaves the result at 0.
-        if (input[0] == "0") {//red
-            if (num == 0) {
+        if (parts[0] == "0") {//red
+            if (tieCount == 0) {
                 res = context.resources.getIdentifier("pic_circler", "drawable", context.packageName)
             } else {
-                var numStr = num.toString()
-                if (numStr.length == 1) numStr = "0" + numStr
-                res = context.resources.getIdentifier("pic_circlertie_$numStr", "drawable", context.packageName)
+                var tieCountText = tieCount.toString()
+                if (tieCountText.length == 1) tieCountText = "0" + tieCountText
+                res = context.resources.getIdentifier("pic_circlertie_$tieCountText", "drawable", context.packageName)
             }
-        } else if (input[0] == "1") {//blue
-            if (num == 0) {
+        } else if (parts[0] == "1") {//blue
+            if (tieCount == 0) {
                 res = context.resources.getIdentifier("pic_circleb", "drawable", context.packageName)
             } else {
-                var numStr = num.toString()
-                if (numStr.length == 1) numStr = "0" + numStr
-                res = context.resources.getIdentifier("pic_circlebtie_$numStr", "drawable", context.packageName)
+                var tieCountText = tieCount.toString()
+                if (tieCountText.length == 1) tieCountText = "0" + tieCountText
+                res = context.resources.getIdentifier("pic_circlebtie_$tieCountText", "drawable", context.packageName)
             }
         }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.widget.ImageView
@@ -14,7 +13,7 @@ import com.rd7.xbb_game.R
  * Draws one road type onto a canvas, or positions two overlay views. Scaled bitmaps come from a
  * cache shared by all instances.
  */
-class RoadmapRenderer3(
+class FantanRoadmapRenderer(
     private val context: Context,
     private val roadMapType: RoadType,
     var primaryView: ImageView?,
@@ -24,15 +23,14 @@ class RoadmapRenderer3(
     var originX: Float = 0f
     var originY: Float = 0f
     /**
-     * f is the row pitch. Values "1" to "4" pick rows 0 to 3, offset by f/4, and any other value
-     * draws at y = 0. With f = 20, "3" lands at 5 + 40 = 45.
+     * Values "1" to "4" pick rows 0 to 3, offset by rowPitch/4, and any other value draws at
+     * y = 0. With rowPitch = 20, "3" lands at 5 + 40 = 45.
      */
-    fun drawSequence(roadMap: ArrayList<String>, canvas: Canvas, f: Float) {
+    fun drawSequence(roadMap: ArrayList<String>, canvas: Canvas, rowPitch: Float) {
         val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.fan_pic_dealingwhite_game)
         // Four pixels smaller than a cell, so with the 2 px inset in drawBitmapAt it leaves a 2 px
         // gap on each side.
         val scaledBitmap = scaleBitmap(bitmap, (cellSize-4f))
-        val paint = Paint().apply { color = Color.parseColor("#00000000") }
         // Entries are drawn from last to first, one column further right each
         var column = 0
         // The last entry sits at x = 2 * cellSize. With cellSize 20 and three entries, entries 2,
@@ -40,10 +38,10 @@ class RoadmapRenderer3(
         for (i in roadMap.indices.reversed()){
             val x = (column+2) * cellSize
             val y = when (roadMap[i]){
-                "1"-> (f/4f)
-                "2"-> (f/4f)+(1*f)
-                "3"-> (f/4f)+(2*f)
-                "4"-> (f/4f)+(3*f)
+                "1"-> (rowPitch/4f)
+                "2"-> (rowPitch/4f)+(1*rowPitch)
+                "3"-> (rowPitch/4f)+(2*rowPitch)
+                "4"-> (rowPitch/4f)+(3*rowPitch)
                 else-> 0f
             }
 
@@ -59,14 +57,14 @@ class RoadmapRenderer3(
      */
     fun resolveMarkerRes(s: String): Int {
         var resourceId = 0
-        val str = s.split("_")
-        if (str.size < 3) return 0
-        val type = str[0]
-        val result = "0" + str[2]
+        val parts = s.split("_")
+        if (parts.size < 3) return 0
+        val type = parts[0]
+        val number = "0" + parts[2]
         when (type) {
             "0" -> {
                 resourceId = context.resources.getIdentifier(
-                    "pic_circlersolidnum_$result",
+                    "pic_circlersolidnum_$number",
                     "drawable",
                     context.packageName
                 )
@@ -74,7 +72,7 @@ class RoadmapRenderer3(
 
             "1" -> {
                 resourceId = context.resources.getIdentifier(
-                    "pic_circlebsolidnum_$result",
+                    "pic_circlebsolidnum_$number",
                     "drawable",
                     context.packageName
                 )
@@ -97,48 +95,48 @@ class RoadmapRenderer3(
     }
 
     /**
-     * Parts after the first count ties, capped at 12. "1_a_b" has idx 2 and gives
+     * Parts after the first count ties, capped at 12. "1_a_b" has a tie count of 2 and gives
      * pic_circlebtie_02, and a lone "0" gives pic_circler. Any other first part, or a drawable
      * that is not found, gives 0.
      */
     fun resolveBigRoadRes(s: String): Int {
         var resourceId = 0
-        val str = s.split('_')
+        val parts = s.split('_')
         // Number of ties is the part count after the first, capped at 12
-        var idx = str.size - 1
-        if (idx >= 12) idx = 12
-        if (str[0] == "0") {
-            if (idx == 0) {
+        var tieCount = parts.size - 1
+        if (tieCount >= 12) tieCount = 12
+        if (parts[0] == "0") {
+            if (tieCount == 0) {
                 resourceId = context.resources.getIdentifier(
                     "pic_circler",
                     "drawable",
                     context.packageName
                 )
             } else {
-                var result = idx.toString()
-                if (result.length == 1) {
-                    result = "0$result"
+                var tieCountText = tieCount.toString()
+                if (tieCountText.length == 1) {
+                    tieCountText = "0$tieCountText"
                 }
                 resourceId = context.resources.getIdentifier(
-                    "pic_circlertie_$result",
+                    "pic_circlertie_$tieCountText",
                     "drawable",
                     context.packageName
                 )
             }
-        } else if (str[0] == "1") {
-            if (idx == 0) {
+        } else if (parts[0] == "1") {
+            if (tieCount == 0) {
                 resourceId = context.resources.getIdentifier(
                     "pic_circleb",
                     "drawable",
                     context.packageName
                 )
             } else {
-                var result = idx.toString()
-                if (result.length == 1) {
-                    result = "0$result"
+                var tieCountText = tieCount.toString()
+                if (tieCountText.length == 1) {
+                    tieCountText = "0$tieCountText"
                 }
                 resourceId = context.resources.getIdentifier(
-                    "pic_circlebtie_$result",
+                    "pic_circlebtie_$tieCountText",
                     "drawable",
                     context.packageName
                 )
@@ -196,38 +194,38 @@ class RoadmapRenderer3(
                 secondaryView?.y = y
                 primaryView?.x = x
                 primaryView?.y = y
-                val r0 = when {
+                val ask0Res = when {
                     s.contains("red_ask0") -> resolveRoadRes("red")
                     s.contains("blue_ask0") -> resolveRoadRes("blue")
                     else -> resolveRoadRes("0")
                 }
-                val r1 = when {
+                val ask1Res = when {
                     s.contains("red_ask1") -> resolveRoadRes("red")
                     s.contains("blue_ask1") -> resolveRoadRes("blue")
                     else -> resolveRoadRes("1")
                 }
-                primaryView?.setImageResource(r0)
-                secondaryView?.setImageResource(r1)
+                primaryView?.setImageResource(ask0Res)
+                secondaryView?.setImageResource(ask1Res)
             }
             s.contains("ask0") && !s.contains("ask1") -> {
                 primaryView?.x = x
                 primaryView?.y = y
-                val r0 = when {
+                val ask0Res = when {
                     s.contains("red") -> resolveRoadRes("red")
                     s.contains("blue") -> resolveRoadRes("blue")
                     else -> resolveRoadRes("0")
                 }
-                primaryView?.setImageResource(r0)
+                primaryView?.setImageResource(ask0Res)
             }
             s.contains("ask1") && !s.contains("ask0") -> {
                 secondaryView?.x = x
                 secondaryView?.y = y
-                val r1 = when {
+                val ask1Res = when {
                     s.contains("red") -> resolveRoadRes("red")
                     s.contains("blue") -> resolveRoadRes("blue")
                     else -> resolveRoadRes("1")
                 }
-                secondaryView?.setImageResource(r1)
+                secondaryView?.setImageResource(ask1Res)
             }
         }
     }
@@ -278,9 +276,9 @@ class RoadmapRenderer3(
         // bitmap at 20 uses 0.5 and about 0.667.
         val scaleW = newSize / w
         val scaleH = newSize / h
-        val m = Matrix()
-        m.postScale(scaleW, scaleH)
-        return Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true)
+        val matrix = Matrix()
+        matrix.postScale(scaleW, scaleH)
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
     }
 
     /**

@@ -11,7 +11,7 @@ import bbin.mobile.data.api.feedback.SendMyFeedBackRequest
  * Feedback calls, each as a single-shot Single. Both send calls return Single<Any>, so callers can
  * rely only on success or error, not on a typed body.
  */
-interface FeedbackApi2 {
+interface FeedbackRepository {
     fun getMyFeedBack(userId: Int, sid: String): Single<MyFeedBackResponse>
 
     fun sendFeedBack(userId: Int, sid: String, request: SendFeedBackRequest): Single<Any>

@@ -24,7 +24,7 @@ import bbin.mobile.viewmodel.main.MainTabViewModel
 import com.game6.`in`.r1.R
 import java.net.URLDecoder
 
-abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, MainTabViewModel>() {
+abstract class MainTabFragmentBase : BaseActivityFragment<FragmentMainTabBinding, MainTabViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_main_tab
 
@@ -198,8 +198,7 @@ abstract class MainTabFragment2 : BaseActivityFragment<FragmentMainTabBinding, M
         if (pushSettingObserved) return
         pushSettingObserved = true
         viewModel.pushSwitch.observe(viewLifecycleOwner) {
-            val text = it
-            if (text) {
+            if (it) {
                 val dialog = AlertDialogBuilder(
                     requireActivity()
                 ).apply {

@@ -53,7 +53,7 @@ import u.l.c.k.WebViewPage
  * Home-screen data source: fetches from HomeApi and caches config, menus, banners, news, labels
  * and links in local DAOs.
  */
-class HomeRepository2(
+class HomeRepositoryImpl(
     private val context: Context,
     private val homeApi: HomeApi,
     private val userRepository: LoginRepository,
@@ -75,8 +75,7 @@ class HomeRepository2(
      * API hall groups skip the request and get a local notice whose first field is "N".
      */
     override fun getNotice(): Single<NoticeResponse> {
-        val space = sharedSource.isApiHallGroup()
-        return if (space) {
+        return if (sharedSource.isApiHallGroup()) {
             Single.just(NoticeResponse("N", "", "", null, null, null, null))
         } else {
             val sessionInfo = userRepository.getCurrentSessionInfo()
@@ -125,15 +124,15 @@ class HomeRepository2(
 
         // The cached config is read before the request so the response can be compared with it and
         // its server value reused.
-        val loggingEntity = configDao.getDirectConfig(resolveDomainCode())
+        val cachedEntity = configDao.getDirectConfig(resolveDomainCode())
 
         return homeApi.getConfigInfo(map)
             .flatMap { it: ConfigResponse ->
-                val isCheck = it.templateSetting?.footerMenu?.firstOrNull {
+                val homeItem = it.templateSetting?.footerMenu?.firstOrNull {
                     it.item == MainTab.Home.key
                 }
                 // 首頁必開設定
-                if (isCheck == null && it.templateSetting?.footerMenu != null) {
+                if (homeItem == null && it.templateSetting?.footerMenu != null) {
                     // The footer holds at most five items: below five the Home tab is appended,
                     // otherwise the first item is overwritten with Home.
                     if (it.templateSetting!!.footerMenu.size < 5) {
@@ -163,7 +162,7 @@ class HomeRepository2(
                     labelInfo = it.labelInfo,
                     order = it.order,
                     returnOldVersion = it.returnOldVersion,
-                    server = loggingEntity?.configData?.server ?: it.server,
+                    server = cachedEntity?.configData?.server ?: it.server,
                     templateSetting = it.templateSetting,
                     orderList = it.orderList
                 )
@@ -176,7 +175,7 @@ class HomeRepository2(
                 AnalyticsTracker.setGameOrder(entity.configData.order)
 
                 // 該版已是最新版, 回傳0L
-                return@flatMap if (loggingEntity?.toString() == entity.toString()) {
+                return@flatMap if (cachedEntity?.toString() == entity.toString()) {
                     Observable.just(0L)
                 } else {
                     // The fresh server value only replaces the cached one once the config is being
@@ -189,8 +188,7 @@ class HomeRepository2(
 
     override fun saveDefaultDataImgs(): Observable<List<Long>> {
         // API hall groups fetch nothing and report one id of 0.
-        val space = sharedSource.isApiHallGroup()
-        if (space) {
+        if (sharedSource.isApiHallGroup()) {
             return Observable.just(listOf(0L))
         }
 
@@ -304,9 +302,8 @@ class HomeRepository2(
     override fun getLink(domainCode: String): LiveData<LinkEntity> = linkDao.getLink(domainCode)
 
     override fun insertNews2(request: NewsRequest): Observable<Long> {
-        val space = sharedSource.isApiHallGroup()
         // API hall groups fetch nothing and emit 0.
-        return if (space) {
+        return if (sharedSource.isApiHallGroup()) {
             Observable.just(0L)
         } else {
             homeApi.getEasyLink(request)
@@ -362,10 +359,10 @@ class HomeRepository2(
                 val sideMenuEntityList = mutableListOf<SideMenuEntity>()
 
                 // 首頁必開設定
-                val isCheck = response.footerMenu.firstOrNull {
+                val homeItem = response.footerMenu.firstOrNull {
                     it.item == MainTab.Home.key
                 }
-                if (isCheck == null) {
+                if (homeItem == null) {
                     if (response.footerMenu.size < 5) {
                         response.footerMenu.add(
                             CustomMenuResponse.FooterMenu("",

@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class GameViewModel2 : BagOwner2 {
+class TableInfoViewModel : BagOwner2 {
     /**
      * Both bags are pending bags, so DisposeManager.disposePending() ends every subscription here.
      */
@@ -32,7 +32,7 @@ class GameViewModel2 : BagOwner2 {
     val limit: BehaviorSubject<BetLimit> = BehaviorSubject.create()
     val name: BehaviorSubject<String> = BehaviorSubject.createDefault("")
     val amount: BehaviorSubject<String> = BehaviorSubject.createDefault("\uffe5 0")
-    val balanceText: BehaviorSubject<String> = BehaviorSubject.createDefault("")
+    val groupName: BehaviorSubject<String> = BehaviorSubject.createDefault("")
     val progress: BehaviorSubject<Triple<Int, Int, String>> =
         BehaviorSubject.createDefault(Triple(0, 0, ""))
 
@@ -40,14 +40,14 @@ class GameViewModel2 : BagOwner2 {
         // Mode 0 shows the name of the all-tables group. Any other mode shows the current table's
         // group.
         if (TableState.instance.mode == 0) {
-            balanceText.onNext(
+            groupName.onNext(
                 TableGroupCache.instance.getGroupName(
                     TableGroupCache.instance.allGroupId,
                     LiveConfigManager.instance.title
                 )
             )
         } else {
-            balanceText.onNext(
+            groupName.onNext(
                 TableGroupCache.instance.getGroupName(
                     case.groupId,
                     LiveConfigManager.instance.title

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.widget.ImageView
 import com.rd7.xbb_game.R
 
-class RoadmapRenderer4(
+class SedieRoadmapRenderer(
     val context: Context,
     val roadMapType: RoadType,
     var ask0View: ImageView?,
@@ -23,12 +23,12 @@ class RoadmapRenderer4(
      * The outer index becomes the x column and the inner index the y row. For example, with
      * cellSize 20, roadMap[2][3] is drawn at origin plus (40, 60).
      */
-    fun drawRoadMap(roadMap: ArrayList<ArrayList<String>>, canvas: Canvas?) = roadMap.forEachIndexed { fromIndex, dat ->
-        dat.forEachIndexed { toIndex, resourceName ->
+    fun drawRoadMap(roadMap: ArrayList<ArrayList<String>>, canvas: Canvas?) = roadMap.forEachIndexed { column, cells ->
+        cells.forEachIndexed { row, cell ->
             if (canvas != null)
-                drawPieceOnCanvas(resourceName, fromIndex, toIndex, canvas)
+                drawPieceOnCanvas(cell, column, row, canvas)
             else
-                drawPiece(resourceName, fromIndex, toIndex)
+                drawPiece(cell, column, row)
         }
     }
 
@@ -46,31 +46,31 @@ class RoadmapRenderer4(
     }
 
     fun getMarkerResource(s: String): Int {
-        val dat = s.split("_")
-        if (dat.size < 3) return 0
+        val parts = s.split("_")
+        if (parts.size < 3) return 0
         var res = 0
-        val resName = dat[0]
+        val color = parts[0]
         // Fewer than three underscore-separated parts give 0. The third part is
         // always prefixed with "0", so "0_a_5" gives pic_circlersolidnum_05.
-        val size = "0" + dat[2]
-        when (resName) {
+        val number = "0" + parts[2]
+        when (color) {
             "0" -> {
                 // getIdentifier returns 0 when no drawable has this name, and the canvas path
                 // skips an id of 0.
-                res = context.resources.getIdentifier("pic_circlersolidnum_$size", "drawable", context.packageName)
+                res = context.resources.getIdentifier("pic_circlersolidnum_$number", "drawable", context.packageName)
             }
 
             "1" -> {
-                res = context.resources.getIdentifier("pic_circlebsolidnum_$size", "drawable", context.packageName)
+                res = context.resources.getIdentifier("pic_circlebsolidnum_$number", "drawable", context.packageName)
             }
         }
         return res
     }
 
-    fun drawPiece(s: String, from: Int, to: Int) {
+    fun drawPiece(s: String, column: Int, row: Int) {
         // 起始位置
-        val startX = (originX + from * cellSize)
-        val startY = (originY + to * cellSize)
+        val startX = (originX + column * cellSize)
+        val startY = (originY + row * cellSize)
         // When both ask tokens are present, both views are moved to the same cell. The prefixed
         // "red_"/"blue_" forms pick each view's colour independently.
         if (s.indexOf("ask1") != -1 && s.indexOf("ask0") != -1) {
@@ -122,10 +122,10 @@ class RoadmapRenderer4(
         }
     }
 
-    fun drawPieceOnCanvas(s: String, from: Int, to: Int, canvas: Canvas) {
+    fun drawPieceOnCanvas(s: String, column: Int, row: Int, canvas: Canvas) {
         // 起始位置
-        val startX = (originX + from * cellSize)
-        val startY = (originY + to * cellSize)
+        val startX = (originX + column * cellSize)
+        val startY = (originY + row * cellSize)
 
         // Strings containing ask0 or ask1 draw nothing on the canvas; they are shown only through
         // the ImageViews when no canvas is passed.
@@ -134,13 +134,12 @@ class RoadmapRenderer4(
         } else {
             val resId = getPieceResource(s)
             if (resId != 0) {
-                val bitmap = cache[resId.toString()]
-                if (bitmap != null) {
-                    val first = bitmap.first
+                val cached = cache[resId.toString()]
+                if (cached != null) {
                     // A cached bitmap is reused only if it was scaled for the current cell size
                     // and road type; otherwise it is decoded again and replaces the entry.
-                    if (bitmap.second == cellSize && bitmap.third == roadMapType) {
-                        drawBitmapAt(canvas, first, startX, startY)
+                    if (cached.second == cellSize && cached.third == roadMapType) {
+                        drawBitmapAt(canvas, cached.first, startX, startY)
                     } else {
                         val bitmap = BitmapFactory.decodeResource(context.resources, resId)
                         val scaledBitmap = scaleBitmap(bitmap, cellSize)
@@ -176,31 +175,24 @@ class RoadmapRenderer4(
     }
 
     fun getDrawableId(roadType: RoadType, s: String): Int {
-        val bigEyeROAD = R.drawable.pic_circleb
-        val bigEyeROAD1 = R.drawable.pic_circler
-        val smallROAD = R.drawable.pic_circlebsolid
-        val smallROAD1 = R.drawable.pic_circlersolid
-        val cockroachROAD = R.drawable.pic_lineb
-        val cockroachROAD1 = R.drawable.pic_liner
         // "red" maps to the r-suffixed drawables and "blue" to the b-suffixed ones. Other strings,
         // and road types not listed, give 0.
-        val player0Resource = when (roadType) {
-            RoadType.BIG_EYE_ROAD -> bigEyeROAD1
-            RoadType.SMALL_ROAD -> smallROAD1
-            RoadType.COCKROACH_ROAD -> cockroachROAD1
+        val redResource = when (roadType) {
+            RoadType.BIG_EYE_ROAD -> R.drawable.pic_circler
+            RoadType.SMALL_ROAD -> R.drawable.pic_circlersolid
+            RoadType.COCKROACH_ROAD -> R.drawable.pic_liner
             else -> 0
         }
-        val player1Resource = when (roadType) {
-            RoadType.BIG_EYE_ROAD -> bigEyeROAD
-            RoadType.SMALL_ROAD -> smallROAD
-            RoadType.COCKROACH_ROAD -> cockroachROAD
+        val blueResource = when (roadType) {
+            RoadType.BIG_EYE_ROAD -> R.drawable.pic_circleb
+            RoadType.SMALL_ROAD -> R.drawable.pic_circlebsolid
+            RoadType.COCKROACH_ROAD -> R.drawable.pic_lineb
             else -> 0
         }
-        val winPlayer = s
 
-        val resId = when (winPlayer) {
-            "red" -> player0Resource
-            "blue" -> player1Resource
+        val resId = when (s) {
+            "red" -> redResource
+            "blue" -> blueResource
 
             else -> 0
         }
@@ -208,33 +200,33 @@ class RoadmapRenderer4(
     }
 
     fun getTieResource(s: String): Int {
-        val dat = s.split('_')
+        val parts = s.split('_')
         var res = 0
         // Counts the parts after the first underscore-separated field, capped at 12. For example,
         // "0" gives pic_circler, and "0_a_b" gives pic_circlertie_02.
-        var tie = dat.size - 1
+        var tie = parts.size - 1
         if (tie >= 12) {
             tie = 12
         }
-        if (dat[0] == "0") {
+        if (parts[0] == "0") {
             if (tie == 0) {
                 res = context.resources.getIdentifier("pic_circler", "drawable", context.packageName)
             } else {
-                var tie1 = tie.toString()
-                if (tie1.length == 1) {
-                    tie1 = "0$tie1"
+                var tieText = tie.toString()
+                if (tieText.length == 1) {
+                    tieText = "0$tieText"
                 }
-                res = context.resources.getIdentifier("pic_circlertie_$tie1", "drawable", context.packageName)
+                res = context.resources.getIdentifier("pic_circlertie_$tieText", "drawable", context.packageName)
             }
-        } else if (dat[0] == "1") {
+        } else if (parts[0] == "1") {
             if (tie == 0) {
                 res = context.resources.getIdentifier("pic_circleb", "drawable", context.packageName)
             } else {
-                var tie1 = tie.toString()
-                if (tie1.length == 1) {
-                    tie1 = "0$tie1"
+                var tieText = tie.toString()
+                if (tieText.length == 1) {
+                    tieText = "0$tieText"
                 }
-                res = context.resources.getIdentifier("pic_circlebtie_$tie1", "drawable", context.packageName)
+                res = context.resources.getIdentifier("pic_circlebtie_$tieText", "drawable", context.packageName)
             }
         }
         return res
