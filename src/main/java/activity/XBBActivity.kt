@@ -167,7 +167,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                         val child = it.findViewWithTag<View>("V${it.tag}") as ViewGroup
                         child.apply {
                             sharedView?.visibility = View.INVISIBLE
-                            ((viewModel.tableUseCaseLists[currentIndex] as ArrayList<*>)[it.tag.toString().toInt()] as GameTableModel).apply {
+                            (viewModel.tableUseCaseLists[currentIndex][it.tag.toString().toInt()] as GameTableModel).apply {
                                 // Gesture views of the old layout are torn down before sharedView
                                 // is replaced. An unmatched gameContent leaves sharedView
                                 // unchanged.
@@ -531,12 +531,12 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
             .subscribeBy {
                 // With an empty list the id stays 0 and the name stays empty, and OK still sends 0
                 // to switchTable. Otherwise one candidate is picked at random.
-                var nearlyTableTypeName = ""
-                var nearlyTableId = 0
+                var randomTableTypeName = ""
+                var randomTableId = 0
                 if (it.isNotEmpty()) {
                     val random = (0 until it.size).random()
-                    nearlyTableId = it[random].getScore()
-                    nearlyTableTypeName =
+                    randomTableId = it[random].getScore()
+                    randomTableTypeName =
                         it[random].getName()
                 }
 
@@ -545,11 +545,11 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                     .setMessage(
                         resources.getString(R.string.message_not_active).noBracket() + "\n" + resources.getString(
                             R.string.message_not_active_due_to_mechanism
-                        ).replace("#0#", nearlyTableTypeName).noBracket()
+                        ).replace("#0#", randomTableTypeName).noBracket()
                     )
                     .setCancelable(false)
                     .setPositiveButton(resources.getString(R.string.common_ok)) { dialog, id ->
-                        viewModel.isRandomGetTableList.onNext(nearlyTableId)
+                        viewModel.isRandomGetTableList.onNext(randomTableId)
                     }.show()
             }
             .addTo(disposables)
@@ -650,7 +650,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                         } as ViewGroup?
 
                         val tag = (to?.findViewWithTag<View>("V${to?.tag}") as ViewGroup?)?.getTag()?.toString()?.split("V") ?: return
-                        val tableInfo = (viewModel.tableUseCaseLists[position] as ArrayList<*>)[(tag[1]).toInt()] as GameTableModel
+                        val tableInfo = viewModel.tableUseCaseLists[position][(tag[1]).toInt()] as GameTableModel
 
 
                         currentIndex = position

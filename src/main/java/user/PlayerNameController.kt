@@ -20,8 +20,7 @@ class PlayerNameController : BagOwner2 {
     init {
         val game = LiveConfigManager.instance
         // Throws if the lookup has no entry for the current status id.
-        val c = game.lookup[game.status.currency]!!
-        playerName = c.pic
+        playerName = game.lookup[game.status.currency]!!.pic
         game.observeProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy( onNext = {
                     displaySubject.onNext(" " + playerName + " " + formatPrice(it.toString().toDouble()))

@@ -312,9 +312,9 @@ class FormTextWatcher(
                 // Only type "id" with KRW, RMB or VND, or any type with VND, gets a currency rule.
                 // Every other combination leaves removeIdCode true and falls back to the generic
                 // ID rule.
-                val templocaltable: String = viewModel.idCodeType().toString()
+                val idCodeType: String = viewModel.idCodeType().toString()
                 var removeIdCode = true
-                when (templocaltable) {
+                when (idCodeType) {
                     "id" -> {
                         when (viewModel.currency().toString()) {
                             "KRW" -> {
@@ -486,7 +486,7 @@ class FormTextWatcher(
     private fun commitValue(content: String): Boolean {
         val tmpFlag = true
         val tmpForm: RegisterInitResponse.FormInfo? =
-            viewModel.formInfo.value as RegisterInitResponse.FormInfo?
+            viewModel.formInfo.value
         when (editText.id) {
             R.id.etAccount -> {
                 viewModel.submitAccount(content)
@@ -567,7 +567,7 @@ class FormTextWatcher(
      */
     private fun checkRequired(content: String): Boolean {
         val tmpForm: RegisterInitResponse.FormInfo? =
-            viewModel.formInfo.value as RegisterInitResponse.FormInfo?
+            viewModel.formInfo.value
         var tmpFlag = true
         // Always the empty-field message. updateErrorText receives tmpFlag to decide whether it
         // applies.

@@ -318,7 +318,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
                     tableId = multiGameActivity.intent.getIntExtra("TableID", 0)
                     tableType = TableType.fromValue(multiGameActivity.intent.getIntExtra("TableType", 3310).toString())!!
 
-                    onTableUseCase(GameUseCase.instance.getTable(tableId) as GameTableModel?)
+                    onTableUseCase(GameUseCase.instance.getTable(tableId))
 
                     siteTableMap = TableGroupCache.instance.groupTablesByType(tableType)
                     tableUseCaseLists = buildTableUseCaseLists()
@@ -359,8 +359,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    val tempTableUseCase = it.first
-                    if (UIState_game.instance.currentTable.value!!.tableId != tempTableUseCase.getScore()) {
+                    if (UIState_game.instance.currentTable.value!!.tableId != it.first.getScore()) {
                         // Only positive gold changes are forwarded. Zero and negative amounts are
                         // dropped.
                         if (it.second>0){

@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.zenlarel.BetLimit
 import app.format.formatThousands
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -40,10 +39,9 @@ class CustomChipDialog(
      * The `value!!` throws if no game is set then.
      */
     private var maxLimit: Long? =
-        (UIState_game.instance.currentTable.value!!.limit.value
-                as BetLimit?)?.max
-    private var minLimit: Long? = (UIState_game.instance.currentTable.value!!
-            .limit.value as BetLimit?)?.min
+        UIState_game.instance.currentTable.value!!.limit.value?.max
+    private var minLimit: Long? = UIState_game.instance.currentTable.value!!
+            .limit.value?.min
     private lateinit var limitValue: TextView
     private lateinit var amountInput: EditText
 

@@ -5,7 +5,6 @@ import androidx.annotation.RequiresApi
 import app.zenlarel.GameState
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
-import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
 import io.reactivex.functions.Predicate
@@ -67,7 +66,7 @@ class ResultPresenter: BagOwner2
         bag.clear()
         ready = false
         // A round that is already past the waiting state counts as ready
-        val status = case.gameStatus().value as GameStatus?
+        val status = case.gameStatus().value
         if (status != null)
         {
             ready = status.code != GameState.Waiting.value

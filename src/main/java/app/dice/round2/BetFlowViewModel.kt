@@ -9,7 +9,6 @@ import audio.SoundEffect
 import audio.SoundManager
 import app.game.base.BagOwner2
 import app.zenlarel.GameState
-import app.pomelo.manager.GameStatus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -53,7 +52,7 @@ class BetFlowViewModel : BagOwner2 {
         // Clear bag
         bag.clear()
         isActive = false
-        (case.gameStatus().value as GameStatus?)?.let { gameStatus ->
+        case.gameStatus().value?.let { gameStatus ->
             isActive = (gameStatus.phase != GameState.Waiting.value)
         }
 

@@ -6,7 +6,6 @@ import app.zenlarel.DiscState
 import app.zenlarel.GameState
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
-import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
@@ -33,7 +32,7 @@ class WaitingGate : BagOwner2 {
         bag.clear()
         waiting = false
         // The flag starts set when the current status is anything but Waiting
-        (case.gameStatus().value as GameStatus?)?.let { waiting = it.value != GameState.Waiting.value }
+        case.gameStatus().value?.let { waiting = it.value != GameState.Waiting.value }
 
         // Once the flag is set, only the next bind clears it.
         Observables

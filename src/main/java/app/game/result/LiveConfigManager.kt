@@ -117,9 +117,7 @@ class LiveConfigManager: ScoreBoard {
      * Only the exact string "1" counts; null, "true" and " 1" are all false.
      */
     fun isOne(value: String?): Boolean {
-        val string = value.orEmpty()
-        val f = string == "1"
-        return f
+        return value.orEmpty() == "1"
     }
 
     override fun observeProgress(): BehaviorSubject<Float> = progress
@@ -192,8 +190,7 @@ class LiveConfigManager: ScoreBoard {
                 else -> "$"
             }
 
-            val c = Currency(name, currency, exchange, isActive, symbol)
-            lookup.put(currency, c)
+            lookup.put(currency, Currency(name, currency, exchange, isActive, symbol))
         }
     }
 

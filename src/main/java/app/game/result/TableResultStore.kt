@@ -163,8 +163,7 @@ class TableResultStore : GameSession {
             TableType.Fenrevex -> {
                 if (isSpecialGame) {
                     if (json == null) {
-                        val result = FenreVexResult()
-                        fenreVexSubject.onNext(result)
+                        fenreVexSubject.onNext(FenreVexResult())
                     } else {
                         val result = FenreVexResult().apply {
                             fillFenreVexHand(banker, json.optJSONArray("b"), true)

@@ -36,9 +36,9 @@ class BannerViewHolder : a<HallBannerModel> {
     override fun a(context: Context, position: Int, data: HallBannerModel) {
         data.apply {
 
-            // This is a safe cast made on every bind, even for live banners. A null or
-            // other-typed current table gives null. The table is captured here, not at click time.
-            val greatestGame = UIState_game.instance.currentTable.value as? GameTableModel
+            // This is read on every bind, even for live banners. With no current table it is
+            // null. The table is captured here, not at click time.
+            val currentTable = UIState_game.instance.currentTable.value
 
             // Live banners hide the image and get no click handler.
             if(this.isLive){
@@ -66,7 +66,7 @@ class BannerViewHolder : a<HallBannerModel> {
                                 handleClick(
                                     data.advertisementInfo.openURL,
                                     context,
-                                    greatestGame
+                                    currentTable
                                 )
                             }
                             else -> {}

@@ -328,9 +328,7 @@ class GameLinkService(
                     url.replaceTypeParameter("livequick")
                 }
                 false -> {
-                    val result = "&gametype=${gameType}&tag=${tag}"
-                    val linkCombination = url + result
-                    linkCombination.replaceTypeParameter("live1440")
+                    (url + "&gametype=${gameType}&tag=${tag}").replaceTypeParameter("live1440")
                 }
             }
         }

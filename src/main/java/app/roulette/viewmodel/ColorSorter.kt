@@ -5,7 +5,6 @@ import androidx.annotation.RequiresApi
 import app.zenlarel.RouletteBall
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
-import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PhaseType
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -116,7 +115,7 @@ class ColorSorter : BagOwner2 {
         bag.clear()
         MessageSender.send(table.dataStore, table.tableCode, table.tableType, true)
         // Throws if status has no value yet. moving is true only in the Waiting phase.
-        moving = (table.status.value!! as GameStatus).phase == PhaseType.Waiting.code
+        moving = table.status.value!!.phase == PhaseType.Waiting.code
         // Each new round start resets the transition to the empty marker.
         table.time.beginAt
         .subscribeOn(Schedulers.io())

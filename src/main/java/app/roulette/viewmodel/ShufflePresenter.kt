@@ -5,7 +5,6 @@ import androidx.annotation.RequiresApi
 import app.zenlarel.RouletteBall
 import app.game.base.BagOwner2
 import app.game.result.GameTableModel
-import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PhaseType
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -27,7 +26,7 @@ class ShufflePresenter : BagOwner2 {
 
     object SecondValueExtractor : io.reactivex.functions.Predicate<Pair<RouletteBall, Boolean>> {
         fun secondValue(it: Pair<RouletteBall, Boolean>): Boolean {
-            return it.second as Boolean
+            return it.second
         }
 
         override fun test(it: Pair<RouletteBall, Boolean>): Boolean { return secondValue(it) }
@@ -45,7 +44,7 @@ class ShufflePresenter : BagOwner2 {
         bag.clear()
         shuffling.onNext(false)
 
-        (table.status.value as GameStatus?)?.let {
+        table.status.value?.let {
             // Disabled only while the phase is Waiting; a null status keeps the previous value.
             enabled = it.phase != PhaseType.Waiting.code
         }
@@ -58,7 +57,7 @@ class ShufflePresenter : BagOwner2 {
         .subscribeOn(Schedulers.io())
         .subscribeBy(
             onNext = { (t, f, q) ->
-                (table.status.value as GameStatus?)?.let { enabled = it.phase != PhaseType.Waiting.code }
+                table.status.value?.let { enabled = it.phase != PhaseType.Waiting.code }
                 if( t <= 15 ){
                     // Safe to unwrap because shuffling was seeded with false above. At 15 or less
                     // it emits true once, and the return skips the move branch for that tick.

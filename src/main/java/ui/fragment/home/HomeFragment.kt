@@ -35,9 +35,6 @@ import bbin.mobile.ui.view.verticalviewpager.VerticalPagerFragmentAdapter
 import bbin.mobile.ui.view.verticalviewpager.adapter.HomePagerAdapter
 import com.obverio.aio6.v6.ui.fragment.main.MainTabFragment
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentHomeGridListBinding2
-import app.databinding.layouts.FragmentHomeCardListBinding
-import app.databinding.layouts.RecyclerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import app.ui.home.lobbylist.HomeCardListAdapter
@@ -616,7 +613,7 @@ class HomeFragment : BaseHomeFragment() {
         fragments[position].let {
             when (it) {
                 is HomePanelListFragment -> {
-                    val recyclerView = (it.viewDataBinding as RecyclerBinding).recyclerView
+                    val recyclerView = it.viewDataBinding.recyclerView
                     if (toTop) {
                         recyclerView.smoothScrollToPosition(0)
                     } else {
@@ -627,7 +624,7 @@ class HomeFragment : BaseHomeFragment() {
                     }
                 }
                 is HomeGridFragment -> {
-                    val recyclerView = (it.viewDataBinding as FragmentHomeGridListBinding2).recyclerView
+                    val recyclerView = it.viewDataBinding.recyclerView
                     if (toTop) {
                         recyclerView.smoothScrollToPosition(0)
                     } else {
@@ -641,7 +638,7 @@ class HomeFragment : BaseHomeFragment() {
                     }
                 }
                 is HomeCardListFragment -> {
-                    val recyclerView = (it.viewDataBinding as FragmentHomeCardListBinding).recyclerView
+                    val recyclerView = it.viewDataBinding.recyclerView
                     if (toTop) {
                         recyclerView.smoothScrollToPosition(0)
                     } else {

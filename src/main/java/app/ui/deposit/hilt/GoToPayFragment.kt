@@ -33,15 +33,15 @@ class GoToPayFragment : BaseActivityFragment<FragmentGoToPayBinding, PayBankView
         when (payType) {
             // Quick pay navigates without calling validateQuickDeposit.
             PaymentChannel2.PayFast -> {
-                (requireBinding() as FragmentGoToPayBinding).btnPayQuick.visibility = View.VISIBLE
-                (requireBinding() as FragmentGoToPayBinding).btnPayQuick.setOnClickListener {
+                requireBinding().btnPayQuick.visibility = View.VISIBLE
+                requireBinding().btnPayQuick.setOnClickListener {
                     findNavController().navigate(R.id.payQuickMainFragment)
                 }
             }
 
             PaymentChannel2.PayCheck -> {
-                (requireBinding() as FragmentGoToPayBinding).btnGo2PayCheck.visibility = View.VISIBLE
-                (requireBinding() as FragmentGoToPayBinding).btnGo2PayCheck.setOnClickListener {
+                requireBinding().btnGo2PayCheck.visibility = View.VISIBLE
+                requireBinding().btnGo2PayCheck.setOnClickListener {
                     // Navigation happens only when validateQuickDeposit returns true. Otherwise
                     // the click does nothing here.
                     val validate = viewModel.validateQuickDeposit()
@@ -52,8 +52,8 @@ class GoToPayFragment : BaseActivityFragment<FragmentGoToPayBinding, PayBankView
                 }
             }
             PaymentChannel2.PayExtremelyFast -> {
-                (requireBinding() as FragmentGoToPayBinding).btnPayFast.visibility = View.VISIBLE
-                (requireBinding() as FragmentGoToPayBinding).btnPayFast.setOnClickListener {
+                requireBinding().btnPayFast.visibility = View.VISIBLE
+                requireBinding().btnPayFast.setOnClickListener {
                     val validate = viewModel.validateQuickDeposit()
                     if (validate) {
                         findNavController().navigate(R.id.payExtremelyFastFragment)

@@ -4,9 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.CategoryType
-import app.databinding.layouts.FragmentHomeCardListBinding
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
-import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 
 open class HomeCardListFragment : HomeCardListBaseFragment() {
 
@@ -14,24 +12,24 @@ open class HomeCardListFragment : HomeCardListBaseFragment() {
     /**
      * One adapter per fragment instance, kept across view recreation and reattached in initView.
      */
-    private val adapter: HomeCardListAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HomeCardListAdapter(viewModel() as HomeCategoryViewModel, mainViewModel()) }
+    private val adapter: HomeCardListAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HomeCardListAdapter(viewModel(), mainViewModel()) }
 
     override fun initObserver() {
         when (category()) {
             // Null emissions are ignored, so the previous list stays shown. Categories outside
             // these five observe nothing.
-            CategoryType.CASINO.ordinal -> (viewModel() as HomeCategoryViewModel).casinoList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
-            CategoryType.VIDEO.ordinal -> (viewModel() as HomeCategoryViewModel).videoList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
-            CategoryType.SPORT.ordinal -> (viewModel() as HomeCategoryViewModel).sportList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
-            CategoryType.LOTTERY.ordinal -> (viewModel() as HomeCategoryViewModel).lotteryList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
-            CategoryType.CHESS.ordinal -> (viewModel() as HomeCategoryViewModel).chessList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
+            CategoryType.CASINO.ordinal -> viewModel().casinoList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
+            CategoryType.VIDEO.ordinal -> viewModel().videoList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
+            CategoryType.SPORT.ordinal -> viewModel().sportList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
+            CategoryType.LOTTERY.ordinal -> viewModel().lotteryList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
+            CategoryType.CHESS.ordinal -> viewModel().chessList().observe(viewLifecycleOwner,  Observer { data -> data?.let { listAdapter().defaultDataList = it } })
         }
     }
 
     override fun initView() {
         val layoutManager = FixedLinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        with(viewDataBinding() as FragmentHomeCardListBinding) {
+        with(viewDataBinding()) {
             // Without an item animator, replacing the list redraws rows without change animations.
             recyclerView.itemAnimator = null
             // Detaching the old manager and adapter first drops existing item views, so a reload

@@ -121,7 +121,7 @@ class SplashFragment : BaseActivityFragment<FragmentSplashBinding, SplashViewMod
     private fun retrySplash() {
         // The animation restarts only when it is idle at 0 or finished at 100; a retry
         // mid-animation only asks for the domains again.
-        if (requireBinding().progressbar.progress == 0 || requireBinding().progressbar.progress == 100) {
+        if (requireBinding().progressbar.progress == 0 || requireBinding().progressbar.progress == MAX_PROGRESS) {
             startProgressAnimation()
         }
         messageDialog?.dismiss()

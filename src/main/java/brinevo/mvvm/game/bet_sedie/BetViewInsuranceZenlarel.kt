@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.zenlarel.BetClassZenlarel
-import app.zenlarel.Currency
 import app.zenlarel.PoolInfo
 import app.betting.BetPresenter
 import app.betting.HighlightSide
@@ -309,13 +308,13 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         viewModel.insuranceBet
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { gib ->
-                if (gib.first == GameStatus.BankerInsurance) {
+            .subscribeBy(onNext = { insurance ->
+                if (insurance.first == GameStatus.BankerInsurance) {
                     b16_Odds.setVisibility(View.VISIBLE)
-                    b16_Odds.text = "1:" + gib.second.removeSuffix(".0")
+                    b16_Odds.text = "1:" + insurance.second.removeSuffix(".0")
                 } else {
                     b17_Odds.setVisibility(View.VISIBLE)
-                    b17_Odds.text = "1:" + gib.second.removeSuffix(".0")
+                    b17_Odds.text = "1:" + insurance.second.removeSuffix(".0")
                 }
             })
             .addTo(bag)
@@ -386,7 +385,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         val value = LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!
         // Pool amounts are multiplied by the exchange rate of the current currency, e.g. 1000 at
         // rate 0.5 is shown as 500. This throws if that currency has no entry.
-        val rate = (value as Currency).exchange
+        val rate = value.exchange
         for (input in poolInfoMap) {
             when (input.key) {
                 "b1" -> b1_PoolInfo.setText(input.value.amount?.let { formatCompactCount(it * rate, true) } + " / " + input.value.playerCount)
@@ -631,8 +630,8 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
     private fun createChipViews(betRestoreMap: MutableMap<String, Long>): ArrayList<ChipViewZenlarel> {
 
         val chipPool = arrayListOf<ChipViewZenlarel>()
-        for ( index in betRestoreMap.values){
-            if(index > 0){
+        for ( amount in betRestoreMap.values){
+            if(amount > 0){
                 val chipView = View.inflate(context, R.layout.chip_zenlarel, null) as ChipViewZenlarel
                 chipPool.add(chipView)
             }
@@ -642,7 +641,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
 
 
     // 恢復上次下注
-    private fun restoreBets(betRestoreMap: MutableMap<String, Long>, ncp:ArrayList<ChipViewZenlarel>) {
+    private fun restoreBets(betRestoreMap: MutableMap<String, Long>, chipPool:ArrayList<ChipViewZenlarel>) {
         // 清空當前下注記錄
         clearConfirmedBets()
         // 恢復上次下注記錄
@@ -656,7 +655,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
                         // The pool holds one view per positive amount, so this stays in range only
                         // while every positive key in betRestoreMap matches a bet name. Unmatched
                         // keys leave spare views unused.
-                        val chipView = ncp.removeAt(0)
+                        val chipView = chipPool.removeAt(0)
                         chipView.setTag(b.name)
                         addView(chipView)
                         this.confirmedChips.add(chipView)

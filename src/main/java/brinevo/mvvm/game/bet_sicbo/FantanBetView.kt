@@ -252,11 +252,11 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         for (betId in betIds) {
             val resourceId: Int = context.resources.getIdentifier(betId, "id", context.packageName)
             val textView: TextView? = findViewById(resourceId)
-            val chipId = viewModel.chips[betId]?.amount ?: 0
+            val tmpAmount = viewModel.chips[betId]?.amount ?: 0
 
             // A chip is drawn only for an area whose view exists and whose unconfirmed amount is
             // above zero.
-            if (textView != null && chipId > 0) {
+            if (textView != null && tmpAmount > 0) {
                 // The area's earlier unconfirmed chip is dropped first, so each area shows at most
                 // one of them.
                 removeChip(viewModel.chips[betId]!!)
@@ -408,7 +408,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             chip.pendingAmount = 0
         }
         for (chip in confirmedChips){
-            removeView(chip as View)
+            removeView(chip)
         }
         confirmedChips.clear()
         val cancel = findViewById<Button>(R.id.cancel)
@@ -422,7 +422,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             chip.amount = 0
         }
         for (chip in tmpChips){
-            removeView(chip as View)
+            removeView(chip)
         }
         tmpChips.clear()
         val cancel = findViewById<Button>(R.id.cancel)

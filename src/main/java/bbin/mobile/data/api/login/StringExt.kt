@@ -24,8 +24,7 @@ fun String.getEllipsisForLongWords( len: Int): String {
     var count = -1
     var total = 0.0
     for (word in this.indices) {
-        val str = this.substring(word, word + 1)
-        val match = regex.containsMatchIn(str)
+        val match = regex.containsMatchIn(this.substring(word, word + 1))
 
         total += if (match) {
             1.0

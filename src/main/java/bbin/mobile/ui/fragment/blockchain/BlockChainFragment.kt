@@ -96,7 +96,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
         setupSubAllToggle()
         setupBanner()
         view.findViewById<ViewGroup>(R.id.clAll)
-        (viewModel as BlockChainViewModel).loadBlockChains(getString(R.string.lobby_all_tab_all))
+        viewModel.loadBlockChains(getString(R.string.lobby_all_tab_all))
     }
 
     /**
@@ -261,7 +261,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
                 return
             }
 
-            val entity = (viewModel as BlockChainViewModel).currentBlockChains.firstOrNull { it.id == selectedGameKind }
+            val entity = viewModel.currentBlockChains.firstOrNull { it.id == selectedGameKind }
             var filterList = entity?.entity?.games ?: emptyList()
             if (selectedSubCategory.isNotEmpty()) {
                 filterList = filterList.filter { it.gameKind == selectedSubCategory || selectedSubCategory == CategoryKind.ALL.code() }
@@ -374,7 +374,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
                 view?.let {
                     val parent = it.parent as View
                     val table = parent.tag as? BlockChainResponse.Table
-                    val blockchainEntity = (viewModel as BlockChainViewModel).currentBlockChains
+                    val blockchainEntity = viewModel.currentBlockChains
                         .firstOrNull { entity -> entity.id == selectedGameKind }
 
                     val game = blockchainEntity?.entity?.games?.firstOrNull { game ->
@@ -406,7 +406,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
 
     /** 取得 BlockChain 資料並更新分類 */
     private fun observeEntities() {
-        (viewModel as BlockChainViewModel).blockChains.observe(viewLifecycleOwner) {
+        viewModel.blockChains.observe(viewLifecycleOwner) {
             setCategories(it)
         }
     }
@@ -506,7 +506,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
 
     /** 動態建立子分類為 TextView (Flow 佈局) */
     private fun setupSubCategoryFlow() {
-        val currentBlockChain = (viewModel as BlockChainViewModel).currentBlockChains
+        val currentBlockChain = viewModel.currentBlockChains
             .firstOrNull { it.id == selectedGameKind && it.entity.hasGameMap }
 
         currentBlockChain?.let { bc ->
@@ -564,7 +564,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
     private fun onCategorySelected(tab: TabLayout.Tab?) {
         // The tab position indexes subCategoryTabs directly.
         selectedSubCategory = subCategoryTabs[tab!!.position].first
-        (viewModel as BlockChainViewModel).onTabSelected(selectedSubCategory)
+        viewModel.onTabSelected(selectedSubCategory)
         refreshGames()
     }
 
@@ -575,7 +575,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
         val isReselected = selectedGameKind == categoryTabs[tab!!.position].first
 
         selectedGameKind = categoryTabs[tab.position].first
-        (viewModel as BlockChainViewModel).onTabSelected(selectedGameKind)
+        viewModel.onTabSelected(selectedGameKind)
         selectedSubCategory = ""
 
         // Sub-category UI is hidden and collapsed first. The branches below reopen only what the
@@ -587,7 +587,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
         if (selectedGameKind != CategoryKind.ALL.code()) {
             viewDataBinding.tlSub.visibility = View.VISIBLE
             viewDataBinding.tlSub.removeAllTabs()
-            val blockchainEntity = (viewModel as BlockChainViewModel).currentBlockChains
+            val blockchainEntity = viewModel.currentBlockChains
                 .firstOrNull { it.id == selectedGameKind }
                 ?: run {
                     selectedGameClass = ""
@@ -627,7 +627,7 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
 
     /** 依據選取狀態刷新遊戲清單與維護資訊。 */
     private fun refreshGames(restoreOffset: Boolean = true) {
-        val currentBlockChain = (viewModel as BlockChainViewModel).currentBlockChains
+        val currentBlockChain = viewModel.currentBlockChains
             .firstOrNull { it.id == selectedGameKind }
 
         // A kind with a game map shows nothing until a game class is chosen. setupSubCategoryFlow
@@ -671,13 +671,13 @@ class BlockChainFragment : BaseFragment<FragmentBlockChainBinding, BlockChainVie
     private fun updateMaintenance(isItemsExists: Boolean) {
         // Maintenance is matched by sub-category. With none selected, only an entry whose gameKind
         // is empty matches.
-        val maintain = (viewModel as BlockChainViewModel).currentBlockChains
+        val maintain = viewModel.currentBlockChains
             .firstOrNull { it.id == selectedGameKind }
             ?.entity?.maintain
             ?.firstOrNull { it.gameKind == selectedSubCategory }
 
         maintain?.let {
-            val title = (viewModel as BlockChainViewModel).currentBlockChains
+            val title = viewModel.currentBlockChains
                 .firstOrNull { entity -> entity.id == selectedGameKind }
                 ?.entity?.menu?.firstOrNull { i -> i.gameKind == selectedSubCategory }?.title.orEmpty()
 

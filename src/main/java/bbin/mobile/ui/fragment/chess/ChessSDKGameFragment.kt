@@ -235,7 +235,7 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
 
         // This re-applies the fullscreen state stored in the ViewModel. A null value counts as
         // windowed.
-        setFullscreen((viewModel as GameViewModel).fullscreenState().value)
+        setFullscreen(viewModel.fullscreenState().value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -317,7 +317,7 @@ class ChessSDKGameFragment : WebViewPage<GameViewModel>() {
             exitImmersiveMode()
         }
         // 返回全屏状态给ViewModel
-        (viewModel as GameViewModel).updateFullscreen(fullscreen)
+        viewModel.updateFullscreen(fullscreen)
 
         // 游戏工具栏禁用时强制隐藏
         if (isDisabledKind(gameConfig.gameKind)) {

@@ -3,7 +3,6 @@ package bbin.mobile.ui.fragment.deposit
 import android.text.Editable
 import android.text.TextWatcher
 import bbin.mobile.data.api.login.toDoubleOrZero
-import bbin.mobile.viewmodel.deposit.PayCompanyViewModel
 import app.databinding.layouts.FragmentPayCompanyBinding
 import app.mobile.common.helper.formatAmount
 import shared.app.core.util.toAmountText
@@ -50,16 +49,16 @@ class AmountTextWatcher(
         // If a chosen option can no longer remit the new amount, the choice is marked invalid and
         // the field states are reset.
         if (currentChoice != ChoiceResult.NotChosen.value &&
-            !(fragment.viewModel as PayCompanyViewModel).isRemitAvailable(currentChoice, input.toDoubleOrZero())
+            !fragment.viewModel.isRemitAvailable(currentChoice, input.toDoubleOrZero())
         ) {
             fragment.setChoiceResult(ChoiceResult.InvalidChoice.value)
             fragment.resetFieldStates()
         }
     }
 
-    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         previousText = sequence.toString()
     }
 
-    override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 }

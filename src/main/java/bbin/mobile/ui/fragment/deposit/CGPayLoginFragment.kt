@@ -66,7 +66,7 @@ class CGPayLoginFragment :
 
 
     private fun observeViewModel() {
-        val model = viewModel as CGPayLoginViewModel
+        val model = viewModel
 
         model.loadingState().observe(viewLifecycleOwner, EventObserver { isLoading ->
             mainViewModel.setLoading(isLoading)
@@ -80,12 +80,12 @@ class CGPayLoginFragment :
                 val dialog = LoadingDialog().apply {
                     setPayType(PaymentMethod.CGPay)
                     setViewModel(viewModel)
-                    setBindingState((viewModel as CGPayLoginViewModel).bindResult)
+                    setBindingState(viewModel.bindResult)
                     setOnDismiss { loadingDialog = null }
                 }
                 dialog.show(requireActivity())
                 this.loadingDialog = dialog
-                (viewModel as CGPayLoginViewModel).setLoading(false)
+                viewModel.setLoading(false)
 
             } else {
                 loadingDialog?.dismiss()
@@ -132,7 +132,7 @@ class CGPayLoginFragment :
     }
 
     private fun initListeners(){
-        val binding = viewDataBinding as FragmentCgpayLoginBinding
+        val binding = viewDataBinding
         binding.apply {
             btnLogin.setOnClickListener(this@CGPayLoginFragment)
             btnHelpOne.setOnClickListener(this@CGPayLoginFragment)
@@ -149,7 +149,7 @@ class CGPayLoginFragment :
      * Exactly one of clCanBind and clCannotBind is visible at any time.
      */
     private fun updateBindingViews(showBaseCG: Boolean) {
-        val binding = viewDataBinding as FragmentCgpayLoginBinding
+        val binding = viewDataBinding
         if (showBaseCG) {
             binding.clCanBind.visibility = View.VISIBLE
             binding.clCannotBind.visibility = View.GONE
@@ -160,7 +160,7 @@ class CGPayLoginFragment :
     }
 
     override fun onClick(v: View?) {
-        val binding = viewDataBinding as FragmentCgpayLoginBinding
+        val binding = viewDataBinding
 
         when (v) {
             binding.btnLogin -> {
@@ -172,7 +172,7 @@ class CGPayLoginFragment :
                     mainViewModel.showMessage(getString(R.string.pay_fast_uncomplete))
                     return
                 }
-                (viewModel as CGPayLoginViewModel).loginWithCredentials(
+                viewModel.loginWithCredentials(
                     edtAccount.toString().trim(),
                     edtPassword.toString().trim()
                 )
@@ -180,10 +180,10 @@ class CGPayLoginFragment :
             // Both help buttons open the same QR code.
             binding.btnHelpTwo,
             binding.btnHelpOne,
-            -> (viewModel as CGPayLoginViewModel).loadQrCode()
-            binding.btnDownload -> (viewModel as CGPayLoginViewModel).loadGameUrl(ScreenRoute.CGPayDownload.name)
-            binding.btnIntro -> (viewModel as CGPayLoginViewModel).loadGameUrl(ScreenRoute.CGPayIntro.name)
-            binding.btnTeaching -> (viewModel as CGPayLoginViewModel).openTeaching()
+            -> viewModel.loadQrCode()
+            binding.btnDownload -> viewModel.loadGameUrl(ScreenRoute.CGPayDownload.name)
+            binding.btnIntro -> viewModel.loadGameUrl(ScreenRoute.CGPayIntro.name)
+            binding.btnTeaching -> viewModel.openTeaching()
         }
     }
 

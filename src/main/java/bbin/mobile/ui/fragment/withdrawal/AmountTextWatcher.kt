@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 
 import bbin.mobile.data.api.deposit.CryptoDispensingDisplayResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
-import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel
 
 import com.game6.`in`.r1.R
 
@@ -39,7 +38,7 @@ class AmountTextWatcher(
     override fun afterTextChanged(es: Editable?) {
         val s: String = es.toString()
         val num: Double = s.toDoubleOrZero()
-        (fragment.viewModel as DispensingSendViewModel).amount = s
+        fragment.viewModel.amount = s
         fragment.amountValid = true
 
         // The negated comparison also sends NaN and negative values here, not only zero.
@@ -66,8 +65,8 @@ class AmountTextWatcher(
                 offeredAmount = response?.strOfferMax?.toDoubleOrNull() ?: 0.0
             }
 
-            (fragment.viewDataBinding as FragmentDispensingSendBinding).cryptoMiddle.btnInputClear.visibility = View.VISIBLE
-            (fragment.viewDataBinding as FragmentDispensingSendBinding).cryptoMiddle.tvAmountMsg.setTextColor(ResUtils.getColor(R.color.red_light))
+            fragment.viewDataBinding.cryptoMiddle.btnInputClear.visibility = View.VISIBLE
+            fragment.viewDataBinding.cryptoMiddle.tvAmountMsg.setTextColor(ResUtils.getColor(R.color.red_light))
 
             // The three checks run in order and each one overwrites the message, so the last
             // failing check is shown: upper limit, then balance, then minimum.

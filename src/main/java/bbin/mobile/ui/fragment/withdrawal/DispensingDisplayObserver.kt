@@ -20,7 +20,6 @@ import app.dispensing.dialog.PaymentMethod
 import app.ui.dialog.MessageDialog
 import bbin.mobile.data.api.deposit.CGPayDispensingDisplayResponse
 import bbin.mobile.data.api.login.toDoubleOrZero
-import bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel
 import com.game6.`in`.r1.R
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -42,14 +41,14 @@ class DispensingDisplayObserver(
 
     override fun onChanged(response: CGPayDispensingDisplayResponse) {
         currencyFee.element = response.currency_fee
-        val viewModel1 = fragment.viewModel as DispensingSendViewModel
+        val viewModel = fragment.viewModel
         val account: CGPayDispensingDisplayResponse.Account? = response.account
         if (account == null) {
             // A missing account aborts the whole update, but currencyFee has already been
             // overwritten above.
             throw NullPointerException()
         }
-        viewModel1.setAccountId(account.id)
+        viewModel.setAccountId(account.id)
         // The interest button is shown only when interest_balance is present.
         binding.btnInterest.visibility = if (response.interest_balance == null) {
             View.GONE
@@ -57,13 +56,13 @@ class DispensingDisplayObserver(
             View.VISIBLE
         }
         fragment.balance = response.external_balance.toDoubleOrZero()
-        (fragment.viewModel as DispensingSendViewModel).balanceText.value = response.bb_balance.toDoubleOrZero()
-            .formatAmount() + ' ' + ((fragment.viewModel as DispensingSendViewModel).accountInfo.value as Map<String?, *>?)?.get("currency")
+        fragment.viewModel.balanceText.value = response.bb_balance.toDoubleOrZero()
+            .formatAmount() + ' ' + (fragment.viewModel.accountInfo.value as Map<String?, *>?)?.get("currency")
         // A zero balance disables btnBalance and greys it out. The maintenance answer, which lands
         // before each load's data, turns it back on.
         if (fragment.balance == 0.0) {
-            (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.isEnabled = false
-            (fragment.viewDataBinding as FragmentDispensingSendBinding).btnBalance.background = ContextCompat.getDrawable(
+            fragment.viewDataBinding.btnBalance.isEnabled = false
+            fragment.viewDataBinding.btnBalance.background = ContextCompat.getDrawable(
                 fragment.requireContext(), R.drawable.rounded_button_gray
             )
         }
@@ -73,7 +72,7 @@ class DispensingDisplayObserver(
         if (s.length == 0) {
             binding.llRealName.setBackgroundColor(Color.parseColor("#FAFAFA"))
         } else {
-            (fragment.viewModel as DispensingSendViewModel).setWithdrawalPerson(response.withdrawal_person)
+            fragment.viewModel.setWithdrawalPerson(response.withdrawal_person)
             binding.etWithdrawalPerson.setText(response.withdrawal_person)
             binding.llRealName.background = ContextCompat.getDrawable(
                 fragment.requireContext(), R.color.transparent
@@ -85,10 +84,10 @@ class DispensingDisplayObserver(
         binding.etWithdrawalPerson.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
-                (fragment.viewModel as DispensingSendViewModel).setWithdrawalPerson(text)
+                fragment.viewModel.setWithdrawalPerson(text)
                 // Empty text skips validation, so nameValid keeps whatever value it had before.
                 if (text.length > 0) {
-                    val currencyCode = (fragment.viewModel as DispensingSendViewModel).currencyCode
+                    val currencyCode = fragment.viewModel.currencyCode
                     val isValid = when (currencyCode) {
                         "VND" -> FormValidators.isValidVnd(text)
                         "THB" -> FormValidators.isValidThb(text)
@@ -96,7 +95,7 @@ class DispensingDisplayObserver(
                         else -> FormValidators.isValidDefault(text)
                     }
                     if (!isValid) {
-                        val errorMsg = when ((fragment.viewModel as DispensingSendViewModel).currencyCode) {
+                        val errorMsg = when (fragment.viewModel.currencyCode) {
                             "VND" -> fragment.getString(R.string.rex_realnameVDN_error)
                             "THB" -> fragment.getString(R.string.rex_realnameTHB_error)
                             "RMB" -> fragment.getString(R.string.rex_realnameRMB_error)
@@ -130,14 +129,14 @@ class DispensingDisplayObserver(
         // Losing focus on the name field hands the final check to the view model.
         binding.etWithdrawalPerson.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
             if (!hasFocus) {
-                (fragment.viewModel as DispensingSendViewModel).validateName()
+                fragment.viewModel.validateName()
             }
         }
         pwdWatcher?.let { binding.etWdPwd.removeTextChangedListener(it) }
         binding.etWdPwd.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
-                (fragment.viewModel as DispensingSendViewModel).setPassword(text)
+                fragment.viewModel.setPassword(text)
                 // The password error is hidden once text is entered. Clearing the field does not
                 // show it again.
                 if (text.length > 0) {
@@ -161,7 +160,7 @@ class DispensingDisplayObserver(
             binding.tvCGBonus.text = fragment.getString(R.string.dispensing_cg_bonus)
             binding.layoutCurrency.visibility = View.VISIBLE
             binding.btnConfirmExchangeRate.onSingleClick {
-                (fragment.viewModel as DispensingSendViewModel).onRateConfirmed()
+                fragment.viewModel.onRateConfirmed()
             }
         } else if (fragment.dispensingType == PaymentMethod.GouBauPay) {
             binding.tvAccountTitle.text = fragment.getString(R.string.gouBauPay_wallet)
@@ -170,10 +169,10 @@ class DispensingDisplayObserver(
         binding.tvAccount.background = ContextCompat.getDrawable(
             fragment.requireContext(), R.color.transparent
         )
-        val s2 = account.id
+        val accountId = account.id
         // A non-empty account id means a wallet is bound. For GouBauPay, the add and download
         // buttons are then hidden; otherwise they are shown with the not-set message.
-        if (s2 != null && s2.isNotEmpty()) {
+        if (accountId != null && accountId.isNotEmpty()) {
             val accountInfo = account.bank_name + "－" + account.bank_account
             binding.tvAccount.text = accountInfo
             binding.imAccInfo.visibility = View.VISIBLE
@@ -253,7 +252,7 @@ class DispensingDisplayObserver(
                 var volumeTipShow = true
                 val amountText = s.toString()
                 val amount = amountText.toDoubleOrZero()
-                (fragment.viewModel as DispensingSendViewModel).setAmount(amountText)
+                fragment.viewModel.setAmount(amountText)
                 fragment.amountValid = true
                 if (amountText.isNotEmpty() && amount > 0) {
                     volumeTipShow = false
@@ -333,7 +332,7 @@ class DispensingDisplayObserver(
                     binding.tvHandlingFee.text = "$" + fee.roundToLong()
                     binding.tvCGFee.text = "$" + inputAmt.roundToInt()
                     // Amount plus offer, minus handling fee
-                    (fragment.viewModel as DispensingSendViewModel).totalFee.postValue(amount.add(inputAmt.roundToLong()).subtract(fee).roundToLong())
+                    fragment.viewModel.totalFee.postValue(amount.add(inputAmt.roundToLong()).subtract(fee).roundToLong())
                 }
                 // volumeTipShow stays true when the text is empty or the amount is not above zero.
                 // Both figures and the total are then reset to 0.
@@ -343,7 +342,7 @@ class DispensingDisplayObserver(
                     binding.tvAmountMsg.text = fragment.selectedCoin
                     binding.tvHandlingFee.text = "$0"
                     binding.tvCGFee.text = "$0"
-                    (fragment.viewModel as DispensingSendViewModel).totalFee.postValue(0L)
+                    fragment.viewModel.totalFee.postValue(0L)
                 }
             }
 
@@ -358,14 +357,14 @@ class DispensingDisplayObserver(
         binding.btnConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (fragment.validateInput()) {
-                    AnalyticsTracker.trackWithdrawAmount(fragment.dispensingType, (fragment.viewModel as DispensingSendViewModel).selectedAccountId ?: "")
+                    AnalyticsTracker.trackWithdrawAmount(fragment.dispensingType, fragment.viewModel.selectedAccountId ?: "")
                     // The button is disabled before any submit path runs, so repeated taps cannot
                     // send the request twice.
                     binding.btnConfirm.isEnabled = false
                     // Without both a withdrawal_max_val and a non-empty withdrawal_max_msg, there
                     // is no soft-limit prompt and the request is submitted at once.
                     if (response.withdrawal_max_val == null || response.withdrawal_max_msg.isNullOrEmpty()) {
-                        (fragment.viewModel as DispensingSendViewModel).submitWithdrawal()
+                        fragment.viewModel.submitWithdrawal()
                         return
                     }
                     // Above withdrawal_max_val, the request is submitted only after the user
@@ -377,13 +376,13 @@ class DispensingDisplayObserver(
                         dialog.setMessage(response.withdrawal_max_msg)
                         dialog.setOnConfirm {
                             binding.btnConfirm.isEnabled = false
-                            (fragment.viewModel as DispensingSendViewModel).submitWithdrawal()
+                            fragment.viewModel.submitWithdrawal()
                         }
                         binding.btnConfirm.isEnabled = true
                         dialog.show()
                         return
                     }
-                    (fragment.viewModel as DispensingSendViewModel).submitWithdrawal()
+                    fragment.viewModel.submitWithdrawal()
                 }
             }
         })

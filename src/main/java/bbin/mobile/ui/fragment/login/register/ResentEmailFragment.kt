@@ -32,7 +32,7 @@ class ResentEmailFragment : BaseActivityFragment<FragmentResentEmailBinding, Res
      * runs again, shows its error and sets counting to false.
      */
     private fun observeViewModel() {
-        (viewModel as ResentEmailViewModel).navigation.observe(viewLifecycleOwner, EventObserver {
+        viewModel.navigation.observe(viewLifecycleOwner, EventObserver {
 
             // The target action and args come from the event, and navigation happens only after
             // the dialog is confirmed.
@@ -44,17 +44,17 @@ class ResentEmailFragment : BaseActivityFragment<FragmentResentEmailBinding, Res
         })
 
         // observe the loading status
-        (viewModel as ResentEmailViewModel).progressData().observe(viewLifecycleOwner, EventObserver { loading ->
+        viewModel.progressData().observe(viewLifecycleOwner, EventObserver { loading ->
             mainViewModel.setLoading(loading)
         })
 
         // after a resend, clear the secure code
-        (viewModel as ResentEmailViewModel).resendResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.resendResult.observe(viewLifecycleOwner, EventObserver {
 
-            (viewModel as ResentEmailViewModel).userInput3 = ""
+            viewModel.userInput3 = ""
 
             // remove the data from the secure code and mark it as not valid
-            (viewModel as ResentEmailViewModel).counting.value = false
+            viewModel.counting.value = false
             requireBinding().etSecureCode.setText("")
         })
 
@@ -246,13 +246,13 @@ class ResentEmailFragment : BaseActivityFragment<FragmentResentEmailBinding, Res
         // Ids other than these three leave every flag unchanged.
         when (fieldId) {
             R.id.etAccount -> {
-                (viewModel as ResentEmailViewModel).loading.value = isValid
+                viewModel.loading.value = isValid
             }
             R.id.etEmail -> {
-                (viewModel as ResentEmailViewModel).sendEnabled.value = isValid
+                viewModel.sendEnabled.value = isValid
             }
             R.id.etSecureCode -> {
-                (viewModel as ResentEmailViewModel).counting.value = isValid
+                viewModel.counting.value = isValid
             }
         }
     }

@@ -22,7 +22,6 @@ import app.session2.DisposeManager
 import app.game.result.LiveConfigManager
 import app.betting.BetManager
 import app.zenlarel.BetClassDragonTiger
-import app.zenlarel.Currency
 import app.zenlarel.PoolInfo
 import app.util.formatCompactCount
 import app.util.toUpperAllWord
@@ -211,7 +210,7 @@ class BetViewDragonTiger @JvmOverloads constructor(
             // Pool amounts are converted with the exchange rate of the current currency before
             // compact formatting. For example, 1000 at a rate of 0.5 is formatted from 500.
             val exchange =
-                (LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!! as Currency).exchange
+                LiveConfigManager.instance.lookup[LiveConfigManager.instance.status.currency]!!.exchange
 
             for (item in poolInfoList) {
                 when (item.key) {

@@ -44,9 +44,8 @@ class RoadMapAskView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Only English relabels the buttons, capitalising each word. Other languages keep the
         // layout's own text.
         if (LiveConfigManager.instance.title == "en"){
-            // Requires gameTable to hold a GameTableModel when the view inflates, or the !! or the
-            // cast throws.
-            val gamecode = (UIState_game.instance.currentTable.value!! as GameTableModel).gameContent.code()
+            // Requires a current table when the view inflates, or the !! throws.
+            val gamecode = UIState_game.instance.currentTable.value!!.gameContent.code()
             // askbanker shows phoenix for ThreeCard and tiger for DragonTiger. askplayer shows
             // dragon for both. Any other game keeps banker and player.
             if (gamecode == TableType.ThreeCard.code()){

@@ -6,7 +6,6 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.layouts.FragmentLoginQrscanBinding
 import app.client.main.ui.base.fragment.login.BaseScanFragment
 import bbin.mobile.data.api.login.AfterLoginEvent
-import bbin.mobile.viewmodel.login.LoginQRScanViewModel
 import com.game6.`in`.r1.R
 import app.core.util.EventObserver
 import app.core.util.LoginResult
@@ -41,7 +40,7 @@ class LoginQRScanFragment : BaseScanFragment() {
             }
         }
 
-        (viewModel as LoginQRScanViewModel).toast.observe(viewLifecycleOwner, observer)
+        viewModel.toast.observe(viewLifecycleOwner, observer)
     }
 
     override fun getLoginResultEvent(): EventObserver<LoginResult> {
