@@ -543,16 +543,16 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
                 AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     val entry = it.first
-                    val instance =UIStateHall.instance.userPageState.value
-                    val lastState = instance!!.first
+                    val pageState =UIStateHall.instance.userPageState.value
+                    val lastState = pageState!!.first
                     if(lastState == PageState.Lobby && it.second >0) {
-                        val arg0 =entry.tableName.value
-                        val arg1 =entry.betRound.value.toString()
-                        val arg2 = getString(R.string.common_win)
-                        val arg3 = "¥${it.second}"
-                        val notifyOptions = arg0 + " " + arg1 + " " + arg2 + " " + arg3
+                        val tableName =entry.tableName.value
+                        val round =entry.betRound.value.toString()
+                        val winText = getString(R.string.common_win)
+                        val amountText = "¥${it.second}"
+                        val bannerText = tableName + " " + round + " " + winText + " " + amountText
                         NoticeBanner.show(
-                                context, "", notifyOptions)
+                                context, "", bannerText)
                     }
                 }).addTo(disposables)
 

@@ -146,13 +146,13 @@ class BetChipController(
                 val k = history[i]
                 if (k is String) {
                     //在筹码配置中，需要选择自定义1，或者自定义2
-                    var tmp = k.split("_")[0]
-                    val c = configs["custom1"]
+                    var amount = k.split("_")[0]
+                    val custom1 = configs["custom1"]
                     val chipClass =
-                        if (c != null && c.value == 0L) configs["custom1"]!!.copy() else configs["custom2"]!!.copy()
-                    if (tmp != "null" && tmp.toLong() > 0L) {
-                        chipClass.value = tmp.toLong()
-                        chipClass.textStr = formatInteger(tmp.toDouble())
+                        if (custom1 != null && custom1.value == 0L) configs["custom1"]!!.copy() else configs["custom2"]!!.copy()
+                    if (amount != "null" && amount.toLong() > 0L) {
+                        chipClass.value = amount.toLong()
+                        chipClass.textStr = formatInteger(amount.toDouble())
                         if (chipClass.value == chipValue) return chipClass
                     }
                 } else {

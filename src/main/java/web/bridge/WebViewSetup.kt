@@ -17,8 +17,8 @@ object WebViewSetup {
         listener: WebEventListener?,
         elevation: Float,
         context: Context,
-        src: Float,
-        xOrYOrDst: Float,
+        x: Float,
+        y: Float,
         w: Int,
         h: Int
     ): WebView {
@@ -27,11 +27,10 @@ object WebViewSetup {
         wv.layoutParams = FrameLayout.LayoutParams(w, h)
         configure(wv)
 
-        // src becomes x and xOrYOrDst becomes y, applied inside UiThread.post rather than directly
-        // here.
+        // x and y are applied inside UiThread.post rather than directly here.
         UiThread.post {
-            wv.x = src
-            wv.y = xOrYOrDst
+            wv.x = x
+            wv.y = y
         }
 
         bindListener(wv, listener)

@@ -201,10 +201,10 @@ class BetBullPresenter : BagOwner2 {
         val betMoney: Long = betClassBull.betMoney
         // With maxLimit 1000, betMoney 300 and tmpMoney 200, a chip of 500 reaches exactly 1000
         // and is accepted, while a chip of 600 is rejected as over limit.
-        val awayMoney: Long = betClassBull.tmpMoney + betMoney + chipValue
-        val maxMallet: Float = LiveConfigManager.instance.observeProgress().value!!.toFloat()
-        if (awayMoney <= maxLimit) {
-            if (awayMoney > maxMallet) {
+        val newTotal: Long = betClassBull.tmpMoney + betMoney + chipValue
+        val credit: Float = LiveConfigManager.instance.observeProgress().value!!.toFloat()
+        if (newTotal <= maxLimit) {
+            if (newTotal > credit) {
                 TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
@@ -275,8 +275,8 @@ class BetBullPresenter : BagOwner2 {
             betList.add(BetData(it.name, it.tmpMoney))
             betSum += it.tmpMoney
         }
-        val maxMallet = LiveConfigManager.instance.observeProgress().value!!.toFloat()
-        if ((betSum) > maxMallet) {
+        val credit = LiveConfigManager.instance.observeProgress().value!!.toFloat()
+        if ((betSum) > credit) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }

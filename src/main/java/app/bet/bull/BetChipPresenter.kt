@@ -50,7 +50,7 @@ class BetChipPresenter: BagOwner2 {
 	val chipTextSubject: BehaviorSubject<Pair<String, String>> = BehaviorSubject.create()
 
 	@Volatile
-	private var betMode: Long = 0
+	private var selectedChip: Long = 0
 	val timeStartedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
 	/**
@@ -137,7 +137,7 @@ class BetChipPresenter: BagOwner2 {
 
 		UIStateHall.instance.selectedChip.observeOn(Schedulers.io()).subscribeBy(
 			onNext = {
-				betMode = it
+				selectedChip = it
 			}
 		).addTo(bag)
 
@@ -166,7 +166,7 @@ class BetChipPresenter: BagOwner2 {
 			return TableState.instance.betInsufficientCredit.onNext(true)
 		}
 
-		if (betMoney == 0L && betMode == -2L) {
+		if (betMoney == 0L && selectedChip == -2L) {
 
 			return TableState.instance.betAboveMax.onNext(true)
 
@@ -255,7 +255,7 @@ class BetChipPresenter: BagOwner2 {
     fun resolveBetAmount(betArea: String?): Long {
 		val betItem = betItems[betArea]!!
 		var betMoney: Long
-		betMoney = betMode
+		betMoney = selectedChip
 		// -1 bets the item's minimum, -2 whatever is left up to its maximum
 		if (betMoney == -1L) {
 			betMoney = betItem.minLimit

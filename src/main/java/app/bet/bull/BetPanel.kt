@@ -30,7 +30,7 @@ class BetPanel : BagOwner2 {
      * getBetAmount, and any other value is used as the amount itself.
      */
     @Volatile
-    private var remainingTime: Long = 0
+    private var selectedChip: Long = 0
     var chipWidth: Int = 0
     var chipHeight: Int = 0
     /**
@@ -122,7 +122,7 @@ class BetPanel : BagOwner2 {
             .instance
             .selectedChip
             .observeOn(Schedulers.io())
-            .subscribeBy { remainingTime = it }
+            .subscribeBy { selectedChip = it }
             .addTo(bag)
 
         case.winBets
@@ -151,7 +151,7 @@ class BetPanel : BagOwner2 {
         }
 
         // In the -2 mode a zero amount means the area is already at its maximum.
-        if (money == 0L && remainingTime == -2L) {
+        if (money == 0L && selectedChip == -2L) {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
@@ -185,7 +185,7 @@ class BetPanel : BagOwner2 {
             return
         }
 
-        if (money == 0L && remainingTime == -2L) {
+        if (money == 0L && selectedChip == -2L) {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
@@ -211,12 +211,12 @@ class BetPanel : BagOwner2 {
      * must parse as an Int.
      */
     private fun updateBetDetail(detail: JSONObject) {
-        for (it in detail.keys()) {
-            for (it2 in betClasses.values) {
-                if (it2.name == it) {
-                    it2.betMoney += detail.get(it).toString().toInt()
-                    it2.tmpMoney = 0
-                    detail.get(it).toString().toInt()
+        for (key in detail.keys()) {
+            for (betClass in betClasses.values) {
+                if (betClass.name == key) {
+                    betClass.betMoney += detail.get(key).toString().toInt()
+                    betClass.tmpMoney = 0
+                    detail.get(key).toString().toInt()
                     break
                 }
             }
@@ -225,8 +225,8 @@ class BetPanel : BagOwner2 {
 
     private fun restoreBets(betRestore: JSONObject) {
         val betsMap: MutableMap<String, Long> = mutableMapOf()
-        for (it in betRestore.keys()) {
-            betsMap[it] = betRestore.getLong(it)
+        for (key in betRestore.keys()) {
+            betsMap[key] = betRestore.getLong(key)
         }
         // An empty restore clears the stored bets for this chipIndex, and otherwise the raw JSON
         // is stored under it. In both cases listeners receive the map.
@@ -285,9 +285,9 @@ class BetPanel : BagOwner2 {
         var money: Long
         // For example, with the -2 mode, maxLimit 1000, betMoney 300 and tmpMoney 200 give 500.
         // The result is zero or less once the area is full.
-        if (remainingTime  == -1L) money = betClass.minLimit
-        else if (remainingTime  == -2L) money = betClass.maxLimit - betClass.betMoney - betClass.tmpMoney
-        else money = remainingTime
+        if (selectedChip  == -1L) money = betClass.minLimit
+        else if (selectedChip  == -2L) money = betClass.maxLimit - betClass.betMoney - betClass.tmpMoney
+        else money = selectedChip
 
         return money
     }

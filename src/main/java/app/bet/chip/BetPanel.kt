@@ -27,7 +27,7 @@ import org.json.JSONObject
 class BetPanel : BagOwner2 {
     var stage = 0
     @Volatile
-    private var betLimit = 0L
+    private var selectedChip = 0L
     var chipWidth = 0
     var chipHeight = 0
     private var betActive = false
@@ -61,7 +61,7 @@ class BetPanel : BagOwner2 {
 
         // With the -2 chip, an amount of zero means restored plus current already equals maxBet,
         // so the release signal is sent instead of adding nothing.
-        if (minBet == 0L && betLimit == -2L) {
+        if (minBet == 0L && selectedChip == -2L) {
             TableState.instance.releaseSubject.onNext(true)
             return
         }
@@ -151,7 +151,7 @@ class BetPanel : BagOwner2 {
 
         UIStateHall.instance.selectedChip
             .observeOn(Schedulers.io())
-            .subscribeBy(onNext = { betLimit = it })
+            .subscribeBy(onNext = { selectedChip = it })
             .addTo(bag)
 
         case.winBets
@@ -242,7 +242,7 @@ class BetPanel : BagOwner2 {
     // A bet limit of -1 takes the slot minimum, -2 the room left up to the slot maximum.
     private fun resolveBetAmount(betName: String?): Long {
         val slot = betSlots[betName]!!
-        var betAmount = betLimit
+        var betAmount = selectedChip
         if (betAmount == -1L) {
             betAmount = slot.min
         } else if (betAmount == -2L) {

@@ -37,7 +37,7 @@ class BetChipPanel : BagOwner2 {
     var mode: Int = 0
 
     @Volatile
-    private var limitOverride: Long = 0
+    private var selectedChip: Long = 0
 
 
     // --- 状态 ---
@@ -166,7 +166,7 @@ class BetChipPanel : BagOwner2 {
         UIStateHall.instance.selectedChip
             .observeOn(Schedulers.io())
             .subscribeBy(
-                onNext = { limitOverride = it }
+                onNext = { selectedChip = it }
             ).addTo(bag)
 
         betCase.winBets
@@ -267,7 +267,7 @@ class BetChipPanel : BagOwner2 {
         }
         // Under -2, a zero amount means the area has already reached its maximum, so this is
         // reported as over the limit.
-        if (betAmount == 0L && limitOverride == -2L) {
+        if (betAmount == 0L && selectedChip == -2L) {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
@@ -285,13 +285,13 @@ class BetChipPanel : BagOwner2 {
 
     fun resolveChipAmount(areaName: String): Long {
         val face = chipStates[areaName]!!
-        // Three cases, depending on limitOverride: -1 bets the area minimum, -2 bets whatever room
+        // Three cases, depending on selectedChip: -1 bets the area minimum, -2 bets whatever room
         // is left under the area maximum, and any other value is used as the chip amount. Example:
         // maxLimit 1000, betMoney 300, tmpMoney 200 with -2 gives 500.
-        return when (limitOverride) {
+        return when (selectedChip) {
             -1L -> face.minLimit
             -2L -> face.maxLimit - face.betMoney - face.tmpMoney
-            else -> limitOverride
+            else -> selectedChip
         }
     }
 

@@ -29,7 +29,7 @@ class BetPresenter : BagOwner2 {
     var chipHeight: Int = 0
     // selected chip value; -1 means the area's minimum, -2 fills up to the area's maximum
     @Volatile
-    private var remainingTime = 0L
+    private var selectedChip = 0L
     var stakeLevel: Int = 0
     private var betLock: Boolean = false
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
@@ -65,12 +65,12 @@ class BetPresenter : BagOwner2 {
             .subscribeBy(
                 onNext = { gamePlays ->
                     gamePlays.forEach { gamePlay ->
-                        bets.values.forEach { betClassCarousels ->
-                            if (gamePlay.betArea!!.contains(betClassCarousels.name)) {
-                                chipGain.onNext(Pair(betClassCarousels.name, gamePlay.odds))
-                                betClassCarousels.odds = gamePlay.odds
-                                betClassCarousels.minLimit = gamePlay.limit!!.min
-                                betClassCarousels.maxLimit = gamePlay.limit!!.max
+                        bets.values.forEach { betClass ->
+                            if (gamePlay.betArea!!.contains(betClass.name)) {
+                                chipGain.onNext(Pair(betClass.name, gamePlay.odds))
+                                betClass.odds = gamePlay.odds
+                                betClass.minLimit = gamePlay.limit!!.min
+                                betClass.maxLimit = gamePlay.limit!!.max
                             }
                         }
                     }
@@ -116,12 +116,12 @@ class BetPresenter : BagOwner2 {
                     updateBet(it)
                     betDetail.onNext(it)
                 }).addTo(bag)
-        // The selected chip value, including the -1 and -2 modes, lands in remainingTime.
+        // The selected chip value, including the -1 and -2 modes, lands in selectedChip.
         UIStateHall.instance.selectedChip.observeOn(
             Schedulers.io()
         )
             .subscribeBy(
-                onNext = { remainingTime = it }
+                onNext = { selectedChip = it }
             )
             .addTo(bag)
         case.winBets.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -139,9 +139,9 @@ class BetPresenter : BagOwner2 {
      */
     private fun updateBet(it: JSONObject) {
         it.keys().forEach { area ->
-            bets.values.firstOrNull { betClass -> betClass.name == area }?.let { betClassCarousels ->
-                betClassCarousels.betMoney += (it.get(area).toString().toInt())
-                betClassCarousels.tmpMoney = 0
+            bets.values.firstOrNull { betClass -> betClass.name == area }?.let { betClass ->
+                betClass.betMoney += (it.get(area).toString().toInt())
+                betClass.tmpMoney = 0
             }
         }
     }
@@ -204,31 +204,31 @@ class BetPresenter : BagOwner2 {
     }
 
     fun submitBets(): Boolean {
-        val tmp: MutableList<BetData> = mutableListOf()
+        val pendingBets: MutableList<BetData> = mutableListOf()
         // A return inside the fold leaves submitBets. The first area below its minimum or above
         // its maximum aborts the whole submit, and nothing is sent.
-        val reduce = bets.values.fold(0L) { sum, betClassCarousels ->
-            if (betClassCarousels.tmpMoney != 0L) {
+        val pendingTotal = bets.values.fold(0L) { sum, betClass ->
+            if (betClass.tmpMoney != 0L) {
                 when {
-                    betClassCarousels.tmpMoney < betClassCarousels.minLimit -> {
+                    betClass.tmpMoney < betClass.minLimit -> {
                         TableState.GameSettings.getInstance().touchSubject.onNext(true);return false
                     }
-                    betClassCarousels.tmpMoney + betClassCarousels.betMoney > betClassCarousels.maxLimit -> {
+                    betClass.tmpMoney + betClass.betMoney > betClass.maxLimit -> {
                         TableState.GameSettings.getInstance().releaseSubject.onNext(true);return false
                     }
-                    else -> tmp.add(BetData(betClassCarousels.name, betClassCarousels.tmpMoney))
+                    else -> pendingBets.add(BetData(betClass.name, betClass.tmpMoney))
                 }
             }
-            sum + betClassCarousels.tmpMoney
+            sum + betClass.tmpMoney
         }
 
         // Only pending tmpMoney is compared with credit, which must already hold a value.
-        if (reduce.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (pendingTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return false
         }
         // With no pending stake in any area, nothing is sent and the result is false.
-        if (tmp.size != 0) {
-            PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, stakeLevel, tmp)
+        if (pendingBets.size != 0) {
+            PomeloManager.instance.startAutoBet(UIState_game.instance.currentTable.value!!.tableCode, stakeLevel, pendingBets)
             return true
         }
         return false
@@ -238,7 +238,7 @@ class BetPresenter : BagOwner2 {
         val betClass = bets[area]!!
         // With -2 the chip fills the area to its maximum: maxLimit 1000, betMoney 300 and tmpMoney
         // 200 give 500. With -1 it is minLimit, otherwise the selected chip value.
-        val ft = when (remainingTime) {
+        val chipValue = when (selectedChip) {
             -2L -> { //full
                 betClass.maxLimit - betClass.betMoney - betClass.tmpMoney
             }
@@ -246,10 +246,10 @@ class BetPresenter : BagOwner2 {
                 betClass.minLimit
             }
             else -> {
-                remainingTime
+                selectedChip
             }
         }
-        return ft
+        return chipValue
     }
 
     fun bet(name: String) {
@@ -264,7 +264,7 @@ class BetPresenter : BagOwner2 {
         }
         // If the area is already full, -2 yields 0, so a release signal is sent instead of adding
         // nothing.
-        if (chipVal == 0L && remainingTime == -2L) {
+        if (chipVal == 0L && selectedChip == -2L) {
             TableState.GameSettings.getInstance().releaseSubject.onNext(true);return
         }
         // Also checks this area's committed and pending total plus the chip against credit.

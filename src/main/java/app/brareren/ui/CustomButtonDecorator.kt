@@ -12,10 +12,10 @@ class CustomButtonDecorator(
     private val roadPatterns: ArrayList<CustomRule>
 ) : SwipeMenuCreator {
 
-    override fun onCreateMenu(g1: SwipeMenu?, g2: SwipeMenu?, i1: Int) {
+    override fun onCreateMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?, position: Int) {
         // Only rows whose rule name contains "CUSTOM" get buttons; other rows are left as they
         // are.
-        if (roadPatterns[i1].name.indexOf("CUSTOM") != -1) {
+        if (roadPatterns[position].name.indexOf("CUSTOM") != -1) {
             // All three buttons share the same xbb_common_margin_value3 spacing.
             val space = context.resources.getDimensionPixelSize(R.dimen.xbb_common_margin_value3)
 
@@ -34,11 +34,11 @@ class CustomButtonDecorator(
             buttonCancel.setWidth(space)
             buttonCancel.setHeight(space)
 
-            // If g2 is null the buttons are still built but nothing is added.
-            g2?.setOrientation(1)
-            g2?.addMenuItem(buttonUp)
-            g2?.addMenuItem(buttonDown)
-            g2?.addMenuItem(buttonCancel)
+            // If rightMenu is null the buttons are still built but nothing is added.
+            rightMenu?.setOrientation(1)
+            rightMenu?.addMenuItem(buttonUp)
+            rightMenu?.addMenuItem(buttonDown)
+            rightMenu?.addMenuItem(buttonCancel)
         }
     }
 }

@@ -11,14 +11,14 @@ class RoadPatternUpdater(
     private val adapter: BrareRenAdapter
 ) : OnItemMenuClickListener {
 
-    override fun onItemClick(h1: SwipeMenuBridge?, i1: Int) {
+    override fun onItemClick(menuBridge: SwipeMenuBridge?, adapterPosition: Int) {
         // "".split(",") gives [""]. remove drops that first empty token, so an empty pattern
         // starts with no cells.
-        var newPattern = ArrayList(roadPatterns[i1].pattern.split(","))
+        var newPattern = ArrayList(roadPatterns[adapterPosition].pattern.split(","))
         newPattern.remove("")
 
         // 0 appends a banker cell, 1 a player cell, and 2 clears the pattern.
-        when (h1!!.position) {
+        when (menuBridge!!.position) {
             0 -> {
                 newPattern.add("0")
             }
@@ -36,24 +36,24 @@ class RoadPatternUpdater(
         )
 
         // A trailing "ask" cell does not count as a column.
-        var lastDamnColumnCount = roadPattern.size
+        var columnCount = roadPattern.size
         if (roadPattern[roadPattern.size - 1][roadPattern[roadPattern.size - 1].size - 1].indexOf("ask") != -1) {
-            lastDamnColumnCount--
+            columnCount--
         }
 
         // Past eight columns the input is dropped and nothing changes; eight matches the adapter's
         // grid width.
-        if (lastDamnColumnCount <= 8) {
-            roadPatterns[i1].pattern = newPattern.joinToString().replace(" ", "")
+        if (columnCount <= 8) {
+            roadPatterns[adapterPosition].pattern = newPattern.joinToString().replace(" ", "")
             // Editing unchecks the row, so the new pattern must be confirmed again with the
             // checkbox.
-            adapter.getHolder(i1).checkBox!!.isChecked = false
-            adapter.getHolder(i1).arrowView!!.visibility = View.INVISIBLE
+            adapter.getHolder(adapterPosition).checkBox!!.isChecked = false
+            adapter.getHolder(adapterPosition).arrowView!!.visibility = View.INVISIBLE
             val hashMap = UIStateHall.instance.goodRoads.value as MutableMap<String, Pair<Boolean, String>>?
-            hashMap!![roadPatterns[i1].name] = Pair(false, roadPatterns[i1].pattern)
+            hashMap!![roadPatterns[adapterPosition].name] = Pair(false, roadPatterns[adapterPosition].pattern)
             // The payload is ignored because only the two-argument onBindViewHolder is overridden,
             // so the whole row rebinds.
-            adapter.notifyItemChanged(i1, 1)
+            adapter.notifyItemChanged(adapterPosition, 1)
         }
     }
 

@@ -73,12 +73,12 @@ class ChipAmountPresenter() : BagOwner2 {
             val chipList = arrayListOf(1, 5, 10, 20, 50, 100, 500, 1000, 5000, 10000, 50000, 100000, 500000, 1000000, 5000000, 10000000, 50000000, 100000000)
             var mutableChipList = chipList
             var removeChipListMin = arrayListOf<Int>()
-            var bigerNumber = arrayListOf<Int>()
+            var removeChipListMax = arrayListOf<Int>()
             for(item in mutableChipList){
                 if(item < limit.min){
                     removeChipListMin.add(item)
                 }else if(item > limit.max){
-                    bigerNumber.add(item)
+                    removeChipListMax.add(item)
                 }
             }
 
@@ -94,7 +94,7 @@ class ChipAmountPresenter() : BagOwner2 {
                 mutableChipList.remove(item)
             }
 
-            for(item in bigerNumber){
+            for(item in removeChipListMax){
                 mutableChipList.remove(item)
             }
 

@@ -87,10 +87,10 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
     }
 
     // Sum text plus big/small and odd/even initials, or the triple-limit text when all three dice match.
-    fun summaryOf(q: Triple<Die?, Die?, Die?>): Triple<String, String, String> {
-        val first = q.first
-        val second = q.second
-        val third = q.third
+    fun summaryOf(dice: Triple<Die?, Die?, Die?>): Triple<String, String, String> {
+        val first = dice.first
+        val second = dice.second
+        val third = dice.third
         if (first != null && second != null && third != null) {
             val sum = first.number + second.number + third.number
             val sumText = sum.toString()
@@ -117,7 +117,7 @@ class SicBoBetViewModel(private val context: Context) : BagOwner2 {
     /**
      * Uses the same all-present, all-equal test as summaryOf's triple branch.
      */
-    fun isTriple(q: Triple<Die?, Die?, Die?>): Boolean = q.first != null && q.second != null && q.third != null
-            && q.first == q.second
-            && q.second == q.third
+    fun isTriple(dice: Triple<Die?, Die?, Die?>): Boolean = dice.first != null && dice.second != null && dice.third != null
+            && dice.first == dice.second
+            && dice.second == dice.third
 }

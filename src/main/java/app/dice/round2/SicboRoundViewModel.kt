@@ -105,20 +105,20 @@ class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
             }
             else {
                 // Only the first letter of each label is shown.
-                var it1 = appContext.resources.getString(R.string.sicbo_small).toUpperFirstWord().substring(0, 1)
+                var sizeText = appContext.resources.getString(R.string.sicbo_small).toUpperFirstWord().substring(0, 1)
 
                 // Sums 11..18 count as big, 3..10 as small.
                 if (sum > 10) {
-                    it1 = appContext.resources.getString(R.string.sicbo_big).toUpperFirstWord().substring(0, 1)
+                    sizeText = appContext.resources.getString(R.string.sicbo_big).toUpperFirstWord().substring(0, 1)
                 }
 
-                var it2 = appContext.resources.getString(R.string.sicbo_odd).toUpperFirstWord().substring(0, 1)
+                var oddEvenText = appContext.resources.getString(R.string.sicbo_odd).toUpperFirstWord().substring(0, 1)
 
                 if (sum % 2 == 0) {
-                    it2 = appContext.resources.getString(R.string.sicbo_even).toUpperFirstWord().substring(0, 1)
+                    oddEvenText = appContext.resources.getString(R.string.sicbo_even).toUpperFirstWord().substring(0, 1)
                 }
 
-                return Triple(summary, it1, it2)
+                return Triple(summary, sizeText, oddEvenText)
             }
         }
         else {

@@ -105,8 +105,8 @@ class CardPresenter : BagOwner2 {
     }
 
     object CardShuffleHandler : (Boolean) -> Unit{
-        override fun invoke(p1: Boolean) {
-            if(p1) {
+        override fun invoke(shuffling: Boolean) {
+            if(shuffling) {
                 TableManager.instance.resetSubject.onNext(true)
             }
         }

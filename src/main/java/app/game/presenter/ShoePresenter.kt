@@ -116,7 +116,7 @@ class ShoePresenter : BagOwner2 {
     }
 
     object TimeHandler : (Long) -> Unit{
-        override fun invoke(p1: Long) {
+        override fun invoke(beginAt: Long) {
             TableManager.instance.resetSubject.onNext(true)
         }
     }

@@ -106,9 +106,9 @@ class TablePresenter : BagOwner2 {
     }
 
     object TableShuffleHandler : (Boolean) -> Unit{
-        override fun invoke(p1: Boolean) {
+        override fun invoke(shuffling: Boolean) {
             // A false shuffle value is ignored.
-            if(p1) {
+            if(shuffling) {
                 TableManager.instance.resetSubject.onNext(true)
             }
         }

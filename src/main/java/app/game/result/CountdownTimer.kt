@@ -157,10 +157,10 @@ class CountdownTimer {
 
     @Synchronized
     private fun resumeCountdown(time: Long) {
-        val _p = System.currentTimeMillis() - baseTime
+        val estimatedNow = System.currentTimeMillis() - baseTime
         // Seconds left are insuranceBase minus the seconds elapsed since time. Example: base 15,
         // time 1000 and estimated now 4500 give 15 - 3.5 = 11.5, shown as 12.
-        val remainedTime = ceil((insuranceBase.value ?: 0) - ((_p - time) / 1000.0))
+        val remainedTime = ceil((insuranceBase.value ?: 0) - ((estimatedNow - time) / 1000.0))
         if (remainedTime > 0) {
             remainderTime.onNext(remainedTime.toInt())
 
@@ -180,8 +180,8 @@ class CountdownTimer {
 
     @Synchronized
     private fun resumeInsurance(time: Long) {
-        val _p = System.currentTimeMillis() - baseTime
-        val remainedTime = ceil((insuranceBase.value ?: 0) - ((_p - time) / 1000.0))
+        val estimatedNow = System.currentTimeMillis() - baseTime
+        val remainedTime = ceil((insuranceBase.value ?: 0) - ((estimatedNow - time) / 1000.0))
         if (remainedTime > 0) {
             insuranceSubject.onNext(remainedTime.toInt())
 

@@ -37,11 +37,11 @@ class StreamConfigParser {
     }
 
     fun applyCdnStreaming(cdnStreaming: JSONObject) {
-        val iter = cdnStreaming.keys()
-        val coll = arrayListOf<CdnStreaming>()
+        val keys = cdnStreaming.keys()
+        val streams = arrayListOf<CdnStreaming>()
         // The match is on a substring, so any key containing "ws" qualifies, for example "wss1".
         // The list is emitted even when empty, and it replaces the previous one.
-        for (key in iter) {
+        for (key in keys) {
             if (!key.contains("ws")) {
                 continue
             }
@@ -51,9 +51,9 @@ class StreamConfigParser {
             val value = cdnStreaming.get(key)
             val json = cdnStreaming.getJSONObject(key)
             val stream = parseStream(json)
-            val n = CdnStreaming(stream)
-            coll.add(n)
+            val cdnStream = CdnStreaming(stream)
+            streams.add(cdnStream)
         }
-        wsStreamSubject.onNext(coll)
+        wsStreamSubject.onNext(streams)
     }
 }

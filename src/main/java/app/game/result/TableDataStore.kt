@@ -377,19 +377,19 @@ class TableDataStore : MessageSender {
                                     null
                                 } else {
                                     data.optInt("c")
-                                }.let { c ->
-                                    c?.let {
+                                }.let { diceCode ->
+                                    diceCode?.let {
                                         // The three dice are the first three decimal digits of
                                         // "c", so 345 gives 3, 4 and 5. Digits beyond the third
                                         // are ignored, and "c" must have at least three digits.
-                                        val a = c.toString().toCharArray()
+                                        val digits = diceCode.toString().toCharArray()
                                         Triple(
                                             Die(
-                                                a[0].toString().toInt() ),
+                                                digits[0].toString().toInt() ),
                                             Die(
-                                                a[1].toString().toInt() ),
+                                                digits[1].toString().toInt() ),
                                             Die(
-                                                a[2].toString().toInt())
+                                                digits[2].toString().toInt())
                                         )
                                     } ?: null
                                 }
@@ -553,15 +553,15 @@ class TableDataStore : MessageSender {
                                     null
                                 } else {
                                     data.optInt("c")
-                                }.let { c ->
-                                    c?.let {
+                                }.let { diceCode ->
+                                    diceCode?.let {
                                         // Same digit split as the fish-prawn dice: 345 gives 3, 4
                                         // and 5, and "c" needs at least three digits.
-                                        val a = c.toString().toCharArray()
+                                        val digits = diceCode.toString().toCharArray()
                                         Triple(
-                                            SicboDice(a[0].toString().toInt()),
-                                            SicboDice(a[1].toString().toInt()),
-                                            SicboDice(a[2].toString().toInt())
+                                            SicboDice(digits[0].toString().toInt()),
+                                            SicboDice(digits[1].toString().toInt()),
+                                            SicboDice(digits[2].toString().toInt())
                                         )
                                     } ?: null
                                 }
@@ -984,18 +984,18 @@ class TableDataStore : MessageSender {
                             null
                         } else {
                             card.optInt("c")
-                        }.let { c ->
-                            c?.let {
+                        }.let { diceCode ->
+                            diceCode?.let {
                                 // Same digit split as setFishPrawnResults: "c" needs at least
                                 // three digits.
-                                val a = c.toString().toCharArray()
+                                val digits = diceCode.toString().toCharArray()
                                 Triple(
                                     Die(
-                                        a[0].toString().toInt() ),
+                                        digits[0].toString().toInt() ),
                                     Die(
-                                        a[1].toString().toInt() ),
+                                        digits[1].toString().toInt() ),
                                     Die(
-                                        a[2].toString().toInt())
+                                        digits[2].toString().toInt())
                                 )
                             } ?: null
                         }
@@ -1022,16 +1022,16 @@ class TableDataStore : MessageSender {
                             null
                         } else {
                             obj.optInt("c")
-                        }.let { c ->
-                            c?.let {
-                                val a = c.toString().toCharArray()
+                        }.let { diceCode ->
+                            diceCode?.let {
+                                val digits = diceCode.toString().toCharArray()
                                 Triple(
                                     Die(
-                                        a[0].toString().toInt() ),
+                                        digits[0].toString().toInt() ),
                                     Die(
-                                        a[1].toString().toInt() ),
+                                        digits[1].toString().toInt() ),
                                     Die(
-                                        a[2].toString().toInt())
+                                        digits[2].toString().toInt())
                                 )
                             } ?: null
                         }, if (obj.optString("i") == "null") {
@@ -1384,7 +1384,7 @@ class TableDataStore : MessageSender {
         if (headEnabled) {
             val sedieHistory = this.sedieHistory.value
             // A nested "r" object takes precedence over the top-level fields.
-            val dic = if (obj.optJSONObject("r") != null) {
+            val data = if (obj.optJSONObject("r") != null) {
                 val card = obj.optJSONObject("r")
                 Pair(
                     DiscState(
@@ -1437,16 +1437,16 @@ class TableDataStore : MessageSender {
 
             // Serial 0 with no result starts a new history. Other records replace or append on the
             // last entry, as in addRouletteResult.
-            if (dic.first.serial == 0 && dic.first.value == null) {
+            if (data.first.serial == 0 && data.first.value == null) {
                 val list = ArrayList<DiscState>()
-                list.add(dic.first)
+                list.add(data.first)
                 this.sedieHistory.onNext(list)
             } else {
                 sedieHistory?.apply {
-                    if (this[size - 1].serial == dic.first.serial) {
+                    if (this[size - 1].serial == data.first.serial) {
                         removeAt(size - 1)
                     }
-                    add(dic.first)
+                    add(data.first)
                     this@TableDataStore.sedieHistory.onNext(this)
                 }
             }
@@ -1465,15 +1465,15 @@ class TableDataStore : MessageSender {
                             null
                         } else {
                             card.optInt("c")
-                        }.let { c ->
-                            c?.let {
+                        }.let { diceCode ->
+                            diceCode?.let {
                                 // Same digit split as setSicboResults: "c" needs at least three
                                 // digits.
-                                val a = c.toString().toCharArray()
+                                val digits = diceCode.toString().toCharArray()
                                 Triple(
-                                    SicboDice(a[0].toString().toInt() ),
-                                    SicboDice(a[1].toString().toInt() ),
-                                    SicboDice(a[2].toString().toInt()))
+                                    SicboDice(digits[0].toString().toInt() ),
+                                    SicboDice(digits[1].toString().toInt() ),
+                                    SicboDice(digits[2].toString().toInt()))
                             } ?: null
                         }
                         , if (card.optString("i") == "null") {
@@ -1499,13 +1499,13 @@ class TableDataStore : MessageSender {
                             null
                         } else {
                             obj.optInt("c")
-                        }.let { c ->
-                            c?.let {
-                                val a = c.toString().toCharArray()
+                        }.let { diceCode ->
+                            diceCode?.let {
+                                val digits = diceCode.toString().toCharArray()
                                 Triple(
-                                    SicboDice(a[0].toString().toInt() ),
-                                    SicboDice(a[1].toString().toInt() ),
-                                    SicboDice(a[2].toString().toInt()))
+                                    SicboDice(digits[0].toString().toInt() ),
+                                    SicboDice(digits[1].toString().toInt() ),
+                                    SicboDice(digits[2].toString().toInt()))
                             } ?: null
                         }
                         , if (obj.optString("i") == "null") {
@@ -1789,7 +1789,7 @@ class TableDataStore : MessageSender {
     fun parseCardInfo(s: String?): CardData {
         val card = CardData()
         // Null, empty and the text "null" all mean no card. They give rank "0" and suit Unknown.
-        val u = if (s == null || s == "" || s == "null") {
+        val rank = if (s == null || s == "" || s == "null") {
             "0"
         } else {
             // The first character is the suit letter and the rest is the rank. "h12" gives Heart
@@ -1797,57 +1797,57 @@ class TableDataStore : MessageSender {
             // empty rank, which toInt cannot parse.
             s.substring(1)
         }
-        val e = if (s == null || s == "" || s == "null") {
+        val suitLetter = if (s == null || s == "" || s == "null") {
             ""
         } else {
             s[0].toString()
         }
-        val n = when (e) {
+        val suit = when (suitLetter) {
             "s" -> CardSuit.Spade.value
             "h" -> CardSuit.Heart.value
             "c" -> CardSuit.Club.value
             "d" -> CardSuit.Diamond.value
             else -> CardSuit.Unknown.value
         }
-        card.suit = n
-        card.value = u.toInt()
+        card.suit = suit
+        card.value = rank.toInt()
         // Ranks below 10 are zero-padded for the image names. Value 5 gives "05", value 12 stays
         // "12", and no card gives "00".
-        val p = if (u.toInt() < 10) {
-            "0$u"
+        val paddedRank = if (rank.toInt() < 10) {
+            "0$rank"
         } else {
-            u
+            rank
         }
         // Point is the rank capped at 10, so a 12 scores 10 and a 5 scores 5.
         card.point = getFenrevexPoints(card)
-        card.image = "pic_poker" + n + "_" + p + "_150x210"
-        card.smallImage = "pic_poker_simple_" + n + "_" + p + "_84x110"
+        card.image = "pic_poker" + suit + "_" + paddedRank + "_150x210"
+        card.smallImage = "pic_poker_simple_" + suit + "_" + paddedRank + "_84x110"
         return card
     }
 
     fun parseFenrevexCards(
-        p: FenreVexHand,
-        c: JSONArray?,
+        hand: FenreVexHand,
+        tiles: JSONArray?,
         isClassic: Boolean
     ) {
         // Classic hands carry tile objects with i, h, s and c at indexes 0 and 1. The other layout
         // carries bare tile strings there. Both layouts put the score at index 2. A missing entry
         // leaves index 0, empty strings and a tile key of 0.
         if (isClassic) {
-            p.firstTile.index = c?.optJSONObject(0)?.optInt("i", 0) ?: 0
-            p.firstTile.hash = c?.optJSONObject(0)?.optString("h", "") ?: ""
-            p.firstTile.seed = c?.optJSONObject(0)?.optString("s", "") ?: ""
-            p.firstTile.card = createFenrevexTile(c?.optJSONObject(0)?.optString("c", ""))
-            p.secondTile.index = c?.optJSONObject(1)?.optInt("i", 0) ?: 0
-            p.secondTile.hash = c?.optJSONObject(1)?.optString("h", "") ?: ""
-            p.secondTile.seed = c?.optJSONObject(1)?.optString("s", "") ?: ""
-            p.secondTile.card = createFenrevexTile(c?.optJSONObject(1)?.optString("c", ""))
+            hand.firstTile.index = tiles?.optJSONObject(0)?.optInt("i", 0) ?: 0
+            hand.firstTile.hash = tiles?.optJSONObject(0)?.optString("h", "") ?: ""
+            hand.firstTile.seed = tiles?.optJSONObject(0)?.optString("s", "") ?: ""
+            hand.firstTile.card = createFenrevexTile(tiles?.optJSONObject(0)?.optString("c", ""))
+            hand.secondTile.index = tiles?.optJSONObject(1)?.optInt("i", 0) ?: 0
+            hand.secondTile.hash = tiles?.optJSONObject(1)?.optString("h", "") ?: ""
+            hand.secondTile.seed = tiles?.optJSONObject(1)?.optString("s", "") ?: ""
+            hand.secondTile.card = createFenrevexTile(tiles?.optJSONObject(1)?.optString("c", ""))
             // A missing array or a missing index 2 gives the score "0".
-            p.score = (c?.optInt(2, 0) ?: 0).toString()
+            hand.score = (tiles?.optInt(2, 0) ?: 0).toString()
         } else {
-            p.firstTile.card = createFenrevexTile(c?.optString(0, ""))
-            p.secondTile.card = createFenrevexTile(c?.optString(1, ""))
-            p.score = (c?.optInt(2, 0) ?: 0).toString()
+            hand.firstTile.card = createFenrevexTile(tiles?.optString(0, ""))
+            hand.secondTile.card = createFenrevexTile(tiles?.optString(1, ""))
+            hand.score = (tiles?.optInt(2, 0) ?: 0).toString()
         }
     }
 

@@ -153,21 +153,21 @@ class TableSiteAdapter(
                 positionOffsetPixels: Int
             ) {
                 // Pages are tagged "V<index>"; fade the masks of the current page and its neighbours
-                val V = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V$index")
-                val VL = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V" + (index - 1))
-                val VR = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V" + (index + 1))
+                val currentPage = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V$index")
+                val leftPage = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V" + (index - 1))
+                val rightPage = info.viewPager.getChildAt(0).findViewWithTag<ConstraintLayout>("V" + (index + 1))
 
                 // The masks move in opposite directions. With positionOffset 0.25 and position
                 // equal to index, the current mask is 0.25 and the neighbours 0.6; otherwise the
                 // current mask is 0.75 and the neighbours 0.2. Neighbour masks never exceed 0.8.
                 if (index == position) {
-                    V?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset
-                    VL?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset) * 0.8f
-                    VR?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset) * 0.8f
+                    currentPage?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset
+                    leftPage?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset) * 0.8f
+                    rightPage?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset) * 0.8f
                 } else {
-                    V?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset)
-                    VL?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
-                    VR?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
+                    currentPage?.findViewById<ImageView>(R.id.mask)?.alpha = (1 - positionOffset)
+                    leftPage?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
+                    rightPage?.findViewById<ImageView>(R.id.mask)?.alpha = positionOffset * 0.8f
                 }
                 TableState.instance.quickTableState.onNext(VisibilityState.Invisiable)
             }

@@ -27,10 +27,10 @@ class StatisticsDerivedPresenter : BagOwner2 {
                     val playerTotal = it.playerBig + it.playerSmall
 
                     // Each section lists its total, big and small entries.
-                    val dsp = arrayListOf(
+                    val counts = arrayListOf(
                             playerTotal, it.playerBig, it.playerSmall, bankerTotal, it.bankerBig, it.bankerSmall)
 
-                    subject.onNext(dsp)
+                    subject.onNext(counts)
                 }
                 .addTo(bag)
     }

@@ -43,13 +43,13 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
     override var tableIndex: Int = 0
     var selectedIndex = 0
     /**
-     * Chip list of the current table, rebuilt by chooseChips and scanned by findTable.
+     * Chip list of the current table, rebuilt by chooseChips and scanned by findChip.
      */
-    private var recentTables = JSONArray()
-    private var tablesByName: Map<String, ChipClass>
+    private var chips = JSONArray()
+    private var chipsByKey: Map<String, ChipClass>
     var tableChangeSubject: PublishSubject<Boolean>
     val tables: BehaviorSubject<ArrayList<PlayerController>>
-    val selectedTableSubject: BehaviorSubject<Pair<Int, String>>
+    val selectedChipSubject: BehaviorSubject<Pair<Int, String>>
     val tableNameSubject: BehaviorSubject<String>
     val limitSubject: BehaviorSubject<BetLimit>
     val totalBetSubject: BehaviorSubject<String>
@@ -64,12 +64,12 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
         tableSelectSubject = PublishSubject.create<Boolean>()
         tableChangeSubject = PublishSubject.create<Boolean>()
         tables = BehaviorSubject.createDefault(ArrayList<PlayerController>(GameUseCase.instance.tablesOf(GameType.Roulette, TableUseCaseComparator())))
-        selectedTableSubject = BehaviorSubject.create()
+        selectedChipSubject = BehaviorSubject.create()
         tableNameSubject = BehaviorSubject.create()
         limitSubject = BehaviorSubject.create()
         totalBetSubject = BehaviorSubject.create()
         messageSubject = BehaviorSubject.create()
-        tablesByName = ChipCatalog(context.resources).chipsByKey
+        chipsByKey = ChipCatalog(context.resources).chipsByKey
     }
 
     fun bindStreams() {
@@ -162,72 +162,72 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
     /**
      * Resolves a chip value to a catalog entry, falling back to "min" when nothing matches.
      */
-    private fun findTable(chipValue: Long?): ChipClass? {
+    private fun findChip(chipValue: Long?): ChipClass? {
         // -1 and -2 stand for the min and max presets
         if (chipValue == -1L) {
-            return tablesByName["min"]
+            return chipsByKey["min"]
         }
         if (chipValue == -2L) {
-            return tablesByName["max"]
+            return chipsByKey["max"]
         }
 
         // String entries look like "<amount>_..." and become a copy of a custom template. Other
         // entries are catalog keys, e.g. 50 is looked up as "50".
-        for (i in 0 until recentTables.length()) {
-            val value = recentTables.get(i)
+        for (i in 0 until chips.length()) {
+            val value = chips.get(i)
             if (value is String) {
                 val values = value.split("_")
                 val lvalue = values[0]
-                val tmp: ChipClass
+                val chip: ChipClass
                 // custom2 is the template once custom1 already has a value. Both keys must exist
                 // in the catalog.
-                if (tablesByName["custom1"]?.value != 0L) {
-                    tmp = tablesByName["custom2"]!!.copy()
+                if (chipsByKey["custom1"]?.value != 0L) {
+                    chip = chipsByKey["custom2"]!!.copy()
                 } else {
-                    tmp = tablesByName["custom1"]!!.copy()
+                    chip = chipsByKey["custom1"]!!.copy()
                 }
 
                 // A "null" amount is skipped. Any other non-numeric prefix throws
                 // NumberFormatException.
                 if (lvalue == "null") continue
                 if (lvalue.toLong() > 0) {
-                    tmp.value = lvalue.toLong()
-                    tmp.textStr = lvalue.toDouble().formatAmount()
+                    chip.value = lvalue.toLong()
+                    chip.textStr = lvalue.toDouble().formatAmount()
 
-                    if (tmp.value == (chipValue)) {
-                        return tmp
+                    if (chip.value == (chipValue)) {
+                        return chip
                     }
                 }
             } else {
                 val s = value.toString()
-                val tmp1 = tablesByName[s]
-                if (tmp1 != null) {
+                val chip = chipsByKey[s]
+                if (chip != null) {
                     // The label is written onto the catalog entry itself.
-                    tmp1.textStr = tmp1.value.formatChipLabel(true)
+                    chip.textStr = chip.value.formatChipLabel(true)
                 } else {
                     continue
                 }
 
-                if (tmp1.value == (chipValue)) {
-                    return tmp1
+                if (chip.value == (chipValue)) {
+                    return chip
                 }
             }
         }
         // With no match, min is also pushed to selectedChip as well as returned.
-        UIStateHall.instance.selectedChip.onNext(tablesByName["min"]!!.value)
-        return tablesByName["min"]
+        UIStateHall.instance.selectedChip.onNext(chipsByKey["min"]!!.value)
+        return chipsByKey["min"]
     }
 
     /**
      * Copies the configured chips. A lone 0 entry means no chips and yields an empty array.
      */
     private fun chooseChips(array: JSONArray, limit: BetLimit): JSONArray {
-        val games = JSONArray()
+        val chipValues = JSONArray()
         for (i in 0 until array.length()) {
-            games.put(array.get(i))
+            chipValues.put(array.get(i))
         }
         // Without configured chips, up to three default values inside the limit are used
-        if (games.length() == 0) {
+        if (chipValues.length() == 0) {
             val defaultBets = ArrayList(
                     listOf(
                         1, 5, 10, 20, 50, 100,
@@ -263,14 +263,14 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
             }
             for (elem in defaultBets) {
                 // Bounds are strict, so values equal to min or max are never picked.
-                if (elem > limit.min && elem < limit.max && games.length() < 3) {
-                    games.put(elem)
+                if (elem > limit.min && elem < limit.max && chipValues.length() < 3) {
+                    chipValues.put(elem)
                 }
             }
-        } else if (games.length() == 1 && games.get(0) == 0) {
+        } else if (chipValues.length() == 1 && chipValues.get(0) == 0) {
             return JSONArray()
         }
-        return games
+        return chipValues
     }
 
     /**
@@ -362,24 +362,24 @@ class RouletteTableViewModel(var context: Context) : BagOwner2 {
                 }).addTo(bag)
 
         // Rebuilds the chip list whenever chip settings or the table limit change. Until the first
-        // emission, findTable still sees the previous list.
+        // emission, findChip still sees the previous list.
         Observables.combineLatest(LiveConfigManager.instance.observeHistory, case.limit)
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onNext = { pair ->
                     val arr = pair.first as JSONArray
                     val limit = pair.second as BetLimit
-                    recentTables = chooseChips(arr, limit)
+                    chips = chooseChips(arr, limit)
                 }).addTo(bag)
 
         UIStateHall.instance.selectedChip.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { chipValue ->
                     run {
-                        var tmp: ChipClass? = findTable(chipValue)
+                        var chip: ChipClass? = findChip(chipValue)
                         // An unknown chip shows index 0 and an empty label.
-                        val index = tmp?.img_side ?: 0
-                        val name = tmp?.textStr ?: ""
-                        selectedTableSubject.onNext(Pair(index, name))
+                        val index = chip?.img_side ?: 0
+                        val name = chip?.textStr ?: ""
+                        selectedChipSubject.onNext(Pair(index, name))
                     }
                 }).addTo(bag)
 

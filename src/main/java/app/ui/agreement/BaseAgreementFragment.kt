@@ -32,11 +32,11 @@ abstract class BaseAgreementFragment : BaseActivityFragment<FragmentAgreementBin
         webView.addJavascriptInterface(jsBridge, "Handler")
 
         //進行html 的base64 encode
-        val htmpStr = content.toBase64()
+        val htmlBase64 = content.toBase64()
 
         // Base64 keeps characters such as # and % in the HTML from being read as URL syntax by
         // loadData.
-        webView.loadData(htmpStr, "text/html; charset=utf-8", "base64")
+        webView.loadData(htmlBase64, "text/html; charset=utf-8", "base64")
     }
 
     override fun onCreateView(

@@ -31,8 +31,8 @@ class BullPokerPresenter : BagOwner2 {
         // Drops the subscriptions of any earlier bind, so a rebind does not leave two streams
         // feeding the same subjects.
         bag.clear()
-        case.getChannel().bullBullSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { balBalRes ->
-            pokerSubject.onNext(balBalRes)
+        case.getChannel().bullBullSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy { result ->
+            pokerSubject.onNext(result)
         }.addTo(bag)
         case.time.beginAt.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             // Only the arrival of a begin time matters, so readySubject only ever receives true.

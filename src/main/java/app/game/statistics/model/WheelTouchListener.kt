@@ -17,12 +17,12 @@ abstract class WheelTouchListener : View.OnTouchListener {
     var lastSector: Int = -1
     abstract fun onSectorTouched(v: View, currentSector: Pair<Int, Int>, event: MotionEvent?)
     /**
-     * v is the x offset and v1 the y offset from the center. atan2 gives -180..180 degrees, and
+     * dx is the x offset and dy the y offset from the center. atan2 gives -180..180 degrees, and
      * negatives are shifted up so the result lies in 0..360. View y grows downward, so the angle
      * increases clockwise on screen, starting from the right-hand side.
      */
-    private fun calculateAngle(v: Double, v1: Double): Double {
-        val angle = Math.atan2(v1, v) * 180 / Math.PI
+    private fun calculateAngle(dx: Double, dy: Double): Double {
+        val angle = Math.atan2(dy, dx) * 180 / Math.PI
         return if (angle > 360) angle - 360 else if (angle < 0) 360 + angle else angle
     }
 
@@ -30,9 +30,9 @@ abstract class WheelTouchListener : View.OnTouchListener {
     private fun getSectorAt(v: View, event: MotionEvent): Pair<Int, Int> {
         // The y center reuses the width, so the wheel is expected to be centered at (width/2,
         // width/2).
-        val chest_center_x = v.width / 2
-        val chest_center_y = chest_center_x
-        val angle = calculateAngle((event.x - chest_center_x).toDouble(), (event.y - chest_center_y).toDouble())
+        val centerX = v.width / 2
+        val centerY = centerX
+        val angle = calculateAngle((event.x - centerX).toDouble(), (event.y - centerY).toDouble())
         val angle_zero = sectorAngle / 2
         // Adding about 4.86 degrees gives a range of 4.86..364.86. For example, a touch at 5
         // degrees becomes 9.86, just past the first band, and gives (10 to 34). A touch at 355

@@ -308,27 +308,27 @@ class TableViewModel(activity: XBBActivity) {
         }
 
         /** repeat the last entry in front and the first entry at the end for the circular site view **/
-        var fstListTemp: ArrayList<PlayerController>
-        var endListTemp: ArrayList<PlayerController>
+        var firstList: ArrayList<PlayerController>
+        var lastList: ArrayList<PlayerController>
 
         // A site list [A, B, C] becomes [C, A, B, C, A]. Lists of size 0 or 1 are left as they
         // are.
-        tableUseCaseLists.forEach { TUseCaseList ->
-            if (TUseCaseList.size > 1) {
-                val fstTemp = TUseCaseList.first()
-                val endTemp = TUseCaseList.last()
-                TUseCaseList.add(0, endTemp)
-                TUseCaseList.add(fstTemp)
+        tableUseCaseLists.forEach { siteTables ->
+            if (siteTables.size > 1) {
+                val first = siteTables.first()
+                val last = siteTables.last()
+                siteTables.add(0, last)
+                siteTables.add(first)
             }
         }
 
         // The outer copies are the same list objects as the real first and last sites, already
         // padded. Changing one changes its copy.
         if (tableUseCaseLists.size > 1) {
-            fstListTemp = tableUseCaseLists.first()
-            endListTemp = tableUseCaseLists.last()
-            tableUseCaseLists.add(0, endListTemp)
-            tableUseCaseLists.add(fstListTemp)
+            firstList = tableUseCaseLists.first()
+            lastList = tableUseCaseLists.last()
+            tableUseCaseLists.add(0, lastList)
+            tableUseCaseLists.add(firstList)
         }
 
         return tableUseCaseLists
@@ -340,18 +340,18 @@ class TableViewModel(activity: XBBActivity) {
      */
     private fun buildSiteIdList(_siteUseCases: Map<Int, ArrayList<PlayerController>>): ArrayList<Int> {
         val keys = _siteUseCases.keys
-        val siteNameList = ArrayList<Int>()
-        keys.forEach { siteNameList.add(it) }
-        var fstTemp: Int
-        var endTemp: Int
-        if (siteNameList.size > 1) {
-            fstTemp = siteNameList.first()
-            endTemp = siteNameList.last()
-            siteNameList.add(0, endTemp)
-            siteNameList.add(fstTemp)
+        val siteIds = ArrayList<Int>()
+        keys.forEach { siteIds.add(it) }
+        var first: Int
+        var last: Int
+        if (siteIds.size > 1) {
+            first = siteIds.first()
+            last = siteIds.last()
+            siteIds.add(0, last)
+            siteIds.add(first)
         }
 
-        return siteNameList
+        return siteIds
     }
 
     /**

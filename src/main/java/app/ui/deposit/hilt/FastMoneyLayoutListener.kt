@@ -59,8 +59,8 @@ class FastMoneyLayoutListener(
                 button.text = record.split(".")[0]
 
                 button.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        val radioButton = p0 as RadioButton
+                    override fun onClick(view: View?) {
+                        val radioButton = view as RadioButton
                         fragment.binding.etMoney.setText(radioButton.text.toString())
                         // Passes on the text read back from etMoney, not the button text.
                         fragment.updateFastMoneyButtons(fragment.binding.etMoney.text.toString())

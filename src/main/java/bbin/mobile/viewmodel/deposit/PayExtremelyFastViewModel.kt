@@ -177,14 +177,14 @@ class PayExtremelyFastViewModel(
                         val itemTitle = apiError.title + "(" + apiError.code + ")"
                         // The tag defaults to "error". Code 150300078 switches it to "amountErr"
                         // while keeping the same title text.
-                        var apartment = "error"
+                        var errorTag = "error"
                         val resultText = when (apiError.code) {
                             "A091005", "P20003" -> {
                                 getString(R.string.err5040216100005).replace(("(16100005)"), "")
                             }
 
                             "150300078" -> {
-                                apartment = "amountErr"
+                                errorTag = "amountErr"
                                 itemTitle
                             }
 
@@ -196,7 +196,7 @@ class PayExtremelyFastViewModel(
                             }
                         }
 
-                        errorResult.value = Event(Pair(apartment, resultText))
+                        errorResult.value = Event(Pair(errorTag, resultText))
 
                     } else {
                         // Unlike loading, submitting rethrows any exception that is not an

@@ -236,14 +236,14 @@ class XbbPieChartView @JvmOverloads constructor(context: Context, attrs: Attribu
             //Draw a dot
             val angleRad = (selectedIndex * sweepAngle - 90 + sweepAngle/2) * 3.14 / 180
             // The dot centre sits 4dp outside the chart edge.
-            val radius2 = (chartRadius + 4.dpToPx()).toDouble()
-            val xx = chartCenterX + radius2 * cos(angleRad)
-            val yy = chartCenterY + (chartRadius + 4.dpToPx()) * sin(angleRad)
+            val dotDistance = (chartRadius + 4.dpToPx()).toDouble()
+            val dotX = chartCenterX + dotDistance * cos(angleRad)
+            val dotY = chartCenterY + (chartRadius + 4.dpToPx()) * sin(angleRad)
             dotPath.rewind()
             // Radius chartRadius / 6 is slightly larger than the fill radius chartRadius / 5.8
             // (33.3 against 34.5 when chartRadius is 200). The fill drawn next therefore covers
             // this circle.
-            dotPath.addCircle(xx.toFloat(), yy.toFloat() , chartRadius / 6, Path.Direction.CW)
+            dotPath.addCircle(dotX.toFloat(), dotY.toFloat() , chartRadius / 6, Path.Direction.CW)
             canvas.drawPath(dotPath, paint)
 
             //Fill the dot
@@ -252,13 +252,13 @@ class XbbPieChartView @JvmOverloads constructor(context: Context, attrs: Attribu
             dotFillPaint.color = getDotFillColor(percentageList[selectedIndex].numberName.toInt())
             dotFillPaint.strokeWidth = 2f
             dotFillPaint.style = Paint.Style.FILL
-            canvas.drawCircle(xx.toFloat(), yy.toFloat() , fillRadius, dotFillPaint)
+            canvas.drawCircle(dotX.toFloat(), dotY.toFloat() , fillRadius, dotFillPaint)
 
             //Draw the dot border
             dotStrokePaint.color = getDotStrokeColor(percentageList[selectedIndex].numberName.toInt())
             dotStrokePaint.strokeWidth = 2f
             dotStrokePaint.style = Paint.Style.STROKE
-            canvas.drawCircle(xx.toFloat(), yy.toFloat() , fillRadius, dotStrokePaint)
+            canvas.drawCircle(dotX.toFloat(), dotY.toFloat() , fillRadius, dotStrokePaint)
 
             //Draw the dot label
             labelPaint.color = Color.WHITE
@@ -268,7 +268,7 @@ class XbbPieChartView @JvmOverloads constructor(context: Context, attrs: Attribu
             labelPaint.getTextBounds(percentageList[selectedIndex].numberName, 0, percentageList[selectedIndex].numberName.length, textBounds)
             // Shifting down by a fifth of the fill radius moves the baseline towards the dot
             // centre.
-            canvas.drawText(percentageList[selectedIndex].numberName, xx.toFloat(), (yy + fillRadius/5).toFloat(), labelPaint)
+            canvas.drawText(percentageList[selectedIndex].numberName, dotX.toFloat(), (dotY + fillRadius/5).toFloat(), labelPaint)
 
         } else {
             var startAngle = 270.0f

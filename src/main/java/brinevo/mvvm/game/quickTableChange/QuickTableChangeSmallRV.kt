@@ -124,11 +124,11 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
                 val allTables = if (HallManager.cloud) {
                     GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator())
                 } else GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator()).filter { t -> t.index == it.index }
-                allTables.forEachIndexed { index, any ->
-                    val ite = any as PlayerController
+                allTables.forEachIndexed { index, entry ->
+                    val table = entry as PlayerController
                     // Compares the current tableId with getScore() of each entry. Every match
                     // scrolls, so the last matching index wins.
-                    if (it.tableId == ite.getScore()) {
+                    if (it.tableId == table.getScore()) {
                         layoutManager!!.scrollToPosition(index)
                     }
                 }

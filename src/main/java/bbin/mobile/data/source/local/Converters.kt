@@ -41,8 +41,8 @@ class Converters() {
      * A new Gson is built on every call, so the converters share no state between calls.
      */
     @TypeConverter
-    fun convertUserResponse(uerResponse:  MemberResponse):String {
-        return Gson().toJson(uerResponse, MemberResponse::class.java)
+    fun convertUserResponse(userResponse:  MemberResponse):String {
+        return Gson().toJson(userResponse, MemberResponse::class.java)
     }
 
     @TypeConverter

@@ -674,18 +674,18 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtreme
     class MoneyTextWatcher(val binding: FragmentPayExtremelyFastBinding) : TextWatcher {
         override fun beforeTextChanged(
             charSequence: CharSequence?,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            count: Int,
+            after: Int
         ) {
         }
 
         // Drops a leading zero, prefixes a bare decimal point with "0" and keeps at most two decimals
         override fun onTextChanged(
             charSequence: CharSequence?,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            before: Int,
+            count: Int
         ) {
             var amount = charSequence.toString()
             // Only a leading "0" followed by another digit is dropped: "05" becomes "5", while "0"
@@ -727,9 +727,9 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtreme
     class UsernameFocusListener(val binding: FragmentPayExtremelyFastBinding, val fragment: PayExtremelyFastFragment) :
         View.OnFocusChangeListener {
 
-        override fun onFocusChange(view: View?, b: Boolean) {
+        override fun onFocusChange(view: View?, hasFocus: Boolean) {
             // Gaining focus always resets the icon, so the check only runs on leaving the field.
-            if (b || binding.etUserName.text.isNullOrEmpty()) {
+            if (hasFocus || binding.etUserName.text.isNullOrEmpty()) {
                 binding.ivUserNameDone.setImageResource(R.drawable.ic_undone)
             } else {
                 binding.ivUserNameDone.setImageResource(R.drawable.ic_done)
@@ -747,8 +747,8 @@ class PayExtremelyFastFragment : PayExtremelyFastFragmentBase<FragmentPayExtreme
     class AmountFocusListener(val binding: FragmentPayExtremelyFastBinding, val fragment: PayExtremelyFastFragment) :
         View.OnFocusChangeListener {
 
-        override fun onFocusChange(view: View?, b: Boolean) {
-            if (b || binding.etMoney.text.isNullOrEmpty()) {
+        override fun onFocusChange(view: View?, hasFocus: Boolean) {
+            if (hasFocus || binding.etMoney.text.isNullOrEmpty()) {
                 binding.ivMoneyDone.setImageResource(R.drawable.ic_undone)
             }
             else {

@@ -292,8 +292,8 @@ class PayExtremelyFastResultFragment : PayExtremelyFastResultFragmentBase<Fragme
 
             // Shows the unsubmitted text when the account is missing or empty.
             tvDepositAcc.text =
-                depositResultInfoEvent["DepositAcount"].let { it.isNullOrEmpty().let { it1 ->
-                    if(it1){
+                depositResultInfoEvent["DepositAcount"].let { it.isNullOrEmpty().let { missing ->
+                    if(missing){
                         getString(R.string.pay_fast_txt_unsubmited)
                     }else{
                         depositResultInfoEvent["DepositAcount"]

@@ -162,23 +162,23 @@ abstract class BaseGameFragment : BaseActivityFragment<FragmentGameBinding, Game
 
     override fun onLoadError(
         event: Int?,
-        p1: String?,
-        p2: String?,
-        p3: String?
+        failingUrl: String?,
+        title: String?,
+        description: String?
     ) {
-        webCallback.onLoadError(event, p1, p2, p3)
+        webCallback.onLoadError(event, failingUrl, title, description)
     }
 
     override fun onWebCall(
-        p1: String?,
-        p2: String?,
-        p3: String?
+        data_json: String?,
+        module: String?,
+        function: String?
     ) {
-        webCallback.onWebCall(p1, p2, p3)
+        webCallback.onWebCall(data_json, module, function)
     }
 
-    override fun onRedirect(p1: String?, p2: String?, p3: String?) {
-        webCallback.onRedirect(p1, p2, p3)
+    override fun onRedirect(url: String?, title: String?, html: String?) {
+        webCallback.onRedirect(url, title, html)
     }
 
     override fun onImageSave(imgUrl: String?) {

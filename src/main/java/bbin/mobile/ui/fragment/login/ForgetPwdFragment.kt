@@ -122,24 +122,24 @@ class ForgetPwdFragment : BaseActivityFragment<FragmentForgetPwdBinding, ForgetP
      * typed.
      */
     private class AccountWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             f.validateField(editable.toString(), b.layoutAccount, b.etAccount.id)
         }
     }
 
     private class WithdrawalPwdWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             f.validateField(editable.toString(), b.layoutWithdrawalPwd, b.etWithdrawalPwd.id)
         }
     }
 
     private class SecureCodeWatcher(private val b: FragmentForgetPwdBinding, private val f: ForgetPwdFragment) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             f.validateField(editable.toString(), b.layoutSecureCode, b.etSecureCode.id)
         }

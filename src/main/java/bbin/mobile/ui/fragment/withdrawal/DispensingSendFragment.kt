@@ -313,7 +313,7 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
                 val total = "$" +  AmountFormatter.formatAmount(AmountFormatter.toAmount(it.cash))
                 // cg_offer and offer are read with !!, so a CGPay result must carry cg_offer and a
                 // GouBauPay result must carry offer.
-                val total1 =  when (dispensingType) {
+                val cgOffer =  when (dispensingType) {
                     DispensingMethodKey.CGPay ->
                         "+$" + AmountFormatter.formatAmount(AmountFormatter.toAmount(it.cg_offer!!))
                     DispensingMethodKey.GouBauPay ->
@@ -328,7 +328,7 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
                 message.setTitle(bonus)
                 message.setCgOfferVisible(true)
                 message.setResult(
-                    money, fee, offer, total1, total
+                    money, fee, offer, cgOffer, total
                 )
                 message.setDigitalActual(it.digital_amount, it.digital_name)
                 message.setCallback { findNavController().popBackStack(R.id.dispensingSendFragment, true) }
@@ -761,10 +761,10 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
 
         viewDataBinding.let { binding ->
             if (amountD > 0) {
-                val crytoSelected = binding.cryptoMiddle.tvAccount.text.toString()
+                val cryptoSelected = binding.cryptoMiddle.tvAccount.text.toString()
                 // The wallet is matched by the display name shown in tvAccount, not by id, so that
                 // text must equal an entry's strName. With no match the fee falls back to 0.
-                val walletSelected = vm.getCryptoDisplay().value?.listWithdrawCrypto?.firstOrNull { it.strName == crytoSelected }
+                val walletSelected = vm.getCryptoDisplay().value?.listWithdrawCrypto?.firstOrNull { it.strName == cryptoSelected }
 
                 // A missing rate makes the converted amount 0. A missing basicRate counts as 1 and
                 // leaves the amount unscaled.
@@ -778,8 +778,8 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
                 // missing wallet, keeps the percentage fee capped at strChargeMax, and a missing
                 // cap counts as 0.
                 if (walletSelected?.strNeedCharge != "Y") {
-                    val shangxian = walletSelected?.strChargeMax?.toDoubleOrNull() ?: 0.0
-                    if (shangxian < additionalFee) {
+                    val chargeMax = walletSelected?.strChargeMax?.toDoubleOrNull() ?: 0.0
+                    if (chargeMax < additionalFee) {
                         additionalFee = walletSelected?.strChargeMax?.toDoubleOrNull() ?: 0.0
                     }
                 } else {
@@ -798,7 +798,7 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
                 binding.cryptoMiddle.tvHandlingFee.text = "$" + RoundingUtils.format(additionalFee, "##0.00")
                 binding.cryptoMiddle.tvBonus.text = "$$topup"
 
-                val amount1 = amountD.toBigDecimal()
+                val amountDecimal = amountD.toBigDecimal()
                 val feeD = additionalFee.toBigDecimal()
                 // topup is a Number, so it is rebuilt from its text rather than through another
                 // double conversion.
@@ -808,7 +808,7 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
 
                 // BigDecimal keeps the subtraction and both rate products exact; only the final
                 // result is cut to 2 decimals.
-                val total = (amount1 - feeD + topupD) * rateD * basicRateD
+                val total = (amountDecimal - feeD + topupD) * rateD * basicRateD
                 // RoundingMode.DOWN truncates, so 138.609 shows as 138.60 and is never rounded up.
                 val totalRounded = total.setScale(2, RoundingMode.DOWN)
 
@@ -819,23 +819,23 @@ class DispensingSendFragment  : BaseFragment<FragmentDispensingSendBinding, Disp
     }
 
 
-    internal fun setupAccounts(f: Map<String, String>?, selectedAccount: String?) {
+    internal fun setupAccounts(accounts: Map<String, String>?, selectedAccount: String?) {
         // Nothing is set up for a null or empty map, nor for Crypto with a single entry.
-        if (f.isNullOrEmpty()) return
-        if (dispensingType == DispensingMethodKey.Crypto && f.size == 1) return
+        if (accounts.isNullOrEmpty()) return
+        if (dispensingType == DispensingMethodKey.Crypto && accounts.size == 1) return
 
         // The selector shows only display values, and each pick is mapped back to its key. When
         // two keys share a value, the first one is always chosen.
-        val inverseMapping = f.values.toList()
+        val displayNames = accounts.values.toList()
 
         viewDataBinding.let { binding ->
-            binding.accountSelector.setItemsAndTitle(inverseMapping, selectedAccount.orEmpty())
+            binding.accountSelector.setItemsAndTitle(displayNames, selectedAccount.orEmpty())
             binding.accountSelector.setCategoryTabListener { item ->
                 binding.tvAccount.text = item
 
                 binding.cryptoMiddle.tvAccount.text = item
                 binding.cryptoMiddle.tvCryptoCurrency.text = item
-                vm.setSelectedAccount(f.findKeyByValue(item).toString())
+                vm.setSelectedAccount(accounts.findKeyByValue(item).toString())
 
                 // Order matters: the selected account is stored before selectCryptoWallet reads
                 // its id, and onAccountChanged runs after the wallet view is updated.

@@ -82,12 +82,12 @@ class ResentEmailViewModel(
         val ss = verifyCodeResponse!!.ss
         val ts = verifyCodeResponse!!.ts
         // Null inputs and a missing session id are sent as empty strings.
-        val u1 = userInput1 ?: ""
-        val u2 = userInput2 ?: ""
-        val u3 = userInput3 ?: ""
+        val userName = userInput1 ?: ""
+        val email = userInput2 ?: ""
+        val secureCode = userInput3 ?: ""
         val sessionId = this.sessionId ?: ""
 
-        addDisposable(mailCheckResendUseCase.resendMail(sr, ss, ts, u1, u2, u3, sessionId)
+        addDisposable(mailCheckResendUseCase.resendMail(sr, ss, ts, userName, email, secureCode, sessionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -19,7 +19,7 @@ class ConfigDeserializer : JsonDeserializer<ConfigResponse?> {
 
         val data = json.asJsonObject
         val hall = genHall(data)
-        val labeInfos = genLabelInfos(data)
+        val labelInfos = genLabelInfos(data)
         val templateSetting = genTemplateSetting(data)
         val order = genOrder(data)
         val orderSortList = genOrderSortList(data)
@@ -29,7 +29,7 @@ class ConfigDeserializer : JsonDeserializer<ConfigResponse?> {
 
         return ConfigResponse(
             hall = hall,
-            labelInfo = labeInfos,
+            labelInfo = labelInfos,
             order = order,
             returnOldVersion = returnOldVersion,
             server = server,

@@ -253,24 +253,24 @@ class BetThreeCardView @JvmOverloads constructor(
     }
 
     private fun setTmpChipOnTable(betString: String) {
-        for (it in betString.split(",")) {
+        for (betName in betString.split(",")) {
             // find cell
-            val cell = findViewById<ViewGroup>(context.resources.getIdentifier(it, "id", context.packageName))
+            val cell = findViewById<ViewGroup>(context.resources.getIdentifier(betName, "id", context.packageName))
             // A missing bet item or a tmpMoney of 0 places no chip for that cell.
-            val benchmarkMoney = viewModel.betItems[it]?.tmpMoney ?: 0L
+            val tmpMoney = viewModel.betItems[betName]?.tmpMoney ?: 0L
             // prepare new chip
-            if (cell != null && benchmarkMoney > 0L) {
+            if (cell != null && tmpMoney > 0L) {
                 // Any earlier temp chip for this cell is removed first, so each cell holds at most
                 // one temp chip.
-                removeChip(viewModel.betItems[it]!!)
+                removeChip(viewModel.betItems[betName]!!)
                 // chip
                 val chip = inflate(context, R.layout.chip_threecard, null) as ChipViewThreeCard
-                chip.tag = it
+                chip.tag = betName
                 // view
                 addView(chip)
                 // queue
                 tmpChips.add(chip)
-                chip.setTmpChipOnTable(viewModel.betItems[it]!!)
+                chip.setTmpChipOnTable(viewModel.betItems[betName]!!)
                 // layout - width, position
                 chip.id = nextChipId++
                 ConstraintSet().run {

@@ -67,13 +67,13 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     private var chipHeight: Int = 0
 
 
-    private val chipsOnTable = ArrayList<ChipViewBullBull>()
     private val tmpChips = ArrayList<ChipViewBullBull>()
+    private val confirmedChips = ArrayList<ChipViewBullBull>()
     private var nextChipId = 1
 
     /**
      * Each key in betDetail that names a bet class adds its amount to the total. The first
-     * unconfirmed chip with that tag then moves into tmpChips. A value that is not an integer
+     * unconfirmed chip with that tag then moves into confirmedChips. A value that is not an integer
      * string makes toInt throw.
      */
     private fun setConfirmChipOnTable(betDetail: JSONObject) {
@@ -82,15 +82,15 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
             for (betInfo in viewModel.betClasses.values) {
                 if (betInfo.name == it) {
                     totalBet += betDetail[it].toString().toInt()
-                    // Removing from chipsOnTable while looping over it is only safe because the
+                    // Removing from tmpChips while looping over it is only safe because the
                     // break right after leaves the loop before the iterator advances again.
-                    for (chip in chipsOnTable) {
+                    for (chip in tmpChips) {
                         if (chip.tag == betInfo.name) {
                             chip.setConfirmChipOnTable(betInfo)
 
                             //Confirm Bet
-                            chipsOnTable.remove(chip)
-                            tmpChips.add(chip)
+                            tmpChips.remove(chip)
+                            confirmedChips.add(chip)
                             break
                         }
                     }
@@ -119,10 +119,10 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                 val chip = View.inflate(context, R.layout.chip_bull, null) as ChipViewBullBull
                 chip.tag = it
                 addView(chip)
-                chipsOnTable.add(chip)
+                tmpChips.add(chip)
                 chip.setTmpChipOnTable(viewModel.betClasses[it]!!)
                 // The id must be set before ConstraintSet.clone, which throws when a child has no
-                // id. Ids count up from 1 and go back to 1 in clearTmpChips.
+                // id. Ids count up from 1 and go back to 1 in clearConfirmedChips.
                 chip.id = nextChipId++
                 // position chip
                 val constraints = ConstraintSet()
@@ -205,13 +205,13 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     }
 
     /**
-     * clearTmpChips runs first, so every betMoney starts at 0 and chip ids restart at 1 when no
-     * chip waits in chipsOnTable. Each
+     * clearConfirmedChips runs first, so every betMoney starts at 0 and chip ids restart at 1 when no
+     * chip waits in tmpChips. Each
      * positive amount that names a bet class takes the next pre-inflated chip from the front of
      * chips.
      */
     private fun restoreBets(map: Map<String, Long>, chips: ArrayList<ChipViewBullBull>) {
-        clearTmpChips()
+        clearConfirmedChips()
         map.forEach {bet ->
             val betAmount = bet.value
             viewModel.betClasses.values.forEach {betClass ->
@@ -226,7 +226,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                         chips.removeAt(0)
                         chip.tag = betClass.name
                         addView(chip)
-                        tmpChips.add(chip)
+                        confirmedChips.add(chip)
                         chip.setConfirmChipOnTable(betClass)
                         // Same ordering rule as in setTmpChipOnTable: the id has to exist before
                         // constraints.clone(this) below.
@@ -282,7 +282,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         // clear chips and tmp bets
         findViewById<Button>(R.id.cancel).setOnClickListener {
             viewModel.playSound(subscription, SoundEffect.Cancel)
-            clearConfirmedChips()
+            clearTmpChips()
         }
         // lock chips and bets
         findViewById<Button>(R.id.yes).setOnClickListener {
@@ -318,8 +318,8 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        clearConfirmedChips()
         clearTmpChips()
+        clearConfirmedChips()
         resetButtons()
         bindListeners()
     }
@@ -331,17 +331,17 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     }
 
     /**
-     * This zeroes every tmpMoney, removes the chips in chipsOnTable and hides YES and CANCEL.
-     * Chips already moved to tmpChips stay.
+     * This zeroes every tmpMoney, removes the chips in tmpChips and hides YES and CANCEL.
+     * Chips already moved to confirmedChips stay.
      */
-    private fun clearConfirmedChips() {
+    private fun clearTmpChips() {
         viewModel.betClasses.values.forEach { betClass ->
             betClass.tmpMoney = 0L
         }
-        chipsOnTable.forEach {
+        tmpChips.forEach {
             removeView(it)
         }
-        chipsOnTable.clear()
+        tmpChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
     }
@@ -367,28 +367,28 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
     }
 
     /**
-     * This zeroes every betMoney and removes the chips in tmpChips. Chip ids then restart from 1
-     * when no chip waits in chipsOnTable.
+     * This zeroes every betMoney and removes the chips in confirmedChips. Chip ids then restart from 1
+     * when no chip waits in tmpChips.
      */
-    private fun clearTmpChips() {
+    private fun clearConfirmedChips() {
         viewModel.betClasses.values.forEach { betClass ->
             betClass.betMoney = 0L
         }
-        tmpChips.forEach {
+        confirmedChips.forEach {
             removeView(it)
         }
-        tmpChips.clear()
+        confirmedChips.clear()
         findViewById<Button>(R.id.cancel).visibility = View.INVISIBLE
         findViewById<Button>(R.id.yes).visibility = View.INVISIBLE
-        if (chipsOnTable.isEmpty()) nextChipId = 1
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
 
     private fun removeChipFor(betClass: BetClassBull) {
         // Removing from the list being iterated is only safe because return follows at once, so
         // the iterator is never advanced after the removal.
-        chipsOnTable.forEach {
+        tmpChips.forEach {
             if (it.tag == betClass.name) {
-                chipsOnTable.remove(it)
+                tmpChips.remove(it)
                 removeView(it)
                 return
             }
@@ -474,7 +474,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                     // are shown. When it closes, pending chips and amounts are dropped and the
                     // buttons are hidden. The loading indicator is made visible in both cases.
                     if (clickable) {
-                        clearTmpChips()
+                        clearConfirmedChips()
                         resetButtons()
                         for (i in 1..9) {
                             val betButton: ViewGroup? = findViewById(context.resources.getIdentifier("b$i", "id", context.packageName))
@@ -488,7 +488,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
                             imageBtn?.alpha = 0.0f
                         }
                         // remove unconfirmed chips and bets
-                        clearConfirmedChips()
+                        clearTmpChips()
                     }
                     val loadingIndicator = XBBActivity.sharedView
                     loadingIndicator?.visibility = View.VISIBLE

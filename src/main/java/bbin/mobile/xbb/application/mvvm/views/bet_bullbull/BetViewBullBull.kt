@@ -47,8 +47,8 @@ import app.util.setEnabledAnimated
 
 /**
  * Betting table for the bull game. It shows odds and pool figures for b1, b2, b4, b5, b7 and b8,
- * and places chip views on the positions. Pending chips are kept in confirmedChips and placed
- * chips in tmpChips.
+ * and places chip views on the positions. Pending chips are kept in tmpChips and placed
+ * chips in confirmedChips.
  */
 class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), BagOwner {
@@ -61,8 +61,8 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
     var chipHeight = 0
     private var clickLocked: Boolean = false
     var nextChipId = 1 // 下一個籌碼ID
-    var confirmedChips: ArrayList<ChipViewBullBull> = ArrayList() // 下注暫存籌碼
-    var tmpChips: ArrayList<ChipViewBullBull> = ArrayList() // 已下注籌碼
+    var tmpChips: ArrayList<ChipViewBullBull> = ArrayList() // 下注暫存籌碼
+    var confirmedChips: ArrayList<ChipViewBullBull> = ArrayList() // 已下注籌碼
     val cardAnimations = ArrayList<AnimatorSet>() // 牌動畫集合: 提供特效取消
     private var viewCache: HashMap<Int, View>? = null
 
@@ -107,14 +107,14 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                     // NumberFormatException.
                     progress += betDetail.get(key).toString().toInt()
 
-                    // Only the first pending chip tagged with this position moves to tmpChips.
-                    // Returning right after the removal stops the iteration over confirmedChips
+                    // Only the first pending chip tagged with this position moves to confirmedChips.
+                    // Returning right after the removal stops the iteration over tmpChips
                     // once the list has changed.
-                    confirmedChips.forEach { it1 ->
-                        if (it1.tag == g.name) {
-                            it1.setConfirmChipOnTable(g)
-                            confirmedChips.remove(it1)
-                            tmpChips.add(it1)
+                    tmpChips.forEach { chip ->
+                        if (chip.tag == g.name) {
+                            chip.setConfirmChipOnTable(g)
+                            tmpChips.remove(chip)
+                            confirmedChips.add(chip)
                             return@loop
                         }
                     }
@@ -148,22 +148,22 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             poolInfo.forEach {
                 when (it.key) {
                     "b1" -> {
-                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b1).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b2" -> {
-                        findCachedView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b2).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b4" -> {
-                        findCachedView(R.id.b4).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b4).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b5" -> {
-                        findCachedView(R.id.b5).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b5).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b7" -> {
-                        findCachedView(R.id.b7).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b7).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                     "b8" -> {
-                        findCachedView(R.id.b8).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { it2 -> formatCompactCount(it2 * exchange, true) }} / ${it.value.playerCount}"
+                        findCachedView(R.id.b8).findViewById<TextView>(R.id.poolInfo).text = "${it.value.amount?.let { amount -> formatCompactCount(amount * exchange, true) }} / ${it.value.playerCount}"
                     }
                 }
             }
@@ -179,8 +179,8 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         for (b in bets) { // 暫存籌碼
             // An unknown name resolves to id 0 and no view, so that entry is skipped.
             val button = findViewById<ViewGroup>(context.resources.getIdentifier(b, "id", context.packageName))
-            val betBear = viewModel.betClasses[b]
-            var tmpMoney: Long = betBear?.tmpMoney ?: 0
+            val betClass = viewModel.betClasses[b]
+            var tmpMoney: Long = betClass?.tmpMoney ?: 0
             if (button != null && tmpMoney > 0) {
                 // Each position holds at most one pending chip, so a new chip replaces any earlier
                 // one there.
@@ -188,11 +188,11 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                 val chip = View.inflate(context, R.layout.chip_bull, null) as ChipViewBullBull
                 chip.tag = b // 設定籌碼Tag為下注按鈕
                 addView(chip) // 在桌面上加入籌碼
-                confirmedChips.add(chip) // 加入暫存籌碼列表
+                tmpChips.add(chip) // 加入暫存籌碼列表
                 chip.setTmpChipOnTable(viewModel.betClasses[b]!!) // 設定籌碼: 將待下注金額顯示上去
                 // The id must be set before the ConstraintSet is cloned so that the width and
                 // height constraints target this chip. Ids count up from 1 and are reset in
-                // clearTmpChips.
+                // clearConfirmedChips.
                 chip.id = nextChipId++ // 設定籌碼ID
                 val tcs = ConstraintSet()
                 tcs.clone(this)
@@ -278,7 +278,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
 
         (findCachedView(R.id.cancel) as Button).setOnClickListener {
             viewModel.playSound(betSession, SoundEffect.Cancel)
-            clearConfirmedChips()
+            clearTmpChips()
         }
         (findCachedView(R.id.yes) as Button).setOnClickListener {
             viewModel.playSound(betSession, SoundEffect.GeneralClick)
@@ -292,8 +292,8 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun onAttachedToWindow() { // 重新加入桌面, 重設桌面狀態
         super.onAttachedToWindow()
-        clearConfirmedChips()
         clearTmpChips()
+        clearConfirmedChips()
         resetButtons()
         setupBetClicks()
         resetCards()
@@ -388,7 +388,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (canBet) {
                         // A new betting period clears the placed chips from the previous round and
                         // stops any win blinking.
-                        clearTmpChips()
+                        clearConfirmedChips()
                         resetButtons()
 
                         for (index in 1 until 10) {
@@ -403,7 +403,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                         // When betting closes, unsubmitted pending chips and their amounts are
                         // dropped.
-                        clearConfirmedChips()
+                        clearTmpChips()
                     }
                     XBBActivity.sharedView?.visibility = VISIBLE
                 }
@@ -462,16 +462,16 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun clearConfirmedChips() {
+    fun clearTmpChips() {
         viewModel.betClasses.forEach { (_, g) -> // 歸零暫存籌碼
             g.tmpMoney = 0
         }
         // Pending amounts are zeroed before their views are removed. Placed chips and betMoney are
         // left as they are.
-        for (b in confirmedChips) {
+        for (b in tmpChips) {
             removeView(b) // 從桌面移除
         }
-        confirmedChips.clear() // 移除所有待注籌碼
+        tmpChips.clear() // 移除所有待注籌碼
 
         (findCachedView(R.id.cancel) as Button).visibility = INVISIBLE // 把取消按鈕隱藏
         (findCachedView(R.id.yes) as Button).visibility = INVISIBLE // 把確認按鈕隱藏
@@ -510,19 +510,19 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         cs.applyTo(this)
     }
 
-    fun clearTmpChips() { // 移除已注籌碼
+    fun clearConfirmedChips() { // 移除已注籌碼
         viewModel.betClasses.forEach { (_, g) -> // 歸零已注金額
             g.betMoney = 0
         }
-        for (b in tmpChips) {
+        for (b in confirmedChips) {
             removeView(b) // 從桌面移除
         }
-        tmpChips.clear() // 移除所有已注籌碼
+        confirmedChips.clear() // 移除所有已注籌碼
 
         (findCachedView(R.id.cancel) as Button).visibility = INVISIBLE // 把取消按鈕隱藏
         (findCachedView(R.id.yes) as Button).visibility = INVISIBLE // 把確認按鈕隱藏
 
-        if (confirmedChips.isEmpty()) nextChipId = 1
+        if (tmpChips.isEmpty()) nextChipId = 1
     }
 
     fun lockBetting() {
@@ -540,11 +540,11 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun removeChipFor(g: BetClassBull) { // 移除指定位置上的暫存籌碼
-        for (b in confirmedChips) {
+        for (b in tmpChips) {
             if (b.tag == g.name) {
                 // Only the first matching chip is removed. The break is needed because the list
                 // was just changed while being iterated.
-                confirmedChips.remove(b)
+                tmpChips.remove(b)
                 removeView(b)
                 break
             }
@@ -566,7 +566,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun restoreBets(restoreMap: Map<String, Long>, chips: ArrayList<ChipViewBullBull>) {
         // Restoring replaces all placed chips. Pending amounts for restored positions are zeroed.
-        clearTmpChips()
+        clearConfirmedChips()
         for ((key, value) in restoreMap) {
             for (g in viewModel.betClasses.values) {
                 if (g.name == key) {
@@ -575,21 +575,21 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
 
                     if (g.betMoney > 0) {
                         // Chips are consumed from the front in map order.
-                        val chip1 = chips[0]
+                        val chip = chips[0]
                         chips.removeAt(0)
-                        chip1.tag = g.name // 設定籌碼Tag為下注按鈕
-                        addView(chip1) // 在桌面上加入籌碼
-                        tmpChips.add(chip1) // 加入已注籌碼列表
-                        chip1.setConfirmChipOnTable(g) // 設定籌碼: 將下注金額顯示上去
-                        chip1.id = nextChipId++ // 設定籌碼ID
-                        val button = findViewById<ViewGroup>(context.resources.getIdentifier(chip1.tag.toString(), "id", context.packageName))
+                        chip.tag = g.name // 設定籌碼Tag為下注按鈕
+                        addView(chip) // 在桌面上加入籌碼
+                        confirmedChips.add(chip) // 加入已注籌碼列表
+                        chip.setConfirmChipOnTable(g) // 設定籌碼: 將下注金額顯示上去
+                        chip.id = nextChipId++ // 設定籌碼ID
+                        val button = findViewById<ViewGroup>(context.resources.getIdentifier(chip.tag.toString(), "id", context.packageName))
                         if (button != null) {
                             val tcs = ConstraintSet()
                             tcs.clone(this)
-                            tcs.constrainWidth(chip1.id, viewModel.chipWidth)
-                            tcs.constrainHeight(chip1.id, viewModel.chipHeight)
+                            tcs.constrainWidth(chip.id, viewModel.chipWidth)
+                            tcs.constrainHeight(chip.id, viewModel.chipHeight)
                             tcs.applyTo(this)
-                            viewModel.positionChip(button, chip1) // 並移動到對的位置上
+                            viewModel.positionChip(button, chip) // 並移動到對的位置上
                         }
                     }
                 }
@@ -597,28 +597,28 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun startBlink(view1: ImageView?) {
+    fun startBlink(view: ImageView?) {
         // The position stays disabled while blinking. resetButtons enables it again and clears the
         // animation.
-        view1?.isEnabled = false
+        view?.isEnabled = false
         // Alpha goes from 0 to 0.6 over 500 ms and reverses forever until cleared.
         val animation = AlphaAnimation(0.0F, 0.6F)
         animation.duration = 500
         animation.repeatCount = Animation.INFINITE
         animation.repeatMode = Animation.REVERSE
-        view1?.alpha = 1.0F
-        view1?.startAnimation(animation)
+        view?.alpha = 1.0F
+        view?.startAnimation(animation)
     }
 
-    fun revealCards(headCards: View, r: BullBullCard?) {
+    fun revealCards(headCards: View, card: BullBullCard?) {
         val front = headCards.findViewById<ImageView>(R.id.card_front)
         val back = headCards.findViewById<ImageView>(R.id.card_back)
         // The card is revealed only when it has a non-empty key and a non-zero rank.
-        if (r?.cardData?.suit != null && r.cardData.suit != ""
-                && r.cardData.point != 0
+        if (card?.cardData?.suit != null && card.cardData.suit != ""
+                && card.cardData.point != 0
         ) {
             val resourceId = resources
-                    .getIdentifier(r.cardData.image, "drawable", context.packageName)
+                    .getIdentifier(card.cardData.image, "drawable", context.packageName)
             front.setImageResource(resourceId)
             // The flip runs only while the front is hidden, so a repeated result does not restart
             // it. Both animators are kept so that resetCards can cancel them.

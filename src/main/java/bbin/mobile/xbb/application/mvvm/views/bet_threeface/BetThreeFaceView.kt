@@ -65,13 +65,13 @@ class BetThreeFaceView @JvmOverloads constructor(
 
 
     /**
-     * chipNmmme is a comma-separated list of bet names, for example "b1,b6". Each name must match
+     * betNames is a comma-separated list of bet names, for example "b1,b6". Each name must match
      * a view id name in resources. A name with no matching view, or with zero tmpMoney, is
      * skipped.
      */
-    private fun setTmpChipOnTable(chipNmmme :String) {
-        val betss = chipNmmme.split(",")
-        for(chip in betss) {
+    private fun setTmpChipOnTable(betNames :String) {
+        val names = betNames.split(",")
+        for(chip in names) {
             val view = findViewById<ViewGroup>(context.resources.getIdentifier(chip.toString(), "id", context.packageName))
             val chipVal = viewModel.chipStates[chip]?.tmpMoney ?: 0L
             if (view != null && chipVal > 0) {
@@ -414,9 +414,9 @@ class BetThreeFaceView @JvmOverloads constructor(
         val cancelBtn = findViewById<Button>(R.id.cancel)
         cs.constrainWidth(cancelBtn.id, this.chipWidth)
         cs.constrainHeight(cancelBtn.id, this.chipHeight)
-        val yseBtn = findViewById<Button>(R.id.yes)
-        cs.constrainWidth(yseBtn.id, this.chipWidth)
-        cs.constrainHeight(yseBtn.id, this.chipHeight)
+        val yesBtn = findViewById<Button>(R.id.yes)
+        cs.constrainWidth(yesBtn.id, this.chipWidth)
+        cs.constrainHeight(yesBtn.id, this.chipHeight)
         cs.applyTo(this)
     }
 
@@ -601,11 +601,11 @@ class BetThreeFaceView @JvmOverloads constructor(
             }
             .filter(ShowingFilter)
             .filter(IdleFilter)
-            .subscribeBy(onNext = { stax ->
+            .subscribeBy(onNext = { latest ->
                 val headCard =findViewById<View>(R.id.headCard)
                 headCard.setActive(true)
                 val gridView = findViewById<View>(R.id.b16).findViewById<View>(R.id.headCard)
-                showCard(gridView, stax.second)
+                showCard(gridView, latest.second)
             }).addTo(bag)
 
 

@@ -156,16 +156,16 @@ class DragonTigerPokerView @JvmOverloads constructor(
         }
     }
 
-    private fun showRound(f: DealResult, delayed: Boolean) {
-        showCard(findViewById(R.id.banker1), f.banker)
-        showCard(findViewById(R.id.player1), f.player)
+    private fun showRound(result: DealResult, delayed: Boolean) {
+        showCard(findViewById(R.id.banker1), result.banker)
+        showCard(findViewById(R.id.player1), result.player)
         // Drops any winner callback still pending from an earlier emission, so only the latest
         // result can be revealed; the winner labels appear only when delayed is true, one second
         // after the cards.
         delayHandler.removeCallbacksAndMessages(null);
         if (delayed) {
             delayHandler.postDelayed(Runnable {
-                showWinner(f)
+                showWinner(result)
             }, 1000)
         }
     }

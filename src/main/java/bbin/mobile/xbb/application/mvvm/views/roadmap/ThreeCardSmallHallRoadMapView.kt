@@ -126,8 +126,8 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
      * The second value of the pair is the count passed to formatRoadLabel. Modes not listed here
      * leave the good-road label as it was.
      */
-    private fun setBrareRen(l1: Pair<BetMode, Int>) {
-        when (l1.first) {
+    private fun setBrareRen(modeAndCount: Pair<BetMode, Int>) {
+        when (modeAndCount.first) {
             BetMode.Normal -> {
                 // An empty string is the signal to hide the label, so the colour 0 is never
                 // applied.
@@ -135,54 +135,54 @@ class ThreeCardSmallHallRoadMapView @JvmOverloads constructor(
             }
             BetMode.Road1 -> {
                 var  brareren1="${context.getString(R.string.setting_good_road_road1)}"
-                brareren1 = formatRoadLabel(brareren1, BetMode.Road1, l1.second)
+                brareren1 = formatRoadLabel(brareren1, BetMode.Road1, modeAndCount.second)
                 showBrareRenText(brareren1, context.resources.getColor(R.color.roadmap_brareren1) )
             }
             BetMode.Road2 -> {
                 var  brareren2="${context.getString(R.string.setting_good_road_road2)}"
-                brareren2 = formatRoadLabel(brareren2, BetMode.Road2, l1.second)
+                brareren2 = formatRoadLabel(brareren2, BetMode.Road2, modeAndCount.second)
                 showBrareRenText(brareren2, context.resources.getColor(R.color.roadmap_brareren2) )
 
             }
             BetMode.Road3 -> {
                 var  brareren3="${context.getString(R.string.setting_good_road_road3)}"
-                brareren3 = formatRoadLabel(brareren3, BetMode.Road3, l1.second)
+                brareren3 = formatRoadLabel(brareren3, BetMode.Road3, modeAndCount.second)
                 showBrareRenText(brareren3, context.resources.getColor(R.color.roadmap_brareren_else) )
 
             }
             BetMode.Road4 -> {
                 var  brareren4="${context.getString(R.string.setting_good_road_road4)}"
-                brareren4 = formatRoadLabel(brareren4, BetMode.Road4, l1.second)
+                brareren4 = formatRoadLabel(brareren4, BetMode.Road4, modeAndCount.second)
                 showBrareRenText(brareren4, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
             BetMode.Road5 -> {
                 var  brareren5="${context.getString(R.string.setting_good_road_road5)}"
-                brareren5 = formatRoadLabel(brareren5, BetMode.Road5, l1.second)
+                brareren5 = formatRoadLabel(brareren5, BetMode.Road5, modeAndCount.second)
                 showBrareRenText(brareren5, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
             BetMode.Road6 -> {
                 var  brareren6="${context.getString(R.string.setting_good_road_road6)}"
-                brareren6 = formatRoadLabel(brareren6, BetMode.Road6, l1.second)
+                brareren6 = formatRoadLabel(brareren6, BetMode.Road6, modeAndCount.second)
                 showBrareRenText(brareren6, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
             BetMode.Custom1 -> {
                 var  brarerenC1="${context.getString(R.string.setting_good_road_custom1)}"
-                brarerenC1 = formatRoadLabel(brarerenC1, BetMode.Custom1, l1.second)
+                brarerenC1 = formatRoadLabel(brarerenC1, BetMode.Custom1, modeAndCount.second)
                 showBrareRenText(brarerenC1, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
             BetMode.Custom2 -> {
                 var  brarerenC2="${context.getString(R.string.setting_good_road_custom2)}"
-                brarerenC2 = formatRoadLabel(brarerenC2, BetMode.Custom2, l1.second)
+                brarerenC2 = formatRoadLabel(brarerenC2, BetMode.Custom2, modeAndCount.second)
                 showBrareRenText(brarerenC2, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
             BetMode.Custom3 -> {
                 var  brarerenC3="${context.getString(R.string.setting_good_road_custom3)}"
-                brarerenC3 = formatRoadLabel(brarerenC3, BetMode.Custom3, l1.second)
+                brarerenC3 = formatRoadLabel(brarerenC3, BetMode.Custom3, modeAndCount.second)
                 showBrareRenText(brarerenC3, context.resources.getColor(R.color.roadmap_brareren_else))
 
             }
