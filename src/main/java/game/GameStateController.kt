@@ -1,6 +1,6 @@
 package game
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIState_game
 import app.session2.DisposeManager
 import io.reactivex.disposables.Disposable
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.game.result.GameTableModel
 import app.game.result.GameUseCase
 
-class GameStateController : BagOwner2 {
+class GameStateController : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     private val nameSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private var tableDisposable: Disposable? = null

@@ -1,6 +1,6 @@
 package roadmap
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -8,7 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.game.result.GameTableModel
 
-class RoadMapController : BagOwner2 {
+class RoadMapController : BagOwnerViewModel {
     /**
      * Subscribers see ("0", "0", "0") until the first statistic arrives.
      */

@@ -1,6 +1,6 @@
 package table
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.zenlarel.Dealer
 import app.game.result.GameTableModel
 
-class TableController : BagOwner2 {
+class TableController : BagOwnerViewModel {
     private var tableUseCase: GameTableModel? = null
     // last case passed to selectCase, re-applied by restoreCase
     private var selectedCase: GameTableModel? = null

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
  * left with a hide flag, set while betting is not open; and the insurance countdown with its hide
  * flags (betting not in an insurance phase, table without insurance).
  */
-class CountDownViewModel(context: Context) : BagOwner2 {
+class CountDownViewModel(context: Context) : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     val countdownStatus: BehaviorSubject<Pair<Int, Boolean>> = BehaviorSubject.createDefault(Pair(0, true))

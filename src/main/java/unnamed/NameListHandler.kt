@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class NameListHandler(context: Context, resources: Resources) : BagOwner2 {
+class NameListHandler(context: Context, resources: Resources) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val namesSubject: BehaviorSubject<ArrayList<String>> = BehaviorSubject.create()

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class ScanFrameHandler : BagOwner2 {
+class ScanFrameHandler : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val caseSubject: BehaviorSubject<GameTableModel> = BehaviorSubject.create()

@@ -1,6 +1,6 @@
 package user
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -11,7 +11,7 @@ import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.util.formatPrice
 
-class PlayerNameController : BagOwner2 {
+class PlayerNameController : BagOwnerViewModel {
     private val playerName: String
     override val bag = DisposeManager.newPendingBag()
     private val displaySubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")

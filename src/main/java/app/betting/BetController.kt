@@ -6,7 +6,7 @@ import app.zenlarel.ChipState
 import app.zenlarel.GamePlay
 import app.game.base.TableState
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.session2.DisposeManager
@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
-class BetController : BagOwner2 {
+class BetController : BagOwnerViewModel {
 
     override var state = 0
     private var betAmount = 0L

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.zenlarel.BetSlot
 import app.zenlarel.GamePlay
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.GameSettings
 import app.game.base.UIStateHall
@@ -26,7 +26,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetController3 : BagOwner2 {
+class BetController3 : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables

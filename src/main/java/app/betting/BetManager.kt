@@ -7,7 +7,7 @@ import app.zenlarel.GamePlay
 import app.zenlarel.PoolInfo
 import app.request.BetData as BetItem
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.result.GameTableModel
@@ -29,9 +29,9 @@ import org.json.JSONObject
 /**
  * BetManager - 下注管理器 (業務資料層)
  *
- * 繼承 BagOwner2，管理所有下注相關的狀態與 API 呼叫。
+ * 繼承 BagOwnerViewModel，管理所有下注相關的狀態與 API 呼叫。
  */
-class BetManager : BagOwner2 {
+class BetManager : BagOwnerViewModel {
 
     // ==================== 私有屬性 ====================
 

@@ -2,7 +2,7 @@ package app.betting
 
 import android.content.Context
 import android.view.View
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
@@ -26,7 +26,7 @@ import org.json.JSONObject
  * takes chips again, on the insured area (b16 banker, b17 player) within the offer's smallest and
  * largest amounts, and sends them as the insurance bet.
  */
-class BetPresenter(context: Context) : BagOwner2 {
+class BetPresenter(context: Context) : BagOwnerViewModel {
     private val manager = ZenlarelBetManager()
     private val insurance = InsurancePresenter(context)
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.bet.BetStorage
 import app.zenlarel.BetEntry
 import app.zenlarel.GamePlay
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.base.UIStateHall
@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class FishPrawnCrabBetManager : BagOwner2 {
+class FishPrawnCrabBetManager : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     var phase: Int = 0
 

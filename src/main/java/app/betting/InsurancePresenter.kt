@@ -4,7 +4,7 @@ import android.content.Context
 import app.bet.BetStorage
 import app.zenlarel.BetArea
 import app.zenlarel.BetInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -27,7 +27,7 @@ import org.json.JSONObject
 import brinevo.mvvm.game.quickTableChange.VisibilityState
 import java.util.concurrent.TimeUnit
 
-class InsurancePresenter(private val context: Context) : BagOwner2 {
+class InsurancePresenter(private val context: Context) : BagOwnerViewModel {
 
     override val bag: CompositeDisposable
         get() = disposables

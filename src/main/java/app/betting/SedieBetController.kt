@@ -4,7 +4,7 @@ import android.view.View
 import app.bet.BetStorage
 import app.zenlarel.BetSlot
 import app.zenlarel.PoolInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.base.UIState_game
@@ -35,7 +35,7 @@ import app.util.setEnabledAnimated
  *   4. Button layout computation (layoutButtons)
  *   5. Streams (pool info, point changes, bet detail, win bets, restored bets)
  */
-class SedieBetController : BagOwner2 {
+class SedieBetController : BagOwnerViewModel {
 
   // Bet slots keyed by area name
   val bets: MutableMap<String, BetSlot>

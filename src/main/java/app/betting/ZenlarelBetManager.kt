@@ -4,7 +4,7 @@ import android.view.View
 import app.zenlarel.BetClassZenlarel
 import app.zenlarel.PoolInfo
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.util.setEnabledAnimated
 
-class ZenlarelBetManager : BagOwner2 {
+class ZenlarelBetManager : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     var tableId: Int = 0

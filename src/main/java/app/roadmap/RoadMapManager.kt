@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.widget.ImageView
 import app.zenlarel.RoadmapData
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.roadmap2.RoadmapRenderer
 import app.roadmap2.RoadType
@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
 import app.game.result.RoadmapBuilder
 import app.game.result.GameTableModel
 
-class RoadMapManager : BagOwner2 {
+class RoadMapManager : BagOwnerViewModel {
 
     enum class BetMode(val code: Int) {
         Normal(0), Road1(1), Road2(2), Road3(3), Road4(4), Road5(5), Road6(6), Custom1(7), Custom2(8), Custom3(9)

@@ -3,7 +3,7 @@ package app.roadmap2
 import android.content.Context
 
 import app.zenlarel.RoadMapEntry
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 
@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class BullBullRoadmapPresenter(
     val ctx: Context
-): BagOwner2 {
+): BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     /**
      * Replays the latest list to any later subscriber.

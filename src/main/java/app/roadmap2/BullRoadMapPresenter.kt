@@ -3,7 +3,7 @@ package app.roadmap2
 import android.content.Context
 import app.zenlarel.RoadMapEntry
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import com.rd7.xbb_game.R
@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class BullRoadMapPresenter(
         private val ctx: Context
-): BagOwner2 {
+): BagOwnerViewModel {
     override val bag = DisposeManager.newActiveBag()
 
     var roadMapSubject = BehaviorSubject.create<List<RoadMapEntry>>()

@@ -2,7 +2,7 @@ package app.roadmap2
 
 import android.content.Context
 import app.zenlarel.RoadMapEntry
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import com.rd7.xbb_game.R
@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class BullRoadPresenter(private val ctx: Context) : BagOwner2 {
+class BullRoadPresenter(private val ctx: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
     val roadMapSubject = BehaviorSubject.create<List<RoadMapEntry>>()
     /**

@@ -1,6 +1,6 @@
 package app.roadmap2
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class RoadMapSubscriber : BagOwner2 {
+class RoadMapSubscriber : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
 
     private val firstRoadSubject = BehaviorSubject.create<List<String>>()

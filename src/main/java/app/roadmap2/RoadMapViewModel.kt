@@ -1,6 +1,6 @@
 package app.roadmap2
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.roadmap.RoadMapManager
@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
  * (with the length of the run), and its shuffle and maintenance flags. bind drops the previous
  * table's subscriptions, so a recycled row follows only its new table.
  */
-class RoadMapViewModel : BagOwner2 {
+class RoadMapViewModel : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     private var type = TableType.Zenlarel
     private val bigRoad = BehaviorSubject.create<ArrayList<ArrayList<String>>>()

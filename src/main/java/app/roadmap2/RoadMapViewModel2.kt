@@ -1,6 +1,6 @@
 package app.roadmap2
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class RoadMapViewModel2 : BagOwner2 {
+class RoadMapViewModel2 : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
     val visibleSubject = BehaviorSubject.createDefault(false)
     val maintainSubject = BehaviorSubject.createDefault(false)

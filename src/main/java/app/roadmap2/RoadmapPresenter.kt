@@ -3,7 +3,7 @@ package app.roadmap2
 import android.content.Context
 import app.zenlarel.RoadMapEntry
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.addTo
@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 /**
  * Publishes roadmap entries and the shuffle state to observers through two subjects.
  */
-class RoadmapPresenter(ctx: Context) : BagOwner2 {
+class RoadmapPresenter(ctx: Context) : BagOwnerViewModel {
 
     override val bag = DisposeManager.newActiveBag()
 

@@ -1,6 +1,6 @@
 package app.roadmap2
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
@@ -23,7 +23,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Republishes the table's streams as subjects for the view. Every subscription goes into bag, so
  * the next bind can drop it.
  */
-class RoadmapViewModel: BagOwner2 {
+class RoadmapViewModel: BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     val resultSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val shuffleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)

@@ -8,7 +8,7 @@ import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.TableManager
 import app.game.result.GameTableModel
@@ -29,7 +29,7 @@ import org.json.JSONArray
 
 class BetChipPresenter(
     private var context: Context
-) : BagOwner2 {
+) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey
     //配置的筹码

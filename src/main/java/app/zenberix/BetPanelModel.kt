@@ -8,7 +8,7 @@ import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -29,7 +29,7 @@ import org.json.JSONArray
 /**
  * Same chip handling as the chip panel, plus a flag for whether bet detail can be shown.
  */
-class BetPanelModel(var context: Context): BagOwner2 {
+class BetPanelModel(var context: Context): BagOwnerViewModel {
 
     override val bag = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey

@@ -8,7 +8,7 @@ import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.zenlarel.TableType
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -30,7 +30,7 @@ import org.json.JSONArray
  * Keeps the chip list for one table case and publishes its chip range, enabled state and table
  * refreshes.
  */
-class ChipPanelModel(var context: Context): BagOwner2 {
+class ChipPanelModel(var context: Context): BagOwnerViewModel {
 
     override val bag = DisposeManager.newPendingBag()
     private var configs = ChipCatalog(context.resources).chipsByKey

@@ -7,7 +7,7 @@ import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONArray
 
-class TableViewModel(var context: Context) : BagOwner2 {
+class TableViewModel(var context: Context) : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     var chipMap = ChipCatalog(context.resources).chipsByKey

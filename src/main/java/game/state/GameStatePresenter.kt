@@ -1,6 +1,6 @@
 package game.state
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Binds itself to the current table model from construction and publishes its names through
  * behavior subjects, so late subscribers still get the latest value.
  */
-class GameStatePresenter : BagOwner2 {
+class GameStatePresenter : BagOwnerViewModel {
 
     private val disposables = DisposeManager.newPendingBag()
 

@@ -1,6 +1,6 @@
 package ui.casestate
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.TableState
 import app.game.result.GameTableModel
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 @Suppress("PropertyName")
-class CaseViewModel : BagOwner2 {
+class CaseViewModel : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
 
     /**

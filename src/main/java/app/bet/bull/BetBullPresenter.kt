@@ -2,7 +2,7 @@ package app.bet.bull
 
 import android.view.View
 import android.view.ViewGroup
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.base.TableState
 import app.game.base.UIStateHall
@@ -26,7 +26,7 @@ import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.util.setEnabledAnimated
 
-class BetBullPresenter : BagOwner2 {
+class BetBullPresenter : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable = disposables
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.bet.BetStorage
 import app.zenlarel.BetClassThreeCard
 import app.zenlarel.PoolInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.base.TableState
@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 import app.util.setEnabledAnimated
 
-class BetChipPresenter: BagOwner2 {
+class BetChipPresenter: BagOwnerViewModel {
 
 	override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

@@ -2,7 +2,7 @@ package app.bet.bull
 
 import android.view.View
 import android.view.ViewGroup
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.session2.DisposeManager.newPendingBag
@@ -24,7 +24,7 @@ import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.util.setEnabledAnimated
 
-class BetPanel : BagOwner2 {
+class BetPanel : BagOwnerViewModel {
     /**
      * Holds the chip value from UIStateHall.selectedChip. -1 and -2 are the special modes read by
      * getBetAmount, and any other value is used as the amount itself.

@@ -2,7 +2,7 @@ package app.bet.chip
 
 import android.view.View
 import android.view.ViewGroup
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetPanel : BagOwner2 {
+class BetPanel : BagOwnerViewModel {
     var stage = 0
     @Volatile
     private var selectedChip = 0L

@@ -2,7 +2,7 @@ package app.bet.chip2
 
 import android.view.View
 import android.view.ViewGroup
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.request.BetData
@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetChipPanel : BagOwner2 {
+class BetChipPanel : BagOwnerViewModel {
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.zenlarel.BetClassThreeFace
 import app.zenlarel.PoolInfo
 import app.bet.BetStorage
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetPresenter : BagOwner2 {
+class BetPresenter : BagOwnerViewModel {
     var chipWidth: Int = 0
     var chipHeight: Int = 0
     // selected chip value; -1 means the area's minimum, -2 fills up to the area's maximum

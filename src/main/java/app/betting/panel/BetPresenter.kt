@@ -1,7 +1,7 @@
 package app.betting.panel
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.session2.DisposeManager
 import audio.SoundEffect
@@ -22,7 +22,7 @@ import app.game.result.GameTableModel
 import util.NumberFormatUtils
 import util.TextFormatUtils
 
-class BetPresenter(val ctx: Context) : BagOwner2 {
+class BetPresenter(val ctx: Context) : BagOwnerViewModel {
 
     var session: SoundManager? = null
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()

@@ -2,7 +2,7 @@ package app.betting.panel
 
 import android.content.Context
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class BettingPresenter(val ctx: Context): BagOwner2 {
+class BettingPresenter(val ctx: Context): BagOwnerViewModel {
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

@@ -1,7 +1,7 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.base.UIStateHall
 import app.game.result.LiveConfigManager
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONArray
 
-class AllowedBetsPresenter(context: Context) : BagOwner2 {
+class AllowedBetsPresenter(context: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
     var allowedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set

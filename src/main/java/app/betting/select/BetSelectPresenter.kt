@@ -1,7 +1,7 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.base.UIStateHall
 import app.game.result.TableGroupCache
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class BetSelectPresenter(ctx: Context) : BagOwner2 {
+class BetSelectPresenter(ctx: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newActiveBag()
 
     init {

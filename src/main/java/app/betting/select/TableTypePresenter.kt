@@ -1,7 +1,7 @@
 package app.betting.select
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
 import app.zenlarel.TableType
@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-class TableTypePresenter(ctx: Context) : BagOwner2 {
+class TableTypePresenter(ctx: Context) : BagOwnerViewModel {
 
     var view: TableTypeAdapter? = null
     override val bag = DisposeManager.newActiveBag()

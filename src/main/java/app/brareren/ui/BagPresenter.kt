@@ -1,11 +1,11 @@
 package app.brareren.ui
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 
 /**
- * Only supplies the bag that BagOwner2 requires; it holds no other state.
+ * Only supplies the bag that BagOwnerViewModel requires; it holds no other state.
  */
-class BagPresenter : BagOwner2 {
+class BagPresenter : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 }

@@ -1,7 +1,7 @@
 package app.brareren.ui
 
 import app.zenlarel.CustomRule
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
  * The latest pattern list is kept in a BehaviorSubject, so a subscriber that arrives after loading
  * still gets it at once.
  */
-class RoadPatternLoader : BagOwner2 {
+class RoadPatternLoader : BagOwnerViewModel {
 
     override val bag = DisposeManager.newPendingBag()
     val subject: BehaviorSubject<ArrayList<CustomRule>>

@@ -1,7 +1,7 @@
 package app.chips.settings
 
 import app.zenlarel.BetLimit
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.game.result.LiveConfigManager
 import app.session2.DisposeManager
@@ -18,7 +18,7 @@ import org.json.JSONArray
  * Combines the rank chips with the game's bet limit and publishes (chips, limit) pairs on
  * chipSubject.
  */
-class ChipAmountPresenter() : BagOwner2 {
+class ChipAmountPresenter() : BagOwnerViewModel {
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private val chipSubject: BehaviorSubject<Pair<JSONArray, BetLimit>> =

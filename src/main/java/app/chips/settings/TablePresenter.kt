@@ -3,7 +3,7 @@ package app.chips.settings
 import android.content.Context
 import android.content.res.Resources
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Turns a table's plays into labelled min/max rows, ordered by the ranks in BetLimits.
  */
-class TablePresenter(context: Context, resources: Resources) : BagOwner2 {
+class TablePresenter(context: Context, resources: Resources) : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     private val labelProvider = LabelProvider(context, resources)

@@ -3,7 +3,7 @@ package app.dice.round
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.GameState
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
  * Publishes the newest history roll together with whether the round had become ready before that
  * roll arrived.
  */
-class ResultPresenter: BagOwner2
+class ResultPresenter: BagOwnerViewModel
 {
     object PendingFilter : Predicate<Pair<Boolean, Int>>
     {

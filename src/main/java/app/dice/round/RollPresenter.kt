@@ -2,7 +2,7 @@ package app.dice.round
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import model.api.MessageSender
 
-class RollPresenter: BagOwner2
+class RollPresenter: BagOwnerViewModel
 {
     // Maps each result to at most one countdown value, the first positive one.
     class RollCountMapper(private val model: GameTableModel): Function<Boolean, Observable<Int>>

@@ -1,7 +1,7 @@
 package app.dice.round
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.util.toUpperFirstWord
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class SicBoBetViewModel(private val context: Context) : BagOwner2 {
+class SicBoBetViewModel(private val context: Context) : BagOwnerViewModel {
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

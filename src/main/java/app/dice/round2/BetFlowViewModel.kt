@@ -7,7 +7,7 @@ import app.session2.DisposeManager
 import app.game.live.data.CardInfo
 import audio.SoundEffect
 import audio.SoundManager
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.zenlarel.GameState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class BetFlowViewModel : BagOwner2 {
+class BetFlowViewModel : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     private var isActive = false

@@ -3,7 +3,7 @@ package app.dice.round2
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.DiscState
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -17,7 +17,7 @@ import model.api.MessageSender
 /**
  * Relays discs and derives the next count from the first disc's serial.
  */
-class CountTracker : BagOwner2 {
+class CountTracker : BagOwnerViewModel {
 
     private val disposables = DisposeManager.newPendingBag()
     /**

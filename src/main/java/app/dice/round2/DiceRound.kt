@@ -3,7 +3,7 @@ package app.dice.round2
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.SicboDices
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -19,7 +19,7 @@ import model.api.MessageSender
  * Relays dice and shuffle values, derives the next count, and sets dispatching after a result is
  * followed by a positive count.
  */
-class DiceRound : BagOwner2 {
+class DiceRound : BagOwnerViewModel {
 
     /**
      * Only bind resets this; once true, later results start no count lookups.

@@ -1,7 +1,7 @@
 package app.dice.round2
 
 import app.zenlarel.DiscState
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.Observables
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class DiscCountdownPresenter : BagOwner2 {
+class DiscCountdownPresenter : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     /**

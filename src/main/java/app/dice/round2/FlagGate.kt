@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.GameState
 import app.zenlarel.SicboDices
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
  * Same gating as WaitingGate but for dice entries; also pushes true on flagSubject when the flag
  * is set.
  */
-class FlagGate : BagOwner2 {
+class FlagGate : BagOwnerViewModel {
 
     private var waiting = false
     private val disposables = DisposeManager.newPendingBag()

@@ -2,7 +2,7 @@ package app.dice.round2
 
 import android.content.Context
 import app.zenlarel.SicboDice
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.util.toUpperFirstWord
@@ -16,7 +16,7 @@ import com.rd7.xbb_game.R
  * Exposes the dice faces, summary texts and visibility of a sicbo round as subjects for the view
  * to observe.
  */
-class SicboRoundViewModel(private val appContext: Context) : BagOwner2 {
+class SicboRoundViewModel(private val appContext: Context) : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     val visibleSubject = BehaviorSubject.createDefault(false)

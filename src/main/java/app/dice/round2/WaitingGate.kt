@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.DiscState
 import app.zenlarel.GameState
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
  * Publishes the first disc with a flag that turns on after a false result meets a positive round
  * count, and stays on until the next bind.
  */
-class WaitingGate : BagOwner2 {
+class WaitingGate : BagOwnerViewModel {
 
     private var waiting = false
     private val disposables = DisposeManager.newPendingBag()

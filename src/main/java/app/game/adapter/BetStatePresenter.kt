@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.bet.BetManager
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 
-class BetStatePresenter() : BagOwner2{
+class BetStatePresenter() : BagOwnerViewModel{
     var roundId: Int = 0
         private set
     var autoBet: Boolean = false

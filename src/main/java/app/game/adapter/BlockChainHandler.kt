@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.zenlarel.Card
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -24,9 +24,9 @@ import io.reactivex.subjects.BehaviorSubject
  * - Forward card list to subject
  * - Manage subscription lifecycle
  *
- * @see BagOwner2 for handler interface
+ * @see BagOwnerViewModel for handler interface
  */
-class BlockChainHandler : BagOwner2 {
+class BlockChainHandler : BagOwnerViewModel {
     private val disposables: CompositeDisposable = DisposeManager.instance.newPendingBag()
     /**
      * count and position are overwritten by every shoe emission and can be read by other code as

@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.CardInfo
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 // 牌信息(新)
-class CardShoePresenter : BagOwner2 {
+class CardShoePresenter : BagOwnerViewModel {
     private val disposeBag = DisposeManager.newPendingBag()
     /**
      * Replays the latest list to new observers; it is pushed on an io thread.

@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.zenlarel.BetRecord
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Republishes the bound table and its primary and secondary bet records. Late subscribers get the
  * latest value of each.
  */
-class CaseHistoryPresenter : BagOwner2 {
+class CaseHistoryPresenter : BagOwnerViewModel {
     val caseSubject = BehaviorSubject.create<GameTableModel>()
     val primaryList = BehaviorSubject.create<List<BetRecord>>()
     val secondaryList = BehaviorSubject.create<List<BetRecord>>()

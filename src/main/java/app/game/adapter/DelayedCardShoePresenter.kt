@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.CardInfo
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 // 推送牌信息, 牌局已完成时带延迟
-class DelayedCardShoePresenter : BagOwner2 {
+class DelayedCardShoePresenter : BagOwnerViewModel {
     private val disposeBag = DisposeManager.newPendingBag()
     private val requestSubject = BehaviorSubject.create<GameTableModel>()
     private val cardShoeSubject = BehaviorSubject.create<ArrayList<CardInfo>>()

@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit
  * - Emit the current case and history through BehaviorSubjects
  * - Manage subscription lifecycle
  *
- * @see BagOwner2 for handler interface
+ * @see BagOwnerViewModel for handler interface
  */
-class DelayedHistoryHandler : BagOwner2 {
+class DelayedHistoryHandler : BagOwnerViewModel {
 
     /**
      * Cleared on each handle call so only the latest case's history subscription is live.

@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.zenlarel.SicboDices
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class DelayedHistoryPresenter: BagOwner2 {
+class DelayedHistoryPresenter: BagOwnerViewModel {
 
   override val bag = DisposeManager.newPendingBag()
 

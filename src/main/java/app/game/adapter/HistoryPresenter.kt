@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.zenlarel.HandSlot
@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class HistoryPresenter : BagOwner2 {
+class HistoryPresenter : BagOwnerViewModel {
     private val disposeBag = DisposeManager.newPendingBag()
     /**
      * Both subjects replay their latest list and are fed on io threads, so views must switch

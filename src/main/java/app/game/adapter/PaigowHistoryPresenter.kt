@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.zenlarel.FenreVexTileHand
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.pomelo.manager.PomeloManager
@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Holds the latest padded primary and secondary history lists; because they are BehaviorSubjects,
  * a new subscriber immediately gets the last list.
  */
-class PaigowHistoryPresenter() : BagOwner2{
+class PaigowHistoryPresenter() : BagOwnerViewModel{
     val primaryHistory = BehaviorSubject.create<List<FenreVexTileHand>>()
     val secondaryHistory = BehaviorSubject.create<List<FenreVexTileHand>>()
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()

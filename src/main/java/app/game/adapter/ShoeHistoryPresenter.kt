@@ -1,7 +1,7 @@
 package app.game.adapter
 
 import app.zenlarel.BullBullCard
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.rxkotlin.addTo
@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class ShoeHistoryPresenter: BagOwner2 {
+class ShoeHistoryPresenter: BagOwnerViewModel {
 
   override val bag = DisposeManager.newPendingBag()
 

@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.game.live.data.DiceRoll
@@ -22,9 +22,9 @@ import io.reactivex.subjects.BehaviorSubject
  * - Emit history through BehaviorSubject
  * - Manage subscription lifecycle
  *
- * @see BagOwner2 for handler interface
+ * @see BagOwnerViewModel for handler interface
  */
-class TableHistoryHandler : BagOwner2 {
+class TableHistoryHandler : BagOwnerViewModel {
 
     /**
      * The bag comes from DisposeManager, which tracks it for disposal; this class only clears it.

@@ -1,6 +1,6 @@
 package app.game.adapter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState as TableManager
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -24,9 +24,9 @@ import io.reactivex.subjects.BehaviorSubject
  * - Emit state changes
  * - Clear subscriptions on new case
  *
- * @see BagOwner2 for handler interface
+ * @see BagOwnerViewModel for handler interface
  */
-class TableStateHandler : BagOwner2 {
+class TableStateHandler : BagOwnerViewModel {
     private val disposables: CompositeDisposable = DisposeManager.newPendingBag()
     /**
      * Stays 0 until the first handle call or onPosition sets it.

@@ -3,12 +3,12 @@ package app.game.base
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * View side of a game view: owns a bag and a view model (BagOwner2). The game screen disposes
+ * View side of a game view: owns a bag and a view model (BagOwnerViewModel). The game screen disposes
  * both bags through onDestroy when it throws the view away.
  */
 interface BagOwner {
     val bag: CompositeDisposable
-    val viewModel: BagOwner2
+    val viewModel: BagOwnerViewModel
 
     /** Disposes this view's bag and its view model's bag. */
     fun dispose() {

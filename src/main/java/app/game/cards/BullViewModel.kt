@@ -4,7 +4,7 @@ import android.content.Context
 import app.zenlarel.BullBullResult
 import app.zenlarel.DragonTigerHand
 import app.zenlarel.RoadMapEntry
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import com.rd7.xbb_game.R
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class BullViewModel(val context: Context) : BagOwner2 {
+class BullViewModel(val context: Context) : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables

@@ -2,7 +2,7 @@ package app.game.cards
 
 import app.zenlarel.ZenlarelPoker
 import app.zenlarel.Poker
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class SimplePokerViewModel : BagOwner2 {
+class SimplePokerViewModel : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables

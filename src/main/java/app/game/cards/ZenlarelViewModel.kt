@@ -2,7 +2,7 @@ package app.game.cards
 
 import app.zenlarel.ZenlarelPoker
 import app.zenlarel.Poker
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import app.session2.DisposeManager
@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Rebinding to another table through bindCase replaces every subscription, but the subjects keep
  * their last values across tables.
  */
-class ZenlarelViewModel : BagOwner2 {
+class ZenlarelViewModel : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables

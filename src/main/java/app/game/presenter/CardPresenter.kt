@@ -1,7 +1,7 @@
 package app.game.presenter
 
 import app.zenlarel.RouletteBall
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Exposes roulette reveal state as BehaviorSubjects and subscribes to the current table on
  * construction.
  */
-class CardPresenter : BagOwner2 {
+class CardPresenter : BagOwnerViewModel {
 
     enum class CardViewStatus {
         Fold, Open, Verified;

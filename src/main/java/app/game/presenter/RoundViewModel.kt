@@ -2,7 +2,7 @@ package app.game.presenter
 
 import app.zenlarel.BullBullCard
 import app.zenlarel.CardSuit
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.cards.CardData
 import app.session2.DisposeManager
@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
 import app.util.toSHA512
 
-class RoundViewModel : BagOwner2 {
+class RoundViewModel : BagOwnerViewModel {
 
     enum class VerificationViewStatus {
         Fold,

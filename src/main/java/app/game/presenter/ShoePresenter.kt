@@ -2,7 +2,7 @@ package app.game.presenter
 
 import app.zenlarel.CardSuit
 import app.zenlarel.FenreVexTileHand
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.cards.CardData
@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Shows one shoe entry chosen by selectedIndex and routes it to the final or the regular shoe
  * stream.
  */
-class ShoePresenter : BagOwner2 {
+class ShoePresenter : BagOwnerViewModel {
 
     enum class ShoeViewStatus {
         Fold, Open, Verified;

@@ -4,7 +4,7 @@ import app.zenlarel.Card
 import zenlarel.CardShoe
 import app.zenlarel.CardSuit
 import app.zenlarel.Poker
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.base.UIState_game
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
 import app.util.toSHA512
 
-class ShoeViewModel : BagOwner2 {
+class ShoeViewModel : BagOwnerViewModel {
 
     enum class VerificationViewStatus {
         Fold,

@@ -1,7 +1,7 @@
 package app.game.presenter
 
 import app.game.live.data.CardInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.base.UIState_game
@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
 import app.game.result.GameTableModel
 import app.util.toSHA512
 
-class ShuffleViewModel : BagOwner2 {
+class ShuffleViewModel : BagOwnerViewModel {
 
     enum class VerificationViewStatus {
         Fold,

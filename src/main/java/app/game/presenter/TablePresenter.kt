@@ -1,6 +1,6 @@
 package app.game.presenter
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Exposes view state as BehaviorSubjects and subscribes to the current table as soon as it is
  * constructed.
  */
-class TablePresenter : BagOwner2 {
+class TablePresenter : BagOwnerViewModel {
 
     enum class TableViewStatus {
         Fold, Open, Verified;

@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.cards.CardData
@@ -19,7 +19,7 @@ import app.util.toSHA512
 /**
  * Shows the hand slot of the selected seat and its verification state.
  */
-class VerificationPresenter : BagOwner2 {
+class VerificationPresenter : BagOwnerViewModel {
 
     /** Cleared by [bindTable] and on every game change. */
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()

@@ -31,7 +31,7 @@ import timber.log.Timber
 /**
  * One live table as the game server lists it, and its round as the server pushes it. The table
  * repository (GameUseCase) makes one per listed table and hands it each push for its table id;
- * the game views bind to it (BagOwner2.bind). As PlayerController it is the table the hall lists;
+ * the game views bind to it (BagOwnerViewModel.bind). As PlayerController it is the table the hall lists;
  * as GameController it sends the player's bets on the table and takes the answers.
  */
 class GameTableModel(val id: Int) : PlayerController, GameController {

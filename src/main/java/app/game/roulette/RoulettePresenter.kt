@@ -3,7 +3,7 @@ package app.game.roulette
 import app.zenlarel.BetLimit
 import app.zenlarel.TableType
 import app.bet.BetManager
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class RoulettePresenter : BagOwner2 {
+class RoulettePresenter : BagOwnerViewModel {
     var selectedTable = 0
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     private var gameType = TableType.Roulette

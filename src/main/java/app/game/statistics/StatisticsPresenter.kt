@@ -4,7 +4,7 @@ import android.content.Context
 import app.zenlarel.BetLimit
 import app.zenlarel.ChipCatalog
 import app.zenlarel.ChipClass
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -25,7 +25,7 @@ import org.json.JSONArray
  * Turns the current table (from the game screen or the hall's auto case) into the chip row and bet
  * limit the statistics view shows.
  */
-class StatisticsPresenter(var context: Context) : BagOwner2 {
+class StatisticsPresenter(var context: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     var selectedBets = JSONArray()
     val chipsSubject = BehaviorSubject.create<ArrayList<ChipClass>>()

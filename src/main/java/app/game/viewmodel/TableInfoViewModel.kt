@@ -1,7 +1,7 @@
 package app.game.viewmodel
 
 import app.zenlarel.BetLimit
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class TableInfoViewModel : BagOwner2 {
+class TableInfoViewModel : BagOwnerViewModel {
     /**
      * Both bags are pending bags, so DisposeManager.disposePending() ends every subscription here.
      */

@@ -1,7 +1,7 @@
 package app.presenter.statistics
 
 import app.zenlarel.BullbullStatisticInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class BullBullPresenter : BagOwner2 {
+class BullBullPresenter : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     /**
      * Seeded with zeros so subscribers get a value before the first statistic arrives.

@@ -1,6 +1,6 @@
 package app.presenter.statistics
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class StatisticsGridPresenter : BagOwner2 {
+class StatisticsGridPresenter : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     /**

@@ -1,7 +1,7 @@
 package app.presenter.statistics
 
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class TableStatePresenter : BagOwner2 {
+class TableStatePresenter : BagOwnerViewModel {
     override val bag = DisposeManager.newActiveBag()
     /**
      * Seeded with "0" strings so the view shows zeros before any statistic arrives.

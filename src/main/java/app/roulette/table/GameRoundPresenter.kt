@@ -3,7 +3,7 @@ package app.roulette.table
 import app.bet.BetManager
 import app.zenlarel.BetArea
 import app.zenlarel.GamePlay
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class GameRoundPresenter : BagOwner2 {
+class GameRoundPresenter : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
 
     override val bag: CompositeDisposable

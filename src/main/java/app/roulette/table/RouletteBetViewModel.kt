@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import app.bet.ledger.BetLedger
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
@@ -33,7 +33,7 @@ import org.json.JSONObject
  * they are sent, and the table's limits (gamePlay), newly confirmed bets (betDetail) and the
  * round's confirmed bets to show again (betRestore).
  */
-class RouletteBetViewModel(private val context: Context) : BagOwner2 {
+class RouletteBetViewModel(private val context: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val betAreas = mutableMapOf<String, RouletteBetArea>()

@@ -1,7 +1,7 @@
 package app.roulette.table2
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.game.base.UIStateHall
 import app.session2.DisposeManager
@@ -34,7 +34,7 @@ import util.formatMessage
  * Roulette table list and per-table bet state for the hall. The subscriptions bag lives from
  * bindStreams until release, while bag is emptied on every table selection.
  */
-class RouletteTableViewModel(var context: Context) : BagOwner2 {
+class RouletteTableViewModel(var context: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable
     private val subscriptions: CompositeDisposable
     /**

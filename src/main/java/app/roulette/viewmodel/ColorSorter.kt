@@ -3,7 +3,7 @@ package app.roulette.viewmodel
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.RouletteBall
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.PhaseType
 import app.session2.DisposeManager
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import model.api.MessageSender
 
-class ColorSorter : BagOwner2 {
+class ColorSorter : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     val sortingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val transitionSubject: BehaviorSubject<Pair<Triple<Int,Int,Int>, String>> = BehaviorSubject.create()

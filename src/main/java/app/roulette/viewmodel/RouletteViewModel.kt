@@ -2,7 +2,7 @@ package app.roulette.viewmodel
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class RouletteViewModel : BagOwner2 {
+class RouletteViewModel : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val spinningSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)

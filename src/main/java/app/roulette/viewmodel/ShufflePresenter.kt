@@ -3,7 +3,7 @@ package app.roulette.viewmodel
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.zenlarel.RouletteBall
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.PhaseType
 import app.session2.DisposeManager
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Tracks whether the wheel is shuffling and which number to move to, rebuilding all subscriptions
  * for each table passed to bind.
  */
-class ShufflePresenter : BagOwner2 {
+class ShufflePresenter : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     val shuffling: BehaviorSubject<Boolean> = BehaviorSubject.create()
     val moveSubject: BehaviorSubject<Pair<Int, Boolean>> = BehaviorSubject.create()

@@ -7,12 +7,12 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.pomelo.manager.PomeloManager
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableManager
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 
-class RoundResetPresenter : BagOwner2 {
+class RoundResetPresenter : BagOwnerViewModel {
 
     /**
      * The bag is only created the first time it is used.

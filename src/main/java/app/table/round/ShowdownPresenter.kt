@@ -8,14 +8,14 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 
 /**Exposes the block chain result of the shoe
  * and whether the round has begun.
  * */
-class ShowdownPresenter : BagOwner2 {
+class ShowdownPresenter : BagOwnerViewModel {
 
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

@@ -1,7 +1,7 @@
 package game.bullpoker.presenter
 
 import app.zenlarel.BullBullResult
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class BullPokerPresenter : BagOwner2 {
+class BullPokerPresenter : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
     val pokerSubject = BehaviorSubject.create<BullBullResult>()
     val resultSubject = BehaviorSubject.createDefault<Boolean>(false)

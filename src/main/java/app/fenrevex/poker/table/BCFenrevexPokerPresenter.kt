@@ -5,7 +5,7 @@ import app.zenlarel.FenreVexHand
 import app.zenlarel.FenreVexResult
 import app.zenlarel.FenreVexTileHand
 import app.zenlarel.FenrevexRoadMapInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Rebinds a GameTableModel's streams to view-facing subjects each time a round starts.
  */
-class BCFenrevexPokerPresenter(val context: Context) : BagOwner2 {
+class BCFenrevexPokerPresenter(val context: Context) : BagOwnerViewModel {
     private val disposables = DisposeManager.newPendingBag()
     override val bag: CompositeDisposable
         get() = disposables

@@ -4,7 +4,7 @@ import android.content.Context
 import app.zenlarel.FenreVexHand
 import app.zenlarel.FenreVexResult
 import app.zenlarel.FenrevexRoadMapInfo
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.pomelo.manager.GameStatus
 import app.pomelo.manager.PomeloManager
@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-class FenrevexPokerPresenter constructor(private val context: Context) : BagOwner2 {
+class FenrevexPokerPresenter constructor(private val context: Context) : BagOwnerViewModel {
     var started = true
     var seat: Int = 0
         private set

@@ -1,7 +1,7 @@
 package app.game.statistics.model
 
 import app.bet.BetManager
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIState_game
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * hot and five cold ones, sizes the 37 wedges of the pie in wheel order and gives each outside
  * area and French zone its share of the rounds.
  */
-class RouletteViewModel : BagOwner2 {
+class RouletteViewModel : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val tableUseCase: BehaviorSubject<GameTableModel> = BehaviorSubject.create()

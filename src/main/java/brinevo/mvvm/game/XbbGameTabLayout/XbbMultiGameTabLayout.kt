@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.session2.DisposeManager
 import app.zenlarel.TableType
 import com.google.android.material.tabs.TabLayout
@@ -46,7 +46,7 @@ class XbbMultiGameTabLayout @JvmOverloads constructor(
                 .addTo(bag)
     }
 
-    fun getViewModel(): BagOwner2 = viewModel
+    fun getViewModel(): BagOwnerViewModel = viewModel
 
     /**
      * The position to select is looked up before the rebuild; if it matches no position in the new

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.zenlarel.TableType
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIState_game
 import app.session2.DisposeManager
@@ -211,7 +211,7 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
         }
     }
 
-    fun getViewModel(): BagOwner2 = viewModel
+    fun getViewModel(): BagOwnerViewModel = viewModel
 
     /**
      * Each call replaces the adapter held by viewModel and installs a new CenterLayoutManager.

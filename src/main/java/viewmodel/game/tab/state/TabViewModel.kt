@@ -1,6 +1,6 @@
 package viewmodel.game.tab.state
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.session2.DisposeManager
@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
  * The game-type tab bar of the table screen: which tab goes with the table on screen, and the
  * switch to another game type (the screen moves to that type's first table).
  */
-class TabViewModel : BagOwner2 {
+class TabViewModel : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
 
     /** The tabs' types in the bar's order; fish-prawn-crab shares the Sicbo tab. */

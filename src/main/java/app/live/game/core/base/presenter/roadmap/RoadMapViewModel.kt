@@ -1,7 +1,7 @@
 package app.live.game.core.base.presenter.roadmap
 
 import android.content.Context
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import app.zenlarel.ThreeFaceRoadMapInfo
@@ -14,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
  * The Three-Face road of the bound table: one entry a round (the banker's and the three players'
  * hand types with each player's result), oldest first, for ThreefaceRoadMapView.
  */
-class RoadMapViewModel(val context: Context) : BagOwner2 {
+class RoadMapViewModel(val context: Context) : BagOwnerViewModel {
     override val bag = DisposeManager.newPendingBag()
     private val roads = BehaviorSubject.create<List<ThreeFaceRoadMapInfo>>()
     /** True until the view has built its list's adapter. */

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
 import bbin.mobile.xbb.application.mvvm.commom.roadmap_roulette.GameRoadMapViewRoulette
@@ -26,7 +26,7 @@ class GameRoadMapRouletteBigView @JvmOverloads constructor(context: Context, att
     private val cellPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textAlign = Paint.Align.CENTER }
 
-    inner class RoadModel : BagOwner2 {
+    inner class RoadModel : BagOwnerViewModel {
         override val bag: CompositeDisposable = DisposeManager.newPendingBag()
         var numbers: List<Int> = emptyList()
 

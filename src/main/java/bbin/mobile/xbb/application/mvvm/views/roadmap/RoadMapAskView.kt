@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.base.AskingSide
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.UIState_game
 import app.game.base.TableState as TableManager
 import app.zenlarel.TableType
@@ -25,7 +25,7 @@ class RoadMapAskView @JvmOverloads constructor(context: Context, attrs: Attribut
     context,
     attrs,
     defStyleAttr
-), BagOwner2 {
+), BagOwnerViewModel {
     override val bag: CompositeDisposable = CompositeDisposable()
     private var gameState: SoundManager? = null
     var tableID :Int = 0

@@ -1,6 +1,6 @@
 package core.app.game.base.arch.data.cards
 
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.cards.ZenlarelViewModel
 import app.game.result.GameTableModel
 import app.session2.DisposeManager
@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
  * highlighted), the betting countdown, the start of each game and whether the view shows. The
  * cards come from the baccarat card view's model, bound to the same table.
  */
-class PokerViewModel : BagOwner2 {
+class PokerViewModel : BagOwnerViewModel {
     private val cards = ZenlarelViewModel()
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 

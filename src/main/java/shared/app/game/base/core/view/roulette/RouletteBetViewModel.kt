@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.game.base.BagOwner2
+import app.game.base.BagOwnerViewModel
 import app.game.base.TableState
 import app.game.base.UIStateHall
 import app.game.base.UIState_game
@@ -39,7 +39,7 @@ import shared.app.game.base.core.manager.roulette.RouletteBetManagerForOffline
  * limits and the credit; the table's limits (gamePlay), newly confirmed bets (betDetail) and the
  * round's confirmed bets to show again (betRestore) come from the table.
  */
-class RouletteBetViewModel(private val context: Context) : BagOwner2 {
+class RouletteBetViewModel(private val context: Context) : BagOwnerViewModel {
     override val bag: CompositeDisposable = DisposeManager.newPendingBag()
 
     val gamePlay: BehaviorSubject<Array<GamePlay>> = BehaviorSubject.create()

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
  * table the game screen shows. bind is the one hook the table pager (TableViewModel.bindChildViews)
  * calls when a view's table changes.
  */
-interface BagOwner2 {
+interface BagOwnerViewModel {
     val bag: CompositeDisposable
 
     /** A round, stage or index number some view models keep; none by default. */
