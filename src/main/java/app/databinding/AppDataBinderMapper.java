@@ -46,7 +46,7 @@ import app.databinding.layouts.FragmentChessGameBinding;
 import app.databinding.layouts.FragmentCryptoWalletBindBinding;
 import app.databinding.layouts.FragmentDealingListBinding;
 import app.databinding.layouts.FragmentDepositMainBinding;
-import app.databinding.layouts.FragmentDeviceBinding2;
+import app.databinding.layouts.FragmentDeviceBinding;
 import app.databinding.layouts.FragmentDispensingBinding;
 import app.databinding.layouts.FragmentDispensingInfoBinding;
 import app.databinding.layouts.FragmentDispensingSendBinding;
@@ -62,9 +62,9 @@ import app.databinding.layouts.FragmentGameMessageBinding;
 import app.databinding.layouts.FragmentGameMessageDialogBinding;
 import app.databinding.layouts.FragmentGameMessageTabBinding;
 import app.databinding.layouts.FragmentGoToPayBinding;
-import app.databinding.layouts.FragmentHomeBinding2;
+import app.databinding.layouts.FragmentHomeBinding;
 import app.databinding.layouts.FragmentHomeCardListBinding;
-import app.databinding.layouts.FragmentHomeGridListBinding2;
+import app.databinding.layouts.FragmentHomeGridListBinding;
 import app.databinding.layouts.FragmentHomePanelListBinding;
 import app.databinding.layouts.FragmentInBankBinding;
 import app.databinding.layouts.FragmentNorranexBinding;
@@ -77,14 +77,14 @@ import app.databinding.layouts.FragmentLoginPasswordBinding;
 import app.databinding.layouts.FragmentLoginPwdBinding;
 import app.databinding.layouts.FragmentLoginQrscanBinding;
 import app.databinding.layouts.FragmentLoginQrscanHelpBinding;
-import app.databinding.layouts.FragmentLoginRecordBinding2;
+import app.databinding.layouts.FragmentLoginRecordBinding;
 import app.databinding.layouts.FragmentLoginSelectBinding;
 import app.databinding.layouts.FragmentMainTabBinding;
 import app.databinding.layouts.FragmentMemberBinding;
 import app.databinding.layouts.FragmentMessageBinding;
 import app.databinding.layouts.FragmentMessageDetailBinding;
 import app.databinding.layouts.FragmentMessageMainBinding;
-import app.databinding.layouts.FragmentMessageReplyBinding2;
+import app.databinding.layouts.FragmentMessageReplyBinding;
 import app.databinding.layouts.FragmentMyFeedbackBinding;
 import app.databinding.layouts.FragmentMyReplyBinding;
 import app.databinding.layouts.FragmentMyReplyDetailsBinding;
@@ -95,9 +95,9 @@ import app.databinding.layouts.FragmentOfferBinding;
 import app.databinding.layouts.FragmentOrderBinding;
 import app.databinding.layouts.FragmentOtherDepositBinding;
 import app.databinding.layouts.FragmentPatternSettingBinding;
-import app.databinding.layouts.FragmentPatternSwitchBinding2;
+import app.databinding.layouts.FragmentPatternSwitchBinding;
 import app.databinding.layouts.FragmentPayBankBinding;
-import app.databinding.layouts.FragmentPayCheckBinding2;
+import app.databinding.layouts.FragmentPayCheckBinding;
 import app.databinding.layouts.FragmentPayCompanyBinding;
 import app.databinding.layouts.FragmentPayExtremelyFastBinding;
 import app.databinding.layouts.FragmentPayExtremelyFastResultBinding;
@@ -110,7 +110,7 @@ import app.databinding.layouts.FragmentPersonalBinding;
 import app.databinding.layouts.FragmentPushNotificationBinding;
 import app.databinding.layouts.FragmentPushNotificationSettingBinding;
 import app.databinding.layouts.FragmentRecommendBinding;
-import app.databinding.layouts.FragmentRecommendTabBinding2;
+import app.databinding.layouts.FragmentRecommendTabBinding;
 import app.databinding.layouts.FragmentResentEmailBinding;
 import app.databinding.layouts.FragmentSplashBinding;
 import app.databinding.layouts.FragmentSwitchHandBinding;
@@ -125,14 +125,14 @@ import app.databinding.layouts.FragmentWithdrawalPwdBinding;
 import app.databinding.layouts.FragmentXbbCasinoGameBinding;
 import app.databinding.layouts.FragmentXbbLiveBinding;
 import app.databinding.layouts.FragmentYourBankBinding;
-import app.databinding.layouts.ItemActivityBannerBinding2;
+import app.databinding.layouts.ItemActivityBannerBinding;
 import app.databinding.layouts.ItemBankBinding;
 import app.databinding.layouts.ItemBankChannelBinding;
 import app.databinding.layouts.ItemBlockChainGameLeftBinding;
 import app.databinding.layouts.ItemBlockChainGameRightBinding;
 import app.databinding.layouts.ItemBlockChainTableBinding;
 import app.databinding.layouts.ItemBlockChainTablesBinding;
-import app.databinding.layouts.ItemCasinoGameBinding2;
+import app.databinding.layouts.ItemCasinoGameBinding;
 import app.databinding.layouts.ItemCryptoWithdrawMiddleBinding;
 import app.databinding.layouts.ItemDeviceBinding;
 import app.databinding.layouts.ItemDispensingAccBinding;
@@ -192,7 +192,7 @@ import app.databinding.layouts.LayoutPaymentChannelBinding;
 import app.databinding.layouts.LayoutPersonalItemBinding;
 import app.databinding.layouts.LayoutQrscanHelpItemBinding;
 import app.databinding.layouts.LayoutRecommendPreRowBinding;
-import app.databinding.layouts.LayoutRecommendRowBinding2;
+import app.databinding.layouts.LayoutRecommendRowBinding;
 import app.databinding.layouts.LayoutToolbarBinding;
 import app.databinding.layouts.LayoutTransferDialogBinding;
 import app.databinding.layouts.LayoutTransferItemBinding;
@@ -1076,7 +1076,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_deposit_main is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTDEVICE:
         if ("layout/fragment_device_0".equals(tag)) {
-          return new FragmentDeviceBinding2(component, view);
+          return new FragmentDeviceBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_device is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTDISPENSING:
@@ -1163,7 +1163,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_go_to_pay is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTHOME:
         if ("layout/fragment_home_0".equals(tag)) {
-          return new FragmentHomeBinding2(component, view);
+          return new FragmentHomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTHOMECARDLIST:
@@ -1173,7 +1173,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_home_card_list is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTHOMEGRIDLIST:
         if ("layout/fragment_home_grid_list_0".equals(tag)) {
-          return new FragmentHomeGridListBinding2(component, view);
+          return new FragmentHomeGridListBinding(component, view);
         }
         // Id 50, the last case of this block.
         throw new IllegalArgumentException("The tag for fragment_home_grid_list is invalid. Received: " + tag);
@@ -1253,7 +1253,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_login_qrscan_help is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTLOGINRECORD:
         if ("layout/fragment_login_record_0".equals(tag)) {
-          return new FragmentLoginRecordBinding2(component, view);
+          return new FragmentLoginRecordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login_record is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTLOGINSELECT:
@@ -1288,7 +1288,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_message_main is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTMESSAGEREPLY:
         if ("layout/fragment_message_reply_0".equals(tag)) {
-          return new FragmentMessageReplyBinding2(component, view);
+          return new FragmentMessageReplyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_message_reply is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTMYFEEDBACK:
@@ -1343,7 +1343,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_pattern_setting is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTPATTERNSWITCH:
         if ("layout/fragment_pattern_switch_0".equals(tag)) {
-          return new FragmentPatternSwitchBinding2(component, view);
+          return new FragmentPatternSwitchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pattern_switch is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTPAYBANK:
@@ -1353,7 +1353,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_pay_bank is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTPAYCHECK:
         if ("layout/fragment_pay_check_0".equals(tag)) {
-          return new FragmentPayCheckBinding2(component, view);
+          return new FragmentPayCheckBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_check is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTPAYCOMPANY:
@@ -1418,7 +1418,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_recommend is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTRECOMMENDTAB:
         if ("layout/fragment_recommend_tab_0".equals(tag)) {
-          return new FragmentRecommendTabBinding2(component, view);
+          return new FragmentRecommendTabBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recommend_tab is invalid. Received: " + tag);
       // fragment_register is built as RegisterFormBinding, not as a class named after the layout.
@@ -1511,7 +1511,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_your_bank is invalid. Received: " + tag);
       case  LAYOUT_ITEMACTIVITYBANNER:
         if ("layout/item_activity_banner_0".equals(tag)) {
-          return new ItemActivityBannerBinding2(component, view);
+          return new ItemActivityBannerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_activity_banner is invalid. Received: " + tag);
       case  LAYOUT_ITEMBANK:
@@ -1546,7 +1546,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_block_chain_tables is invalid. Received: " + tag);
       case  LAYOUT_ITEMCASINOGAME:
         if ("layout/item_casino_game_0".equals(tag)) {
-          return new ItemCasinoGameBinding2(component, view);
+          return new ItemCasinoGameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_casino_game is invalid. Received: " + tag);
       case  LAYOUT_ITEMCRYPTOWITHDRAWMIDDLE:
@@ -1859,7 +1859,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_recommend_pre_row is invalid. Received: " + tag);
       case  LAYOUT_LAYOUTRECOMMENDROW:
         if ("layout/layout_recommend_row_0".equals(tag)) {
-          return new LayoutRecommendRowBinding2(component, view);
+          return new LayoutRecommendRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_recommend_row is invalid. Received: " + tag);
       case  LAYOUT_LAYOUTTOOLBAR:

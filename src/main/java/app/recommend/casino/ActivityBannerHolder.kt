@@ -9,7 +9,7 @@ import app.analytics.LinkResolver
 import app.analytics.LinkSource
 import app.banner.BannerImageLoader
 import app.core.util.RecommendTabType
-import app.databinding.layouts.ItemActivityBannerBinding2
+import app.databinding.layouts.ItemActivityBannerBinding
 import bbin.mobile.data.api.lobby.ActivityListResponse.ActivityEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
 import bbin.mobile.viewmodel.activity.MainViewModel
@@ -18,12 +18,12 @@ import com.youth.banner.listener.OnBannerListener
 
 class ActivityBannerHolder(
     private val context: Context,
-    binding: ItemActivityBannerBinding2) : BaseBannerHolder(binding) {
+    binding: ItemActivityBannerBinding) : BaseBannerHolder(binding) {
 
     fun bind(item: ActivityOrGame,
              mainViewModel: MainViewModel,
              recommendTabType: RecommendTabType) {
-        val bannerBinding = binding as ItemActivityBannerBinding2
+        val bannerBinding = binding as ItemActivityBannerBinding
         val imagePath = arrayListOf<String>()
         item.activity!!.run {
             // time picks the phase whose info is shown: "0" will, "1" start, "2" done. Any other
@@ -103,7 +103,7 @@ class ActivityBannerHolder(
 
     companion object {
         fun create(parent: ViewGroup): ActivityBannerHolder {
-            val binding = ItemActivityBannerBinding2.inflate(
+            val binding = ItemActivityBannerBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             // parent.context is kept for EventRoute navigation on click.

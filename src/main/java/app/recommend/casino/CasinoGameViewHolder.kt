@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.core.util.RecommendTabType
 import bbin.mobile.viewmodel.activity.MainViewModel
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import com.game6.`in`.r1.R
 
 // ViewHolder for casino game items
-internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBannerHolder(binding) {
+internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding): BaseBannerHolder(binding) {
     
     /**
      * Binds one ActivityOrGame. When game is null, the text fields are set to empty strings and a
      * card click does nothing.
      */
     fun bind(item: ActivityOrGame, mainViewModel: MainViewModel, recommendTabType: RecommendTabType) {
-        val binding = binding as ItemCasinoGameBinding2
+        val binding = binding as ItemCasinoGameBinding
         binding.iconPath = item.game?.iconPath ?: ""
         binding.appName = item.game?.appName ?: ""
         binding.gameStatus = item.game?.gameStatus ?: ""
@@ -49,7 +49,7 @@ internal class CasinoGameViewHolder(binding: ItemCasinoGameBinding2): BaseBanner
     companion object CasinoGameFactory {
         fun create(parent: ViewGroup): CasinoGameViewHolder {
             return CasinoGameViewHolder(
-                ItemCasinoGameBinding2.inflate(
+                ItemCasinoGameBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bbin.mobile.data.source.local.activity.PreActivityEntity
 import bbin.mobile.viewmodel.recommend.RecommendTabViewModel
 import app.core.util.RecommendTabType
-import app.databinding.layouts.FragmentRecommendTabBinding2
+import app.databinding.layouts.FragmentRecommendTabBinding
 import com.game6.`in`.r1.R
 
 /**
@@ -16,7 +16,7 @@ import com.game6.`in`.r1.R
  * it reloads whenever the view model signals a refresh.
  */
 class PreActivityFragment :
-    BaseTabFragment<RecommendTabViewModel, FragmentRecommendTabBinding2>() {
+    BaseTabFragment<RecommendTabViewModel, FragmentRecommendTabBinding>() {
     companion object Factory {
         fun newInstance(recommendType: String): PreActivityFragment {
             val fragment = PreActivityFragment()

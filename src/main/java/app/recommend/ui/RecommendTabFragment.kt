@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.CoroutineHelper
 import app.analytics.AnalyticsTracker
 import app.core.util.RecommendTabType
-import app.databinding.layouts.FragmentRecommendTabBinding2
+import app.databinding.layouts.FragmentRecommendTabBinding
 import app.ui.recommend.RecommendAdapter
 import bbin.mobile.data.api.lobby.ActivityListResponse
 import bbin.mobile.data.source.local.recommend.RecommendEntity
@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
  * and whether item exposure is reported.
  */
 class RecommendTabFragment :
-    BaseTabFragment<RecommendTabViewModel, FragmentRecommendTabBinding2>() {
+    BaseTabFragment<RecommendTabViewModel, FragmentRecommendTabBinding>() {
     companion object Factory {
         fun newInstance(recommendType: String): RecommendTabFragment {
             val fragment = RecommendTabFragment()

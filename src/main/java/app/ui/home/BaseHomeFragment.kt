@@ -20,13 +20,13 @@ import app.ui.base.BaseActivityFragment
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.NoticeDialog
 import app.usecase.push.PushInnerData
-import app.databinding.layouts.FragmentHomeBinding2
+import app.databinding.layouts.FragmentHomeBinding
 import com.game6.`in`.r1.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding2, HomeViewModel>() {
+abstract class BaseHomeFragment : BaseActivityFragment<FragmentHomeBinding, HomeViewModel>() {
     private var pushHidden = false
     private var pushX = 0f
     private var dragStartX = 0f

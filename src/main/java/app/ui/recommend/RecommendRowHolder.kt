@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ArgumentKey
 import app.core.util.RecommendTabType
-import app.databinding.layouts.LayoutRecommendRowBinding2
+import app.databinding.layouts.LayoutRecommendRowBinding
 import app.recommend.casino.ActivityItemAdapter
 import bbin.mobile.data.api.lobby.ActivityListResponse
 import bbin.mobile.data.source.local.recommend.RecommendEntity
@@ -19,7 +19,7 @@ import com.game6.`in`.r1.R
  * Row of the recommend list. Each row holds its own horizontal list, either of games or of one
  * activity banner followed by its games.
  */
-class RecommendRowHolder(var binding: LayoutRecommendRowBinding2) :
+class RecommendRowHolder(var binding: LayoutRecommendRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
     private val recyclerView = itemView.findViewById<RecyclerView>(R.id.rvRecommendRow)
@@ -64,7 +64,7 @@ class RecommendRowHolder(var binding: LayoutRecommendRowBinding2) :
     companion object {
         fun create(parent: ViewGroup): RecommendRowHolder {
             return RecommendRowHolder(
-                LayoutRecommendRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                LayoutRecommendRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
     }

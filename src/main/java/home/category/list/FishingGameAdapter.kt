@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.core.util.ResUtils
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import bbin.mobile.data.source.local.lobby.ProductListEntity
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
@@ -43,7 +43,7 @@ class FishingGameAdapter(
         this.spanCount = spanCount
     }
 
-    class GameViewHolder(private val binding: ItemCasinoGameBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class GameViewHolder(private val binding: ItemCasinoGameBinding) : RecyclerView.ViewHolder(binding.root) {
         companion object GameViewHolderFactory {
             fun create(parent: ViewGroup, spanCount: Int): GameViewHolder {
                 // Example: width 1080px, iconSize 300px, spanCount 3 gives (1080 - 900) / 6 = 30px
@@ -54,7 +54,7 @@ class FishingGameAdapter(
                 val padding = (width - (spanCount * iconSize)) / (spanCount * 2)
 
                 return GameViewHolder(
-                    ItemCasinoGameBinding2.inflate(
+                    ItemCasinoGameBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ).apply {
                         // Bottom padding gives fixed vertical spacing between rows.

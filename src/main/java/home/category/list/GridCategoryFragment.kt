@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.CategoryType
-import app.databinding.layouts.FragmentHomeGridListBinding2
+import app.databinding.layouts.FragmentHomeGridListBinding
 import app.ui.base.BaseActivityFragment
 import bbin.mobile.extension.utils.FixedGridLayoutManager
 import bbin.mobile.viewmodel.home.HomeCategoryViewModel
 import com.game6.`in`.r1.R
 
-abstract class GridCategoryFragment : BaseActivityFragment<FragmentHomeGridListBinding2, HomeCategoryViewModel>() {
+abstract class GridCategoryFragment : BaseActivityFragment<FragmentHomeGridListBinding, HomeCategoryViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_home_grid_list
     override fun getBindingVariable() = 36
     private var category = -1

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ResUtils
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
@@ -45,7 +45,7 @@ class PromoteGameAdapter(
     }
 
 
-    class PromoteGameViewHolder(private val binding: ItemCasinoGameBinding2) :
+    class PromoteGameViewHolder(private val binding: ItemCasinoGameBinding) :
         RecyclerView.ViewHolder(binding.root) {
         companion object PromoteGameViewHolderFactory {
             fun create(parent: ViewGroup, spanCount: Int): PromoteGameViewHolder {
@@ -57,7 +57,7 @@ class PromoteGameAdapter(
                 val padding = (width - (spanCount * iconSize)) / (spanCount * 2)
 
                 return PromoteGameViewHolder(
-                    ItemCasinoGameBinding2.inflate(
+                    ItemCasinoGameBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ).apply {
                         // Bottom padding gives vertical spacing between rows.

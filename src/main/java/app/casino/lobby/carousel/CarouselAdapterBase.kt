@@ -1,7 +1,7 @@
 package app.casino.lobby.carousel
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import bbin.mobile.data.source.local.recommend.RecommendEntity
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
@@ -26,7 +26,7 @@ abstract class CarouselAdapterBase(mainViewModel: MainViewModel) : RecyclerView.
 
     override fun onBindViewHolder(holder: CarouselViewHolderBase, position: Int) {
         val item = items[position]
-        (holder.viewBinding() as? ItemCasinoGameBinding2)?.apply {
+        (holder.viewBinding() as? ItemCasinoGameBinding)?.apply {
             setAppName(item.appName)
             setIconPath(item.iconPath)
             setGameStatus(item.gameStatus)

@@ -3,7 +3,7 @@ package app.casino.lobby.product
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import bbin.mobile.data.api.lobby.ActivityListResponse
 import bbin.mobile.data.source.local.lobby.ProductListEntity
 import bbin.mobile.extension.utils.AppCtrlUtils
@@ -25,7 +25,7 @@ class ProductAdapter(
     private var activities: List<ActivityListResponse.ActivityEntityWithCallback> = emptyList()
     private var firstLoad: (() -> Unit)? = null
 
-    class ViewHolder(val binding: ItemCasinoGameBinding2) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ItemCasinoGameBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** Run once, when the first non-empty list arrives (the grid goes back to its top). */
     fun setFirstLoad(action: () -> Unit) {
@@ -54,7 +54,7 @@ class ProductAdapter(
     override fun getItemCount(): Int = activities.size + products.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(ItemCasinoGameBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+        ViewHolder(ItemCasinoGameBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (position < activities.size) {

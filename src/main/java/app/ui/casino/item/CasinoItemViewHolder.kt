@@ -3,15 +3,15 @@ package app.ui.casino.item
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.casino.lobby.carousel.CarouselViewHolderBase
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 
-class CasinoItemViewHolder(private val binding: ItemCasinoGameBinding2) : CarouselViewHolderBase(binding) {
+class CasinoItemViewHolder(private val binding: ItemCasinoGameBinding) : CarouselViewHolderBase(binding) {
 
     class Factory {
         fun create(parent: ViewGroup): CasinoItemViewHolder {
             // attachToRoot is false because RecyclerView adds the item view itself; parent
             // supplies only layout params.
-            val binding = ItemCasinoGameBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemCasinoGameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CasinoItemViewHolder(binding)
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.home.lobbylist
 
 import android.os.Bundle
-import app.databinding.layouts.FragmentHomeGridListBinding2
+import app.databinding.layouts.FragmentHomeGridListBinding
 import home.category.list.GridCategoryFragment
 
 /**
@@ -9,7 +9,7 @@ import home.category.list.GridCategoryFragment
  */
 class HomeGridFragment : GridCategoryFragment() {
 
-    val viewDataBinding: FragmentHomeGridListBinding2 get() = requireBinding()
+    val viewDataBinding: FragmentHomeGridListBinding get() = requireBinding()
 
     /** Lays the grid out again with the given number of columns. */
     fun refreshLayout(spanCount: Int) {

@@ -20,9 +20,9 @@ import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.extension.utils.FixedLinearLayoutManager
 import bbin.mobile.viewmodel.deposit.PayCheckViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentPayCheckBinding2
+import app.databinding.layouts.FragmentPayCheckBinding
 
-class PayCheckFragment : PayCheckFragmentBase<FragmentPayCheckBinding2, PayCheckViewModel>() {
+class PayCheckFragment : PayCheckFragmentBase<FragmentPayCheckBinding, PayCheckViewModel>() {
 
     /**
      * Created once per fragment instance, so the same adapter is reused if the view is rebuilt;

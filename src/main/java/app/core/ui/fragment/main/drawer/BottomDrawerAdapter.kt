@@ -3,7 +3,7 @@ package app.core.ui.fragment.main.drawer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.layouts.ItemCasinoGameBinding2
+import app.databinding.layouts.ItemCasinoGameBinding
 import bbin.mobile.data.source.local.casinocategory.CasinoCategoryEntity
 import bbin.mobile.viewmodel.activity.MainViewModel
 import com.game6.`in`.r1.R
@@ -30,13 +30,13 @@ class BottomDrawerAdapter : RecyclerView.Adapter<BottomDrawerAdapter.GameViewHol
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder =
-        GameViewHolder(ItemCasinoGameBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+        GameViewHolder(ItemCasinoGameBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
         holder.bind(items[position], mainViewModel)
     }
 
-    class GameViewHolder(private val binding: ItemCasinoGameBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class GameViewHolder(private val binding: ItemCasinoGameBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(gameEntity: CasinoCategoryEntity, mainViewModel: MainViewModel?) {
             binding.apply {

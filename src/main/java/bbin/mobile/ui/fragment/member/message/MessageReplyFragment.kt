@@ -26,13 +26,13 @@ import app.core.util.Event
 import shared.app.ui.page.fragment.base.BaseViewModelFragment
 import app.core.ui.widget.image.ChooseImageUtil
 import app.core.ui.widget.feedback.FeedBackHelper
-import app.databinding.layouts.FragmentMessageReplyBinding2
+import app.databinding.layouts.FragmentMessageReplyBinding
 import java.io.File
 
 /**
  * 消息回复页面
  */
-class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, FragmentMessageReplyBinding2>() {
+class MessageReplyFragment : BaseViewModelFragment<MessageReplyViewModel, FragmentMessageReplyBinding>() {
 
     var feedBack: FeedBackHelper = app.di.provider.ProviderLocator.feedBackHelper()
 

@@ -13,7 +13,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.personal.DeviceViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentDeviceBinding2
+import app.databinding.layouts.FragmentDeviceBinding
 
 class DeviceFragment : BaseSwitchFragment() {
 
@@ -37,7 +37,7 @@ class DeviceFragment : BaseSwitchFragment() {
                 // adapter and layout manager for the list.
                 val devices = ArrayList(it)
 
-                (viewDataBinding as FragmentDeviceBinding2).let { binding ->
+                (viewDataBinding as FragmentDeviceBinding).let { binding ->
                     binding.tvBindState.text =
                         if (devices.size > 0) getString(R.string.device_binded_msg)
                         else getString(R.string.device_unbinding_msg)
@@ -131,7 +131,7 @@ class DeviceFragment : BaseSwitchFragment() {
 
         (viewModel as DeviceViewModel).fetchUserDevices()
 
-        (viewDataBinding as FragmentDeviceBinding2).let {
+        (viewDataBinding as FragmentDeviceBinding).let {
             // The account label is the account name, "@", and the marker token, e.g. "user1@"
             // followed by the token.
             val account =

@@ -10,7 +10,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.personal.LoginRecordViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentLoginRecordBinding2
+import app.databinding.layouts.FragmentLoginRecordBinding
 
 class LoginRecordFragment : BaseSwitchFragment() {
 
@@ -31,7 +31,7 @@ class LoginRecordFragment : BaseSwitchFragment() {
         (viewModel as LoginRecordViewModel).getLoginRecords()
             .observe(viewLifecycleOwner) {
 
-                (viewDataBinding as FragmentLoginRecordBinding2).run {
+                (viewDataBinding as FragmentLoginRecordBinding).run {
                     // The emitted list is copied, and each emission builds a new adapter for it.
                     val records = ArrayList(it)
 

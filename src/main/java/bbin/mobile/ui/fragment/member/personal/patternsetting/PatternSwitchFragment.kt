@@ -14,7 +14,7 @@ import bbin.mobile.data.model.ToolBarStyle
 import bbin.mobile.data.model.ToolBarType
 import bbin.mobile.viewmodel.member.personal.PatternSwitchViewModel
 import com.game6.`in`.r1.R
-import app.databinding.layouts.FragmentPatternSwitchBinding2
+import app.databinding.layouts.FragmentPatternSwitchBinding
 
 class PatternSwitchFragment : BaseSwitchFragment() {
 
@@ -85,7 +85,7 @@ class PatternSwitchFragment : BaseSwitchFragment() {
      * 綁定點擊事件
      */
     fun bindClickListeners() {
-        (viewDataBinding as FragmentPatternSwitchBinding2).let {
+        (viewDataBinding as FragmentPatternSwitchBinding).let {
             // A click only notifies the ViewModel. The checked state and reset row are then set
             // from getPatternEnabled through setGestureState.
             it.switchGesture.setOnClickListener {
@@ -107,7 +107,7 @@ class PatternSwitchFragment : BaseSwitchFragment() {
     }
 
     fun setGestureState(isGestureCheck: Boolean) {
-        (viewDataBinding as FragmentPatternSwitchBinding2).let {
+        (viewDataBinding as FragmentPatternSwitchBinding).let {
             it.switchGesture.isChecked = isGestureCheck
             // The reset row is shown only while the gesture switch is on.
             it.rlReset.visibility = if (isGestureCheck) View.VISIBLE else View.GONE

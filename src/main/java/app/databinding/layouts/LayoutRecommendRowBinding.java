@@ -20,7 +20,7 @@ import com.game6.in.r1.R;
  * Binding of layout_recommend_row: one recommend row with its title (variable title, shown in tvTitle), the
  * more button and the row's horizontal list.
  */
-public class LayoutRecommendRowBinding2 extends ViewDataBinding {
+public class LayoutRecommendRowBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
@@ -34,7 +34,7 @@ public class LayoutRecommendRowBinding2 extends ViewDataBinding {
   @Nullable
   public String mTitle;
 
-  public LayoutRecommendRowBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public LayoutRecommendRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvTitle = root.findViewById(R.id.tvTitle);
     this.btnMore = root.findViewById(R.id.btnMore);
@@ -53,7 +53,7 @@ public class LayoutRecommendRowBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static LayoutRecommendRowBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static LayoutRecommendRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.layout_recommend_row, root, attachToRoot);
   }

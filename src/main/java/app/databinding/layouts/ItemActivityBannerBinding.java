@@ -17,18 +17,18 @@ import com.youth.banner.Banner;
  * Binding of item_activity_banner: the banner of one activity in the recommend list. The layout declares no
  * variables.
  */
-public class ItemActivityBannerBinding2 extends ViewDataBinding {
+public class ItemActivityBannerBinding extends ViewDataBinding {
   @NonNull
   public final Banner banner;
 
-  public ItemActivityBannerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemActivityBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.banner = root.findViewById(R.id.banner);
     setRootTag(root);
   }
 
   @NonNull
-  public static ItemActivityBannerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static ItemActivityBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.item_activity_banner, root, attachToRoot);
   }

@@ -4,33 +4,40 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bbin.mobile.viewmodel.deposit.PayCheckViewModel;
 import com.game6.in.r1.R;
 
 /**
- * Binding of fragment_pay_check: the list of deposit entries inside clAll. Variable 73 is the
- * PayCheckViewModel.
+ * Binding of fragment_home_grid_list: the game grid of one home category.
+ * Variable 36 is the home category view model (its class HomeCategoryViewModel is missing here, so the nearest
+ * supertype is used); the layout binds no expression to it.
  */
-public class FragmentPayCheckBinding2 extends ViewDataBinding {
-  @NonNull
-  public final ConstraintLayout clAll;
-
+public class FragmentHomeGridListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @Bindable
   @Nullable
-  public PayCheckViewModel mPayCheckViewModel;
+  public ViewModel mViewModel;
 
-  public FragmentPayCheckBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentHomeGridListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    this.clAll = root.findViewById(R.id.clAll);
     this.recyclerView = root.findViewById(R.id.recyclerView);
     setRootTag(root);
+  }
+
+  public void setViewModel(@Nullable ViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  @Nullable
+  public ViewModel getViewModel() {
+    return mViewModel;
   }
 
   @Override
@@ -45,8 +52,8 @@ public class FragmentPayCheckBinding2 extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (variableId == 73) {
-      this.mPayCheckViewModel = (PayCheckViewModel) variable;
+    if (36 == variableId) {
+      setViewModel((ViewModel) variable);
       return true;
     }
     return false;

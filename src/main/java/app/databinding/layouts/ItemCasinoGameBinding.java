@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
  * Binding of item_casino_game: one game card (icon and name). The icon path (iconPath or iconPathUrl) is
  * loaded into the icon and appName is the name; gameHall, gameStatus and handler are kept for the card.
  */
-public class ItemCasinoGameBinding2 extends ViewDataBinding {
+public class ItemCasinoGameBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout gameCard;
 
@@ -55,7 +55,7 @@ public class ItemCasinoGameBinding2 extends ViewDataBinding {
   @Nullable
   public Object mHandler;
 
-  public ItemCasinoGameBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemCasinoGameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.gameCard = (ConstraintLayout) root;
     this.imgIcon = root.findViewById(R.id.imgIcon);
@@ -121,7 +121,7 @@ public class ItemCasinoGameBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static ItemCasinoGameBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static ItemCasinoGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.item_casino_game, root, attachToRoot);
   }

@@ -4,40 +4,33 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bbin.mobile.viewmodel.deposit.PayCheckViewModel;
 import com.game6.in.r1.R;
 
 /**
- * Binding of fragment_home_grid_list: the game grid of one home category.
- * Variable 36 is the home category view model (its class HomeCategoryViewModel is missing here, so the nearest
- * supertype is used); the layout binds no expression to it.
+ * Binding of fragment_pay_check: the list of deposit entries inside clAll. Variable 73 is the
+ * PayCheckViewModel.
  */
-public class FragmentHomeGridListBinding2 extends ViewDataBinding {
+public class FragmentPayCheckBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout clAll;
+
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Bindable
   @Nullable
-  public ViewModel mViewModel;
+  public PayCheckViewModel mPayCheckViewModel;
 
-  public FragmentHomeGridListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentPayCheckBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.clAll = root.findViewById(R.id.clAll);
     this.recyclerView = root.findViewById(R.id.recyclerView);
     setRootTag(root);
-  }
-
-  public void setViewModel(@Nullable ViewModel viewModel) {
-    this.mViewModel = viewModel;
-  }
-
-  @Nullable
-  public ViewModel getViewModel() {
-    return mViewModel;
   }
 
   @Override
@@ -52,8 +45,8 @@ public class FragmentHomeGridListBinding2 extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (36 == variableId) {
-      setViewModel((ViewModel) variable);
+    if (variableId == 73) {
+      this.mPayCheckViewModel = (PayCheckViewModel) variable;
       return true;
     }
     return false;

@@ -29,7 +29,7 @@ import bbin.mobile.viewmodel.home.HomeViewModel;
  * menu, the category tabs with their pager, and the push banner (type icon, title, message, progress, close and the
  * tappable bottom strip). Variable 36 is the HomeViewModel: the header shows its account and balance text.
  */
-public class FragmentHomeBinding2 extends ViewDataBinding {
+public class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout clAll;
 
@@ -102,7 +102,7 @@ public class FragmentHomeBinding2 extends ViewDataBinding {
 
   private long mDirtyFlags = 0x4L;
 
-  public FragmentHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 2);
     this.clAll = (ConstraintLayout) root;
     this.svAll = root.findViewById(R.id.svAll);

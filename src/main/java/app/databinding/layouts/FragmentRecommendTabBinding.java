@@ -17,7 +17,7 @@ import com.game6.in.r1.R;
  * pre-activities). Variable 98 is the RecommendTabViewModel (typed ViewModel here, as that class is not in the
  * tree); the layout binds no expression to it.
  */
-public class FragmentRecommendTabBinding2 extends ViewDataBinding {
+public class FragmentRecommendTabBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvRecommend;
 
@@ -25,7 +25,7 @@ public class FragmentRecommendTabBinding2 extends ViewDataBinding {
   @Nullable
   public ViewModel mViewModel;
 
-  public FragmentRecommendTabBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentRecommendTabBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.rvRecommend = root.findViewById(R.id.rvRecommend);
     setRootTag(root);

@@ -17,7 +17,7 @@ import com.game6.in.r1.R;
  * Binding of fragment_pattern_switch: the gesture-login switch row and the reset row shown
  * while it is on. Variable 70 is the PatternSwitchViewModel.
  */
-public class FragmentPatternSwitchBinding2 extends ViewDataBinding {
+public class FragmentPatternSwitchBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout clSwitch;
 
@@ -30,7 +30,7 @@ public class FragmentPatternSwitchBinding2 extends ViewDataBinding {
   @Nullable
   public PatternSwitchViewModel mPatternSwitchViewModel;
 
-  public FragmentPatternSwitchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentPatternSwitchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clSwitch = root.findViewById(R.id.clSwitch);
     this.switchGesture = root.findViewById(R.id.switchGesture);

@@ -18,7 +18,7 @@ import com.game6.in.r1.R;
  * Variable 20 is the device view model (its class DeviceViewModel is missing here, so the nearest supertype is used);
  * the layout binds no expression to it.
  */
-public class FragmentDeviceBinding2 extends ViewDataBinding {
+public class FragmentDeviceBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvAccount;
 
@@ -32,7 +32,7 @@ public class FragmentDeviceBinding2 extends ViewDataBinding {
   @Nullable
   public ViewModel mViewModel;
 
-  public FragmentDeviceBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentDeviceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvAccount = root.findViewById(R.id.tvAccount);
     this.tvBindState = root.findViewById(R.id.tvBindState);

@@ -20,7 +20,7 @@ import com.game6.in.r1.R;
  * images row, and the cancel and send buttons. Variable 60 is the MessageReplyViewModel (typed
  * ViewModel here, as that class is not in the tree).
  */
-public class FragmentMessageReplyBinding2 extends ViewDataBinding {
+public class FragmentMessageReplyBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout clAll;
 
@@ -45,7 +45,7 @@ public class FragmentMessageReplyBinding2 extends ViewDataBinding {
   @Nullable
   public ViewModel mMessageReplyViewModel;
 
-  public FragmentMessageReplyBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentMessageReplyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clAll = root.findViewById(R.id.clAll);
     this.btnToolbarBack = root.findViewById(R.id.btnToolbarBack);

@@ -15,14 +15,14 @@ import com.game6.in.r1.R;
  * Binding of fragment_login_record: the list of recent logins. Variable 54 is the
  * LoginRecordViewModel (typed ViewModel here, as that class is not in the tree).
  */
-public class FragmentLoginRecordBinding2 extends ViewDataBinding {
+public class FragmentLoginRecordBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvRecord;
 
   @Nullable
   public ViewModel mLoginRecordViewModel;
 
-  public FragmentLoginRecordBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentLoginRecordBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.rvRecord = root.findViewById(R.id.rvRecord);
     setRootTag(root);
