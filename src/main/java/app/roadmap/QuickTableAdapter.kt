@@ -40,9 +40,7 @@ class QuickTableAdapter(private var context: Context) :
         val table =
             UIState_game.instance.currentTable.value
         val tableType: TableType? = table?.gameContent
-        val table1 =
-            UIState_game.instance.currentTable.value
-        val tableIndex: Int? = table1?.index
+        val tableIndex: Int? = table?.index
         //是IPTV模式
         val isIPTV = HallManager.cloud
         // With no current table the list stays empty. Zenlarel outside IPTV mode keeps only tables

@@ -206,18 +206,18 @@ class TableGroupCache {
 
         // Until loadGroups has added at least one group, the first candidate list is empty.
         val tables = groups.firstOrNull()?.let { getTablesInGroup(it.tableGroupID, TableType.Zenlarel) } ?: ArrayList()
-        val tables2 = GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())
-        val tables3 = GameUseCase.instance.tables.values.toList()
+        val zenlarelTables = GameUseCase.instance.getSortedTablesByType(TableType.Zenlarel, TableOrderComparator())
+        val allTables = GameUseCase.instance.tables.values.toList()
 
         val activeTables = tables.filter { table ->
             table.observeEnabled().value == false && table.observeReady().value == false
         }
 
-        val nonLockedTables = tables2.filter { table ->
+        val nonLockedTables = zenlarelTables.filter { table ->
             table.observeEnabled().value == false && table.observeReady().value == false
         }
 
-        val onlineTables = tables3.filter { table ->
+        val onlineTables = allTables.filter { table ->
             table.observeEnabled().value == false && table.observeReady().value == false
         }
 

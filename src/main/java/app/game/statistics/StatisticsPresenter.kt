@@ -106,12 +106,12 @@ class StatisticsPresenter(var context: Context) : BagOwnerViewModel {
                                     500000, 1000000, 5000000,
                                     10000000, 50000000,100000000)
             val removes = ArrayList<Int>()
-            val removes2 = ArrayList<Int>()
+            val aboveMax = ArrayList<Int>()
             bets.forEach {
                 if (it < limit.min) {
                     removes.add(it)
                 } else if (it > limit.max) {
-                    removes2.add(it)
+                    aboveMax.add(it)
                 }
             }
             if (removes.size > 2) {
@@ -121,7 +121,7 @@ class StatisticsPresenter(var context: Context) : BagOwnerViewModel {
                 removes.clear()
             }
             removes.forEach { bets.remove(it) }
-            removes2.forEach { bets.remove(it) }
+            aboveMax.forEach { bets.remove(it) }
 
             bets.forEach {
                 // Stops adding once three entries are present.

@@ -342,19 +342,18 @@ class LobbyRepositoryImpl(
                 .toList()
                 .map { casinoOrderResponse ->
                     casinoOrderResponse.map { model ->
-                        val games1 = model.games
                         var games = ""
                         // Groups are joined by "@" and entries by ",". Null or empty groups are
                         // dropped: [[a,b],[],[c]] is stored as "a,b@c" and reads back as two
                         // groups, not three.
                         if (model.games.isNotEmpty()) {
-                            val d = arrayListOf<String>()
-                            for (game in games1) {
+                            val groups = arrayListOf<String>()
+                            for (game in model.games) {
                                 if (!game.isNullOrEmpty()) {
-                                    d.add(game.joinToString(","))
+                                    groups.add(game.joinToString(","))
                                 }
                             }
-                            games = d.joinToString("@")
+                            games = groups.joinToString("@")
                         } else {
                             // This only runs when games is empty, so it always yields "".
                             games = model.games.joinToString(",")

@@ -177,7 +177,7 @@ class RouletteTableViewModel(var context: Context) : BagOwnerViewModel {
             val value = chips.get(i)
             if (value is String) {
                 val values = value.split("_")
-                val lvalue = values[0]
+                val amount = values[0]
                 val chip: ChipClass
                 // custom2 is the template once custom1 already has a value. Both keys must exist
                 // in the catalog.
@@ -189,10 +189,10 @@ class RouletteTableViewModel(var context: Context) : BagOwnerViewModel {
 
                 // A "null" amount is skipped. Any other non-numeric prefix throws
                 // NumberFormatException.
-                if (lvalue == "null") continue
-                if (lvalue.toLong() > 0) {
-                    chip.value = lvalue.toLong()
-                    chip.textStr = lvalue.toDouble().formatAmount()
+                if (amount == "null") continue
+                if (amount.toLong() > 0) {
+                    chip.value = amount.toLong()
+                    chip.textStr = amount.toDouble().formatAmount()
 
                     if (chip.value == (chipValue)) {
                         return chip

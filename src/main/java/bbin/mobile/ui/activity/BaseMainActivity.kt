@@ -756,11 +756,11 @@ abstract class BaseMainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun handleCustomContent(intent: Intent?) {
-        intent?.getStringExtra("customContentString")?.let { cc ->
+        intent?.getStringExtra("customContentString")?.let { customContent ->
             loadUserIds()
                 .subscribe(BiConsumer { ids, _ ->
-                    PushNotificationHelper.bind(applicationContext, cc, ids)
-                    handleAddDomainFor(cc)
+                    PushNotificationHelper.bind(applicationContext, customContent, ids)
+                    handleAddDomainFor(customContent)
                 })
         }
     }

@@ -164,7 +164,7 @@ class PayExtremelyFastViewModel(
             payer_card = (payerCard ?: "")
         )
 
-        val request2 = sendPayFastDepositUseCase
+        val disposable = sendPayFastDepositUseCase
             .payFast(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ class PayExtremelyFastViewModel(
                 },
                 {
                 })
-        addDisposable(request2)
+        addDisposable(disposable)
 
         // Tracking runs as soon as the request is subscribed, whatever its outcome.
         AnalyticsTracker.trackDeposit(PaymentChannel2.PayExtremelyFast.sn, amount ?: "")

@@ -157,8 +157,7 @@ class SedieBetView @JvmOverloads constructor(
           }
           clearPendingChips()
         }
-        val anjPv = XBBActivity.sharedView
-        anjPv?.visibility = View.VISIBLE
+        XBBActivity.sharedView?.visibility = View.VISIBLE
       })
       .addTo(bag)
 
@@ -582,10 +581,10 @@ class SedieBetView @JvmOverloads constructor(
     // The buttons are disabled only on success; after a failed submit the user can retry once the
     // 2 s block ends.
     if (success) {
-      val button: Button = findViewById(R.id.yes)
-      button.setEnabledAnimated(false)
-      val button2: Button = findViewById(R.id.cancel)
-      button2.setEnabledAnimated(false)
+      val yesButton: Button = findViewById(R.id.yes)
+      yesButton.setEnabledAnimated(false)
+      val cancelButton: Button = findViewById(R.id.cancel)
+      cancelButton.setEnabledAnimated(false)
     }
   }
 }

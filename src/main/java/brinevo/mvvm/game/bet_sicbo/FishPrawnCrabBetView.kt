@@ -49,7 +49,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     // 下注邏輯與狀態的主要 ViewModel
     override val viewModel = FishPrawnCrabBetManager()
     // 音效管理元件引用
-    private var tableInfo: SoundManager? = null
+    private var soundManager: SoundManager? = null
     // 下一個籌碼 View 使用的 id
     private var nextChipId = 1
     // 追蹤尚未送出或可撤銷的臨時籌碼
@@ -260,14 +260,14 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         }
     }
 
-    private fun setClickableState(b: Boolean) {
+    private fun setClickableState(enabled: Boolean) {
         // Ids b1 to b53 are tried, and numbers with no view in this layout are skipped. Clearing
         // the pressed state stops a cell from staying highlighted when it is disabled mid-touch.
         for (i in 1..53) {
             val betId = resources.getIdentifier("b$i", "id", context.packageName)
             val betImageView = findViewById<ViewGroup>(betId)
             if(betImageView != null) {
-                betImageView.setEnabled(b)
+                betImageView.setEnabled(enabled)
                 betImageView.setPressed(false)
             }
         }
@@ -521,8 +521,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
     fun setupClickListeners() {
         for (i in 1..53) {
-            val beti = resources.getIdentifier("b$i", "id", context.packageName)
-            val b = findViewById<ViewGroup>(beti)
+            val betId = resources.getIdentifier("b$i", "id", context.packageName)
+            val b = findViewById<ViewGroup>(betId)
             if (b != null) {
                 // Registers a fresh BetEntry for each cell found, replacing any earlier entry with
                 // the same key. Numbers with no matching view get no entry.
@@ -543,13 +543,13 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         findViewById<Button>(R.id.cancel).setOnClickListener{
             resetTmpBets()
 
-            viewModel.playSound(tableInfo, SoundEffect.Cancel)
+            viewModel.playSound(soundManager, SoundEffect.Cancel)
             viewModel.emitActionResult("judge")
             viewModel.emitJudgeResult("judge",isEnabled, visibility == View.VISIBLE)
         }
         // 連線至確認按鈕動作
         findViewById<Button>(R.id.yes).setOnClickListener{
-            viewModel.playSound(tableInfo, SoundEffect.GeneralClick)
+            viewModel.playSound(soundManager, SoundEffect.GeneralClick)
             // 點擊後送出投注要求
             startCooldown()
         }
@@ -558,8 +558,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     fun clearClickListeners() {
         // 移除所有下注格的點擊監聽器
         for (i in 1..53) {
-            val beti = resources.getIdentifier("b$i", "id", context.packageName)
-            val b = findViewById<ViewGroup>(beti)
+            val betId = resources.getIdentifier("b$i", "id", context.packageName)
+            val b = findViewById<ViewGroup>(betId)
             if (b != null) {
                 b.setOnClickListener(null)
             }
@@ -599,8 +599,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         winTimer?.cancel()
         winTimer = null
         for (i in 1..53) {
-            val beti = resources.getIdentifier("b$i", "id", context.packageName)
-            val b = findViewById<ViewGroup>(beti)
+            val betId = resources.getIdentifier("b$i", "id", context.packageName)
+            val b = findViewById<ViewGroup>(betId)
             if (b != null) {
                 if (b.background is AnimationDrawable) {
                     // The animation is stopped before its drawable is replaced, so it is not left
@@ -663,10 +663,10 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
         val bets = bet.split(",")
         for (b in bets) {
             val betid = resources.getIdentifier(b, "id", context.packageName)
-            val bi = findViewById<ViewGroup>(betid)
+            val betView = findViewById<ViewGroup>(betid)
             val betAmount = viewModel.bets[b]?.amount ?: 0
 
-            if (bi == null || betAmount <= 0)
+            if (betView == null || betAmount <= 0)
                 continue
 
             // 清理既有的臨時籌碼
@@ -690,13 +690,13 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             chip.constrainHeight(chipView.id, viewModel.chipValue)
             chip.applyTo(this)
 
-            viewModel.positionChip(bi, chipView, viewModel.lastDice, viewModel.chipValue)
+            viewModel.positionChip(betView, chipView, viewModel.lastDice, viewModel.chipValue)
 
             val yesButton = findViewById<Button>(R.id.yes)
             val cancelButton = findViewById<Button>(R.id.cancel)
             // This runs for every cell in the list, so the buttons end at the position computed
             // for the last cell placed.
-            viewModel.positionButtons(yesButton, cancelButton, bi, chipView.tag.toString(), width)
+            viewModel.positionButtons(yesButton, cancelButton, betView, chipView.tag.toString(), width)
         }
     }
 
@@ -713,7 +713,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         // 取得音效管理元件
         SoundManager.obtain(context).loadSubject.subscribeBy {
-            tableInfo = it
+            soundManager = it
         }.addTo(bag)
 
         // 將確認投注區的全部籌碼更新回各個盤格
@@ -801,7 +801,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy{
                 setTmpChipOnTable(it)
-                viewModel.playSound(tableInfo, SoundEffect.PlaceChip)
+                viewModel.playSound(soundManager, SoundEffect.PlaceChip)
 
                 viewModel.emitActionResult("true")
                 viewModel.emitJudgeResult("false",isEnabled, this.visibility == View.VISIBLE)

@@ -185,12 +185,12 @@ class TransFragment : BaseActivityFragment<FragmentTransBinding, TransViewModel>
                 val currency = viewModel.currencyCode()
                 // For IDR and VND the field is entered in thousands: 25 typed is sent as 25000.
                 // Other currencies send the typed integer as is.
-                val typical = currency == "IDR" || currency == "VND"
-                if (typical && transferAmount > Int.MAX_VALUE / 1000) {
+                val enteredInThousands = currency == "IDR" || currency == "VND"
+                if (enteredInThousands && transferAmount > Int.MAX_VALUE / 1000) {
                     return@setOnClickListener
                 }
                 viewModel.transfer(
-                    if (typical) {
+                    if (enteredInThousands) {
                         transferAmount * 1000
                     } else {
                         transferAmount

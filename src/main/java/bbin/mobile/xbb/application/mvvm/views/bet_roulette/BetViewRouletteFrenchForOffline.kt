@@ -206,7 +206,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
                 }).addTo(bag)
     }
 
-    private fun getButtomAreaChipPosition(): ArrayList<PointF> {
+    private fun getBottomAreaChipPosition(): ArrayList<PointF> {
         val positions = arrayListOf<PointF>()
 
         for (i in 1..7) {
@@ -386,7 +386,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
             tmpChips.add(point)
         }
 
-        for (point in getButtomAreaChipPosition()) {
+        for (point in getBottomAreaChipPosition()) {
             tmpChips.add(point)
         }
 
@@ -825,8 +825,7 @@ class BetViewRouletteFrenchForOffline @JvmOverloads constructor(
 
             viewModel.selectBet(betString)
             if (!TableManager.instance.IS_REMOVE_MODE_OPEN.value!!) {
-                val betString2 = expandBetString(betString)
-                viewModel.addBet(betString2, betAreas, zoneBets)
+                viewModel.addBet(expandBetString(betString), betAreas, zoneBets)
             } else {
                 viewModel.cancelBet(betString, betAreas, zoneBets)
             }

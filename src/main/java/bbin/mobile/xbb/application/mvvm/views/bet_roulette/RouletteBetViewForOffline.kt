@@ -149,14 +149,14 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                     viewModel.applyBets(viewModel.tableId, BetStorage.load(viewModel.tableId))
                 }
                 .map { detail ->
-                    val beans: MutableMap<String, Long> = mutableMapOf()
+                    val amounts: MutableMap<String, Long> = mutableMapOf()
                     // optLong gives 0 for a value that is not a number, so such an entry gets no
                     // chip view.
                     detail.keys().forEach { bet ->
                         val count = detail.optLong(bet)
-                        beans[bet] = count
+                        amounts[bet] = count
                     }
-                    Pair(detail, createChipViews(beans))
+                    Pair(detail, createChipViews(amounts))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
@@ -597,20 +597,20 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      * anchors to H2 or H3.
      */
     private fun findHorizontalGuideline(tag: Int, cell: GridCell): Guideline? {
-        var corrective = tag / 3
-        if (tag % 3 == 0) corrective--
+        var row = tag / 3
+        if (tag % 3 == 0) row--
         val resources = context.resources
         val anchor: Guideline? = when (cell) {
             GridCell.TOP -> {
-                findViewById(resources.getIdentifier("guidelineH${corrective + 1}", "id", context.packageName))
+                findViewById(resources.getIdentifier("guidelineH${row + 1}", "id", context.packageName))
             }
             else -> {
                 // The last row (tags 34..36) has no guideline below it. BOTTOM returns null there
                 // and the caller anchors to the cell view instead.
-                if (corrective + 2 == 13)
+                if (row + 2 == 13)
                     null
                 else
-                    findViewById(resources.getIdentifier("guidelineH${corrective + 2}", "id", context.packageName))
+                    findViewById(resources.getIdentifier("guidelineH${row + 2}", "id", context.packageName))
             }
         }
         return anchor
@@ -621,14 +621,14 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
      * uses guidelineV<column+1>, so tag 5 gives V2 or V3.
      */
     private fun findVerticalGuideline(tag: Int, cell: GridCell): Guideline? {
-        val corrective = if (tag % 3 == 0) 3 else tag % 3
+        val column = if (tag % 3 == 0) 3 else tag % 3
         val resources = context.resources
         val anchor: Guideline? = when (cell) {
             GridCell.LEFT -> {
-                findViewById(resources.getIdentifier("guidelineV$corrective", "id", context.packageName))
+                findViewById(resources.getIdentifier("guidelineV$column", "id", context.packageName))
             }
             else -> {
-                findViewById(resources.getIdentifier("guidelineV${corrective + 1}", "id", context.packageName))
+                findViewById(resources.getIdentifier("guidelineV${column + 1}", "id", context.packageName))
             }
         }
         return anchor

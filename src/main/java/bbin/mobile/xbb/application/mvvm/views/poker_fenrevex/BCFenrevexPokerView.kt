@@ -215,12 +215,12 @@ class BCFenrevexPokerView @JvmOverloads constructor(
             mBottomSheetDialogFragment.show((context as AppCompatActivity).supportFragmentManager, "XbbCompleteShoeBottomSheetDialog")
         }
 
-        // si stays null until the sound loader emits, and the deal sound is played with whatever
+        // soundManager stays null until the sound loader emits, and the deal sound is played with whatever
         // value it holds at that moment.
-        var si = null as SoundManager?
+        var soundManager = null as SoundManager?
         SoundManager.obtain(context)
                 .loadSubject
-                .subscribeBy(onNext = { si = it })
+                .subscribeBy(onNext = { soundManager = it })
                 .addTo(bag)
 
         questionButton.setOnClickListener {
@@ -234,7 +234,7 @@ class BCFenrevexPokerView @JvmOverloads constructor(
                 .subscribeBy(onNext = { enabled ->
 
                     if (enabled) {
-                        viewModel.playSound(si, SoundEffect.PokerDealing)
+                        viewModel.playSound(soundManager, SoundEffect.PokerDealing)
                     }
 
                 })

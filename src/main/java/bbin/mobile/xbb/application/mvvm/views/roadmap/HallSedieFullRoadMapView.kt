@@ -62,20 +62,18 @@ class HallSedieFullRoadMapView @JvmOverloads constructor(
             .filter { it.second }
             .subscribeOn(Schedulers.io())
             .map { (roadmaps, _) ->
-                val renderer = RoadMapRenderer
                 // Layout must run before rendering so the road views get their sizes from this
                 // view.
-                renderer.layoutRoadsNoMarker(this, bigRoadView, bigEyeRoadView, smallRoadView, cockroachRoadView)
-                val result2 = renderer.renderRoadsNoMarker(
+                RoadMapRenderer.layoutRoadsNoMarker(this, bigRoadView, bigEyeRoadView, smallRoadView, cockroachRoadView)
+                RoadMapRenderer.renderRoadsNoMarker(
                     this,
                     roadmaps, bigRoadView, bigEyeRoadView, smallRoadView, cockroachRoadView
                 )
-                result2
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy { result2 ->
+            .subscribeBy { bitmap ->
                 findViewById<ImageView>(R.id.roadmapCanvas)
-                    .setImageBitmap(result2)
+                    .setImageBitmap(bitmap)
             }
             .addTo(bag)
 
