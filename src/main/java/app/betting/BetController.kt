@@ -31,9 +31,9 @@ class BetController : BagOwnerViewModel {
 
     override var state = 0
     private var betAmount = 0L
-    var timeLeft = 0
+    var chipWidth = 0
 
-    var round = 0
+    var chipHeight = 0
     private var betsClosed = false
     private var waiting = true
 

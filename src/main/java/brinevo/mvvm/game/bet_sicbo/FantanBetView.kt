@@ -188,9 +188,9 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             // Any other status leaves the chips where they are.
             when(status){
-                "big" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round-margin)
-                "little" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round+margin)
-                "" -> viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round)
+                "big" -> viewModel.positionChip(textView, chip, viewModel.chipWidth, viewModel.chipHeight-margin)
+                "little" -> viewModel.positionChip(textView, chip, viewModel.chipWidth, viewModel.chipHeight+margin)
+                "" -> viewModel.positionChip(textView, chip, viewModel.chipWidth, viewModel.chipHeight)
             }
         }
     }
@@ -272,10 +272,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                 val set = ConstraintSet()
                 set.clone(this)
                 // Width and height come from the two values set in updateLayoutSizes.
-                set.constrainWidth(chip.id, viewModel.timeLeft)
-                set.constrainHeight(chip.id, viewModel.round)
+                set.constrainWidth(chip.id, viewModel.chipWidth)
+                set.constrainHeight(chip.id, viewModel.chipHeight)
                 set.applyTo(this)
-                viewModel.positionChip(textView, chip, viewModel.timeLeft, viewModel.round)
+                viewModel.positionChip(textView, chip, viewModel.chipWidth, viewModel.chipHeight)
                 val yesButton = findViewById<Button>(R.id.yes)
                 val cancelButton = findViewById<Button>(R.id.cancel)
                 viewModel.positionPopup(yesButton, cancelButton, textView, chip.tag.toString(), width)
@@ -459,8 +459,8 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
     }
     private fun updateLayoutSizes() {
         // Both chip sizes are 80% of the b37 width, so chips are square, e.g. width 120 gives 96.
-        viewModel.timeLeft = (findViewById<View>(R.id.b37).width * 0.8).toInt()
-        viewModel.round = (findViewById<View>(R.id.b37).width * 0.8).toInt()
+        viewModel.chipWidth = (findViewById<View>(R.id.b37).width * 0.8).toInt()
+        viewModel.chipHeight = (findViewById<View>(R.id.b37).width * 0.8).toInt()
         buttonWidth = findViewById<View>(R.id.b37).width
 
         // The height also comes from the b37 width, so the yes and cancel buttons are square.
@@ -603,10 +603,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
                         val textView = findViewById<TextView>(resCheckChipId)
                         val set = ConstraintSet()
                         set.clone(this)
-                        set.constrainWidth(v.id, viewModel.timeLeft)
-                        set.constrainHeight(v.id, viewModel.round)
+                        set.constrainWidth(v.id, viewModel.chipWidth)
+                        set.constrainHeight(v.id, viewModel.chipHeight)
                         set.applyTo(this)
-                        viewModel.positionChip(textView, v, viewModel.timeLeft, viewModel.round)
+                        viewModel.positionChip(textView, v, viewModel.chipWidth, viewModel.chipHeight)
                     }
                 }
             }
