@@ -535,7 +535,7 @@ class XBBActivity : AppCompatActivity(), DrawerLayout.DrawerListener {
                 var randomTableId = 0
                 if (it.isNotEmpty()) {
                     val random = (0 until it.size).random()
-                    randomTableId = it[random].getScore()
+                    randomTableId = it[random].tableId
                     randomTableTypeName =
                         it[random].getName()
                 }

@@ -127,7 +127,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
         // throws NoSuchElementException.
         val randomInt = (0 until realTables.size).random()
         val randomTable = realTables[randomInt]
-        intent.putExtra("TableID", randomTable.getScore())
+        intent.putExtra("TableID", randomTable.tableId)
         intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
         return intent
     }
@@ -138,7 +138,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
         val thisPlayerController = GameUseCase.instance
                 .getTable(it)
         thisPlayerController?.let {
-            intent.putExtra("TableID", it.getScore())
+            intent.putExtra("TableID", it.tableId)
             intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
             intent.putExtra("TableType", it.secondaryItem.value.toInt())
             return intent
@@ -411,7 +411,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
         // empty, and random() on 0 until 0 throws.
         val randomInt = (0 until realTables.size).random()
         val randomTable = realTables[randomInt]
-        intent.putExtra("TableID", randomTable.getScore())
+        intent.putExtra("TableID", randomTable.tableId)
         intent.putExtra("SiteType", TableGroupCache.instance.allGroupId)
         return intent
     }

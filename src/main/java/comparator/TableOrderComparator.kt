@@ -7,5 +7,5 @@ import model.api.PlayerController
  */
 class TableOrderComparator : Comparator<PlayerController> {
     override fun compare(first: PlayerController, second: PlayerController): Int =
-        compareValuesBy(first, second, { it.getOrder() }, { it.getScore() })
+        compareValuesBy(first, second, { it.getOrder() }, { it.tableId })
 }

@@ -359,7 +359,7 @@ class MultiGameTablePresenter(multiGameActivity: XBBMultiGameActivity) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    if (UIState_game.instance.currentTable.value!!.tableId != it.first.getScore()) {
+                    if (UIState_game.instance.currentTable.value!!.tableId != it.first.tableId) {
                         // Only positive gold changes are forwarded. Zero and negative amounts are
                         // dropped.
                         if (it.second>0){

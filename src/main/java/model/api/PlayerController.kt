@@ -50,5 +50,5 @@ interface PlayerController {
      * getRows may return null, so callers must check it before subscribing.
      */
     fun getRows(): ResultSource?
-    fun getScore(): Int
+    val tableId: Int
 }

@@ -176,7 +176,7 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     }
     val shoeInfo = ShoeRounds()
 
-    val tableId: Int get() = id
+    override val tableId: Int get() = id
     val tableCode: String get() = tableId()
 
     fun tableId(): String = id.toString()
@@ -367,7 +367,6 @@ class GameTableModel(val id: Int) : PlayerController, GameController {
     override fun getPalette(): BetSummary = bet
     override fun getName(): String = tableName.value ?: ""
     override fun getRows(): ResultSource = roadMap
-    override fun getScore(): Int = id
 
     // GameController: the player's bets on this table.
     override fun observeErrors(): BehaviorSubject<JSONObject> = betErrors

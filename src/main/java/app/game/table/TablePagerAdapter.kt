@@ -225,7 +225,7 @@ class TablePagerAdapter(
         //滑動後站台編號
         var index: Int = if (array.size == 1) 0 else 1
         for (i in 1 until array.size - 1) {
-            if (array[i].getScore().toString() == tableNo.toString()) {
+            if (array[i].tableId.toString() == tableNo.toString()) {
                 index = i
             }
         }

@@ -208,7 +208,7 @@ class TableSiteAdapter(
             // Scores and ids are compared as text, and when several entries match, the last one
             // wins. With four entries only indices 1 and 2 are checked, and an empty list returns
             // 1.
-            if (pc[i].getScore().toString() == id.toString()) result = i
+            if (pc[i].tableId.toString() == id.toString()) result = i
         return result
     }
 

@@ -229,7 +229,7 @@ class TableViewModel(activity: XBBActivity) {
                 .subscribe {
                     // Only forwarded when the score differs from the current table id and the
                     // value is positive.
-                    if (UIState_game.instance.currentTable.value!!.id != it.first.getScore() && it.second > 0) {
+                    if (UIState_game.instance.currentTable.value!!.id != it.first.tableId && it.second > 0) {
                         gameUseCaseSubject.onNext(it)
                     }
                 }.addTo(disposables)

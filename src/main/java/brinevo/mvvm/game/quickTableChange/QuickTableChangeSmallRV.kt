@@ -126,9 +126,9 @@ class QuickTableChangeSmallRV @JvmOverloads constructor(context: Context, attr: 
                 } else GameUseCase.instance.tablesOf(it.gameContent, TableOrderComparator()).filter { t -> t.index == it.index }
                 allTables.forEachIndexed { index, entry ->
                     val table = entry as PlayerController
-                    // Compares the current tableId with getScore() of each entry. Every match
+                    // Compares the current tableId with the tableId of each entry. Every match
                     // scrolls, so the last matching index wins.
-                    if (it.tableId == table.getScore()) {
+                    if (it.tableId == table.tableId) {
                         layoutManager!!.scrollToPosition(index)
                     }
                 }

@@ -61,7 +61,7 @@ class XbbNewHallAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapt
 
         fun bind(table: GameTableModel, onClick: (Int) -> Unit) {
             bag.clear()
-            itemView.setOnClickListener { onClick(table.getScore()) }
+            itemView.setOnClickListener { onClick(table.tableId) }
             table.tableName.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { name.text = it }.addTo(bag)
             Observables.combineLatest(table.status, table.remainingTime, table.observeEnabled(), table.observeReady()) { status, time, maintaining, closed ->
