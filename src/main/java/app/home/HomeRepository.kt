@@ -49,8 +49,8 @@ interface HomeRepository {
     // endregion
 
     // region: News data
-    fun saveNewsList(): Observable<List<Long>>
-    fun insertNews2(newsList: NewsRequest): Observable<Long>
+    fun saveActivityLabels(): Observable<List<Long>>
+    fun saveEasyLink(newsList: NewsRequest): Observable<Long>
     fun getNewsList(): LiveData<List<NewsEntity>>
 
     // endregion
@@ -82,7 +82,7 @@ interface HomeRepository {
     // endregion
 
     // region: Default data img
-    fun saveDefaultDataImgs(): Observable<List<Long>>
+    fun saveNews(): Observable<List<Long>>
     fun getDefaultDataImgList(): LiveData<List<DefaultDataImgEntity>>
     /**
      * Same entities as getDefaultDataImgList, returned as a plain list instead of LiveData.

@@ -186,7 +186,7 @@ class HomeRepositoryImpl(
             }
     }
 
-    override fun saveDefaultDataImgs(): Observable<List<Long>> {
+    override fun saveNews(): Observable<List<Long>> {
         // API hall groups fetch nothing and report one id of 0.
         if (sharedSource.isApiHallGroup()) {
             return Observable.just(listOf(0L))
@@ -216,7 +216,7 @@ class HomeRepositoryImpl(
     override fun getDefaultDataImgListDirectly(): List<DefaultDataImgEntity> =
         defaultDataImgDao.getDefaultDataImgListDirectly()
 
-    override fun saveNewsList(): Observable<List<Long>> =
+    override fun saveActivityLabels(): Observable<List<Long>> =
         homeApi.getLabelInfo(mapOf("domainCode" to AppConfig.markerToken))
             .flatMap { labelInfo ->
                 val labels: MutableList<ActivityLabelEntity> = mutableListOf()
@@ -301,7 +301,7 @@ class HomeRepositoryImpl(
 
     override fun getLink(domainCode: String): LiveData<LinkEntity> = linkDao.getLink(domainCode)
 
-    override fun insertNews2(request: NewsRequest): Observable<Long> {
+    override fun saveEasyLink(request: NewsRequest): Observable<Long> {
         // API hall groups fetch nothing and emit 0.
         return if (sharedSource.isApiHallGroup()) {
             Observable.just(0L)

@@ -5,7 +5,7 @@ import app.home.HomeRepository
 
 class IdListUseCase(private val homeInteractor: HomeRepository) {
     /**
-     * Ids come straight from saveDefaultDataImgs, unfiltered and unmapped.
+     * Ids come straight from saveNews, unfiltered and unmapped.
      */
-    fun loadIds(): Observable<List<Long>> = homeInteractor.saveDefaultDataImgs()
+    fun loadIds(): Observable<List<Long>> = homeInteractor.saveNews()
 }

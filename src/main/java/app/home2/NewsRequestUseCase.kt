@@ -10,5 +10,5 @@ class NewsRequestUseCase(private val homeInteractor: HomeRepository) {
      * Always sends a NewsRequest built from AppConfig.markerToken and returns the repository's
      * Long stream.
      */
-    fun submitNewsRequest(): Observable<Long> = homeInteractor.insertNews2(NewsRequest(AppConfig.markerToken))
+    fun submitNewsRequest(): Observable<Long> = homeInteractor.saveEasyLink(NewsRequest(AppConfig.markerToken))
 }

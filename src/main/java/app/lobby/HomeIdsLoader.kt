@@ -6,9 +6,9 @@ import io.reactivex.Observable
 class HomeIdsLoader(private val homeInteractor: HomeRepository) {
 
     /**
-     * The home ids are the list emitted by saveNewsList.
+     * The home ids are the list emitted by saveActivityLabels.
      */
     fun fetchHomeIds(): Observable<List<Long>> {
-        return homeInteractor.saveNewsList()
+        return homeInteractor.saveActivityLabels()
     }
 }
