@@ -615,7 +615,7 @@ class Graph(val application: Application) {
                 MemberValueUseCase(loginRepository, memberRepository), UserSessionUseCase(loginRepository),
                 app.member.launch.CommonInfoLiveUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.LoginPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginPwdViewModel(
-                TicketServiceProvider.provideTicketService(loginRepository, memberRepository), loginRepository, sharedPreferenceDataSource)
+                TicketServiceProvider.provideEditPwdUseCase(loginRepository, memberRepository), loginRepository, sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel(
                 RoomServiceProvider.provideRoomService(loginRepository, memberRepository), app.member.launch.ExistenceUseCase(loginRepository, memberRepository))
             bbin.mobile.viewmodel.member.personal.DeviceViewModel::class.java -> bbin.mobile.viewmodel.member.personal.DeviceViewModel(

@@ -19,14 +19,14 @@ public final class TicketServiceProvider implements Factory<EditPwdUseCase> {
 
   @Override
   public EditPwdUseCase get() {
-    return provideTicketService(loginRepositoryProvider.get(), memberRepositoryProvider.get());
+    return provideEditPwdUseCase(loginRepositoryProvider.get(), memberRepositoryProvider.get());
   }
 
   /**
    * Supplies EditPwdUseCase from the login and member repositories, handed to ProviderLocator in
    * that order.
    */
-  public static EditPwdUseCase provideTicketService(LoginRepository loginRepository,
+  public static EditPwdUseCase provideEditPwdUseCase(LoginRepository loginRepository,
       MemberRepository memberRepository) {
     EditPwdUseCase instance = ProviderLocator.INSTANCE.createEditPwdUseCase(loginRepository, memberRepository);
     Preconditions.checkNotNullFromProvides(instance);
