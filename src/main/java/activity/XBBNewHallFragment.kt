@@ -558,7 +558,7 @@ class XBBNewHallFragment : Fragment(),LifecycleObserver {
 
         // Shows the currency symbol followed by the formatted credit. Requires currencyMap to hold
         // the user's currency code, otherwise !! throws.
-        Observables.combineLatest(LiveConfigManager.instance.observeProgress(), GameUseCase.instance.uiReady).filter{it.second}.subscribeOn(
+        Observables.combineLatest(LiveConfigManager.instance.observeCredit(), GameUseCase.instance.uiReady).filter{it.second}.subscribeOn(
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             requireView().findViewById<XbbTextView>(R.id.credit_tv).text =
                     LiveConfigManager.instance.lookup.get(LiveConfigManager.instance.status.currency)!!.pic + formatPrice(it.first.toString().toDouble())

@@ -21,7 +21,7 @@ class PlayerNameController : BagOwnerViewModel {
         val game = LiveConfigManager.instance
         // Throws if the lookup has no entry for the current status id.
         playerName = game.lookup[game.status.currency]!!.pic
-        game.observeProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        game.observeCredit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy( onNext = {
                     displaySubject.onNext(" " + playerName + " " + formatPrice(it.toString().toDouble()))
                 }).addTo(bag)

@@ -73,7 +73,7 @@ class BetController : BagOwnerViewModel {
 
             // Long-to-Float conversion loses exactness above 16,777,216, so very large stakes
             // compare approximately.
-            if ((chip + pending + amount).toFloat() > LiveConfigManager.instance.observeProgress()
+            if ((chip + pending + amount).toFloat() > LiveConfigManager.instance.observeCredit()
                     .value!!
             ) {
                 TableState.instance.betInsufficientCredit.onNext(true)
@@ -91,7 +91,7 @@ class BetController : BagOwnerViewModel {
             }
         }
 
-        if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress()
+        if (newTotal.toFloat() > LiveConfigManager.instance.observeCredit()
                 .value!!
         ) {
             TableState.instance.betInsufficientCredit.onNext(true)
@@ -132,7 +132,7 @@ class BetController : BagOwnerViewModel {
 
         val currentTotal = chips.values.sumOf { it.amount }
 
-        if ((currentTotal + extraNeeded).toFloat() > LiveConfigManager.instance.observeProgress()
+        if ((currentTotal + extraNeeded).toFloat() > LiveConfigManager.instance.observeCredit()
                 .value!!
         ) {
             TableState.instance.betInsufficientCredit.onNext(true)
@@ -194,7 +194,7 @@ class BetController : BagOwnerViewModel {
         }
 
         // Only local amounts count here; pendingAmount is excluded from the credit total.
-        if (totalBet.toFloat() > LiveConfigManager.instance.observeProgress()
+        if (totalBet.toFloat() > LiveConfigManager.instance.observeCredit()
                 .value!!
         ) {
             TableState.instance.betInsufficientCredit.onNext(true)
@@ -238,7 +238,7 @@ class BetController : BagOwnerViewModel {
         // The new chip is checked against the sum of local amounts only.
         val newTotal = totalBet + amount
 
-        if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress()
+        if (newTotal.toFloat() > LiveConfigManager.instance.observeCredit()
                 .value!!
         ) {
             TableState.instance.betInsufficientCredit.onNext(true)
@@ -260,7 +260,7 @@ class BetController : BagOwnerViewModel {
 
         // Credit check again for this chip
         if ((chip.amount + chip.pendingAmount + amount)
-                .toFloat() > LiveConfigManager.instance.observeProgress().value!!
+                .toFloat() > LiveConfigManager.instance.observeCredit().value!!
         ) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return

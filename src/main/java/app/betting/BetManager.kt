@@ -230,7 +230,7 @@ class BetManager : BagOwnerViewModel {
         // Credit is checked against all pending amounts plus this one; amounts already placed are
         // not counted here.
         val totalWithAmount: Float = (totalPending + amount).toFloat()
-        if (totalWithAmount > LiveConfigManager.instance.observeProgress().value!!) {
+        if (totalWithAmount > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -247,7 +247,7 @@ class BetManager : BagOwnerViewModel {
             return
         }
         val betTotal: Float = (bet.pendingAmount() + bet.betAmount() + amount).toFloat()
-        if (betTotal > LiveConfigManager.instance.observeProgress().value!!) {
+        if (betTotal > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -311,7 +311,7 @@ class BetManager : BagOwnerViewModel {
             }
         }
 
-        if (totalBets > LiveConfigManager.instance.observeProgress().value!!) {
+        if (totalBets > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }

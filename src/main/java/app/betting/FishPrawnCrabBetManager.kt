@@ -31,8 +31,8 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
 
     // -1: minimum bet, -2: fill up to the limit, otherwise a fixed amount
     private var betMode = 0L
-    var lastDice = 0
-    var chipValue = 0
+    var chipWidth = 0
+    var chipHeight = 0
     private var betLocked = false
 
     var betNameSubject: PublishSubject<String> = PublishSubject.create<String>()
@@ -78,7 +78,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
             val num = code.split("b")[1].toInt()
             val newAmount = map[code] ?: 0L
             val newTotal = current + pending + newAmount
-            if (newTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+            if (newTotal.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
                 TableState.instance.betInsufficientCredit.onNext(true)
                 return
             }
@@ -90,7 +90,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
             // Only codes numbered 156 or lower count toward the combined credit check below.
             if (num <= 156) newForHistory += newAmount
         }
-        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -120,7 +120,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
         }
         var historyTotal = 0L
         for (bet in bets.values) historyTotal += bet.amount
-        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((historyTotal + newForHistory).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -275,7 +275,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
             betList.add(BetData(bet.name, bet.amount))
             total += bet.amount
         }
-        if (total.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (total.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
@@ -297,7 +297,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
         val amount = getBetAmount(name)
         var total = 0L
         for (entry in bets.values) total += entry.amount
-        if ((total + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((total + amount).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -310,7 +310,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
-        if ((bet.amount + bet.pendingAmount + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((bet.amount + bet.pendingAmount + amount).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -382,7 +382,7 @@ class FishPrawnCrabBetManager : BagOwnerViewModel {
         }
         var total = 0L
         for (bet in bets.values) total += bet.amount
-        if ((total + toAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((total + toAdd).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }

@@ -269,7 +269,7 @@ class SedieBetController : BagOwnerViewModel {
       totalAmount += bet.stake
     }
     // Check: Total amount against credit
-    if (totalAmount.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+    if (totalAmount.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
       TableState.instance.betInsufficientCredit.onNext(true)
       return false
     }
@@ -310,7 +310,7 @@ class SedieBetController : BagOwnerViewModel {
     }
 
     // Sums the pending stakes of all areas plus the new amount. Placed amounts are not counted.
-    if ((totalMainAmount + amountToAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+    if ((totalMainAmount + amountToAdd).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
       TableState.instance.betInsufficientCredit.onNext(true)
       getagentmax += 1
     }
@@ -328,7 +328,7 @@ class SedieBetController : BagOwnerViewModel {
       return
     } else {
       // After adding this bet, check whether the area's total exceeds the credit
-      if ((selectedBet.stake + selectedBet.placed + amountToAdd).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+      if ((selectedBet.stake + selectedBet.placed + amountToAdd).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
         TableState.instance.betInsufficientCredit.onNext(true)
         return
       }

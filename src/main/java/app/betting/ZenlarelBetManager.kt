@@ -255,7 +255,7 @@ class ZenlarelBetManager : BagOwnerViewModel {
             }
         }
 
-        if (total.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (total.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
@@ -391,7 +391,7 @@ class ZenlarelBetManager : BagOwnerViewModel {
         }
 
         // Credit is checked against the pending total of every area, not just this one.
-        if ((total + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((total + amount).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -408,7 +408,7 @@ class ZenlarelBetManager : BagOwnerViewModel {
             return
         }
 
-        if ((bet.tmpMoney + bet.betMoney + amount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((bet.tmpMoney + bet.betMoney + amount).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }

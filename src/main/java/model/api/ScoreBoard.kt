@@ -15,10 +15,10 @@ import org.json.JSONObject
 interface ScoreBoard {
     val observeScores: BehaviorSubject<JSONObject>
     val observeRanks: BehaviorSubject<ArrayList<CustomRule>>
-    fun observeProgress(): BehaviorSubject<Float>
+    fun observeCredit(): BehaviorSubject<Float>
     val observeHistory: BehaviorSubject<JSONArray>
     fun reset()
-    fun setProgress(progress: Float)
+    fun setCredit(credit: Float)
     /**
      * One Currency per string key.
      */

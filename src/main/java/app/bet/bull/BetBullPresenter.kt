@@ -187,7 +187,7 @@ class BetBullPresenter : BagOwnerViewModel {
         val chipValue = resolveChipAmount(name)
         // The credit check covers pending money on every area, not just this one.
         val sum = betClasses.values.sumOf { it.tmpMoney } + chipValue
-        if (sum > LiveConfigManager.instance.observeProgress().value!!) {
+        if (sum > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -202,7 +202,7 @@ class BetBullPresenter : BagOwnerViewModel {
         // With maxLimit 1000, betMoney 300 and tmpMoney 200, a chip of 500 reaches exactly 1000
         // and is accepted, while a chip of 600 is rejected as over limit.
         val newTotal: Long = betClassBull.tmpMoney + betMoney + chipValue
-        val credit: Float = LiveConfigManager.instance.observeProgress().value!!.toFloat()
+        val credit: Float = LiveConfigManager.instance.observeCredit().value!!.toFloat()
         if (newTotal <= maxLimit) {
             if (newTotal > credit) {
                 TableState.instance.betInsufficientCredit.onNext(true)
@@ -225,7 +225,7 @@ class BetBullPresenter : BagOwnerViewModel {
         // With a chip of 100, the first area gets 100 and the linked area 400, so 500 plus all
         // pending money must fit within the credit.
         val sum = betClasses.values.sumOf { it.tmpMoney } + chipValue + linkedRate
-        if ((sum) > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((sum) > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -236,7 +236,7 @@ class BetBullPresenter : BagOwnerViewModel {
 
         val maxLimit: Long = betClassBull.maxLimit
         val betMoney: Long = betClassBull.betMoney
-        if ((betMoney + betClassBull.tmpMoney + chipValue + linkedRate) > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((betMoney + betClassBull.tmpMoney + chipValue + linkedRate) > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -275,7 +275,7 @@ class BetBullPresenter : BagOwnerViewModel {
             betList.add(BetData(it.name, it.tmpMoney))
             betSum += it.tmpMoney
         }
-        val credit = LiveConfigManager.instance.observeProgress().value!!.toFloat()
+        val credit = LiveConfigManager.instance.observeCredit().value!!.toFloat()
         if ((betSum) > credit) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false

@@ -162,7 +162,7 @@ class BetChipPresenter: BagOwnerViewModel {
 		var pendingTotal = 0L
 		betItems.values.forEach { pendingTotal += it.tmpMoney }
 		val sum =  (pendingTotal + betMoney).toFloat()
-		if (sum > LiveConfigManager.instance.observeProgress().value!!) {
+		if (sum > LiveConfigManager.instance.observeCredit().value!!) {
 			return TableState.instance.betInsufficientCredit.onNext(true)
 		}
 
@@ -172,7 +172,7 @@ class BetChipPresenter: BagOwnerViewModel {
 
 		} else  if (betItem.tmpMoney + betItem.betMoney + betMoney > betItem.maxLimit) {
 			return TableState.instance.betAboveMax.onNext(true)
-		} else if ((betItem.tmpMoney + betItem.betMoney  + betMoney).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+		} else if ((betItem.tmpMoney + betItem.betMoney  + betMoney).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
 			return TableState.instance.betInsufficientCredit.onNext(true)
 		}
 
@@ -239,7 +239,7 @@ class BetChipPresenter: BagOwnerViewModel {
 		}
 
 		// Only the pending amounts are checked against credit, not the already confirmed bets.
-		if (sumTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+		if (sumTotal.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
 			TableState.instance.betInsufficientCredit.onNext(true)
 			return false
 		}

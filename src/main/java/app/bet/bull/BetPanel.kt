@@ -145,7 +145,7 @@ class BetPanel : BagOwnerViewModel {
         // This first check compares the pending stake of all areas plus this chip against credit.
         // The later check covers only this area, including money already placed.
         if ((betClasses.values.fold(0L) { sum, other -> sum + other.tmpMoney } + money).toFloat()
-            > LiveConfigManager.instance.observeProgress().value!!) {
+            > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -161,7 +161,7 @@ class BetPanel : BagOwnerViewModel {
             return
         }
         if ((betClass.tmpMoney + betClass.betMoney + money).toFloat()
-            > LiveConfigManager.instance.observeProgress().value!!) {
+            > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -180,7 +180,7 @@ class BetPanel : BagOwnerViewModel {
         val linked = getBetAmount(name.first) * 4
 
         if ((linked + money + betClasses.values.fold(0L) { sum, other -> sum + other.tmpMoney }).toFloat()
-            > LiveConfigManager.instance.observeProgress().value!!) {
+            > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -191,7 +191,7 @@ class BetPanel : BagOwnerViewModel {
         }
         if ((money + betClassSelected.tmpMoney + betClassSelected.betMoney
                 + linked).toFloat()
-            > LiveConfigManager.instance.observeProgress().value!!) {
+            > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -261,7 +261,7 @@ class BetPanel : BagOwnerViewModel {
         }
         when {
             (totalBetMoney).toFloat() >
-                LiveConfigManager.instance.observeProgress().value!! -> {
+                LiveConfigManager.instance.observeCredit().value!! -> {
                 TableState.instance.betInsufficientCredit.onNext(true)
                 return false
             }

@@ -54,7 +54,7 @@ class BetPanel : BagOwnerViewModel {
 
         // The table-wide pending total plus this chip is checked against credit; e.g. 300 pending
         // and a chip of 100 against a credit of 350 sends the hold signal.
-        if ((totalCurrent + minBet).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((totalCurrent + minBet).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return
         }
@@ -74,7 +74,7 @@ class BetPanel : BagOwnerViewModel {
         }
 
         // Unlike the table-wide check, this one also counts the slot's restored amount.
-        if ((slot.stake + slot.placed + minBet).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((slot.stake + slot.placed + minBet).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return
         }
@@ -221,7 +221,7 @@ class BetPanel : BagOwnerViewModel {
         }
 
         // Only pending amounts count against credit here.
-        if (totalBet.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (totalBet.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.holdSubject.onNext(true)
             return false
         }

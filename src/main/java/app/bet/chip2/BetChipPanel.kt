@@ -244,7 +244,7 @@ class BetChipPanel : BagOwnerViewModel {
             }
         }
         // Compares only the pending total against credit. Throws if credit has no value yet.
-        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return false
         }
@@ -261,7 +261,7 @@ class BetChipPanel : BagOwnerViewModel {
         // Sums the pending amounts of all areas plus the new chip, whereas the check at 261 covers
         // only this area, including its committed betMoney.
         val totalFromAreas = chipStates.values.sumOf { it.tmpMoney } + betAmount
-        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (totalFromAreas.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }
@@ -275,7 +275,7 @@ class BetChipPanel : BagOwnerViewModel {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
-        if ((face.tmpMoney + face.betMoney + betAmount).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((face.tmpMoney + face.betMoney + betAmount).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }

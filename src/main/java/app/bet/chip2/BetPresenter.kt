@@ -223,7 +223,7 @@ class BetPresenter : BagOwnerViewModel {
         }
 
         // Only pending tmpMoney is compared with credit, which must already hold a value.
-        if (pendingTotal.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (pendingTotal.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return false
         }
         // With no pending stake in any area, nothing is sent and the result is false.
@@ -259,7 +259,7 @@ class BetPresenter : BagOwnerViewModel {
         // Pending tmpMoney of every area plus this chip must fit in credit. Committed betMoney is
         // not counted here.
         val all: Long = bets.values.fold(0L) { sum, game -> sum + game.tmpMoney } + chipVal
-        if (all.toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if (all.toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return
         }
         // If the area is already full, -2 yields 0, so a release signal is sent instead of adding
@@ -268,7 +268,7 @@ class BetPresenter : BagOwnerViewModel {
             TableState.GameSettings.getInstance().releaseSubject.onNext(true);return
         }
         // Also checks this area's committed and pending total plus the chip against credit.
-        if ((betClass.tmpMoney + betClass.betMoney + chipVal).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((betClass.tmpMoney + betClass.betMoney + chipVal).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.GameSettings.getInstance().holdSubject.onNext(true);return
         }
         if (betClass.tmpMoney + betClass.betMoney + chipVal > betClass.maxLimit) {

@@ -72,8 +72,8 @@ class GameUseCase {
             config.status.sid = client.sessionId
             config.reset()
         }).addTo(bag)
-        // The balance the server reports is the credit the bet panels read (observeProgress).
-        client.credit.subscribeBy(onNext = { LiveConfigManager.instance.setProgress(it.toFloat()) }).addTo(bag)
+        // The balance the server reports is the credit the bet panels read (observeCredit).
+        client.credit.subscribeBy(onNext = { LiveConfigManager.instance.setCredit(it.toFloat()) }).addTo(bag)
         client.tables.subscribeBy(onNext = { list ->
             var added = false
             var relisted = false

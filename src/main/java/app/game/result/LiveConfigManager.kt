@@ -24,7 +24,7 @@ import java.io.IOException
 import java.util.Locale
 
 class LiveConfigManager: ScoreBoard {
-    private val progress: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
+    private val credit: BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
     override val lookup: MutableMap<String, Currency> = mutableMapOf<String, Currency>()
     override val status: AccountSettings = AccountSettings()
     override val observeHistory: BehaviorSubject<JSONArray> = BehaviorSubject.createDefault(JSONArray())
@@ -120,10 +120,10 @@ class LiveConfigManager: ScoreBoard {
         return value.orEmpty() == "1"
     }
 
-    override fun observeProgress(): BehaviorSubject<Float> = progress
+    override fun observeCredit(): BehaviorSubject<Float> = credit
 
-    override fun setProgress(progress: Float) {
-        this.progress.onNext(progress)
+    override fun setCredit(credit: Float) {
+        this.credit.onNext(credit)
     }
 
     override fun setChipList(chipList: JSONArray) {

@@ -36,7 +36,7 @@ class RoulettePresenter : BagOwnerViewModel {
         var  totalBetText = BehaviorSubject.createDefault("￥ 0.00")
 
     init {
-        LiveConfigManager.instance.observeProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+        LiveConfigManager.instance.observeCredit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = {
                 it.toString().toDouble()
                 balanceText.onNext(currencyName+" "+formatPrice(it.toString().toDouble()))

@@ -74,7 +74,7 @@ class TableInfoViewModel : BagOwnerViewModel {
     }
 
     init {
-        LiveConfigManager.instance.observeProgress()
+        LiveConfigManager.instance.observeCredit()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {

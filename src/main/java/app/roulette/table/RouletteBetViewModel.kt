@@ -138,7 +138,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwnerViewModel {
             TableState.instance.betAboveMax.onNext(true)
             return
         }
-        if ((placed.values.sum() + chip).toFloat() > LiveConfigManager.instance.observeProgress().value!!) {
+        if ((placed.values.sum() + chip).toFloat() > LiveConfigManager.instance.observeCredit().value!!) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return
         }

@@ -431,7 +431,7 @@ class BetView @JvmOverloads constructor(
                 }
             }
             // This requires balance to already hold a value.
-            LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - sum)
+            LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - sum)
         }
 
         fun resetTmpBets() {

@@ -463,7 +463,7 @@ class BetViewInsuranceZenlarel @JvmOverloads constructor(context: Context, attrs
         }
         // Balance drops by the sum of all matched amounts, e.g. {"b1":100,"b3":50} takes 150 off.
         // This throws if balanceSubject has no value yet.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBet)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - totalBet)
     }
 
     // add、update試算上桌籌碼

@@ -329,10 +329,10 @@ class SedieBetView @JvmOverloads constructor(
 
       }
     }
-    // For example, progress 5000 and a total of 1200 leave 3800 remaining. The !! throws if
-    // progress has no value yet.
-    LiveConfigManager.instance.setProgress(
-      LiveConfigManager.instance.observeProgress().value!! - totalBet)
+    // For example, credit 5000 and a total of 1200 leave 3800 remaining. The !! throws if
+    // credit has no value yet.
+    LiveConfigManager.instance.setCredit(
+      LiveConfigManager.instance.observeCredit().value!! - totalBet)
   }
 
   @SuppressLint("ClickableViewAccessibility")

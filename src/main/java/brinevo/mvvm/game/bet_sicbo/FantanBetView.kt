@@ -242,7 +242,7 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         // The balance drops by the sum of the confirmed amounts, e.g. keys b1=100 and b5=50 take
         // 150 off. It throws if the balance has no value yet.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!!-total)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!!-total)
     }
 
     private fun setTmpChipOnTable(desc: String)

@@ -112,13 +112,13 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
                         val chip = ConstraintSet()
                         chip.clone(this)
-                        // Width comes from lastDice and height from chipValue. layoutButtons sets
+                        // Width comes from chipWidth and height from chipHeight. layoutButtons sets
                         // both to the height of b19, so each chip is a square of that size.
-                        chip.constrainWidth(chipView.id,viewModel.lastDice)
-                        chip.constrainHeight(chipView.id, viewModel.chipValue)
+                        chip.constrainWidth(chipView.id,viewModel.chipWidth)
+                        chip.constrainHeight(chipView.id, viewModel.chipHeight)
                         chip.applyTo(this)
 
-                        viewModel.positionChip(confirmImageView, chipView, viewModel.lastDice, viewModel.chipValue)
+                        viewModel.positionChip(confirmImageView, chipView, viewModel.chipWidth, viewModel.chipHeight)
                     }
                 }
             }
@@ -179,12 +179,12 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
             // "big" subtracts the row offset to undo an earlier "little", "little" adds it, and ""
             // places the chip with no offset. For example, with dividerHeight 20 a chip on b35
-            // gets offset 40, so "little" positions it with chipValue + 40. Tags not listed keep
+            // gets offset 40, so "little" positions it with chipHeight + 40. Tags not listed keep
             // offset 0.
             when (action) {
-                "big" -> viewModel.positionChip(betView, chip, viewModel.lastDice, viewModel.chipValue - offset)
-                "" -> viewModel.positionChip(betView, chip, viewModel.lastDice, viewModel.chipValue)
-                "little" -> viewModel.positionChip(betView, chip, viewModel.lastDice, viewModel.chipValue + offset)
+                "big" -> viewModel.positionChip(betView, chip, viewModel.chipWidth, viewModel.chipHeight - offset)
+                "" -> viewModel.positionChip(betView, chip, viewModel.chipWidth, viewModel.chipHeight)
+                "little" -> viewModel.positionChip(betView, chip, viewModel.chipWidth, viewModel.chipHeight + offset)
             }
         }
     }
@@ -469,8 +469,8 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
     fun layoutButtons() {
         // Chips take b19's height for both sides, while the confirm and cancel buttons take b36's
         // height. dividerHeight is the row step that setChipPositionToSmall multiplies.
-        viewModel.lastDice = findViewById<View>(R.id.b19).height
-        viewModel.chipValue = findViewById<View>(R.id.b19).height
+        viewModel.chipWidth = findViewById<View>(R.id.b19).height
+        viewModel.chipHeight = findViewById<View>(R.id.b19).height
 
         chipWidth = findViewById<View>(R.id.b36).height
         chipHeight = findViewById<View>(R.id.b36).height
@@ -642,7 +642,7 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
 
         // The score drops by the total confirmed here. For example, {"b1": 100, "b35": 50}
         // subtracts 150.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - sum)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - sum)
     }
 
     fun removeChipFor(betEntry: BetEntry) {
@@ -686,11 +686,11 @@ class FishPrawnCrabBetView @JvmOverloads constructor(
             //調整尺寸
             val chip = ConstraintSet()
             chip.clone(this)
-            chip.constrainWidth(chipView.id, viewModel.lastDice)
-            chip.constrainHeight(chipView.id, viewModel.chipValue)
+            chip.constrainWidth(chipView.id, viewModel.chipWidth)
+            chip.constrainHeight(chipView.id, viewModel.chipHeight)
             chip.applyTo(this)
 
-            viewModel.positionChip(betView, chipView, viewModel.lastDice, viewModel.chipValue)
+            viewModel.positionChip(betView, chipView, viewModel.chipWidth, viewModel.chipHeight)
 
             val yesButton = findViewById<Button>(R.id.yes)
             val cancelButton = findViewById<Button>(R.id.cancel)

@@ -265,7 +265,7 @@ object AppRun {
     /** Before a later round's bet of [account] at a table: the last payout has reached the app's credit, and the
      *  confirm button's pause after the last confirm (2 s on the main thread's clock) is over, as for a player. */
     fun settleBeforeLaterBet(screen: Activity, account: String) {
-        waitUntil { nextFrame(screen); LiveConfigManager.instance.observeProgress().value == platform.user(account)!!.balance.toFloat() }
+        waitUntil { nextFrame(screen); LiveConfigManager.instance.observeCredit().value == platform.user(account)!!.balance.toFloat() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
     }
 

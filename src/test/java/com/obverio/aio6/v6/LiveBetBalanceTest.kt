@@ -96,7 +96,7 @@ class LiveBetBalanceTest {
         yes.performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.betAreas["b5"]!!.confirmedBet == 100L }
         // Within the betting window, before the round's result: the credit drops by the confirmed bet at once.
-        assertEquals(900f, LiveConfigManager.instance.observeProgress().value)
+        assertEquals(900f, LiveConfigManager.instance.observeCredit().value)
         assertEquals("900.00", AppRun.platform.user("livebalance2")!!.balance)
         AppRun.waitUntil { AppRun.nextFrame(screen); shownBalance(screen).endsWith(" 900.00") }
 
@@ -121,7 +121,7 @@ class LiveBetBalanceTest {
         AppRun.waitUntil { AppRun.mainViewModel(main).findConfig("75")?.open_method == "3" }
         AppRun.tapHomeCard(main, CategoryType.CASINO, "Live dealer")
         val credit = mutableListOf<Float>()
-        LiveConfigManager.instance.observeProgress().subscribe { credit.add(it) }
+        LiveConfigManager.instance.observeCredit().subscribe { credit.add(it) }
         repeat(3) {
             AppRun.waitUntil { AppRun.nextFrame(main); AppRun.hallRow(main, "Baccarat 1") != null }
             val before = AppRun.platform.user("livebalance3")!!.balance.toFloat()

@@ -81,7 +81,7 @@ class LiveBullBetTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betClasses["b3"]!!.betMoney == 400L }
         assertEquals(before - 500, AppRun.platform.user("livebullbet1")!!.balance.toFloat())
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 500 }
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeCredit().value == before - 500 }
     }
 
     @Test

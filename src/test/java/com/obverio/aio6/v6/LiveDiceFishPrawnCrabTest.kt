@@ -57,7 +57,7 @@ class LiveDiceFishPrawnCrabTest {
         val fishOdds = board.findViewById<View>(R.id.b4).findViewById<TextView>(R.id.textOdds)
         AppRun.waitUntil(30_000) { AppRun.nextFrame(screen); board.viewModel.enabledSubject.value == true && fishOdds.text == "1 : 50" && table.time.remainderTime.value!! >= 5 }
         AppRun.pickChip(screen, "100")
-        val before = LiveConfigManager.instance.observeProgress().value!!
+        val before = LiveConfigManager.instance.observeCredit().value!!
         val lastDice = table.sicboResult.value
         val yes = board.findViewById<View>(R.id.yes)
         listOf("b18" to R.id.b18, "b28" to R.id.b28).forEach { (area, cell) ->
@@ -65,7 +65,7 @@ class LiveDiceFishPrawnCrabTest {
             AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets[area]!!.amount == 100L && yes.visibility == View.VISIBLE }
         }
         tap(screen, yes)
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 200 }
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeCredit().value == before - 200 }
         assertEquals(before - 200, AppRun.platform.user("livefish1")!!.balance.toFloat())
 
         // The round's dice show with the image of each face, and settle the bets: b18 wins on exactly one green die
@@ -77,7 +77,7 @@ class LiveDiceFishPrawnCrabTest {
         val paid = (if (R.id.b18 in won) 200 else 0) + (if (R.id.b28 in won) 15_100 else 0)
         val dieImages = XBBActivity.sharedView!!.findViewById<PokerViewFishprawncrab>(R.id.pokerViewFishprawncrab).let { v ->
             listOf(R.id.diceLeftMsg, R.id.diceMiddleMsg, R.id.diceRightMsg).map { v.findViewById<ImageView>(it) } }
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 200 + paid &&
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeCredit().value == before - 200 + paid &&
             won.all { shadowOf(board.findViewById<View>(it).background).createdFromResId == R.drawable.fishprawncrab_bet_view_flash_animation } &&
             dice.zip(dieImages).all { (die, image) -> image.drawable?.let { shadowOf(it).createdFromResId } == FACES[die.number - 1] } }
         // Nothing more is paid once the next round opens.

@@ -111,7 +111,7 @@ class LiveDiceSedieTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); board.viewModel.bets["b5"]!!.placed == 100L }
         assertEquals(before - 100, AppRun.platform.user("livedice1")!!.balance.toFloat())
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeCredit().value == before - 100 }
         assertEquals(listOf("b5"), AppRun.chipTags<ChipViewZenlarel>(board))
     }
 

@@ -80,7 +80,7 @@ class LiveInsuranceBaccaratTest {
                 // Within the betting window: the credit is lowered once, by the two chips, as the platform holds it.
                 assertEquals(GameStatus.NewGameBegin, table.status.value)
                 assertEquals(before - 2000, AppRun.platform.user("liveinsure1")!!.balance.toFloat())
-                assertEquals(before - 2000, LiveConfigManager.instance.observeProgress().value)
+                assertEquals(before - 2000, LiveConfigManager.instance.observeCredit().value)
                 confirmed++
             }
             // The offer's own status too: a past round's highlight goes only after the offer's end settles (500 ms).

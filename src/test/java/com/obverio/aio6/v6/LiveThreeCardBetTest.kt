@@ -79,7 +79,7 @@ class LiveThreeCardBetTest {
         AppRun.fingerTap(screen, board.findViewById(R.id.yes))
         AppRun.waitUntil { AppRun.nextFrame(screen); panel.betItems["b1"]!!.betMoney == 100L }
         assertEquals(before - 100, AppRun.platform.user("livethreecard1")!!.balance.toFloat())
-        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeProgress().value == before - 100 }
+        AppRun.waitUntil { AppRun.nextFrame(screen); LiveConfigManager.instance.observeCredit().value == before - 100 }
     }
 
     companion object {

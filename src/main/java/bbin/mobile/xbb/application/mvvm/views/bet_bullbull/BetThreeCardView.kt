@@ -229,7 +229,7 @@ class BetThreeCardView @JvmOverloads constructor(
                 }
             }
         }
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBetMoney)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - totalBetMoney)
     }
 
     private fun setPoolInfo(pools: Map<String, PoolInfo>) {

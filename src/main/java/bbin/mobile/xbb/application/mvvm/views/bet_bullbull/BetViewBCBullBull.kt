@@ -100,7 +100,7 @@ class BetViewBCBullBull  @JvmOverloads constructor(context : Context, attrs: Att
         }
         // With 1000 available credit and a detail of {b1: 100, b2: 50}, the new sum is 850. A null
         // availableCredit throws here.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalBet)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - totalBet)
     }
 
     /**

@@ -98,7 +98,7 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun setConfirmChipOnTable(betDetail: JSONObject) {
         // Sums the confirmed amounts. For example, {"b1":100,"b2":50} gives 150, which is then
-        // taken off the scoreboard progress.
+        // taken off the scoreboard credit.
         var progress = 0
         betDetail.keys().forEach { key: String ->
             viewModel.betClasses.forEach loop@{ (_, g) ->
@@ -123,8 +123,8 @@ class BetViewBullBull @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        // Throws if the scoreboard progress has no value yet.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - progress)
+        // Throws if the scoreboard credit has no value yet.
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - progress)
     }
 
     /**

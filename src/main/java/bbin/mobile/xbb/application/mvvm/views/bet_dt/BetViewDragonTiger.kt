@@ -254,8 +254,8 @@ class BetViewDragonTiger @JvmOverloads constructor(
             }
         }
 
-        LiveConfigManager.instance.setProgress(
-            (LiveConfigManager.instance.observeProgress().value!!) - totalMyBets
+        LiveConfigManager.instance.setCredit(
+            (LiveConfigManager.instance.observeCredit().value!!) - totalMyBets
         )
     }
 

@@ -807,7 +807,7 @@ class RouletteBetViewForOffline @JvmOverloads constructor(
                 viewModel.betAreas[key]!!.tmpBet = 0
             }
         }
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - confirmedSum)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - confirmedSum)
     }
 
     /**

@@ -484,9 +484,9 @@ class BetBCThreeFaceView @JvmOverloads constructor(
             }
         }
 
-        // The confirmed total is taken off the current progress, which must be non-null, e.g.
-        // progress 500 with {"b1":100,"b6":50} becomes 350.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - totalScore)
+        // The confirmed total is taken off the current credit, which must be non-null, e.g.
+        // credit 500 with {"b1":100,"b6":50} becomes 350.
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - totalScore)
     }
 
     private fun removeTmpChip(target: BetClassThreeFace) {

@@ -152,7 +152,7 @@ class BetThreeFaceView @JvmOverloads constructor(
 
         // Throws if volumeSubject has no value yet. For example, a volume of 1000 with a total of
         // 150 becomes 850.
-        LiveConfigManager.instance.setProgress(LiveConfigManager.instance.observeProgress().value!! - total)
+        LiveConfigManager.instance.setCredit(LiveConfigManager.instance.observeCredit().value!! - total)
     }
 
 

@@ -148,7 +148,7 @@ class RouletteBetViewModel(private val context: Context) : BagOwnerViewModel {
             return null
         }
         val total = placed.filterKeys { !isZone(it) }.values.sum() + bets.filterKeys { !isZone(it) }.values.sum()
-        if (total.toFloat() > (LiveConfigManager.instance.observeProgress().value ?: 0f)) {
+        if (total.toFloat() > (LiveConfigManager.instance.observeCredit().value ?: 0f)) {
             TableState.instance.betInsufficientCredit.onNext(true)
             return null
         }
