@@ -8,7 +8,7 @@ import bbin.mobile.data.source.local.SharedPreferenceDataSource
 
 /**
  * Hand-written stand-in for the preference module: builds the preference-backed objects that
- * SharedPreferenceDataSourceProvider and AppConfigStoreProvider hand out.
+ * SharedPreferenceDataSourceProvider and DeviceIdProviderProvider hand out.
  */
 object PreferenceModule {
 

@@ -236,7 +236,7 @@ object ProviderLocator {
                                      maintainRepository: MaintainRepository) =
         app.deposit2.TransferBalanceUseCase(loginRepository, depositRepository, maintainRepository)
 
-    // The deposit use cases the dagger-style providers (BetSettingsProvider, ConfigLoaderProvider, ...) hand out.
+    // The deposit use cases the dagger-style providers (CGPayAccountApiProvider, PayCompanyAccountListProvider, ...) hand out.
     fun createCGPayAccountApi(loginRepository: LoginRepository, depositRepository: DepositRepository) =
         s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository)
 
@@ -450,11 +450,11 @@ class Graph(val application: Application) {
                 app.usecase.message.GetMessageIds(loginRepository, messageRepository),
                 app.usecase.message.ObserveUserNews(loginRepository, messageRepository))
             MainViewModel::class.java -> MainViewModel(context, loginRepository, sharedPreferenceDataSource, DomainInsertUseCase(domainRepository),
-                LogoutUseCase(loginRepository, depositRepository), BalanceStoreProvider.provideBalanceStore(loginRepository),
+                LogoutUseCase(loginRepository, depositRepository), AppStatusControllerProvider.provideAppStatusController(loginRepository),
                 balanceRepository, FreeTransferWalletQueryUseCase(loginRepository, depositRepository),
                 gameLauncher, MemberUrlUseCase(memberRepository), EmergencyMaintainQuery(loginRepository, maintainRepository),
                 homeRepository, pushRepository, okHttpClient,
-                TableStateStoreProvider.provideTableStateStore(loginRepository, homeRepository), gameLinkService, pushSocketManager,
+                NaviResolverProvider.provideNaviResolver(loginRepository, homeRepository), gameLinkService, pushSocketManager,
                 lobbyRepository)
             EventOfferViewModel::class.java -> EventOfferViewModel(gameLauncher, MemberUrlUseCase(memberRepository))
             bbin.mobile.viewmodel.game.GameViewModel::class.java -> bbin.mobile.viewmodel.game.GameViewModel(gameLinkService)
@@ -462,7 +462,7 @@ class Graph(val application: Application) {
             bbin.mobile.viewmodel.recommend.RecommendTabViewModel::class.java -> bbin.mobile.viewmodel.recommend.RecommendTabViewModel(
                 app.lobby2.RecommendGameLoader(loginRepository, lobbyRepository, homeRepository),
                 app.lobby2.OrderedRecommendList(lobbyRepository, homeRepository),
-                ActivityLoggerProvider.provideActivityLogger(loginRepository, lobbyRepository, homeRepository),
+                AllActivityLoaderProvider.provideAllActivityLoader(loginRepository, lobbyRepository, homeRepository),
                 app.lobby.activity.SortedActivityLoader(lobbyRepository, homeRepository),
                 app.lobby.activity.BBActivityLoader(loginRepository, lobbyRepository),
                 app.lobby.activity.PreActivityRemindLoader(loginRepository, lobbyRepository, sharedPreferenceDataSource),
@@ -471,13 +471,13 @@ class Graph(val application: Application) {
                 app.lobby.product.BlockChainLoader(loginRepository, lobbyRepository))
             bbin.mobile.viewmodel.casino.CasinoViewModel::class.java -> bbin.mobile.viewmodel.casino.CasinoViewModel(
                 app.lobby.order.CasinoOrderSubmitter(loginRepository, lobbyRepository),
-                TicketBuilderProvider.provideTicketBuilder(lobbyRepository, homeRepository),
+                CasinoOrderGrouperProvider.provideCasinoOrderGrouper(lobbyRepository, homeRepository),
                 ProductIdLoader(loginRepository, lobbyRepository),
                 app.lobby.ProductListLoader(lobbyRepository, homeRepository, loginRepository),
-                ActivityLoggerProvider.provideActivityLogger(loginRepository, lobbyRepository, homeRepository),
+                AllActivityLoaderProvider.provideAllActivityLoader(loginRepository, lobbyRepository, homeRepository),
                 app.lobby.activity.ActivityListLoader(lobbyRepository),
                 app.lobby2.CasinoCarouselLoader(loginRepository, lobbyRepository),
-                ResultParserProvider.provideResultParser(lobbyRepository),
+                CarouselRecommendProvider.provideCarouselRecommend(lobbyRepository),
                 ConfigLoader(homeRepository))
             bbin.mobile.viewmodel.home.HomeViewModel::class.java -> bbin.mobile.viewmodel.home.HomeViewModel(
                 app.home2.BannerUseCase(homeRepository), app.home2.NewsUseCase(homeRepository), ConfigLoader(homeRepository),
@@ -490,7 +490,7 @@ class Graph(val application: Application) {
                 app.lobby.CasinoLobbyMapper(loginRepository, lobbyRepository),
                 app.di.usecase.lobby.recent.GetRecentlyPlayedUseCase(loginRepository, lobbyRepository),
                 app.home2.NoticeUseCase(homeRepository), sharedPreferenceDataSource,
-                SecurityServiceProvider.provideSecurityService(homeRepository))
+                NewsRequestUseCaseProvider.provideNewsRequestUseCase(homeRepository))
             bbin.mobile.viewmodel.home.HomeCategoryViewModel::class.java ->
                 bbin.mobile.viewmodel.home.HomeCategoryViewModel(homeRepository, loginRepository, lobbyRepository)
             SplashViewModel::class.java -> SplashViewModel(
@@ -508,7 +508,7 @@ class Graph(val application: Application) {
                 VerifyTypeQuery(loginRepository),
                 PwdLoginUseCase(loginRepository, ralleToRepository),
                 deviceIdProvider,
-                GameCatalogProvider.provideGameCatalog(loginRepository)
+                PasswordLoginProvider.providePasswordLogin(loginRepository)
             )
             LoginSelectViewModel::class.java -> LoginSelectViewModel(
                 UserLoginListUseCase(loginRepository),
@@ -519,8 +519,8 @@ class Graph(val application: Application) {
             LoginQRScanViewModel::class.java -> LoginQRScanViewModel(QrCodeLoginUseCase(loginRepository))
             LoginGestureViewModel::class.java -> LoginGestureViewModel(
                 deviceIdProvider,
-                SyncServiceProvider.provideSyncService(loginRepository),
-                BalanceStoreProvider.provideBalanceStore(loginRepository),
+                PatternVerifierProvider.providePatternVerifier(loginRepository),
+                AppStatusControllerProvider.provideAppStatusController(loginRepository),
                 UserSessionUseCase(loginRepository),
                 AppUpdateChecker(loginRepository, AppVersionUtils())
             )
@@ -538,17 +538,17 @@ class Graph(val application: Application) {
                 IntrChecker(registerRepository),
                 RegisterDataChecker(registerRepository),
                 CGPayChecker(registerRepository),
-                MessageQueueProvider.provideMessageQueue(registerRepository),
+                UserRegistererProvider.provideUserRegisterer(registerRepository),
                 deviceIdProvider
             )
             ResentEmailViewModel::class.java -> ResentEmailViewModel(
                 ImageVerifier(loginRepository),
-                LoginSessionProvider.provideLoginSession(registerRepository),
+                MailResenderProvider.provideMailResender(registerRepository),
                 VerifyCodeLoader(registerRepository)
             )
             PatternSettingViewModel::class.java -> PatternSettingViewModel(
                 GestureLoginManager(loginRepository),
-                SyncServiceProvider.provideSyncService(loginRepository)
+                PatternVerifierProvider.providePatternVerifier(loginRepository)
             )
             AccountSelectViewModel::class.java -> AccountSelectViewModel(
                 UserLoginListUseCase(loginRepository),
@@ -557,32 +557,32 @@ class Graph(val application: Application) {
                 loginRepository
             )
             MainTabViewModel::class.java -> MainTabViewModel(
-                SettlementServiceProvider.provideSettlementService(loginRepository, lobbyRepository),
+                CasinoLobbyMapperProvider.provideCasinoLobbyMapper(loginRepository, lobbyRepository),
                 GetRecentlyPlayedUseCase(loginRepository, lobbyRepository),
-                AccountStoreProvider.provideAccountStore(loginRepository, onlineServiceSource),
+                OnlineServiceLoaderProvider.provideOnlineServiceLoader(loginRepository, onlineServiceSource),
                 LoginStatusUseCase(loginRepository),
                 UserSessionUseCase(loginRepository),
                 CheckVerifyUseCase(loginRepository, ralleToRepository),
                 SessionIdLoader(homeRepository, loginRepository),
                 ConfigLoader(homeRepository),
                 CasinoCategoryLoader(loginRepository, lobbyRepository),
-                UserStateStoreProvider.provideUserStateStore(homeRepository, sharedPreferenceDataSource),
+                FavoriteIdsUseCaseProvider.provideFavoriteIdsUseCase(homeRepository, sharedPreferenceDataSource),
                 PasswordChangeChecker(loginRepository, sharedPreferenceDataSource),
                 ProductIdLoader(loginRepository, lobbyRepository),
                 MemberValueUseCase(loginRepository, memberRepository),
-                OrderServiceProvider.provideOrderService(loginRepository, memberRepository),
+                MemberInfoUseCaseProvider.provideMemberInfoUseCase(loginRepository, memberRepository),
                 sharedPreferenceDataSource,
-                ChatServiceProvider.provideChatService(loginRepository, pushRepository),
+                UpdatePushUseCaseProvider.provideUpdatePushUseCase(loginRepository, pushRepository),
                 deviceIdProvider,
                 GetPushSetting(loginRepository, pushRepository),
                 SetPushUseCase(loginRepository, pushRepository),
                 CustomMenuUseCase(homeRepository),
-                TrackingServiceProvider.provideTrackingService(context, homeRepository, loginRepository, sharedPreferenceDataSource),
+                MenuUseCaseProvider.provideMenuUseCase(context, homeRepository, loginRepository, sharedPreferenceDataSource),
                 CommonInfoUseCase(loginRepository, memberRepository)
             )
             bbin.mobile.viewmodel.member.withdrawal.WithdrawalViewModel::class.java ->
                 bbin.mobile.viewmodel.member.withdrawal.WithdrawalViewModel(context, gameLauncher,
-                    LotteryRulesProvider.provideLotteryRules(loginRepository, depositRepository),
+                    PageInfoApiProvider.providePageInfoApi(loginRepository, depositRepository),
                     app.member.launch.CheckBankSetUseCase(loginRepository, memberRepository),
                     s.a.m.d.cgpay.CGPayAccountApi(loginRepository, depositRepository))
             bbin.mobile.viewmodel.member.withdrawal.DispensingViewModel::class.java ->
@@ -591,9 +591,9 @@ class Graph(val application: Application) {
             bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel::class.java ->
                 bbin.mobile.viewmodel.member.withdrawal.DispensingSendViewModel(loginRepository,
                     s.a.m.d.deposit.DispensingDisplayApi(loginRepository, depositRepository),
-                    ReceiptStoreProvider.provideReceiptStore(loginRepository, depositRepository),
+                    CheckDispensingApiProvider.provideCheckDispensingApi(loginRepository, depositRepository),
                     s.a.m.d.deposit.ApplyDispensingApi(loginRepository, depositRepository),
-                    BetHistoryProvider.provideBetHistory(loginRepository, depositRepository),
+                    CGPayDispensingDisplayApiProvider.provideCGPayDispensingDisplayApi(loginRepository, depositRepository),
                     s.a.m.d.cgpay.CheckCGPayRealNameApi(loginRepository, depositRepository),
                     s.a.m.d.cgpay.ApplyCGPayDispensingApi(loginRepository, depositRepository),
                     s.a.m.d.cgpay.CGPayDigitalExchangeApi(loginRepository, depositRepository),
@@ -605,7 +605,7 @@ class Graph(val application: Application) {
                     maintainRepository, gameLauncher)
             bbin.mobile.viewmodel.member.trans.TransViewModel::class.java -> bbin.mobile.viewmodel.member.trans.TransViewModel(
                 loginRepository, balanceRepository,
-                PaymentGatewayProvider.providePaymentGateway(loginRepository, depositRepository, maintainRepository),
+                TransferBalanceUseCaseProvider.provideTransferBalanceUseCase(loginRepository, depositRepository, maintainRepository),
                 app.deposit2.FreeTransferWalletUseCase(loginRepository, depositRepository, maintainRepository),
                 FreeTransferWalletQueryUseCase(loginRepository, depositRepository), sharedPreferenceDataSource)
             // The member centre's pages.
@@ -615,14 +615,14 @@ class Graph(val application: Application) {
                 MemberValueUseCase(loginRepository, memberRepository), UserSessionUseCase(loginRepository),
                 app.member.launch.CommonInfoLiveUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.LoginPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginPwdViewModel(
-                TicketServiceProvider.provideEditPwdUseCase(loginRepository, memberRepository), loginRepository, sharedPreferenceDataSource)
+                EditPwdUseCaseProvider.provideEditPwdUseCase(loginRepository, memberRepository), loginRepository, sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel::class.java -> bbin.mobile.viewmodel.member.personal.WithdrawalPwdViewModel(
-                RoomServiceProvider.provideRoomService(loginRepository, memberRepository), app.member.launch.ExistenceUseCase(loginRepository, memberRepository))
+                PasswordModifierProvider.providePasswordModifier(loginRepository, memberRepository), app.member.launch.ExistenceUseCase(loginRepository, memberRepository))
             bbin.mobile.viewmodel.member.personal.DeviceViewModel::class.java -> bbin.mobile.viewmodel.member.personal.DeviceViewModel(
                 app.member.launch.UserDeviceLoader(loginRepository, memberRepository), app.member.launch.EditDeviceNameUseCase(loginRepository, memberRepository),
                 app.member.launch.DeleteUserDeviceUseCase(loginRepository, memberRepository), sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.RalleToBindViewModel::class.java -> bbin.mobile.viewmodel.member.personal.RalleToBindViewModel(
-                loginRepository, ralleToRepository, AnalyticsTrackerProvider.provideAnalyticsTracker(loginRepository, ralleToRepository),
+                loginRepository, ralleToRepository, EditStatusUseCaseProvider.provideEditStatusUseCase(loginRepository, ralleToRepository),
                 CheckVerifyUseCase(loginRepository, ralleToRepository), sharedPreferenceDataSource)
             bbin.mobile.viewmodel.member.personal.LoginRecordViewModel::class.java -> bbin.mobile.viewmodel.member.personal.LoginRecordViewModel(
                 app.member.launch.LoginLogUseCase(loginRepository, memberRepository))
@@ -675,10 +675,10 @@ class Graph(val application: Application) {
                 deposit.payCompany.PayCompanyAccountList(loginRepository, depositRepository),
                 app.deposit2.BankListUseCase(loginRepository, depositRepository))
             bbin.mobile.viewmodel.deposit.PayExtremelyFastViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayExtremelyFastViewModel(
-                RankingStoreProvider.provideRankingStore(loginRepository, depositRepository, maintainRepository),
+                PayFastMaintainFlowProvider.providePayFastMaintainFlow(loginRepository, depositRepository, maintainRepository),
                 app.deposit.payfast.PayFastDepositService(loginRepository, depositRepository), app.core.util.CurrencyFormatter())
             bbin.mobile.viewmodel.deposit.PayExtremelyFastResultViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayExtremelyFastResultViewModel(
-                RankingStoreProvider.provideRankingStore(loginRepository, depositRepository, maintainRepository))
+                PayFastMaintainFlowProvider.providePayFastMaintainFlow(loginRepository, depositRepository, maintainRepository))
             bbin.mobile.viewmodel.deposit.PayQuickMainViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayQuickMainViewModel(
                 LoginStatusUseCase(loginRepository))
             bbin.mobile.viewmodel.deposit.PayQuickViewModel::class.java -> bbin.mobile.viewmodel.deposit.PayQuickViewModel(

@@ -20,7 +20,7 @@ public final class SharedPreferenceDataSourceProvider implements Factory<SharedP
   }
 
   /**
-   * Wraps prefs via PreferenceModule; UserStateStoreProvider and TrackingServiceProvider take the
+   * Wraps prefs via PreferenceModule; FavoriteIdsUseCaseProvider and MenuUseCaseProvider take the
    * result as input.
    */
   public static SharedPreferenceDataSource provideSharedPreferenceDataSource(
