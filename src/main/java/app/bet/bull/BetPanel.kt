@@ -216,7 +216,6 @@ class BetPanel : BagOwnerViewModel {
                 if (betClass.name == key) {
                     betClass.betMoney += detail.get(key).toString().toInt()
                     betClass.tmpMoney = 0
-                    detail.get(key).toString().toInt()
                     break
                 }
             }

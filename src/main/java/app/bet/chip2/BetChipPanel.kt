@@ -198,7 +198,6 @@ class BetChipPanel : BagOwnerViewModel {
                     // that is not an integer string throws NumberFormatException.
                     face.betMoney = face.betMoney + detail.get(key).toString().toInt()
                     face.tmpMoney = 0
-                    detail.get(key).toString().toInt()
                     break
                 }
             }

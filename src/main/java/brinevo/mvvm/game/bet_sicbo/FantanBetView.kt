@@ -635,10 +635,10 @@ class FantanBetView@JvmOverloads constructor(context: Context, attrs: AttributeS
             flashTimer!!.cancel()
             flashTimer = null
         }
-        flashTimer = Timer()
-        val timer = flashTimer
+        val timer = Timer()
+        flashTimer = timer
         // run() is called on the Timer's own thread, not the main thread.
-        flashTimer!!.schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 this@FantanBetView.post { if (flashTimer === timer) this@FantanBetView.flashWinBets(winBets) }
             }
