@@ -300,7 +300,6 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
 </body></html>
 """
 
-    /** The right password opens a new session; an unknown account or a wrong password is refused. */
     /** The members bound to gesture login on each device: device id to member ids. */
     internal val patternBindings = ConcurrentHashMap<String, MutableSet<Int>>()
 
@@ -345,6 +344,7 @@ function send(signal, data) { vaptchaInterface.signal(JSON.stringify({signal: si
         return json(RemoveBindingResponse(PATTERN_OK))
     }
 
+    /** The right password opens a new session; an unknown account or a wrong password is refused. */
     private fun login(request: LoginRequest): MockResponse {
         val user = users[request.account]?.takeIf { it.password == request.password }
             ?: return apiError(400, "01", LOGIN_FAILED, "Incorrect account or password.")

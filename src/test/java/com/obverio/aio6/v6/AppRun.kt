@@ -272,13 +272,16 @@ object AppRun {
     /** The tags of a bet board's chips of type [T], sorted: one an area that holds a bet. */
     inline fun <reified T : View> chipTags(board: ViewGroup) = board.children.filterIsInstance<T>().map { it.tag as String }.sorted().toList()
 
-    /** Lets the main thread run what the app's background work posts to it until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    /**
+     * Lets the main thread run what the app's background work posts to it until [done] holds; a time-out tells the
+     * [state] it ended in.
+     */
+    fun waitUntil(timeoutMs: Long = 15_000, state: () -> Any? = { null }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { state()?.let { "timed out at $it" } ?: "timed out" }
             Thread.sleep(20)
         }
     }

@@ -173,7 +173,9 @@ class PatternLoginTest {
         AppRun.waitUntil { select.btnLogin.isEnabled }
         select.btnLogin.performClick()
 
-        AppRun.waitUntil { screen(activity) == R.id.mainTabFragment && ProviderLocator.graph.loginRepository.getSessionInfo()?.userId == AppRun.platform.user("gesture5")!!.id }
+        AppRun.waitUntil(state = { "${AppRun.currentScreen(activity)}, session ${ProviderLocator.graph.loginRepository.getSessionInfo()}, ${AppRun.visibleTexts(activity)}" }) {
+            screen(activity) == R.id.mainTabFragment && ProviderLocator.graph.loginRepository.getSessionInfo()?.userId == AppRun.platform.user("gesture5")!!.id
+        }
     }
 
     companion object {
