@@ -15,6 +15,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.format.formatThousands
 import app.game.base.UIState_game
@@ -28,11 +29,16 @@ import com.rd7.xbb_game.R
  * GameSettings bet subject as a (name, amount) pair, and every path then ends by emitting ("",
  * -1).
  */
-class CustomChipDialog(
-    private val name: String,
-    private val value: Long, // 初始金額
-    private val defaultValue: String? // 預設金額文字
-) : DialogFragment() {
+class CustomChipDialog() : DialogFragment() {
+
+    // Kept in the arguments, so the dialog the system rebuilds (after a rotation) has them too.
+    constructor(name: String, value: Long, defaultValue: String?) : this() {
+        arguments = bundleOf("name" to name, "value" to value, "defaultValue" to defaultValue)
+    }
+
+    private val name: String get() = requireArguments().getString("name")!!
+    private val value: Long get() = requireArguments().getLong("value") // 初始金額
+    private val defaultValue: String? get() = requireArguments().getString("defaultValue") // 預設金額文字
 
     /**
      * Both limits are read once, when the dialog is built, from the game current at that moment.

@@ -142,7 +142,7 @@ object RoadmapBuilder {
 
     fun smallRoad(fixed: ArrayList<ArrayList<String>>): ArrayList<ArrayList<String>> {
         if (fixed.size == 0) return ArrayList()
-        return deriveRoad(fixed, 3, 6)
+        return deriveRoad(fixed, 2, 6)
     }
 
     // ─────────────────────────────────────────────
@@ -151,7 +151,7 @@ object RoadmapBuilder {
 
     fun cockroachRoad(fixed: ArrayList<ArrayList<String>>): ArrayList<ArrayList<String>> {
         if (fixed.size == 0) return ArrayList()
-        return deriveRoad(fixed, 2, 6)
+        return deriveRoad(fixed, 3, 6)
     }
 
     // ─────────────────────────────────────────────

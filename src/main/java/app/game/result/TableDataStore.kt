@@ -131,11 +131,11 @@ class TableDataStore : MessageSender {
         } else {
             // Any other record either replaces the last entry when it carries the same serial, so
             // repeated pushes for one round update that entry, or it is appended as a new round.
-            // The list held by the subject is mutated and re-emitted as the same instance. The
-            // last entry is read first, so this path expects at least one entry; before the first
+            // The list held by the subject is mutated and re-emitted as the same instance; an
+            // empty history (an empty results batch) just takes the record. Before the first
             // emission the update is dropped.
             roulettePlayHistory?.apply {
-                if (this[size - 1].serial == data.first.serial) {
+                if (isNotEmpty() && this[size - 1].serial == data.first.serial) {
                     removeAt(size - 1)
                 }
                 add(data.first)
@@ -954,15 +954,15 @@ class TableDataStore : MessageSender {
             }
 
             // Serial 0 with no seedIndex starts a new history holding only this record. Any other
-            // record replaces the last entry with the same serial or is appended, and it needs a
-            // non-empty history, as in addRouletteResult.
+            // record replaces the last entry with the same serial or is appended, as in
+            // addRouletteResult.
             if (data.first.serial == 0 && data.first.seedIndex == null) {
                 val list = ArrayList<CardInfo>()
                 list.add(data.first)
                 this.fantanHistory.onNext(list)
             } else {
                 fantanHistory?.apply {
-                    if (this[size - 1].serial == data.first.serial) {
+                    if (isNotEmpty() && this[size - 1].serial == data.first.serial) {
                         removeAt(size - 1)
                     }
                     add(data.first)
@@ -1061,7 +1061,7 @@ class TableDataStore : MessageSender {
                 this.fishPrawnHistory.onNext(list)
             } else {
                 fishPrawnHistory?.apply {
-                    if (this[size - 1].serial == data.first.serial) {
+                    if (isNotEmpty() && this[size - 1].serial == data.first.serial) {
                         removeAt(size - 1)
                     }
                     add(data.first)
@@ -1443,7 +1443,7 @@ class TableDataStore : MessageSender {
                 this.sedieHistory.onNext(list)
             } else {
                 sedieHistory?.apply {
-                    if (this[size - 1].serial == data.first.serial) {
+                    if (isNotEmpty() && this[size - 1].serial == data.first.serial) {
                         removeAt(size - 1)
                     }
                     add(data.first)
@@ -1535,7 +1535,7 @@ class TableDataStore : MessageSender {
                 this.sicboHistory.onNext(list)
             } else {
                 sicboHistory?.apply {
-                    if (this[size - 1].serial == data.first.serial) {
+                    if (isNotEmpty() && this[size - 1].serial == data.first.serial) {
                         removeAt(size - 1)
                     }
                     add(data.first)

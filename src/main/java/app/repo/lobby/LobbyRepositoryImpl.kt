@@ -82,7 +82,7 @@ class LobbyRepositoryImpl(
                 .map { it }
     }
 
-    override fun getOrderByProductList(domainCode: String, gameType: String): ProductListEntity {
+    override fun getOrderByProductList(domainCode: String, gameType: String): ProductListEntity? {
         return productListDao.getOrderByProductList(domainCode,gameType)
     }
 

@@ -81,10 +81,10 @@ interface LoginRepository {
     fun getAllUserLoginInfoSingle(): Single<List<UserLoginEntity>>
 
     /**
-     * The return type is non-null, but no row for the id gives null. findUserLoginInfoById, on the
-     * same id, emits nothing then.
+     * Null when no row is stored for the id; findUserLoginInfoById, on the same id, emits nothing
+     * then.
      */
-    fun getUserLoginInfoByIdDirectly(id: Int): UserLoginEntity
+    fun getUserLoginInfoByIdDirectly(id: Int): UserLoginEntity?
 
     fun getAllUserLoginInfo(): Observable<List<UserLoginEntity>>
 

@@ -415,7 +415,7 @@ class LoginRepositoryImpl(
 
     override fun getAllUserLoginInfoSingle(): Single<List<UserLoginEntity>> = userLoginDao.getAllUserLoginInfoSingle()
 
-    override fun getUserLoginInfoByIdDirectly(id: Int): UserLoginEntity = userLoginDao.getUserLoginInfoByIdDirectly(id)
+    override fun getUserLoginInfoByIdDirectly(id: Int): UserLoginEntity? = userLoginDao.getUserLoginInfoByIdDirectly(id)
 
     override fun getAllUserLoginInfo(): Observable<List<UserLoginEntity>> = userLoginDao.getAllUserLoginInfo()
 

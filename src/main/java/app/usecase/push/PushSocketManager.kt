@@ -119,11 +119,15 @@ class PushSocketManager constructor(
                 override fun onClose(code: Int, reason: String?, remote: Boolean) {
                     println("${logTag}closed connection")
                     // A close after disconnect() consumes the flag once; any other close
-                    // reconnects on the UI thread.
+                    // reconnects on the UI thread, after a pause so that an unreachable server is
+                    // not retried in a tight loop, and only if this socket is still the current one.
                     if (manuallyClosed) {
                         manuallyClosed = false
                     } else {
-                        ThreadUtils.runOnUiThread { this@PushSocketManager.connect() }
+                        val closed = this
+                        ThreadUtils.runOnUiThreadDelayed({
+                            if (this@PushSocketManager.socket === closed) this@PushSocketManager.connect()
+                        }, RECONNECT_DELAY_MS)
                     }
                 }
 
@@ -165,7 +169,8 @@ class PushSocketManager constructor(
 
     /**
      * Sends C2S_Login with the cached sid once the socket is OPEN; otherwise retries every 300 ms
-     * with no limit. Handler() binds to the calling thread's Looper.
+     * while the socket stays the current one (a reconnect starts its own retries). Handler() binds
+     * to the calling thread's Looper.
      */
     fun sendLogin() {
         val readyState = socket?.readyState
@@ -194,8 +199,9 @@ class PushSocketManager constructor(
             // Skips the send if disconnect() has cleared the socket.
             socket?.send(root.toString())
         }else{
+            val current = socket
             Handler().postDelayed({
-                retryLogin()
+                if (socket === current) retryLogin()
             }, 300)
         }
     }
@@ -229,5 +235,9 @@ class PushSocketManager constructor(
      */
     fun stopPush2(request: PushStopRequest): Observable<Any> = userRepository.loadSessionInfo().flatMapObservable {
         pushRepo.stopPush(it.userId, it.sid, request)
+    }
+
+    companion object {
+        private const val RECONNECT_DELAY_MS = 3000L
     }
 }

@@ -7,14 +7,14 @@ import bbin.mobile.data.source.local.gameLabelInfo.ActivityLabelEntity
 import app.ui.home.category.card.CategoryViewHolder
 
 /**
- * Each setter marks every row up to the subclass's itemCount as changed, so bound rows rebind and
- * read all three current lists.
+ * Each setter makes the bound rows rebind and read all three current lists; a new
+ * defaultDataList, which sets the subclass's itemCount, rebuilds the rows.
  */
 abstract class DefaultDataAdapter : RecyclerView.Adapter<CategoryViewHolder>() {
     var defaultDataList: List<DefaultDataEntity> = listOf()
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
     var defaultDataImgList: List<DefaultDataImgEntity> = listOf()

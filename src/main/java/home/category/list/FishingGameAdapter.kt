@@ -16,7 +16,7 @@ class FishingGameAdapter(
     var gameList: List<ProductListEntity> = listOf()
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
     /**

@@ -23,12 +23,11 @@ class PayCheckAdapter : RecyclerView.Adapter<PayCheckAdapter.PayCheckViewHolder>
     }
 
     /**
-     * Rebinds the whole new range. No insert or remove events are sent.
+     * Rebinds the whole new list, which may be longer or shorter than the last one.
      */
     fun setPayChecks(payCheckList: List<PayCompanyGetAccountListResponse.Data>){
         payChecks = payCheckList
-        var notifyStartPosition = 0
-        notifyItemRangeChanged(notifyStartPosition, itemCount)
+        notifyDataSetChanged()
     }
 
     /**

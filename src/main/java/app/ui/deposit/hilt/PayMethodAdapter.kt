@@ -26,9 +26,9 @@ class PayMethodAdapter(private val payMethodViewModel: PayMethodViewModel) : Rec
     fun setPayMethodsAndSelection(methodList: List<PayCompanyDisplayResponse.PayMethod>, position: Int){
         payMethods = methodList
         selectedPosition = position
-        var notifyStartPosition = 0
-        // Rebinds every row so each checkbox reflects the new selection.
-        notifyItemRangeChanged(notifyStartPosition, itemCount)
+        // Rebinds every row of the new list (of any length), so each checkbox reflects the new
+        // selection.
+        notifyDataSetChanged()
     }
 
     class PayMethodViewHolder(val binding: ItemPayMethodBinding): RecyclerView.ViewHolder(binding.root){

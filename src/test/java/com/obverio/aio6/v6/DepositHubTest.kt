@@ -3,6 +3,7 @@ package com.obverio.aio6.v6
 import android.view.View
 import app.core.util.PaymentChannel2
 import app.ui.deposit.hilt.GoToPayFragment
+import app.ui.deposit.hilt.PayCheckAdapter
 import bbin.mobile.ui.fragment.deposit.DepositMainFragment
 import bbin.mobile.ui.fragment.deposit.PayCheckFragment
 import com.game6.`in`.r1.R
@@ -66,6 +67,11 @@ class DepositHubTest {
         AppRun.waitUntil { (AppRun.currentScreen(activity) as? PayCheckFragment)?.requireBinding()?.recyclerView?.childCount == 1 }
         val texts = AppRun.visibleTexts(activity)
         assertTrue(texts.containsAll(listOf("Harbour Bank", "Company Ltd", "Write your account")))
+        // A later list with no accounts empties the list.
+        val list = (AppRun.currentScreen(activity) as PayCheckFragment).requireBinding().recyclerView
+        (list.adapter as PayCheckAdapter).setPayChecks(emptyList())
+        AppRun.nextFrame(activity)
+        assertEquals(0, list.childCount)
     }
 
     @Test

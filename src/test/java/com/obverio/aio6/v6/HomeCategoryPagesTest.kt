@@ -10,11 +10,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.CategoryType
 import app.ui.home.HomeTabTag
+import app.ui.home.lobbylist.HomeCardListAdapter
 import app.ui.home.card.BigCardViewHolder
 import app.ui.home.card.MiddleCardViewHolder
 import app.ui.home.category.card.SmallCardViewHolder
 import bbin.mobile.data.source.local.defaultData.DefaultDataEntity
 import com.game6.`in`.r1.R
+import home.category.list.FishingGameAdapter
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -85,6 +87,10 @@ class HomeCategoryPagesTest {
             val video = page(activity, CategoryType.VIDEO)
             assertEquals(listOf(MiddleCardViewHolder::class, SmallCardViewHolder::class, SmallCardViewHolder::class), rows(video))
             assertEquals(listOf("Live casino", "Slots", "Live dealer", "Fish hunt", "Keno"), names(video))
+            // A later list with no kinds empties the page.
+            (video.adapter as HomeCardListAdapter).defaultDataList = emptyList()
+            AppRun.nextFrame(activity)
+            assertEquals(0, video.childCount)
 
             val lottery = page(activity, CategoryType.LOTTERY)
             assertEquals(listOf(MiddleCardViewHolder::class, MiddleCardViewHolder::class, SmallCardViewHolder::class), rows(lottery))
@@ -105,6 +111,13 @@ class HomeCategoryPagesTest {
 
             val fishing = page(activity, CategoryType.FISHING)
             assertEquals(listOf("Ocean King", "Fish Master"), AppRun.visibleTexts(fishing))
+            // A later list with no games empties the grid.
+            val games = (fishing.adapter as FishingGameAdapter).gameList
+            (fishing.adapter as FishingGameAdapter).gameList = emptyList()
+            AppRun.nextFrame(activity)
+            assertEquals(0, fishing.childCount)
+            (fishing.adapter as FishingGameAdapter).gameList = games
+            AppRun.nextFrame(activity)
             // Home's pager has come to rest on the page.
             var bounds: android.graphics.Rect? = null
             AppRun.waitUntil { AppRun.nextFrame(activity); AppRun.windowBounds(fishing).let { r -> (r == bounds).also { bounds = r } } }

@@ -7,9 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
+import app.game.result.TableDataStore
 import app.pomelo.manager.PomeloManager
+import app.zenlarel.RouletteBall
 import brinevo.mvvm.game.bet_sedie.BetView
 import com.rd7.xbb_game.R
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,6 +29,7 @@ import java.time.Duration
 /**
  * The blockchain baccarat board: its card view follows the table's round, its question button
  * opens the sheet that tells how a card is checked, and its watch-shoe button the shoe's dealt cards.
+ * A blockchain table's round history (with seeds) also takes the live rounds after an empty results batch.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,6 +64,14 @@ class LiveBlockchainBoardTest {
         XBBActivity.sharedView!!.findViewById<View>(R.id.questionButton).performClick()
         AppRun.waitUntil { AppRun.nextFrame(screen); AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule_title)) != null }
         assertNotNull(AppRun.dialogWith(screen.getString(R.string.bc_zenlarel_rule)))
+    }
+
+    // A results batch with no rounds, then the live record of round 3: the history holds that record.
+    @Test
+    fun aLiveRoundAfterAnEmptyResultsBatchStartsTheHistory() {
+        val store = TableDataStore().apply { headEnabled = true; setRouletteResults(JSONArray()) }
+        store.addRouletteResult(JSONObject(mapOf("c" to 7, "i" to 3)))
+        assertEquals(listOf(RouletteBall(7, 3)), store.roulettePlayHistory.value)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chips.settings.CustomChipDialog
 import android.widget.TextView
+import app.game.base.TableState
 import app.game.base.UIState_game
 import app.game.result.GameUseCase
 import app.pomelo.manager.PomeloManager
@@ -21,9 +22,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The table screen's chip and limit settings. */
@@ -115,6 +119,31 @@ class LiveChipsTest {
         AppRun.waitUntil { AppRun.nextFrame(screen); "300" in texts() }
         assertTrue(texts().toString(), texts().containsAll(listOf("50", "100", "500")) && "20" !in texts())
         screen.finish()
+    }
+
+    // A rotation rebuilds the table screen with the custom chip's amount dialog open: the dialog comes back and
+    // still sets the chip it was opened for.
+    @Test
+    fun theCustomChipDialogComesBackAfterARotation() {
+        val screen = openTable("livechips4")
+        screen.findViewById<View>(R.id.btn_setting).performClick()
+        AppRun.nextFrame(screen)
+        val list = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog")!!.requireView()
+            .findViewById<RecyclerView>(R.id.chipList)
+        AppRun.waitUntil { AppRun.nextFrame(screen); list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.chipBtn).performClick()
+        AppRun.nextFrame(screen)
+
+        val controller = ReflectionHelpers.getField<ActivityController<XBBActivity>>(shadowOf(screen), "controller")
+        controller.recreate()
+        val dialog = controller.get().supportFragmentManager.fragments.filterIsInstance<CustomChipDialog>().single()
+        val amounts = mutableListOf<Pair<String, Long>>()
+        val watch = TableState.instance.betSubject.subscribe { amounts.add(it) }
+        dialog.requireView().findViewById<EditText>(R.id.et_custom_chip_amount).setText("300")
+        dialog.requireView().findViewById<View>(R.id.iv_check).performClick()
+        watch.dispose()
+        assertEquals(listOf("custom1" to 300L, "" to -1L), amounts)
+        controller.get().finish()
     }
 
     companion object {

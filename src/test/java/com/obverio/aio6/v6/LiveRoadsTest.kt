@@ -5,14 +5,17 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import app.game.result.GameUseCase
+import app.game.result.RoadMapViewModel
 import app.pomelo.manager.PomeloManager
 import app.roadmap2.RoadMapRenderer
 import app.roadmap2.RoadType
 import app.roadmap2.SedieRoadmapRenderer
 import app.roadmap2.RoadmapViewModel
+import app.zenlarel.TableType
 import bbin.mobile.xbb.application.mvvm.commom.roadmap_roulette.GameRoadMapViewRoulette
 import bbin.mobile.xbb.application.mvvm.views.roadmap.GameRoadMapRouletteBigView
 import bbin.mobile.MyHiltApplication
+import org.json.JSONArray
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -62,6 +65,18 @@ class LiveRoadsTest {
         assertTrue(if (banker) Color.red(pixel) > 150 && Color.blue(pixel) < 100 else Color.blue(pixel) > 150 && Color.red(pixel) < 100)
         // The big road's first piece (a ring) sits right of the marker road, in the cell at x 260.
         assertTrue((260 until 280).any { px -> (0 until 20).any { py -> bitmap.getPixel(px, py).let { Color.red(it) > 150 || Color.blue(it) > 150 } } })
+    }
+
+    // The small road looks two columns back and the cockroach road three: banker, player, banker twice, player (with
+    // the two rounds the roads foretell) give the small road blue, blue, blue, red; the cockroach road only foretells,
+    // red and blue in one cell.
+    @Test
+    fun theSmallRoadLooksTwoColumnsBackAndTheCockroachRoadThree() {
+        val roads = RoadMapViewModel().apply { publishRows(JSONArray(listOf("bn1", "pn1", "bn1", "bn1", "pn1")), TableType.Zenlarel) }
+        fun colours(road: ArrayList<ArrayList<String>>) = road.flatten().flatMap { it.split("_") }.filter { it == "red" || it == "blue" }
+        // The board draws the third road as the small road and the second as the cockroach road.
+        assertEquals(listOf("blue", "blue", "blue", "red"), colours(roads.bigRoadThirdSubject.value!!))
+        assertEquals(listOf("red", "blue"), colours(roads.bigRoadSecondSubject.value!!))
     }
 
     // The roulette road keeps its true columns of six: 13 results in room for two columns show results 7 to 12 in the

@@ -21,7 +21,7 @@ interface ProductListDao {
      * Blocking read of the first product of this domain with the given gameType; null when none.
      */
     @Query("SELECT * FROM ProductListEntity WHERE domainCode = :domainCode AND gameType = :gameType")
-    fun getOrderByProductList(domainCode: String, gameType: String): ProductListEntity
+    fun getOrderByProductList(domainCode: String, gameType: String): ProductListEntity?
 
     /**
      * Removes one product type of one domain; blocking call.

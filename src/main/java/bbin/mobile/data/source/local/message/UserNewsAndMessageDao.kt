@@ -38,10 +38,10 @@ interface UserNewsAndMessageDao {
     fun deleteNewsAllByHistory()
 
     /**
-     * createTime is the primary key, so at most one row matches; blocking call.
+     * createTime is the primary key, so at most one row matches (null when none); blocking call.
      */
     @Query("SELECT * FROM user_news_entity WHERE createTime is :createTime")
-    fun getNewsByCreateTimeDirectly(createTime : String): UserNewsEntity
+    fun getNewsByCreateTimeDirectly(createTime : String): UserNewsEntity?
     @Query("SELECT * FROM user_news_entity WHERE createTime is :createTime")
     fun getNewsByCreateTime(createTime : String): LiveData<UserNewsEntity>
 }
