@@ -65,6 +65,14 @@ class LiveChipsTest {
         }
     }
 
+    /** The chip list of the chip settings sheet that the side menu's setting button opens. */
+    private fun chipSettings(screen: XBBActivity): RecyclerView {
+        screen.findViewById<View>(R.id.btn_setting).performClick()
+        AppRun.nextFrame(screen)
+        return screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog")!!.requireView()
+            .findViewById(R.id.chipList)
+    }
+
     @Test
     fun theLimitSheetListsTheTablesPlaysInOrderWithoutTheOptionalBigAndSmall() {
         val screen = openTable("livechips1")
@@ -83,10 +91,7 @@ class LiveChipsTest {
     @Test
     fun theLimitSuggestsChipsAndACustomChipTakesOnlyAnAmountWithinTheLimit() {
         val screen = openTable("livechips2")
-        screen.findViewById<View>(R.id.btn_setting).performClick()
-        AppRun.nextFrame(screen)
-        val list = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog")!!.requireView()
-            .findViewById<RecyclerView>(R.id.chipList)
+        val list = chipSettings(screen)
         // Rows in catalog order: min, max, custom1, custom2, 1, 5, 10, 20, 50, 100, 500 ...
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         fun picked(i: Int) = row(i).findViewById<View>(R.id.okImg).visibility == View.VISIBLE
@@ -126,10 +131,7 @@ class LiveChipsTest {
     @Test
     fun theCustomChipDialogComesBackAfterARotation() {
         val screen = openTable("livechips4")
-        screen.findViewById<View>(R.id.btn_setting).performClick()
-        AppRun.nextFrame(screen)
-        val list = screen.supportFragmentManager.findFragmentByTag("XbbSettingSystemBottomSheetDialog")!!.requireView()
-            .findViewById<RecyclerView>(R.id.chipList)
+        val list = chipSettings(screen)
         AppRun.waitUntil { AppRun.nextFrame(screen); list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.chipBtn).performClick()
         AppRun.nextFrame(screen)
